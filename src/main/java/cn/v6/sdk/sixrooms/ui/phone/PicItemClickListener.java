@@ -1,0 +1,40 @@
+package cn.v6.sdk.sixrooms.ui.phone;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import cn.v6.sixrooms.ResIds;
+
+class PicItemClickListener implements AdapterView.OnItemClickListener {
+	final MBlogPicActivity activity;
+
+	PicItemClickListener(MBlogPicActivity picActivity) {
+		this.activity = picActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+
+		activity.resetPagerAdapter();
+
+		// The popup is built once and then reused. -1 by -1 is MATCH_PARENT, so it covers the
+		// whole screen.
+		if (activity.popupWindow == null) {
+			activity.popupWindow = new PopupWindow(activity.popupView, -1,
+					-1);
+			activity.popupWindow.setBackgroundDrawable(new ColorDrawable(
+					0x00000000));
+			activity.popupWindow.setAnimationStyle(ResIds.picsPopupAnima);
+		}
+		activity.pager.setCurrentItem(position);
+		activity.currentPic = activity.picList.get(position);
+		// The counter is 1-based, so position 0 shows "1/total".
+		activity.totalView.setText(new StringBuilder().append(position + 1)
+				.append("/").append(activity.total).toString());
+		// 17 is Gravity.CENTER, so the popup is centred over the list.
+		activity.popupWindow.showAtLocation(parent, 17, 0, 0);
+	}
+}

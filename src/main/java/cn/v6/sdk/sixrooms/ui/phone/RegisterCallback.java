@@ -1,0 +1,31 @@
+package cn.v6.sdk.sixrooms.ui.phone;
+
+import cn.v6.sixrooms.engine.PictureUploadCallback;
+
+class RegisterCallback implements PictureUploadCallback {
+    final RegisterFragment fragment;
+
+    RegisterCallback(RegisterFragment registerFragment) {
+        this.fragment = registerFragment;
+    }
+
+    public void onError(int statusCode, String message) {
+        // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
+        this.fragment.inputMethodManager.hideSoftInputFromWindow(this.fragment.getActivity().getCurrentFocus().getWindowToken(), 2);
+        this.fragment.handleError(statusCode, message);
+    }
+
+    public void onCount(int statusCode) {
+        // Reset so the next focus on the username runs the check again.
+        this.fragment.usernameChecked = false;
+        this.fragment.userManagerActivity.dismissLoadingDialog();
+        this.fragment.userManagerActivity.showRequestError(statusCode);
+    }
+
+    public void onSuccess(Boolean result) {
+        // Registration proceeds only when result is false and registerPending was set.
+        if (!result && this.fragment.registerPending) {
+            this.fragment.registerEngine.register();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package cn.v6.sdk.sixrooms.ui.phone;
+
+import android.view.animation.Animation;
+
+import cn.v6.sixrooms.DrawableIds;
+import cn.v6.sixrooms.StringIds;
+
+class RoomFollowAnimationListener implements Animation.AnimationListener {
+    final RoomActivity activity;
+
+    RoomFollowAnimationListener(RoomActivity roomActivity) {
+        this.activity = roomActivity;
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    /**
+     * The label and top drawable follow isFollowed as read when the animation ends, not when it
+     * started.
+     */
+    public void onAnimationEnd(Animation animation) {
+        if (this.activity.isFollowed) {
+            this.activity.followView.setText(this.activity.getResources().getString(StringIds.followed));
+            this.activity.followView.setCompoundDrawablesWithIntrinsicBounds(null, this.activity.getResources().getDrawable(DrawableIds.rooms_third_followed), null, null);
+            return;
+        }
+        this.activity.followView.setText(this.activity.getResources().getString(StringIds.add_follow));
+        this.activity.followView.setCompoundDrawablesWithIntrinsicBounds(null, this.activity.getResources().getDrawable(DrawableIds.rooms_third_add_follow), null, null);
+    }
+}

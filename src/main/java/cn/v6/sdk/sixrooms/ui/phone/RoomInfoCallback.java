@@ -1,0 +1,56 @@
+package cn.v6.sdk.sixrooms.ui.phone;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import cn.v6.sixrooms.bean.WrapRoomInfo;
+import cn.v6.sixrooms.engine.RoomInfoEngineCallback;
+
+class RoomInfoCallback implements RoomInfoEngineCallback {
+    final RoomActivity activity;
+
+    RoomInfoCallback(RoomActivity roomActivity) {
+        this.activity = roomActivity;
+    }
+
+    public void onPlayInfo(String play, String title) {
+        // Empty play means no live stream: hide the player, show the no-live view and skip the
+        // title.
+        if (TextUtils.isEmpty(play)) {
+            this.activity.playStopped = true;
+            this.activity.playerView.setVisibility(8);
+            this.activity.noLiveView.setVisibility(0);
+            return;
+        } else if (this.activity.isFinishing()) {
+            this.activity.playStopped = true;
+            return;
+        } else {
+            this.activity.playStopped = false;
+            // Options follow the stream address after a space, as key=value pairs: live=1, swfUrl
+            // and pageUrl.
+            this.activity.playUrl = new StringBuilder(String.valueOf(play)).append(" live=1 swfUrl=http://video.example pageUrl=http://video.example").toString();
+            this.activity.resumePlayer();
+        }
+        // The title is sent as message 23, only when playback starts.
+        if (!TextUtils.isEmpty(title)) {
+            Message msg = new Message();
+            msg.obj = title;
+            msg.what = 23;
+            this.activity.handler.sendMessage(msg);
+        }
+    }
+
+    public void onError(int statusCode) {
+    }
+
+    public void onRoomInfo(WrapRoomInfo wrapRoomInfo) {
+        this.activity.applyRoomInfo(wrapRoomInfo);
+    }
+
+    public void onUserSafe(String isUserSafe) {
+        // If chatManager does not exist yet, the user-safe flag is dropped.
+        if (this.activity.chatManager != null) {
+            this.activity.chatManager.setIsUserSafe(isUserSafe);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package cn.v6.sixrooms.engine;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.v6.sixrooms.utils.Logger2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 关注状态检查结果处理
+ * 
+ */
+class FollowStatusHandler extends Handler {
+	final FollowCheckRequest owner;
+
+	FollowStatusHandler(FollowCheckRequest owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// 结果
+		String result = msg.getData().getString("result");
+		// Logs under the same tag as IsFollowHandler, so entries from the two handlers look alike.
+		Logger2.info("IsFollowEngine", "result_IsFollowEngine==" + result);
+		if ("fail".equals(result)) {
+			owner.callback.onError(1006);
+		} else {
+			try {
+				JSONObject jsonObj = new JSONObject(result);
+				String flag = jsonObj.getString("flag");
+				String content = jsonObj.getString("content");
+				if ("001".equals(flag)) {
+					// Only "0" and "1" are mapped; any other content with flag "001" triggers no
+					// callback.
+					if ("0".equals(content)) {
+						owner.callback.onResult(false);
+					} else if ("1".equals(content)) {
+						owner.callback.onResult(true);
+
+					}
+				} else {
+					owner.callback.onFailure(flag, content);
+				}
+			} catch (JSONException e) {
+				owner.callback.onError(1007);
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,452 @@
+package cn.v6.sixrooms.socket;
+
+import android.text.TextUtils;
+
+import cn.v6.sdk.sixrooms.ui.phone.RoomActivity;
+import cn.v6.sixrooms.engine.GiftConfigLoader;
+import cn.v6.sixrooms.bean.AuthKeyBean;
+import cn.v6.sixrooms.bean.BadgeBean;
+import cn.v6.sixrooms.bean.BroadcastBean;
+import cn.v6.sixrooms.bean.ChatPermissionBean;
+import cn.v6.sixrooms.bean.ErrorBean;
+import cn.v6.sixrooms.bean.FansListTmBean;
+import cn.v6.sixrooms.bean.GiftBean;
+import cn.v6.sixrooms.bean.GiftItemBean;
+import cn.v6.sixrooms.bean.LiveStateBean;
+import cn.v6.sixrooms.bean.NoticeTmBean;
+import cn.v6.sixrooms.bean.PrivateChatBean;
+import cn.v6.sixrooms.bean.PublicChatBean;
+import cn.v6.sixrooms.bean.RedEnvelopeBean;
+import cn.v6.sixrooms.bean.RoommsgBean;
+import cn.v6.sixrooms.bean.SongLiveListBean;
+import cn.v6.sixrooms.bean.SubRedBean;
+import cn.v6.sixrooms.bean.UserListTmBean;
+import cn.v6.sixrooms.bean.WelcomeBean;
+import cn.v6.sixrooms.bean.WrapUserInfo;
+import cn.v6.sixrooms.utils.LoginUtils;
+
+import java.util.List;
+
+/**
+ * Bridges the chat socket and RoomActivity. The send methods build a protocol string with
+ * MessageCrypto and send it on the socket client's current connection. The on methods turn
+ * incoming beans into RoommsgBean entries for the room's chat view. An interrupted send is only
+ * printed, so that message is not sent and the caller is not told.
+ */
+public class SongMenuCallback implements ChatMessageListener {
+	private static final String TAG = SongMenuCallback.class.getSimpleName();
+	
+	private ChatSocketClient socketClient;
+	
+	private RoomActivity roomActivity;
+	
+	private final String sendPrefix = "送";
+	private final String redPacketSuffix = "个红包";
+	
+	private GiftConfigLoader giftConfigLoader;
+	
+	public SongMenuCallback(RoomActivity roomActivity, String uid, String email, String session) {
+		this.roomActivity = roomActivity;
+		
+		socketClient = new ChatSocketClient(uid, email, session, "CHAT_SOCKET");
+		// 初始化完socketClient之后，就开始请求地址
+		socketClient.requestAddress();
+		// 控制callback
+		socketClient.setListener(this);
+	}
+	
+	/**
+	 * Sends nothing while getConnection returns null. The socket client's auth key goes into the
+	 * message.
+	 */
+	public void sendTextMessage(String content, String roomid) {
+		try {
+			TcpConnection connection = socketClient.getConnection();
+			if (connection != null) {
+				String proto = MessageCrypto.buildTextMessage(content, roomid, socketClient.getAuthKey());
+				connection.send(proto);
+			}
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void sendChat(String content, String to, String toid, String torid, String operation) {
+		try {
+			TcpConnection connection = socketClient.getConnection();
+			String proto = MessageCrypto.buildChat(content, to, socketClient.getAuthKey(), toid, torid, operation);
+			connection.send(proto);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Takes the same arguments as sendChat; only the builder differs.
+	 */
+	public void sendChatWithFlag(String content, String to, String toid, String torid, String operation) {
+		try {
+			TcpConnection connection = socketClient.getConnection();
+			String proto = MessageCrypto.buildChatWithFlag(content, to, socketClient.getAuthKey(), toid, torid, operation);
+			connection.send(proto);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void sendNumberMessage(String uid, int value) {
+		try {
+			TcpConnection connection = socketClient.getConnection();
+			String proto = MessageCrypto.buildNumberMessage(uid, value);
+			connection.send(proto);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Two keys go out: the socket client's own auth key and the caller's authkey argument. page
+	 * and rows are passed straight to the builder.
+	 */
+	public void sendCountedMessage(String uid, String roomid, String authkey, int page, int rows) {
+		try {
+			TcpConnection connection = socketClient.getConnection();
+			String proto = MessageCrypto.buildCountedMessage(uid, socketClient.getAuthKey(), roomid, authkey, page, rows);
+			connection.send(proto);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void sendCountedMessageWithFlag(String uid, String roomid, String authkey, int page, int rows) {
+		try {
+			TcpConnection connection = socketClient.getConnection();
+			String proto = MessageCrypto.buildCountedMessageWithFlag(uid, socketClient.getAuthKey(), roomid, authkey, page, rows);
+			connection.send(proto);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void disconnect() {
+		socketClient.disconnect();
+	}
+
+	@Override
+	public void onPublicChat(PublicChatBean bean) {
+		RoommsgBean roommsgBean = new RoommsgBean();
+		
+		// Public chat content has HTML tags stripped; private chat content is passed on unchanged.
+		roommsgBean.setContent(LoginUtils.stripHtmlTags(bean.getContent()));
+		roommsgBean.setFid(bean.getFid());
+		roommsgBean.setFrid(bean.getFrid());
+		roommsgBean.setFrom(bean.getFrom());
+		roommsgBean.setTm(bean.getTm());
+		roommsgBean.setTo(bean.getTo());
+		roommsgBean.setToid(bean.getToid());
+		roommsgBean.setTorid(bean.getTorid());
+		roommsgBean.setTypeID(bean.getTypeId() + "");
+		roommsgBean.setPriv(bean.getPriv());
+		roommsgBean.setProp(bean.getProp());
+		roomActivity.addChatMessage(roommsgBean, false);
+	}
+
+	@Override
+	public void onPrivateChat(PrivateChatBean bean) {
+		RoommsgBean roommsgBean = new RoommsgBean();
+		
+		roommsgBean.setContent(bean.getContent());
+		roommsgBean.setFid(bean.getFid());
+		roommsgBean.setFrid(bean.getFrid());
+		roommsgBean.setFrom(bean.getFrom());
+		roommsgBean.setTm(bean.getTm());
+		// Private chat beans use other field names: tname becomes to, trid becomes torid, and to
+		// becomes toid.
+		roommsgBean.setTo(bean.getTname());
+		roommsgBean.setTypeID(bean.getTypeId() + "");
+		roommsgBean.setTorid(bean.getTrid());
+		roommsgBean.setToid(bean.getTo());
+		roommsgBean.setChatMode("0");
+		roomActivity.addPrivateChatMessage(roommsgBean);
+	}
+
+	@Override
+	public void onRoomRefresh() {
+		roomActivity.refreshRoom();
+	}
+
+	public void sendHeartbeat() {
+		try {
+			TcpConnection connection = socketClient.getConnection();
+			String proto = MessageCrypto.buildHeartbeat();
+			connection.send(proto);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onWelcome(WelcomeBean bean) {
+		RoommsgBean roommsgBean = new RoommsgBean();
+		// Driver values 1 to 4 add a device suffix to the text; any other value adds nothing.
+		int driver = bean.getDriver();
+		String dri = "";
+
+		if (1 == driver) {
+			dri = "(来自iPad)";
+		} else if (2 == driver) {
+			dri = "(来自iPhone)";
+		} else if (3 == driver) {
+			dri = "(来自Android)";
+		} else if (4 == driver) {
+			dri = "(来自Android Pad)";
+		}
+
+		// Appending "" turns a null message into the text "null" before the tags are stripped.
+		String msgTxt = bean.getMsg()+"";
+		msgTxt = LoginUtils.stripHtmlTags(msgTxt);
+		
+		roommsgBean.setContent(msgTxt + dri);
+		roommsgBean.setFrom(bean.getAlias());
+		roommsgBean.setTm(bean.getTm());
+		roommsgBean.setTypeID(bean.getTypeId()+"");
+		BadgeBean badgeBean = new BadgeBean();
+		String pngcar = bean.getPngcar();
+		// Only non-null fields are copied, so BadgeBean keeps its own values for the rest.
+		if (pngcar != null) {
+			badgeBean.setPngcar(pngcar);
+		}
+		String priv = bean.getPriv();
+		if (priv != null) {
+			badgeBean.setPriv(priv);
+		}
+		String roomid = bean.getRid();
+		if (roomid != null) {
+			badgeBean.setRid(roomid);
+		}
+		roommsgBean.setBadgeBean(badgeBean);
+		roomActivity.addChatMessage(roommsgBean, false);
+	}
+
+	@Override
+	public void onRedEnvelope(RedEnvelopeBean bean) {
+		// A null bean or an empty list adds nothing. Each entry becomes its own chat line; num 3
+		// gives "送3个红包". Unlike the other messages, these lines are added with true.
+		if (bean != null) {
+			List<SubRedBean> redList = bean.getRedList();
+			if (!LoginUtils.isListEmpty(redList)) {
+				for (int i = 0, len = redList.size(); i < len; i++) {
+					SubRedBean subRedBean = redList.get(i);
+					RoommsgBean roommsgBean = new RoommsgBean();
+					
+					roommsgBean.setContent(sendPrefix + subRedBean.getNum() + redPacketSuffix);
+					roommsgBean.setFid(subRedBean.getFid());
+					roommsgBean.setFrid(subRedBean.getFrid());
+					roommsgBean.setFrom(subRedBean.getFrom());
+					roommsgBean.setTm(subRedBean.getTm());
+					roommsgBean.setTo("");
+					roommsgBean.setTorid("");
+					roommsgBean.setTypeID("-1");
+					roomActivity.addChatMessage(roommsgBean, true);
+				}
+			}
+			
+		}
+	}
+
+	@Override
+	public void onGift(GiftBean bean) {
+		// Created on the first gift and reused for every later one.
+		if (giftConfigLoader == null) {
+			giftConfigLoader = new GiftConfigLoader(roomActivity);
+		}
+		
+		final String id = bean.getItem() + "";
+		// A gift whose id is not in the config is dropped: no animation and no chat line. The
+		// returned bean is filled in place with this gift's fields.
+		final GiftItemBean giftItemBean = giftConfigLoader.findGiftById(id);
+		if (giftItemBean != null) {
+			giftItemBean.setFid(bean.getFid());
+			giftItemBean.setFrid(bean.getFrid());
+			giftItemBean.setFrom(bean.getFrom());
+			giftItemBean.setItem(bean.getItem());
+			giftItemBean.setMsg(bean.getMsg());
+			giftItemBean.setNum(bean.getNum());
+			giftItemBean.setTid(bean.getTid());
+			giftItemBean.setTo(bean.getTo());
+			giftItemBean.setTrid(bean.getTrid());
+			
+			// 不是公聊礼物
+			if (bean.getFrid() != 0) {
+				roomActivity.showGift(giftItemBean);
+			}
+			
+			// 添加到聊天界面
+			RoommsgBean roommsgBean = new RoommsgBean();
+			// A gift named X with num 5 gives "*X，共5个".
+			roommsgBean.setContent("*" + giftItemBean.getName() + "，共" + giftItemBean.getNum() + "个");
+			
+			roommsgBean.setFid(bean.getFid()+"");
+			// frid为0表示公聊礼物
+			if (bean.getFrid() == 0) {
+				roommsgBean.setFrid("0");
+				roommsgBean.setFrom(bean.getTo());
+				roommsgBean.setTo(bean.getFrom());
+				roommsgBean.setTorid("0");
+			}else {
+				roommsgBean.setFrid(bean.getFrid()+"");
+				roommsgBean.setFrom(bean.getFrom());
+				roommsgBean.setTo(bean.getTo());
+				roommsgBean.setTorid(bean.getTrid()+"");
+			}
+			
+			roommsgBean.setTm(bean.getTm());
+			roommsgBean.setTypeID(bean.getTypeId()+"");
+			roommsgBean.setGiftItemBean(giftItemBean);
+			roomActivity.addChatMessage(roommsgBean, false);
+		}
+	}
+
+	@Override
+	public void onBroadcast(BroadcastBean bean) {
+		RoommsgBean roommsgBean = new RoommsgBean();
+		roommsgBean.setContent(bean.getContent());
+		roommsgBean.setTypeID("-2");
+		roommsgBean.setTm(bean.getTm());
+		roomActivity.addChatMessage(roommsgBean, false);
+	}
+
+	@Override
+	public void onAuthKey(AuthKeyBean bean) {
+		if (bean != null) {
+			// Auth key beans with an empty or null priv are ignored.
+			if (!TextUtils.isEmpty(bean.getPriv())) {
+				roomActivity.handleAuthKey(bean);
+			}
+		}
+	}
+
+	@Override
+	public void onError(ErrorBean bean) {
+		roomActivity.handleError(bean);
+	}
+
+	@Override
+	public void onLiveState(LiveStateBean bean) {
+		roomActivity.handleLiveState(bean);
+	}
+
+	@Override
+	public void onUserList(UserListTmBean bean) {
+		String time = bean.getTm() + "";
+		roomActivity.updateUserListTime(time);
+	}
+
+	@Override
+	public void onUserInfo(WrapUserInfo u) {
+		if (u != null) {
+			roomActivity.handleUserInfo(u);
+		}
+	}
+	
+    public String getTimeText() {
+    	// Gives an empty string when there is no socket client; otherwise the client's time as
+    	// text.
+    	return socketClient != null ? (socketClient.getTime() + "") : "";
+    }
+
+	@Override
+	public void onFansList(FansListTmBean bean) {
+		roomActivity.updateFansListTime(bean.getTm());
+	}
+
+	@Override
+	public void onNotice(NoticeTmBean bean) {
+		if (bean != null) {
+			roomActivity.handleNotice(bean);
+		}
+	}
+
+	@Override
+	public void onChatPermission(ChatPermissionBean bean) {
+		if (bean != null) {
+			roomActivity.handleChatPermission(bean);
+		}
+	}
+
+	public void sendSongRequest(String uid, String sname) {
+		try {
+			TcpConnection connection = socketClient.getConnection();
+			String proto = MessageCrypto.buildSongRequest(uid, sname);
+			connection.send(proto);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void sendSongCancel(String uid, String sid) {
+		try {
+			TcpConnection connection = socketClient.getConnection();
+			String proto = MessageCrypto.buildSongCancel(uid, sid);
+			connection.send(proto);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void sendSongDelete(String uid, String sid) {
+		try {
+			TcpConnection connection = socketClient.getConnection();
+			String proto = MessageCrypto.buildSongDelete(uid, sid);
+			connection.send(proto);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onSongLiveList(SongLiveListBean bean) {
+		// Only the type "song_showlivelist" shows the list. Any other type, null included, updates
+		// the list already shown.
+		if ("song_showlivelist".equals(bean.getType())) {
+			roomActivity.showSongLiveList(bean.getLiveList());
+		} else {
+			roomActivity.updateSongList(bean.getLiveList());
+		}
+	}
+
+	public void sendSongShowList(String uid) {
+		try {
+			TcpConnection connection = socketClient.getConnection();
+			if (connection != null) {
+				String proto = MessageCrypto.buildSongShowList(1, uid);
+				connection.send(proto);
+			}
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void sendSongHideList(String uid) {
+		try {
+			TcpConnection connection = socketClient.getConnection();
+			if (connection != null) {
+				String proto = MessageCrypto.buildSongHideList(1, uid);
+				connection.send(proto);
+			}
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void sendSongOrder(String uid, String roomId, String sid, String sname) {
+		try {
+			TcpConnection connection = socketClient.getConnection();
+			String proto = MessageCrypto.buildSongOrder(uid, roomId, sid, sname);
+			connection.send(proto);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,62 @@
+package com.l99.base;
+
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.view.View;
+
+import com.l99.bed.R;
+import com.l99.widget.HeaderBackTopView;
+
+/**
+ * 可以用来直接将Activity的内容作为一个fragment展示
+ */
+
+public abstract class CSBaseActWrapFragment extends CSBaseAct {
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initView() {
+        Class fragment = getFragmentClass();
+        String tag = this.getClass().getSimpleName();
+        Fragment f = mFragmentManager.findFragmentByTag(tag);
+        FragmentTransaction ft = mFragmentManager.beginTransaction();
+        if (f == null) {
+            try {
+                f = (Fragment) fragment.newInstance();
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+            ft.add(R.id.id_content, f, tag);
+        } else {
+            ft.show(f);
+        }
+        ft.commitAllowingStateLoss();
+    }
+
+    /**
+     * 设定加载fragment
+     * @return fragment
+     */
+    protected abstract Class getFragmentClass();
+
+    @Override
+    protected void initHeader(HeaderBackTopView headerView) {
+        headerView.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.act_simple_base;
+    }
+}

@@ -1,0 +1,279 @@
+package com.l99.base;
+
+import android.annotation.TargetApi;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Build;
+import android.util.Base64;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.RelativeLayout;
+
+import com.l99.DoveboxApp;
+import com.l99.api.ApiCallback;
+import com.l99.api.NyxApiClient;
+import com.l99.bed.R;
+import com.l99.bedutils.AppUtils;
+import com.l99.bedutils.text.CommonUtils;
+import com.l99.crypto.AesEncryptor;
+import com.l99.dovebox.common.data.dao.UserFull;
+import com.l99.dovebox.common.dialog.DialogUtil;
+import com.l99.nav.Navigator;
+import com.l99.nav.PrefsHelper;
+import com.l99.nyx.data.NYXResponse;
+import com.l99.nyx.navigation.AppConstants;
+import com.l99.ui.login.Login;
+
+import java.util.Date;
+
+import retrofit2.Call;
+
+public abstract class CSBaseWebViewAct extends BaseAct {
+
+	public WebView webView;
+	protected RelativeLayout container;
+	Dialog loadingDialog;
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		webView.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		webView.onPause();
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (CommonUtils.isRepeatedTouch()) {
+			return true;
+		}
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (webView.canGoBack()) {
+				webView.goBack();
+			} else {
+				if (PrefsHelper.getString(AppConstants.WhereToWebview, "").equals("from_welcome")) {// 从欢迎页到webview页
+					finish();
+					Navigator.startActivity(this, Login.class, R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+					PrefsHelper.putString(AppConstants.WhereToWebview, "");
+					PrefsHelper.commit();
+				} else {
+					finish();
+					overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+				}
+			}
+		}
+		return true;
+	}
+
+	protected abstract void setupWebView(WebView webView);
+
+	protected abstract RelativeLayout getContainer();
+
+	@Override
+	@TargetApi(11)
+	protected View getContainerView() {
+
+		container = getContainer();
+		if (container == null) {
+			container = (RelativeLayout) getLayoutInflater().inflate(R.layout.base_webview_layout, null);
+		}
+
+		webView = (WebView) container.findViewById(R.id.base_webview);
+		loadingDialog = DialogUtil.createLoadingDialog(this);
+
+		WebSettings settings = webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setLoadWithOverviewMode(true);
+		settings.setUseWideViewPort(false);
+		settings.setSupportZoom(true);
+		settings.setAllowFileAccess(true);
+		settings.setDomStorageEnabled(true);
+		settings.setDatabaseEnabled(true);
+		settings.setPluginState(WebSettings.PluginState.ON);
+		settings.setJavaScriptCanOpenWindowsAutomatically(true);
+
+		settings.setDatabasePath(getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
+		settings.setAppCacheEnabled(true);
+		settings.setAppCachePath(getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
+		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
+		{ settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); }
+		 	
+
+		String ua = "Mozilla/5.0 (Linux; Android 4.4; Nexus 5 Build/_BuildID_) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/30.0.0.0 Mobile Safari/537.36";
+
+		webView.getSettings().setUserAgentString(ua);
+
+		if (Build.VERSION.SDK_INT > 11) {
+			webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+		}
+		webView.requestFocus();
+		webView.clearCache(true);
+		webView.addJavascriptInterface(new JsBridge(this), "native");
+		webView.addJavascriptInterface(new JsBridge(this), "obj");
+		webView.setWebChromeClient(new WebChromeClient());
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				boolean didHandle = false;
+				/*
+				 * 检查是否是APK的下载地址
+				 */
+				if (url.contains(".apk")) {
+					Uri uri = Uri.parse(url);
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+					startActivity(intent);
+					didHandle = true;
+				} else {
+					webView.loadUrl(url);
+				}
+				return didHandle;
+			}
+			
+			@Override
+			public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+				handler.cancel();
+			}
+			
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				if (!CSBaseWebViewAct.this.isFinishing() && loadingDialog != null) {
+					loadingDialog.show();
+				}
+			}
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				if (!CSBaseWebViewAct.this.isFinishing() && loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
+			}
+			
+			@Override
+			public void onLoadResource(WebView view, String url) {
+				super.onLoadResource(view, url);
+			}
+
+		});
+
+		setupWebView(webView);
+
+		return container;
+	}
+
+	protected String buildBasicAuth() {
+		AesEncryptor encryptor = new AesEncryptor("");
+		UserFull user = DoveboxApp.getInstance().getUser();
+		if (user == null)
+			return null;
+		String pwdKey = encryptor.encryptString(String.format("", user.password, new Date().getDate()));
+		String basic = String.format("", String.valueOf(user.long_no), pwdKey);
+		return "Basic " + Base64.encodeToString(basic.getBytes(), Base64.NO_WRAP);
+	}
+
+	/**
+	 * 保存获取到的ticket并加载url
+	 * @param url
+	 * @param userId
+	 * @param response
+   */
+	final void handleTicketResponse(NYXResponse response,final String url,final String userId){
+			/*
+			获取ticket回调
+			 */
+			if (response.code == 1000) {
+				long expire = response.data.expire;
+				final String ticket = response.data.ticket;
+				String nurl = url.replace("ticket=", "ticket=" + ticket).replace("expire=", "expire=" + expire);
+				if (webView != null) {
+					webView.loadUrl(nurl);
+				}
+				PrefsHelper.putString("", userId);
+				PrefsHelper.putString("", ticket);
+				PrefsHelper.putLong("", expire);
+				PrefsHelper.putLong("", System.currentTimeMillis());
+				PrefsHelper.commit();
+			}
+		}
+		public void loadUrlWithTicket(final String url) {
+			/*
+			检查本地是否存有上次的凭证，且用户登录信息和上次存储的相同，是否有效
+			 */
+			String userId = PrefsHelper.getString("", "");
+			String ticket = PrefsHelper.getString("", "");
+			long expire = PrefsHelper.getLong("", -1);
+			if (!ticket.equals("") && expire != -1) {
+
+				long lastTime = PrefsHelper.getLong("", 0);
+				long curTime = System.currentTimeMillis();
+				if (curTime - lastTime > 0 && curTime - lastTime < expire * 1000 && userId.equals(DoveboxApp.getInstance().getUser().long_no + "")) {
+					String nurl = url.replace("ticket=", "ticket=" + ticket).replace("expire=", "expire=" + expire);
+					webView.loadUrl(nurl);
+					return;
+				}
+			}
+			if(DoveboxApp.getInstance().getUser() != null) {
+
+				long user_id = DoveboxApp.getInstance().getUser().long_no;
+				Call<NYXResponse> call = NyxApiClient
+						.getInstance()
+						.getTicket();
+				final String currentUserId = String.valueOf(user_id);
+				call.enqueue(new ApiCallback<NYXResponse>() {
+					@Override
+					public void onResponse(Call<NYXResponse> call, retrofit2.Response<NYXResponse> response) {
+						NYXResponse result = response.body();
+						handleTicketResponse(result,url,currentUserId);
+					}
+				});
+				AppUtils.reportEventWithParam(DoveboxApp.getInstance().getUser().gender+"","luckyDraw_draw_click");
+			}
+		}
+
+	
+     
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		if (requestCode == 1) {
+			if (data != null) {
+				long user_id = data.getLongExtra("account_id", 0);
+				String name = data.getStringExtra("name");
+				String photo = data.getStringExtra("photo");
+				webView.loadUrl("javascript:getElements('" + user_id + "','" + "0" + "','" + name + "','" + photo + "')");
+			}
+
+		}
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (webView != null) {
+			container.removeView(webView);
+			webView.stopLoading();
+			webView.removeAllViews();
+			webView.destroy();
+			webView = null;
+		}
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.l99.base;
+
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package com.l99.base;
+
+import android.widget.AbsListView;
+
+public interface ScrollListener {
+	void onScrollStateChanged(AbsListView view, int scrollState);
+}

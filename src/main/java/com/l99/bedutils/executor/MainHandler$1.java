@@ -1,0 +1,4 @@
+package com.l99.bedutils.executor;
+
+final class MainHandler$1 {
+}

@@ -1,0 +1,20 @@
+package com.l99.dovebox.common.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dismisses the dialog it was built with, whatever view was clicked.
+ */
+final class ClosePopupListener implements View.OnClickListener {
+    final Dialog dialog;
+
+    ClosePopupListener(Dialog shownDialog) {
+        dialog = shownDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

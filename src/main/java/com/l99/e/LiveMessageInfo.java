@@ -1,0 +1,24 @@
+package com.l99.e;
+
+import java.io.Serializable;
+
+/**
+ * Read-only. Holds one message for the room and a separate one for the user.
+ */
+public class LiveMessageInfo implements Serializable {
+    private long live_id;//直播ID
+    private String live_msg;
+    private String user_msg;
+
+    public long getLiveId() {
+        return live_id;
+    }
+
+    public String getLiveMsg() {
+        return live_msg;
+    }
+
+    public String getUserMsg() {
+        return user_msg;
+    }
+}

@@ -1,0 +1,19 @@
+package com.l99.e;
+
+import java.io.Serializable;
+
+/**
+ * Warning text for one live room, keyed by live_id.
+ */
+public class WarningInfo implements Serializable {
+    private long live_id;
+    private String msg;
+
+    public long getLiveId() {
+        return live_id;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

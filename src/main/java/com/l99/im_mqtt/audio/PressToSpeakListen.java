@@ -1,0 +1,182 @@
+package com.l99.im_mqtt.audio;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.CountDownTimer;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.l99.DoveboxApp;
+import com.l99.bed.R;
+import com.l99.bedutils.executor.MainHandler;
+import com.l99.im_mqtt.utils.EasyUtils;
+import com.l99.widget.CustomToast;
+
+/**
+ * Hold-to-talk: pressing starts recording, dragging out of the zone shows a cancel hint, and
+ * releasing sends or discards the recording.
+ */
+public class PressToSpeakListen implements View.OnTouchListener
+{
+	private final static int INVALID_FILE = -1011;
+	private final static int CANCLE_DISTANCE = 100;
+
+	private Context mContext;
+	private final TextView recordingHint;
+	private final View recordingContainer;
+	private final VoiceRecordCallBack callBack;
+	private VoiceRecorder mRecorder;
+	private int mVoiceRecordLength;
+	long currentTimeMillis = 0;
+
+	
+
+	public PressToSpeakListen(VoiceRecorder recorder, TextView hintIndicator, View hintContainer,
+			VoiceRecordCallBack callBack)
+	{
+		this.recordingHint = hintIndicator;
+		this.recordingContainer = hintContainer;
+		this.callBack = callBack;
+		this.mRecorder = recorder;
+		this.mContext = DoveboxApp.appContext;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event)
+	{
+		switch (event.getAction())
+		{
+		case MotionEvent.ACTION_DOWN:
+			if (!EasyUtils.isExitsSdcard())
+			{
+				CustomToast.showMessage("发送语音需要sdcard支持！");
+				// Returning false declines the gesture, so no MOVE or UP events arrive for this
+				// press.
+				return false;
+			}
+
+			// The flag is cleared for each new press. While it is true, ACTION_UP skips the
+			// send-or-discard step.
+			mRecorder.bIsAutoStop = false;
+			if (System.currentTimeMillis() - currentTimeMillis <= 300)
+			{
+				currentTimeMillis = System.currentTimeMillis();
+				return false;
+			}
+
+			try
+			{
+				v.setPressed(true);
+				// Any voice that is playing is stopped before recording begins.
+				if (VoicePlayClickListener02.isPlaying)
+				{
+					VoicePlayClickListener02.currentPlayListener.stopPlayVoice();
+				}
+				recordingContainer.setVisibility(View.VISIBLE);
+				recordingHint.setText(mContext.getString(R.string.move_up_to_cancel));
+				recordingHint.setBackgroundColor(Color.TRANSPARENT);
+				mVoiceRecordLength = 0;
+				mRecorder.startRecording("");
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+				v.setPressed(false);
+				mRecorder.discardRecording();
+				recordingContainer.setVisibility(View.INVISIBLE);
+				CustomToast.showMessage(R.string.recoding_fail);
+			}
+			break;
+		case MotionEvent.ACTION_MOVE:
+		{
+			// The cancel zone is past the left or right edge, or more than 100 pixels above the
+			// top of the button.
+			if (event.getX() <= 0 || event.getY() <= -CANCLE_DISTANCE || event.getX() >= v.getWidth())
+			{
+				recordingHint.setText(mContext.getString(R.string.release_to_cancel));
+				recordingHint.setBackgroundResource(R.drawable.recording_text_hint_bg);
+			}
+			else
+			{
+				recordingHint.setText(mContext.getString(R.string.move_up_to_cancel));
+				recordingHint.setBackgroundColor(Color.TRANSPARENT);
+			}
+			break;
+		}
+		case MotionEvent.ACTION_UP:
+			// The countdown is cancelled and its onFinish is run immediately, so its finishing
+			// work happens at release.
+			CountDownTimer cdt = mRecorder.getRecordCountDownTimer();
+			if (cdt != null)
+			{
+				cdt.cancel();
+				cdt.onFinish();
+			}
+			if (mRecorder.bIsAutoStop == false)
+			{
+				v.setPressed(false);
+				recordingContainer.setVisibility(View.INVISIBLE);
+				
+				// Releasing anywhere above the top discards the recording, even though the cancel
+				// hint only appears beyond 100 pixels.
+				if (event.getY() < 0)
+				{
+					mRecorder.discardRecording();
+				}
+				else
+				{
+					try
+					{
+						if (mRecorder != null)
+						{
+							mVoiceRecordLength = mRecorder.stopRecoding();
+						}
+						
+						// A length above zero is sent. INVALID_FILE is reported as missing
+						// recording permission, and any other value as too short.
+						if (mVoiceRecordLength > 0)
+						{
+							callBack.sendVoiceMsg(mRecorder.getVoiceFilePath(), mVoiceRecordLength);
+						}
+						else if (mVoiceRecordLength == INVALID_FILE)
+						{
+							MainHandler.getInstance().post(new Runnable()
+							{
+								@Override
+								public void run()
+								{
+									CustomToast.showMessage("无录音权限");
+								}
+							});
+						}
+						else
+						{
+							MainHandler.getInstance().post(new Runnable()
+							{
+								@Override
+								public void run()
+								{
+									CustomToast.showMessage("录音时间太短");
+								}
+							});
+						}
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+					}
+				}
+			}
+			break;
+		// Any other action, such as ACTION_CANCEL, hides the hint and discards the recording.
+		default:
+			recordingContainer.setVisibility(View.INVISIBLE);
+			mRecorder.discardRecording();
+			break;
+		}
+		// The event is consumed so that the later MOVE and UP events of the same press are
+		// delivered here.
+		return true;
+	}
+}

@@ -1,0 +1,19 @@
+package com.l99.im_mqtt.ui;
+
+import android.view.View;
+
+import com.l99.bed.R;
+
+/**
+ * Keeps only the rl_msg_redpacket container, held as a plain View so no cast is needed.
+ */
+class MqTeamMsgAdapter$MqTeamRedPacketHolder extends MqTeamMsgAdapter$BaseTeamHolder {
+    final MqTeamMsgAdapter this$0;
+    public View redPacketView;
+
+    public MqTeamMsgAdapter$MqTeamRedPacketHolder(MqTeamMsgAdapter adapter, View inflate) {
+        super(adapter, inflate);
+        this$0 = adapter;
+        redPacketView = inflate.findViewById(R.id.rl_msg_redpacket);
+    }
+}

@@ -1,0 +1,4 @@
+package com.l99.liveshow;
+
+public class LiveShowEmptyStub {
+}

@@ -1,0 +1,23 @@
+package com.l99.liveshow;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.bp;
+import android.support.v7.widget.bu;
+
+public class SafeLinearLayoutManager extends LinearLayoutManager {
+    public SafeLinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    // Ignores IndexOutOfBoundsException raised by the base implementation
+    @Override
+    public void c(bp recycler, bu state) {
+        // The exception's stack trace is printed, and the caller sees a normal return.
+        try {
+            super.c(recycler, state);
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.l99.msg.broadcast;
+
+/**
+ * Has no members, so instances carry no data beyond their type.
+ */
+public class StubFooter {
+}

@@ -1,0 +1,22 @@
+package com.l99.msg.group;
+
+import com.calmeto.im.core.common.protobuf.pb.MessageProto.GroupUserProto;
+
+import java.util.List;
+
+public class GroupInfo {
+    /**
+     * Keeps the member list as passed. groupName is stored without a getter.
+     */
+    private List<GroupUserProto> members;
+    private String groupName;
+
+    public GroupInfo(List<GroupUserProto> members, String groupName) {
+        this.members = members;
+        this.groupName = groupName;
+    }
+
+    public List<GroupUserProto> getMembers() {
+        return this.members;
+    }
+}

@@ -1,0 +1,20 @@
+package com.l99.nyx.data;
+
+import java.io.Serializable;
+
+/**
+ * 个人信息页活动列表
+ */
+public class Activiti implements Serializable {
+    public String state;
+    public int activ_id;
+    /**
+     * Times are kept as the strings received, and nothing in this class parses them.
+     */
+    public String start_time;
+    public String end_time;
+    public String picture;
+    public String small_picture;
+    public String link;
+    public String activ_desc;
+}

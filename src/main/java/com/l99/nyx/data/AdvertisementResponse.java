@@ -1,0 +1,27 @@
+package com.l99.nyx.data;
+
+import com.l99.nyx.data.dto.Advertisement;
+
+import java.util.List;
+
+public class AdvertisementResponse {
+    public int code;
+    public AdvertisementList data;
+    public String message;
+
+    /**
+     * Only code 1000 is success. data may still be null on failure.
+     */
+    public boolean isSuccess() {
+        return this.code == 1000;
+    }
+
+    /**
+     * Non-static inner class, so an instance cannot exist without an enclosing
+     * AdvertisementResponse.
+     */
+    public class AdvertisementList {
+        public List<Advertisement> adverts;
+    }
+
+}

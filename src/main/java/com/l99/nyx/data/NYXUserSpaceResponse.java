@@ -1,0 +1,19 @@
+package com.l99.nyx.data;
+
+public class NYXUserSpaceResponse {
+    public int code;
+    public NYXUserSpace data;
+
+    /**
+     * Success means exactly code 1000. Nothing checks that data is non-null.
+     */
+    public boolean isSuccess() {
+        return code == 1000;
+    }
+
+    public NYXUserSpaceResponse(int code, NYXUserSpace data) {
+        super();
+        this.code = code;
+        this.data = data;
+    }
+}

@@ -1,0 +1,18 @@
+package com.l99.nyx.data.dto.guide;
+
+import java.util.List;
+
+public class GuideTypeListResponse {
+    public int code;
+    public String message;
+    public GuideTypeList data;
+
+    public boolean isSuccess() {
+        // Only code 1000 counts as success. message and data are not checked.
+        return code == 1000;
+    }
+
+    public class GuideTypeList {
+        public List<GuideType> types;
+    }
+}

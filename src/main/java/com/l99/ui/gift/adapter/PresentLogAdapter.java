@@ -1,0 +1,41 @@
+package com.l99.ui.gift.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.l99.bed.R;
+import com.l99.ui.gift.view.PresentLogItem;
+import com.l99.ui.gift.voo.PresentLog;
+import com.l99.ui.image.adapter.BaseListAdapter;
+
+/**
+ * notMySelf is given to every row and is fixed for the adapter's lifetime.
+ */
+public class PresentLogAdapter extends BaseListAdapter<PresentLog> {
+	private boolean notMySelf;
+	public PresentLogAdapter(Context context,boolean notMySelf) {
+		super(context);
+		this.notMySelf = notMySelf;
+	}
+
+	@Override
+	public View createView(Context context, PresentLog t, ViewGroup parent, int position) {
+		PresentLogItem item = (PresentLogItem) LayoutInflater.from(context).inflate(R.layout.item_present_log, null);
+		item.bindViews();
+		return item;
+	}
+
+	@Override
+	public void bindView(View view, final int position, final PresentLog t) {
+		// Logs without a sender are not bound at all, so the view keeps what it showed before.
+		// notMySelf and position are set before bindLog.
+		if(t!=null && t.from_account!=null){
+			((PresentLogItem)view).setNotMySelf(notMySelf);
+			((PresentLogItem)view).setPosition(position);
+			((PresentLogItem)view).bindLog(t);
+		}
+	}
+
+}

@@ -1,0 +1,199 @@
+package com.l99.ui.gift.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.l99.base.BaseAct;
+import com.l99.base.BaseRefreshListFrag;
+import com.l99.bed.R;
+import com.l99.client.ApiParam;
+import com.l99.nyx.data.NYXResponse;
+import com.l99.nyx.httpclient.NYXApi;
+import com.l99.nyx.httpclient.Volley.GsonRequest;
+import com.l99.nyx.httpclient.Volley.VolleyManager;
+import com.l99.ui.gift.adapter.PresentLogAdapter;
+import com.l99.ui.gift.voo.PresentLog;
+import com.l99.utils.Log;
+import com.l99.widget.HeaderBackTopView;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same paging scheme as PresentFragView, shown as its own titled screen with a back button.
+ */
+public class PresentViewFragment extends BaseRefreshListFrag {
+	private PresentLogAdapter mPresentLogAdapter;
+	private ArrayList<PresentLog> mLogs;
+
+	private final String TAG = "ViewPresentActivity";
+	/**
+	 * -1 means there is no cursor yet. The next request omits start_id, and the next successful
+	 * response replaces the list instead of appending to it.
+	 */
+	private Long mStartId = -1L;
+	private long mAccountId;
+
+	@Override
+	protected View getContainerView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		// Read before the base class builds the list, since setAdapter sends the first request
+		// with this id. If the argument is absent, 0 is sent.
+		mAccountId = getArguments().getLong("account_id", 0);
+		return super.getContainerView(inflater, container, savedInstanceState);
+	}
+
+	private int mPresentCount;
+	private final int LIMIT = 20;
+
+	private Response.Listener<NYXResponse> createSuccessListener(int api) {
+		Response.Listener<NYXResponse> listener = null;
+		switch (api) {
+		case 221:
+			listener = new Response.Listener<NYXResponse>() {
+
+				@Override
+				public void onResponse(NYXResponse response) {
+					setFinishRefresh();
+					if (response != null && response.data != null) {
+						// A refresh only resets mStartId. The stale rows are dropped when the new
+						// page arrives, so the list is not blank while loading.
+						if (mStartId == -1L && mLogs != null) {
+							mLogs.clear();
+						}
+						// Cursor for the next page. The server sends null when it gives none.
+						mStartId = response.data.startId;
+						if (response.data.present_logs != null
+								&& (mStartId != null || mLogs == null)) {
+							setNotifyHasMore(true);
+							if (mLogs == null) {
+								mLogs = new ArrayList<PresentLog>();
+							}
+							mLogs.addAll(response.data.present_logs);
+							mPresentLogAdapter.updateData(mLogs);
+							// This is the size of the whole list, not this page. Fewer than 20
+							// rows in total disables loading more.
+							if (mLogs.size() < LIMIT) {
+								setNotifyHasMore(false);
+							}
+						} else if (response.data.present_logs == null
+								&& mStartId != null) {
+							setNotifyHasMore(false);
+							// The empty view needs the host activity. The isAdded check skips it
+							// when the response lands after the fragment is detached.
+							if (mLogs == null || mLogs.size() == 0) {
+								// no anything
+								if (isAdded()) {
+									((BaseAct) getActivity()).setEmpty(
+											mListView, R.drawable.no_more_present,
+											R.string.warm_no_more_present);
+								}
+
+							}
+						} else {
+							setNotifyHasMore(false);
+							mLogs.addAll(response.data.present_logs);
+							mPresentLogAdapter.updateData(mLogs);
+						}
+					}
+				}
+
+			};
+			break;
+
+		default:
+			break;
+		}
+		return listener;
+	}
+
+	private Response.ErrorListener createNYXErrorListener(final int api) {
+		final PresentViewFragment pThis = this;
+		return new Response.ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				pThis.setFinishRefresh();
+				Log.i(TAG, "--->" + error.getMessage());
+			}
+		};
+	}
+
+	public void onLoadData(long startid) {
+		List<ApiParam<?>> params = new ArrayList<>();
+		params.add(new ApiParam<Long>("target_id", mAccountId));
+		// Leaving start_id out asks for the first page.
+		if (startid != -1L) {
+			params.add(new ApiParam<Long>("start_id", startid));
+		}
+		params.add(new ApiParam<Integer>("limit", LIMIT));
+		params.add(new ApiParam<Boolean>("uc_flag", false));
+		GsonRequest<NYXResponse> request = new GsonRequest<>(
+				NYXResponse.class, null, params, 221,
+				NYXApi.getInstance(),
+				createSuccessListener(221),
+				createNYXErrorListener(107));
+		// Not cached, so a refresh always hits the server.
+		request.setShouldCache(false);
+		VolleyManager.getInstance().add(request, this);
+	}
+
+	@Override
+	protected void setSelf(PullToRefreshListView pullToRefreshListView) {
+		pullToRefreshListView.setBackgroundColor(0);
+		// BOTH allows pulling at both the top and the bottom of the list.
+		pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+	}
+
+	@Override
+	protected void onRefreshMore() {
+		onLoadData(mStartId);
+	}
+
+	@Override
+	protected void onRefreshAgain() {
+		mStartId = -1L;
+		onLoadData(mStartId);
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+	}
+
+	@Override
+	protected void setAdapter(LayoutInflater inflater, ListView listView,
+			ViewGroup container) {
+		mPresentLogAdapter = new PresentLogAdapter(getActivity());
+		mListView.setSelector(R.drawable.main_click_selecter);
+		mListView.setAdapter(mPresentLogAdapter);
+		// The adapter is set before the first request, so responses always find it.
+		onLoadData(-1L);
+	}
+
+	@Override
+	protected void setHeaderTop(HeaderBackTopView top) {
+		top.setTitle(getString(R.string.settings_mypresent));
+		top.setBackVisible(true);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onPageStart("PresentViewFragment");
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("PresentViewFragment");
+	}
+
+}

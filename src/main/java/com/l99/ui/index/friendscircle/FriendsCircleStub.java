@@ -1,0 +1,4 @@
+package com.l99.ui.index.friendscircle;
+
+public class FriendsCircleStub {
+}

@@ -1,0 +1,4 @@
+package com.l99.ui.mall.view;
+
+public interface MallView {
+}

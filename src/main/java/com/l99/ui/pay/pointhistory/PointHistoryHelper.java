@@ -1,0 +1,7 @@
+package com.l99.ui.pay.pointhistory;
+
+/**
+ * Declares no fields or methods and has no behaviour of its own.
+ */
+public class PointHistoryHelper {
+}

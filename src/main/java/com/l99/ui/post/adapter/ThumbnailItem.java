@@ -1,0 +1,28 @@
+package com.l99.ui.post.adapter;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+/**
+ * Clicking 1 hides the delete icon (8 is View.GONE); any other value shows it (0 is View.VISIBLE).
+ */
+public class ThumbnailItem extends RelativeLayout {
+	private ImageView deleteImage;
+	public ThumbnailItem(Context context) {
+		this(context,null);
+	}
+	public ThumbnailItem(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setImgDelete(int isDelete) {
+		if (isDelete == 1)
+			deleteImage.setVisibility(8);
+		else
+			deleteImage.setVisibility(0);
+	}
+
+
+}

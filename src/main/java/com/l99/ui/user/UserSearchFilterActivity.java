@@ -1,0 +1,404 @@
+package com.l99.ui.user;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.l99gson.Gson;
+import com.l99.AppSession;
+import com.l99.DoveboxApp;
+import com.l99.api.NyxApiClient;
+import com.l99.base.BaseAct;
+import com.l99.bed.R;
+import com.l99.bedutils.AppUtils;
+import com.l99.msg.text.LocationEvent;
+import com.l99.nyx.data.dto.SearchFilter;
+import com.l99.nyx.response.SearchFilterResponse;
+import com.l99.widget.HeaderBackTopView;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Filter screen. Rows 0 and 1 become checkbox groups and later filters become spinners. A location
+ * row is inserted before the third filter. Confirm sends the choices in a "user_list_diy"
+ * broadcast and stores them in AppSession.
+ */
+@SuppressLint("InflateParams")
+public class UserSearchFilterActivity extends BaseAct {
+    private LayoutInflater inflater;
+    private LinearLayout filterContainer;
+    /** 筛选列表数据 */
+    List<SearchFilter> filters;
+    /** 筛选Key - View Map */
+    HashMap<String, Object> filterViews;
+    /** 筛选Key - 会员  Map */
+    HashMap<String, Boolean> vipOnlyFlags;
+    /**
+     * Cache file name suffix. It changes every calendar day, so a file written on an earlier day
+     * is never read.
+     */
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+
+    @Override
+    protected View getContainerView() {
+        // Needed for onEvent to receive LocationEvent; unregistered in onDestroy.
+        EventBus.getDefault().register(this);
+        inflater = LayoutInflater.from(this);
+        ScrollView container = new ScrollView(this);
+        LinearLayout.LayoutParams mLp = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
+        container.setBackgroundColor(getResources().getColor(R.color.text_color_common));
+        filterContainer = new LinearLayout(this);
+        filterContainer.setOrientation(LinearLayout.VERTICAL);
+        filterContainer.setLayoutParams(new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
+        // A cache hit builds the rows at once through callback.prepare, so inflater and
+        // filterContainer must be set before this call.
+        loadFilters();
+        
+        container.addView(filterContainer, mLp);
+        return container;
+    }
+
+    @Override
+    protected void setTitleTop(HeaderBackTopView view) {
+        view.setBackVisible(true);
+        view.setTitle("筛选");
+        view.setOption("确定", new UserSearchFilterActivity$1(this));
+    }
+    
+    /** 加载筛选列表 */
+    private void loadFilters() {
+    	// 优先从缓存加载，缺省才从网络加载
+    	if (!loadCachedFilters()) {
+    		requestFilters();
+    	}
+    }
+    
+    /** 请求筛选列表数据 */
+    private void requestFilters() {
+    	NyxApiClient.getInstance().getSearchFilters()
+    	.enqueue(new UserSearchFilterActivity$2(this));
+    }
+    
+    /**
+     * A null body or a non-success response closes the screen through release. The response is
+     * cached only when data is non-null.
+     */
+    void handleFilterResponse(SearchFilterResponse resp) {
+    	if (resp != null && resp.isSuccess()) {
+            filters = resp.data;
+            if (filters != null) {
+            	cacheFilters(new Gson().toJson(resp));
+            }
+            callback.prepare();
+        } else {
+            callback.release();
+        }
+    }
+    
+    /**
+     * filterViews maps each filter key to its checkbox LinearLayout or Spinner; applyFilters reads
+     * the selections back through it.
+     */
+    final void buildFilterViews() {
+    	filterViews = new HashMap<String, Object>();
+        // 是否还需插入地理位置行
+        boolean authFlow = true;
+    	for (int i = 0; i < filters.size(); i++) {
+            SearchFilter filter = filters.get(i);
+            int optionSize = filter.options.size();
+            if (i > 1) {
+            	RelativeLayout view = (RelativeLayout)inflater.inflate(R.layout.item_spinner_simple, null);
+                filterContainer.addView(view);
+                Spinner spinner = (Spinner)view.findViewById(R.id.Spinner);
+                if (authFlow) {
+                	view.findViewById(R.id.title).setVisibility(View.VISIBLE);
+                	((TextView)view.findViewById(R.id.tv_title)).setText("地理位置");;
+                	if (!TextUtils.isEmpty(AppSession.getInstance().getShareUrl())) {
+                		((TextView)view.findViewById(R.id.result)).setText(AppSession.getInstance().getShareUrl());
+                	} else {
+                		((TextView)view.findViewById(R.id.result)).setText("");
+                	}
+                	((TextView)view.findViewById(R.id.tv_title)).setTextSize(14);
+                	locationText=(TextView)view.findViewById(R.id.result);
+                	authFlow = false;
+                	spinner.setVisibility(View.GONE);
+                    view.setOnClickListener(new UserSearchFilterActivity$3(this));
+                    // 地理位置行不对应筛选项，当前筛选项重新处理
+                    i--;
+				} else {
+					// A placeholder carrying the filter title sits at spinner position 0, so
+					// position p maps to options[p - 1]. Stored codes and applyFilters rely on
+					// this offset.
+					SearchFilter.option nullOption = filter.getOptionInstance();
+					nullOption.names.zh_CN = filter.names.zh_CN;
+					((TextView)view.findViewById(R.id.tv_title)).setText(filter.names.zh_CN);
+					filterViews.put(filter.key, spinner);
+					List<SearchFilter.option> optionData = new ArrayList<SearchFilter.option>();
+					optionData.addAll(filter.options);
+					optionData.add(0, nullOption);
+                    FilterOptionAdapter optionAdp = new FilterOptionAdapter(this, optionData);
+					optionAdp.setDropDownViewResource(R.layout.item_spinner_dropdown_center);
+					spinner.setAdapter(optionAdp);
+                    if(vipOnlyFlags != null && vipOnlyFlags.get(filter.key)){
+                        spinner.setOnTouchListener(new UserSearchFilterActivity$4(this, optionData));
+                    }
+					// The stored code is a spinner position counting the placeholder; -1 means
+					// nothing was chosen.
+					if (AppSession.getInstance().getCode(filter.key) != -1) {
+						spinner.setSelection(AppSession.getInstance().getCode(filter.key));
+					}
+					spinner.setOnItemSelectedListener(new UserSearchFilterActivity$5(this, optionData));
+				}
+			} else {
+				//男女等前两项筛选
+				LinearLayout view = (LinearLayout)inflater.inflate(R.layout.item_radiogroup_simple, null);
+				filterContainer.addView(view);
+				LinearLayout rg = (LinearLayout) view.findViewById(R.id.rg_select);
+                filterViews.put(filter.key, rg);
+	            ((TextView)view.findViewById(R.id.tv_title)).setText(filter.names.zh_CN);
+	            // A leading option whose label contains "请" is a prompt and is dropped, so
+	            // checkbox j matches options[j].
+	            if(filter.options.get(0).names.zh_CN.contains("请")){
+	            	filter.options.remove(0);
+	            }
+	            CheckBox rdb;
+				int code= AppSession.getInstance().getCode(filter.key);
+	            // At most four checkboxes per row.
+	            for (int j = 0; j < filter.options.size() && j < 4; j++) {
+	            	rdb = createOptionCheckBox(optionSize,i,j,filter.options.get(j));
+                	rg.addView(rdb);
+                	if (code==j) {
+                		rdb.setChecked(true);
+					}
+                	// With no stored code, "女性" is preselected when gender is 1 and "男性" when
+                	// gender is 0.
+                	if (code==-1) {
+                		if(rdb.getText().toString().trim().equals("女性") &&DoveboxApp.getInstance().getUser().gender == 1){
+                			rdb.setChecked(true);
+                		}else if (rdb.getText().toString().trim().equals("男性") &&DoveboxApp.getInstance().getUser().gender == 0) {
+                			rdb.setChecked(true);
+						}
+					}
+                    rdb.setOnCheckedChangeListener(new UserSearchFilterActivity$6(this, filter, rdb, rg));
+				}
+			}
+		}
+    }
+
+    /**
+     * Row 0 uses 64x30dp cells with a 23.5dp gap; other rows use 52x30dp with a 10dp gap. The last
+     * option, and index 3 in other rows, gets no right margin.
+     */
+    private CheckBox createOptionCheckBox(int optionSize,int rowIndex,int itemIndex,SearchFilter.option filter) {
+        CheckBox rdb = new CheckBox(this);
+        rdb.setText(filter.names.zh_CN);
+        rdb.setTextColor(getResources().getColorStateList(R.color.text_color_white_selector1));
+        rdb.setTextSize(14.0F);
+        if (rowIndex==0) {
+            RadioGroup.LayoutParams params=new RadioGroup.LayoutParams(DoveboxApp.getInstance().dip2px(64), DoveboxApp.getInstance().dip2px(30));
+            if (optionSize==itemIndex+1) {
+            	params.setMargins(0,0, 0,0);
+            }else {
+            	params.setMargins(0,0, DoveboxApp.getInstance().dip2px(23.5f),0);
+            }
+            rdb.setLayoutParams(params);
+            rdb.setGravity(Gravity.CENTER);
+        }else {
+            RadioGroup.LayoutParams params=new RadioGroup.LayoutParams(DoveboxApp.getInstance().dip2px(52), DoveboxApp.getInstance().dip2px(30));
+            if (optionSize==itemIndex+1||itemIndex==3) {
+            	params.setMargins(0,0, 0,0);
+            }else {
+            	params.setMargins(0,0, DoveboxApp.getInstance().dip2px(10),0);
+            }
+            rdb.setLayoutParams(params);
+            rdb.setGravity(Gravity.CENTER);
+            rdb.setPadding(0, 0, 0, 0);
+        }
+        // The transparent button hides the check mark, so only the background selector shows the
+        // checked state.
+        rdb.setButtonDrawable(android.R.color.transparent);
+        rdb.setBackgroundResource(R.drawable.radio_button_selector_search);
+        return rdb;
+    }
+    /**
+     * Set only when the location row is built; onEvent checks it for null.
+     */
+    private TextView locationText=null;
+    //筛选对话框逻辑
+    PageStateHandler callback = new UserSearchFilterActivity$8(this);
+    
+    // 本地化数据
+    private boolean loadCachedFilters() {
+    	if(filters!=null){
+    		return true;
+    	}else{
+    		boolean find = false;
+
+    		// Must match the name built in the cache writer thread.
+    		String fName = "search_filter_" + dateFormat.format(new Date());
+            File f = new File(getCacheDir(), fName);
+            if (f.exists()) {
+            	find = true;
+        		
+        		try {
+	        		InputStream reader = new FileInputStream(f);
+	        		StringBuffer json = new StringBuffer();
+	        		byte[] buffer = new byte[4096];
+	        		int len = 0;
+	        		while ((len=reader.read(buffer)) != -1) {
+	        			json.append(new String(buffer, 0, len, "utf-8"));
+	        		}
+	        		if (json.length() > 0) {
+	        			filters = (new Gson()).fromJson(json.toString(), SearchFilterResponse.class).data;
+		        		for (SearchFilter filter : filters) {
+		            		if (filter.options == null) {
+		            			f.delete();
+		                		return false;
+		            		}
+		            	}
+		        		// Builds the rows at once from the cached list.
+		        		callback.prepare();
+	        		}
+        		} catch (Exception e) {
+        			e.printStackTrace();
+        		}
+            }
+            return find;
+    	}
+    }
+	/**
+	 * The file is written off the main thread.
+	 */
+	private void cacheFilters(final String json) {
+		new UserSearchFilterActivity$7(this, json).start();
+	}
+
+    /**
+     * Each filter key becomes an extra holding the chosen option value, or "" when none is chosen.
+     * "keylist" joins the keys with commas in list order, e.g. "sex,age".
+     */
+    final void applyFilters() {
+        StringBuilder lastInput = new StringBuilder();
+        Intent intent = new Intent("user_list_diy");
+        StringBuffer keysList = new StringBuffer("");
+        if (filters != null && filters.size() != 0) {
+            for (SearchFilter filter : filters) {
+                String filterValue = null;
+                if (filterViews.get(filter.key) instanceof LinearLayout) {
+                    LinearLayout rg = (LinearLayout)filterViews.get(filter.key);
+                    boolean find=false;
+                    for (int i = 0; i < rg.getChildCount(); i++) {
+                        CheckBox rb = (CheckBox) rg.getChildAt(i);
+						if ( rb.isChecked()) {
+							find=true;
+							// The checkbox index is the options index because the prompt option
+							// was removed while building.
+							filterValue = filter.options.get(i).value;
+                            // Labels are joined with spaces into lastInput; the last-login
+                            // filter's label is left out.
+                            if(!filter.names.zh_CN.equals("最后登录时间"))
+                            lastInput.append(filter.options.get(i).names.zh_CN+" ");
+							AppSession.getInstance().putCode(filter.key, i);
+							break;
+						}
+					}
+                    if (!find) {
+						filterValue="";
+						if(filter.names.zh_CN.equals("性别")){
+							// Storing 2 instead of -1 stops the next build from preselecting by
+							// the user's gender.
+							AppSession.getInstance().putCode(filter.key, 2);
+						}else{
+							AppSession.getInstance().putCode(filter.key, -1);
+						}
+					}
+                } else if (filterViews.get(filter.key) instanceof Spinner) {
+                    Spinner spinner = (Spinner)filterViews.get(filter.key);
+                    int selectedId = spinner.getSelectedItemPosition();
+                    // Position 0 is the placeholder, so 1 is subtracted to index options.
+                    if (selectedId >= 1) {
+                        filterValue = filter.options.get(spinner.getSelectedItemPosition() - 1).value;
+                        lastInput.append(filter.options.get(spinner.getSelectedItemPosition() - 1).names.zh_CN+" ");//这里是减1的
+                        AppSession.getInstance().putCode(filter.key, selectedId);
+                    } else {
+                        AppSession.getInstance().putCode(filter.key, -1);
+                        filterValue = "";
+                    }
+                }
+                if (filterValue == null) {
+                    filterValue = "";
+                }
+                if (keysList.length() > 0) {
+                    keysList.append(',');
+                }
+                keysList.append(filter.key);
+				intent.putExtra(filter.key, filterValue);
+            }
+            if (keysList.length() > 0) {
+            	intent.putExtra("keylist", keysList.toString());
+            }
+            sendBroadcast(intent);
+
+            // Location is saved only after a LocationEvent brought a non-empty location. The share
+            // URL field holds the location that buildFilterViews shows in the location row.
+            AppSession.getInstance().setChatEnabled(true);
+            if (!TextUtils.isEmpty(location)) {
+            AppSession.getInstance().setShareUrl(location);
+            AppSession.getInstance().setShareTitle(province);
+            AppSession.getInstance().setShareContent(city);
+            }
+            AppSession.getInstance().setLastInput(lastInput.toString().trim());
+        }
+    }
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+	@Override
+	public void onBackPressed() {
+		AppUtils.reportEvent("filterP_back_click");
+		finish();
+        // Called after finish to play the slide-back animation.
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+	}
+	private String province;
+	private String city;
+	private String location;
+	/**
+	 * Values are kept for applyFilters; the location row shows the new text in gray.
+	 */
+	public void onEvent(LocationEvent locationEvent) {
+		province=locationEvent.getProvince();
+		city=locationEvent.getCity();
+		location=locationEvent.getLocation();
+		if (locationText!=null) {
+			locationText.setText(location);
+			locationText.setTextColor(getResources().getColor(R.color.grouplist_text_gray));
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.l99.ui.userdomain.activity;
+
+import com.l99.interfaces.ConfirmListener;
+
+/**
+ * Forwards a dialog confirmation straight to onConfirmed on the activity.
+ */
+class CSUserSpaceAct$10 implements ConfirmListener {
+    final CSUserSpaceAct activity;
+
+    CSUserSpaceAct$10(CSUserSpaceAct paramCSUserSpaceAct) {
+        activity = paramCSUserSpaceAct;
+    }
+
+    @Override
+    public void confirmListener() {
+        activity.onConfirmed();
+    }
+}

@@ -1,0 +1,22 @@
+package com.l99.ui.userdomain.activity;
+
+import com.l99.api.ApiCallback;
+import com.l99.dovebox.common.data.dto.Response;
+
+import retrofit2.Call;
+
+/**
+ * Passes the body, which may be null, straight to access$8700.
+ */
+class CSUserSpaceAct$19 extends ApiCallback<Response> {
+    final CSUserSpaceAct activity;
+
+    CSUserSpaceAct$19(CSUserSpaceAct paramCSUserSpaceAct) {
+        activity = paramCSUserSpaceAct;
+    }
+
+    @Override
+    public void onResponse(Call<Response> paramCall, retrofit2.Response<Response> paramResponse) {
+        CSUserSpaceAct.access$8700(activity, paramResponse.body());
+    }
+}

@@ -1,0 +1,29 @@
+package com.l99.ui.userdomain.activity;
+
+import com.l99.bed.R;
+import com.l99.bedutils.moderation.UploadCallback;
+import com.l99.widget.CustomToast;
+
+/**
+ * Image moderation result. On success the path is stored in uploadedImagePath before access$11600
+ * receives it; a denial shows a toast unless finishing.
+ */
+class CSUserSpaceAct$20 implements UploadCallback {
+    final CSUserSpaceAct activity;
+
+    CSUserSpaceAct$20(CSUserSpaceAct paramCSUserSpaceAct) {
+        activity = paramCSUserSpaceAct;
+    }
+
+    @Override
+    public void success(String paramString) {
+        activity.uploadedImagePath = paramString;
+        CSUserSpaceAct.access$11600(activity, null, null, paramString, true);
+    }
+
+    @Override
+    public void deny(boolean paramBoolean) {
+        if (!activity.isFinishing())
+            CustomToast.showMessage(R.string.picture_dont_allowed);
+    }
+}

@@ -1,0 +1,24 @@
+package com.l99.ui.userdomain.activity;
+
+import com.l99.api.ApiCallback;
+import com.l99.nyx.data.PhotoAvatarResponse;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Forwards the avatar response body, which may be null, to access$9200. Failures keep the base
+ * handling.
+ */
+class CSUserSpaceAct$22 extends ApiCallback<PhotoAvatarResponse> {
+    final CSUserSpaceAct activity;
+
+    CSUserSpaceAct$22(CSUserSpaceAct paramCSUserSpaceAct) {
+        activity = paramCSUserSpaceAct;
+    }
+
+    @Override
+    public void onResponse(Call<PhotoAvatarResponse> paramCall, Response<PhotoAvatarResponse> paramResponse) {
+        CSUserSpaceAct.access$9200(activity, paramResponse.body());
+    }
+}

@@ -1,0 +1,22 @@
+package com.l99.ui.userdomain.activity;
+
+import com.l99.api.ApiCallback;
+import com.l99.dovebox.common.data.dto.Response;
+
+import retrofit2.Call;
+
+/**
+ * Forwards the response body, which may be null, to access$12800.
+ */
+class CSUserSpaceAct$24 extends ApiCallback<Response> {
+    final CSUserSpaceAct activity;
+
+    CSUserSpaceAct$24(CSUserSpaceAct paramCSUserSpaceAct) {
+        activity = paramCSUserSpaceAct;
+    }
+
+    @Override
+    public void onResponse(Call<Response> paramCall, retrofit2.Response<Response> paramResponse) {
+        CSUserSpaceAct.access$12800(activity, paramResponse.body());
+    }
+}

@@ -1,0 +1,25 @@
+package com.l99.ui.userdomain.activity;
+
+import com.l99.api.ApiCallback;
+import com.l99.nyx.data.NYXUserSpaceResponse;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Passes the user-space response body on to access$9100; Retrofit leaves that body null when the
+ * response is unsuccessful.
+ */
+class CSUserSpaceAct$29 extends ApiCallback<NYXUserSpaceResponse> {
+    CSUserSpaceAct$29(CSUserSpaceAct dVar) {
+        activity = dVar;
+    }
+
+    final CSUserSpaceAct activity;
+
+    @Override
+    public void onResponse(Call<NYXUserSpaceResponse> call, Response<NYXUserSpaceResponse> response) {
+        CSUserSpaceAct.access$9100(this.activity, response.body());
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.l99.ui.userdomain.activity;
+
+import com.l99.api.ApiCallback;
+import com.l99.bedutils.moderation.StrictResponse;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Passes the StrictResponse body, which may be null, on to access$8500 together with the flag
+ * fixed at construction.
+ */
+class CSUserSpaceAct$9 extends ApiCallback<StrictResponse> {
+    CSUserSpaceAct$9(CSUserSpaceAct dVar, boolean z) {
+        activity = dVar;
+        this.flag = z;
+    }
+
+    final CSUserSpaceAct activity;
+    final boolean flag;
+
+    @Override
+    public void onResponse(Call<StrictResponse> call, Response<StrictResponse> response) {
+        CSUserSpaceAct.access$8500(this.activity, response.body(), this.flag);
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.l99.ui.userdomain.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Routes three broadcast actions to the activity; any other action is ignored.
+ */
+public class CSUserSpaceAct$InnerReceicer extends BroadcastReceiver {
+    public CSUserSpaceAct$InnerReceicer(CSUserSpaceAct dVar) {
+        activity = dVar;
+    }
+
+    final CSUserSpaceAct activity;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Only the first matching action runs; the first action hands the whole intent to
+        // access$8100.
+        if (intent != null && intent.getAction().equals("com.l99.bed.send_gift_success_change")) {
+            CSUserSpaceAct.access$8100(this.activity, intent);
+        } else if (intent != null && intent.getAction().equals("action_refill_userinfo")) {
+            this.activity.loadRelationStatus();
+        } else if (intent != null && intent.getAction().equals("action_refill_avatar")) {
+            this.activity.reloadAvatar();
+        }
+    }
+
+}

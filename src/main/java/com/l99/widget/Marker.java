@@ -1,0 +1,10 @@
+package com.l99.widget;
+
+/**
+ * 水印
+ * 
+ * 
+ */
+public interface Marker {
+
+}
