@@ -3,7 +3,7 @@ package com.l99.im;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.l99gson.Gson;
+import com.google.gson.Gson;
 import com.l99.im.bed.db.DBOperation;
 import com.l99.im.entity.IMMessage;
 import com.l99.im.listener.MsgTransferListener;

@@ -1,6 +1,6 @@
 package com.l99.im_mqtt;
 
-import com.google.l99gson.Gson;
+import com.google.gson.Gson;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
 import com.l99.bedutils.executor.MainHandler;

@@ -14,7 +14,7 @@ import cn.v6.sixrooms.LayoutRes;
 import cn.v6.sixrooms.StringIds;
 import cn.v6.sixrooms.bean.ShopItemCarBean;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Always shows four fixed sections, each one row holding a grid of cars with its own header.

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import com.l99.DoveboxApp;
 import com.l99.bedutils.executor.TaskExecutor;
 import com.l99.widget.CustomToast;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WeixinPayActivity extends Activity {
 	private final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);

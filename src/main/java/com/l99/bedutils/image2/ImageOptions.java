@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -36,7 +36,7 @@ public class ImageOptions {
                 .threadPriority(Thread.NORM_PRIORITY - 1)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .memoryCacheSizePercentage(15)
-                .diskCache(new UnlimitedDiscCache(cacheFile))
+                .diskCache(new UnlimitedDiskCache(cacheFile))
                 .diskCacheSize(50 * 1024 * 1024)
                 .diskCacheFileCount(200)
                 .imageDownloader(new BaseImageDownloader(context, 5000, 30000))

@@ -13,10 +13,10 @@ import com.l99.dovebox.common.data.dao.Dashboard;
 import com.l99.nav.CameraIntents;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.widget.CustomToast;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Sends one dashboard share on a pool thread. Does nothing when activity or dashboard is null, and

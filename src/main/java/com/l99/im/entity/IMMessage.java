@@ -1,7 +1,7 @@
 package com.l99.im.entity;
 
-import com.google.l99gson.Gson;
-import com.google.l99gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.l99.im.utils.IMException;
 import com.l99.im.utils.JIDUtils;
 import com.l99.im.utils.JsonUtils;

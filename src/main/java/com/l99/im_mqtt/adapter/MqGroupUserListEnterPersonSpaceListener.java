@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.l99gson.Gson;
+import com.google.gson.Gson;
 import com.l99.im_mqtt.utils.MqParamsUtil;
 import com.l99.nav.Navigator;
 import com.l99.ui.userdomain.activity.EditUserInfoActivity;

@@ -1,7 +1,7 @@
 package com.l99.im_mqtt.entity;
 
-import com.google.l99gson.Gson;
-import com.google.l99gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * 

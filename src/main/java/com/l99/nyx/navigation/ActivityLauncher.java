@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
-import com.google.l99gson.Gson;
+import com.google.gson.Gson;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
 import com.l99.bedutils.location.PhoneBindChecker;

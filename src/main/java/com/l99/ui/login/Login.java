@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.google.l99gson.Gson;
+import com.google.gson.Gson;
 import com.l99.DoveboxApp;
 import com.l99.api.ApiCallback;
 import com.l99.api.NyxApiClient;

@@ -25,7 +25,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.google.l99gson.Gson;
+import com.google.gson.Gson;
 import com.l99.DoveboxApp;
 import com.l99.api.ApiCallback;
 import com.l99.api.NyxApiClient;

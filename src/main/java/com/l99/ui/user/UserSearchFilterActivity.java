@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.l99gson.Gson;
+import com.google.gson.Gson;
 import com.l99.AppSession;
 import com.l99.DoveboxApp;
 import com.l99.api.NyxApiClient;

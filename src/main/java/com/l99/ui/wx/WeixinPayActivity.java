@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.l99.DoveboxApp;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Starts a WeChat payment from the prepayid, sign, nonceStr and timeStamp extras, broadcasts

@@ -43,7 +43,7 @@ import cn.v6.sixrooms.utils.DialogBuilder;
 import cn.v6.sixrooms.utils.ImageLoader2;
 import cn.v6.sixrooms.utils.Logger2;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.util.ArrayList;
 import java.util.List;

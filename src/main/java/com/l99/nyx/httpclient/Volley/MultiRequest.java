@@ -10,8 +10,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.google.l99gson.Gson;
-import com.google.l99gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.l99.DoveboxApp;
 import com.l99.base.BaseApplication;
 import com.l99.client.ApiParam;
@@ -21,9 +21,9 @@ import com.l99.dovebox.common.httpclient.uploader.PhotoPostClient;
 import com.l99.encryption.Cipher;
 import com.l99.utils.Log;
 
-import internal.org.apache.http.entity.mime.MultipartEntity;
-import internal.org.apache.http.entity.mime.content.FileBody;
-import internal.org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

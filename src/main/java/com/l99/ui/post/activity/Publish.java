@@ -36,7 +36,7 @@ import android.widget.TextView;
 import android.widget.TextView.BufferType;
 import android.widget.Toast;
 
-import com.google.l99gson.Gson;
+import com.google.gson.Gson;
 import com.l99.AppSession;
 import com.l99.DoveboxApp;
 import com.l99.base.BaseAct;

@@ -12,8 +12,8 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.l99gson.JsonArray;
-import com.google.l99gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.l99.api.ApiCallback;
 import com.l99.api.NyxApiClient;
 import com.l99.base.BaseAct;

@@ -30,7 +30,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.l99gson.Gson;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.l99.DoveboxApp;
 import com.l99.R;

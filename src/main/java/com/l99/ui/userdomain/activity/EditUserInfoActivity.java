@@ -33,7 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.l99gson.Gson;
+import com.google.gson.Gson;
 import com.l99.AppSession;
 import com.l99.DoveboxApp;
 import com.l99.api.ApiCallback;

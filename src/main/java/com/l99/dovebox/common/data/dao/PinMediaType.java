@@ -2,7 +2,7 @@ package com.l99.dovebox.common.data.dao;
 
 import android.text.TextUtils;
 
-import com.google.l99gson.Gson;
+import com.google.gson.Gson;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
 import com.l99.nav.PrefsHelper;

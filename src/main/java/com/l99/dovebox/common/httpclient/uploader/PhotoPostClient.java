@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.ServerError;
 import com.android.volley.toolbox.ByteArrayPool;
 import com.android.volley.toolbox.PoolingByteArrayOutputStream;
-import com.google.l99gson.Gson;
+import com.google.gson.Gson;
 import com.l99.DoveboxApp;
 import com.l99.base.BaseApplication;
 import com.l99.bed.R;

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.google.l99gson.JsonArray;
-import com.google.l99gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.l99.DoveboxApp;
 import com.l99.api.ApiCallback;
 import com.l99.api.NyxApiClient;
