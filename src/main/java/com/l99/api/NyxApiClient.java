@@ -4,12 +4,11 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import c.ah;
-import c.al;
-import c.ar;
-import c.as;
-import c.at;
-import c.k;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.l99.AppSession;
 import com.l99.DoveboxApp;
@@ -139,7 +138,7 @@ public class NyxApiClient {
         return url.substring(url.lastIndexOf('/') + 1, url.length());
     }
 
-    private  al getHttpClient() {
+    private  OkHttpClient getHttpClient() {
         return ServiceClient.getInstance().getHttpClient();
     }
 
@@ -256,8 +255,8 @@ public class NyxApiClient {
      * 发表对话文章的图片上传(正常上传)
      */
     public Call<Response> uploadCommonImage(String path) {
-        at fileBody = at.create(ah.a("application/octet-stream"), new File(path));
-        Call<Response> call = getNyxService().uploadCommonImage("img", fileBody);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), new File(path));
+        Call<Response> call = getNyxService().uploadCommonFile("img", fileBody);
         return call;
     }
 
@@ -265,8 +264,8 @@ public class NyxApiClient {
      * 注册提交头像接口
      */
     public Call<Response> uploadAvatarImage(String path) {
-        at fileBody = at.create(ah.a("application/octet-stream"), new File(path));
-        Call<Response> call = getNyxService().uploadAvatarImage("img", fileBody);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), new File(path));
+        Call<Response> call = getNyxService().uploadAvatar("img", fileBody);
         return call;
     }
 
@@ -303,7 +302,7 @@ public class NyxApiClient {
         }
         params.put("type_id", String.valueOf(typeId));
         params.put("sort", String.valueOf(sortFlag));
-        return getServiceByType(5).getGuideTypeContent(params);
+        return getServiceByType(5).getGuidTypeContent(params);
     }
 
 
@@ -317,7 +316,7 @@ public class NyxApiClient {
             params.put("start_id", String.valueOf(startId));
         }
         params.put("client_num", String.valueOf(clientNum));
-        return getServiceByType(10).getGuideAllContent(params);
+        return getServiceByType(10).getGuidAllContent(params);
     }
 
     /*
@@ -341,13 +340,13 @@ public class NyxApiClient {
         }
 
         params.put("show_flag", String.valueOf(showFlag));
-        return getServiceByType(60).getGuideTypes(params);
+        return getServiceByType(60).getGuidType(params);
     }
 
     public Call<LoginAwardData> claimLoginReward(int api_version) {
         Map<String, String> params = getCommonParams();
         params.put("api_version", String.valueOf(api_version));
-        return getNyxService().claimLoginReward(params);
+        return getNyxService().receiveLoginReward(params);
     }
 
     /**
@@ -848,7 +847,7 @@ public class NyxApiClient {
      * 敏感词校验
      */
     public Call<AntiSpamResponse> checkAntiSpam(final String url) {
-        return getServiceByUrl(getUrlBase(url)).checkAntiSpam(getUrlName(url));
+        return getServiceByUrl(getUrlBase(url)).getAntiSpamStatus(getUrlName(url));
     }
 
     /**
@@ -861,13 +860,13 @@ public class NyxApiClient {
     /**
      * 异步请求指定url
      */
-    public void fetchUrl(String url, final k callback) {
+    public void fetchUrl(String url, final Callback callback) {
         if (!url.contains("http")){
             url = "http://" + url;
         }
-        ar request = new as().a(url).a().b();
+        Request request = new Request.Builder().url(url).get().build();
 
-        getHttpClient().a(request).a(callback);
+        getHttpClient().newCall(request).enqueue(callback);
     }
 
     /**
@@ -1005,7 +1004,7 @@ public class NyxApiClient {
     public Call<NYXResponse> getLongbiRechargeList() {
         Map<String, String> params = getCommonParams();
         params.put("type", "10");
-        return getNyxService().getRechargeList(params);
+        return getNyxService().getLongbiRechargeList(params);
     }
 
     /**
@@ -1014,7 +1013,7 @@ public class NyxApiClient {
     public Call<NYXResponse> getLongbiRechargeListByType4() {
         Map<String, String> params = getCommonParams();
         params.put("type", "4");
-        return getNyxService().getRechargeList(params);
+        return getNyxService().getLongbiRechargeList(params);
     }
 
     /**
@@ -1054,7 +1053,7 @@ public class NyxApiClient {
     public Call<Response> postLongbiTn(long order_id_data) {
         Map<String, String> params = getCommonParams();
         params.put("order_id", String.valueOf(order_id_data));
-        return getNyxService().postLongbiTn(params);
+        return getNyxService().requestLongbiTn(params);
     }
 
     /**
@@ -1083,7 +1082,7 @@ public class NyxApiClient {
         params.put("groupId", groupId);
         params.put("start_id", startId);
         params.put("limit", "27");
-        return getNyxService().listStickersByGroup(params);
+        return getNyxService().getStickersByGroup(params);
     }
 
     /**
@@ -1093,7 +1092,7 @@ public class NyxApiClient {
         Map<String, String> params = getCommonParams();
         params.put("expressionId", expressionId);
         params.put("moneyType", moneyType);
-        return getNyxService().buySticker(params);
+        return getNyxService().buyStickers(params);
     }
 
     /**
@@ -1231,7 +1230,7 @@ public class NyxApiClient {
      */
     public Call<GroupIsUsableResponseBean> getGroupControl() {
         Map<String, String> params = getCommonParams();
-        return getNyxService().getGroupControl(params);
+        return getNyxService().getGroupBasic(params);
     }
 
     /**
@@ -1599,7 +1598,7 @@ public class NyxApiClient {
         params.put("lng", lng);
         params.put("lat", lat);
         params.put("local_name", local_name);
-        return getNyxService().uploadLocation(params);
+        return getNyxService().postLocation(params);
     }
 
     /*
@@ -1726,7 +1725,7 @@ public class NyxApiClient {
         params.put("username", usernameString);
         params.put("password", passwordString);
         params.put("encrypt_flag", String.valueOf(true));
-        return getNyxService().postTicket(params);
+        return getNyxService().requestTicket(params);
     }
 
     /**
@@ -1776,7 +1775,7 @@ public class NyxApiClient {
         Map<String, String> params = getCommonParams();
         params.put("account_id", accountId);
         params.put("code", code);
-        return getNyxService().checkPasswordCode(params);
+        return getNyxService().checkPasswordCodeValidity(params);
     }
 
 
@@ -1897,7 +1896,7 @@ public class NyxApiClient {
      */
     public Call<AnonyInfoDataResponse> anonyShake(){
         Map<String,String> params = getCommonParams();
-        return getNyxService().anonyShake(params);
+        return getNyxService().shakeAnonyInfo(params);
     }
 
 
@@ -2049,7 +2048,7 @@ public class NyxApiClient {
         Map<String, String> params = getCommonParams();
         params.put("dashboard_id", String.valueOf(dashboardId));
         params.put("api_version", String.valueOf(2));
-        return getNyxService().buyGuideTop(params);
+        return getNyxService().buyGuidTop(params);
     }
 
     /**
@@ -2237,7 +2236,7 @@ public class NyxApiClient {
         params.put("version", version);
         params.put("build_no", String.valueOf(buildNo));
         String url = PrefsHelper.getBoolean(DoveboxApp.KEY_TEST_SERVER, false) ? "http://192.168.2.133:8080/" : "http://appconfig.app.example/";
-        return getServiceByUrl(url).getAppUpdate(params);
+        return getServiceByUrl(url).getBeanAppUpdate(params);
     }
 
     public Call<BeanUserrecommonedLikeList> ignoreLike(long targetId) {

@@ -1,6 +1,6 @@
 package com.l99.api;
 
-import c.at;
+import okhttp3.RequestBody;
 
 import com.l99.api.javabean.BeanAppUpdate;
 import com.l99.api.javabean.BeanLiveShowOverLogList;
@@ -716,19 +716,19 @@ interface NyxApiService {
 
     // ----- Upload -----
     @Multipart
-    @POST("https://upload.example/rest/upload/avatar")
-    Call<Response> uploadAvatar(@Part("filename") String filename, @Part("file\"; filename=\"image.png") at file);
+    @POST("rest/upload/avatar")
+    Call<Response> uploadAvatar(@Part("filename") String filename, @Part("file\"; filename=\"image.png") RequestBody file);
 
     /**
-     * Both upload methods use an absolute URL, so Retrofit sends them to that host whatever base
-     * URL the client was built with. The part name closes the quoted name and appends a filename
+     * Both upload methods use a relative path, so Retrofit sends them to the cs_apis host the
+     * client was built with. The part name closes the quoted name and appends a filename
      * attribute, so the header reads form-data; name="file"; filename="image.png". Every upload is
      * therefore labelled image.png whatever the file really is. Without the injected text the file
      * part would carry no filename at all.
      */
     @Multipart
-    @POST("https://upload.example/rest/upload/common")
-    Call<Response> uploadCommonFile(@Part("filename") String filename, @Part("file\"; filename=\"image.png") at file);
+    @POST("rest/upload/common")
+    Call<Response> uploadCommonFile(@Part("filename") String filename, @Part("file\"; filename=\"image.png") RequestBody file);
 
     /**
      * The argument replaces {myurl} and is resolved against the base URL. It is percent-encoded
