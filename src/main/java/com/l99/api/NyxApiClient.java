@@ -44,6 +44,7 @@ import com.l99.nyx.data.BeanNotifyUnread;
 import com.l99.nyx.data.BeanUserrecommonedLikeList;
 import com.l99.nyx.data.BroadcastInfoResponse;
 import com.l99.nyx.data.CSCreditCostResponse;
+import com.l99.nyx.data.Data;
 import com.l99.nyx.data.LiveInfoResponse;
 import com.l99.nyx.data.LiveListResponse;
 import com.l99.nyx.data.LiveProtocolResponse;
@@ -63,6 +64,7 @@ import com.l99.nyx.data.UserPhotoResponse;
 import com.l99.nyx.data.dto.CSIntroduceGuideResponse;
 import com.l99.nyx.data.dto.ChatRoomMemberApplyRespone;
 import com.l99.nyx.data.dto.CheckAvatarResponse;
+import com.l99.nyx.data.dto.Live;
 import com.l99.nyx.data.dto.MsgPushResponse;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.nyx.data.dto.NewestSystemMsgResponse;
@@ -2324,5 +2326,917 @@ public class NyxApiClient {
         params.put("account_id", String.valueOf(accountId));
         params.put("token",token);
         return getNyxService().setXingePush(params);
+    }
+
+    // ========== 界面使用的接口名（与上面的接口共用路径） ==========
+
+    public Call<BeanSendLimitGiftRespon> acceptGiftRequest(long userId) {
+        return receiveSpecialPresent(userId);
+    }
+
+    public Call<BeanSendLimitGiftRespon> rejectGiftRequest(long userId) {
+        return rejectSpecialPresent(userId);
+    }
+
+    public Call<BeanSendLimitGiftRespon> sendLimitGift(long targetId, String imageId, String money) {
+        return giveSpecialPresent(targetId, imageId, money);
+    }
+
+    public Call<BeanSingleChatLimit> checkSingleChatLimit(long targetId) {
+        return getSpecialPresentView(targetId);
+    }
+
+    public Call<BeanSingleChatLimit> getSingleChatLimit(long targetId) {
+        return getSpecialPresentView(targetId);
+    }
+
+    /**
+     * 关注
+     */
+    public Call<StrictResponse> addAttention(String targetIds) {
+        return addRelationship(targetIds);
+    }
+
+    public Call<StrictResponse> follow(String targetIds) {
+        return addRelationship(targetIds);
+    }
+
+    public Call<StrictResponse> followUser(String targetIds) {
+        return addRelationship(targetIds);
+    }
+
+    /**
+     * 关注或取消关注主播
+     */
+    public Call<Response> followUser(long liveUserId, boolean follow) {
+        return concernLive(liveUserId, !follow);
+    }
+
+    /**
+     * 取消关注
+     */
+    public Call<StrictResponse> unfollow(String targetId) {
+        return deleteRelationship(targetId);
+    }
+
+    public Call<StrictResponse> unfollowUser(String targetId) {
+        return deleteRelationship(targetId);
+    }
+
+    /**
+     * 黑名单
+     */
+    public Call<NYXResponse> addBlackList(String targetId) {
+        return addBlacklistUser(targetId);
+    }
+
+    public Call<NYXResponse> addBlacklist(String targetId) {
+        return addBlacklistUser(targetId);
+    }
+
+    public Call<NYXResponse> cancelBlackList(String targetId) {
+        return cancelBlacklistUser(targetId);
+    }
+
+    public Call<NYXResponse> removeBlackList(String targetId) {
+        return cancelBlacklistUser(targetId);
+    }
+
+    public Call<NYXResponse> removeBlacklist(String targetId) {
+        return cancelBlacklistUser(targetId);
+    }
+
+    public Call<NYXResponse> getBlackList(Long startId) {
+        return getBlacklist(startId == null ? 0L : startId);
+    }
+
+    /**
+     * 主播认证
+     */
+    public Call<Response> applyAnchor(String realName, String idCard, String phone, String code, String imageUrl, int userType) {
+        return saveLiveSign(realName, idCard, phone, code, imageUrl, userType);
+    }
+
+    public Call<ChatRoomMemberApplyRespone> applyRoomMemberExpand(String groupId) {
+        return applyChatRoomNum(groupId);
+    }
+
+    public Call<ChatRoomMemberApplyRespone> getChatRoomMemberApply() {
+        return getChatRoomApplyInfo();
+    }
+
+    public Call<GroupIsUsableResponseBean> getGroupChatUsable() {
+        return getGroupControl();
+    }
+
+    /**
+     * 绑定手机: 发送验证码与校验验证码
+     */
+    public Call<NYXThirdResponse> requestBindPhoneCode(String country, String phone) {
+        return postBasicCode(country, phone);
+    }
+
+    public Call<NYXThirdResponse> bindPhone(String country, String phone, String code) {
+        return checkBasicCode(country, phone, code);
+    }
+
+    public Call<NYXThirdResponse> bindThirdAccount(NYXThirdResponse thirdResponse) {
+        return registerThirdParty(thirdResponse);
+    }
+
+    public Call<NYXResponse> login(String country, String account, String password, boolean isRqsEncrypt) {
+        return loginBasic(country, account, password, isRqsEncrypt);
+    }
+
+    public Call<NYXResponse> changePassword(String oldPassword, String newPassword) {
+        return editPassword(oldPassword, newPassword);
+    }
+
+    /**
+     * 注册: 验证码
+     */
+    public Call<Response> sendVerifyCode(int postCodeType, String account, String areaId) {
+        return postVerifyCode(postCodeType, account, areaId);
+    }
+
+    public Call<Response> sendSmsCode(String account, String areaId) {
+        return postVerifyCode(20, account, areaId);
+    }
+
+    /**
+     * 语音验证码
+     */
+    public Call<Response> sendVoiceCode(String account, String areaId) {
+        Map<String, String> params = getCommonParams();
+        params.put("auth_type", String.valueOf(20));
+        params.put("auth_key", account);
+        params.put("country", areaId);
+        params.put("voice_flag", String.valueOf(true));
+        return getNyxService().postVerifyCode(params);
+    }
+
+    public Call<Response> verifyPhoneCode(String account, String code, String areaId) {
+        return checkVerifyCode(account, code, areaId);
+    }
+
+    public Call<Response> sendFindPasswordCode(String account, String areaId) {
+        return findPassword(account, areaId);
+    }
+
+    public Call<Response> verifyFindPasswordCode(String accountId, String code) {
+        return checkPasswordCode(accountId, code);
+    }
+
+    public Call<BeanAppUpdate> checkAppUpdate() {
+        return getAppUpdate();
+    }
+
+    public Call<CheckAvatarResponse> checkAvatar(String path) {
+        return checkGalleryAvatar(path);
+    }
+
+    public Call<ShareRoomResponse> checkBroadcastBalance(int type) {
+        return getBroadcastMoneyEnoughView(type);
+    }
+
+    public Call<ShareRoomResponse> fetchPointInfo(int type) {
+        return getBroadcastMoneyEnoughView(type);
+    }
+
+    public Call<ShareRoomResponse> shareRoomToBroadcast(String roomId, String roomJid, String roomName, int maxCount,
+                                                       boolean isVip, boolean isEncrypt, Boolean isAlias, String info) {
+        return shareChatRoom(roomId, roomJid, roomName, maxCount, isVip, isEncrypt, isAlias, info);
+    }
+
+    public Call<BroadcastInfoResponse> publishBroadcast(String atIds, String content, int type) {
+        return postBroadcast(atIds, content, type);
+    }
+
+    /**
+     * 通知
+     */
+    public Call<NYXResponse> clearAboutMe() {
+        return deleteNotify();
+    }
+
+    public Call<BeanNotifyList> getNotifications(long startId, int size, long type) {
+        return getNotifyList(startId, size, type);
+    }
+
+    public Call<NewestSystemMsgResponse> getNewestSystemMsg() {
+        return getLatestNotify();
+    }
+
+    /**
+     * 喜欢我的人
+     */
+    public Call<BeanUserrecommonedLikeList> getLikeMeUsers(int mark, long startId) {
+        return getLikeList(mark, startId);
+    }
+
+    public Call<BeanUserrecommonedLikeList> clearLikeList(int mark) {
+        return clearLikeCount(mark);
+    }
+
+    public Call<BeanUserrecommonedLikeList> markLikeMeRead(int mark) {
+        return clearLikeCount(mark);
+    }
+
+    public Call<BeanUserrecommonedLikeList> dislikeUser(long targetId) {
+        return ignoreLike(targetId);
+    }
+
+    public Call<NYXResponse> dislikeUser(long targetId, int status) {
+        return addSlide(targetId, status);
+    }
+
+    /**
+     * 删除一条喜欢记录
+     */
+    public Call<StrictResponse> deleteLikeItem(String itemId) {
+        Map<String, String> params = getCommonParams();
+        params.put("id", itemId);
+        return getNyxService().deleteLikeItem(params);
+    }
+
+    /**
+     * 电台节目
+     */
+    public Call<BaseResponse2> clearListenHistory(int pid, int status) {
+        return removeProgram(pid, status);
+    }
+
+    public Call<BaseResponse2> reportTried(int pid, int rid) {
+        return addProgram(pid, rid);
+    }
+
+    public Call<BaseResponse2> updateSubscription(int pid, int flag, int status) {
+        return subscribeProgram(pid, flag, status);
+    }
+
+    public Call<CSFMCategory> getFMCategories(int startId, int limit) {
+        return getProgramCategory(startId, limit);
+    }
+
+    public Call<CSFMCategoryData> getFMCategoryData(int type, int pStartId, int pLimit, int rStartId, int rLimit) {
+        return getProgramList(type, pStartId, pLimit, rStartId, rLimit);
+    }
+
+    public Call<CSFMProgramData> getProgramList(long pStartId, long rStartId, int type, int pLimit, int rLimit) {
+        return getProgramTopSlip(pStartId, rStartId, type, pLimit, rLimit);
+    }
+
+    /**
+     * 充值与订单
+     */
+    public Call<Response> confirmOrder() {
+        return checkLongbi();
+    }
+
+    public Call<Response> confirmPayment() {
+        return checkLongbi();
+    }
+
+    public Call<Response> createRechargeOrder(long targetId, String obtain, String amount, String paymentId, int rechargeId) {
+        return buildLongbi(targetId, obtain, amount, paymentId, rechargeId);
+    }
+
+    public Call<Response> createVipOrder(long targetId, String obtain, String amount, String paymentId, int rechargeId) {
+        return buildLongbi(targetId, obtain, amount, paymentId, rechargeId);
+    }
+
+    public Call<Response> getOrderPayInfo(long orderId) {
+        return confirmLongbi(orderId);
+    }
+
+    public Call<Response> payOrder(long orderId) {
+        return confirmLongbi(orderId);
+    }
+
+    public Call<Response> getUnionpayTn(long orderId) {
+        return postLongbiTn(orderId);
+    }
+
+    public Call<Response> requestUnionPayTn(long orderId) {
+        return postLongbiTn(orderId);
+    }
+
+    public Call<NYXResponse> getRechargeOptions() {
+        return getLongbiRechargeList();
+    }
+
+    public Call<NYXResponse> getVipRecharges() {
+        return getLongbiRechargeListByType4();
+    }
+
+    public Call<NYXResponse> getExchangeOptions() {
+        return getBedpointRechargeList();
+    }
+
+    /**
+     * 余额: 床点、床币、龙币都在 bedpoint/view 里
+     */
+    public Call<NYXResponse> getBalance() {
+        return getBedpointView();
+    }
+
+    public Call<NYXResponse> getAccountBalance() {
+        return getBedpointView();
+    }
+
+    public Call<NYXResponse> getLongbiBalance() {
+        return getBedpointView();
+    }
+
+    public Call<NYXResponse> getBedMoney() {
+        return getBedpointView();
+    }
+
+    public Call<NYXResponse> getUserAccount() {
+        return getBedpointView();
+    }
+
+    public Call<NYXResponse> getBedPointLogs(long startId, int size) {
+        return getBedpointLogs(startId, size);
+    }
+
+    public Call<NYXResponse> getGoldLogs(int nowPage, int size) {
+        return getLongbiLogs(nowPage, size);
+    }
+
+    /**
+     * 床币收支记录
+     */
+    public Call<NYXResponse> getBedUserLogs(long startId, int size) {
+        Map<String, String> params = getCommonParams();
+        if (startId > 0) {
+            params.put("start_id", String.valueOf(startId));
+        }
+        params.put("limit", String.valueOf(size));
+        return getServiceByType(30).getBedUserLogs(params);
+    }
+
+    public Call<NYXResponse> getMoneyLogs(int nowPage, int size) {
+        Map<String, String> params = getCommonParams();
+        params.put("now_page", String.valueOf(nowPage));
+        params.put("limit", String.valueOf(size));
+        return getServiceByType(30).getBedUserLogs(params);
+    }
+
+    public Call<CSCreditCostResponse> getCreditLogs(long startId) {
+        return getPointsLogs(startId);
+    }
+
+    /**
+     * 动态
+     */
+    public Call<Response> deleteDashboard(long dashboardId, int dashboardType, long dashboardData) {
+        return deleteDovebox(dashboardId, dashboardType, dashboardData);
+    }
+
+    public Call<Response> getDashboards(long startId) {
+        return getContentTimeline(startId);
+    }
+
+    public Call<Response> getFriendsCircleDashboards(long startId) {
+        return getContentTimeline(startId);
+    }
+
+    public Call<Response> getLikedDashboards(long startId) {
+        return getDoveboxLikeList(startId);
+    }
+
+    public Call<Response> fetchDashboards(long accountId, long startId) {
+        return getDoveboxList(accountId, startId);
+    }
+
+    /**
+     * 动态详情, 带登录凭据
+     */
+    public Call<Response> fetchDashboard(String uid, String token, boolean banner, long dashboardId, int dashboardType, long dashboardData) {
+        Map<String, String> params = getCommonParams();
+        if (!TextUtils.isEmpty(uid)) {
+            params.put("uid", uid);
+        }
+        if (!TextUtils.isEmpty(token)) {
+            params.put("token", token);
+        }
+        params.put("is_script", String.valueOf(true));
+        if (banner) {
+            params.put("banner", String.valueOf(1));
+        }
+        if (0l != dashboardId && dashboardType == 0 && dashboardData == 0l) {
+            params.put("dashboard_id", String.valueOf(dashboardId));
+        } else {
+            params.put("dashboard_type", String.valueOf(dashboardType));
+            params.put("dashboard_data", String.valueOf(dashboardData));
+        }
+        return getServiceByType(10).getContentView(params);
+    }
+
+    /**
+     * 赞动态
+     */
+    public Call<Response> likeDashboard(String dashboardId, String targetId) {
+        Map<String, String> params = getCommonParams();
+        params.put("dashboard_id", dashboardId);
+        params.put("target_id", targetId);
+        return getNyxService().likeDashboard(params);
+    }
+
+    public Call<Response> praiseDashboard(String dashboardId, String targetId) {
+        return likeDashboard(dashboardId, targetId);
+    }
+
+    public Call<Response> stickDashboard(long dashboardId) {
+        return buyGuideTop(dashboardId);
+    }
+
+    public Call<Response> getLikes(long dashboardId, long startId) {
+        return getCommentLikeList(dashboardId, startId);
+    }
+
+    public Call<Response> replyComment(long dashboardId, long targetId, long commentId, String content) {
+        return addComment(dashboardId, targetId, commentId, content);
+    }
+
+    public Call<Response> publish(List<UploadTask<?>> uploadTasks) {
+        return postDovebox(uploadTasks);
+    }
+
+    /**
+     * 举报
+     */
+    public Call<Response> reportDashboard(long dashboardId, int type, String reason) {
+        return reportContent(dashboardId, type, reason);
+    }
+
+    public Call<Response> reportLiver(long userId, int informType) {
+        return addLiveInform(userId, informType);
+    }
+
+    public Call<Response> reportUser(long userId, int informType) {
+        return addLiveInform(userId, informType);
+    }
+
+    public Call<Response> reportComment(long targetId, int typeId, String reason, int manyPic, String picPath, long picId, String picPaths) {
+        return reportPhoto(targetId, typeId, reason, manyPic, picPath, picId, picPaths);
+    }
+
+    /**
+     * 阅读
+     */
+    public Call<AdvertisementResponse> getAdvertisements() {
+        return getAdvertList();
+    }
+
+    public Call<NYXResponse> getGuideList(long startId, int clientNum) {
+        return getGuideAllContent(startId, clientNum);
+    }
+
+    public Call<NYXResponse> getGuideListByType(long startId, int mediaType, int typeId, int sortFlag) {
+        return getGuideTypeContent(startId, mediaType, typeId, sortFlag);
+    }
+
+    public Call<GuideTypeListResponse> requestListGuideType(int apiVersion, boolean showFlag) {
+        return getGuideTypes(apiVersion, showFlag);
+    }
+
+    public Call<NYXResponse> getNiceActivities() {
+        return getActivityList();
+    }
+
+    /**
+     * 访客
+     */
+    public Call<NYXResponse> getAccessInfo() {
+        return getSpaceHitCount();
+    }
+
+    public Call<NYXSettingspaceResponse> getAccessList(int nowPage, int limit) {
+        return getSpaceHitAccount(nowPage, limit);
+    }
+
+    public Call<NYXSettingspaceResponse> getAccessUsers(int nowPage, int limit) {
+        return getSpaceHitAccount(nowPage, limit);
+    }
+
+    public Call<NYXSettingspaceResponse> getSettingspace() {
+        return getSpaceCount();
+    }
+
+    /**
+     * 关系列表
+     */
+    public Call<NYXResponse> getContactList(int type, long startId, long endId) {
+        return getRelationshipView(type, startId, endId);
+    }
+
+    /**
+     * 粉丝列表 (type 2)
+     */
+    public Call<NYXResponse> getFansList(int limit, long startId, long endId) {
+        Map<String, String> params = getCommonParams();
+        if (startId > 0) {
+            params.put("start_id", String.valueOf(startId));
+        }
+        if (endId > 0) {
+            params.put("end_id", String.valueOf(endId));
+        }
+        params.put("limit", String.valueOf(limit));
+        params.put("target_id", String.valueOf(DoveboxApp.getInstance().getUser().account_id));
+        params.put("type", String.valueOf(2));
+        return getServiceByType(10).getRelationshipView(params);
+    }
+
+    /**
+     * 排行
+     */
+    public Call<CampaignResponse> getCharmRankList(String limit, String rankType) {
+        return getCharmIncRanks(limit, rankType);
+    }
+
+    public Call<CampaignResponse> getCharmUsers(String limit, String rankType) {
+        return getCharmIncRanks(limit, rankType);
+    }
+
+    public Call<CampaignResponse> getLiveRankList(String type) {
+        return getLiveReceiveRank(type);
+    }
+
+    public Call<CampaignResponse> getLiveRichList(String type) {
+        return getLiveSendRank(type);
+    }
+
+    public Call<CampaignResponse> getLocalRichList(String rankType) {
+        return getTuhaoRankList(rankType);
+    }
+
+    /**
+     * 直播
+     */
+    public Call<LiveListResponse> getContributeList(int type, long liveUserId, int limit, long page) {
+        return getLiveRank(type, liveUserId, limit, page);
+    }
+
+    public Call<LiveListResponse> getRankList(int type, long liveUserId, int limit, long page) {
+        return getLiveRank(type, liveUserId, limit, page);
+    }
+
+    public Call<LiveListResponse> getFollowedLives(long startId) {
+        return getFollowingLives(startId);
+    }
+
+    public Call<LiveInfoResponse> getLiveInfo() {
+        return getLiveMasterView();
+    }
+
+    public Call<LiveInfoResponse> getLiveInfo(long userId) {
+        return getLiveWatch(userId);
+    }
+
+    public Call<BeanLiveShowOverLogList> getLiveOverLogs(long targetId, long startId) {
+        return getLiveOverLogList(targetId, startId);
+    }
+
+    public Call<Response> deleteLiveReplay(long id) {
+        return hideLiveOverLog(id);
+    }
+
+    public Call<LiveInfoResponse> startLive(String title, String image) {
+        return getLiveMasterRecord(title, image);
+    }
+
+    public Call<LiveInfoResponse> stopLive() {
+        return goLiveOffline();
+    }
+
+    public Call<LiveShowPernalIntrudutionResponse> getPersonalIntroduction(String accountId) {
+        return getSimpleAccountInfo(accountId);
+    }
+
+    /**
+     * 即将开始的直播
+     */
+    public Call<Data<Live>> getWillLive() {
+        Map<String, String> params = getCommonParams();
+        return getNyxService().getWillLive(params);
+    }
+
+    /**
+     * 抽奖页地址
+     */
+    public Call<Data<String>> getLotteryUrl() {
+        Map<String, String> params = getCommonParams();
+        return getNyxService().getLotteryUrl(params);
+    }
+
+    public Call<OnlineShowResponse> getOnlineShows() {
+        return getSingerList();
+    }
+
+    public Call<String> queryByPerfectId(String id) {
+        return getHostStatistics(id);
+    }
+
+    /**
+     * 红包
+     */
+    public Call<RedPacketRespone> getRedPacketRecords(int type, long startId, long lastId) {
+        return getRedPacketRecord(type, startId, lastId);
+    }
+
+    public Call<RedPacketRespone> sendRedPacket(boolean anonymous, long money, int moneyType, long count, int type, String comment) {
+        return giveRedPacket(anonymous, money, moneyType, count, type, comment);
+    }
+
+    /**
+     * 猜拳
+     */
+    public Call<ResponseMoraRecord> getMoraRecords(long startId, long endId, int limit, int moneyType) {
+        return getFingerGuessRecord(startId, endId, limit, moneyType);
+    }
+
+    public Call<ResponseFingerStart> startFingerGame(int startFinger, int moneyType, Integer type, boolean anonymous) {
+        return beginFingerGuess(startFinger, moneyType, type, anonymous);
+    }
+
+    public Call<MoraPlayResponse> joinFingerGame(long gameId, int endFinger, boolean anonymous) {
+        return playFingerGuess(gameId, endFinger, anonymous);
+    }
+
+    /**
+     * 真心话大冒险
+     */
+    public Call<AdRespone> getAdventurePlayers(String roomId) {
+        return getTruthMembers(roomId);
+    }
+
+    public Call<AdRespone> getAdventureQuestions(Long startId, int type) {
+        return getTruthQuestion(startId, type);
+    }
+
+    public Call<AdRespone.PrepareAdventureData> prepareAdventure(String roomId, boolean anonymous) {
+        Map<String, String> params = getCommonParams();
+        params.put("room_id", roomId);
+        params.put("anony_flag", String.valueOf(anonymous));
+        return getNyxService().prepareAdventure(params);
+    }
+
+    public Call<AdRespone> respondAdventure(AdRespone.RespondAdventureParam param) {
+        Map<String, String> params = getCommonParams();
+        params.put("room_id", param.getRoomId());
+        params.put("respond", String.valueOf(param.getRespond()));
+        return getNyxService().respondAdventure(params);
+    }
+
+    public Call<BaseModel> startAdventure(String roomId) {
+        Map<String, String> params = getCommonParams();
+        params.put("room_id", roomId);
+        return getNyxService().startAdventure(params);
+    }
+
+    public Call<BaseModel> finishAdventure(String roomId) {
+        Map<String, String> params = getCommonParams();
+        params.put("room_id", roomId);
+        return getNyxService().finishAdventure(params);
+    }
+
+    /**
+     * 匿名摇一摇
+     */
+    public Call<AnonyInfoDataResponse> getShakeState() {
+        return anonyShake();
+    }
+
+    public Call<AnonyInfoDataResponse> getShakeChance() {
+        return shareAnonyShake();
+    }
+
+    /**
+     * 新手任务
+     */
+    public Call<NewerTaskResponse> getNewerTasks() {
+        return getFreeBedpointView();
+    }
+
+    public Call<NewerTaskResponse> reportShareTask() {
+        return shareFreeBedpoint();
+    }
+
+    /**
+     * 空间
+     */
+    public Call<NYXSpaceResponse> getSpaceInfo(long accountId) {
+        return getSpaceView(accountId);
+    }
+
+    public Call<NYXSpaceResponse> getUserSpace(long accountId) {
+        return getSpaceView(accountId);
+    }
+
+    public Call<NYXUserSpaceResponse> getUserSpace(long accountId, int type, int pageNum) {
+        return getSpaceViewAll(accountId, type, pageNum);
+    }
+
+    public Call<UserTagResponse> getUserTags() {
+        return getSpaceSelectData();
+    }
+
+    public Call<UserTagResponse> getUserTags(String type) {
+        return getSpaceSelectData(type);
+    }
+
+    public Call<NYXSpaceResponse> savePersonalInfo(int emotion, String purposes, String figure) {
+        return updateSpaceInfo(emotion, purposes, figure);
+    }
+
+    public Call<NYXSpaceResponse> saveUserTags(String temperament) {
+        return updateSpaceTemperament(temperament);
+    }
+
+    public Call<NYXSpaceResponse> saveVideoIntro(String introduce, String thumbnail) {
+        return updateSpaceIntro(introduce, thumbnail);
+    }
+
+    public Call<NYXSpaceResponse> saveAudioIntro(String audioIntro, String audioTime) {
+        return updateSpaceAudioIntro(audioIntro, audioTime);
+    }
+
+    public Call<NYXSpaceResponse> updateUserInfo(List<UploadTask> uploadTasks) {
+        Map<String, String> params = getCommonParams();
+        for (UploadTask up : uploadTasks) {
+            params.put(up.getName(), String.valueOf(up.getValue()));
+        }
+        return getNyxService().updateSpaceInfo(params);
+    }
+
+    public Call<Response> updateCover(String bgImg, String width, String height, boolean uploadFlag) {
+        return updateSpaceBackground(bgImg, width, height, uploadFlag);
+    }
+
+    /**
+     * 头像与相册
+     */
+    public Call<PhotoAvatarResponse> setAvatar(long avatarId, String path, boolean uploadFlag) {
+        return setMainAvatar(avatarId, path, uploadFlag);
+    }
+
+    public Call<PhotoAvatarResponse> setMainPhoto(long avatarId, String path, boolean uploadFlag) {
+        return setMainAvatar(avatarId, path, uploadFlag);
+    }
+
+    public Call<PhotoAvatarResponse> updateAvatar(long avatarId, String path, boolean uploadFlag) {
+        return setMainAvatar(avatarId, path, uploadFlag);
+    }
+
+    public Call<NYXResponse> likePhoto(long targetId, long avatarId) {
+        return likeAvatar(targetId, avatarId);
+    }
+
+    public Call<UserPhotoResponse> getUserPhotos() {
+        return getAvatarList();
+    }
+
+    public Call<NYXGalleryResponse> getGalleryPhotos(long startId, long accountId, int size) {
+        return getPhotoView(accountId, startId, size);
+    }
+
+    public Call<NYXGalleryEntityResponse> submitGalleryPhoto(boolean uploadFlag, String path, String width, String height) {
+        return postPhoto(uploadFlag, path, width, height);
+    }
+
+    public Call<Response> deletePhotos(String photoIds) {
+        return deletePhoto(photoIds);
+    }
+
+    public Call<NYXInternetAvatars> getInternetAvatars(long startId, int limit) {
+        return getGalleryList(startId, limit);
+    }
+
+    /**
+     * 图片信息(宽高)
+     */
+    public Call<Response> getImageInfo(String path) {
+        Map<String, String> params = getCommonParams();
+        params.put("path", path);
+        return getNyxService().getImageInfo(params);
+    }
+
+    /**
+     * 上传
+     */
+    public Call<Response> uploadImage(String path) {
+        return uploadCommonImage(path);
+    }
+
+    public Call<Response> uploadCoverImage(String path) {
+        return uploadCommonImage(path);
+    }
+
+    public Call<Response> changeAvatar(String path) {
+        return uploadAvatarImage(path);
+    }
+
+    public Call<Response> getUploadToken(String fileName) {
+        return uploadMedia0(fileName);
+    }
+
+    public Call<Response> getPhotoUploadToken(String fileName) {
+        return uploadMedia1(fileName);
+    }
+
+    public Call<Response> getImageUploadToken(String fileName) {
+        return uploadMedia2(fileName);
+    }
+
+    public Call<Response> getVideoUploadToken() {
+        return uploadMedia3();
+    }
+
+    public Call<Response> getAudioUploadToken() {
+        return uploadMedia4();
+    }
+
+    /**
+     * 礼物
+     */
+    public Call<NYXResponse> getPresents(int pageNum, long startId) {
+        return getPresentList(pageNum, startId);
+    }
+
+    public Call<NYXResponse> sendGift(long presentId, boolean isAnonymous, long targetId, int presentCount) {
+        return givePresent(presentId, isAnonymous, targetId, presentCount);
+    }
+
+    /**
+     * 用户列表
+     */
+    public Call<CampaignResponse> getUsers(int start, int gender, int count, int dis) {
+        return findUsers(start, gender, count, dis);
+    }
+
+    public Call<CampaignResponse> searchNearby(String username) {
+        return searchUsers(username);
+    }
+
+    public Call<SearchFilterResponse> getSearchFilters() {
+        return searchUsersFiltered();
+    }
+
+    public Call<NYXResponse> fetchRoles(Bundle bundle) {
+        return getRoleList(bundle);
+    }
+
+    /**
+     * 推荐用户
+     */
+    public Call<CampaignResponse> getRecommendUsers() {
+        Map<String, String> params = getCommonParams();
+        return getNyxService().getRecommendUsers(params);
+    }
+
+    /**
+     * 置顶推荐位: 列表、类型、购买
+     */
+    public Call<CampaignResponse> getTopUsers() {
+        Map<String, String> params = getCommonParams();
+        return getNyxService().getTopUsers(params);
+    }
+
+    public Call<NYXResponse> getRecTypes() {
+        Map<String, String> params = getCommonParams();
+        params.put("api_version", String.valueOf(2));
+        return getNyxService().getRecTypes(params);
+    }
+
+    public Call<BaseResponse2> buyTopPlace(long recType) {
+        Map<String, String> params = getCommonParams();
+        params.put("api_version", String.valueOf(2));
+        params.put("rec_type", String.valueOf(recType));
+        return getNyxService().buyTopPlace(params);
+    }
+
+    public Call<MsgPushResponse> getPushSetting() {
+        return getPushSettings();
+    }
+
+    public Call<MsgPushResponse> setPushReceive(boolean pushBed) {
+        return setPushSettings(pushBed);
+    }
+
+    public Call<SplashResponse> getSplash() {
+        return getSplashList();
+    }
+
+    public Call<NYXResponse> getTicket() {
+        return postTicket();
+    }
+
+    /**
+     * 测试链接
+     */
+    public void request(String url, final Callback callback) {
+        fetchUrl(url, callback);
     }
 }

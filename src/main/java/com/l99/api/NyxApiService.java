@@ -3,6 +3,15 @@ package com.l99.api;
 import okhttp3.RequestBody;
 
 import com.l99.api.javabean.BeanAppUpdate;
+import com.l99.api.javabean.BeanImStickerList;
+import com.l99.api.javabean.BeanNewReadCategoryList;
+import com.l99.api.javabean.BeanPresentGifList;
+import com.l99.api.javabean.EmojiDetailBean;
+import com.l99.api.javabean.ResponseGift;
+import com.l99.api.nyx.data.GuideType;
+import com.l99.api.nyx.data.MqTeamListResponse;
+import com.l99.api.nyx.data.PersonalDressResponse;
+import com.l99.api.nyx.data.SimpleResponse;
 import com.l99.api.javabean.BeanLiveShowOverLogList;
 import com.l99.api.javabean.BeanSendLimitGiftRespon;
 import com.l99.api.javabean.BeanSingleChatLimit;
@@ -19,6 +28,8 @@ import com.l99.im_mqtt.bean.RoomNameRandomResponse;
 import com.l99.im_mqtt.bean.ShareRoomResponse;
 import com.l99.im_mqtt.bean.UserCharmOrMoneyResponse;
 import com.l99.im_mqtt.body.CheckDirtyPicInfo;
+import com.l99.im_mqtt.chatlimit.BeanViewChatLimit;
+import com.l99.im_mqtt.recommend.BeanRecommendTeamList;
 import com.l99.im_mqtt.body.ResponseFingerStart;
 import com.l99.e.LiveResponse;
 import com.l99.nyx.data.AdvertisementResponse;
@@ -30,6 +41,7 @@ import com.l99.nyx.data.BeanNotifyUnread;
 import com.l99.nyx.data.BeanUserrecommonedLikeList;
 import com.l99.nyx.data.BroadcastInfoResponse;
 import com.l99.nyx.data.CSCreditCostResponse;
+import com.l99.nyx.data.Data;
 import com.l99.nyx.data.LiveInfoResponse;
 import com.l99.nyx.data.LiveListResponse;
 import com.l99.nyx.data.LiveProtocolResponse;
@@ -49,6 +61,7 @@ import com.l99.nyx.data.UserPhotoResponse;
 import com.l99.nyx.data.dto.CSIntroduceGuideResponse;
 import com.l99.nyx.data.dto.ChatRoomMemberApplyRespone;
 import com.l99.nyx.data.dto.CheckAvatarResponse;
+import com.l99.nyx.data.dto.Live;
 import com.l99.nyx.data.dto.MsgPushResponse;
 import com.l99.nyx.data.dto.NewestSystemMsgResponse;
 import com.l99.nyx.data.dto.OnlineShowResponse;
@@ -65,6 +78,7 @@ import com.l99.stickers.model.ExpressionResult;
 import com.l99.stickers.model.GroupListResult;
 import com.l99.stickers.model.GroupResult;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -789,4 +803,127 @@ interface NyxApiService {
     @FormUrlEncoded
     @POST("expression/batchUse")
     Observable<CodeResponse> batchUseStickers(@FieldMap Map<String, String> params);
+
+    // ========== Paths used by the screens ==========
+
+    @FormUrlEncoded
+    @POST("content/dovebox/like")
+    Call<Response> likeDashboard(@FieldMap Map<String, String> params);
+
+    @GET("content/mood/list")
+    Call<Response> getMoodDashboards(@QueryMap Map<String, String> params);
+
+    @GET("content/image/info")
+    Call<Response> getImageInfo(@QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("userrecommend/like/delete")
+    Call<StrictResponse> deleteLikeItem(@FieldMap Map<String, String> params);
+
+    @GET("userrecommend/users")
+    Call<CampaignResponse> getRecommendUsers(@QueryMap Map<String, String> params);
+
+    @GET("userrecommend/top/list")
+    Call<CampaignResponse> getTopUsers(@QueryMap Map<String, String> params);
+
+    @GET("userrecommend/top/types")
+    Call<NYXResponse> getRecTypes(@QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("userrecommend/top/buy")
+    Call<BaseResponse2> buyTopPlace(@FieldMap Map<String, String> params);
+
+    @GET("beduser/logs")
+    Call<NYXResponse> getBedUserLogs(@QueryMap Map<String, String> params);
+
+    @GET("live/will")
+    Call<Data<Live>> getWillLive(@QueryMap Map<String, String> params);
+
+    @GET("lottery/url")
+    Call<Data<String>> getLotteryUrl(@QueryMap Map<String, String> params);
+
+    /**
+     * Same path as prepareTruth; this one reads prepareId at the top level of the answer.
+     */
+    @FormUrlEncoded
+    @POST("truth/prepare")
+    Call<AdRespone.PrepareAdventureData> prepareAdventure(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("truth/respond")
+    Call<AdRespone> respondAdventure(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("truth/start")
+    Call<BaseModel> startAdventure(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("truth/end")
+    Call<BaseModel> finishAdventure(@FieldMap Map<String, String> params);
+
+    /**
+     * Same path as addRelationship, read as NYXResponse.
+     */
+    @FormUrlEncoded
+    @POST("relationship/add")
+    Call<NYXResponse> followUser(@FieldMap Map<String, String> params);
+
+    /**
+     * Same path as addRelationship, read as ResponseGift.
+     */
+    @FormUrlEncoded
+    @POST("relationship/add")
+    Call<ResponseGift> followUserGift(@FieldMap Map<String, String> params);
+
+    /**
+     * Same path as getSpecialPresentView, read as NYXResponse.
+     */
+    @GET("present/special/view")
+    Call<NYXResponse> checkChatLimit(@QueryMap Map<String, String> params);
+
+    @GET("chat/limit/view")
+    Call<BeanViewChatLimit> getChatLimit(@QueryMap Map<String, String> params);
+
+    @GET("present/gif/list")
+    Call<BeanPresentGifList> getPresentGifList(@QueryMap Map<String, String> params);
+
+    @GET("expression/shop/list")
+    Call<BeanImStickerList> getStickerList(@QueryMap Map<String, String> params);
+
+    @GET("expression/record/list")
+    Call<BeanImStickerList> getStickerRecordList(@QueryMap Map<String, String> params);
+
+    @GET("expression/detail")
+    Call<EmojiDetailBean> getEmojiDetail(@QueryMap Map<String, String> params);
+
+    /**
+     * Same path as buyStickers, as a Call read as SimpleResponse.
+     */
+    @FormUrlEncoded
+    @POST("expression/buy")
+    Call<SimpleResponse> buySticker(@FieldMap Map<String, String> params);
+
+    @GET("read/category/search")
+    Call<List<BeanNewReadCategoryList>> searchReadCategory(@QueryMap Map<String, String> params);
+
+    @GET("read/search")
+    Call<List<BeanNewReadCategoryList>> searchReadList(@QueryMap Map<String, String> params);
+
+    @GET("read/category/articles")
+    Call<List<BeanNewReadCategoryList>> getCategoryArticles(@QueryMap Map<String, String> params);
+
+    @GET("guide/type/list")
+    Call<List<GuideType>> getGuideTypeList(@QueryMap Map<String, String> params);
+
+    @GET("dress/list")
+    Call<PersonalDressResponse> getPersonalDress(@QueryMap Map<String, String> params);
+
+    @GET("chatroom/team/mine")
+    Call<MqTeamListResponse> getMyTeamList(@QueryMap Map<String, String> params);
+
+    @GET("chatroom/team/recommend")
+    Call<BeanRecommendTeamList> getRecommendTeamList(@QueryMap Map<String, String> params);
+
+    @GET("hall/unlock/tasks")
+    Call<NewerTaskResponse> getUnlockHallTasks(@QueryMap Map<String, String> params);
 }
