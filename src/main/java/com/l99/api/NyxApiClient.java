@@ -2579,7 +2579,7 @@ public class NyxApiClient {
     }
 
     public Call<CSFMCategoryData> getFMCategoryData(int type, int pStartId, int pLimit, int rStartId, int rLimit) {
-        return getProgramList(type, pStartId, pLimit, rStartId, rLimit);
+        return getProgramList(type, (long) pStartId, pLimit, (long) rStartId, rLimit);
     }
 
     public Call<CSFMProgramData> getProgramList(long pStartId, long rStartId, int type, int pLimit, int rLimit) {
@@ -3238,5 +3238,34 @@ public class NyxApiClient {
      */
     public void request(String url, final Callback callback) {
         fetchUrl(url, callback);
+    }
+
+    /**
+     * 送出的礼物
+     */
+    public Call<NYXResponse> getPresentLogs(long targetId, long startId, int limit) {
+        return getPresentGiveLogs(targetId, startId, limit);
+    }
+
+    public Call<LiveResponse> getPresentList() {
+        return getPresentLiveList();
+    }
+
+    public Call<LiveListResponse> getLiveList() {
+        return getLiveList(0, 0);
+    }
+
+    /**
+     * 语音介绍上传完成后保存
+     */
+    public Call<NYXSpaceResponse> uploadAudio(String audioIntro, String audioTime) {
+        return updateSpaceAudioIntro(audioIntro, audioTime);
+    }
+
+    /**
+     * 视频介绍上传完成后保存
+     */
+    public Call<NYXSpaceResponse> uploadVideo(String introduce, String thumbnail) {
+        return updateSpaceIntro(introduce, thumbnail);
     }
 }
