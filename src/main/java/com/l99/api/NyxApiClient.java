@@ -3268,4 +3268,11 @@ public class NyxApiClient {
     public Call<NYXSpaceResponse> uploadVideo(String introduce, String thumbnail) {
         return updateSpaceIntro(introduce, thumbnail);
     }
+
+    /**
+     * 删除头像
+     */
+    public Call<PhotoAvatarResponse> deletePhoto(long avatarId) {
+        return deleteAvatar(avatarId);
+    }
 }
