@@ -2237,7 +2237,7 @@ public class NyxApiClient {
         params.put("app_id", DoveboxApp.getInstance().getPackageName());
         params.put("version", version);
         params.put("build_no", String.valueOf(buildNo));
-        String url = PrefsHelper.getBoolean(DoveboxApp.KEY_TEST_SERVER, false) ? "http://192.168.2.133:8080/" : "http://appconfig.app.example/";
+        String url = PrefsHelper.getBoolean(DoveboxApp.KEY_TEST_SERVER, false) ? ServiceClient.getInstance().getBaseUrl() : "http://appconfig.app.example/";
         return getServiceByUrl(url).getBeanAppUpdate(params);
     }
 
