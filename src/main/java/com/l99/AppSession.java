@@ -536,4 +536,96 @@ public class AppSession {
 	public int getSplashIndex() {
 		return this.splashIndex;
 	}
+
+	// 直播间
+	private long liveId;
+
+	public long getLiveId() {
+		return this.liveId;
+	}
+
+	/**
+	 * 直播间在线人数（与 mode 同一个值）。
+	 */
+	public int getOnlineCount() {
+		return this.mode;
+	}
+
+	/**
+	 * 自己的 IM id（环信用户名），未登录 IM 时为空串。
+	 */
+	public String getImId() {
+		DoveboxApp app = DoveboxApp.getInstance();
+		String imId = app != null ? app.getIMUserName() : null;
+		return imId != null ? imId : "";
+	}
+
+	/**
+	 * 当前用户是否为主播（进入回放时由主播 id 判断）。
+	 */
+	public boolean isAnchor() {
+		return this.notificationsEnabled;
+	}
+
+	// 红点计数
+	private long lyricCardCount;
+	private int commentMsgCount;
+	private int inboxMsgCount;
+	private int levelingCount;
+
+	public long getLyricCardCount() {
+		return this.lyricCardCount;
+	}
+
+	public void setLyricCardCount(long count) {
+		this.lyricCardCount = count;
+	}
+
+	public int getCommentMsgCount() {
+		return this.commentMsgCount;
+	}
+
+	public void setCommentMsgCount(int count) {
+		this.commentMsgCount = count;
+	}
+
+	public int getInboxMsgCount() {
+		return this.inboxMsgCount;
+	}
+
+	public void setInboxMsgCount(int count) {
+		this.inboxMsgCount = count;
+	}
+
+	public int getVisitorMsgCount() {
+		return this.visitCount;
+	}
+
+	public void setVisitorMsgCount(int count) {
+		this.visitCount = count;
+	}
+
+	public int getSystemNoticeCount() {
+		return this.messageCount;
+	}
+
+	public void setSystemNoticeCount(int count) {
+		this.messageCount = count;
+	}
+
+	public int getRateCount() {
+		return this.ratingCount;
+	}
+
+	public void setRateCount(int count) {
+		this.ratingCount = count;
+	}
+
+	public int getLevelingCount() {
+		return this.levelingCount;
+	}
+
+	public void setLevelingCount(int count) {
+		this.levelingCount = count;
+	}
 }

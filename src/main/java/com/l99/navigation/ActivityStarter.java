@@ -1,0 +1,16 @@
+package com.l99.navigation;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.l99.nav.Navigator;
+
+/**
+ * 打开界面（可带参数、请求码和进出动画），由 Navigator 完成。
+ */
+public class ActivityStarter {
+
+    public static void start(Activity activity, Class<?> target, Bundle bundle, int enterAnim, int exitAnim) {
+        Navigator.startActivity(activity, target, bundle, enterAnim, exitAnim);
+    }
+}
