@@ -88,7 +88,8 @@ public class AppState {
      * 当前用户的财富等级，未登录为 0。
      */
     public int getWealthLevel() {
-        NYXUser user = DoveboxApp.getUser();
+        DoveboxApp app = DoveboxApp.getInstance();
+        NYXUser user = app != null ? app.getCurrentUser() : null;
         return user != null ? user.getWealth_level() : 0;
     }
 
@@ -96,7 +97,8 @@ public class AppState {
      * 当前用户的魅力等级，未登录为 0。
      */
     public int getCharmLevel() {
-        NYXUser user = DoveboxApp.getUser();
+        DoveboxApp app = DoveboxApp.getInstance();
+        NYXUser user = app != null ? app.getCurrentUser() : null;
         return user != null ? user.getCharm_level() : 0;
     }
 

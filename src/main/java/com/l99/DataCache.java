@@ -31,7 +31,8 @@ public class DataCache {
      * 当前用户的 account_id，未登录为 null。
      */
     public String getUid() {
-        NYXUser user = DoveboxApp.getUser();
+        DoveboxApp app = DoveboxApp.getInstance();
+        NYXUser user = app != null ? app.getCurrentUser() : null;
         return user != null ? String.valueOf(user.account_id) : null;
     }
 

@@ -297,7 +297,7 @@ public class DoveboxApp extends BaseApplication {
             url.append(sep).append(e.getKey()).append('=').append(encode(e.getValue()));
             sep = '&';
         }
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url.toString(), null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url.toString(), (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -410,10 +410,6 @@ public class DoveboxApp extends BaseApplication {
             PrefsHelper.putString(KEY_USER, new Gson().toJson(nyxUser));
         }
         PrefsHelper.commit();
-    }
-
-    public static NYXUser getUser() {
-        return instance != null ? instance.user : null;
     }
 
     public NYXUser getUser_2() {
