@@ -1,0 +1,16 @@
+package com.l99.bedutils.network;
+
+import android.content.Context;
+
+/**
+ * 把 Volley 请求错误转换成提示文字。
+ */
+public class ErrorMessages {
+    public static String fromError(Object error, Context context) {
+        return com.l99.bedutils.net.ErrorMessages.getMessage(error, context);
+    }
+
+    public static String getErrorMessage(Object error, Context context) {
+        return com.l99.bedutils.net.ErrorMessages.getMessage(error, context);
+    }
+}
