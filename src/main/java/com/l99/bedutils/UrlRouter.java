@@ -467,7 +467,7 @@ public class UrlRouter {
      */
     private static void enterRoom(Activity act, String room_id, String room_jid, String room_name, int max_count, boolean is_vip, boolean is_encrypt) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(act);
         } else {
             // 封装参数
@@ -503,7 +503,7 @@ public class UrlRouter {
      * 发起加入群组请求
      */
     private static void joinGroup(Activity act, GroupInfoProto proto) {
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(act);
         } else {
 
@@ -519,7 +519,7 @@ public class UrlRouter {
 
     public static void openFreeEarnBedPoint(Activity act) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(act);
         } else {
             int enterAnimRes = R.anim.slide_in_from_right;
@@ -530,13 +530,13 @@ public class UrlRouter {
     }
 
     public static void openEditUserInfo(Activity act, long accountId) {
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(act);
         } else {
             Bundle bundle = new Bundle();
             bundle.putLong("account_id", accountId);
-            if (DoveboxApp.getInstance().getUser() != null) {
-                bundle.putBoolean("isMyselfSpace", DoveboxApp.getInstance().getUser().account_id == accountId);
+            if (DoveboxApp.getInstance().getUser_2() != null) {
+                bundle.putBoolean("isMyselfSpace", DoveboxApp.getInstance().getUser_2().account_id == accountId);
 
                 int enterAnimRes = R.anim.slide_in_from_right;
                 int exitAnimRes = R.anim.slide_out_to_left;
@@ -548,7 +548,7 @@ public class UrlRouter {
 
     private static void openPublish(Activity act) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(act);
         } else {
             Publish.launch(act);
@@ -556,7 +556,7 @@ public class UrlRouter {
     }
 
     private static void openDashboard(Activity activity, Long dashboard_id, boolean is_From_Ad) {
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
             Bundle bundle = new Bundle();
@@ -575,7 +575,7 @@ public class UrlRouter {
     }
 
     public static void openUserSpace(Activity activity, long accountId, boolean isFromLive, boolean enterSendGiftDialog) {
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
             Bundle extras = new Bundle();
@@ -594,13 +594,13 @@ public class UrlRouter {
     }
 
     private static void openPhotoAlbum(Activity activity, long accountId) {
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
             Bundle bundle = new Bundle();
 
-            if (DoveboxApp.getInstance().getUser() != null) {
-                bundle.putBoolean("isMyselfSpace", DoveboxApp.getInstance().getUser().account_id == accountId);
+            if (DoveboxApp.getInstance().getUser_2() != null) {
+                bundle.putBoolean("isMyselfSpace", DoveboxApp.getInstance().getUser_2().account_id == accountId);
                 bundle.putLong("accountId", accountId);
                 int enterAnimRes = R.anim.slide_in_from_right;
                 int exitAnimRes = R.anim.slide_out_to_left;
@@ -614,7 +614,7 @@ public class UrlRouter {
     // 魅力榜
     private static void openCharmRank(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
             AppSession.getInstance().autoPlay = true;
@@ -639,7 +639,7 @@ public class UrlRouter {
 
     // 富豪榜
     private static void openRichRank(Activity activity) {
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
             AppSession.getInstance().vibrateEnabled = true;
@@ -650,7 +650,7 @@ public class UrlRouter {
     // 附近的人
     private static void openNearby(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
             if (activity instanceof FreeEarnBedPointActivity) {
@@ -664,7 +664,7 @@ public class UrlRouter {
     // 礼物清单
     private static void openGiftList(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
 
@@ -678,7 +678,7 @@ public class UrlRouter {
     // 系统消息
     private static void openSystemMsg(Activity activity) {
         Log.e("系统消息", "跳转开始");
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
 
@@ -689,7 +689,7 @@ public class UrlRouter {
     // 网店
     private static void openMall(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
             ActivityLauncher.openMall(activity, false);
@@ -699,7 +699,7 @@ public class UrlRouter {
     // 近访
     private static void openVisitList(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
 
@@ -708,7 +708,7 @@ public class UrlRouter {
     }
 
     public static void openRecharge(Activity activity) {
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
             Bundle bundle = new Bundle();
@@ -723,7 +723,7 @@ public class UrlRouter {
 
     // 冲床点
     private static void openBedPointRecharge(Activity activity) {
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
             Bundle bundle = new Bundle();
@@ -739,7 +739,7 @@ public class UrlRouter {
     // VIP中心
     public static void openVipCenter(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
             Bundle data = new Bundle();
@@ -753,7 +753,7 @@ public class UrlRouter {
 
     // 幸运抽奖
     public static void openLottery(final Activity activity) {
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
 
@@ -782,7 +782,7 @@ public class UrlRouter {
     // 新的vip中心,级别跳转
     private static void openVipCenterLevel(Activity activity, String vipLevelNum) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
             Bundle data = new Bundle();
@@ -798,7 +798,7 @@ public class UrlRouter {
     // 积分商城
     public static void openPointShop(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
 
@@ -812,7 +812,7 @@ public class UrlRouter {
     // 消费记录
     private static void openCostHistory(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
 
@@ -825,7 +825,7 @@ public class UrlRouter {
 
     // 匿名信息
     private static void openAnonymousInfo(Activity activity) {
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
 
@@ -838,7 +838,7 @@ public class UrlRouter {
 
     // 有趣的活动
     private static void openNiceActivities(Activity activity) {
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
 
@@ -851,7 +851,7 @@ public class UrlRouter {
 
     // 推荐
     private static void openAppRecommend(Activity activity) {
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
 
@@ -862,7 +862,7 @@ public class UrlRouter {
     // 意见反馈
     public static void openFeedback(Activity activity) {
         DoveboxApp app = DoveboxApp.getInstance();
-        NYXUser user = app.getUser();
+        NYXUser user = app.getUser_2();
         if (user == null) {
             openLogin(activity);
         } else {
@@ -881,7 +881,7 @@ public class UrlRouter {
     // 设置
     private static void openSettings(Activity activity, int type) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
             Bundle bundle = new Bundle();
@@ -896,7 +896,7 @@ public class UrlRouter {
 
     private static void openHelp(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
 
@@ -909,7 +909,7 @@ public class UrlRouter {
 
     private static void openHall(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
             Bundle bundle = new Bundle();
@@ -923,7 +923,7 @@ public class UrlRouter {
 
     private static void openHallPublish(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
 
@@ -950,7 +950,7 @@ public class UrlRouter {
      * 打开主页Tab
      */
     private static void openMainTab(Activity activity, int tabIndex) {
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
 
@@ -968,7 +968,7 @@ public class UrlRouter {
 
     private static void openBlackList(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
 
@@ -983,7 +983,7 @@ public class UrlRouter {
     // 我的动态
     public static void openDynamic(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
 
@@ -997,7 +997,7 @@ public class UrlRouter {
     // 我的消息
     private static void openMessage(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
 
@@ -1017,7 +1017,7 @@ public class UrlRouter {
     // 查找好友
     private static void openSearchUser(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
 
@@ -1029,7 +1029,7 @@ public class UrlRouter {
     }
 
     private static void openInternalUrl(Activity activity, String url) {
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
 
@@ -1058,7 +1058,7 @@ public class UrlRouter {
     // 骰子游戏
     private static void openDiceGame(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser() == null) {
+        if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(activity);
         } else {
 
