@@ -1,0 +1,15 @@
+package com.l99.nyx.common;
+
+/**
+ * 偏好设置的键。
+ */
+public class PrefKeys {
+    // 应用推荐页地址
+    public static final String APP_RECOMMEND_URL = "app_recommend_url";
+    // 速配弹窗已显示次数
+    public static final String SPEED_MATCH_SHOWN_COUNT = "speed_match_shown_count";
+    // 速配弹窗是否限制显示次数
+    public static final String SPEED_MATCH_LIMIT = "speed_match_limit";
+    // 上传头像提醒记录，前面加用户的龙号
+    public static final String AVATAR_REMIND_RECORD = "avatar_remind_record";
+}
