@@ -4,12 +4,10 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -34,7 +32,6 @@ public class WheelView extends ScrollView {
     private int mTextColorS = Color.parseColor("#0288ce");
     private int mTextSize = 20;
     private int mDivederColor = Color.parseColor("#83cde6");
-    private int viewWidth;
     private int[] selectedAreaBorder;
     private Paint paint;
     private OnWheelViewListener onWheelViewListener;
@@ -227,19 +224,6 @@ public class WheelView extends ScrollView {
     }
 
     @Override
-    public void setBackgroundDrawable(Drawable background) {
-        if (viewWidth == 0) {
-            viewWidth = getResources().getDisplayMetrics().widthPixels;
-        }
-        super.setBackgroundDrawable(background);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-    }
-
-    @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (itemHeight == 0) {
@@ -256,12 +240,6 @@ public class WheelView extends ScrollView {
         int width = getWidth();
         canvas.drawLine(width / 6f, top + border[0], width * 5 / 6f, top + border[0], paint);
         canvas.drawLine(width / 6f, top + border[1], width * 5 / 6f, top + border[1], paint);
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        viewWidth = w;
     }
 
     private void onSelectedCallBack() {
