@@ -83,7 +83,7 @@ public class NumberAdjustView extends FrameLayout {
      */
     final void showNumberDialog() {
         if (fragmentManager != null) {
-            SelectNumberDialogFragment frag = DialogFragmentHelper.showDialog(fragmentManager, SelectNumberDialogFragment.class);
+            SelectNumberDialogFragment frag = (SelectNumberDialogFragment) DialogFragmentHelper.showDialog(fragmentManager, SelectNumberDialogFragment.class);
             frag.setOnIndexSelectedListener(getSelectNumListener());
         }
     }
@@ -134,6 +134,19 @@ public class NumberAdjustView extends FrameLayout {
 
     public String getText() {
         return String.valueOf(number);
+    }
+
+    /**
+     * Listener by its older name: change gets the new count.
+     */
+    public interface Listener extends NumberChangeListener {
+
+        void change(int value);
+
+        @Override
+        default void onNumberChanged(int value) {
+            change(value);
+        }
     }
 
 }

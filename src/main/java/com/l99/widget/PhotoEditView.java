@@ -307,4 +307,69 @@ public class PhotoEditView extends RelativeLayout{
 		PrefsHelper.putString("com.l99.dovebox.user", jsonUser);
 		PrefsHelper.commit();
 	}
+
+	/**
+	 * Listener by its older name: onUploadAvartar is called when the upload cell is tapped.
+	 */
+	public interface OnUploadAvartarListener extends UploadClickListener {
+
+		void onUploadAvartar();
+
+		@Override
+		default void onUploadClick() {
+			onUploadAvartar();
+		}
+	}
+
+	/**
+	 * Uploads the image file and adds it as the user's main photo. On success it goes into the grid
+	 * in the upload cell's place and becomes the stored user's photo.
+	 */
+	public void uploadAvatar(String path) {
+		if (TextUtils.isEmpty(path)) {
+			return;
+		}
+		NyxApiClient.getInstance().uploadAvatarImage(path)
+				.enqueue(new ApiCallback<com.l99.dovebox.common.data.dto.Response>() {
+			@Override
+			public void onResponse(Call<com.l99.dovebox.common.data.dto.Response> call,
+					Response<com.l99.dovebox.common.data.dto.Response> response) {
+				super.onResponse(call, response);
+				com.l99.dovebox.common.data.dto.Response result = response.body();
+				if (result == null || !result.isSuccess() || result.data == null
+						|| TextUtils.isEmpty(result.data.imageFileName)) {
+					CustomToast.showMessage(R.string.failure);
+					return;
+				}
+				NyxApiClient.getInstance().setMainAvatar(0, result.data.imageFileName, true)
+						.enqueue(new ApiCallback<PhotoAvatarResponse>() {
+					@Override
+					public void onResponse(Call<PhotoAvatarResponse> call, Response<PhotoAvatarResponse> response) {
+						super.onResponse(call, response);
+						onUploadAvatarResponse(response.body());
+					}
+				});
+			}
+		});
+	}
+
+	final void onUploadAvatarResponse(PhotoAvatarResponse result) {
+		if (result == null || result.data == null || !result.isSuccess()) {
+			CustomToast.showMessage(R.string.failure);
+			return;
+		}
+		// The new photo takes the upload cell, which moves one cell on.
+		int index = uploadIndex < 0 ? 0 : Math.min(uploadIndex, avatars.size());
+		avatars.add(index, result.data);
+		while (avatars.size() > maxAvatars) {
+			avatars.remove(avatars.size() - 1);
+		}
+		uploadIndex = index + 1;
+		if (adapter == null) {
+			adapter = new PhotoEditAdapter(this, context, filterAvatars(avatars));
+			gridView.setAdapter(adapter);
+		}
+		adapter.setPhotoCount(uploadIndex);
+		onSetMainAvatarResponse(result);
+	}
 }
