@@ -13,6 +13,21 @@ public abstract class BaseApplication extends Application
     protected static boolean debuggable = false;
     public static int screenWidth;
     public static int screenHeight;
+    public static int mobileWidth;
+    public static int mobileHeight;
+    public static int displayWidth;
+    /** 1 while the distribution (release) servers are chosen in the test settings, else 0. */
+    protected static int distribute = 0;
+
+    public static int getDistribute()
+    {
+        return distribute;
+    }
+
+    public static void setDistribute(int value)
+    {
+        distribute = value;
+    }
 
     public static int getInitState()
     {
@@ -36,6 +51,9 @@ public abstract class BaseApplication extends Application
         //Cache the screen width and height
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
+        mobileWidth = screenWidth;
+        mobileHeight = screenHeight;
+        displayWidth = screenWidth;
     }
 
     public void loadDeviceId()
@@ -48,7 +66,7 @@ public abstract class BaseApplication extends Application
         }
     }
 
-    public static String getDeviceId()
+    public static String getDeviceId_2()
     {
         return deviceId;
     }
