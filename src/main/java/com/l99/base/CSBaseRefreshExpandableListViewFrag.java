@@ -111,7 +111,7 @@ public abstract class CSBaseRefreshExpandableListViewFrag extends BaseFrag
 	}
 
 	public void onRefreshComplete() {
-		pullToRefreshView.j();
+		pullToRefreshView.onRefreshComplete();
 	}
 	
 }

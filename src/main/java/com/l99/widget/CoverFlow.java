@@ -9,7 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Transformation;
 
-import com.android.internal.R;
+import android.R;
+import android.widget.Gallery;
 
 /**
  * Gallery whose children are pushed back, lifted along a parabola and pulled inward by a Camera.

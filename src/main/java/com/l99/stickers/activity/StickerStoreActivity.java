@@ -102,7 +102,7 @@ public class StickerStoreActivity extends FragmentActivity {
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                StatisticsManager.getInstance().onEvent("stickerP_sticker_choose");
+                StatisticsManager.getInstance().logEvent("stickerP_sticker_choose");
                 onTabChanged(tab);
             }
 
@@ -194,10 +194,10 @@ public class StickerStoreActivity extends FragmentActivity {
     final boolean isScrolledToTop() {
 
         GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-        View topView = layoutManager.c(layoutManager.l());
+        View topView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
         // Both checks must hold. A first row that is partly scrolled has a negative top.
         return topView != null && topView.getTop() == 0
-                && layoutManager.l() == 0;
+                && layoutManager.findFirstVisibleItemPosition() == 0;
     }
 
     /**
@@ -276,7 +276,7 @@ public class StickerStoreActivity extends FragmentActivity {
             dialog_view.findViewById(IdRes.cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StatisticsManager.getInstance().onEventWithLabel("stickerP_buySticker_choose", "购买使用");
+                    StatisticsManager.getInstance().logEventWithValue("stickerP_buySticker_choose", "购买使用");
                     buyDialog.dismiss();
                 }
             });
@@ -284,7 +284,7 @@ public class StickerStoreActivity extends FragmentActivity {
             dialog_view.findViewById(IdRes.ok).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StatisticsManager.getInstance().onEventWithLabel("stickerP_buySticker_choose", "算了");
+                    StatisticsManager.getInstance().logEventWithValue("stickerP_buySticker_choose", "算了");
                     buyDialog.dismiss();
                     // 购买贴纸
                     presenter.buySticker(String.valueOf(item.getExpressionId()), item, "1");

@@ -49,7 +49,7 @@ public class StickerStorePresenter  {
 
 
     public void loadGroups() {
-        stickerService.loadGroupList().subscribeOn(Schedulers.io())
+        stickerService.getGroupList().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<GroupListResult, Boolean>() {
                     @Override
@@ -78,7 +78,7 @@ public class StickerStorePresenter  {
     }
 
     public void loadPage(String groupId, String startId) {
-        Observable<GroupResult> observable = stickerService.loadGroup(
+        Observable<GroupResult> observable = stickerService.getGroup(
                 groupId, startId);
         // Cancels a page request still in flight so a previous group or page cannot arrive after
         // the new one.
@@ -142,7 +142,7 @@ public class StickerStorePresenter  {
     }
 
     public void buySticker(String expressionId, final StickerExpression sticker, final String message) {
-        stickerService.buyExpression(expressionId, message)
+        stickerService.buySticker(expressionId, message)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<ExpressionResult, Boolean>() {
