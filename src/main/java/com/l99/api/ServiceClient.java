@@ -153,7 +153,7 @@ public class ServiceClient {
     private static NYXUser currentUser() {
         NYXUser user = sUser;
         if (user == null && DoveboxApp.getInstance() != null) {
-            user = DoveboxApp.getInstance().getUser();
+            user = DoveboxApp.getInstance().getUser_2();
         }
         return user;
     }

@@ -179,7 +179,7 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 
 	protected String buildBasicAuth() {
 		AesEncryptor encryptor = new AesEncryptor("");
-		UserFull user = DoveboxApp.getInstance().getUser();
+		UserFull user = DoveboxApp.getInstance().getUser_2();
 		if (user == null)
 			return null;
 		String pwdKey = encryptor.encryptString(String.format("", user.password, new Date().getDate()));
@@ -222,15 +222,15 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 
 				long lastTime = PrefsHelper.getLong("", 0);
 				long curTime = System.currentTimeMillis();
-				if (curTime - lastTime > 0 && curTime - lastTime < expire * 1000 && userId.equals(DoveboxApp.getInstance().getUser().long_no + "")) {
+				if (curTime - lastTime > 0 && curTime - lastTime < expire * 1000 && userId.equals(DoveboxApp.getInstance().getUser_2().long_no + "")) {
 					String nurl = url.replace("ticket=", "ticket=" + ticket).replace("expire=", "expire=" + expire);
 					webView.loadUrl(nurl);
 					return;
 				}
 			}
-			if(DoveboxApp.getInstance().getUser() != null) {
+			if(DoveboxApp.getInstance().getUser_2() != null) {
 
-				long user_id = DoveboxApp.getInstance().getUser().long_no;
+				long user_id = DoveboxApp.getInstance().getUser_2().long_no;
 				Call<NYXResponse> call = NyxApiClient
 						.getInstance()
 						.getTicket();
@@ -242,7 +242,7 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 						handleTicketResponse(result,url,currentUserId);
 					}
 				});
-				AppUtils.reportEventWithParam(DoveboxApp.getInstance().getUser().gender+"","luckyDraw_draw_click");
+				AppUtils.reportEventWithParam(DoveboxApp.getInstance().getUser_2().gender+"","luckyDraw_draw_click");
 			}
 		}
 

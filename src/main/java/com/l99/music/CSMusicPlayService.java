@@ -470,7 +470,7 @@ public class CSMusicPlayService extends Service {
 		if (player == null || playState ==PlayState.STOPPING) {
 			return;
 		}
-		NYXUser user = DoveboxApp.getInstance().getUser();
+		NYXUser user = DoveboxApp.getInstance().getUser_2();
 		if (user == null) {
 			return;
 		}

@@ -263,7 +263,7 @@ public class MqDialogForGroupChat {
                 // Reports the confirm press as BUTTON_POSITIVE (-1). The cancel button below only
                 // dismisses and never calls the listener.
                 listener.onClick(dialog,-1);
-            	if (DoveboxApp.getUser()!=null)
+            	if (DoveboxApp.getUser_2()!=null)
 				{
 				}
                 dialog.dismiss();

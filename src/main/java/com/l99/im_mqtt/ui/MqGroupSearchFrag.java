@@ -124,7 +124,7 @@ public class MqGroupSearchFrag extends BaseRefreshListFrag implements View.OnCli
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (DoveboxApp.getInstance().getUser() == null) {
+                if (DoveboxApp.getInstance().getUser_2() == null) {
                     Navigator.startActivity(mActivity, Login.class, 1, R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
                     return;
                 }
@@ -191,8 +191,8 @@ public class MqGroupSearchFrag extends BaseRefreshListFrag implements View.OnCli
         switch (v.getId()) {
             case R.id.group_search_text:
                 Logger2.info("l99", "点击搜索");
-                if (DoveboxApp.getInstance().getUser() != null) {
-                    AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getUser().gender, "search_chatroom");
+                if (DoveboxApp.getInstance().getUser_2() != null) {
+                    AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getUser_2().gender, "search_chatroom");
                 }
                 // Search is blocked while the group list reports the service unusable.
                 if (!MqGroupListFrag.groupIsUsable){

@@ -204,7 +204,7 @@ public class MqTeamListFrag extends BaseRefreshListFrag implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                if (null == DoveboxApp.getInstance().getUser()) {
+                if (null == DoveboxApp.getInstance().getUser_2()) {
                     Navigator.startActivity(mActivity, Login.class, 1,
                             R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
                     return;

@@ -281,7 +281,7 @@ public class NiceSubActivity extends BaseRefreshListAct implements
                             }
                         }).show();
                     }
-                    else if (DoveboxApp.getInstance().getUser() == null) {
+                    else if (DoveboxApp.getInstance().getUser_2() == null) {
                         ActivityNavigator.startForResult(NiceSubActivity.this, Login.class,
                                 1,
                                 R.anim.slide_in_from_bottom,
@@ -289,8 +289,8 @@ public class NiceSubActivity extends BaseRefreshListAct implements
                         Toaster.show(getResources().getString(
                                 R.string.unlogin_can_not_do));
 
-                    } else if (DoveboxApp.getInstance().getUser() != null
-                            && DoveboxApp.getInstance().getUser().level < 1) {
+                    } else if (DoveboxApp.getInstance().getUser_2() != null
+                            && DoveboxApp.getInstance().getUser_2().level < 1) {
                         AlertDialogs
                                 .createAlertDialog(NiceSubActivity.this,
                                         android.R.drawable.ic_dialog_alert, 0,
@@ -301,7 +301,7 @@ public class NiceSubActivity extends BaseRefreshListAct implements
                     } else {
                         if (bankuaiType >= 0) {
                             EventTracker.onValueEvent(NiceSubActivity.this,
-                                    "" + DoveboxApp.getInstance().getUser().gender,
+                                    "" + DoveboxApp.getInstance().getUser_2().gender,
                                     "click_community_publish");
 
                             Bundle bundle = new Bundle();

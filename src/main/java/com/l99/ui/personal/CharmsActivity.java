@@ -180,7 +180,7 @@ public class CharmsActivity extends BaseAct implements View.OnClickListener {
     }
 
     private void bindUser() {
-        user = DoveboxApp.getInstance().getUser();
+        user = DoveboxApp.getInstance().getUser_2();
         if (user != null) {
             String replacedUrl = user.photo_path.contains("http://") ? user.photo_path
                     : UrlBuilder.buildPhotoUrl(user.photo_path);
@@ -297,9 +297,9 @@ public class CharmsActivity extends BaseAct implements View.OnClickListener {
      * screen with the current charm.
      */
     private void openLottery(Bundle bundle) {
-        if (DoveboxApp.getInstance().getUser() != null) {
+        if (DoveboxApp.getInstance().getUser_2() != null) {
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("param", "" + DoveboxApp.getInstance().getUser().gender);
+            map.put("param", "" + DoveboxApp.getInstance().getUser_2().gender);
             MobclickAgent.onEvent(this, "click_lottery", map);
         }
         bundle.putString("current_charms", currentCharm);
@@ -428,7 +428,7 @@ public class CharmsActivity extends BaseAct implements View.OnClickListener {
     }
 
     final void updateCharm(int charm) {
-        NYXUser currentUser = DoveboxApp.getInstance().getUser();
+        NYXUser currentUser = DoveboxApp.getInstance().getUser_2();
         // A charm of 0 keeps the stored value, but the user is still saved and
         // "action_refill_charm" is still broadcast.
         if (charm != 0) {

@@ -43,7 +43,7 @@ class UserSearchFilterActivity$8 implements PageStateHandler {
     @Override
     public boolean isReady() {
         NYXUser ur;
-        ur = DoveboxApp.getInstance().getUser();
+        ur = DoveboxApp.getInstance().getUser_2();
         if (ur == null || !ur.isVip())
         {
             if (dialog == null)

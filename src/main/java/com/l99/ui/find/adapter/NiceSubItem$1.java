@@ -21,7 +21,7 @@ class NiceSubItem$1 extends Handler {
     public void handleMessage(Message msg) {
         NYXUser user = null;
         if (user == null) {
-            user = DoveboxApp.getInstance().getUser();
+            user = DoveboxApp.getInstance().getUser_2();
         }
         // With five avatars shown, the last is removed before the prepend, so the list stays at
         // five.

@@ -92,7 +92,7 @@ public class NiceSubItem extends RelativeLayout implements OnClickListener {
 			if (ClickGuard.isFastDoubleClick()) {
 				return;
 			}
-			if (DoveboxApp.getInstance().getUser() == null) {
+			if (DoveboxApp.getInstance().getUser_2() == null) {
 				ActivityNavigator.startForResult((Activity) context, Login.class, 360,
 						R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
 			} else {
@@ -121,13 +121,13 @@ public class NiceSubItem extends RelativeLayout implements OnClickListener {
 			}
 			break;
 		case R.id.rl_btn_share:
-			if (DoveboxApp.getInstance().getUser() == null) {
+			if (DoveboxApp.getInstance().getUser_2() == null) {
 				gotoLogin();
 				return;
 			}
 			if (guide != null && guide.dashboard_id > 0) {
 				Dashboard dashboardInfo = new Dashboard();
-				dashboardInfo.account = DoveboxApp.getInstance().getUser();
+				dashboardInfo.account = DoveboxApp.getInstance().getUser_2();
 				dashboardInfo.dashboard_id = guide.dashboard_id;
 				dashboardInfo.dashboard_title = TextUtils
 						.isEmpty(guide.title) ? "" : guide.title;
@@ -149,7 +149,7 @@ public class NiceSubItem extends RelativeLayout implements OnClickListener {
 			if (13 == guide.type_id) {
 				EventTracker.onEvent(context, "nhdz_click_avatar");
 			}
-			if (DoveboxApp.getInstance().getUser() == null) {
+			if (DoveboxApp.getInstance().getUser_2() == null) {
 				gotoLogin();
 			} else {
 				if (guide.account != null) {

@@ -202,9 +202,9 @@ public class AvatarViewer extends BaseAct implements
                     UserPhotoAvatar avatar = avatars.get(position);
                     if(!avatar.like_flag)
                     {
-                        if(null!=DoveboxApp.getInstance().getUser())
+                        if(null!=DoveboxApp.getInstance().getUser_2())
                         {
-                            AppUtils.reportEventWithParam(""+ DoveboxApp.getInstance().getUser().gender,
+                            AppUtils.reportEventWithParam(""+ DoveboxApp.getInstance().getUser_2().gender,
                                     "like_head_photo");
                         }
                         like(avatar.avatars_id);
@@ -398,15 +398,15 @@ public class AvatarViewer extends BaseAct implements
     }
 
     private void updateUserPhoto(String photo_path) {
-        DoveboxApp.getInstance().getUser().photo_path=photo_path;
-        NYXUser user = DoveboxApp.getInstance().getUser();
+        DoveboxApp.getInstance().getUser_2().photo_path=photo_path;
+        NYXUser user = DoveboxApp.getInstance().getUser_2();
 
         if (null != user) {
             DoveboxApp.getInstance().setUser(user);
         }
 
         Gson gson = new Gson();
-        String userJson = gson.toJson(DoveboxApp.getInstance().getUser());
+        String userJson = gson.toJson(DoveboxApp.getInstance().getUser_2());
         PrefsHelper.putString("com.l99.dovebox.user", userJson);
 
         PrefsHelper.commit();

@@ -356,7 +356,7 @@ public class CSUserSpaceAct extends BaseAct implements
 	}
 
 	final void reloadAvatar() {
-		showAvatar(DoveboxApp.getInstance().getUser().photo_path, hasBgImage);
+		showAvatar(DoveboxApp.getInstance().getUser_2().photo_path, hasBgImage);
 	}
 
 	private void bindClickListeners() {
@@ -391,9 +391,9 @@ public class CSUserSpaceAct extends BaseAct implements
 		// An id of 0, or the logged-in user's own id, opens the owner's view. Only the owner can
 		// tap the level rows, tags and introduce section to edit them.
 		if (accountId == 0
-				|| (DoveboxApp.getInstance().getUser() != null && accountId == DoveboxApp
+				|| (DoveboxApp.getInstance().getUser_2() != null && accountId == DoveboxApp
 				.getInstance().getUser().account_id)) {
-			accountId = DoveboxApp.getInstance().getUser().account_id;
+			accountId = DoveboxApp.getInstance().getUser_2().account_id;
 			isMySpace = true;
 			charmLayout.setOnClickListener(this);
 			goldLayout.setOnClickListener(this);
@@ -505,8 +505,8 @@ public class CSUserSpaceAct extends BaseAct implements
 			}
 			// The logged-in user is flagged as VIP locally as soon as a give_vip effect is seen,
 			// and a Rect2 event is posted on EventBus.
-			if (DoveboxApp.getInstance().getUser().vip_flag == 0) {
-				DoveboxApp.getInstance().getUser().vip_flag = 1;
+			if (DoveboxApp.getInstance().getUser_2().vip_flag == 0) {
+				DoveboxApp.getInstance().getUser_2().vip_flag = 1;
 				EventBus.getDefault().post(new Rect2(-1, -1, -1, -1));
 			}
 
@@ -667,7 +667,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		if (!TextUtils.isEmpty(userSpace.manifesto)) {
 			manifestView.setText(userSpace.manifesto);
 		}
-		final NYXUser myUser = DoveboxApp.getInstance().getUser();
+		final NYXUser myUser = DoveboxApp.getInstance().getUser_2();
 		// The online or offline dot is only shown to VIP viewers looking at another user. An empty
 		// logout_time counts as online.
 		if (myUser.account_id != userSpace.account_id) {
@@ -939,14 +939,14 @@ public class CSUserSpaceAct extends BaseAct implements
                 // A locally recorded file is looked up in preferences under the viewer's account
                 // id followed by the introduce path. A video path found there is used without
                 // checking that the file exists.
-                videoPath = PrefsHelper.getString(DoveboxApp.getInstance().getUser().account_id + introduce.getPath(), "");
+                videoPath = PrefsHelper.getString(DoveboxApp.getInstance().getUser_2().account_id + introduce.getPath(), "");
                 if (TextUtils.isEmpty(videoPath)) {
                     videoPath = "http://videochat.example/" + introduce.getPath();
                 }
                 introduceImg.setImageResource(R.drawable.icon_small_video_play);
 
 			} else {
-                audioPath = PrefsHelper.getString(DoveboxApp.getInstance().getUser().account_id + introduce.getPath(), "");
+                audioPath = PrefsHelper.getString(DoveboxApp.getInstance().getUser_2().account_id + introduce.getPath(), "");
                 // A cached audio path is used only if the file still exists. Otherwise the remote
                 // URL is used.
                 if (!TextUtils.isEmpty(audioPath)) {
@@ -1496,7 +1496,7 @@ public class CSUserSpaceAct extends BaseAct implements
 					return;
 				}
 			}
-			if (DoveboxApp.getInstance().getUser() != null) {
+			if (DoveboxApp.getInstance().getUser_2() != null) {
 				trackUserAction("click_follow");
 			}
 			if (isFollowing) {// 用户已被关注状态，显示“取消关注”对话框
@@ -1508,12 +1508,12 @@ public class CSUserSpaceAct extends BaseAct implements
 	}
 
 	private void trackUserAction(String action) {
-		final NYXUser user = DoveboxApp.getInstance().getUser();
+		final NYXUser user = DoveboxApp.getInstance().getUser_2();
 		AppUtils.reportEventWithParam("" + user.gender, action);
 	}
 
 	private void onSendGiftClick() {
-		if (DoveboxApp.getInstance().getUser() != null) {
+		if (DoveboxApp.getInstance().getUser_2() != null) {
 			trackUserAction("click_gift");
 		}
 		if (viewedUser != null) {
@@ -1531,7 +1531,7 @@ public class CSUserSpaceAct extends BaseAct implements
 				showToast("你已经被此用户拉黑了!");
 				return;
 			} else {
-				if (DoveboxApp.getInstance().getUser() != null) {
+				if (DoveboxApp.getInstance().getUser_2() != null) {
 					trackUserAction("click_chat");
 				}
 				if (viewedUser != null) {
@@ -2058,7 +2058,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		if (!TextUtils.isEmpty(newAvatarPath)) {
 			saveCoverPath(newAvatarPath);
 		}
-		MQTTAgent.getInstance().changeTeamMemberInfo(DoveboxApp.getInstance().currentUser.name, DoveboxApp.getInstance().getUser().photo_path);
+		MQTTAgent.getInstance().changeTeamMemberInfo(DoveboxApp.getInstance().currentUser.name, DoveboxApp.getInstance().getUser_2().photo_path);
 	}
 
 	private void onPhotosSelected(Intent data) {
@@ -2240,7 +2240,7 @@ public class CSUserSpaceAct extends BaseAct implements
 			List<TeamInfo> teamInfoList2 = new ArrayList<>();
 			for (TeamInfo item : teamInfoList) {
 				// teams created by the logged-in user go first
-				if (item.getCreatorUId() == DoveboxApp.getInstance().getUser().account_id) {
+				if (item.getCreatorUId() == DoveboxApp.getInstance().getUser_2().account_id) {
 					teamInfoList2.add(0, item);
 				} else {
 					teamInfoList2.add(item);
@@ -2277,7 +2277,7 @@ public class CSUserSpaceAct extends BaseAct implements
 					+ ")");
 			ImageView bossImg = (ImageView) view.findViewById(R.id.is_creator_img);
 			// Teams whose creator is the logged-in user get the owner badge.
-			if (item.getCreatorUId() == DoveboxApp.getInstance().getUser().account_id) {
+			if (item.getCreatorUId() == DoveboxApp.getInstance().getUser_2().account_id) {
 				bossImg.setVisibility(View.VISIBLE);
 			} else {
 				bossImg.setVisibility(View.GONE);
@@ -2320,7 +2320,7 @@ public class CSUserSpaceAct extends BaseAct implements
 	}
 
 	private void initGuideState() {
-		loginUser = DoveboxApp.getInstance().getUser();
+		loginUser = DoveboxApp.getInstance().getUser_2();
 		if (loginUser != null) {
 			// The arrow guide shows until the guide overlay is tapped once for this account. That
 			// tap stores the preference flag.
@@ -2406,7 +2406,7 @@ public class CSUserSpaceAct extends BaseAct implements
 	}
 
 	private void showSendGifGuide(NYXUser viewedUser) {
-		if (DoveboxApp.getInstance().getUser() == null) {
+		if (DoveboxApp.getInstance().getUser_2() == null) {
 			return;
 		}
 		if (!hasShownGuide) {
