@@ -60,7 +60,7 @@ public class DashboardContent extends BaseAct {
                 MiPushMessage mp = (MiPushMessage) getIntent().getSerializableExtra(
                         "key_message");
                 if (null != mp) {
-                    custommsg_one = mp.c();
+                    custommsg_one = mp.getContent();
                     fromPushMessage = true;
                     Bundle mybundle = new Bundle();
                     if (null != custommsg_one) {
@@ -266,7 +266,7 @@ public class DashboardContent extends BaseAct {
             MiPushMessage mp = (MiPushMessage) getIntent().getSerializableExtra(
                     "key_message");
             if (null != mp) {
-                custommsg_one = mp.c();
+                custommsg_one = mp.getContent();
                 fromPushMessage = true;
                 if (null != custommsg_one) {
                     try {

@@ -105,7 +105,7 @@ public class ShowAllComment extends BaseAct {
         if (DoveboxApp.getInstance().isMiPushEnabled()) {// 小米push
             MiPushMessage mp = (MiPushMessage) getIntent().getSerializableExtra("key_message");
             if (null != mp) {
-                String custommsg_one = mp.c();
+                String custommsg_one = mp.getContent();
                 if (null != custommsg_one) {
                     // The id from mp.c() must be numeric. "123" gives 123L and switches to the
                     // push route.
