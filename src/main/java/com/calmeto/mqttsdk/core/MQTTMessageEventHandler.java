@@ -15,10 +15,11 @@ import com.calmeto.mqttsdk.utils.PreferencesUtils;
 
 import java.util.HashMap;
 
-import org.a.a.a.a.k;
-import org.a.a.a.a.l;
-import org.a.a.a.a.a.b.u_2;
-import org.a.a.a.a.b.b_2;
+import org.mqtt.client.library.api.MessageException;
+import org.mqtt.client.library.api.util.ByteArrayUtil;
+import org.mqtt.client.library.api.PublishedMessage;
+import org.mqtt.client.library.api.protocol.packet.ReceivedMessage;
+import com.calmeto.mqttsdk.utils.LogUtil;
 
 /**
  * Process-wide singleton that relays MQTT events to MessageArrivedReceiver and fails any send not
@@ -86,13 +87,13 @@ public class MQTTMessageEventHandler {
 	}
 
 
-	public void onMQTTMessageArrived(String topic, l message) {
+	public void onMQTTMessageArrived(String topic, PublishedMessage message) {
         if(!Null.isNull(message)){
             MessageArrivedReceiver.onMessageArrived(mContext, topic, message);
         }
     }
 
-    public void onMQTTMessageArrived(String topic, u_2 message) {
+    public void onMQTTMessageArrived(String topic, ReceivedMessage message) {
         if(!Null.isNull(message)){
         	//针对聊天室的特殊处理
         	if(String.valueOf(10008).equals(topic)){
@@ -102,7 +103,7 @@ public class MQTTMessageEventHandler {
 					e.printStackTrace();
 				}
         	}
-        	b_2.a(String.format("onMQTTMessageArrived:%s, time:%s", topic, System.currentTimeMillis()));
+        	LogUtil.d(String.format("onMQTTMessageArrived:%s, time:%s", topic, System.currentTimeMillis()));
             MessageArrivedReceiver.onMessageArrived(mContext, topic, message);
         }
     }
@@ -161,9 +162,9 @@ public class MQTTMessageEventHandler {
      * intParam1 of the reply is taken as the temp id of the pending send. A match only cancels the
      * timeout and sends no success event. A null parse result is ignored.
      */
-    public void onChatRoomMsgSendSuccess(u_2 message) throws k, InvalidProtocolBufferException {
-		byte[] temp = message.m_();
-		byte[] packetBody = org.a.a.a.a.d.b_2.a(temp, 8, temp.length);
+    public void onChatRoomMsgSendSuccess(ReceivedMessage message) throws MessageException, InvalidProtocolBufferException {
+		byte[] temp = message.getPayloadBytes();
+		byte[] packetBody = ByteArrayUtil.range(temp, 8, temp.length);
 		GeneralMsg msponse = MQTTPacketUtil.parseGeneralMsg(packetBody);
 		if(Null.isNull(msponse)){
 			return;

@@ -30,30 +30,31 @@ import com.calmeto.mqttsdk.utils.StringUtils;
 
 import java.util.Locale;
 
-import org.a.a.a.a.a.b.u_2;
-import org.a.a.a.a.a_2;
-import org.a.a.a.a.c.b_2;
-import org.a.a.a.a.c_2;
-import org.a.a.a.a.d_2;
-import org.a.a.a.a.f;
-import org.a.a.a.a.g;
-import org.a.a.a.a.i;
-import org.a.a.a.a.k;
-import org.a.a.a.a.l;
-import org.a.a.a.a.n;
-import org.a.a.a.a.r;
+import org.mqtt.client.library.api.protocol.packet.ReceivedMessage;
+import org.eclipse.paho.client.mqttv3.ext.ExtMqttCallback;
+import org.eclipse.paho.client.mqttv3.persist.MqttDefaultFilePersistence;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.ext.ExtMqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.ext.ExtMqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.mqtt.client.library.api.PublishedMessage;
+import org.eclipse.paho.client.mqttv3.MqttPersistenceException;
+import org.eclipse.paho.client.mqttv3.MqttTopic;
+import org.mqtt.client.library.api.util.ByteArrayUtil;
 
-public class MQTTService extends Service implements a_2, f {
+public class MQTTService extends Service implements ExtMqttCallback, IMqttActionListener {
 
     private static final int MSG_RECONNECT_ON_CONN_LOS = 0x101;
-    g mClient;
-    i mOpts;
+    ExtMqttAsyncClient mClient;
+    ExtMqttConnectOptions mOpts;
     boolean mStarted = false;// Did we invoked start?
     
     private MQTTAdapter.Stub mMQTTAdapter;
-    private org.a.a.a.a.c.a_2 mMemStore;
-    private b_2 mDataStore;
-    private r mKeepAliveTopic;
+    private org.eclipse.paho.client.mqttv3.persist.MemoryPersistence mMemStore;
+    private MqttDefaultFilePersistence mDataStore;
+    private MqttTopic mKeepAliveTopic;
     private AlarmManager mAlarmManager;
     private ConnectivityManager mConnectivityManager;
     private TriggerReceiver mTriggerReceiver = null;
@@ -108,13 +109,13 @@ public class MQTTService extends Service implements a_2, f {
                     }
                     
                 };
-		mDataStore = new b_2(this.getCacheDir().getAbsolutePath());
+		mDataStore = new MqttDefaultFilePersistence(this.getCacheDir().getAbsolutePath());
 		
-		mOpts = new i();
-		mOpts.a(false);
-		mOpts.a(MQTTConfig.MQTT_KEEP_ALIVE); // send keep-alive message
+		mOpts = new ExtMqttConnectOptions();
+		mOpts.setCleanSession(false);
+		mOpts.setKeepAliveInterval(MQTTConfig.MQTT_KEEP_ALIVE); // send keep-alive message
 		// limit of messages in flight
-		mOpts.b(4);
+		mOpts.setMaxInflight(4);
 		
 		mAlarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 		mConnectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -219,10 +220,10 @@ public class MQTTService extends Service implements a_2, f {
                 @Override
                 public void run() {
                     try {
-                        mClient.c();
+                        mClient.disconnect();
                         mClient = null;
 
-                    } catch (k e) {
+                    } catch (MqttException e) {
                         e.printStackTrace();
                         mClient = null;
 
@@ -272,27 +273,28 @@ public class MQTTService extends Service implements a_2, f {
         }
         try {
             if (mDataStore == null) {
-                mDataStore = new b_2(this.getCacheDir().getAbsolutePath());
+                mDataStore = new MqttDefaultFilePersistence(this.getCacheDir().getAbsolutePath());
             }
-            mClient = new g(uri, clientId, null);
-        } catch (k e1) {
+            mClient = new ExtMqttAsyncClient(uri, clientId, null);
+            mClient.setCallback(this);
+        } catch (MqttException e1) {
 
             e1.printStackTrace();
         }
 
         if (userName >= 0 && !TextUtils.isEmpty(password) && !MQTTAgent.getInstance().isAnonymous) {
-            mOpts.a(String.valueOf(userName));
+            mOpts.setUserName(String.valueOf(userName));
         } else if (MQTTAgent.getInstance().isAnonymous) {
-            mOpts.a(enryptIdentity);
+            mOpts.setUserName(enryptIdentity);
         }
         if (password != null) {
-            mOpts.a(password.toCharArray());
+            mOpts.setPassword(password.toCharArray());
         }
 
         if (!Null.isNull(enryptIdentity)) {
-            mOpts.b(enryptIdentity);
+            mOpts.setIdentity(enryptIdentity);
         }
-        LogUtil.d(String.format("userName:%s, password: %s, manually:%s", mOpts.b(), mOpts.a(), manually));
+        LogUtil.d(String.format("userName:%s, password: %s, manually:%s", mOpts.getUserName(), mOpts.getPassword(), manually));
 
         // Connect to MQTT Broker
         mConnHandler.post(new Runnable() {
@@ -304,9 +306,9 @@ public class MQTTService extends Service implements a_2, f {
                         return;
                     }
 
-                    mClient.a(mOpts, null, new f() {
+                    mClient.connect(mOpts, null, new IMqttActionListener() {
 
-                                public void onSuccess(d_2 asyncActionToken) {
+                                public void onSuccess(IMqttToken asyncActionToken) {
 
                                     isConnecting = false;
                                     isConnectingAuto = false;
@@ -314,7 +316,7 @@ public class MQTTService extends Service implements a_2, f {
                                     try {
                                         startKeepAlives();
 
-                                        mClient.a(String.valueOf(userName), 1);
+                                        mClient.subscribe(String.valueOf(userName), 1);
 
                                     } catch (Throwable e) {
                                         e.printStackTrace();
@@ -322,7 +324,7 @@ public class MQTTService extends Service implements a_2, f {
                                     mMQTTMessageEventHandler.onMQTTConnectSuccess(manually);
                                 }
 
-                                public void onFailure(d_2 asyncActionToken, Throwable e) {
+                                public void onFailure(IMqttToken asyncActionToken, Throwable e) {
 
                                     LogUtil.d("connect faild onFailure");
                                     isConnecting = false;
@@ -331,7 +333,7 @@ public class MQTTService extends Service implements a_2, f {
                                 }
                             });
 
-                } catch (final k e1) {
+                } catch (final MqttException e1) {
                     e1.printStackTrace();
                     isConnecting = false;
 
@@ -373,10 +375,10 @@ public class MQTTService extends Service implements a_2, f {
                         e.printStackTrace();
                         reconnectIfNecessary();
                         LogUtil.d("connect faild reconnectIfNecessary keepAlive");
-                    } catch (n e) {
+                    } catch (MqttPersistenceException e) {
                         e.printStackTrace();
                         stop();
-                    } catch (k e){
+                    } catch (MqttException e){
                         e.printStackTrace();
                         stop();
                     }
@@ -436,17 +438,17 @@ public class MQTTService extends Service implements a_2, f {
     final boolean isConnected() {
         boolean isConnected = false;
         if (mStarted) {
-            if (mClient != null && !mClient.d()) {
+            if (mClient != null && !mClient.isConnected()) {
                 LogUtil.d("Mismatch between what we think is connected and what is connected");
             }
         }
-        if (mClient != null && mStarted && mClient.d()) {
+        if (mClient != null && mStarted && mClient.isConnected()) {
             isConnected = true;
         }
         return isConnected;
     }
 
-    final synchronized void sendKeepAlive() throws MqttConnectivityException, n, k {
+    final synchronized void sendKeepAlive() throws MqttConnectivityException, MqttPersistenceException, MqttException {
         if (!isConnected()) {
             throw new MqttConnectivityException();
         }
@@ -473,8 +475,8 @@ public class MQTTService extends Service implements a_2, f {
 		stopKeepAlives();
 		if (isNetworkAvailable() && !isConnected()) {
 		    try {
-                mClient.c();
-            } catch (k e) {
+                mClient.disconnect();
+            } catch (MqttException e) {
                 e.printStackTrace();
             }
 		    mClient = null;
@@ -483,8 +485,8 @@ public class MQTTService extends Service implements a_2, f {
 	}
     
     @Override
-    public void messageArrived(String topic, l message) throws Exception {
-        LogUtil.d("  Topic:\t" + topic + "  Message:\t" + new String(message.a()) + "  QoS:\t" + message.c());
+    public void messageArrived(String topic, PublishedMessage message) throws Exception {
+        LogUtil.d("  Topic:\t" + topic + "  Message:\t" + new String(message.getPayload()) + "  QoS:\t" + message.getQos());
         try {
             mMQTTMessageEventHandler.onMQTTMessageArrived(topic, message);
         } catch (Throwable t) {
@@ -493,14 +495,14 @@ public class MQTTService extends Service implements a_2, f {
     }
 
     @Override
-    public void messageArrived(String topic, u_2 message) throws Exception {
-        LogUtil.d("  Topic:\t" + topic + "  Message:\t" + new String(message.m_()));
+    public void messageArrived(String topic, ReceivedMessage message) throws Exception {
+        LogUtil.d("  Topic:\t" + topic + "  Message:\t" + new String(message.getPayloadBytes()));
         
         if(String.valueOf(10002).equals(topic)){
             try{
-            byte[] payload = message.m_();
+            byte[] payload = message.getPayloadBytes();
             // the first 8 bytes of the payload precede the general message
-            if(MQTTPacketUtil.parseGeneralMsg(org.a.a.a.a.d.b_2.a(payload, 8, payload.length)).getType() == 100004){
+            if(MQTTPacketUtil.parseGeneralMsg(ByteArrayUtil.range(payload, 8, payload.length)).getType() == 100004){
                 isKickOff = true;
                 mConnHandler.removeMessages(MSG_RECONNECT_ON_CONN_LOS);
             }
@@ -518,15 +520,15 @@ public class MQTTService extends Service implements a_2, f {
     }
 
     @Override
-    public void deliveryComplete(c_2 deliveryToken) {
+    public void deliveryComplete(IMqttDeliveryToken deliveryToken) {
         try {
-            String topic = deliveryToken.b()[0];
+            String topic = deliveryToken.getTopics()[0];
             LogUtil.d("deliveryComplete:topic:"+topic);
-            byte type = deliveryToken.d().i();
+            byte type = deliveryToken.getResponse().getType();
             LogUtil.d("deliveryComplete:type:"+type);
-            byte[] msgPayload = deliveryToken.d().m_();
+            byte[] msgPayload = deliveryToken.getResponse().getPayload();
             LogUtil.d("deliveryComplete:payload:" + msgPayload);
-            int messageId = deliveryToken.d().j();
+            int messageId = deliveryToken.getResponse().getMessageId();
             byte sendType = msgPayload != null && msgPayload.length > 0 ? msgPayload[0] : (byte) 0;
             MQTTDeliveryToken tokenResult = new MQTTDeliveryToken(topic, messageId, type, sendType);
             MQTTCommandType mqttCommandType = null;
@@ -624,8 +626,8 @@ public class MQTTService extends Service implements a_2, f {
                                     @Override
                                     public void run() {
                                         try {
-                                            mClient.a(String.valueOf(topic));
-                                        } catch (final k mEx) {
+                                            mClient.subscribe(String.valueOf(topic));
+                                        } catch (final MqttException mEx) {
                                             mEx.printStackTrace();
                                             handMsgDeliveryError(topic,null,commandType);
                                  
@@ -648,8 +650,8 @@ public class MQTTService extends Service implements a_2, f {
                                        @Override
                                        public void run() {
                                            try {
-                                               mClient.b(String.valueOf(topic));
-                                           } catch (final k mEx) {
+                                               mClient.unsubscribe(String.valueOf(topic));
+                                           } catch (final MqttException mEx) {
                                                mEx.printStackTrace();
                                                handMsgDeliveryError(topic,null,commandType);
                                     
@@ -679,14 +681,14 @@ public class MQTTService extends Service implements a_2, f {
                                         try {
                                         	byte[] tempMsg = (messageInBytes == null ? new byte[] {(byte) 0} : messageInBytes);
                                         	// the sender's user name is prefixed to the message
-                                        	byte[] finalMsg = org.a.a.a.a.d.b_2.a(org.a.a.a.a.d.b_2.a(MQTTService.this.userName), tempMsg);
+                                        	byte[] finalMsg = ByteArrayUtil.concat(ByteArrayUtil.fromLong(MQTTService.this.userName), tempMsg);
                                             if(mClient != null){
-                                                mClient.a(String.valueOf(topic), finalMsg, 1, false, msgId);
+                                                mClient.publish(String.valueOf(topic), finalMsg, 1, false, msgId);
                                             }else{
                                                 handMsgDeliveryError(topic,messageInBytes,commandType);
                                             }
                                             
-                                        } catch (final k mEx) {
+                                        } catch (final MqttException mEx) {
                                             mEx.printStackTrace();
                                             handMsgDeliveryError(topic,messageInBytes,commandType);
                                  
@@ -765,13 +767,13 @@ public class MQTTService extends Service implements a_2, f {
     }
     
     @Override
-    public void onSuccess(d_2 token) {
+    public void onSuccess(IMqttToken token) {
         LogUtil.d("publish message success:" +token.toString());
         
     }
 
     @Override
-    public void onFailure(d_2 token, Throwable exception) {
+    public void onFailure(IMqttToken token, Throwable exception) {
         LogUtil.e("publish message fail:" + token.toString());
     }
     

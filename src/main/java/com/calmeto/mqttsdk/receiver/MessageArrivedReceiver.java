@@ -18,8 +18,8 @@ import com.calmeto.mqttsdk.utils.StringUtils;
 
 import java.io.Serializable;
 
-import org.a.a.a.a.a.b.u_2;
-import org.a.a.a.a.l;
+import org.mqtt.client.library.api.protocol.packet.ReceivedMessage;
+import org.mqtt.client.library.api.PublishedMessage;
 
 /**
  * Bridges SDK events to TaskManager. Broadcasts arrive through onReceive, and in-process callers
@@ -83,7 +83,7 @@ public class MessageArrivedReceiver extends BroadcastReceiver {
 	/**
 	 * A null or non-numeric topic fails the parse silently and is posted as -1.
 	 */
-	public static void onMessageArrived(Context c, final String topicString, final u_2 message) {
+	public static void onMessageArrived(Context c, final String topicString, final ReceivedMessage message) {
 		int topic = -1;
 		try {
 			topic = Integer.parseInt(topicString);
@@ -94,7 +94,7 @@ public class MessageArrivedReceiver extends BroadcastReceiver {
 		TaskManager.getInstance().add(poster);
 	}
 
-	public static void onMessageArrived(Context c, final String topicString, final l message) {
+	public static void onMessageArrived(Context c, final String topicString, final PublishedMessage message) {
 		int topic = -1;
 		try {
 			topic = Integer.parseInt(topicString);
