@@ -30,9 +30,9 @@ public abstract class BaseFragWithRefreshList extends BaseFrag implements PullTo
     protected View getContainerView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         containerView = inflater.inflate(R.layout.base_frag_with_list, null);
         refreshList = (PullToRefreshListView) containerView.findViewById(R.id.list_refresh);
-        refreshList.a(true, false).setPullLabel("下拉刷新...");
-        refreshList.a(true, false).setReleaseLabel("放开刷新...");
-        refreshList.a(true, false).setRefreshingLabel("加载中...");
+        refreshList.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        refreshList.getLoadingLayoutProxy(true, false).setReleaseLabel("放开刷新...");
+        refreshList.getLoadingLayoutProxy(true, false).setRefreshingLabel("加载中...");
         refreshList.setOnRefreshListener(this);
         refreshList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -68,12 +68,12 @@ public abstract class BaseFragWithRefreshList extends BaseFrag implements PullTo
     protected abstract void setupListView(LayoutInflater inflater, ListView listView, ViewGroup container);
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         refreshData();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadMore();
     }
 
@@ -82,7 +82,7 @@ public abstract class BaseFragWithRefreshList extends BaseFrag implements PullTo
     protected abstract void loadMore();
 
     protected void onRefreshComplete() {
-        refreshList.j();
+        refreshList.onRefreshComplete();
     }
 
     protected interface NoOpCallback {

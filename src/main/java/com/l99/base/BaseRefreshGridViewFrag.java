@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.android.photos.views.HeaderGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshHeaderGridView;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.l99.bed.R;
 import com.l99.bedutils.text.CommonUtils;
 
-public abstract class BaseRefreshGridViewFrag extends BaseFrag implements actionbarpulltorefresh.a.b_2, i<HeaderGridView> {
+public abstract class BaseRefreshGridViewFrag extends BaseFrag implements uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener, OnRefreshListener2<HeaderGridView> {
     protected PullToRefreshHeaderGridView pullRefreshView;
     protected View emptyView;
     protected TextView filterView, noPeopleText;
@@ -41,11 +41,11 @@ public abstract class BaseRefreshGridViewFrag extends BaseFrag implements action
         }
 
         pullRefreshView = (PullToRefreshHeaderGridView) gridViewContainer.findViewById(R.id.gv_refresh);
-        pullRefreshView.a(true, false).setPullLabel("下拉刷新...");
-        pullRefreshView.a(true, false).setReleaseLabel("放开刷新...");
-        pullRefreshView.a(true, false).setRefreshingLabel("加载中...");
+        pullRefreshView.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新...");
+        pullRefreshView.getLoadingLayoutProxy(true, false).setReleaseLabel("放开刷新...");
+        pullRefreshView.getLoadingLayoutProxy(true, false).setRefreshingLabel("加载中...");
 
-        pullRefreshView.setMode(com.handmark.pulltorefresh.library.e.BOTH);
+        pullRefreshView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         pullRefreshView.setOnRefreshListener(this);
 
         gridView = (HeaderGridView) pullRefreshView.getRefreshableView();
@@ -96,6 +96,6 @@ public abstract class BaseRefreshGridViewFrag extends BaseFrag implements action
     protected abstract void setupGridView(LayoutInflater inflater, HeaderGridView grid, ViewGroup container);
 
     protected void finishRefresh(){
-        pullRefreshView.j();
+        pullRefreshView.onRefreshComplete();
     }
 }

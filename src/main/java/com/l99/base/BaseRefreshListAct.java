@@ -10,12 +10,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.l99.bed.R;
 import com.l99.widget.LazyListView;
 import com.l99.widget.LoadMoreListener;
 
-public abstract class BaseRefreshListAct extends BaseAct implements actionbarpulltorefresh.a.b_2, h<ListView>
+public abstract class BaseRefreshListAct extends BaseAct implements uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener, OnRefreshListener<ListView>
 {
 
     public LazyListView pullToRefreshListView;
@@ -128,7 +128,7 @@ public abstract class BaseRefreshListAct extends BaseAct implements actionbarpul
 
     public void setFinishRefresh()
     {
-        pullToRefreshListView.j();
+        pullToRefreshListView.onRefreshComplete();
     }
 
     /**

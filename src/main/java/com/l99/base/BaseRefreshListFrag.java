@@ -302,7 +302,7 @@ public abstract class BaseRefreshListFrag extends BaseFrag implements
 	}
 
 	public void setFinishRefresh() {
-		pullToRefreshListView.j();
+		pullToRefreshListView.onRefreshComplete();
 	}
 
 	@Override

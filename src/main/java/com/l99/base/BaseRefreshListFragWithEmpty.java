@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.l99.bed.R;
 import com.l99.bedutils.text.CommonUtils;
@@ -128,11 +128,11 @@ public abstract class BaseRefreshListFragWithEmpty extends BaseFrag {
 	}
 
 	protected void setRefreshing() {
-		pullToRefreshListView.k();
+		pullToRefreshListView.setRefreshing();
 	}
 
 	public void setFinishRefresh() {
-		pullToRefreshListView.j();
+		pullToRefreshListView.onRefreshComplete();
 	}
 
 	public void setFinishRefreshForRich(String refreshTime) {

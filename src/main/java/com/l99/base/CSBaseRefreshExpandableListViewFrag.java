@@ -8,8 +8,8 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.handmark.pulltorefresh.library.Mode;
-import com.handmark.pulltorefresh.library.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.l99.bed.R;
@@ -111,7 +111,7 @@ public abstract class CSBaseRefreshExpandableListViewFrag extends BaseFrag
 	}
 
 	public void onRefreshComplete() {
-		pullToRefreshView.j();
+		pullToRefreshView.onRefreshComplete();
 	}
 	
 }

@@ -45,9 +45,9 @@ public class LazyListView extends PullToRefreshListView {
     private void init(Context context) {
         this.context = context;
         this.setMode(Mode.PULL_FROM_START);
-        a(true,false).setPullLabel("下拉刷新...");
-        a(true,false).setReleaseLabel("放开刷新...");
-        a(true,false).setRefreshingLabel("加载中...");
+        getLoadingLayoutProxy(true,false).setPullLabel("下拉刷新...");
+        getLoadingLayoutProxy(true,false).setReleaseLabel("放开刷新...");
+        getLoadingLayoutProxy(true,false).setRefreshingLabel("加载中...");
 
         setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
 
@@ -81,7 +81,7 @@ public class LazyListView extends PullToRefreshListView {
     public void setLoadingState(boolean show, boolean hasMore) {
         isLoadingMore = false;
         this.hasMore = hasMore;
-        j();
+        onRefreshComplete();
 
         // The footer is added or removed only when the shown state actually changes.
         if (footerShown != show) {

@@ -842,7 +842,7 @@ public class MqPrivateChatActivity extends FragmentActivity
 	}
 
 	final void setRefreshFinish() {
-		pullToRefreshListView.j();
+		pullToRefreshListView.onRefreshComplete();
 	}
 
     @Override

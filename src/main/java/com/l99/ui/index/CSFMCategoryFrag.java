@@ -104,7 +104,7 @@ public class CSFMCategoryFrag extends CSBaseRefreshExpandableListViewFrag {
         refreshableView.setDivider(null);
         sectionsAdapter = new SectionExpandableAdapter(mActivity, sections);
         refreshableView.setAdapter(sectionsAdapter);
-        pullToRefreshView.setCurrentMode(com.handmark.pulltorefresh.library.e.PULL_FROM_START);
+        pullToRefreshView.setCurrentMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
         pullToRefreshView.setRefreshing(false);
         initViews();
     }
@@ -141,8 +141,8 @@ public class CSFMCategoryFrag extends CSBaseRefreshExpandableListViewFrag {
                         lastClickTime = currentTime;
                         selectedPosition = position;
                         categoryId = categories.get(position).getCid();
-                        pullToRefreshView.setCurrentMode(com.handmark.pulltorefresh.library.e.PULL_FROM_START);
-                        pullToRefreshView.k();
+                        pullToRefreshView.setCurrentMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
+                        pullToRefreshView.setRefreshing();
                     }
                 }
             }

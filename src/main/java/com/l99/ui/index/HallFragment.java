@@ -304,7 +304,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
         layoutparams.height = com.l99.bedutils.text.CommonUtils.dpToPx(140F);
         mRlViewpager.setVisibility(View.VISIBLE);
         mRlViewpager.setBackgroundResource(R.drawable.bg_hall_top);
-        pullToRefreshListView.setMode(com.handmark.pulltorefresh.library.e.PULL_FROM_START);
+        pullToRefreshListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
         baseViewPager.setVisibility(View.VISIBLE);
         llDots.setVisibility(View.VISIBLE);
         bottomImage = mBottom;
@@ -333,9 +333,9 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
     }
 
     private void setPullLabels() {
-        pullToRefreshListView.a(true, false).setPullLabel("下拉加载...");
-        pullToRefreshListView.a(true, false).setReleaseLabel("加载更多历史数据...");
-        pullToRefreshListView.a(true, false).setRefreshingLabel("加载中...");
+        pullToRefreshListView.getLoadingLayoutProxy(true, false).setPullLabel("下拉加载...");
+        pullToRefreshListView.getLoadingLayoutProxy(true, false).setReleaseLabel("加载更多历史数据...");
+        pullToRefreshListView.getLoadingLayoutProxy(true, false).setRefreshingLabel("加载中...");
     }
 
     private void setupAtMe() {
@@ -592,7 +592,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
             mqttConnected = true;
             if (messageList.getItems() != null && messageList.getItems().size() != 0) {
                 lastLoadType = 0;
-                pullToRefreshListView.j();
+                pullToRefreshListView.onRefreshComplete();
                 // With no cursor, latestMsgId is reset so the check below cannot treat this batch
                 // as history.
                 if (endId == -1) {

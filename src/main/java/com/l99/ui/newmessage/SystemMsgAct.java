@@ -61,7 +61,7 @@ public class SystemMsgAct extends BaseRefreshListAct {
     this.mListView.setDivider(null);
     adapter = new NotificationAdapter(this, notifies);
     this.mListView.setAdapter(adapter);
-    pullToRefreshListView.k();
+    pullToRefreshListView.setRefreshing();
   }
 
   public void loadNotifies(final long cursor) {

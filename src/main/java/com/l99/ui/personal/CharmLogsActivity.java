@@ -1,6 +1,6 @@
 package com.l99.ui.personal;
 
-import actionbarpulltorefresh.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +87,7 @@ public class CharmLogsActivity extends BaseRefreshListAct implements OnItemClick
         listView.setLayoutAnimation(LayoutAnimations.getListLayoutAnimation());
         
         pullToRefreshLayout  = (PullToRefreshLayout)rootView.findViewById(R.id.ptr_layout);
-        actionbarpulltorefresh.a_2.a(this).a().a(this).a(listView).a(pullToRefreshLayout);
+        uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh.from(this).allChildrenArePullable().listener(this).theseChildrenArePullable(listView).setup(pullToRefreshLayout);
         pullToRefreshLayout.setRefreshing(true);
         if(adapter == null) {
     	 adapter = new CharmLogsAdapter(this,this);

@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.l99.api.ApiCallback;
 import com.l99.api.NyxApiClient;
 import com.l99.base.BaseAct;
@@ -32,7 +32,7 @@ import retrofit2.Response;
  * "path" extra with RESULT_OK.
  */
 public class CSInternetPictures extends BaseAct implements
-        actionbarpulltorefresh.a.b_2, i<GridView> {
+        uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener, OnRefreshListener2<GridView> {
 
     private PullToRefreshGridView refreshGridView;
     private GridView gridView;
@@ -81,7 +81,7 @@ public class CSInternetPictures extends BaseAct implements
     }
 
     private void refreshComplete() {
-        refreshGridView.j();
+        refreshGridView.onRefreshComplete();
     }
 
     /**
@@ -164,7 +164,7 @@ public class CSInternetPictures extends BaseAct implements
         if (nextStartId > 0) {
             loadPictures(nextStartId);
         } else {
-            refreshGridView.j();
+            refreshGridView.onRefreshComplete();
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import actionbarpulltorefresh.listeners.OnRefreshListener;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;

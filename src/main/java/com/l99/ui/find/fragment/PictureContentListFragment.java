@@ -1,8 +1,8 @@
 package com.l99.ui.find.fragment;
 
-import actionbarpulltorefresh.ActionBarPullToRefresh;
-import actionbarpulltorefresh.PullToRefreshLayout;
-import actionbarpulltorefresh.listeners.OnRefreshListener;
+import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;

@@ -74,7 +74,7 @@ public class GoldActivity extends BaseRefreshListAct {
         listView.setDivider(null);
         listView.setDividerHeight(this.dividerHeight);
         listView.setPadding(this.dividerHeight, this.dividerHeight, this.dividerHeight, this.dividerHeight);
-        this.pullToRefreshListView.k();
+        this.pullToRefreshListView.setRefreshing();
         loadPage(this.page);
     }
 

@@ -1,6 +1,6 @@
 package com.l99.ui.user.fragment;
 
-import actionbarpulltorefresh.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -37,7 +37,7 @@ import retrofit2.Response;
 
 @SuppressLint("ValidFragment")
 public class CharmUserListFragment extends BaseFrag implements
-        actionbarpulltorefresh.a.b_2,
+        uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener,
         PullToRefreshBase.OnRefreshListener<HeaderGridView> {
     /**
      * Maps tab keys to the type code sent with the request; setTypeCode sends "1" for any other
@@ -118,7 +118,7 @@ public class CharmUserListFragment extends BaseFrag implements
         }
         pullLayout = (PullToRefreshLayout) rootView
                 .findViewById(R.id.ptr_layout);
-        actionbarpulltorefresh.a_2.a(mActivity).a().a(this).a(gridView).a(pullLayout);
+        uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh.from(mActivity).allChildrenArePullable().listener(this).theseChildrenArePullable(gridView).setup(pullLayout);
         // Shows the spinner at once; onUsersLoaded clears it.
         pullLayout.setRefreshing(true);
         initHeaderSlots();

@@ -250,7 +250,7 @@ public class ContactListActivity extends BaseRefreshListAct implements View.OnCl
         listView.addFooterView(footView);
         listView.addHeaderView(headView);
         listView.setAdapter(adapter);
-        pullToRefreshListView.k();
+        pullToRefreshListView.setRefreshing();
         listView.setOnItemClickListener(this);
 
         // The first request goes out only now, because onUsersLoaded writes into the adapter.

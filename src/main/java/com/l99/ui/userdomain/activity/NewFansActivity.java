@@ -175,7 +175,7 @@ public class NewFansActivity extends BaseRefreshListAct implements View.OnClickL
         // after an adapter is set.
         realListView.addFooterView(footView);
         realListView.setAdapter(adapter);
-        pullToRefreshListView.k();
+        pullToRefreshListView.setRefreshing();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.l99.ui.userdomain.activity;
 
-import actionbarpulltorefresh.ActionBarPullToRefresh;
-import actionbarpulltorefresh.PullToRefreshLayout;
-import actionbarpulltorefresh.listeners.OnRefreshListener;
+import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.e;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.l99.DoveboxApp;
 import com.l99.api.ApiCallback;
 import com.l99.api.NyxApiClient;
@@ -221,7 +221,7 @@ public class OtherDynamicFragment extends BaseRefreshListFrag implements View.On
 	@Override
 	protected void setSelf(PullToRefreshListView mPullToRefreshListView) {
 		pullToRefreshListView.setBackgroundColor(0x00000000);
-		pullToRefreshListView.setMode(e.BOTH);
+		pullToRefreshListView.setMode(Mode.BOTH);
 	}
 
 	private void loadNotifications() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Orientation;
 
 public class PullToRefreshPathMain extends PullToRefreshBase
 {
@@ -20,7 +20,7 @@ public class PullToRefreshPathMain extends PullToRefreshBase
 	protected ListViewPro createListView(Context context, AttributeSet attrs) {
         return new ListViewPro(context);
     }
-    private boolean isReadyForPullStart() {
+    protected boolean isReadyForPullStart() {
 
         // An empty list counts as ready at the start; isReadyForPullEnd treats an empty list the
         // same way.
@@ -40,7 +40,7 @@ public class PullToRefreshPathMain extends PullToRefreshBase
         return false;
     }
 
-    private boolean isReadyForPullEnd() {
+    protected boolean isReadyForPullEnd() {
         ListViewPro listView = (ListViewPro) getRefreshableView();
         int count = listView.getCount();
         final int lastVisiblePosition = listView.getLastVisiblePosition();
@@ -64,23 +64,21 @@ public class PullToRefreshPathMain extends PullToRefreshBase
     }
 
     @Override
-    public k getPullToRefreshScrollDirection()
+    public Orientation getPullToRefreshScrollDirection()
     {
-    	return k.VERTICAL;
+    	return Orientation.VERTICAL;
     }
 
-	@Override
 	protected boolean e() {
 		return isReadyForPullEnd();
 	}
 
-	@Override
 	protected boolean d() {
 		return isReadyForPullStart();
 	}
 
 	@Override
-	protected View a(Context context, AttributeSet attrs) {
+	protected View createRefreshableView(Context context, AttributeSet attrs) {
 		return createListView(context, attrs);
 	}
 }

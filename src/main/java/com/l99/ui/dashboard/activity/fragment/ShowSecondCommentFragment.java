@@ -1,6 +1,6 @@
 package com.l99.ui.dashboard.activity.fragment;
 
-import actionbarpulltorefresh.listeners.OnRefreshListener;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
