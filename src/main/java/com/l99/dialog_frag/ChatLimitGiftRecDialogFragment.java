@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.CSBaseDialogFragment;
+import android.support.app.CSBaseDialogFragment;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -2,7 +2,7 @@ package com.l99.dialog_frag;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.CSBaseDialogFragment;
+import android.support.app.CSBaseDialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

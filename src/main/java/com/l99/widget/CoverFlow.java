@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Transformation;
 
-import com.android.internal.R;
+import android.R;
 
 /**
  * Gallery whose children are pushed back, lifted along a parabola and pulled inward by a Camera.
