@@ -99,7 +99,7 @@ public class PresentGiftResourcesService extends IntentService {
         }
         File file = new File(filePath);
         file.deleteOnExit();
-        FileDownloader.a().a("http://static.example/presentgif/" + info.download).a(filePath).a(new FileDownloadListener() {
+        FileDownloader.getImpl().create("http://static.example/presentgif/" + info.download).setPath(filePath).setListener(new FileDownloadListener() {
             @Override
             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
@@ -118,7 +118,7 @@ public class PresentGiftResourcesService extends IntentService {
 
             @Override
             protected void completed(BaseDownloadTask task) {
-                String targetFilePath = task.l();
+                String targetFilePath = task.getTargetFilePath();
                 try {
                     ZipUtil.unzip(targetFilePath, dirPath);
                     FileUtil.writeFile(String.valueOf(info.version), dirPath + "/info.txt");
@@ -134,7 +134,7 @@ public class PresentGiftResourcesService extends IntentService {
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
-                FileDownloader.a().a(task.e(), task.l());
+                FileDownloader.getImpl().clear(task.getId(), task.getTargetFilePath());
             }
 
             @Override
@@ -146,7 +146,7 @@ public class PresentGiftResourcesService extends IntentService {
 
             }
 
-        }).c();
+        }).start();
     }
 
     private static boolean isInsideDir(String baseDir, String path) {

@@ -4,12 +4,11 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import c.ah;
-import c.al;
-import c.ar;
-import c.as;
-import c.at;
-import c.k;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Callback;
 
 import com.l99.AppSession;
 import com.l99.DoveboxApp;
@@ -139,7 +138,7 @@ public class NyxApiClient {
         return url.substring(url.lastIndexOf('/') + 1, url.length());
     }
 
-    private  al getHttpClient() {
+    private  OkHttpClient getHttpClient() {
         return ServiceClient.getInstance().getHttpClient();
     }
 
@@ -256,7 +255,7 @@ public class NyxApiClient {
      * 发表对话文章的图片上传(正常上传)
      */
     public Call<Response> uploadCommonImage(String path) {
-        at fileBody = at.create(ah.a("application/octet-stream"), new File(path));
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), new File(path));
         Call<Response> call = getNyxService().uploadCommonImage("img", fileBody);
         return call;
     }
@@ -265,7 +264,7 @@ public class NyxApiClient {
      * 注册提交头像接口
      */
     public Call<Response> uploadAvatarImage(String path) {
-        at fileBody = at.create(ah.a("application/octet-stream"), new File(path));
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), new File(path));
         Call<Response> call = getNyxService().uploadAvatarImage("img", fileBody);
         return call;
     }
@@ -861,13 +860,13 @@ public class NyxApiClient {
     /**
      * 异步请求指定url
      */
-    public void fetchUrl(String url, final k callback) {
+    public void fetchUrl(String url, final Callback callback) {
         if (!url.contains("http")){
             url = "http://" + url;
         }
-        ar request = new as().a(url).a().b();
+        Request request = new Request.Builder().url(url).get().build();
 
-        getHttpClient().a(request).a(callback);
+        getHttpClient().newCall(request).enqueue(callback);
     }
 
     /**

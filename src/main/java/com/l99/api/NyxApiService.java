@@ -1,6 +1,6 @@
 package com.l99.api;
 
-import c.at;
+import okhttp3.RequestBody;
 
 import com.l99.api.javabean.BeanAppUpdate;
 import com.l99.api.javabean.BeanLiveShowOverLogList;
@@ -717,7 +717,7 @@ interface NyxApiService {
     // ----- Upload -----
     @Multipart
     @POST("https://upload.example/rest/upload/avatar")
-    Call<Response> uploadAvatar(@Part("filename") String filename, @Part("file\"; filename=\"image.png") at file);
+    Call<Response> uploadAvatar(@Part("filename") String filename, @Part("file\"; filename=\"image.png") RequestBody file);
 
     /**
      * Both upload methods use an absolute URL, so Retrofit sends them to that host whatever base
@@ -728,7 +728,7 @@ interface NyxApiService {
      */
     @Multipart
     @POST("https://upload.example/rest/upload/common")
-    Call<Response> uploadCommonFile(@Part("filename") String filename, @Part("file\"; filename=\"image.png") at file);
+    Call<Response> uploadCommonFile(@Part("filename") String filename, @Part("file\"; filename=\"image.png") RequestBody file);
 
     /**
      * The argument replaces {myurl} and is resolved against the base URL. It is percent-encoded

@@ -19,10 +19,10 @@ public class BaseRefreshListFrag_ViewBinding implements Unbinder {
   public BaseRefreshListFrag_ViewBinding(BaseRefreshListFrag target, View source) {
     this.target = target;
 
-    target.pullToRefreshListView = Utils.a(source, R.id.list_refresh, "field 'pullToRefreshListView'", LazyListView.class);
-    target.mEmptyLayout = Utils.a(source, R.id.layout_empty_data_view, "field 'mEmptyLayout'", RelativeLayout.class);
-    target.mPublish = Utils.a(source, R.id.publish_btn_, "field 'mPublish'", ImageView.class);
-    target.all_contain = Utils.a(source, R.id.all_contain, "field 'all_contain'", RelativeLayout.class);
+    target.pullToRefreshListView = Utils.findRequiredViewAsType(source, R.id.list_refresh, "field 'pullToRefreshListView'", LazyListView.class);
+    target.mEmptyLayout = Utils.findRequiredViewAsType(source, R.id.layout_empty_data_view, "field 'mEmptyLayout'", RelativeLayout.class);
+    target.mPublish = Utils.findRequiredViewAsType(source, R.id.publish_btn_, "field 'mPublish'", ImageView.class);
+    target.all_contain = Utils.findRequiredViewAsType(source, R.id.all_contain, "field 'all_contain'", RelativeLayout.class);
   }
 
   @Override

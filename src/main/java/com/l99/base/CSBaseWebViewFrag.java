@@ -117,7 +117,7 @@ public abstract class CSBaseWebViewFrag extends CSBaseFrag {
     }
 
     private void registerEventBus() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void setPageTitle(String pageTitle) {
@@ -144,13 +144,13 @@ public abstract class CSBaseWebViewFrag extends CSBaseFrag {
         this.headerView = headerView;
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WxPayCallbackEvent event) {
         String js = "javascript:wxCallBack('" + String.valueOf(event.getResult()) + "')";
         WebViewLoader.load(js, activity, webView);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShareCallbackEvent event) {
         String js = "javascript:shareCallback('" + String.valueOf(event.getResult()) + "')";
         WebViewLoader.load(js, activity, webView);
@@ -186,7 +186,7 @@ public abstract class CSBaseWebViewFrag extends CSBaseFrag {
 
     @Override
     public void onDestroyView() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -217,7 +217,7 @@ public abstract class CSBaseWebViewFrag extends CSBaseFrag {
         }
     }
     private Fragment parentFragment;
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BackPressEvent event) {
         if (Build.VERSION.SDK_INT >= 17) {
             parentFragment = getParentFragment();

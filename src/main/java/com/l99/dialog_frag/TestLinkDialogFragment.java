@@ -21,9 +21,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.au;
-import c.i;
-import c.k;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Test dialog that checks whether servers respond and shows the latency in milliseconds.
@@ -92,14 +92,14 @@ public class TestLinkDialogFragment extends CSBaseDialogFragment {
         // Latency runs from before the request to the response callback, e.g. 1000 to 1250 gives
         // 250ms. Any response counts as OK; the status is not checked.
         final long currentTimeMillis = System.currentTimeMillis();
-        NyxApiClient.getInstance().request(host, new k() {
+        NyxApiClient.getInstance().request(host, new Callback() {
             @Override
-            public void onFailure(i call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 showTips("域名不可用");
             }
 
             @Override
-            public void onResponse(i call, au response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 final long currentTimeMillis2 = System.currentTimeMillis();
                 showTips("域名OK 延迟：" + (currentTimeMillis2 - currentTimeMillis) + "ms");
             }
@@ -113,9 +113,9 @@ public class TestLinkDialogFragment extends CSBaseDialogFragment {
             ping += ".txt";
         }
         final String finalUrl = ping;
-        NyxApiClient.getInstance().request(finalUrl, new k() {
+        NyxApiClient.getInstance().request(finalUrl, new Callback() {
             @Override
-            public void onFailure(i call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // All probes share one builder. Lines appear in callback order, not list order.
                 if (builder.length() != 0) {
                     builder.append("\n");
@@ -125,7 +125,7 @@ public class TestLinkDialogFragment extends CSBaseDialogFragment {
             }
 
             @Override
-            public void onResponse(i call, au response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 long currentTimeMillis2 = System.currentTimeMillis();
                 if (builder.length() != 0) {
                     builder.append("\n");

@@ -2,8 +2,7 @@ package com.l99.liveshow;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.bp;
-import android.support.v7.widget.bu;
+import android.support.v7.widget.RecyclerView;
 
 public class SafeLinearLayoutManager extends LinearLayoutManager {
     public SafeLinearLayoutManager(Context context) {
@@ -12,10 +11,10 @@ public class SafeLinearLayoutManager extends LinearLayoutManager {
 
     // Ignores IndexOutOfBoundsException raised by the base implementation
     @Override
-    public void c(bp recycler, bu state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // The exception's stack trace is printed, and the caller sees a normal return.
         try {
-            super.c(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }

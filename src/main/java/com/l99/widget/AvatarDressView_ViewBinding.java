@@ -21,10 +21,10 @@ public class AvatarDressView_ViewBinding implements Unbinder {
     @UiThread
     public AvatarDressView_ViewBinding(AvatarDressView avatarDressView, View view) {
         this.target = avatarDressView;
-        avatarDressView.mAvatar = Utils.a(view, R.id.avatar, "field 'mAvatar'", SimpleDraweeView.class);
-        avatarDressView.mPicDress = Utils.a(view, R.id.picDress, "field 'mPicDress'", SimpleDraweeView.class);
-        avatarDressView.mIvDynamicPic = Utils.a(view, R.id.iv_dynamic_pic, "field 'mIvDynamicPic'", PendantPImageView.class);
-        avatarDressView.mCertif = Utils.a(view, R.id.iv_certif, "field 'mCertif'", ImageView.class);
+        avatarDressView.mAvatar = Utils.findRequiredViewAsType(view, R.id.avatar, "field 'mAvatar'", SimpleDraweeView.class);
+        avatarDressView.mPicDress = Utils.findRequiredViewAsType(view, R.id.picDress, "field 'mPicDress'", SimpleDraweeView.class);
+        avatarDressView.mIvDynamicPic = Utils.findRequiredViewAsType(view, R.id.iv_dynamic_pic, "field 'mIvDynamicPic'", PendantPImageView.class);
+        avatarDressView.mCertif = Utils.findRequiredViewAsType(view, R.id.iv_certif, "field 'mCertif'", ImageView.class);
     }
 
     @Override

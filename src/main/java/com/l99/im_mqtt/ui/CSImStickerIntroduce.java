@@ -18,7 +18,7 @@ import com.l99.smallfeature.FrescoImageLoader;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.ToastUtil;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -74,7 +74,7 @@ public class CSImStickerIntroduce extends CSBaseAct {
                     // entry matches, nothing is shown and mBean stays null. If several match, each
                     // one overwrites the previous, so the last match wins. View updates are
                     // switched to the main thread.
-                    k.fromIterable(sticker.data.gif_list.expression_gifs)
+                    Observable.fromIterable(sticker.data.gif_list.expression_gifs)
                             .filter(new Predicate<BeanImStickerList.DataBean.ExpressionGifsBean>() {
                                 @Override
                                 public boolean test(BeanImStickerList.DataBean.ExpressionGifsBean gifsBean) throws Exception {

@@ -194,10 +194,10 @@ public class StickerStoreActivity extends FragmentActivity {
     final boolean isScrolledToTop() {
 
         GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-        View topView = layoutManager.c(layoutManager.l());
+        View topView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
         // Both checks must hold. A first row that is partly scrolled has a negative top.
         return topView != null && topView.getTop() == 0
-                && layoutManager.l() == 0;
+                && layoutManager.findFirstVisibleItemPosition() == 0;
     }
 
     /**

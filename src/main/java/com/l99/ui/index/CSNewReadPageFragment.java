@@ -192,20 +192,20 @@ public class CSNewReadPageFragment extends BaseFrag implements XRecyclerView.Loa
     }
     private void setupGridLayout() {
         gridLayoutManager = new WrapGridLayoutManager(mActivity, 2);
-        gridLayoutManager.b(1);
+        gridLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(gridLayoutManager);
     }
 
     private void setupLinearLayout() {
         linearLayoutManager = new WrapLinearLayoutManager(mActivity);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
     private void setupStaggeredLayout() {
         staggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        staggeredLayoutManager.f(0);
-        staggeredLayoutManager.b(1);
+        staggeredLayoutManager.setGapStrategy(0);
+        staggeredLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(staggeredLayoutManager);
     }
 
@@ -278,7 +278,7 @@ public class CSNewReadPageFragment extends BaseFrag implements XRecyclerView.Loa
                         if (lastPositions == null) {
                             lastPositions = new int[3];
                         }
-                        int[] positions = staggeredLayoutManager.a(lastPositions);
+                        int[] positions = staggeredLayoutManager.findFirstVisibleItemPositions(lastPositions);
                         // i() is called when the query returns no positions or any position is 0,
                         // 1 or 2.
                         boolean b = positions.length == 0;
@@ -289,7 +289,7 @@ public class CSNewReadPageFragment extends BaseFrag implements XRecyclerView.Loa
                             }
                         }
                         if (b) {
-                            staggeredLayoutManager.i();
+                            staggeredLayoutManager.invalidateSpanAssignments();
                         }
                     }
 
@@ -348,7 +348,7 @@ public class CSNewReadPageFragment extends BaseFrag implements XRecyclerView.Loa
 
     private void setupHorizontalLayout(RecyclerView subCategoryView) {
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         subCategoryView.setLayoutManager(manager);
     }
 
@@ -617,7 +617,7 @@ public class CSNewReadPageFragment extends BaseFrag implements XRecyclerView.Loa
         if (TextUtils.isEmpty(tabName)) return;
         if ("59000c278b6b274d3727b48d".equals(tabName) && subCategoryView.getVisibility() == View.VISIBLE) {
             if (recyclerView == null) return;
-            if (gridLayoutManager.o() == 1) {
+            if (gridLayoutManager.findFirstVisibleItemPosition() == 1) {
                 onRefresh();
             } else {
                 recyclerView.scrollToPosition(0);
@@ -625,7 +625,7 @@ public class CSNewReadPageFragment extends BaseFrag implements XRecyclerView.Loa
             return;
         }
         if (tabName.equals(categoryId)) {
-            if (linearLayoutManager.o() == 1) {
+            if (linearLayoutManager.findFirstVisibleItemPosition() == 1) {
                 onRefresh();
             } else {
                 recyclerView.scrollToPosition(0);

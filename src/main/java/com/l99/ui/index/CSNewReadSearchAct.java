@@ -16,8 +16,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.jakewharton.rxbinding2.b.d_2;
-import com.jakewharton.rxbinding2.b.e_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 import com.l99.AppState;
 import com.l99.api.ApiCallback;
 import com.l99.api.ApiClient;
@@ -33,7 +33,7 @@ import com.l99.widget.HeaderBackTopView;
 import com.xrecyclerview.RecyclerViewUtil;
 import com.xrecyclerview.core.XRecyclerView;
 
-import io.reactivex.c.f;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,12 +112,12 @@ public class CSNewReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
         });
         // Every edit of the box restarts the search from page 1. Events that arrive before the
         // adapter exists are ignored.
-        d_2.a(searchEdit).subscribe(new f() {
+        RxTextView.afterTextChangeEvents(searchEdit).subscribe(new Consumer() {
 
             @Override
             public void accept(Object o) throws Exception {
-                e_2 change = (e_2) o;
-                Editable editable = change.b();
+                TextViewAfterTextChangeEvent change = (TextViewAfterTextChangeEvent) o;
+                Editable editable = change.editable();
                 if (editable != null) {
                     keyword = editable.toString();
                     if (adapter != null) {
@@ -199,7 +199,7 @@ public class CSNewReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
                         if (lastPositions == null) {
                             lastPositions = new int[3];
                         }
-                        int[] positions = layoutManager.a(lastPositions);
+                        int[] positions = layoutManager.findFirstVisibleItemPositions(lastPositions);
                         // the first items are visible again
                         boolean show = positions.length == 0;
                         for (int i = 0; i < positions.length; i++) {
@@ -212,7 +212,7 @@ public class CSNewReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
                         }
 
                         if (show) {
-                            layoutManager.i();
+                            layoutManager.invalidateSpanAssignments();
                         }
 
                         break;
@@ -245,8 +245,8 @@ public class CSNewReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
 
     private void setStaggeredLayout() {
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.f(0);
-        layoutManager.b(1);
+        layoutManager.setGapStrategy(0);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -437,7 +437,7 @@ public class CSNewReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
 
     private void setGridLayout() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(CSMallActivityGroup.context, 2);
-        gridLayoutManager.b(1);
+        gridLayoutManager.setOrientation(1);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
             @Override
@@ -455,7 +455,7 @@ public class CSNewReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
 
     private void setLinearLayout() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CSMallActivityGroup.context);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 }

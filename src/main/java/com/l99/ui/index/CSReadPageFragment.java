@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bb;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +61,7 @@ public class CSReadPageFragment extends BaseFrag implements XRecyclerView.Loadin
     DotsLinearLayout dotsLayout;
     private List<Guide> guides;
     private GuideAdapter2 gridAdapter;
-    bb currentAdapter;
+    RecyclerView.Adapter currentAdapter;
     private int pageNum;
     private GuideAdapter listAdapter;
     private BannerAdapter advertAdapter;
@@ -143,12 +142,12 @@ public class CSReadPageFragment extends BaseFrag implements XRecyclerView.Loadin
     }
     private void initGridLayout() {
         gridLayoutManager = new GridLayoutManager(mActivity, 2);
-        gridLayoutManager.b(LinearLayoutManager.VERTICAL);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
     }
     private void initLinearLayout() {
         linearLayoutManager = new LinearLayoutManager(this.mActivity);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
     private void initViews(View view) {
@@ -234,7 +233,7 @@ public class CSReadPageFragment extends BaseFrag implements XRecyclerView.Loadin
 
     private void setHorizontalLayout(RecyclerView baseRecyclerView) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         baseRecyclerView.setLayoutManager(layoutManager);
     }
     private void setLoadMoreEnabled(boolean loadMoreEnabled) {
@@ -416,7 +415,7 @@ public class CSReadPageFragment extends BaseFrag implements XRecyclerView.Loadin
         else mergeGuides(guides, targetGuides,listAdapter ,isRefresh);
 
     }
-    private void mergeGuides(List<Guide> source, List<Guide> target, bb adapter, boolean isRefresh){
+    private void mergeGuides(List<Guide> source, List<Guide> target, RecyclerView.Adapter adapter, boolean isRefresh){
         if (isRefresh) {
             source.clear();
         }
@@ -483,14 +482,14 @@ public class CSReadPageFragment extends BaseFrag implements XRecyclerView.Loadin
         // list either reloads or returns to the top.
         if (event.getCode() == 24&&subCategoryView.getVisibility()==View.VISIBLE) {
             if (recyclerView != null) {
-                if (gridLayoutManager.m() == 1) {
+                if (gridLayoutManager.findFirstVisibleItemPosition() == 1) {
                     onRefresh();
                 } else {
                     recyclerView.scrollToPosition(0);
                 }
             }
         } else if (event.getCode() == typeId) {
-                if (linearLayoutManager.m() == 1) {
+                if (linearLayoutManager.findFirstVisibleItemPosition() == 1) {
                     onRefresh();
                 } else {
                     recyclerView.scrollToPosition(0);

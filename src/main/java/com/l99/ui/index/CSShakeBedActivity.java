@@ -191,7 +191,7 @@ public class CSShakeBedActivity extends BaseAct implements OnClickListener{
               shakeGif.setImageResource(R.drawable.shaking);
               shakeDrawable = (GifDrawable) shakeGif.getDrawable();
               shakeDrawable.start();
-              shakeDrawable.a(2);
+              shakeDrawable.setLoopCount(2);
               mediaPlayer.start();
               if(musicService!=null){
           			musicService.pauseMusic();
@@ -201,12 +201,12 @@ public class CSShakeBedActivity extends BaseAct implements OnClickListener{
           requestRecommendUsers();
           // total duration of one pass through the gif frames
           int sum=0;
-          for(int i=0;i<shakeDrawable.e();i++){
-              sum+=shakeDrawable.b(i);
+          for(int i=0;i<shakeDrawable.getNumberOfFrames();i++){
+              sum+=shakeDrawable.getFrameDuration(i);
           }
           if(handler!=null&&shakeDrawable!=null){
           	// The delay is the frame-time sum multiplied by d().
-          	handler.sendEmptyMessageDelayed(1, sum*shakeDrawable.d());
+          	handler.sendEmptyMessageDelayed(1, sum*shakeDrawable.getLoopCount());
           }
           if(handler!=null){
           	// Sent 1500 ms after every accepted shake, independent of the gif timing.
@@ -223,8 +223,8 @@ public class CSShakeBedActivity extends BaseAct implements OnClickListener{
 	 */
 	final void startShakeTimer() {
 		int sum=0;
-		for(int i=0;i<shakeDrawable.e();i++){
-		    sum+=shakeDrawable.b(i);
+		for(int i=0;i<shakeDrawable.getNumberOfFrames();i++){
+		    sum+=shakeDrawable.getFrameDuration(i);
 		}
 		if(handler!=null){
       handler.sendEmptyMessageDelayed(2, sum);
@@ -330,7 +330,7 @@ public class CSShakeBedActivity extends BaseAct implements OnClickListener{
 		}
 		if(shakeDrawable!=null){
 			shakeDrawable.stop();
-			shakeDrawable.a();
+			shakeDrawable.recycle();
 			shakeDrawable=null;
 		}
 		if(mediaPlayer!=null){

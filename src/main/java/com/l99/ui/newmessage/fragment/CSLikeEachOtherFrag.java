@@ -179,7 +179,7 @@ public class CSLikeEachOtherFrag extends BaseFrag implements NotifyView, XRecycl
     protected void deleteFollow(int position) {
         if (recyclerView.getLayoutManager() != null) {
             // Any open swipe menu on that row is closed before the delete request is sent.
-            SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) recyclerView.getLayoutManager().c(position + 1);
+            SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout) recyclerView.getLayoutManager().findViewByPosition(position + 1);
             if (null != swipeMenuLayout) {
                 swipeMenuLayout.closeMenu();
             }
