@@ -57,7 +57,7 @@ public class LiveShowChatAdapter extends RecyclerView.Adapter<LiveShowChatViewHo
     private int giftStart;
     private String messageType = "common_text";
     public HashMap<String, BitmapDrawable> drawableCache = new HashMap<>();
-    ArrayList<com.facebook.common.h.a_2<com.facebook.imagepipeline.h.d_2>> pendingImages = new ArrayList<>();
+    ArrayList<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableBitmap>> pendingImages = new ArrayList<>();
     Handler handler = new Handler();
 
     public LiveShowChatAdapter(Context context, LiveShowChatView presenter) {
@@ -245,17 +245,17 @@ public class LiveShowChatAdapter extends RecyclerView.Adapter<LiveShowChatViewHo
                 span1.setSpan(imageSpan1, imageOffset, imageOffset + "".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         } else {
-            com.facebook.imagepipeline.l.b_2 giftRequest = com.facebook.imagepipeline.l.e.a(Uri.parse(requestUrl)).l();
+            com.facebook.imagepipeline.request.ImageRequest giftRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(requestUrl)).build();
 
-            com.facebook.c.d_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.h.c_2>> dataSource = com.facebook.drawee.a.a.a_2.c()
-                    .b(giftRequest, context);
+            com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
+                    .fetchDecodedImage(giftRequest, context);
 
-            dataSource.a((com.facebook.c.f<com.facebook.common.h.a_2<com.facebook.imagepipeline.h.c_2>>) (com.facebook.c.f) new com.facebook.c.c_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.h.d_2>>() {
+            dataSource.subscribe((com.facebook.datasource.DataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>) (com.facebook.datasource.DataSubscriber) new com.facebook.datasource.BaseDataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableBitmap>>() {
                 @Override
-                public void e(com.facebook.c.d_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.h.d_2>> dataSource) {
-                    com.facebook.common.h.a_2<com.facebook.imagepipeline.h.d_2> ref = dataSource.d();
+                public void onNewResultImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableBitmap>> dataSource) {
+                    com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableBitmap> ref = dataSource.getResult();
                     if (ref != null) {
-                        final Bitmap bitmap = ref.a().f();
+                        final Bitmap bitmap = ref.get().getUnderlyingBitmap();
                         final int width = bitmap.getWidth();
                         final int height = bitmap.getHeight();
                         if (TextUtils.isEmpty(deviceModel))
@@ -295,9 +295,9 @@ public class LiveShowChatAdapter extends RecyclerView.Adapter<LiveShowChatViewHo
                 }
 
                 @Override
-                public void f(com.facebook.c.d_2 dataSource) {
+                public void onFailureImpl(com.facebook.datasource.DataSource dataSource) {
                 }
-            }, com.facebook.common.c.a_2.a());
+            }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
         }
     }
 
@@ -422,7 +422,7 @@ public class LiveShowChatAdapter extends RecyclerView.Adapter<LiveShowChatViewHo
         if (drawableCache != null) {
             drawableCache.clear();
         }
-        for (com.facebook.common.h.a_2<com.facebook.imagepipeline.h.d_2> ref : pendingImages) {
+        for (com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableBitmap> ref : pendingImages) {
             if (ref != null)
                 ref.close();
         }

@@ -8,14 +8,14 @@ import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.facebook.drawee.a.a.c_2;
-import com.facebook.drawee.c.d_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.c.m;
-import com.facebook.imagepipeline.e.f;
-import com.facebook.imagepipeline.l.a_2;
-import com.facebook.imagepipeline.l.b_2;
-import com.facebook.imagepipeline.l.e;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.BasePostprocessor;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
 import com.l99.bedutils.filter.SensitiveWordFilter;
@@ -30,53 +30,53 @@ import java.io.IOException;
 
 public class ImageLoader2 {
     public static void loadImage(final SimpleDraweeView view, final String url){
-         b_2 request = e.a(Uri.parse(url))
-                 .a(new a_2(){
+         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                 .setPostprocessor(new BasePostprocessor(){
                      @Override
-                     public com.facebook.common.h.a_2<Bitmap> a(Bitmap sourceBitmap, com.facebook.imagepipeline.b.e bitmapFactory) {
+                     public com.facebook.common.references.CloseableReference<Bitmap> process(Bitmap sourceBitmap, com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory bitmapFactory) {
                          sourceBitmap = BitmapEffectLoader.getInstance()
                                  .applyEffect(url, view, sourceBitmap,
                                          BitmapEffectLoader.MODE_BLUR);
 
                          int effectWidth = sourceBitmap.getWidth();
                          int effectHeight = sourceBitmap.getHeight();
-                         com.facebook.common.h.a_2<Bitmap> destImageRef = bitmapFactory.a(effectWidth, effectHeight, sourceBitmap.getConfig());
+                         com.facebook.common.references.CloseableReference<Bitmap> destImageRef = bitmapFactory.createBitmap(effectWidth, effectHeight, sourceBitmap.getConfig());
                          try {
-                             Bitmap destBitmap = destImageRef.a();
-                             a(destBitmap, sourceBitmap);
+                             Bitmap destBitmap = destImageRef.get();
+                             process(destBitmap, sourceBitmap);
                              sourceBitmap.recycle();
-                             return com.facebook.common.h.a_2.b(destImageRef);
+                             return com.facebook.common.references.CloseableReference.cloneOrNull(destImageRef);
                          } finally {
-                             com.facebook.common.h.a_2.c(destImageRef);
+                             com.facebook.common.references.CloseableReference.closeSafely(destImageRef);
                          }
                      }
                  })
-                 .l();
+                 .build();
 
-        view.setController(com.facebook.drawee.a.a.a_2.a()
-                .b(request)
-                .a(view.getController())
-                .h());
+        view.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
+                .setOldController(view.getController())
+                .build());
     }
 
     public static void loadPhoto(final PhotoDraweeView photoView, String url){
         if(photoView ==null||TextUtils.isEmpty(url)){
             return;
         }
-        c_2 draweeControllerBuilder=com.facebook.drawee.a.a.a_2.a();
-        draweeControllerBuilder.a(Uri.parse(url));
-        draweeControllerBuilder.a(true);
-        draweeControllerBuilder.a(photoView.getController());
-        draweeControllerBuilder.a(new d_2<com.facebook.imagepipeline.h.f>(){
+        PipelineDraweeControllerBuilder draweeControllerBuilder=com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        draweeControllerBuilder.setUri(Uri.parse(url));
+        draweeControllerBuilder.setAutoPlayAnimations(true);
+        draweeControllerBuilder.setOldController(photoView.getController());
+        draweeControllerBuilder.setControllerListener(new BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>(){
             @Override
-            public void onFinalImageSet(String id, com.facebook.imagepipeline.h.f imageInfo, Animatable animatable) {
+            public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable animatable) {
                 super.onFinalImageSet(id, imageInfo, animatable);
                 if(imageInfo!=null){
-                    photoView.setImageSize(imageInfo.a(), imageInfo.b());
+                    photoView.setImageSize(imageInfo.getWidth(), imageInfo.getHeight());
                 }
             }
         });
-        photoView.setController(draweeControllerBuilder.h());
+        photoView.setController(draweeControllerBuilder.build());
     }
 
 
@@ -124,13 +124,13 @@ public class ImageLoader2 {
 
         File localFile = null;
         if (!TextUtils.isEmpty(url)) {
-            com.facebook.b.a.e cacheKey = m.a().c(b_2.a(Uri.parse(url)));
-            if (f.a().h().b(cacheKey)) {
-                com.facebook.a.a_2 resource = f.a().h().a(cacheKey);
-                localFile = (resource != null) ? ((com.facebook.a.b_2) resource).c() : null;
-            } else if (f.a().l().b(cacheKey)) {
-                com.facebook.a.a_2 resource = f.a().l().a(cacheKey);
-                localFile = (resource != null) ? ((com.facebook.a.b_2) resource).c() : null;
+            com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(Uri.parse(url)), null);
+            if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
+                com.facebook.binaryresource.BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
+                localFile = (resource != null) ? ((com.facebook.binaryresource.FileBinaryResource) resource).getFile() : null;
+            } else if (ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(cacheKey)) {
+                com.facebook.binaryresource.BinaryResource resource = ImagePipelineFactory.getInstance().getSmallImageFileCache().getResource(cacheKey);
+                localFile = (resource != null) ? ((com.facebook.binaryresource.FileBinaryResource) resource).getFile() : null;
             }
         }
         return localFile;
@@ -161,10 +161,10 @@ public class ImageLoader2 {
     }
 
     public static void loadImageDirect(SimpleDraweeView view, String url){
-        c_2 draweeControllerBuilder= com.facebook.drawee.a.a.a_2.a();
-        draweeControllerBuilder.a(Uri.parse(url));
-        draweeControllerBuilder.a(true);
-        draweeControllerBuilder.a(view.getController());
-        view.setController(draweeControllerBuilder.h());
+        PipelineDraweeControllerBuilder draweeControllerBuilder= com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        draweeControllerBuilder.setUri(Uri.parse(url));
+        draweeControllerBuilder.setAutoPlayAnimations(true);
+        draweeControllerBuilder.setOldController(view.getController());
+        view.setController(draweeControllerBuilder.build());
     }
 }

@@ -26,11 +26,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.a.a.a_2;
-import com.facebook.drawee.a.a.c_2;
-import com.facebook.drawee.c.d_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.h.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.l99.DoveboxApp;
 import com.l99.api.ApiCallback;
 import com.l99.api.NyxApiClient;
@@ -1392,12 +1392,12 @@ public class MqGroupMsgAdapter extends BaseAdapter {
      * unchanged.
      */
     public void showMsgImage(final SimpleDraweeView view, String imgUrl) {
-        d_2<f> listener = new d_2<f>() {
+        BaseControllerListener<ImageInfo> listener = new BaseControllerListener<ImageInfo>() {
             @Override
-            public void onFinalImageSet(String id, @Nullable f imageInfo, @Nullable Animatable animatable) {
+            public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
                 if (imageInfo != null) {
-                    int w = imageInfo.a();
-                    int h = imageInfo.b();
+                    int w = imageInfo.getWidth();
+                    int h = imageInfo.getHeight();
                     ViewGroup.LayoutParams para = IMImgUtils.getImgViewLayoutParams(w, h);
                     view.setLayoutParams(para);
                 }
@@ -1417,6 +1417,6 @@ public class MqGroupMsgAdapter extends BaseAdapter {
 
         };
 
-        view.setController(((c_2) a_2.a().a(listener)).a(imgUrl).h());
+        view.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setControllerListener(listener)).setUri(imgUrl).build());
     }
 }

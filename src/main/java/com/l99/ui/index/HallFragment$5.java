@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 /**
  * Receives the decoded hall background image.
  */
-class HallFragment$5 extends com.facebook.imagepipeline.f.b_2 {
+class HallFragment$5 extends com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber {
     final HallFragment host;
 
     HallFragment$5(HallFragment hallfragment) {
@@ -15,7 +15,7 @@ class HallFragment$5 extends com.facebook.imagepipeline.f.b_2 {
     }
 
     @Override
-    protected void a(Bitmap bitmap) {
+    protected void onNewResultImpl(Bitmap bitmap) {
         if (bitmap != null) {
             BitmapDrawable bitmapdrawable = new BitmapDrawable(host.hostActivity.getResources(), bitmap);
             // The view change is posted through the fragment's handler instead of being made here.
@@ -27,6 +27,6 @@ class HallFragment$5 extends com.facebook.imagepipeline.f.b_2 {
      * A failed load leaves the existing background in place.
      */
     @Override
-    protected void f(com.facebook.c.d_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.h.c_2>> datasource) {
+    protected void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> datasource) {
     }
 }

@@ -381,9 +381,9 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
                     if (!TextUtils.isEmpty(response.data.background)) {
                         // The background path is appended to a fixed host and loaded
                         // asynchronously; the result is set on the banner area.
-                        com.facebook.imagepipeline.l.b_2 imagerequest = com.facebook.imagepipeline.l.e.a(Uri.parse("http://photo.example/" + response.data.background)).l();
-                        com.facebook.drawee.a.a.a_2.c().b(imagerequest, hostActivity)
-                                .a(new HallFragment$5(this), com.facebook.common.c.a_2.a());
+                        com.facebook.imagepipeline.request.ImageRequest imagerequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse("http://photo.example/" + response.data.background)).build();
+                        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(imagerequest, hostActivity)
+                                .subscribe(new HallFragment$5(this), com.facebook.common.executors.CallerThreadExecutor.getInstance());
                     }
                     updateBanner(response);
                 }

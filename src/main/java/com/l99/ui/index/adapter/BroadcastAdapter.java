@@ -79,7 +79,7 @@ public class BroadcastAdapter extends BaseAdapter {
     /**
      * References handed over by the gift image subscribers. releaseImages closes and clears them.
      */
-    ArrayList<CloseableReference<com.facebook.imagepipeline.h.d>> imageRequests =
+    ArrayList<CloseableReference<com.facebook.imagepipeline.image.CloseableBitmap>> imageRequests =
             new ArrayList<>();
     /**
      * Bound to the thread that builds the adapter. Image callbacks post their view updates through
@@ -925,9 +925,9 @@ public class BroadcastAdapter extends BaseAdapter {
                 systemHolder.contentText.setText(span, TextView.BufferType.SPANNABLE);
                 systemHolder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
-                ImageRequest request = ImageRequestBuilder.a(Uri.parse(imageUrl)).l();
-                DataSource<CloseableReference<CloseableImage>> ds = Fresco.c().b(request, context);
-                ds.subscribe((DataSubscriber<CloseableReference<CloseableImage>>) (DataSubscriber) new ImageLoadSubscriber(this, imageUrl, span, spanStart), CallerThreadExecutor.a());
+                ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build();
+                DataSource<CloseableReference<CloseableImage>> ds = Fresco.getImagePipeline().fetchDecodedImage(request, context);
+                ds.subscribe((DataSubscriber<CloseableReference<CloseableImage>>) (DataSubscriber) new ImageLoadSubscriber(this, imageUrl, span, spanStart), CallerThreadExecutor.getInstance());
             }
             if (!TextUtils.isEmpty(targetName)) {
                 if (text.contains(targetName)) {
@@ -974,9 +974,9 @@ public class BroadcastAdapter extends BaseAdapter {
                 systemHolder.contentText.setText(span, TextView.BufferType.SPANNABLE);
                 systemHolder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
-                ImageRequest request = ImageRequestBuilder.a(Uri.parse(imageUrl)).l();
-                DataSource<CloseableReference<CloseableImage>> ds = Fresco.c().b(request, context);
-                ds.subscribe((DataSubscriber<CloseableReference<CloseableImage>>) (DataSubscriber) new ShareImageLoadSubscriber(this, imageUrl, span, spanStart), CallerThreadExecutor.a());
+                ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build();
+                DataSource<CloseableReference<CloseableImage>> ds = Fresco.getImagePipeline().fetchDecodedImage(request, context);
+                ds.subscribe((DataSubscriber<CloseableReference<CloseableImage>>) (DataSubscriber) new ShareImageLoadSubscriber(this, imageUrl, span, spanStart), CallerThreadExecutor.getInstance());
             }
             if (!TextUtils.isEmpty(targetName)) {
                 if (text.contains(targetName)) {
@@ -1143,9 +1143,9 @@ public class BroadcastAdapter extends BaseAdapter {
                 } else {
                     avatarUrl = MediaUrls.commonUrl(decorate.path);
                 }
-                ImageRequest request = ImageRequestBuilder.a(Uri.parse(avatarUrl)).l();
-                DataSource<CloseableReference<CloseableImage>> ds = Fresco.c().b(request, context);
-                ds.subscribe(new AvatarBitmapCallback(this), CallerThreadExecutor.a());
+                ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(avatarUrl)).build();
+                DataSource<CloseableReference<CloseableImage>> ds = Fresco.getImagePipeline().fetchDecodedImage(request, context);
+                ds.subscribe(new AvatarBitmapCallback(this), CallerThreadExecutor.getInstance());
                 return;
             } else {
                 return;
@@ -1227,7 +1227,7 @@ public class BroadcastAdapter extends BaseAdapter {
      */
     public void releaseImages() {
         bitmapCache.clear();
-        for (CloseableReference<com.facebook.imagepipeline.h.d> request : imageRequests) {
+        for (CloseableReference<com.facebook.imagepipeline.image.CloseableBitmap> request : imageRequests) {
             if (request != null) {
                 request.close();
             }

@@ -14,7 +14,7 @@ import com.l99.cache.CommonUtil;
  * Loads a gift image for bindGiftItem. It caches the drawable, places it over the placeholder in
  * the prepared text, then re-sets the text on the handler.
  */
-class ImageLoadSubscriber extends BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.h.d>> {
+class ImageLoadSubscriber extends BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.image.CloseableBitmap>> {
     final BroadcastAdapter adapter;
     final String cacheKey;
     final Spannable spannable;
@@ -28,11 +28,11 @@ class ImageLoadSubscriber extends BaseDataSubscriber<CloseableReference<com.face
     }
 
     @Override
-    public void e(DataSource<CloseableReference<com.facebook.imagepipeline.h.d>> dataSource) {
-        CloseableReference<com.facebook.imagepipeline.h.d> ref = dataSource.d();
+    public void onNewResultImpl(DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableBitmap>> dataSource) {
+        CloseableReference<com.facebook.imagepipeline.image.CloseableBitmap> ref = dataSource.getResult();
         if (ref != null) {
-            com.facebook.imagepipeline.h.d image = ref.a();
-            Bitmap overly = image.f();
+            com.facebook.imagepipeline.image.CloseableBitmap image = ref.get();
+            Bitmap overly = image.getUnderlyingBitmap();
             // Scales the image to 30 dp high, keeping its aspect ratio. A 120 x 60 bitmap gives
             // scale 2.0, so it is drawn 60 dp by 30 dp.
             double scale = (overly.getWidth() + 0.0) / overly.getHeight();
@@ -50,6 +50,6 @@ class ImageLoadSubscriber extends BaseDataSubscriber<CloseableReference<com.face
     }
 
     @Override
-    public void f(DataSource<CloseableReference<com.facebook.imagepipeline.h.d>> dataSource) {
+    public void onFailureImpl(DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableBitmap>> dataSource) {
     }
 }
