@@ -1,6 +1,10 @@
 package com.l99.dovebox.common.data.dao;
 
+import com.l99.interfaces.IUserChanged;
 import com.l99.nyx.data.dto.NYXUser;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * 另需注意，所有str类型state：(0: 申请中 1: 同意 2: 拒绝 4: 关系结束 8: 相互关注) status: 0 为未完善资料
@@ -77,5 +81,26 @@ public class UserFull extends User {
                             email, mobile_phone, first_name, last_name, password, status, domain_name, avatars_id, mobile_photo,
                             space_name, follow, gender, birthday, age, follow_time, vip_flag, vip_type, vip_expired, level, gag_flag,
                             unlocked, locked, desc);
+    }
+
+    /**
+     * 打开资料页前登记：资料改变后 onMyInfoChanged 把登记的用户交回给各自的监听者
+     */
+    private static final Map<IUserChanged, UserFull> userChangeListeners = new LinkedHashMap<IUserChanged, UserFull>();
+
+    public static synchronized void addUserChangeListener(IUserChanged listener, UserFull user) {
+        if (listener != null && user != null) {
+            userChangeListeners.put(listener, user);
+        }
+    }
+
+    public static synchronized void onMyInfoChanged() {
+        for (Map.Entry<IUserChanged, UserFull> entry : new LinkedHashMap<IUserChanged, UserFull>(userChangeListeners).entrySet()) {
+            entry.getKey().userInfoChanged(entry.getValue());
+        }
+    }
+
+    public static synchronized void clearUserChangeListener() {
+        userChangeListeners.clear();
     }
 }

@@ -1,0 +1,9 @@
+package com.l99.event.chat;
+
+/**
+ * The private chat changed, the chat lists reload.
+ */
+public class ChatRefreshEvent {
+    public ChatRefreshEvent() {
+    }
+}
