@@ -17,4 +17,17 @@ public class Activiti implements Serializable {
     public String small_picture;
     public String link;
     public String activ_desc;
+    /**
+     * 活动类型：19 为碎片活动，rece_num 是收到的碎片数
+     */
+    public int activ_type;
+    public int rece_num;
+
+    public int getActivType() {
+        return activ_type;
+    }
+
+    public void setRece_num(int rece_num) {
+        this.rece_num = rece_num;
+    }
 }

@@ -218,4 +218,12 @@ public class Present implements Serializable {
                 + present_no + ", charm = " + charm + "]";
     }
 
+    /**
+     * 礼物动画资源：id 是礼物 id，download 是资源文件名，version 变了就重新下载
+     */
+    public static class GifPresentInfo implements Serializable {
+        public long id;
+        public int version;
+        public String download;
+    }
 }

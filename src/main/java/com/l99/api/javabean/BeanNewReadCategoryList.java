@@ -1,0 +1,24 @@
+package com.l99.api.javabean;
+
+/**
+ * One article of a reading category. id is the server's string id and the paging cursor of the
+ * list; dashboardId is the dashboard the article is published as.
+ */
+public class BeanNewReadCategoryList {
+
+    public String id;
+    private long dashboardId;
+    private int comment_num;
+
+    public long getDashboardId() {
+        return dashboardId;
+    }
+
+    public int getComment_num() {
+        return comment_num;
+    }
+
+    public void setComment_num(int comment_num) {
+        this.comment_num = comment_num;
+    }
+}

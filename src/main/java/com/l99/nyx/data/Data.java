@@ -1,0 +1,17 @@
+package com.l99.nyx.data;
+
+/**
+ * Answer whose data is one value of type T (an object or a plain string).
+ */
+public class Data<T> {
+    public int code;
+    public String message;
+    public T data;
+
+    /**
+     * Only code 1000 is success.
+     */
+    public boolean isSuccess() {
+        return code == 1000;
+    }
+}
