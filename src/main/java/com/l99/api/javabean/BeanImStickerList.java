@@ -39,6 +39,7 @@ public class BeanImStickerList {
             public String b_desc;
             public String cover_url;
             public String back_url;
+            public String icon_url;
             public String download_url;
             public String create_time;
             public int price;

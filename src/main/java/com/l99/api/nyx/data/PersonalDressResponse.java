@@ -9,15 +9,15 @@ import java.util.List;
 public class PersonalDressResponse {
 
     private int code;
-    private String msg;
+    private String message;
     private PersonalData data;
 
     public int getCode() {
         return code;
     }
 
-    public String getMsg() {
-        return msg;
+    public String getMessage() {
+        return message;
     }
 
     public PersonalData getData() {

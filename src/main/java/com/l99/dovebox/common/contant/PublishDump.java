@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.l99.upload.UploadTask;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -16,6 +17,17 @@ public final class PublishDump implements Parcelable {
     public final long randomId;
     public final ArrayList<UploadTask<?>> mediaItems, pendingItems;
     public final ArrayList<String> labels;
+    /**
+     * The same values under the names the publish service client and the space page read: dumpId
+     * is randomId, mPData the photo upload fields, mOData the save fields, mFiles the photo paths.
+     */
+    public final long dumpId;
+    public final ArrayList<UploadTask<?>> mPData, mOData;
+    public final ArrayList<String> mFiles;
+    /**
+     * 发布的表情图片（宽、高、路径），没有时为 null
+     */
+    public CacaInfo cacaInfo;
 
     public PublishDump(ArrayList<UploadTask<?>> mediaItems, ArrayList<UploadTask<?>> pendingItems, ArrayList<String> labels) {
         // The low 64 bits of a random UUID.
@@ -23,6 +35,10 @@ public final class PublishDump implements Parcelable {
         this.mediaItems = mediaItems;
         this.pendingItems = pendingItems;
         this.labels = labels;
+        dumpId = randomId;
+        mPData = mediaItems;
+        mOData = pendingItems;
+        mFiles = labels;
     }
 
     @Override
@@ -54,4 +70,10 @@ public final class PublishDump implements Parcelable {
             return null;
         }
     };
+
+    public static class CacaInfo implements Serializable {
+        public int w;
+        public int h;
+        public String path;
+    }
 }

@@ -44,4 +44,18 @@ public final class AvatarUrls {
     public static String avatar50Url(String avatarUrl) {
         return buildAvatarUrl(AvatarSize.AVATAR_50, avatarUrl);
     }
+
+    /**
+     * Avatar photos of the profile editor use the 200 size.
+     */
+    public static String getAvatarUrl(String avatarUrl) {
+        return avatar200Url(avatarUrl);
+    }
+
+    /**
+     * Avatars in list rows use the 90 size.
+     */
+    public static String getPhotoUrl(String avatarUrl) {
+        return avatar90Url(avatarUrl);
+    }
 }

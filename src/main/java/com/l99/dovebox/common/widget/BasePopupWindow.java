@@ -14,12 +14,20 @@ public abstract class BasePopupWindow extends PopupWindow {
     protected BasePopupWindow window = this;
     protected Activity activity;
     protected DisplayMetrics metrics;
+    /**
+     * The names the list popups (options, media types) use for activity, window and metrics.
+     */
+    protected Activity mContext;
+    protected PopupWindow mPopupWindow = this;
+    protected DisplayMetrics mOutMetrics;
 
     public BasePopupWindow(Activity activity, Bundle savedState) {
         super(activity);
         this.activity = activity;
         metrics = new DisplayMetrics();
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        mContext = activity;
+        mOutMetrics = metrics;
         window.setBackgroundDrawable(new ColorDrawable(0x00000000));
         // This calls the subclass hook before the subclass's field initializers and constructor
         // body have run. createContentView may use only activity and metrics.
@@ -45,5 +53,11 @@ public abstract class BasePopupWindow extends PopupWindow {
         // the same sizes: x = -164, y = -13.
         showAsDropDown(anchorView, anchorView.getWidth() - window.getWidth() + (int) (-12* metrics.density),
                 (int) (-6.5 * metrics.density));
+    }
+
+    /**
+     * Moves the top arrow of a popup that has one; a popup without an arrow keeps this empty hook.
+     */
+    public void resetTopArrowLocation(int top) {
     }
 }

@@ -36,7 +36,7 @@ public class MediaPopupWindow extends BasePopupWindow implements PopupWindow.OnD
     }
 
     @Override
-    public View initContentView(Bundle bundleArguments) {
+    public View createContentView(Bundle bundleArguments) {
         View view = mContext.getLayoutInflater().inflate(R.layout.layout_media_popupwindow, null);
         View processBar = view.findViewById(R.id.layout_option_pop_progressbar);
         processBar.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class OptionPopupWindow extends BasePopupWindow implements PopupWindow.On
     }
 
     @Override
-    public View initContentView(Bundle bundleArguments) {
+    public View createContentView(Bundle bundleArguments) {
         View view = mContext.getLayoutInflater().inflate(R.layout.layout_option_popupwindow, null);
         mProgressBar = (ProgressBar) view
                 .findViewById(R.id.layout_option_pop_progressbar);
@@ -251,4 +251,18 @@ public class OptionPopupWindow extends BasePopupWindow implements PopupWindow.On
         }
     }
 
+
+    /**
+     * Shows the popup under the anchor, right edges aligned.
+     */
+    public void showAsAnchorBed(View anchorView) {
+        showStartAligned(anchorView);
+    }
+
+    /**
+     * Shows the popup under the anchor, moved inside its right edge and raised (title bar buttons).
+     */
+    public void showAsAnchorBedAdjust(View anchorView) {
+        showEndAligned(anchorView);
+    }
 }

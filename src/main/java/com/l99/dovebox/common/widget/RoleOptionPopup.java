@@ -200,4 +200,18 @@ public class RoleOptionPopup extends BasePopupWindow implements PopupWindow.OnDi
                 role.setSelected(false);
             }
     }
+
+    /**
+     * Shows the popup under the button that opened it.
+     */
+    public void showPopup(View anchorView) {
+        showStartAligned(anchorView);
+    }
+
+    /**
+     * Shows the popup under the option button of the title bar.
+     */
+    public void showFromTitleBar(View anchorView) {
+        showEndAligned(anchorView);
+    }
 }

@@ -49,6 +49,42 @@ public class Dashboard implements Serializable {
      * cs_content_type: 0 带大头针的，1不带大头针的
      */
     public int cs_content_type;
+    /**
+     * 10 为匿名发布
+     */
+    public int permission_type;
+    /**
+     * 本地发布中的占位 id，发布成功后换成服务器的 dashboard_id
+     */
+    public long local_dashboard_id;
+    public double lat;
+    public double lng;
+
+    /**
+     * 第一张图片的 id，没有图片时为 0
+     */
+    public long getPhotoId() {
+        return photos != null && !photos.isEmpty() && photos.get(0) != null ? photos.get(0).photo_id : 0;
+    }
+
+    /**
+     * 本地发布的占位在服务器发布成功后：换成服务器的 id，发送状态改为 0
+     */
+    public void onPublishResultSuccess(long id, long trueId) {
+        if (local_dashboard_id == id) {
+            dashboard_id = trueId;
+            sendingStatus = 0;
+        }
+    }
+
+    /**
+     * 本地发布失败：发送状态改为 2
+     */
+    public void onPublishResultFailed(long id) {
+        if (local_dashboard_id == id) {
+            sendingStatus = 2;
+        }
+    }
 
     /**
      * Only a nonzero dashboard_id can match, so two records with id 0 never compare equal.

@@ -12,6 +12,10 @@ public class NewerTaskResponseData {
 	public LoginReward login_reward;
 	public List<NewUser> new_user;
 	public List<DailyTaskDetail> daily_info;
+	/**
+	 * 新手任务是否全部完成（完成后解锁大厅）
+	 */
+	public boolean task_flag;
 	
 	@SuppressWarnings("unused")
 	private DailyTask daily;

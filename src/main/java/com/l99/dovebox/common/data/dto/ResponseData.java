@@ -165,6 +165,13 @@ public class ResponseData {
     public String tn;
     public String rand_code;
 
+    /**
+     * 短信验证：把 message 发到 service_no，authcode 为自动填写的验证码
+     */
+    public String message;
+    public String authcode;
+    public String service_no;
+
     public WXinfo weixin;
 
     /**

@@ -2,7 +2,7 @@ package com.l99.dovebox.common.httpclient.uploader;
 
 import android.os.Binder;
 
-public class UploadBinder extends Binder {
+public class UploadBinder extends Binder implements Uploader.PublishResultBinder {
 
     final Uploader service;
 
@@ -26,5 +26,23 @@ public class UploadBinder extends Binder {
         if (null != callback) {
             callback.onSent(service.dashboardId, service.publishedDashboardId);
         }
+    }
+
+    /**
+     * Forwards the service's results to a publish result listener.
+     */
+    @Override
+    public void setResultListener(final Uploader.IPublishResultListener listener) {
+        setCallback(new UploadCallback() {
+            @Override
+            public void onSent(long dashboardId, long publishedDashboardId) {
+                listener.onPublishResultSuccess(dashboardId, publishedDashboardId);
+            }
+
+            @Override
+            public void onSendFailed(long dashboardId) {
+                listener.onPublishResultFailed(dashboardId);
+            }
+        });
     }
 }

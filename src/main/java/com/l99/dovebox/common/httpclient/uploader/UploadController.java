@@ -51,7 +51,7 @@ public class UploadController implements UploadCallback {
     @Override
     public void onSent(long dashboardId, long publishedDashboardId) {
         showToast(context.getString(R.string.msg_sent));
-        DoveboxApp.getInstance().pendingPost = null;
+        DoveboxApp.getInstance().publishDump = null;
         EventBus.getDefault().post(new StubInfo());
     }
 
@@ -68,19 +68,19 @@ public class UploadController implements UploadCallback {
         if (executor != null) {
             executor.execute(new Runnable() {
                 public void run() {
-                    if (DoveboxApp.getInstance().pendingPost == null)
+                    if (DoveboxApp.getInstance().publishDump == null)
                         return;
-                    if (DoveboxApp.getInstance().pendingPost == null)
+                    if (DoveboxApp.getInstance().publishDump == null)
                         return;
                     if (intent == null)
                         intent = new Intent(context, Uploader.class);
-                    intent.putExtra("dashboard_id", DoveboxApp.getInstance().pendingPost.dashboardId);
+                    intent.putExtra("dashboard_id", DoveboxApp.getInstance().publishDump.randomId);
                     intent.putStringArrayListExtra("com.l99.dovebox.business.uploader.files",
-                            DoveboxApp.getInstance().pendingPost.filePaths);
+                            DoveboxApp.getInstance().publishDump.labels);
                     intent.putExtra("com.l99.dovebox.business.uploader.params.photo.upload",
-                            DoveboxApp.getInstance().pendingPost.uploadParams);
+                            DoveboxApp.getInstance().publishDump.mediaItems);
                     intent.putExtra("com.l99.dovebox.business.uploader.params.photo.save",
-                            DoveboxApp.getInstance().pendingPost.saveParams);
+                            DoveboxApp.getInstance().publishDump.pendingItems);
                     context.startService(intent);
                     context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
                     showToast(context.getString(R.string.sending));

@@ -33,6 +33,23 @@ import retrofit2.Call;
 
 public class Uploader extends BaseService {
 
+    /**
+     * Receives the result of one publish: the local id and, on success, the id the server gave it.
+     */
+    public interface IPublishResultListener {
+        void onPublishResultSuccess(long id, long trueId);
+
+        void onPublishResultFailed(long id);
+    }
+
+    /**
+     * The binder handed to clients that bind this service; they register their result listener on
+     * it.
+     */
+    public interface PublishResultBinder {
+        void setResultListener(IPublishResultListener listener);
+    }
+
     UploadBinder binder;
     Response lastResponse = null;
     volatile long dashboardId;
