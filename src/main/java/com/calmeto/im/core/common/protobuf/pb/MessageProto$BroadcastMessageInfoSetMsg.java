@@ -7,7 +7,6 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage.BuilderParent;
 import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
@@ -27,7 +26,7 @@ public final class MessageProto$BroadcastMessageInfoSetMsg extends
 		GeneratedMessage implements
 		MessageProto$BroadcastMessageInfoSetMsgOrBuilder {
 	// Use BroadcastMessageInfoSetMsg.newBuilder() to construct.
-	private MessageProto$BroadcastMessageInfoSetMsg(
+	MessageProto$BroadcastMessageInfoSetMsg(
 			GeneratedMessage.Builder<?> builder) {
 		super(builder);
 		this.unknownFields = builder.getUnknownFields();

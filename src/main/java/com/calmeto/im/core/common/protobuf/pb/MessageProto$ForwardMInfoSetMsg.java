@@ -4,16 +4,13 @@ import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,7 +30,7 @@ import java.util.List;
 public final class MessageProto$ForwardMInfoSetMsg extends GeneratedMessage
     implements MessageProto$ForwardMInfoSetMsgOrBuilder {
   // Use MessageProto$ForwardMInfoSetMsg.newBuilder() to construct.
-  private MessageProto$ForwardMInfoSetMsg(GeneratedMessage$Builder<?> builder) {
+  MessageProto$ForwardMInfoSetMsg(GeneratedMessage.Builder<?> builder) {
     // Keeps the builder's unknown fields so fields this version does not know about are written
     // out again.
     super(builder);
@@ -64,7 +61,7 @@ public final class MessageProto$ForwardMInfoSetMsg extends GeneratedMessage
     // instead of staying null.
     initFields();
     int mutable_bitField0_ = 0;
-    UnknownFieldSet$Builder unknownFields =
+    UnknownFieldSet.Builder unknownFields =
         UnknownFieldSet.newBuilder();
     try {
       boolean done = false;
@@ -128,12 +125,12 @@ public final class MessageProto$ForwardMInfoSetMsg extends GeneratedMessage
       makeExtensionsImmutable();
     }
   }
-  public static final Descriptors$Descriptor
+  public static final Descriptor
       getDescriptor() {
     return MessageProto.internal_static_ForwardMInfoSetMsg_descriptor;
   }
 
-  protected GeneratedMessage$FieldAccessorTable
+  protected FieldAccessorTable
       internalGetFieldAccessorTable() {
     return MessageProto.internal_static_ForwardMInfoSetMsg_fieldAccessorTable
         .ensureFieldAccessorsInitialized(
@@ -433,7 +430,7 @@ public final class MessageProto$ForwardMInfoSetMsg extends GeneratedMessage
 
   @Override
   protected MessageProto$ForwardMInfoSetMsg$Builder newBuilderForType(
-      GeneratedMessage$BuilderParent parent) {
+      BuilderParent parent) {
     MessageProto$ForwardMInfoSetMsg$Builder builder = new MessageProto$ForwardMInfoSetMsg$Builder(parent);
     return builder;
   }

@@ -9,7 +9,7 @@ public  final class MessageProto$GeneralMsg extends
     com.google.protobuf.GeneratedMessage
     implements MessageProto$GeneralMsgOrBuilder {
   // Use MessageProto$GeneralMsg.newBuilder() to construct.
-  private MessageProto$GeneralMsg(com.google.protobuf.GeneratedMessage.Builder<?> builder) {
+  MessageProto$GeneralMsg(com.google.protobuf.GeneratedMessage.Builder<?> builder) {
     super(builder);
     // Unknown fields carried by the builder are kept, so they survive a round trip through a
     // builder.

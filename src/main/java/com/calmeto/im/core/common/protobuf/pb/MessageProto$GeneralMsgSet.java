@@ -4,16 +4,13 @@ import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,7 +28,7 @@ import java.util.List;
 public final class MessageProto$GeneralMsgSet extends GeneratedMessage
     implements MessageProto$GeneralMsgSetOrBuilder {
   // Use MessageProto$GeneralMsgSet.newBuilder() to construct.
-  private MessageProto$GeneralMsgSet(GeneratedMessage$Builder<?> builder) {
+  MessageProto$GeneralMsgSet(GeneratedMessage.Builder<?> builder) {
     // Keeps the builder's unknown fields so data this version does not recognise survives a round
     // trip.
     super(builder);
@@ -62,7 +59,7 @@ public final class MessageProto$GeneralMsgSet extends GeneratedMessage
     // value rather than null.
     initFields();
     int mutable_bitField0_ = 0;
-    UnknownFieldSet$Builder unknownFields =
+    UnknownFieldSet.Builder unknownFields =
         UnknownFieldSet.newBuilder();
     try {
       boolean done = false;
@@ -142,12 +139,12 @@ public final class MessageProto$GeneralMsgSet extends GeneratedMessage
       makeExtensionsImmutable();
     }
   }
-  public static final Descriptors$Descriptor
+  public static final Descriptor
       getDescriptor() {
     return MessageProto.internal_static_GeneralMsgSet_descriptor;
   }
 
-  protected GeneratedMessage$FieldAccessorTable
+  protected FieldAccessorTable
       internalGetFieldAccessorTable() {
     return MessageProto.internal_static_GeneralMsgSet_fieldAccessorTable
         .ensureFieldAccessorsInitialized(
@@ -511,7 +508,7 @@ public final class MessageProto$GeneralMsgSet extends GeneratedMessage
 
   @Override
   protected MessageProto$GeneralMsgSet$Builder newBuilderForType(
-      GeneratedMessage$BuilderParent parent) {
+      BuilderParent parent) {
     MessageProto$GeneralMsgSet$Builder builder = new MessageProto$GeneralMsgSet$Builder(parent);
     return builder;
   }

@@ -6,7 +6,6 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage.BuilderParent;
 import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
@@ -39,7 +38,12 @@ public final class MessageProto$GroupInfoProto extends GeneratedMessage implemen
     public static final int ROOMID_FIELD_NUMBER = 1;
     public static final int STATUS_FIELD_NUMBER = 5;
     public static final int SUBJECT_FIELD_NUMBER = 8;
-    public static Parser<MessageProto$GroupInfoProto> PARSER = new MessageProto$GroupInfoProto$1();
+    public static Parser<MessageProto$GroupInfoProto> PARSER = new com.google.protobuf.AbstractParser<MessageProto$GroupInfoProto>() {
+        public MessageProto$GroupInfoProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return new MessageProto$GroupInfoProto(input, extensionRegistry);
+        }
+    };
     /**
      * Built with the no-init constructor, so its object fields are null until the static block
      * below runs initFields.
@@ -91,7 +95,7 @@ public final class MessageProto$GroupInfoProto extends GeneratedMessage implemen
      * Takes the unknown fields from the builder, so fields the builder did not recognise are
      * carried into the message.
      */
-    private MessageProto$GroupInfoProto(GeneratedMessage.Builder<?> builder) {
+    MessageProto$GroupInfoProto(GeneratedMessage.Builder<?> builder) {
         super(builder);
         this.unknownFields = builder.getUnknownFields();
     }

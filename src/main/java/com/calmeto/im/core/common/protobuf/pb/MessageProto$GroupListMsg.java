@@ -4,16 +4,13 @@ import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,7 +55,7 @@ public final class MessageProto$GroupListMsg
     private byte memoizedIsInitialized;
     private int memoizedSerializedSize;
 
-    private MessageProto$GroupListMsg(GeneratedMessage$Builder<?> builder) {
+    MessageProto$GroupListMsg(GeneratedMessage.Builder<?> builder) {
         super(builder);
         this.memoizedIsInitialized = -1;
         this.memoizedSerializedSize = -1;
@@ -96,7 +93,7 @@ public final class MessageProto$GroupListMsg
         // Bit 8 records that group_ was swapped from the shared empty list to a private ArrayList.
         // Adding to the empty list from initFields would throw.
         int mutable_bitField0_ = 0;
-        UnknownFieldSet$Builder unknownFields = UnknownFieldSet.newBuilder();
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
@@ -151,11 +148,11 @@ public final class MessageProto$GroupListMsg
         }
     }
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return MessageProto.internal_static_GroupListMsg_descriptor;
     }
 
-    protected GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+    protected FieldAccessorTable internalGetFieldAccessorTable() {
         return MessageProto.internal_static_GroupListMsg_fieldAccessorTable.ensureFieldAccessorsInitialized(MessageProto$GroupListMsg.class, MessageProto$GroupListMsg$Builder.class);
     }
 
@@ -355,7 +352,7 @@ public final class MessageProto$GroupListMsg
         return newBuilder(this);
     }
 
-    protected MessageProto$GroupListMsg$Builder newBuilderForType(GeneratedMessage$BuilderParent parent) {
+    protected MessageProto$GroupListMsg$Builder newBuilderForType(BuilderParent parent) {
         MessageProto$GroupListMsg$Builder builder = new MessageProto$GroupListMsg$Builder(parent);
         return builder;
     }

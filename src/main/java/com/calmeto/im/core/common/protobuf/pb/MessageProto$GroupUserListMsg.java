@@ -3,16 +3,13 @@ package com.calmeto.im.core.common.protobuf.pb;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +24,12 @@ public final class MessageProto$GroupUserListMsg extends GeneratedMessage implem
     public static final int INTPARAM1_FIELD_NUMBER = 2;
     public static final int INTPARAM2_FIELD_NUMBER = 3;
     public static final int INTPARAM3_FIELD_NUMBER = 4;
-    public static Parser<MessageProto$GroupUserListMsg> PARSER = new MessageProto$GroupUserListMsg$1();
+    public static Parser<MessageProto$GroupUserListMsg> PARSER = new com.google.protobuf.AbstractParser<MessageProto$GroupUserListMsg>() {
+        public MessageProto$GroupUserListMsg parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+                throws InvalidProtocolBufferException {
+            return new MessageProto$GroupUserListMsg(input, extensionRegistry);
+        }
+    };
     public static final int RESPONSETYPE_FIELD_NUMBER = 1;
     public static final int STRPARAM1_FIELD_NUMBER = 5;
     public static final int USERLIST_FIELD_NUMBER = 6;
@@ -42,7 +44,7 @@ public final class MessageProto$GroupUserListMsg extends GeneratedMessage implem
     List<MessageProto$GroupUserProto> userList_;
     private final UnknownFieldSet unknownFields;
 
-    private MessageProto$GroupUserListMsg(GeneratedMessage$Builder<?> builder) {
+    MessageProto$GroupUserListMsg(GeneratedMessage.Builder<?> builder) {
         super(builder);
         this.memoizedIsInitialized = (byte) -1;
         this.memoizedSerializedSize = -1;
@@ -82,7 +84,7 @@ public final class MessageProto$GroupUserListMsg extends GeneratedMessage implem
         this.memoizedSerializedSize = -1;
         initFields();
         int mutable_bitField0_ = 0;
-        UnknownFieldSet$Builder unknownFields = UnknownFieldSet.newBuilder();
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
         boolean done = false;
         while (!done) {
             try {
@@ -167,12 +169,12 @@ public final class MessageProto$GroupUserListMsg extends GeneratedMessage implem
         makeExtensionsImmutable();
     }
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptor getDescriptor() {
         return MessageProto.internal_static_GroupUserListMsg_descriptor;
     }
 
     @Override
-    protected GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
+    protected FieldAccessorTable internalGetFieldAccessorTable() {
         return MessageProto.internal_static_GroupUserListMsg_fieldAccessorTable.ensureFieldAccessorsInitialized(MessageProto$GroupUserListMsg.class, MessageProto$GroupUserListMsg$Builder.class);
     }
 
@@ -455,7 +457,7 @@ public final class MessageProto$GroupUserListMsg extends GeneratedMessage implem
     }
 
     @Override
-    protected MessageProto$GroupUserListMsg$Builder newBuilderForType(GeneratedMessage$BuilderParent parent) {
+    protected MessageProto$GroupUserListMsg$Builder newBuilderForType(BuilderParent parent) {
         return new MessageProto$GroupUserListMsg$Builder(parent);
     }
 

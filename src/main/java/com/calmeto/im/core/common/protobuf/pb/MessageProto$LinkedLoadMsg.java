@@ -3,16 +3,13 @@ package com.calmeto.im.core.common.protobuf.pb;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,7 +22,12 @@ import java.io.ObjectStreamException;
 public final class MessageProto$LinkedLoadMsg extends GeneratedMessage
   implements MessageProto$LinkedLoadMsgOrBuilder
 {
-  public static Parser<MessageProto$LinkedLoadMsg> PARSER = new MessageProto$LinkedLoadMsg$1();
+  public static Parser<MessageProto$LinkedLoadMsg> PARSER = new com.google.protobuf.AbstractParser<MessageProto$LinkedLoadMsg>() {
+      public MessageProto$LinkedLoadMsg parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+              throws InvalidProtocolBufferException {
+          return new MessageProto$LinkedLoadMsg(input, extensionRegistry);
+      }
+  };
   private static final MessageProto$LinkedLoadMsg defaultInstance = new MessageProto$LinkedLoadMsg(true);
   private final UnknownFieldSet unknownFields;
   public static final int SERVER_ID_FIELD_NUMBER = 1;
@@ -56,7 +58,7 @@ public final class MessageProto$LinkedLoadMsg extends GeneratedMessage
     defaultInstance.initFields();
   }
   
-  private MessageProto$LinkedLoadMsg(GeneratedMessage$Builder<?> builder)
+  MessageProto$LinkedLoadMsg(GeneratedMessage.Builder<?> builder)
   {
     super(builder);
     this.unknownFields = builder.getUnknownFields();
@@ -90,7 +92,7 @@ public final class MessageProto$LinkedLoadMsg extends GeneratedMessage
     throws InvalidProtocolBufferException
   {
     initFields();
-    UnknownFieldSet$Builder unknownFields = UnknownFieldSet.newBuilder();
+    UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
     try
     {
       boolean done = false;
@@ -177,12 +179,12 @@ public final class MessageProto$LinkedLoadMsg extends GeneratedMessage
     }
   }
   
-  public static final Descriptors$Descriptor getDescriptor()
+  public static final Descriptor getDescriptor()
   {
     return MessageProto.internal_static_LinkedLoadMsg_descriptor;
   }
   
-  protected GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+  protected FieldAccessorTable internalGetFieldAccessorTable()
   {
     return MessageProto.internal_static_LinkedLoadMsg_fieldAccessorTable.ensureFieldAccessorsInitialized(MessageProto$LinkedLoadMsg.class, MessageProto$LinkedLoadMsg$Builder.class);
   }
@@ -568,7 +570,7 @@ public final class MessageProto$LinkedLoadMsg extends GeneratedMessage
     return newBuilder(this);
   }
   
-  protected MessageProto$LinkedLoadMsg$Builder newBuilderForType(GeneratedMessage$BuilderParent parent)
+  protected MessageProto$LinkedLoadMsg$Builder newBuilderForType(BuilderParent parent)
   {
     MessageProto$LinkedLoadMsg$Builder builder = new MessageProto$LinkedLoadMsg$Builder(parent);
     return builder;

@@ -4,16 +4,13 @@ import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
+import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +24,7 @@ public final class MessageProto$MessageInfoMsg extends
         // @@protoc_insertion_point(message_implements:MessageInfoMsg)
         MessageProto$MessageInfoMsgOrBuilder {
     // Use MessageInfoMsg.newBuilder() to construct.
-    private MessageProto$MessageInfoMsg(final GeneratedMessage$Builder<?> builder) {
+    MessageProto$MessageInfoMsg(final GeneratedMessage.Builder<?> builder) {
         // Takes the builder's collected unknown fields so a message built from a parsed one keeps
         // them.
         super(builder);
@@ -71,7 +68,7 @@ public final class MessageProto$MessageInfoMsg extends
         // String fields must start as "" and numbers as 0, because absent fields are never
         // assigned below.
         initFields();
-        final UnknownFieldSet$Builder unknownFields =
+        final UnknownFieldSet.Builder unknownFields =
                 UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
@@ -217,7 +214,7 @@ public final class MessageProto$MessageInfoMsg extends
     /**
      * The descriptor used for reflection-based access to the fields of this type.
      */
-    public static final Descriptors$Descriptor
+    public static final Descriptor
     getDescriptor() {
         return MessageProto.internal_static_MessageInfoMsg_descriptor;
     }
@@ -225,7 +222,7 @@ public final class MessageProto$MessageInfoMsg extends
     /**
      * Field accessors are bound lazily on first use to this class and its builder.
      */
-    protected GeneratedMessage$FieldAccessorTable
+    protected FieldAccessorTable
     internalGetFieldAccessorTable() {
         return MessageProto.internal_static_MessageInfoMsg_fieldAccessorTable
                 .ensureFieldAccessorsInitialized(
@@ -1173,7 +1170,7 @@ public final class MessageProto$MessageInfoMsg extends
      */
     @Override
     protected MessageProto$MessageInfoMsg$Builder newBuilderForType(
-            final GeneratedMessage$BuilderParent parent) {
+            final BuilderParent parent) {
         final MessageProto$MessageInfoMsg$Builder builder = new MessageProto$MessageInfoMsg$Builder(parent);
         return builder;
     }

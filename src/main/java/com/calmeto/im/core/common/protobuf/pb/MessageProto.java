@@ -139,7 +139,7 @@ public final class MessageProto {
                         "\013server_name\030\002 \001(\t\022\014\n\004load\030\003 \001(\005\022\017\n\007addre" +
                         "ss\030\004 \001(\t\022\014\n\004port\030\005 \001(\005\022\030\n\020user_server_nam" +
                         "e\030\006 \001(\t\022\014\n\004type\030\007 \001(\005\022\021\n\tconnTimes\030\010 \001(\005" +
-                        "\022\r\n\005index\030\t \001(\005B5\n%com.calmeto.im.core.com" +
+                        "\022\r\n\005index\030\t \001(\005B6\n&com.calmeto.im.core.com" +
                         "mon.protobuf.pbB\014MessageProto"
         };
         // The build must run before any getDescriptor() call below. Until the assigner's callback

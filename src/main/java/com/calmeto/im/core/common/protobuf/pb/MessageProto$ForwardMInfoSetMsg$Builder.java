@@ -1,0 +1,532 @@
+package com.calmeto.im.core.common.protobuf.pb;
+
+/**
+ * Protobuf type {@code ForwardMInfoSetMsg}
+ *
+ * <p>Builder of {@link MessageProto$ForwardMInfoSetMsg}; it stands beside the message as a class of its own, so it reaches
+ * the message's package-private fields and constructor instead of private nested ones.
+ */
+public final class MessageProto$ForwardMInfoSetMsg$Builder extends
+    com.google.protobuf.GeneratedMessage.Builder<MessageProto$ForwardMInfoSetMsg$Builder>
+   implements MessageProto$ForwardMInfoSetMsgOrBuilder {
+  public static final com.google.protobuf.Descriptors.Descriptor
+      getDescriptor() {
+    return MessageProto.internal_static_ForwardMInfoSetMsg_descriptor;
+  }
+
+  protected com.google.protobuf.GeneratedMessage.FieldAccessorTable
+      internalGetFieldAccessorTable() {
+    return MessageProto.internal_static_ForwardMInfoSetMsg_fieldAccessorTable
+        .ensureFieldAccessorsInitialized(
+            MessageProto$ForwardMInfoSetMsg.class, MessageProto$ForwardMInfoSetMsg$Builder.class);
+  }
+
+  // Construct using MessageProto$ForwardMInfoSetMsg.newBuilder()
+  private MessageProto$ForwardMInfoSetMsg$Builder() {
+    maybeForceBuilderInitialization();
+  }
+
+  /**
+   * Used by {@link MessageProto$ForwardMInfoSetMsg#newBuilderForType} for a builder nested in a parent builder; the
+   * parent is GeneratedMessage.BuilderParent, a type only subclasses of GeneratedMessage may name.
+   */
+  MessageProto$ForwardMInfoSetMsg$Builder(
+      java.lang.Object parent) {
+    super(GeneratedAccess.builderParent(parent));
+    maybeForceBuilderInitialization();
+  }
+  private void maybeForceBuilderInitialization() {
+    if (GeneratedAccess.alwaysUseFieldBuilders()) {
+      getMsgInfosFieldBuilder();
+    }
+  }
+  static MessageProto$ForwardMInfoSetMsg$Builder create() {
+    return new MessageProto$ForwardMInfoSetMsg$Builder();
+  }
+
+  public MessageProto$ForwardMInfoSetMsg$Builder clear() {
+    super.clear();
+    userId_ = 0L;
+    bitField0_ = (bitField0_ & ~0x00000001);
+    touristId_ = "";
+    bitField0_ = (bitField0_ & ~0x00000002);
+    if (msgInfosBuilder_ == null) {
+      msgInfos_ = java.util.Collections.emptyList();
+      bitField0_ = (bitField0_ & ~0x00000004);
+    } else {
+      msgInfosBuilder_.clear();
+    }
+    return this;
+  }
+
+  public MessageProto$ForwardMInfoSetMsg$Builder clone() {
+    return create().mergeFrom(buildPartial());
+  }
+
+  public com.google.protobuf.Descriptors.Descriptor
+      getDescriptorForType() {
+    return MessageProto.internal_static_ForwardMInfoSetMsg_descriptor;
+  }
+
+  public MessageProto$ForwardMInfoSetMsg getDefaultInstanceForType() {
+    return MessageProto$ForwardMInfoSetMsg.getDefaultInstance();
+  }
+
+  public MessageProto$ForwardMInfoSetMsg build() {
+    MessageProto$ForwardMInfoSetMsg result = buildPartial();
+    if (!result.isInitialized()) {
+      throw newUninitializedMessageException(result);
+    }
+    return result;
+  }
+
+  public MessageProto$ForwardMInfoSetMsg buildPartial() {
+    MessageProto$ForwardMInfoSetMsg result = new MessageProto$ForwardMInfoSetMsg(this);
+    int from_bitField0_ = bitField0_;
+    int to_bitField0_ = 0;
+    if (((from_bitField0_ & 0x00000001) == 0x00000001)) {
+      to_bitField0_ |= 0x00000001;
+    }
+    result.userId_ = userId_;
+    if (((from_bitField0_ & 0x00000002) == 0x00000002)) {
+      to_bitField0_ |= 0x00000002;
+    }
+    result.touristId_ = touristId_;
+    if (msgInfosBuilder_ == null) {
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        msgInfos_ = java.util.Collections.unmodifiableList(msgInfos_);
+        bitField0_ = (bitField0_ & ~0x00000004);
+      }
+      result.msgInfos_ = msgInfos_;
+    } else {
+      result.msgInfos_ = msgInfosBuilder_.build();
+    }
+    result.bitField0_ = to_bitField0_;
+    onBuilt();
+    return result;
+  }
+
+  public MessageProto$ForwardMInfoSetMsg$Builder mergeFrom(com.google.protobuf.Message other) {
+    if (other instanceof MessageProto$ForwardMInfoSetMsg) {
+      return mergeFrom((MessageProto$ForwardMInfoSetMsg)other);
+    } else {
+      super.mergeFrom(other);
+      return this;
+    }
+  }
+
+  public MessageProto$ForwardMInfoSetMsg$Builder mergeFrom(MessageProto$ForwardMInfoSetMsg other) {
+    if (other == MessageProto$ForwardMInfoSetMsg.getDefaultInstance()) return this;
+    if (other.hasUserId()) {
+      setUserId(other.getUserId());
+    }
+    if (other.hasTouristId()) {
+      bitField0_ |= 0x00000002;
+      touristId_ = other.touristId_;
+      onChanged();
+    }
+    if (msgInfosBuilder_ == null) {
+      if (!other.msgInfos_.isEmpty()) {
+        if (msgInfos_.isEmpty()) {
+          msgInfos_ = other.msgInfos_;
+          bitField0_ = (bitField0_ & ~0x00000004);
+        } else {
+          ensureMsgInfosIsMutable();
+          msgInfos_.addAll(other.msgInfos_);
+        }
+        onChanged();
+      }
+    } else {
+      if (!other.msgInfos_.isEmpty()) {
+        if (msgInfosBuilder_.isEmpty()) {
+          msgInfosBuilder_.dispose();
+          msgInfosBuilder_ = null;
+          msgInfos_ = other.msgInfos_;
+          bitField0_ = (bitField0_ & ~0x00000004);
+          msgInfosBuilder_ = 
+            GeneratedAccess.alwaysUseFieldBuilders() ?
+               getMsgInfosFieldBuilder() : null;
+        } else {
+          msgInfosBuilder_.addAllMessages(other.msgInfos_);
+        }
+      }
+    }
+    this.mergeUnknownFields(other.getUnknownFields());
+    return this;
+  }
+
+  public final boolean isInitialized() {
+    return true;
+  }
+
+  public MessageProto$ForwardMInfoSetMsg$Builder mergeFrom(
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+      throws java.io.IOException {
+    MessageProto$ForwardMInfoSetMsg parsedMessage = null;
+    try {
+      parsedMessage = MessageProto$ForwardMInfoSetMsg.PARSER.parsePartialFrom(input, extensionRegistry);
+    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+      parsedMessage = (MessageProto$ForwardMInfoSetMsg) e.getUnfinishedMessage();
+      throw e;
+    } finally {
+      if (parsedMessage != null) {
+        mergeFrom(parsedMessage);
+      }
+    }
+    return this;
+  }
+  private int bitField0_;
+
+  // optional int64 userId = 1;
+  private long userId_ ;
+  /**
+   * <code>optional int64 userId = 1;</code>
+   */
+  public boolean hasUserId() {
+    return ((bitField0_ & 0x00000001) == 0x00000001);
+  }
+  /**
+   * <code>optional int64 userId = 1;</code>
+   */
+  public long getUserId() {
+    return userId_;
+  }
+  /**
+   * <code>optional int64 userId = 1;</code>
+   */
+  public MessageProto$ForwardMInfoSetMsg$Builder setUserId(long value) {
+    bitField0_ |= 0x00000001;
+    userId_ = value;
+    onChanged();
+    return this;
+  }
+  /**
+   * <code>optional int64 userId = 1;</code>
+   */
+  public MessageProto$ForwardMInfoSetMsg$Builder clearUserId() {
+    bitField0_ = (bitField0_ & ~0x00000001);
+    userId_ = 0L;
+    onChanged();
+    return this;
+  }
+
+  // optional string touristId = 2;
+  private java.lang.Object touristId_ = "";
+  /**
+   * <code>optional string touristId = 2;</code>
+   */
+  public boolean hasTouristId() {
+    return ((bitField0_ & 0x00000002) == 0x00000002);
+  }
+  /**
+   * <code>optional string touristId = 2;</code>
+   */
+  public java.lang.String getTouristId() {
+    java.lang.Object ref = touristId_;
+    if (!(ref instanceof java.lang.String)) {
+      com.google.protobuf.ByteString bs =
+          (com.google.protobuf.ByteString) ref;
+      java.lang.String s = bs.toStringUtf8();
+      if (bs.isValidUtf8()) {
+        touristId_ = s;
+      }
+      return s;
+    } else {
+      return (java.lang.String) ref;
+    }
+  }
+  /**
+   * <code>optional string touristId = 2;</code>
+   */
+  public com.google.protobuf.ByteString
+      getTouristIdBytes() {
+    java.lang.Object ref = touristId_;
+    if (ref instanceof String) {
+      com.google.protobuf.ByteString b = 
+          com.google.protobuf.ByteString.copyFromUtf8(
+              (java.lang.String) ref);
+      touristId_ = b;
+      return b;
+    } else {
+      return (com.google.protobuf.ByteString) ref;
+    }
+  }
+  /**
+   * <code>optional string touristId = 2;</code>
+   */
+  public MessageProto$ForwardMInfoSetMsg$Builder setTouristId(
+      java.lang.String value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000002;
+    touristId_ = value;
+    onChanged();
+    return this;
+  }
+  /**
+   * <code>optional string touristId = 2;</code>
+   */
+  public MessageProto$ForwardMInfoSetMsg$Builder clearTouristId() {
+    bitField0_ = (bitField0_ & ~0x00000002);
+    touristId_ = MessageProto$ForwardMInfoSetMsg.getDefaultInstance().getTouristId();
+    onChanged();
+    return this;
+  }
+  /**
+   * <code>optional string touristId = 2;</code>
+   */
+  public MessageProto$ForwardMInfoSetMsg$Builder setTouristIdBytes(
+      com.google.protobuf.ByteString value) {
+    if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000002;
+    touristId_ = value;
+    onChanged();
+    return this;
+  }
+
+  // repeated .MessageInfoMsg msgInfos = 3;
+  private java.util.List<MessageProto$MessageInfoMsg> msgInfos_ =
+    java.util.Collections.emptyList();
+  private void ensureMsgInfosIsMutable() {
+    if (!((bitField0_ & 0x00000004) == 0x00000004)) {
+      msgInfos_ = new java.util.ArrayList<MessageProto$MessageInfoMsg>(msgInfos_);
+      bitField0_ |= 0x00000004;
+     }
+  }
+
+  private com.google.protobuf.RepeatedFieldBuilder<
+      MessageProto$MessageInfoMsg, MessageProto$MessageInfoMsg$Builder, MessageProto$MessageInfoMsgOrBuilder> msgInfosBuilder_;
+
+  /**
+   * <code>repeated .MessageInfoMsg msgInfos = 3;</code>
+   */
+  public java.util.List<MessageProto$MessageInfoMsg> getMsgInfosList() {
+    if (msgInfosBuilder_ == null) {
+      return java.util.Collections.unmodifiableList(msgInfos_);
+    } else {
+      return msgInfosBuilder_.getMessageList();
+    }
+  }
+  /**
+   * <code>repeated .MessageInfoMsg msgInfos = 3;</code>
+   */
+  public int getMsgInfosCount() {
+    if (msgInfosBuilder_ == null) {
+      return msgInfos_.size();
+    } else {
+      return msgInfosBuilder_.getCount();
+    }
+  }
+  /**
+   * <code>repeated .MessageInfoMsg msgInfos = 3;</code>
+   */
+  public MessageProto$MessageInfoMsg getMsgInfos(int index) {
+    if (msgInfosBuilder_ == null) {
+      return msgInfos_.get(index);
+    } else {
+      return msgInfosBuilder_.getMessage(index);
+    }
+  }
+  /**
+   * <code>repeated .MessageInfoMsg msgInfos = 3;</code>
+   */
+  public MessageProto$ForwardMInfoSetMsg$Builder setMsgInfos(
+      int index, MessageProto$MessageInfoMsg value) {
+    if (msgInfosBuilder_ == null) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMsgInfosIsMutable();
+      msgInfos_.set(index, value);
+      onChanged();
+    } else {
+      msgInfosBuilder_.setMessage(index, value);
+    }
+    return this;
+  }
+  /**
+   * <code>repeated .MessageInfoMsg msgInfos = 3;</code>
+   */
+  public MessageProto$ForwardMInfoSetMsg$Builder setMsgInfos(
+      int index, MessageProto$MessageInfoMsg$Builder builderForValue) {
+    if (msgInfosBuilder_ == null) {
+      ensureMsgInfosIsMutable();
+      msgInfos_.set(index, builderForValue.build());
+      onChanged();
+    } else {
+      msgInfosBuilder_.setMessage(index, builderForValue.build());
+    }
+    return this;
+  }
+  /**
+   * <code>repeated .MessageInfoMsg msgInfos = 3;</code>
+   */
+  public MessageProto$ForwardMInfoSetMsg$Builder addMsgInfos(MessageProto$MessageInfoMsg value) {
+    if (msgInfosBuilder_ == null) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMsgInfosIsMutable();
+      msgInfos_.add(value);
+      onChanged();
+    } else {
+      msgInfosBuilder_.addMessage(value);
+    }
+    return this;
+  }
+  /**
+   * <code>repeated .MessageInfoMsg msgInfos = 3;</code>
+   */
+  public MessageProto$ForwardMInfoSetMsg$Builder addMsgInfos(
+      int index, MessageProto$MessageInfoMsg value) {
+    if (msgInfosBuilder_ == null) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMsgInfosIsMutable();
+      msgInfos_.add(index, value);
+      onChanged();
+    } else {
+      msgInfosBuilder_.addMessage(index, value);
+    }
+    return this;
+  }
+  /**
+   * <code>repeated .MessageInfoMsg msgInfos = 3;</code>
+   */
+  public MessageProto$ForwardMInfoSetMsg$Builder addMsgInfos(
+      MessageProto$MessageInfoMsg$Builder builderForValue) {
+    if (msgInfosBuilder_ == null) {
+      ensureMsgInfosIsMutable();
+      msgInfos_.add(builderForValue.build());
+      onChanged();
+    } else {
+      msgInfosBuilder_.addMessage(builderForValue.build());
+    }
+    return this;
+  }
+  /**
+   * <code>repeated .MessageInfoMsg msgInfos = 3;</code>
+   */
+  public MessageProto$ForwardMInfoSetMsg$Builder addMsgInfos(
+      int index, MessageProto$MessageInfoMsg$Builder builderForValue) {
+    if (msgInfosBuilder_ == null) {
+      ensureMsgInfosIsMutable();
+      msgInfos_.add(index, builderForValue.build());
+      onChanged();
+    } else {
+      msgInfosBuilder_.addMessage(index, builderForValue.build());
+    }
+    return this;
+  }
+  /**
+   * <code>repeated .MessageInfoMsg msgInfos = 3;</code>
+   */
+  public MessageProto$ForwardMInfoSetMsg$Builder addAllMsgInfos(
+      java.lang.Iterable<? extends MessageProto$MessageInfoMsg> values) {
+    if (msgInfosBuilder_ == null) {
+      ensureMsgInfosIsMutable();
+      super.addAll(values, msgInfos_);
+      onChanged();
+    } else {
+      msgInfosBuilder_.addAllMessages(values);
+    }
+    return this;
+  }
+  /**
+   * <code>repeated .MessageInfoMsg msgInfos = 3;</code>
+   */
+  public MessageProto$ForwardMInfoSetMsg$Builder clearMsgInfos() {
+    if (msgInfosBuilder_ == null) {
+      msgInfos_ = java.util.Collections.emptyList();
+      bitField0_ = (bitField0_ & ~0x00000004);
+      onChanged();
+    } else {
+      msgInfosBuilder_.clear();
+    }
+    return this;
+  }
+  /**
+   * <code>repeated .MessageInfoMsg msgInfos = 3;</code>
+   */
+  public MessageProto$ForwardMInfoSetMsg$Builder removeMsgInfos(int index) {
+    if (msgInfosBuilder_ == null) {
+      ensureMsgInfosIsMutable();
+      msgInfos_.remove(index);
+      onChanged();
+    } else {
+      msgInfosBuilder_.remove(index);
+    }
+    return this;
+  }
+  /**
+   * <code>repeated .MessageInfoMsg msgInfos = 3;</code>
+   */
+  public MessageProto$MessageInfoMsg$Builder getMsgInfosBuilder(
+      int index) {
+    return getMsgInfosFieldBuilder().getBuilder(index);
+  }
+  /**
+   * <code>repeated .MessageInfoMsg msgInfos = 3;</code>
+   */
+  public MessageProto$MessageInfoMsgOrBuilder getMsgInfosOrBuilder(
+      int index) {
+    if (msgInfosBuilder_ == null) {
+      return msgInfos_.get(index);  } else {
+      return msgInfosBuilder_.getMessageOrBuilder(index);
+    }
+  }
+  /**
+   * <code>repeated .MessageInfoMsg msgInfos = 3;</code>
+   */
+  public java.util.List<? extends MessageProto$MessageInfoMsgOrBuilder> 
+       getMsgInfosOrBuilderList() {
+    if (msgInfosBuilder_ != null) {
+      return msgInfosBuilder_.getMessageOrBuilderList();
+    } else {
+      return java.util.Collections.unmodifiableList(msgInfos_);
+    }
+  }
+  /**
+   * <code>repeated .MessageInfoMsg msgInfos = 3;</code>
+   */
+  public MessageProto$MessageInfoMsg$Builder addMsgInfosBuilder() {
+    return getMsgInfosFieldBuilder().addBuilder(
+        MessageProto$MessageInfoMsg.getDefaultInstance());
+  }
+  /**
+   * <code>repeated .MessageInfoMsg msgInfos = 3;</code>
+   */
+  public MessageProto$MessageInfoMsg$Builder addMsgInfosBuilder(
+      int index) {
+    return getMsgInfosFieldBuilder().addBuilder(
+        index, MessageProto$MessageInfoMsg.getDefaultInstance());
+  }
+  /**
+   * <code>repeated .MessageInfoMsg msgInfos = 3;</code>
+   */
+  public java.util.List<MessageProto$MessageInfoMsg$Builder> 
+       getMsgInfosBuilderList() {
+    return getMsgInfosFieldBuilder().getBuilderList();
+  }
+  private com.google.protobuf.RepeatedFieldBuilder<
+      MessageProto$MessageInfoMsg, MessageProto$MessageInfoMsg$Builder, MessageProto$MessageInfoMsgOrBuilder> 
+      getMsgInfosFieldBuilder() {
+    if (msgInfosBuilder_ == null) {
+      msgInfosBuilder_ = new com.google.protobuf.RepeatedFieldBuilder<
+          MessageProto$MessageInfoMsg, MessageProto$MessageInfoMsg$Builder, MessageProto$MessageInfoMsgOrBuilder>(
+              msgInfos_,
+              ((bitField0_ & 0x00000004) == 0x00000004),
+              getParentForChildren(),
+              isClean());
+      msgInfos_ = null;
+    }
+    return msgInfosBuilder_;
+  }
+
+  // @@protoc_insertion_point(builder_scope:ForwardMInfoSetMsg)
+}
