@@ -31,6 +31,7 @@ import com.l99.im_mqtt.ui.MqTeamActivity;
 import com.l99.msg.broadcast.StubBroadcast;
 import com.l99.nyx.data.dto.Present;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
 import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.core.MQTTChatType;
 import com.calmeto.mqttsdk.dao.ChatMsg;
@@ -424,7 +425,7 @@ public class MqMsgSendHelper {
         if (senderId == -1 || receiverId == -1) return chatmsg;
         String senderUserInfo = getSenderUserInfo();
 
-        MessageProto.MessageInfoMsg pbSingleMsgMessge = MQTTPacketUtil.buildPublisMsg(
+        MessageProto$MessageInfoMsg pbSingleMsgMessge = MQTTPacketUtil.buildPublisMsg(
                 DoveboxApp.getInstance(),
                 MQTTChatType.PrivateMsg,
                 clsType.ordinal(),
@@ -814,7 +815,7 @@ public class MqMsgSendHelper {
         MQTTChatType chatType = getChatTypeByGroupOrTeam();
 
         // 入仓库
-        MessageProto.MessageInfoMsg pbSingleMsgMessge = MQTTPacketUtil.buildPublisMsg(
+        MessageProto$MessageInfoMsg pbSingleMsgMessge = MQTTPacketUtil.buildPublisMsg(
                 DoveboxApp.getInstance(),
                 chatType,
                 clsType.ordinal(),

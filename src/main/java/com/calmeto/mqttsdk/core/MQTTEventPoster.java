@@ -4,12 +4,12 @@ import android.app.Notification;
 import android.util.Log;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.GeneralMsg;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.GeneralMsgSet;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.GroupListMsg;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.GroupUserListMsg;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.MessageInfoMsg;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.MessageInfoSetMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsgSet;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupListMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupUserListMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoSetMsg;
 import com.calmeto.mqttsdk.dao.ChatMsg;
 import com.calmeto.mqttsdk.dao.MQTTDBStoreImpl_;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
@@ -145,8 +145,8 @@ public class MQTTEventPoster implements Task {
         } else if (MessageArrivedReceiver.ACTION_MESSAGE_DELIVERY_FAIL.equals(action)) {
             mqttEvent = new EventMsgSend(this.topic, -1);
             if (!Null.isNull(this.msg)) {
-                if (this.msg instanceof MessageInfoMsg) {
-                    MessageInfoMsg msgInfo = (MessageInfoMsg) msg;
+                if (this.msg instanceof MessageProto$MessageInfoMsg) {
+                    MessageProto$MessageInfoMsg msgInfo = (MessageProto$MessageInfoMsg) msg;
 
                     // The database row is marked failed by the message's own temp id, whatever the
                     // constructor msgId is.
@@ -237,7 +237,7 @@ public class MQTTEventPoster implements Task {
                 // user id; the protobuf body starts at offset 8.
                 byte[] left = ByteArrayUtil.range(data, 8, data.length);
 
-                MessageInfoMsg messageInfoMsg = MessageInfoMsg.parseFrom(left);
+                MessageProto$MessageInfoMsg messageInfoMsg = MessageProto$MessageInfoMsg.parseFrom(left);
                 LogUtil.d(String.format("userId:%s | msg:%s", ByteArrayUtil.head(data, 8), messageInfoMsg.toString()));
             } catch (InvalidProtocolBufferException e) {
                 // A payload that fails to decode is only logged.
@@ -391,7 +391,7 @@ public class MQTTEventPoster implements Task {
     }
 
     private void setBigHallGeneralMsg(EventMsgArrived eventMsgArrived, byte[] data) throws InvalidProtocolBufferException {
-        GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(data);
+        MessageProto$GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(data);
 
         if (Null.isNull(msg))
             return;
@@ -402,7 +402,7 @@ public class MQTTEventPoster implements Task {
     }
 
     private void getBigHallMsgs(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
-        GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
+        MessageProto$GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
 
         if (Null.isNull(msg))
             return;
@@ -411,14 +411,14 @@ public class MQTTEventPoster implements Task {
     }
 
     private void getTeamMemberList(EventMsgArrived eventMsgArrived, byte[] data) throws InvalidProtocolBufferException {
-        GeneralMsgSet teamMsg = MQTTPacketUtil.parseGeneralMsgSet(data);
+        MessageProto$GeneralMsgSet teamMsg = MQTTPacketUtil.parseGeneralMsgSet(data);
         if (Null.isNull(teamMsg))
             return;
         eventMsgArrived.setMonkeyKinMsg(new TeamMemberListResp(teamMsg));
     }
 
     private void receiveTeamListSomebodyIn(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
-        GeneralMsgSet msg = MQTTPacketUtil.parseGeneralMsgSet(left);
+        MessageProto$GeneralMsgSet msg = MQTTPacketUtil.parseGeneralMsgSet(left);
 
         if (Null.isNull(msg))
             return;
@@ -426,14 +426,14 @@ public class MQTTEventPoster implements Task {
     }
 
     private void receiveTeamList(EventMsgArrived eventMsgArrived, byte[] data) throws InvalidProtocolBufferException {
-        GeneralMsgSet teamMsg = MQTTPacketUtil.parseGeneralMsgSet(data);
+        MessageProto$GeneralMsgSet teamMsg = MQTTPacketUtil.parseGeneralMsgSet(data);
         if (Null.isNull(teamMsg))
             return;
         eventMsgArrived.setMonkeyKinMsg(new GetTeamListResp(teamMsg));
     }
 
     private void isDestroyTeamOkOrFail(EventMsgArrived eventMsgArrived, byte[] data) throws InvalidProtocolBufferException {
-        GeneralMsg generalMsg = MQTTPacketUtil.parseGeneralMsg(data);
+        MessageProto$GeneralMsg generalMsg = MQTTPacketUtil.parseGeneralMsg(data);
         if (Null.isNull(generalMsg))
             return;
         eventMsgArrived.setMonkeyKinMsg(new DestoryTeamResp(generalMsg));
@@ -441,14 +441,14 @@ public class MQTTEventPoster implements Task {
     }
 
     private void receiveTeamNotify(EventMsgArrived eventMsgArrived, byte[] data) throws InvalidProtocolBufferException {
-        GeneralMsg generalMsg = MQTTPacketUtil.parseGeneralMsg(data);
+        MessageProto$GeneralMsg generalMsg = MQTTPacketUtil.parseGeneralMsg(data);
         if (Null.isNull(generalMsg))
             return;
         eventMsgArrived.setMonkeyKinMsg(new TeamNotify(generalMsg));
     }
 
     private void receiveTeamOperateResp(String topicName, EventMsgArrived eventMsgArrived, byte[] data) throws InvalidProtocolBufferException {
-        GeneralMsg generalMsg = MQTTPacketUtil.parseGeneralMsg(data);
+        MessageProto$GeneralMsg generalMsg = MQTTPacketUtil.parseGeneralMsg(data);
         if (Null.isNull(generalMsg))
             return;
         // The topic is passed on because topics 11013 to 11016 and 11023 all produce a
@@ -457,13 +457,13 @@ public class MQTTEventPoster implements Task {
     }
 
     private void teamDynamicMsgs(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
-        GeneralMsg generalMsg = MQTTPacketUtil.parseGeneralMsg(left);
+        MessageProto$GeneralMsg generalMsg = MQTTPacketUtil.parseGeneralMsg(left);
         if (Null.isNull(generalMsg))
             return;
         // Only dynamics not on the no-red-point list are stored, but the event carries every
         // dynamic in the message.
-        List<GeneralMsg> msgs = generalMsg.getGeneralMsgsList();
-        for (GeneralMsg msg : msgs) {
+        List<MessageProto$GeneralMsg> msgs = generalMsg.getGeneralMsgsList();
+        for (MessageProto$GeneralMsg msg : msgs) {
             if (!TeamDynamicData.isInNoRedPointDynamic(new TeamDynamic(msg))) {
                 MQTTDbOperation.getInstance().saveTeamDynamic(msg);
             }
@@ -478,10 +478,10 @@ public class MQTTEventPoster implements Task {
      */
     private void allTeamInfo(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
         Log.i("mqtt", "mqtt登录后获得所有已在群组的信息");
-        GeneralMsgSet msgSet = MQTTPacketUtil.parseGeneralMsgSet(left);
+        MessageProto$GeneralMsgSet msgSet = MQTTPacketUtil.parseGeneralMsgSet(left);
         if (Null.isNull(msgSet))
             return;
-        List<GeneralMsg> msgs = msgSet.getGeneralMsgsList();
+        List<MessageProto$GeneralMsg> msgs = msgSet.getGeneralMsgsList();
         // An empty server list clears every stored team and all team chat.
         if (msgs.size() == 0) {
             MQTTDbOperation.getInstance().deleteAllTeamInfo();
@@ -492,7 +492,7 @@ public class MQTTEventPoster implements Task {
             // saves 3.
             for (TeamInfo teamInfo : MQTTDbOperation.getInstance().getTeamList()) {
                 boolean hasTeam = false;
-                for (GeneralMsg msg : msgs) {
+                for (MessageProto$GeneralMsg msg : msgs) {
                     TeamInfo teamInfo2 = new TeamInfo(msg);
                     if (teamInfo.getTeamId() == teamInfo2.getTeamId()) {
                         hasTeam = true;
@@ -507,7 +507,7 @@ public class MQTTEventPoster implements Task {
             // The list is reloaded after the deletions above. It is not reloaded inside the loop,
             // so hasTeam only reflects teams present before this loop started.
             List<TeamInfo> teamInfos = MQTTDbOperation.getInstance().getTeamList();
-            for (GeneralMsg msg : msgs) {
+            for (MessageProto$GeneralMsg msg : msgs) {
                 TeamInfo teamInfo = new TeamInfo(msg);
                 boolean hasTeam = false;
                 for (TeamInfo teamInfo2 : teamInfos) {
@@ -527,7 +527,7 @@ public class MQTTEventPoster implements Task {
     }
 
     private void singleTeamInfo(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
-        GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
+        MessageProto$GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
         if (Null.isNull(msg))
             return;
         // The payload is whatever saveTeamInfo returns for the stored team, not the raw message.
@@ -535,7 +535,7 @@ public class MQTTEventPoster implements Task {
     }
 
     private void isCreateTeamOkOrFail(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
-        GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
+        MessageProto$GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
         if (Null.isNull(msg))
             return;
         eventMsgArrived.setMonkeyKinMsg(new CreateTeamResp(msg));
@@ -543,7 +543,7 @@ public class MQTTEventPoster implements Task {
 
 
     private void querySingleGroupInfoOkOrFail(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
-        GroupListMsg lm = MQTTPacketUtil.parseGroupListMsg(left);
+        MessageProto$GroupListMsg lm = MQTTPacketUtil.parseGroupListMsg(left);
 
         if (Null.isNull(lm))
             return;
@@ -551,7 +551,7 @@ public class MQTTEventPoster implements Task {
     }
 
     private void loginResponse(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
-        GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
+        MessageProto$GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
 
         if (Null.isNull(msg))
             return;
@@ -560,7 +560,7 @@ public class MQTTEventPoster implements Task {
     }
 
     private void isGroupGrantOkOrFail(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
-        GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
+        MessageProto$GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
         if (Null.isNull(msg))
             return;
         eventMsgArrived.setMonkeyKinMsg(new GroupGrantResp(msg));
@@ -568,42 +568,42 @@ public class MQTTEventPoster implements Task {
     }
 
     private void isGroupUserInfoChangeOkOrFail(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
-        GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
+        MessageProto$GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
         if (Null.isNull(msg))
             return;
         eventMsgArrived.setMonkeyKinMsg(new ModifyGroupNickNameResp(msg));
     }
 
     private void isFetchGroupListOkOrFail(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
-        GroupListMsg groupListMsg = MQTTPacketUtil.parseGroupListMsg(left);
+        MessageProto$GroupListMsg groupListMsg = MQTTPacketUtil.parseGroupListMsg(left);
         if (Null.isNull(groupListMsg))
             return;
         eventMsgArrived.setMonkeyKinMsg(new FetchGroupListResp(groupListMsg));
     }
 
     private void isGroupSettingChangeOkOrFail(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
-        GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
+        MessageProto$GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
         if (msg == null)
             return;
         eventMsgArrived.setMonkeyKinMsg(new UpdateGroupSettingsResp(msg));
     }
 
     private void isRemoveMemberOkOrFail(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
-        GeneralMsg generalMsg = MQTTPacketUtil.parseGeneralMsg(left);
+        MessageProto$GeneralMsg generalMsg = MQTTPacketUtil.parseGeneralMsg(left);
         if (generalMsg == null)
             return;
         eventMsgArrived.setMonkeyKinMsg(new RemoveMemberResp(generalMsg));
     }
 
     private void isExitGroupOkOrFail(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
-        GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
+        MessageProto$GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
         if (msg == null)
             return;
         eventMsgArrived.setMonkeyKinMsg(new ExitGroupChatResp(msg));
     }
 
     private void fetchGroupUserList(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
-        GroupUserListMsg msg = MQTTPacketUtil.parseGroupUserListMsg(left);
+        MessageProto$GroupUserListMsg msg = MQTTPacketUtil.parseGroupUserListMsg(left);
 
         if (Null.isNull(msg))
             return;
@@ -612,28 +612,28 @@ public class MQTTEventPoster implements Task {
 
 
     private void isJoinGroupOkOrFail(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
-        GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
+        MessageProto$GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
         if (msg == null)
             return;
         eventMsgArrived.setMonkeyKinMsg(new JoinGroupResp(msg));
     }
 
     private void isGroupCreatedOkOrFail(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
-        GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
+        MessageProto$GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
         if (msg == null)
             return;
         eventMsgArrived.setMonkeyKinMsg(new CreateGroupResp(msg));
     }
 
     private void singleChatRoomInfoChanged(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
-        GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
+        MessageProto$GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
         if (msg == null)
             return;
         eventMsgArrived.setMonkeyKinMsg(new ChatRoomInfo(msg));
     }
 
     private void hasNewMsgsNeedFetch(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
-        GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
+        MessageProto$GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
         if (msg == null)
             return;
         // Types 19, 23 and 25 each trigger a fetch of private, group and team chat messages
@@ -669,7 +669,7 @@ public class MQTTEventPoster implements Task {
     private boolean whenReceiveAnswer(byte[] left) throws InvalidProtocolBufferException {
         // 处理服务器回复消息
         boolean isValidMessage = true;
-        GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
+        MessageProto$GeneralMsg msg = MQTTPacketUtil.parseGeneralMsg(left);
         if (!Null.isNull(msg)) {
             // Reply layout: intParam1 is the client temp id, intParam2 the ack code, longParam1
             // the server message id, longParam2 the server time and strParam1 the error text.
@@ -723,7 +723,7 @@ public class MQTTEventPoster implements Task {
      */
     private void receiveNewMsgs(String topicName, EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
         // 收到新消息
-        MessageInfoSetMsg msgInfoSet = MQTTPacketUtil.parseMessageInfoSetMsg(left);
+        MessageProto$MessageInfoSetMsg msgInfoSet = MQTTPacketUtil.parseMessageInfoSetMsg(left);
         if (Null.isNull(msgInfoSet))
             return;
         // The set type selects the read-id store: 1 for private, 2 for group and 5 for team chat.
@@ -746,7 +746,7 @@ public class MQTTEventPoster implements Task {
                 MQTTAgent.getInstance().syncTeamChatReadId(minId);
             }
         }
-        List<MessageInfoMsg> msgs = msgInfoSet.getMsgInfosList();
+        List<MessageProto$MessageInfoMsg> msgs = msgInfoSet.getMsgInfosList();
         if (Null.isEmpty(msgs))
             return;
         LogUtil.d("聊天消息：" + msgs.toString());
@@ -764,7 +764,7 @@ public class MQTTEventPoster implements Task {
 
             if (MQTTAgent.getInstance().shouldShowNotificationProxy()) {
                 // Only the last message in the batch decides whether a notification is shown.
-                MessageInfoMsg lastMsg = msgs.get(msgs.size() - 1);
+                MessageProto$MessageInfoMsg lastMsg = msgs.get(msgs.size() - 1);
                 ChatMsg msg = MQTTDBStoreImpl_.messageInfo2ChatMsg(lastMsg);
 
                 Long msgOrigin = msg.getSenderId();
@@ -794,7 +794,7 @@ public class MQTTEventPoster implements Task {
 			/* Notification 计算和提示 end */
         }
         //如果收取到未读消息，则将存到列表中（跟新消息列表时都从数据库取）
-        for (MessageInfoMsg messageInfoMsg : msgs) {
+        for (MessageProto$MessageInfoMsg messageInfoMsg : msgs) {
             ChatMsg chatMsg = MQTTDBStoreImpl_.messageInfo2ChatMsg(messageInfoMsg);
             if (chatMsg.getSenderId() != ConnectionDelegate.getInstance().getUserName()
                     && chatMsg.getSonType() != 12
@@ -821,11 +821,11 @@ public class MQTTEventPoster implements Task {
      * 收到房间列表，存入数据库，并设置到事件中
      */
     private void receiveChatRoomList(EventMsgArrived eventMsgArrived, byte[] left) throws InvalidProtocolBufferException {
-        GeneralMsgSet generalMsgSet = MQTTPacketUtil.parseGeneralMsgSet(left);
+        MessageProto$GeneralMsgSet generalMsgSet = MQTTPacketUtil.parseGeneralMsgSet(left);
 
         if (Null.isNull(generalMsgSet))
             return;
-        List<GeneralMsg> generalMsgs = generalMsgSet.getGeneralMsgsList();
+        List<MessageProto$GeneralMsg> generalMsgs = generalMsgSet.getGeneralMsgsList();
 
         // 保存到数据库
         if (!Null.isEmpty(generalMsgs)) {

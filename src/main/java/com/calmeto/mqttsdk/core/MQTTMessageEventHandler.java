@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.GeneralMsg;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.MessageInfoMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
 import com.calmeto.mqttsdk.dao.MQTTDBStore;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
 import com.calmeto.mqttsdk.receiver.MessageArrivedReceiver;
@@ -45,7 +45,7 @@ public class MQTTMessageEventHandler {
      */
     static MQTTMessageEventHandler INSTANCE = new MQTTMessageEventHandler();
     
-    private HashMap<String, MessageInfoMsg> mMQTTMessageStatusHolder;
+    private HashMap<String, MessageProto$MessageInfoMsg> mMQTTMessageStatusHolder;
     private HashMap<String, TimeOutRunnable> msgSendStatusTimeOutRunnable;
 	private Handler mHandler;
 	
@@ -80,7 +80,7 @@ public class MQTTMessageEventHandler {
     }
     
     private MQTTMessageEventHandler() {
-    	mMQTTMessageStatusHolder = new HashMap<String, MessageInfoMsg>();
+    	mMQTTMessageStatusHolder = new HashMap<String, MessageProto$MessageInfoMsg>();
     	msgSendStatusTimeOutRunnable = new HashMap<String, TimeOutRunnable>();
     	mHandler = new Handler();
 	}
@@ -107,7 +107,7 @@ public class MQTTMessageEventHandler {
         }
     }
     
-    public void onMQTTMessageSending(int topic, MessageInfoMsg msg){
+    public void onMQTTMessageSending(int topic, MessageProto$MessageInfoMsg msg){
         String sTopic = String.valueOf(topic);
     	MessageArrivedReceiver.onMessageDeliverying(mContext, topic, msg);
     	mMQTTMessageStatusHolder.put(sTopic, msg);
@@ -164,7 +164,7 @@ public class MQTTMessageEventHandler {
     public void onChatRoomMsgSendSuccess(u_2 message) throws k, InvalidProtocolBufferException {
 		byte[] temp = message.m_();
 		byte[] packetBody = org.a.a.a.a.d.b_2.a(temp, 8, temp.length);
-		GeneralMsg msponse = MQTTPacketUtil.parseGeneralMsg(packetBody);
+		MessageProto$GeneralMsg msponse = MQTTPacketUtil.parseGeneralMsg(packetBody);
 		if(Null.isNull(msponse)){
 			return;
 		}
@@ -180,7 +180,7 @@ public class MQTTMessageEventHandler {
 	 * failed. Removing the callback first stops it from running twice. With nothing pending, the
 	 * failure is reported directly and the store is left unchanged.
 	 */
-	public void onMQTTMessageDeliveryFail(int topic, MessageInfoMsg msg){
+	public void onMQTTMessageDeliveryFail(int topic, MessageProto$MessageInfoMsg msg){
     	String sTempId = String.valueOf(msg.getTempId());
     	TimeOutRunnable timeOutRunnable = msgSendStatusTimeOutRunnable.remove(sTempId);
     	if(! Null.isNull(timeOutRunnable)){
@@ -228,7 +228,7 @@ public class MQTTMessageEventHandler {
     /**
      * Types without a case here, such as GIFT, use the text timeout.
      */
-    private TimeOutRunnable buildTimeOutRunnable(int topic,MessageInfoMsg msg, MQTTMessageType type, MQTTCommandType ctype){
+    private TimeOutRunnable buildTimeOutRunnable(int topic,MessageProto$MessageInfoMsg msg, MQTTMessageType type, MQTTCommandType ctype){
 		long timeOutTemp;
 		switch (type) {
 		case TXT:
@@ -264,10 +264,10 @@ public class MQTTMessageEventHandler {
     	int topic;
     	int msgTempId;
     	long timeOut;
-    	MessageInfoMsg mMessageInfoMsg;
+    	MessageProto$MessageInfoMsg mMessageInfoMsg;
     	MQTTCommandType mMQTTCommandType;
     	MQTTMessageType mqttMessageType;
-		TimeOutRunnable(int topic, MessageInfoMsg msg,  MQTTMessageType type, MQTTCommandType ctype){
+		TimeOutRunnable(int topic, MessageProto$MessageInfoMsg msg,  MQTTMessageType type, MQTTCommandType ctype){
 			this.topic = topic;
 			this.mMessageInfoMsg = msg;
 			this.mqttMessageType = type;

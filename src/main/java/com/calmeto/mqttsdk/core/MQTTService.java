@@ -17,7 +17,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.MessageInfoMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
 import com.calmeto.mqttsdk.MQTTAdapter;
 import com.calmeto.mqttsdk.httputil.HttpRequestListener;
 import com.calmeto.mqttsdk.receiver.MessageArrivedReceiver;
@@ -724,7 +724,7 @@ public class MQTTService extends Service implements a_2, f {
     	}else{
     		 if(messageInBytes != null && messageInBytes.length > 0){
     			try {
-					MessageInfoMsg messageInfo = MessageInfoMsg.parseFrom(messageInBytes);
+					MessageProto$MessageInfoMsg messageInfo = MessageProto$MessageInfoMsg.parseFrom(messageInBytes);
 					mMQTTMessageEventHandler.onMQTTMessageDeliveryFail(topic, messageInfo);
 				} catch (InvalidProtocolBufferException e) {
 					e.printStackTrace();
@@ -741,7 +741,7 @@ public class MQTTService extends Service implements a_2, f {
     	else{
     		 if(messageInBytes != null && messageInBytes.length > 0){
     			try {
-					MessageInfoMsg messageInfo = MessageInfoMsg.parseFrom(messageInBytes);
+					MessageProto$MessageInfoMsg messageInfo = MessageProto$MessageInfoMsg.parseFrom(messageInBytes);
 					mMQTTMessageEventHandler.onMQTTMessageSending(topic, messageInfo);
 				} catch (InvalidProtocolBufferException e) {
 					e.printStackTrace();

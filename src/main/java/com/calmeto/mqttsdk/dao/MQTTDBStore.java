@@ -3,6 +3,8 @@ package com.calmeto.mqttsdk.dao;
 import android.content.Context;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
 
 import java.util.List;
 
@@ -24,9 +26,9 @@ public interface MQTTDBStore {
 
     void uninitWhenUserLogout();
 
-    ChatMsg saveChatMsg(final MessageProto.MessageInfoMsg message);
+    ChatMsg saveChatMsg(final MessageProto$MessageInfoMsg message);
 
-    void saveChatMsgSet(final List<MessageProto.MessageInfoMsg> messageInfoMsgs);
+    void saveChatMsgSet(final List<MessageProto$MessageInfoMsg> messageInfoMsgs);
 
     void updateSingleChatMsg(final ChatMsg chatMsg);
 
@@ -45,7 +47,7 @@ public interface MQTTDBStore {
      * Takes raw GeneralMsg entries; the stored rows come back as GroupRoomListRow from
      * getPublicRoomList.
      */
-    void savePublicRoomList(List<MessageProto.GeneralMsg> generalMsgs);
+    void savePublicRoomList(List<MessageProto$GeneralMsg> generalMsgs);
 
 
     /**
@@ -161,16 +163,16 @@ public interface MQTTDBStore {
     List<TeamDynamic> getTeamDynamicHistoryList(final long dynamicId,final int groupId);
 
     //组群信息保存
-    TeamInfo saveTeamInfo(final MessageProto.GeneralMsg generalMsg);
+    TeamInfo saveTeamInfo(final MessageProto$GeneralMsg generalMsg);
 
     //组群动态
-    TeamDynamic saveTeamDynamic(final MessageProto.GeneralMsg generalMsg);
+    TeamDynamic saveTeamDynamic(final MessageProto$GeneralMsg generalMsg);
 
     //设置私聊用户阅读
     void setAllPrivateChatUnread2read();
 
     //保存被拉群的成员列表
-    void saveMemberInfo(final MessageProto.GeneralMsg generalMsg);
+    void saveMemberInfo(final MessageProto$GeneralMsg generalMsg);
 
     void deleteAllMemberByGroupId(final int groupId);
 

@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
 import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.core.MQTTChatType;
 import com.calmeto.mqttsdk.utils.LogUtil;
@@ -105,7 +107,7 @@ public class MQTTDBStoreImpl_ implements MQTTDBStore {
     /********************************************* ChatMsg operate Group ********************************************/
 
     @Override
-    public ChatMsg saveChatMsg(MessageProto.MessageInfoMsg msg) {
+    public ChatMsg saveChatMsg(MessageProto$MessageInfoMsg msg) {
         ChatMsg chatMsg = messageInfo2ChatMsg(msg);
         if (chatMsg == null) {
             return null;
@@ -152,7 +154,7 @@ public class MQTTDBStoreImpl_ implements MQTTDBStore {
     }
 
     @Override
-    public void saveChatMsgSet(List<MessageProto.MessageInfoMsg> msgs) {
+    public void saveChatMsgSet(List<MessageProto$MessageInfoMsg> msgs) {
 
         List<ChatMsg> messages = new ArrayList<>();
         if (Null.isEmpty(msgs)) {
@@ -164,7 +166,7 @@ public class MQTTDBStoreImpl_ implements MQTTDBStore {
         // messageInfo2ChatMsg run twice for it.
         boolean isHis = checkIsHistory(messageInfo2ChatMsg(msgs.get(0)));
 
-        for (MessageProto.MessageInfoMsg msg : msgs) {
+        for (MessageProto$MessageInfoMsg msg : msgs) {
             ChatMsg chatMsg = messageInfo2ChatMsg(msg);
             if (chatMsg != null) {
                 // History messages are stored as read and override the read state set during
@@ -201,7 +203,7 @@ public class MQTTDBStoreImpl_ implements MQTTDBStore {
      * for incoming private messages, marks the recipient as greeted for outgoing ones, and flags a
      * team as recent. Returns null, with no writes, when the sender or receiver id is 0.
      */
-    public static ChatMsg messageInfo2ChatMsg(MessageProto.MessageInfoMsg msg) {
+    public static ChatMsg messageInfo2ChatMsg(MessageProto$MessageInfoMsg msg) {
 
         /**
          * receiverId或senderId没有值，则此条消息非法
@@ -344,11 +346,11 @@ public class MQTTDBStoreImpl_ implements MQTTDBStore {
 
     /********************************************* PublicRoom operate Group ********************************************/
 
-    private List<GroupRoomListRow> msgSet2List(List<MessageProto.GeneralMsg> msgs) {
+    private List<GroupRoomListRow> msgSet2List(List<MessageProto$GeneralMsg> msgs) {
 
         List<GroupRoomListRow> list = new ArrayList<GroupRoomListRow>();
 
-        for (MessageProto.GeneralMsg msg : msgs) {
+        for (MessageProto$GeneralMsg msg : msgs) {
             GroupRoomListRow item = new GroupRoomListRow();
             item.setRoomNo(msg.getIntParam1());
             item.setRoomTag(msg.getIntParam2());
@@ -367,7 +369,7 @@ public class MQTTDBStoreImpl_ implements MQTTDBStore {
     }
 
     @Override
-    public void savePublicRoomList(List<MessageProto.GeneralMsg> msgs) {
+    public void savePublicRoomList(List<MessageProto$GeneralMsg> msgs) {
 
         if (msgs != null) {
             List<GroupRoomListRow> list = msgSet2List(msgs);
@@ -538,14 +540,14 @@ public class MQTTDBStoreImpl_ implements MQTTDBStore {
     }
 
     @Override
-    public TeamInfo saveTeamInfo(MessageProto.GeneralMsg msg) {
+    public TeamInfo saveTeamInfo(MessageProto$GeneralMsg msg) {
         TeamInfo teamInfo = new TeamInfo(msg);
         return TeamInfoDao.insert(mWriteDb, teamInfo);
     }
 
 
     @Override
-    public TeamDynamic saveTeamDynamic(MessageProto.GeneralMsg msg) {
+    public TeamDynamic saveTeamDynamic(MessageProto$GeneralMsg msg) {
         TeamDynamic teamDynamic = new TeamDynamic(msg);
         return TeamDynamicDao.insert(mWriteDb, teamDynamic);
     }
@@ -567,7 +569,7 @@ public class MQTTDBStoreImpl_ implements MQTTDBStore {
 
     /********************************************* MemberInfo operate Group ********************************************/
     @Override
-    public void saveMemberInfo(MessageProto.GeneralMsg msg) {
+    public void saveMemberInfo(MessageProto$GeneralMsg msg) {
         MemberInfo memberInfo = MemberInfo.getNewMemberInfo(msg);
         MemberInfoDao.insert(mWriteDb, memberInfo);
     }

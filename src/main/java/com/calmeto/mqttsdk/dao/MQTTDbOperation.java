@@ -3,6 +3,8 @@ package com.calmeto.mqttsdk.dao;
 import android.content.Context;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
 import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.utils.Null;
 
@@ -119,13 +121,13 @@ public class MQTTDbOperation implements MQTTDBStore {
     }
 
     @Override
-    public ChatMsg saveChatMsg(MessageProto.MessageInfoMsg messageInfoMsg) {
+    public ChatMsg saveChatMsg(MessageProto$MessageInfoMsg messageInfoMsg) {
         // Before login this returns null instead of a saved message.
         return checkDbInit() ? mMQTTDBStore.saveChatMsg(messageInfoMsg) : null;
     }
 
     @Override
-    public void saveChatMsgSet(List<MessageProto.MessageInfoMsg> messageInfoMsgs) {
+    public void saveChatMsgSet(List<MessageProto$MessageInfoMsg> messageInfoMsgs) {
         if(checkDbInit()) {
             mMQTTDBStore.saveChatMsgSet(messageInfoMsgs);
         }
@@ -160,7 +162,7 @@ public class MQTTDbOperation implements MQTTDBStore {
     }
 
     @Override
-    public void savePublicRoomList(List<MessageProto.GeneralMsg> generalMsgs) {
+    public void savePublicRoomList(List<MessageProto$GeneralMsg> generalMsgs) {
         if(checkDbInit()) {
             mMQTTDBStore.savePublicRoomList(generalMsgs);
         }
@@ -357,12 +359,12 @@ public class MQTTDbOperation implements MQTTDBStore {
     }
 
     @Override
-    public TeamInfo saveTeamInfo(MessageProto.GeneralMsg generalMsg) {
+    public TeamInfo saveTeamInfo(MessageProto$GeneralMsg generalMsg) {
         return mMQTTDBStore.saveTeamInfo(generalMsg);
     }
 
     @Override
-    public TeamDynamic saveTeamDynamic(MessageProto.GeneralMsg generalMsg) {
+    public TeamDynamic saveTeamDynamic(MessageProto$GeneralMsg generalMsg) {
         return mMQTTDBStore.saveTeamDynamic(generalMsg);
     }
 
@@ -372,7 +374,7 @@ public class MQTTDbOperation implements MQTTDBStore {
     }
 
     @Override
-    public void saveMemberInfo(MessageProto.GeneralMsg generalMsg) {
+    public void saveMemberInfo(MessageProto$GeneralMsg generalMsg) {
        mMQTTDBStore.saveMemberInfo(generalMsg);
     }
 

@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.dao;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 
 import java.io.Serializable;
 
@@ -106,7 +107,7 @@ public class MemberInfo implements Serializable {
      * join time. The sender must fill the slots in this same order, because nothing here checks
      * them.
      */
-    public void setInfo(MessageProto.GeneralMsg teamMsg){
+    public void setInfo(MessageProto$GeneralMsg teamMsg){
         groupId = teamMsg.getIntParam1();
         vip_type = teamMsg.getIntParam2();
         memberType = teamMsg.getIntParam3();
@@ -121,7 +122,7 @@ public class MemberInfo implements Serializable {
     /**
      * Builds a fresh instance for each message, so members built earlier are never overwritten.
      */
-    public static MemberInfo getNewMemberInfo(MessageProto.GeneralMsg teamMsg) {
+    public static MemberInfo getNewMemberInfo(MessageProto$GeneralMsg teamMsg) {
         MemberInfo teamDynamic = new MemberInfo();
         teamDynamic.setInfo(teamMsg);
         return teamDynamic;

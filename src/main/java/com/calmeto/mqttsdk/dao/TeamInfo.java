@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.dao;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class TeamInfo implements Serializable {
 
 	}
 
-	public TeamInfo(MessageProto.GeneralMsg body) {
+	public TeamInfo(MessageProto$GeneralMsg body) {
 		super();
 		setInfo(body);
 	}
@@ -189,7 +190,7 @@ public class TeamInfo implements Serializable {
 		this.unReadMsgCount = unReadMsgCount;
 	}
 
-	public void setInfo(MessageProto.GeneralMsg generalMsg) {
+	public void setInfo(MessageProto$GeneralMsg generalMsg) {
 		this.teamId = generalMsg.getIntParam1();
 		this.currentCount = generalMsg.getIntParam2();
 		this.limitCount = generalMsg.getIntParam3();
@@ -203,8 +204,8 @@ public class TeamInfo implements Serializable {
 		this.creatorUId = generalMsg.getLongParam1();
 		this.createTime = generalMsg.getLongParam2();
 		this.mList = new ArrayList<MemberInfo>();
-		List<MessageProto.GeneralMsg> memList = generalMsg.getGeneralMsgsList();
-		for (MessageProto.GeneralMsg body : memList) {
+		List<MessageProto$GeneralMsg> memList = generalMsg.getGeneralMsgsList();
+		for (MessageProto$GeneralMsg body : memList) {
 			MemberInfo mInfo = MemberInfo.getNewMemberInfo(body);
 			this.mList.add(mInfo);
 		}

@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.entity;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 import com.calmeto.mqttsdk.utils.ErrorMsgHandler.ChatRoomMsgSendStatus;
 
 import java.io.Serializable;
@@ -26,7 +27,7 @@ public class ChatRoomInfo implements Serializable {
      * The mapping is fixed by slot: int params 1 to 6 in field order, the creation time from long
      * param 1, and the name and description from string params 1 and 2.
      */
-    public ChatRoomInfo(MessageProto.GeneralMsg generalMsg) {
+    public ChatRoomInfo(MessageProto$GeneralMsg generalMsg) {
         roomId = generalMsg.getIntParam1();
         roomLable = generalMsg.getIntParam2();
         roomSort = generalMsg.getIntParam3();

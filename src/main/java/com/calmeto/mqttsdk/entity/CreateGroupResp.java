@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.entity;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 
 import java.io.Serializable;
 
@@ -11,7 +12,7 @@ public class CreateGroupResp implements Serializable {
     long groupId;
 
 
-    public CreateGroupResp(MessageProto.GeneralMsg generalMsg) {
+    public CreateGroupResp(MessageProto$GeneralMsg generalMsg) {
         // Status comes from the message type, where 1 means success.
         code = generalMsg.getType();
         msg = generalMsg.getStrParam1();

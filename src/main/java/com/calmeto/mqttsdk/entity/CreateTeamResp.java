@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.entity;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 
 import java.io.Serializable;
 
@@ -14,7 +15,7 @@ public class CreateTeamResp implements Serializable {
      * Only the status code is read, from int param 1. msg is never set, so getMsg builds its text
      * from the code alone.
      */
-    public CreateTeamResp(MessageProto.GeneralMsg generalMsg) {
+    public CreateTeamResp(MessageProto$GeneralMsg generalMsg) {
         code = generalMsg.getIntParam1();
     }
 

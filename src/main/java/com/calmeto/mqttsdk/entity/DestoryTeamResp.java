@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.entity;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 
 import java.io.Serializable;
 
@@ -23,7 +24,7 @@ public class DestoryTeamResp implements Serializable {
     /**
      * Success is type 0 here, while the group responses use 1.
      */
-    public DestoryTeamResp(MessageProto.GeneralMsg generalMsg) {
+    public DestoryTeamResp(MessageProto$GeneralMsg generalMsg) {
         type = generalMsg.getType();
         respMsg = generalMsg.getStrParam1();
         teamId = generalMsg.getIntParam1();

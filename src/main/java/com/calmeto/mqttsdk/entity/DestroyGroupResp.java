@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.entity;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 
 import java.io.Serializable;
 
@@ -10,7 +11,7 @@ public class DestroyGroupResp implements Serializable {
     int groupId;
     String msg;
 
-    public DestroyGroupResp(MessageProto.GeneralMsg generalMsg) {
+    public DestroyGroupResp(MessageProto$GeneralMsg generalMsg) {
         code = generalMsg.getType();
         groupId = generalMsg.getIntParam1();
         msg = generalMsg.getStrParam1();

@@ -1,6 +1,8 @@
 package com.calmeto.mqttsdk.entity;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupListMsg;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,9 +17,9 @@ public class FetchGroupListResp implements Serializable {
      * 3	系统错误
      */
     int count;
-    List<MessageProto.GroupInfoProto> mGroupInfoProtoList;
+    List<MessageProto$GroupInfoProto> mGroupInfoProtoList;
 
-    public FetchGroupListResp(MessageProto.GroupListMsg groupProto) {
+    public FetchGroupListResp(MessageProto$GroupListMsg groupProto) {
         // 1 is success, 0 is parameter error and 3 is system error.
         code = groupProto.getResponseType();
         // The server's figure, not checked against the size of the group list.
@@ -33,7 +35,7 @@ public class FetchGroupListResp implements Serializable {
         return count;
     }
 
-    public List<MessageProto.GroupInfoProto> getGroupInfoProtoList() {
+    public List<MessageProto$GroupInfoProto> getGroupInfoProtoList() {
         return mGroupInfoProtoList;
     }
 

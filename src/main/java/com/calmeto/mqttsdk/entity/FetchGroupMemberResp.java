@@ -1,6 +1,8 @@
 package com.calmeto.mqttsdk.entity;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupUserListMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupUserProto;
 
 import java.io.Serializable;
 import java.util.List;
@@ -19,9 +21,9 @@ public class FetchGroupMemberResp implements Serializable {
     int groupId;
     int memberTotalCount;
     String msg;
-    List<MessageProto.GroupUserProto> members;
+    List<MessageProto$GroupUserProto> members;
 
-    public FetchGroupMemberResp(MessageProto.GroupUserListMsg respMsg) {
+    public FetchGroupMemberResp(MessageProto$GroupUserListMsg respMsg) {
         code = respMsg.getResponseType();
         groupId = respMsg.getIntParam1();
         // Read from its own param and not checked against members.size().
@@ -57,7 +59,7 @@ public class FetchGroupMemberResp implements Serializable {
         return msg;
     }
 
-    public List<MessageProto.GroupUserProto> getMembers() {
+    public List<MessageProto$GroupUserProto> getMembers() {
         return members;
     }
 }

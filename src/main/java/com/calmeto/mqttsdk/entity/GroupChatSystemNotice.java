@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.entity;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 
 import java.io.Serializable;
 
@@ -16,7 +17,7 @@ public class GroupChatSystemNotice implements Serializable {
     long userId;
 
 
-    public GroupChatSystemNotice(MessageProto.GeneralMsg generalMsg) {
+    public GroupChatSystemNotice(MessageProto$GeneralMsg generalMsg) {
         type = generalMsg.getType();
         groupId = generalMsg.getIntParam1();
         msg = generalMsg.getStrParam1();

@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.entity;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,13 +10,13 @@ public class GroupInfoResp implements Serializable {
 
     int responseType;
     int count;
-    List<MessageProto.GroupInfoProto> mGroupInfoProtos;
+    List<MessageProto$GroupInfoProto> mGroupInfoProtos;
 
     /**
      * Built from values the caller has already unpacked. The list reference is kept as passed,
      * without a copy.
      */
-    public GroupInfoResp(int responseType, int count, List<MessageProto.GroupInfoProto> mGroupInfoProtos) {
+    public GroupInfoResp(int responseType, int count, List<MessageProto$GroupInfoProto> mGroupInfoProtos) {
         this.responseType = responseType;
         this.count = count;
         this.mGroupInfoProtos = mGroupInfoProtos;
@@ -32,7 +33,7 @@ public class GroupInfoResp implements Serializable {
         return count;
     }
 
-    public List<MessageProto.GroupInfoProto> getGroupInfoProto() {
+    public List<MessageProto$GroupInfoProto> getGroupInfoProto() {
         return mGroupInfoProtos;
     }
 

@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.entity;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 
 import java.io.Serializable;
 
@@ -23,7 +24,7 @@ public class JoinGroupResp implements Serializable {
     int groupId;
 
 
-    public JoinGroupResp(MessageProto.GeneralMsg generalMsg) {
+    public JoinGroupResp(MessageProto$GeneralMsg generalMsg) {
         code = generalMsg.getType();
         msg = generalMsg.getStrParam1();
         groupId = generalMsg.getIntParam1();

@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.entity;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 
 import java.io.Serializable;
 
@@ -13,7 +14,7 @@ public class ModifyGroupNickNameResp implements Serializable {
     String errorMsg;
 
 
-    public ModifyGroupNickNameResp(MessageProto.GeneralMsg generalMsg) {
+    public ModifyGroupNickNameResp(MessageProto$GeneralMsg generalMsg) {
         code = generalMsg.getType();
         groupId = generalMsg.getIntParam1();
         msg = generalMsg.getStrParam1();

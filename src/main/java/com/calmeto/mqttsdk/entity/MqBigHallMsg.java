@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.entity;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,13 +9,13 @@ import java.util.List;
 public class MqBigHallMsg implements Serializable{
     private final long mReadId;
     private final int mMsgCount;
-    private final List<MessageProto.GeneralMsg> mMsgList;
+    private final List<MessageProto$GeneralMsg> mMsgList;
 
     /**
      * The read id comes from long param 1 and the count from int param 1. The count is the
      * server's figure and is not checked against the list size.
      */
-    public MqBigHallMsg(MessageProto.GeneralMsg generalMsg){
+    public MqBigHallMsg(MessageProto$GeneralMsg generalMsg){
         mReadId = generalMsg.getLongParam1();
         mMsgCount = generalMsg.getIntParam1();
         mMsgList = generalMsg.getGeneralMsgsList();
@@ -28,7 +29,7 @@ public class MqBigHallMsg implements Serializable{
         return mMsgCount;
     }
 
-    public List<MessageProto.GeneralMsg> getMsgList() {
+    public List<MessageProto$GeneralMsg> getMsgList() {
         return mMsgList;
     }
 }

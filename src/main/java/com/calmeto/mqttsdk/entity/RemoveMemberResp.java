@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.entity;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 
 import java.io.Serializable;
 
@@ -12,7 +13,7 @@ public class RemoveMemberResp implements Serializable {
     int groupId;
 
 
-    public RemoveMemberResp(MessageProto.GeneralMsg generalMsg) {
+    public RemoveMemberResp(MessageProto$GeneralMsg generalMsg) {
         code = generalMsg.getType();
         msg = generalMsg.getStrParam1();
         groupId = generalMsg.getIntParam1();

@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.entity;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 import com.calmeto.mqttsdk.dao.TeamDynamic;
 
 import java.io.Serializable;
@@ -15,9 +16,9 @@ public class TeamDynamicData implements Serializable {
      * Puts each message in exactly one of two lists by type, keeping arrival order within each. An
      * empty input gives two empty lists.
      */
-    public TeamDynamicData(List<MessageProto.GeneralMsg> dataList) {
+    public TeamDynamicData(List<MessageProto$GeneralMsg> dataList) {
 
-        for (MessageProto.GeneralMsg msg : dataList) {
+        for (MessageProto$GeneralMsg msg : dataList) {
             TeamDynamic teamDynamic = new TeamDynamic(msg);
             if (isInNoRedPointDynamic(teamDynamic)) {
                 noRedPointDynamicList.add(teamDynamic);

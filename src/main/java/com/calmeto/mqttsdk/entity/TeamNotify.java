@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.entity;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 import com.calmeto.mqttsdk.dao.TeamInfo;
 
 import java.io.Serializable;
@@ -18,7 +19,7 @@ public class TeamNotify implements Serializable {
 	private int teamId;
 	private int type;
 
-	public TeamNotify(MessageProto.GeneralMsg msg) {
+	public TeamNotify(MessageProto$GeneralMsg msg) {
 		teamId = msg.getIntParam1();
 		// Types 1 to 3 share JoinLeftKickTeam. Type 6 sets no payload. Type 7 and unknown types
 		// leave the notify type null as well.

@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.entity;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 
 import java.io.Serializable;
 
@@ -14,7 +15,7 @@ public class TeamOperateResp implements Serializable {
 	 * type 0 means success. topic is the topic the reply arrived on, and it decides which
 	 * operation the reply answers.
 	 */
-	public TeamOperateResp(MessageProto.GeneralMsg msg, int topic) {
+	public TeamOperateResp(MessageProto$GeneralMsg msg, int topic) {
 		this.type = msg.getType();
 		this.teamId = msg.getIntParam1();
 		this.msg = msg.getStrParam1();

@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.entity;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 
 import java.io.Serializable;
 
@@ -10,7 +11,7 @@ public class UpdateGroupSettingsResp implements Serializable {
 	String msg;
 	int groupId;
 
-	public UpdateGroupSettingsResp(MessageProto.GeneralMsg msg) {
+	public UpdateGroupSettingsResp(MessageProto$GeneralMsg msg) {
 		this.code = msg.getType();
 		this.groupId = msg.getIntParam1();
 		this.msg = msg.getStrParam1();

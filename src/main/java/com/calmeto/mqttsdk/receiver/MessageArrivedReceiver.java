@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import com.google.protobuf.GeneratedMessage;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.MessageInfoMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
 import com.calmeto.mqttsdk.core.MQTTCommandType;
 import com.calmeto.mqttsdk.core.MQTTDeliveryToken;
 import com.calmeto.mqttsdk.core.MQTTEventPoster;
@@ -112,7 +112,7 @@ public class MessageArrivedReceiver extends BroadcastReceiver {
 	 */
 	public static void onMessageDeliverying(Context c, int topic, GeneratedMessage message) {
 		MQTTEventPoster poster = new MQTTEventPoster(ACTION_MESSAGE_SENDING, topic, message,
-				((MessageInfoMsg) message).getTempId(), null, MQTTCommandType.UNKOWN);
+				((MessageProto$MessageInfoMsg) message).getTempId(), null, MQTTCommandType.UNKOWN);
 		TaskManager.getInstance().add(poster);
 	}
 
@@ -133,7 +133,7 @@ public class MessageArrivedReceiver extends BroadcastReceiver {
 
 	public static void onMessageDeliveryFail(Context c, int topic, GeneratedMessage message) {
 		MQTTEventPoster poster = new MQTTEventPoster(ACTION_MESSAGE_DELIVERY_FAIL, topic, message,
-				((MessageInfoMsg) message).getTempId(), null, MQTTCommandType.UNKOWN);
+				((MessageProto$MessageInfoMsg) message).getTempId(), null, MQTTCommandType.UNKOWN);
 		TaskManager.getInstance().add(poster);
 	}
 

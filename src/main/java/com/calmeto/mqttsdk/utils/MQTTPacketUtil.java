@@ -6,6 +6,16 @@ import android.content.SharedPreferences;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$BroadcastMessageInfoSetMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsgSet;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupListMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupUserListMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupUserProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoSetMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg$Builder;
 import com.calmeto.mqttsdk.core.MQTTChatType;
 import com.calmeto.mqttsdk.core.MQTTConfig;
 import com.calmeto.mqttsdk.core.MQTTMessageType;
@@ -25,52 +35,52 @@ public class MQTTPacketUtil {
 	 * All parse methods return null for null input. Malformed bytes throw
 	 * InvalidProtocolBufferException.
 	 */
-	public static MessageProto.GroupListMsg parseGroupListMsg(byte[] bytes) throws InvalidProtocolBufferException {
-		return Null.isNull(bytes) ? null : MessageProto.GroupListMsg.parseFrom(bytes);
+	public static MessageProto$GroupListMsg parseGroupListMsg(byte[] bytes) throws InvalidProtocolBufferException {
+		return Null.isNull(bytes) ? null : MessageProto$GroupListMsg.parseFrom(bytes);
 	}
 
-	public static MessageProto.GroupInfoProto parseGroupInfoProto(byte[] bytes) throws InvalidProtocolBufferException {
-		return Null.isNull(bytes) ? null : MessageProto.GroupInfoProto.parseFrom(bytes);
+	public static MessageProto$GroupInfoProto parseGroupInfoProto(byte[] bytes) throws InvalidProtocolBufferException {
+		return Null.isNull(bytes) ? null : MessageProto$GroupInfoProto.parseFrom(bytes);
 	}
 
-	public static MessageProto.GroupUserListMsg parseGroupUserListMsg(byte[] bytes)
+	public static MessageProto$GroupUserListMsg parseGroupUserListMsg(byte[] bytes)
 			throws InvalidProtocolBufferException {
-		return Null.isNull(bytes) ? null : MessageProto.GroupUserListMsg.parseFrom(bytes);
+		return Null.isNull(bytes) ? null : MessageProto$GroupUserListMsg.parseFrom(bytes);
 	}
 
-	public static MessageProto.GroupUserProto parseGroupUserProto(byte[] bytes) throws InvalidProtocolBufferException {
-		return Null.isNull(bytes) ? null : MessageProto.GroupUserProto.parseFrom(bytes);
+	public static MessageProto$GroupUserProto parseGroupUserProto(byte[] bytes) throws InvalidProtocolBufferException {
+		return Null.isNull(bytes) ? null : MessageProto$GroupUserProto.parseFrom(bytes);
 	}
 
-	public static MessageProto.MessageInfoSetMsg parseMessageInfoSetMsg(byte[] bytes)
+	public static MessageProto$MessageInfoSetMsg parseMessageInfoSetMsg(byte[] bytes)
 			throws InvalidProtocolBufferException {
-		return Null.isNull(bytes) ? null : MessageProto.MessageInfoSetMsg.parseFrom(bytes);
+		return Null.isNull(bytes) ? null : MessageProto$MessageInfoSetMsg.parseFrom(bytes);
 	}
 
-	public static MessageProto.MessageInfoMsg parseMessageInfoMsg(byte[] bytes) throws InvalidProtocolBufferException {
-		return Null.isNull(bytes) ? null : MessageProto.MessageInfoMsg.parseFrom(bytes);
+	public static MessageProto$MessageInfoMsg parseMessageInfoMsg(byte[] bytes) throws InvalidProtocolBufferException {
+		return Null.isNull(bytes) ? null : MessageProto$MessageInfoMsg.parseFrom(bytes);
 	}
 
-	public static MessageProto.BroadcastMessageInfoSetMsg parseBroadcastMsgInfoSet(byte[] bytes)
+	public static MessageProto$BroadcastMessageInfoSetMsg parseBroadcastMsgInfoSet(byte[] bytes)
 			throws InvalidProtocolBufferException {
-		return Null.isNull(bytes) ? null : MessageProto.BroadcastMessageInfoSetMsg.parseFrom(bytes);
+		return Null.isNull(bytes) ? null : MessageProto$BroadcastMessageInfoSetMsg.parseFrom(bytes);
 	}
 
-	public static MessageProto.GeneralMsgSet parseGeneralMsgSet(byte[] bytes) throws InvalidProtocolBufferException {
-		return Null.isNull(bytes) ? null : MessageProto.GeneralMsgSet.parseFrom(bytes);
+	public static MessageProto$GeneralMsgSet parseGeneralMsgSet(byte[] bytes) throws InvalidProtocolBufferException {
+		return Null.isNull(bytes) ? null : MessageProto$GeneralMsgSet.parseFrom(bytes);
 	}
 
-	public static MessageProto.GeneralMsg parseGeneralMsg(byte[] bytes) throws InvalidProtocolBufferException {
-		return Null.isNull(bytes) ? null : MessageProto.GeneralMsg.parseFrom(bytes);
+	public static MessageProto$GeneralMsg parseGeneralMsg(byte[] bytes) throws InvalidProtocolBufferException {
+		return Null.isNull(bytes) ? null : MessageProto$GeneralMsg.parseFrom(bytes);
 	}
 
 	/**
 	 * Allocates a temp id from the database, stamps the current time and attaches
 	 * MQTTConfig.APPENDIX.
 	 */
-	public static MessageProto.MessageInfoMsg buildPublisMsg(Context c, MQTTChatType type, MQTTMessageType sonType,
+	public static MessageProto$MessageInfoMsg buildPublisMsg(Context c, MQTTChatType type, MQTTMessageType sonType,
 			long sendUid, long receiverId, String senderInfo, String body) {
-		MessageProto.MessageInfoMsg.Builder builder = MessageProto.MessageInfoMsg.newBuilder()
+		MessageProto$MessageInfoMsg$Builder builder = MessageProto$MessageInfoMsg.newBuilder()
 				.setTempId(generateGlobalTempIdDB())
 				.setMainType(type.getValue())
 				.setSonType(sonType.getValue())
@@ -88,8 +98,8 @@ public class MQTTPacketUtil {
 	 * Keeps the stored temp id, so a resend matches the original message. The send time is taken
 	 * fresh, and no appendix is set.
 	 */
-	public static MessageProto.MessageInfoMsg buildPublisMsg(Context c, ChatMsg chatMsg){
-		MessageProto.MessageInfoMsg.Builder builder = MessageProto.MessageInfoMsg.newBuilder()
+	public static MessageProto$MessageInfoMsg buildPublisMsg(Context c, ChatMsg chatMsg){
+		MessageProto$MessageInfoMsg$Builder builder = MessageProto$MessageInfoMsg.newBuilder()
 				.setTempId(chatMsg.getTempId())
 				.setMainType(chatMsg.getMainType())
 				.setSonType(chatMsg.getSonType())
@@ -105,12 +115,12 @@ public class MQTTPacketUtil {
 	 * A tempId of 0 means "allocate a new one". A null tempId throws NullPointerException when
 	 * unboxed. This overload sets neither send time nor appendix.
 	 */
-	public static MessageProto.MessageInfoMsg buildPublisMsg(Context c, MQTTChatType type, int sonType, long sendUid,
+	public static MessageProto$MessageInfoMsg buildPublisMsg(Context c, MQTTChatType type, int sonType, long sendUid,
 			long receiverId, String senderInfo, String body, Integer tempId) {
 		if(tempId==0){
 			tempId=generateGlobalTempIdDB();
 		}
-		MessageProto.MessageInfoMsg.Builder builder = MessageProto.MessageInfoMsg.newBuilder()
+		MessageProto$MessageInfoMsg$Builder builder = MessageProto$MessageInfoMsg.newBuilder()
 				.setTempId(tempId)
 				.setMainType(type.getValue()).setSonType(sonType)
 				.setSenderId(sendUid).setReceiverId(receiverId)

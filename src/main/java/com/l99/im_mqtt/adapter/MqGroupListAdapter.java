@@ -21,7 +21,7 @@ import com.l99.dovebox.common.httpclient.MediaUrls;
 import com.l99.im_mqtt.bean.CSConditionResponse;
 import com.l99.im_mqtt.utils.JsonUtils;
 import com.l99.im_mqtt.widgetui.AutoScrollTextView;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.GroupInfoProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import java.util.List;
 public class MqGroupListAdapter extends BaseAdapter {
     private Context ctx;
     private Resources res;
-    private List<GroupInfoProto> groupInfoProtoList;
+    private List<MessageProto$GroupInfoProto> groupInfoProtoList;
 
     public MqGroupListAdapter(Context ctx) {
         this.ctx = ctx;
@@ -85,7 +85,7 @@ public class MqGroupListAdapter extends BaseAdapter {
             layoutParams.topMargin = 0;
         }
 
-        GroupInfoProto bean = groupInfoProtoList.get(position);
+        MessageProto$GroupInfoProto bean = groupInfoProtoList.get(position);
 
         String condition = bean.getCondition();
         try {
@@ -128,7 +128,7 @@ public class MqGroupListAdapter extends BaseAdapter {
     /**
      * Keeps the caller's list reference as is. Passing null empties the list view.
      */
-    public void updateRoomInfoList(List<GroupInfoProto> roomInfoList) {
+    public void updateRoomInfoList(List<MessageProto$GroupInfoProto> roomInfoList) {
         this.groupInfoProtoList = roomInfoList;
         notifyDataSetChanged();
     }

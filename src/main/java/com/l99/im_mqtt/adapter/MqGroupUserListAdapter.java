@@ -16,7 +16,7 @@ import com.l99.bed.R;
 import com.l99.bedutils.text.UrlDecoder;
 import com.l99.dovebox.common.httpclient.AvatarUrls;
 import com.l99.im_mqtt.utils.MqParamsUtil;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.GroupUserProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupUserProto;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class MqGroupUserListAdapter extends BaseAdapter {
 
     Context mContext;
     private LayoutInflater mInflater;
-    private List<GroupUserProto> memberBeanList;
+    private List<MessageProto$GroupUserProto> memberBeanList;
 
     public MqGroupUserListAdapter(Context context) {
         mContext = context;
@@ -54,7 +54,7 @@ public class MqGroupUserListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        GroupUserProto member = memberBeanList.get(position);
+        MessageProto$GroupUserProto member = memberBeanList.get(position);
         MqGroupUserListViewHolder viewHolder;
 
         if (convertView == null) {
@@ -114,9 +114,9 @@ public class MqGroupUserListAdapter extends BaseAdapter {
      * Copies the given list, so later changes the caller makes to it do not reach the adapter
      * until the next call. Null keeps the current list but still notifies.
      */
-    public void reflashData(List<GroupUserProto> tmpMemberList) {
+    public void reflashData(List<MessageProto$GroupUserProto> tmpMemberList) {
         if (tmpMemberList != null) {
-            List<GroupUserProto> olds = new ArrayList<>();
+            List<MessageProto$GroupUserProto> olds = new ArrayList<>();
             olds.addAll(tmpMemberList);
             memberBeanList = olds;
         }

@@ -8,17 +8,17 @@ import com.google.gson.Gson;
 import com.l99.im_mqtt.utils.MqParamsUtil;
 import com.l99.nav.Navigator;
 import com.l99.ui.userdomain.activity.EditUserInfoActivity;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.GroupUserProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupUserProto;
 
 /**
  * Opens the tapped member's profile. It casts the adapter's context to Activity, so the adapter
  * must be built with an Activity.
  */
 class MqGroupUserListEnterPersonSpaceListener implements View.OnClickListener {
-    private GroupUserProto groupMemberBean;
+    private MessageProto$GroupUserProto groupMemberBean;
     final MqGroupUserListAdapter adapter;
 
-    public MqGroupUserListEnterPersonSpaceListener(MqGroupUserListAdapter adapter, GroupUserProto groupMemberBean) {
+    public MqGroupUserListEnterPersonSpaceListener(MqGroupUserListAdapter adapter, MessageProto$GroupUserProto groupMemberBean) {
         this.adapter = adapter;
         this.groupMemberBean = groupMemberBean;
     }

@@ -1,6 +1,7 @@
 package com.l99.im_mqtt.event;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto;
 
 /**
  * Describes leaving or entering a group room, with the reason given as a TYPE value.
@@ -11,7 +12,7 @@ public class MqLeftGroupEvent {
         occupantLeft, ownerLeft, enterSameRoom, enterOtherRoomNotOwner
     }
 
-    private MessageProto.GroupInfoProto groupInfoProto;
+    private MessageProto$GroupInfoProto groupInfoProto;
 
     private TYPE type;
 
@@ -19,7 +20,7 @@ public class MqLeftGroupEvent {
 
     private String roomPsw;
 
-    public MqLeftGroupEvent(MessageProto.GroupInfoProto groupInfoProto, TYPE type, boolean isCreator, String roomPsw) {
+    public MqLeftGroupEvent(MessageProto$GroupInfoProto groupInfoProto, TYPE type, boolean isCreator, String roomPsw) {
         this.groupInfoProto = groupInfoProto;
         this.type = type;
         this.isCreator = isCreator;
@@ -29,12 +30,12 @@ public class MqLeftGroupEvent {
     /**
      * With this form isCreator stays false and roomPsw stays null.
      */
-    public MqLeftGroupEvent(MessageProto.GroupInfoProto groupInfoProto, TYPE type) {
+    public MqLeftGroupEvent(MessageProto$GroupInfoProto groupInfoProto, TYPE type) {
         this.groupInfoProto = groupInfoProto;
         this.type = type;
     }
 
-    public MessageProto.GroupInfoProto getGroupInfoProto() {
+    public MessageProto$GroupInfoProto getGroupInfoProto() {
         return groupInfoProto;
     }
 

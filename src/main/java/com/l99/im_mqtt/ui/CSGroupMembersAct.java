@@ -12,6 +12,7 @@ import com.l99.msg.group.GroupInfo;
 import com.l99.im_mqtt.utils.MqParamsUtil;
 import com.l99.widget.HeaderBackTopView;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupUserProto;
 import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.core.MQTTMessageListener;
 import com.calmeto.mqttsdk.postevent.EventCommand;
@@ -35,7 +36,7 @@ public class CSGroupMembersAct extends BaseAct implements MQTTMessageListener {
     private CSGroupMembersAdapter mAdapter;
     private CSGroupMembersAct mContext;
     private String roomIdStr;
-    private List<MessageProto.GroupUserProto> groupMembers = new ArrayList<MessageProto.GroupUserProto>();
+    private List<MessageProto$GroupUserProto> groupMembers = new ArrayList<MessageProto$GroupUserProto>();
 
     @Override
     protected View getContainerView() {
@@ -127,11 +128,11 @@ public class CSGroupMembersAct extends BaseAct implements MQTTMessageListener {
      * come back, the last one wins. The current user is listed only as a plain member or as the
      * owner.
      */
-    private void msgArrivedFetchUserList(List<MessageProto.GroupUserProto> members) {
-        List<MessageProto.GroupUserProto> commonMember = new ArrayList<>();
-        MessageProto.GroupUserProto owner = null;
-        MessageProto.GroupUserProto myself = null;
-        for (MessageProto.GroupUserProto info1 : members) {
+    private void msgArrivedFetchUserList(List<MessageProto$GroupUserProto> members) {
+        List<MessageProto$GroupUserProto> commonMember = new ArrayList<>();
+        MessageProto$GroupUserProto owner = null;
+        MessageProto$GroupUserProto myself = null;
+        for (MessageProto$GroupUserProto info1 : members) {
             if (info1.getRoleType() == MqParamsUtil.GROUP_ROLE_TYPE_OWNER) {
                 owner = info1;
             }

@@ -25,6 +25,7 @@ import com.l99.ui.post.activity.PublishReportUser;
 import com.l99.ui.userdomain.activity.EditUserInfoActivity;
 import com.l99.widget.CustomToast;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupUserProto;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ public class CSGroupMembersAdapter extends RecyclerView.Adapter<MemberHolder> {
     Activity mContext;
     Dialog memberManageByOccupantDialog;
 
-    List<MessageProto.GroupUserProto> groupMembers = new ArrayList<MessageProto.GroupUserProto>();
+    List<MessageProto$GroupUserProto> groupMembers = new ArrayList<MessageProto$GroupUserProto>();
     int mColumn = 4;
     /**
      * Half the gap between two items, computed once with the initial four columns. Changing
@@ -61,7 +62,7 @@ public class CSGroupMembersAdapter extends RecyclerView.Adapter<MemberHolder> {
      * Stores the caller's list itself. Changes made by the activity show up after
      * notifyDataSetChanged.
      */
-    public CSGroupMembersAdapter(Activity mContext, List<MessageProto.GroupUserProto> groupMembers) {
+    public CSGroupMembersAdapter(Activity mContext, List<MessageProto$GroupUserProto> groupMembers) {
         super();
         this.mContext = mContext;
         this.groupMembers = groupMembers;
@@ -78,7 +79,7 @@ public class CSGroupMembersAdapter extends RecyclerView.Adapter<MemberHolder> {
         if (groupMembers.size() < 1) {
             return;
         }
-        final MessageProto.GroupUserProto proto = groupMembers.get(position);
+        final MessageProto$GroupUserProto proto = groupMembers.get(position);
         // Guards the modulo below against a zero or negative column count.
         if (mColumn <= 0) {
             mColumn = 1;
@@ -138,9 +139,9 @@ public class CSGroupMembersAdapter extends RecyclerView.Adapter<MemberHolder> {
 
     //进入个人空间
     class EnterPersonSpaceListener implements View.OnClickListener {
-        private MessageProto.GroupUserProto groupMemberBean;
+        private MessageProto$GroupUserProto groupMemberBean;
 
-        public EnterPersonSpaceListener(MessageProto.GroupUserProto groupMemberBean) {
+        public EnterPersonSpaceListener(MessageProto$GroupUserProto groupMemberBean) {
             this.groupMemberBean = groupMemberBean;
         }
 
@@ -165,9 +166,9 @@ public class CSGroupMembersAdapter extends RecyclerView.Adapter<MemberHolder> {
 
     class MemberManageDialogByOccupantClickListener implements View.OnClickListener {
 
-        private MessageProto.GroupUserProto memberBean;
+        private MessageProto$GroupUserProto memberBean;
 
-        public MemberManageDialogByOccupantClickListener(MessageProto.GroupUserProto proto) {
+        public MemberManageDialogByOccupantClickListener(MessageProto$GroupUserProto proto) {
             super();
             this.memberBean = proto;
         }
@@ -177,7 +178,7 @@ public class CSGroupMembersAdapter extends RecyclerView.Adapter<MemberHolder> {
             // The list may have been refreshed after the dialog opened. Membership is checked
             // again by user id before acting, and a departed member only gets a toast.
             boolean has_member = false;
-            for (MessageProto.GroupUserProto userProto : groupMembers) {
+            for (MessageProto$GroupUserProto userProto : groupMembers) {
                 if (userProto.getUserId() == memberBean.getUserId()) {
                     has_member = true;
                 }

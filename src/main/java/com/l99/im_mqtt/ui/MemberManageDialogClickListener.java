@@ -10,6 +10,7 @@ import com.l99.nyx.navigation.ActivityLauncher;
 import com.l99.ui.post.activity.PublishReportUser;
 import com.l99.widget.CustomToast;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupUserProto;
 import com.calmeto.mqttsdk.core.MQTTAgent;
 
 /**
@@ -18,9 +19,9 @@ import com.calmeto.mqttsdk.core.MQTTAgent;
  */
 class MemberManageDialogClickListener implements android.view.View.OnClickListener {
     private final MqGroupChatActivity chatActivity;
-    private MessageProto.GroupUserProto memberBean;
+    private MessageProto$GroupUserProto memberBean;
 
-    public MemberManageDialogClickListener(MqGroupChatActivity chatActivity, MessageProto.GroupUserProto memberBean) {
+    public MemberManageDialogClickListener(MqGroupChatActivity chatActivity, MessageProto$GroupUserProto memberBean) {
         this.chatActivity = chatActivity;
         this.memberBean = memberBean;
     }
@@ -31,7 +32,7 @@ class MemberManageDialogClickListener implements android.view.View.OnClickListen
 
         // Members are matched by user id, not by object. An empty list means the member counts as
         // gone.
-        for (MessageProto.GroupUserProto userBean:chatActivity.memberBeanList){
+        for (MessageProto$GroupUserProto userBean:chatActivity.memberBeanList){
             if (userBean.getUserId()==this.memberBean.getUserId()){
                 isMemberInRoom =true;
             }

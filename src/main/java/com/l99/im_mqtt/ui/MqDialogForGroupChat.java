@@ -20,6 +20,7 @@ import com.l99.bedutils.image2.ImageLoader2;
 import com.l99.bedutils.image2.ImageOptions;
 import com.l99.nav.PrefsHelper;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupUserProto;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
 
 /**
@@ -113,7 +114,7 @@ public class MqDialogForGroupChat {
     }
 
     public static Dialog createMemberManageDialog(final Activity activity,
-            MessageProto.GroupUserProto gupProto, OnClickListener clickListener) {
+            MessageProto$GroupUserProto gupProto, OnClickListener clickListener) {
         final Dialog dialog = new Dialog(activity, R.style.MyDialogStyle);
         View view = LayoutInflater.from(activity).inflate(
                 R.layout.view_dialog_group_member_manage, null, false);
@@ -157,7 +158,7 @@ public class MqDialogForGroupChat {
      * only report and gift.
      */
     public static Dialog createMemberManageByOccupantDialog(Activity activity,
-            MessageProto.GroupUserProto gupProto, OnClickListener clickListener) {
+            MessageProto$GroupUserProto gupProto, OnClickListener clickListener) {
         final Dialog dialog = new Dialog(activity, R.style.MyDialogStyle);
         View view = LayoutInflater.from(activity).inflate(
                 R.layout.view_dialog_group_member_manage_by_occupant, null,

@@ -10,6 +10,7 @@ import com.l99.nyx.navigation.ActivityLauncher;
 import com.l99.ui.post.activity.PublishReportUser;
 import com.l99.widget.CustomToast;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupUserProto;
 
 /**
  * Member管理Dialog的点击事件
@@ -17,10 +18,10 @@ import com.calmeto.im.core.common.protobuf.pb.MessageProto;
 class MqGroupChatActivity$MemberManageDialogByOccupantClickListener implements
         View.OnClickListener {
     final/* synthetic */MqGroupChatActivity this$0;
-    private MessageProto.GroupUserProto memberBean;
+    private MessageProto$GroupUserProto memberBean;
 
     public MqGroupChatActivity$MemberManageDialogByOccupantClickListener(
-            MqGroupChatActivity paramMqGroupChatActivity,MessageProto.GroupUserProto memberBean) {
+            MqGroupChatActivity paramMqGroupChatActivity,MessageProto$GroupUserProto memberBean) {
         this.this$0 = paramMqGroupChatActivity;
         this.memberBean = memberBean;
     }
@@ -30,7 +31,7 @@ class MqGroupChatActivity$MemberManageDialogByOccupantClickListener implements
         // The member may have left since the dialog opened, so the current list is matched by user
         // id; if absent, close the dialog and show a toast instead of acting.
         boolean isHave = false;
-        for (MessageProto.GroupUserProto bean : this.this$0.memberBeanList){
+        for (MessageProto$GroupUserProto bean : this.this$0.memberBeanList){
             if (bean.getUserId() == memberBean.getUserId()){
                 isHave = true;
             }

@@ -80,8 +80,9 @@ import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.widget.CustomToast;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.GroupInfoProto;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.GroupUserProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto$Builder;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupUserProto;
 import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.core.MQTTMessageListener;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
@@ -220,12 +221,12 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
     
     String currentCountStr = "0"; //当前房间人数
     
-    List<MessageProto.GroupUserProto> memberBeanList = new ArrayList<MessageProto.GroupUserProto>();//成员列表，用于显示
+    List<MessageProto$GroupUserProto> memberBeanList = new ArrayList<MessageProto$GroupUserProto>();//成员列表，用于显示
 	/**
 	 * Filled under a lock by msgArrivedFetchUserList. Its contents are copied into memberBeanList
 	 * rather than the list object being shared.
 	 */
-	List<MessageProto.GroupUserProto> memberBeanListTemp = new ArrayList<MessageProto.GroupUserProto>(); //成员列表，用户来内容填充时候的临时表，数据填充完成之后，将此表数据替换到上面的memberBeanList中
+	List<MessageProto$GroupUserProto> memberBeanListTemp = new ArrayList<MessageProto$GroupUserProto>(); //成员列表，用户来内容填充时候的临时表，数据填充完成之后，将此表数据替换到上面的memberBeanList中
 	private MqGroupUserListAdapter memberAdatper;
 	/**
 	 * True while msgArrivedFetchUserList is filling memberBeanListTemp.
@@ -564,7 +565,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
         	createGroupNoteDialog();
         }
 		// 群成员列表
-		memberBeanList = new ArrayList<MessageProto.GroupUserProto>();
+		memberBeanList = new ArrayList<MessageProto$GroupUserProto>();
 
 		chatAdapter = new MqGroupMsgAdapter(activity);
 		chatAdapter.setMessageEditListener(new MqGroupMsgAdapter.MessageEditListeners() {
@@ -1268,7 +1269,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 			// Response type 1 with at least one entry: the first entry gives openfireID. For a
 			// non-owner whose membership is gone, the kicked-out flow runs.
 			if(getGroupInfoResp.getGroupInfoProto().size() > 0 && getGroupInfoResp.getResponseType() == 1){
-				MessageProto.GroupInfoProto groupInfoProto = (MessageProto.GroupInfoProto) getGroupInfoResp.getGroupInfoProto().get(0);
+				MessageProto$GroupInfoProto groupInfoProto = (MessageProto$GroupInfoProto) getGroupInfoResp.getGroupInfoProto().get(0);
 				Log.i(logTag, "MqGroupChatActivity--onMsgArrived--getGroupInfoResp--groupInfoProto=" + groupInfoProto.toString());
 				if(isOwn){
 					openfireID = groupInfoProto.getOpenfireId();
@@ -1382,17 +1383,17 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 	 * plain user, then the other plain users. Members with any other role type are left out of the
 	 * shown list, but they still count in currentCountStr.
 	 */
-	private void msgArrivedFetchUserList(List<MessageProto.GroupUserProto> list){
+	private void msgArrivedFetchUserList(List<MessageProto$GroupUserProto> list){
 		synchronized (this) {
 			Log.i(logTag, "msgArrivedFetchUserList==start---" + new Date().getTime());
 			tempListIsUsing = true;
-			GroupUserProto fetchGroupOwnerProto = null;
-			GroupUserProto fetchGroupMySelfProto = null;
+			MessageProto$GroupUserProto fetchGroupOwnerProto = null;
+			MessageProto$GroupUserProto fetchGroupMySelfProto = null;
 			// This local isOwn shadows the field. It becomes true only when the owner entry is the
 			// current account, and setIsOwner then stores it.
 			boolean isOwn = false;
-			List<GroupUserProto> fetchGroupOtherUserList = new ArrayList<GroupUserProto>();
-			for(GroupUserProto userProto : list){
+			List<MessageProto$GroupUserProto> fetchGroupOtherUserList = new ArrayList<MessageProto$GroupUserProto>();
+			for(MessageProto$GroupUserProto userProto : list){
 				Log.i(logTag, "\u83b7\u53d6\u6210\u5458\u5217\u8868---userProto_userId=" + userProto.getUserId() + "--userName=" + userProto.getNickName());
 				if(userProto.getRoleType() == MqParamsUtil.GROUP_ROLE_TYPE_OWNER){
 					if(userProto.getUserId() == DoveboxApp.getInstance().getUser().account_id){
@@ -1444,7 +1445,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 			// When the server's anonymous flag for the current account differs from the local one,
 			// setNowInfo realigns the local identity. That call also sends the state back through
 			// modifyGroupResource.
-			for(GroupUserProto userProto : list){
+			for(MessageProto$GroupUserProto userProto : list){
 				if(userProto.getUserId() == myAccountId){
 					boolean tempIsAnonymous = false;
 					if (userProto.getIsAnonymous() == 1) {
@@ -1546,7 +1547,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 	protected void onDestroy() {
 		super.onDestroy();
 		if (bIsBroadcastExit) {
-			MessageProto.GroupInfoProto.Builder groupInfoBuilder = MessageProto.GroupInfoProto.newBuilder();
+			MessageProto$GroupInfoProto$Builder groupInfoBuilder = MessageProto$GroupInfoProto.newBuilder();
 			groupInfoBuilder.setRoomId(roomIdInt);
 			groupInfoBuilder.setCurrentCount(Integer.parseInt(currentCountStr));
 			groupInfoBuilder.setStatus(false);
@@ -1557,7 +1558,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 			groupInfoBuilder.setSubject(roomSubject);
 			groupInfoBuilder.setOpenfireJID(openfireJID);
 			groupInfoBuilder.setOpenfireId(openfireID);
-			MessageProto.GroupInfoProto groupInfoProto = groupInfoBuilder.build();
+			MessageProto$GroupInfoProto groupInfoProto = groupInfoBuilder.build();
 			IndexTabHostActivity.useSavedProfile = isAnonymous;
 			IndexTabHostActivity.pendingRoomMode = remainSeconds;
 			if (isOwn) {
@@ -1986,7 +1987,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 			if (selectAnonymousOrTureLayout.isShown()) {
 				selectAnonymousOrTureLayout.setVisibility(View.GONE);
 			}
-			GroupInfoProto.Builder groupInfoBuilder = MessageProto.GroupInfoProto.newBuilder();
+			MessageProto$GroupInfoProto$Builder groupInfoBuilder = MessageProto$GroupInfoProto.newBuilder();
 			groupInfoBuilder.setRoomId(roomIdInt);
 			groupInfoBuilder.setCurrentCount(Integer.parseInt(currentCountStr));
 			groupInfoBuilder.setStatus(false);
@@ -1997,7 +1998,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 			groupInfoBuilder.setSubject(roomSubject);
 			groupInfoBuilder.setOpenfireJID(openfireJID);
 			groupInfoBuilder.setOpenfireId(openfireID);
-			MessageProto.GroupInfoProto groupInfoProto = groupInfoBuilder.build();
+			MessageProto$GroupInfoProto groupInfoProto = groupInfoBuilder.build();
 			// Saves the identity (true means anonymous) and the remaining countdown seconds.
 			// onCreate and initView read them when the user comes back within a minute.
 			IndexTabHostActivity.useSavedProfile = isAnonymous;
@@ -2196,7 +2197,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 						// Leaves the room only when the current account is in the shown member
 						// list and the kicked user is someone else.
 						for (int i = 0; i < activity.memberBeanList.size(); i++) {// 如果踢人的人是自己的话，不进行提示“你已经被踢“
-							GroupUserProto user = (GroupUserProto) activity.memberBeanList.get(i);
+							MessageProto$GroupUserProto user = (MessageProto$GroupUserProto) activity.memberBeanList.get(i);
 							if ((user.getUserId() == DoveboxApp.getInstance().getUser().account_id) && (kickOwnId != DoveboxApp.getInstance().getUser().account_id)) {
 								DialogUtil.createDialog(activity, activity.getString(R.string.remind),
 										messageTemp, R.drawable.icon_longbi,

@@ -41,6 +41,7 @@ import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.LazyListView;
 import com.l99.widget.LoadMoreListener;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto;
 import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.core.MQTTCommandType;
 import com.calmeto.mqttsdk.core.MQTTMessageListener;
@@ -79,7 +80,7 @@ public class MqGroupListFrag extends BaseRefreshListFrag implements View.OnClick
 	private String logTag = "mqtt";
 
 	//获取数据本地临时集合
-	List<MessageProto.GroupInfoProto> groupInfoProtoList;
+	List<MessageProto$GroupInfoProto> groupInfoProtoList;
 	private MqGroupListAdapter adapter;
 
 	//创建房间图标
@@ -236,7 +237,7 @@ public class MqGroupListFrag extends BaseRefreshListFrag implements View.OnClick
 				// The ListView position includes header rows, so they are subtracted to index
 				// groupInfoProtoList.
 				int selectItem = position - mListView.getHeaderViewsCount();
-				MessageProto.GroupInfoProto groupInfo = groupInfoProtoList.get(selectItem);
+				MessageProto$GroupInfoProto groupInfo = groupInfoProtoList.get(selectItem);
 				if (!IndexTabHostActivity.inGroupChat) {
 					MqGroupSearchFrag.bOnMsgArrivedUsable = false;
 					MqGroupListFrag.bOnMsgArrivedUsable = true;
@@ -272,7 +273,7 @@ public class MqGroupListFrag extends BaseRefreshListFrag implements View.OnClick
 		};
 	}
 
-	final void checkEnterCondition(MessageProto.GroupInfoProto groupInfo) {
+	final void checkEnterCondition(MessageProto$GroupInfoProto groupInfo) {
 		String condition = groupInfo.getCondition();
 		CSConditionResponse conditionResponse = null;
 		try{
@@ -481,7 +482,7 @@ public class MqGroupListFrag extends BaseRefreshListFrag implements View.OnClick
 				setNotifyHasMore(true); //设置支持下拉加载更多数据
 				emptyView.setVisibility(View.GONE);
 
-				List<MessageProto.GroupInfoProto> tempGroupInfoProtoList = groupListResp.getGroupInfoProtoList();
+				List<MessageProto$GroupInfoProto> tempGroupInfoProtoList = groupListResp.getGroupInfoProtoList();
 
 				// fecthGroupCursor still holds the offset of the last request. Zero means a
 				// pull-to-refresh, so the list is replaced; any other value means load-more, so

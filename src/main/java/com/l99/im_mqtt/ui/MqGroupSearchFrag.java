@@ -32,6 +32,7 @@ import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.LazyListView;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto;
 import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.core.MQTTMessageListener;
 import com.calmeto.mqttsdk.entity.FetchGroupListResp;
@@ -57,14 +58,14 @@ public class MqGroupSearchFrag extends BaseRefreshListFrag implements View.OnCli
     TextView searchTextView;
     Resources res;
     private LinearLayout emptyView;
-    List<MessageProto.GroupInfoProto> groupInfoProtoList = new ArrayList<>();
+    List<MessageProto$GroupInfoProto> groupInfoProtoList = new ArrayList<>();
     private MqGroupListAdapter adapter;
     private Dialog searchLoadingDialog;
     /**
      * Holds the last submitted key, trimmed. It stays empty until the first search.
      */
     private String globalSearchKey = "";
-    private List<MessageProto.GroupInfoProto> tempGroupInfoProtoList = new ArrayList<>();
+    private List<MessageProto$GroupInfoProto> tempGroupInfoProtoList = new ArrayList<>();
     MqEnterGroupUtil mqEnterGroupUtil;
     //该界面的消息接受处理状态
     public static boolean bOnMsgArrivedUsable = true;
@@ -130,7 +131,7 @@ public class MqGroupSearchFrag extends BaseRefreshListFrag implements View.OnCli
                 }
                 // The position is shifted by one to skip the list view's leading header row. It
                 // must index the same list the adapter shows.
-                MessageProto.GroupInfoProto groupInfoProto = groupInfoProtoList.get(position - 1);
+                MessageProto$GroupInfoProto groupInfoProto = groupInfoProtoList.get(position - 1);
                 // When not in a room, this screen takes over responses so the join reply reaches
                 // mqEnterGroupUtil.
                 if (!IndexTabHostActivity.inGroupChat){
@@ -250,7 +251,7 @@ public class MqGroupSearchFrag extends BaseRefreshListFrag implements View.OnCli
             // shown.
             if (resp.isSuccess() && resp.getCount() != 0) {
                 emptyView.setVisibility(View.GONE);
-                List<MessageProto.GroupInfoProto> resultList = resp.getGroupInfoProtoList();
+                List<MessageProto$GroupInfoProto> resultList = resp.getGroupInfoProtoList();
                 // groupInfoProtoList must mirror the adapter because item clicks index into it.
                 groupInfoProtoList.clear();
                 groupInfoProtoList.addAll(resultList);
