@@ -53,7 +53,7 @@ public class ConnectionDelegate {
 				// ANONYMOUS_USER_NAME with no password.
 				if (!needAuthor && !Null.isNull(mEnryptIdentity)) {
 					mMQTTAdapter.connect(mEnryptIdentity, MQTTConfig.DEVICE_ID, MQTTConfig.ANONYMOUS_USER_NAME, null);
-				} else if (needAuthor && !Null.isNull(mEnryptIdentity)) {
+				} else if (needAuthor) {
 					mMQTTAdapter.connect(mEnryptIdentity, MQTTConfig.DEVICE_ID, userName, password);
 				}
 				// If connect throws, this success event is skipped, and the stack trace is printed

@@ -217,6 +217,26 @@ public class MQTTMessageEventHandler {
         MessageArrivedReceiver.onConnectFail(mContext);
     }
 
+    /**
+     * The broker accepted the connect; manually tells a connect the app asked for from an
+     * automatic one. Both are reported the same way.
+     */
+    public void onMQTTConnectSuccess(boolean manually){
+        onConnectSuccess();
+    }
+
+    /**
+     * A connect the app asked for reports a failed connect; a failed automatic reconnect leaves
+     * the connection lost.
+     */
+    public void onMQTTConnectFailed(Throwable e, boolean manually){
+        if (manually) {
+            onConnectFail();
+        } else {
+            onConnectionLos(e);
+        }
+    }
+
     public void onConnetctRepeat(){
         MessageArrivedReceiver.onConnetctRepeat();
     }

@@ -78,4 +78,49 @@ public class TeamNotify implements Serializable {
 		return teamId;
 	}
 
+	/**
+	 * Someone joined, left or was kicked out of the team: strParam1 is the member's name and
+	 * longParam1 the member's uid.
+	 */
+	public static class JoinLeftKickTeam implements Serializable {
+		public final TeamNotify notify;
+		public String memberName;
+		public long memberUID;
+
+		JoinLeftKickTeam(TeamNotify notify, MessageProto$GeneralMsg msg) {
+			this.notify = notify;
+			this.memberName = msg.getStrParam1();
+			this.memberUID = msg.getLongParam1();
+		}
+	}
+
+	/**
+	 * A member was kicked out by the leader; memberUID tells whether it is this account.
+	 */
+	public static class MeBeKickOut implements Serializable {
+		public final TeamNotify notify;
+		public String memberName;
+		public long memberUID;
+
+		MeBeKickOut(TeamNotify notify, MessageProto$GeneralMsg msg) {
+			this.notify = notify;
+			this.memberName = msg.getStrParam1();
+			this.memberUID = msg.getLongParam1();
+		}
+	}
+
+	/**
+	 * The team was dissolved: strParam1 is the team's name and longParam1 the leader's uid.
+	 */
+	public static class TeamBeDestory implements Serializable {
+		public final TeamNotify notify;
+		public String teamName;
+		public long leaderUID;
+
+		TeamBeDestory(TeamNotify notify, MessageProto$GeneralMsg msg) {
+			this.notify = notify;
+			this.teamName = msg.getStrParam1();
+			this.leaderUID = msg.getLongParam1();
+		}
+	}
 }
