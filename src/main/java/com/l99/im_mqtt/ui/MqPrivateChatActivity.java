@@ -106,8 +106,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import retrofit.Callback;
-import retrofit.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /** 私聊界面 */
 public class MqPrivateChatActivity extends FragmentActivity
@@ -284,12 +284,12 @@ public class MqPrivateChatActivity extends FragmentActivity
 				ApiService
 						.getInstance().checkChatLimit(mNyxUser.account_id).enqueue(new Callback<NYXResponse>() {
 	                @Override
-	                public void onResponse(retrofit.Response<NYXResponse> response, Retrofit retrofit) {
+	                public void onResponse(Call<NYXResponse> call, retrofit2.Response<NYXResponse> response) {
 	                    whenCheckChatLimitOk(response.body());
 	                }
 
 	                @Override
-	                public void onFailure(Throwable t) {
+	                public void onFailure(Call<NYXResponse> call, Throwable t) {
 	                    Toaster.showToast("网络不给力，请稍后再试~");
 	                }
 	            });
@@ -900,13 +900,12 @@ public class MqPrivateChatActivity extends FragmentActivity
                     ApiService
                             .getInstance().sendPresent(presentId, false, mNyxUser.account_id, 1).enqueue(new Callback<NYXResponse>() {
                         @Override
-                        public void onResponse(
-                                retrofit.Response<NYXResponse> response, Retrofit retrofit) {
+                        public void onResponse(Call<NYXResponse> call, retrofit2.Response<NYXResponse> response) {
                             whenSendGiftOk(response.body());
                         }
 
                         @Override
-                        public void onFailure(Throwable t) {
+                        public void onFailure(Call<NYXResponse> call, Throwable t) {
 
                         }
                     });
@@ -1009,11 +1008,11 @@ public class MqPrivateChatActivity extends FragmentActivity
             ApiService
                     .getInstance().followUser(mNyxUser.account_id).enqueue(new Callback<NYXResponse>() {
                 @Override
-                public void onResponse(retrofit.Response<NYXResponse> response, Retrofit retrofit) {
+                public void onResponse(Call<NYXResponse> call, retrofit2.Response<NYXResponse> response) {
                 }
 
                 @Override
-                public void onFailure(Throwable t) {
+                public void onFailure(Call<NYXResponse> call, Throwable t) {
 
                 }
             });
@@ -1133,12 +1132,12 @@ public class MqPrivateChatActivity extends FragmentActivity
             ApiService
                     .getInstance().getUserAccount().enqueue(new Callback<NYXResponse>() {
                 @Override
-                public void onResponse(retrofit.Response<NYXResponse> response, Retrofit retrofit) {
+                public void onResponse(Call<NYXResponse> call, retrofit2.Response<NYXResponse> response) {
                     whenFetchGoldAndPointCountOk(response.body());
                 }
 
                 @Override
-                public void onFailure(Throwable t) {
+                public void onFailure(Call<NYXResponse> call, Throwable t) {
                 }
             });
         } else if (success != null) {
@@ -1338,12 +1337,12 @@ public class MqPrivateChatActivity extends FragmentActivity
 		ApiService
 				.getInstance().addToBlackList(mNyxUser.account_id).enqueue(new Callback<NYXResponse>() {
             @Override
-            public void onResponse(retrofit.Response<NYXResponse> response, Retrofit retrofit) {
+            public void onResponse(Call<NYXResponse> call, retrofit2.Response<NYXResponse> response) {
                 whenAddBlackOk(response.body());
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<NYXResponse> call, Throwable t) {
             }
         });
 	}
@@ -1355,12 +1354,12 @@ public class MqPrivateChatActivity extends FragmentActivity
 		ApiService
 				.getInstance().removeFromBlackList(mNyxUser.account_id).enqueue(new Callback<NYXResponse>() {
             @Override
-            public void onResponse(retrofit.Response<NYXResponse> response, Retrofit retrofit) {
+            public void onResponse(Call<NYXResponse> call, retrofit2.Response<NYXResponse> response) {
                 whenCancelBlackOk(response.body());
             }
 
             @Override
-            public void onFailure(Throwable t) {
+            public void onFailure(Call<NYXResponse> call, Throwable t) {
             }
         });
 	}
