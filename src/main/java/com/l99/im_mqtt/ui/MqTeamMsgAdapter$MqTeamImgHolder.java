@@ -10,12 +10,12 @@ import com.l99.bed.R;
  * Holds the picture view and a text view named percentage, both looked up once when the row view
  * is created.
  */
-class MqTeamMsgAdapter$MqTeamImgHolder extends MqTeamMsgAdapter$BaseTeamHolder {
+class MqTeamImgHolder extends BaseTeamHolder {
     final MqTeamMsgAdapter this$0;
     public ImageView iv_Picture;
     public TextView percentage;
 
-    public MqTeamMsgAdapter$MqTeamImgHolder(MqTeamMsgAdapter adapter, View itemView) {
+    public MqTeamImgHolder(MqTeamMsgAdapter adapter, View itemView) {
         super(adapter, itemView);
         this.this$0 = adapter;
         this.iv_Picture = (ImageView) itemView.findViewById(R.id.iv_Picture);

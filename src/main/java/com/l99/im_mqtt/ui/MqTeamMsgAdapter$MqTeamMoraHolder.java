@@ -9,12 +9,12 @@ import com.rockerhieu.emojicon.EmojiconTextView;
 /**
  * Row holder for a mora message: the emoji text view and the image showing the chosen mora way.
  */
-class MqTeamMsgAdapter$MqTeamMoraHolder extends MqTeamMsgAdapter$BaseTeamHolder {
+class MqTeamMoraHolder extends BaseTeamHolder {
     final MqTeamMsgAdapter this$0;
     public EmojiconTextView tv;
     public ImageView moraWay;
 
-    public MqTeamMsgAdapter$MqTeamMoraHolder(MqTeamMsgAdapter adapter, View itemView) {
+    public MqTeamMoraHolder(MqTeamMsgAdapter adapter, View itemView) {
         super(adapter, itemView);
         this.this$0 = adapter;
         this.tv = (EmojiconTextView) itemView.findViewById(R.id.tv_chatcontent);

@@ -11,7 +11,7 @@ import com.rockerhieu.emojicon.EmojiconTextView;
  * Received-mora row holder with three option images (fist, shear, cloth) and the jionMora button,
  * all looked up once from the row layout.
  */
-class MqTeamMsgAdapter$MqTeamMoraRecHolder extends MqTeamMsgAdapter$BaseTeamHolder {
+class MqTeamMoraRecHolder extends BaseTeamHolder {
     final MqTeamMsgAdapter this$0;
     public EmojiconTextView tv;
     public ImageView fistImg;
@@ -19,7 +19,7 @@ class MqTeamMsgAdapter$MqTeamMoraRecHolder extends MqTeamMsgAdapter$BaseTeamHold
     public ImageView clothImg;
     public Button jionMora;
 
-    public MqTeamMsgAdapter$MqTeamMoraRecHolder(MqTeamMsgAdapter adapter, View itemView) {
+    public MqTeamMoraRecHolder(MqTeamMsgAdapter adapter, View itemView) {
         super(adapter, itemView);
         this.this$0 = adapter;
         this.tv = (EmojiconTextView) itemView.findViewById(R.id.tv_chatcontent);

@@ -12,7 +12,7 @@ import com.l99.widget.ArcAvatarImageView;
  * Result row holder showing both sides of a mora. The account side maps to the left_* views and
  * the target side to the right_* views.
  */
-class MqTeamMsgAdapter$MqTeamMoraResultHolder extends MqTeamMsgAdapter$BaseTeamHolder {
+class MqTeamMoraResultHolder extends BaseTeamHolder {
     final MqTeamMsgAdapter this$0;
     public RelativeLayout moraResultView;
     public ImageView accountImg;
@@ -24,7 +24,7 @@ class MqTeamMsgAdapter$MqTeamMoraResultHolder extends MqTeamMsgAdapter$BaseTeamH
     public ArcAvatarImageView leftPersonPhoto;
     public ArcAvatarImageView rightPersonPhoto;
 
-    public MqTeamMsgAdapter$MqTeamMoraResultHolder(MqTeamMsgAdapter adapter, View itemView) {
+    public MqTeamMoraResultHolder(MqTeamMsgAdapter adapter, View itemView) {
         super(adapter, itemView);
         this.this$0 = adapter;
         this.moraResultView = (RelativeLayout) itemView.findViewById(R.id.mora_result_view);

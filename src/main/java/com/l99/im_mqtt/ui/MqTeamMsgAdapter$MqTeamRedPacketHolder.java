@@ -7,11 +7,11 @@ import com.l99.bed.R;
 /**
  * Keeps only the rl_msg_redpacket container, held as a plain View so no cast is needed.
  */
-class MqTeamMsgAdapter$MqTeamRedPacketHolder extends MqTeamMsgAdapter$BaseTeamHolder {
+class MqTeamRedPacketHolder extends BaseTeamHolder {
     final MqTeamMsgAdapter this$0;
     public View redPacketView;
 
-    public MqTeamMsgAdapter$MqTeamRedPacketHolder(MqTeamMsgAdapter adapter, View inflate) {
+    public MqTeamRedPacketHolder(MqTeamMsgAdapter adapter, View inflate) {
         super(adapter, inflate);
         this$0 = adapter;
         redPacketView = inflate.findViewById(R.id.rl_msg_redpacket);

@@ -10,13 +10,13 @@ import com.l99.bed.R;
  * R.id.text becomes openRedPacketView and R.id.finish becomes openRedPacketFinishView, so these
  * generic ids must exist in this row's layout.
  */
-class MqTeamMsgAdapter$MqTeamRedPacketOpenHolder extends MqTeamMsgAdapter$BaseTeamHolder {
+class MqTeamRedPacketOpenHolder extends BaseTeamHolder {
     final MqTeamMsgAdapter this$0;
     public LinearLayout openRedLayout;
     public TextView openRedPacketView;
     public TextView openRedPacketFinishView;
 
-    public MqTeamMsgAdapter$MqTeamRedPacketOpenHolder(MqTeamMsgAdapter adapter, View inflate) {
+    public MqTeamRedPacketOpenHolder(MqTeamMsgAdapter adapter, View inflate) {
         super(adapter, inflate);
         this$0 = adapter;
         openRedLayout = (LinearLayout) inflate.findViewById(R.id.redpacket_layout);

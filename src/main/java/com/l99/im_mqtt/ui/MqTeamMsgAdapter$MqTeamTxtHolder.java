@@ -7,13 +7,13 @@ import com.l99.bed.R;
 import com.l99.bedutils.text.CommonUtils;
 import com.rockerhieu.emojicon.EmojiconTextView;
 
-class MqTeamMsgAdapter$MqTeamTxtHolder extends MqTeamMsgAdapter$BaseTeamHolder {
+class MqTeamTxtHolder extends BaseTeamHolder {
     final MqTeamMsgAdapter this$0;
     public EmojiconTextView tv;
     public RelativeLayout msgRel;
     public RelativeLayout parentMsgRel;
 
-    public MqTeamMsgAdapter$MqTeamTxtHolder(MqTeamMsgAdapter adapter, View itemView) {
+    public MqTeamTxtHolder(MqTeamMsgAdapter adapter, View itemView) {
         super(adapter, itemView);
         this.this$0 = adapter;
         this.tv = (EmojiconTextView) itemView.findViewById(R.id.tv_chatcontent);

@@ -1,6 +1,7 @@
 package com.l99.im.bed.constant.util;
 
 import com.l99.im.IMConnectionManager;
+import com.l99.im.constant.IMServerConfig;
 import com.l99.im.entity.XmppConnectParam;
 
 import org.jivesoftware.smack.packet.Message;
@@ -39,8 +40,8 @@ public class IMHelp {
 
 		// The host and the XMPP service name are the same address. The connection is configured
 		// before it is initialized.
-		XmppConnectParam param = new XmppConnectParam(IM_HOST, IM_PORT,
-				IM_SERVICE_NAME);
+		XmppConnectParam param = new XmppConnectParam(IMServerConfig.getHost(), IMServerConfig.getPort(),
+				IMServerConfig.getServiceName());
 		connectionManager.setXmppConnectParam(param);
 		connectionManager.initXmppConnection();
 
