@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.l99.im.utils.IMException;
 import com.l99.im.utils.JIDUtils;
-import com.l99.im.utils.JsonUtils;
+import com.l99.im_mqtt.utils.JsonUtils;
 import com.l99.im.utils.MessageUtil;
 
 import java.io.Serializable;

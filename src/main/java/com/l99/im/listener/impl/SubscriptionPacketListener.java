@@ -7,7 +7,7 @@ import android.util.Log;
 import com.l99.im.IMConnectionManager;
 import com.l99.im.MessageActionManager;
 import com.l99.im.entity.Notice;
-import com.l99.im.utils.DateUtil;
+import com.l99.im_mqtt.utils.DateUtil;
 import com.l99.im.utils.JIDUtils;
 
 import java.util.Calendar;
