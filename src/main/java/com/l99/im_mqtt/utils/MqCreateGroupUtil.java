@@ -66,7 +66,7 @@ public class MqCreateGroupUtil {
 	}
 
 	private void createRoom(String roomName) {
-		NYXUser user = DoveboxApp.getInstance().getUser();
+		NYXUser user = DoveboxApp.getInstance().getUser_2();
 		if (user == null) {
 			isCreating = false;
 			return;
@@ -102,13 +102,13 @@ public class MqCreateGroupUtil {
 				.setMaxCount(DEFAULT_MAX_COUNT)
 				.setCurrentCount(1)
 				.setIsOwner(true)
-				.setOwnerId(DoveboxApp.getInstance().getUser().account_id)
+				.setOwnerId(DoveboxApp.getInstance().getUser_2().account_id)
 				.build();
 		IndexTabHostActivity.inGroupChat = true;
 		IndexTabHostActivity.isRoomOwner = true;
 		IndexTabHostActivity.currentGroupInfo = groupInfo;
-		MQTTAgent.getInstance().joinGroup(groupInfo.getRoomId(), (int) DoveboxApp.getInstance().getUser().account_id, 0,
-				DoveboxApp.getInstance().getUser().name, null, "");
+		MQTTAgent.getInstance().joinGroup(groupInfo.getRoomId(), (int) DoveboxApp.getInstance().getUser_2().account_id, 0,
+				DoveboxApp.getInstance().getUser_2().name, null, "");
 		MqEnterGroupUtil.startGroupChat(mActivity, groupInfo, true, true, false);
 	}
 }
