@@ -484,4 +484,82 @@ public class CSMusicPlayService extends Service {
 		PrefsHelper.putInt(user.account_id + "music_play_time", getPlaybackPosition());
 		PrefsHelper.commit();
 	}
+
+	/*
+	 * 首页(MainFragment)使用的接口：映射到上面的分页播放方法
+	 */
+	private PlayCallback playCallback;
+
+	/**
+	 * Replaces the earlier callback, if any, so the home page holds one listener at a time.
+	 */
+	public void setPlayCallback(PlayCallback callback) {
+		if (playCallback != null) {
+			listeners.remove(playCallback);
+		}
+		playCallback = callback;
+		if (callback != null) {
+			listeners.add(callback);
+		}
+	}
+
+	/**
+	 * musicType is the list type (1 recommended, 2 trial, 3 subscribed), kept as sectionId.
+	 */
+	public void setPlaylist(List<SectionslistEntity> data, int pageIndex, int track, int musicType, boolean autoPlay) {
+		loadSections(data, pageIndex, track, musicType, autoPlay);
+	}
+
+	public int getPlayListType() {
+		return sectionId;
+	}
+
+	public List<ResourcelistEntity> getPlaylist() {
+		return resourceList;
+	}
+
+	/**
+	 * A restore seeks to the start position once the next track is prepared.
+	 */
+	public void setRestoring(boolean restoring) {
+		setSeekOnPrepare(restoring);
+	}
+
+	public void setStartPosition(int position) {
+		setPendingSeek(position);
+	}
+
+	public void play() {
+		playCurrent();
+	}
+
+	public void next() {
+		playNext();
+	}
+
+	public void previous() {
+		playPrevious();
+	}
+
+	public void nextAlbum() {
+		playNextSection();
+	}
+
+	public void previousAlbum() {
+		playPreviousSection();
+	}
+
+	/**
+	 * Pauses for another sound (the shake page); resumeTemporary continues it.
+	 */
+	public void pauseMusic() {
+		pauseTemporarily();
+	}
+
+	/**
+	 * The hosting page is paused: the position is saved so the next start resumes from it.
+	 */
+	public void onHostPause() {
+		savePlayState();
+	}
 }

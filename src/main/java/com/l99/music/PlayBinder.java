@@ -5,7 +5,7 @@ import android.os.Binder;
 /**
  * Returned from onBind, so clients can get the service instance directly.
  */
-public class PlayBinder extends Binder {
+public class PlayBinder extends MusicBinder {
 	
 	final CSMusicPlayService service;
 	

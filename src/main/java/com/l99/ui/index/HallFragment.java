@@ -109,6 +109,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
     private boolean skipNextLoad;
 
     IndexTabHostActivity hostActivity;
+    HomepageBigHallFragment bigHallFragment;
     HallHandler handler;
     boolean mqttConnected;
     private int lastMode;
@@ -502,6 +503,10 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
                 mListView.setSelection(mListView.getHeaderViewsCount() + infoList.size());
             }
         }
+    }
+
+    public void setBigHallFragment(HomepageBigHallFragment bigHallFragment) {
+        this.bigHallFragment = bigHallFragment;
     }
 
     public void setEffectListener(EffectListener effectlistener) {

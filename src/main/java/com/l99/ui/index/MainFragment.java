@@ -37,7 +37,7 @@ import com.l99.music.PlayState;
 import com.l99.nyx.config.PrefKeys;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.nyx.data.dto.guide.CSFMProgramData;
-import com.l99.nyx.data.dto.guide.ProgramData;
+import com.l99.nyx.data.dto.guide.CSFMProgramData.ProgramData;
 import com.l99.nyx.data.dto.guide.SectionslistEntity;
 import com.l99.widget.BottomScrollView;
 import com.l99.widget.HeaderBackTopView;
