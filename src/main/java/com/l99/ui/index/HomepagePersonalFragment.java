@@ -56,7 +56,7 @@ import com.l99.ui.personal.CSMembersCenterAct;
 import com.l99.ui.personal.CSPointShopAct;
 import com.l99.ui.personal.CommonAccessListAct;
 import com.l99.ui.personal.FreeEarnBedPointActivity;
-import com.l99.ui.personal.SettingsLogoutAct;
+import com.l99.ui.personal.SettingsCenterAct;
 import com.l99.ui.personal.VIPCenterAct;
 import com.l99.ui.userinfo.activity.util.KeyboardUtil;
 import com.l99.ui.userinfo.adapter.UserAvatarAdapter;
@@ -590,7 +590,7 @@ public class HomepagePersonalFragment extends CSBaseFrag implements View.OnClick
             @Override
             public void onClick(View v) {
                 trackEvent("meP_settings_click");
-                Navigator.startActivity(activity, SettingsLogoutAct.class, 74,
+                Navigator.startActivity(activity, SettingsCenterAct.class, 74,
                         R.anim.slide_in_from_right, R.anim.slide_out_to_left);
             }
         });

@@ -57,7 +57,7 @@ import com.l99.ui.personal.CSMembersCenterAct;
 import com.l99.ui.personal.CSPointShopAct;
 import com.l99.ui.personal.CommonAccessListAct;
 import com.l99.ui.personal.FreeEarnBedPointActivity;
-import com.l99.ui.personal.SettingsLogoutAct;
+import com.l99.ui.personal.SettingsCenterAct;
 import com.l99.ui.personal.VIPCenterAct;
 import com.l99.ui.userinfo.activity.util.KeyboardUtil;
 import com.l99.ui.userinfo.adapter.HitsAdapter;
@@ -152,7 +152,7 @@ public class PersonalFragment extends BaseFrag implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 EventTracker.onEvent(mActivity, "meP_settings_click");
-                ActivityNavigator.startForResult(mActivity, SettingsLogoutAct.class,
+                ActivityNavigator.startForResult(mActivity, SettingsCenterAct.class,
                         74, R.anim.slide_in_from_right,
                         R.anim.slide_out_to_left);
             }

@@ -22,7 +22,7 @@ import com.l99.bed.R;
 import com.l99.bedutils.ChannelUtil;
 import com.l99.bedutils.moderation.ClickGuard;
 import com.l99.dovebox.common.dialog.DialogUtil;
-import com.l99.ui.personal.SettingsLogoutAct;
+import com.l99.ui.personal.SettingsCenterAct;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 
@@ -169,7 +169,7 @@ public class AboutBedFragment extends BaseFrag implements View.OnClickListener {
 	static void showToastIfSettings(String text, Context ctx) {
 		// Toasts only when the context is SettingsLogoutAct, so checks started from other screens
 		// give no feedback for these outcomes.
-		if (ctx instanceof SettingsLogoutAct) CustomToast.showMessage(text);
+		if (ctx instanceof SettingsCenterAct) CustomToast.showMessage(text);
 	}
 
 	@Override
