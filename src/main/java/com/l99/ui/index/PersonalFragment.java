@@ -60,7 +60,7 @@ import com.l99.ui.personal.FreeEarnBedPointActivity;
 import com.l99.ui.personal.SettingsCenterAct;
 import com.l99.ui.personal.VIPCenterAct;
 import com.l99.ui.userinfo.activity.util.KeyboardUtil;
-import com.l99.ui.userinfo.adapter.HitsAdapter;
+import com.l99.ui.userinfo.adapter.UserAvatarAdapter;
 import com.l99.utils.ActivityNavigator;
 import com.l99.utils.AppPrefs;
 import com.l99.widget.HeaderBackTopView;
@@ -103,7 +103,7 @@ public class PersonalFragment extends BaseFrag implements View.OnClickListener {
     private HorizontalListView hitsListView;
     private ImageView newAccessIcon;
     private int newAccessNum;
-    private HitsAdapter hitsAdapter;
+    private UserAvatarAdapter hitsAdapter;
 
     private NYXUser user;
     private RelativeLayout friendsLayout;
@@ -830,10 +830,10 @@ public class PersonalFragment extends BaseFrag implements View.OnClickListener {
         hitsListView.setLayoutParams(layoutParams);
         // The adapter is created once. Later calls only swap its data.
         if (hitsAdapter == null) {
-            hitsAdapter = new HitsAdapter(results, mActivity);
+            hitsAdapter = new UserAvatarAdapter(results, mActivity);
             hitsListView.setAdapter(hitsAdapter);
         } else {
-            hitsAdapter.updateData(results);
+            hitsAdapter.setUsers(results);
         }
     }
 

@@ -51,4 +51,25 @@ public class KeyboardUtil {
 		}
 	}
 
+	public static void setText(TextView textView, String text) {
+		setTextIfNotNull(textView, text);
+	}
+
+	/**
+	 * 隐藏键盘: by the window token of a view of the activity.
+	 */
+	public static void hideSoftInputFromView(Activity activity, IBinder token) {
+		if (activity == null || token == null) {
+			return;
+		}
+		hideSoftInput(activity, token);
+	}
+
+	public static void hideKeyboard(Activity activity, IBinder token) {
+		hideSoftInputFromView(activity, token);
+	}
+
+	public static void hide(Activity activity, View input) {
+		hideSoftInputFromView(activity, input);
+	}
 }
