@@ -53,7 +53,7 @@ public class CSNewNiceActivitiesAct extends CSBaseAct implements View.OnClickLis
     private int whichItemInTab;
 
     @Override
-    protected void initHeader(HeaderBackTopView header) {
+    protected void setupHeader(HeaderBackTopView header) {
     }
     @Override
     protected int getLayoutId() {
@@ -61,7 +61,7 @@ public class CSNewNiceActivitiesAct extends CSBaseAct implements View.OnClickLis
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         FrameLayout fragContainer = (FrameLayout) findViewById(R.id.fragContainer);
         redpointView = findViewById(R.id.lateRedpoint);
         latestTab = (TextView) findViewById(R.id.latestTab);
@@ -86,7 +86,7 @@ public class CSNewNiceActivitiesAct extends CSBaseAct implements View.OnClickLis
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         EventBus.getDefault().register(this);
         backButton.setOnClickListener(this);
         latestTab.setOnClickListener(this);

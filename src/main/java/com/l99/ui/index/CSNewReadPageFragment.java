@@ -1,6 +1,6 @@
 package com.l99.ui.index;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

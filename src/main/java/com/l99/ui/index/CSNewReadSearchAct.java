@@ -77,15 +77,15 @@ public class CSNewReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
     }
 
     @Override
-    protected void initHeader(HeaderBackTopView top) {
+    protected void setupHeader(HeaderBackTopView top) {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         searchEdit = (EditText) findViewById(R.id.edit_search);
         tabLayout = (TabLayout) findViewById(R.id.read_tabLayout);
         recyclerView = (XRecyclerView) findViewById(R.id.read_XRecyclerView);
-        RecyclerViewUtil.initRecyclerView(CSMallActivityGroup.context, recyclerView, RecyclerViewUtil.LayoutStyle.LINER_LAYOUT, 1, 1);
+        RecyclerViewUtil.initRecyclerView(CSMallActivityGroup.activeGroup, recyclerView, RecyclerViewUtil.LayoutStyle.LINER_LAYOUT, 1, 1);
         setLoadMoreEnabled(true);
         recyclerView.setBackgroundResource(R.color.white);
         recyclerView.setLoadingListener(this);
@@ -98,12 +98,12 @@ public class CSNewReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
         // Must run before the pager adapter is built, because the tabs come from this list and tab
         // positions are used as indices into it.
         loadGuideTypes();
-        CSNewReadFragmentPagerAdapter pagerAdapter = new CSNewReadFragmentPagerAdapter(getFragmentManager(), guideTypes);
+        CSNewReadFragmentPagerAdapter pagerAdapter = new CSNewReadFragmentPagerAdapter(getSupportFragmentManager(), guideTypes);
         tabLayout.setTabsFromPagerAdapter(pagerAdapter);
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -436,7 +436,7 @@ public class CSNewReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
     }
 
     private void setGridLayout() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(CSMallActivityGroup.context, 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(CSMallActivityGroup.activeGroup, 2);
         gridLayoutManager.setOrientation(1);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
@@ -454,7 +454,7 @@ public class CSNewReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
     }
 
     private void setLinearLayout() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CSMallActivityGroup.context);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CSMallActivityGroup.activeGroup);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
     }

@@ -26,7 +26,8 @@ import com.l99.base.CSBaseAct;
 import com.l99.bed.R;
 import com.l99.bedutils.display.DisplayUtils;
 import com.l99.bedutils.thread.ThreadUtils;
-import com.l99.ui.index.adapter.CSReadFragmentPagerAdapter;
+import com.l99.ui.index.adapter.CSNewReadFragmentPagerAdapter;
+import com.l99.ui.index.adapter.ReadSearchAdapter;
 import com.l99.widget.HeaderBackTopView;
 import com.xrecyclerview.RecyclerViewUtil;
 import com.xrecyclerview.core.XRecyclerView;
@@ -58,7 +59,7 @@ public class CSOldReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
     private int typeId;
     private String categoryId;
     private View emptyView;
-    private final List<Object> items = new ArrayList<>();
+    private final List<BeanNewReadCategoryList> items = new ArrayList<>();
     private String keyword = "";
     private EditText searchInput;
 
@@ -68,17 +69,17 @@ public class CSOldReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
     }
 
     @Override
-    protected void initHeader(HeaderBackTopView titleView) {
+    protected void setupHeader(HeaderBackTopView titleView) {
 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         searchInput = (EditText) findViewById(R.id.edit_search);
         tabLayout = (TabLayout) findViewById(R.id.read_tabLayout);
         recyclerView = (XRecyclerView) findViewById(R.id.read_XRecyclerView);
 
-        RecyclerViewUtil.initRecyclerView(CSMallActivityGroup.instance, recyclerView, RecyclerViewUtil.LayoutStyle.LINER_LAYOUT, 1, 1);
+        RecyclerViewUtil.initRecyclerView(CSMallActivityGroup.activeGroup, recyclerView, RecyclerViewUtil.LayoutStyle.LINER_LAYOUT, 1, 1);
 
         setLoadMoreEnabled(true);
         recyclerView.setBackgroundResource(R.color.white);
@@ -91,13 +92,13 @@ public class CSOldReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
         headerContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         recyclerView.addHeaderView(headerContainer);
 
-        CSReadFragmentPagerAdapter mainFragmentAdapter = new CSReadFragmentPagerAdapter(
-                getFragmentManager(), AppState.getInstance().getGuideTypes());
+        CSNewReadFragmentPagerAdapter mainFragmentAdapter = new CSNewReadFragmentPagerAdapter(
+                getSupportFragmentManager(), AppState.getInstance().getGuideTypes());
         tabLayout.setTabsFromPagerAdapter(mainFragmentAdapter);
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,7 +154,7 @@ public class CSOldReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
                 typeId = guideType.type_id;
                 // The adapter type is set before the layout manager is swapped and the list is
                 // reloaded, so new rows bind with the new type.
-                adapter.setType(typeId, guideType.name);
+                adapter.setCategory(categoryId, guideType.name);
                 updateLayoutManager();
                 items.clear();
                 adapter.notifyDataSetChanged();
@@ -205,7 +206,7 @@ public class CSOldReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
 
         adapter = new ReadSearchAdapter(this, items);
         updateLayoutManager();
-        adapter.setType(typeId, typeName);
+        adapter.setCategory(categoryId, typeName);
         recyclerView.setAdapter(adapter);
 
         List<GuideType> guideTypes = AppState.getInstance().getGuideTypes();
@@ -358,7 +359,7 @@ public class CSOldReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
     private void setGridLayoutManager() {
         // Two columns, with header positions spanning both. For example, with one header, position
         // 0 takes the full width and rows from position 1 take one column each.
-        GridLayoutManager layoutManager = new GridLayoutManager(CSMallActivityGroup.instance, 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(CSMallActivityGroup.activeGroup, 2);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -377,7 +378,7 @@ public class CSOldReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
      * 设置成list的格式
      */
     private void setLinearLayoutManager() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(CSMallActivityGroup.instance);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(CSMallActivityGroup.activeGroup);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
     }

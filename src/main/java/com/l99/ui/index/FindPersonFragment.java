@@ -507,7 +507,7 @@ public class FindPersonFragment extends BaseFrag implements View.OnClickListener
                 case 0:
                     return new CSPersonRecommendFragment();
                 case 1: {
-                    Fragment fragment = new CSNearbySubLastestFrag();
+                    Fragment fragment = new NearbyPeopleFragment();
                     if (fragmentArgs == null) {
                         fragmentArgs = new Bundle();
                     }

@@ -667,7 +667,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
                                 ex.printStackTrace();
                                 continue;
                             }
-                            effectListener.onEffect(effect);
+                            effectListener.onEffectReceived(effect);
                         }
                     }
 
@@ -691,7 +691,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
         executor.execute(loadThread);
     }
 
-    private void appendInfo(BroadcastInfoData.BroadcastInfo broadcastinfo) {
+    void appendInfo(BroadcastInfoData.BroadcastInfo broadcastinfo) {
         broadcastList.add(broadcastinfo);
         listAdapter.setData(broadcastList);
         // When following the newest row, the list jumps to the bottom and bottomImage is hidden;
