@@ -48,7 +48,7 @@ import com.l99.ui.personal.CSMembersCenterAct;
 import com.l99.ui.personal.CSPointShopAct;
 import com.l99.ui.personal.FreeEarnBedPointActivity;
 import com.l99.ui.personal.MyAnonymousInfoAct;
-import com.l99.ui.personal.SettingsLogoutAct;
+import com.l99.ui.personal.SettingsCenterAct;
 import com.l99.ui.personal.VIPCenterAct;
 import com.l99.ui.personal.WebViewInfoActivity;
 import com.l99.ui.personal.frag.CSBlackListAct;
@@ -890,7 +890,7 @@ public class UrlRouter {
             int enterAnimRes = R.anim.slide_in_from_right;
             int exitAnimRes = R.anim.slide_out_to_left;
 
-            Navigator.startActivity(activity, SettingsLogoutAct.class, bundle, enterAnimRes, exitAnimRes);
+            Navigator.startActivity(activity, SettingsCenterAct.class, bundle, enterAnimRes, exitAnimRes);
         }
     }
 

@@ -21,6 +21,7 @@ import com.l99.ui.login.Login;
 
 import java.text.ParseException;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Lists Activiti items. Each row shows a background image and a state label whose colour and text
@@ -98,5 +99,12 @@ class ActivitiesAdapter extends BaseListAdapter<Activiti> {
         });
 
         return convertView;
+    }
+
+    /**
+     * Shows the given activities; the adapter keeps the caller's list.
+     */
+    public void setActivities(List<Activiti> activities) {
+        setItems(activities);
     }
 }
