@@ -41,7 +41,7 @@ public class SortPopupWindow extends BasePopupWindow implements AdapterView.OnIt
     }
 
     @Override
-    public View initContentView(Bundle bundle) {
+    public View createContentView(Bundle bundle) {
         View view = View.inflate(mContext, R.layout.layout_niceframent_sort_popupwindow, null);
         sortLv = (ListView) view.findViewById(R.id.layout_niceframent_sort_pop_grid);
         sortLv.setCacheColorHint(0x000000);
@@ -62,7 +62,6 @@ public class SortPopupWindow extends BasePopupWindow implements AdapterView.OnIt
 
     }
 
-    @Override
     public void showAsAnchorBedAdjust(View v) {
         int offset = v.getWidth() - mPopupWindow.getWidth() + 15;
         int bedOffset = (int) (-12 * mOutMetrics.density);

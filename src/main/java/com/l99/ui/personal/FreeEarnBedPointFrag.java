@@ -31,7 +31,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public class FreeEarnBedPointFrag extends BaseFragWithRefreshList implements View.OnClickListener {
-    private FreeEarnAdapter adapter;
+    private TaskListAdapter adapter;
     private ListView listView2;
     private ArrayList items = new ArrayList();
 
@@ -89,7 +89,7 @@ public class FreeEarnBedPointFrag extends BaseFragWithRefreshList implements Vie
         mListView.setDrawingCacheEnabled(true);
         mListView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-        adapter = new FreeEarnAdapter(getActivity(), items, newUsers, dailyTasks);
+        adapter = new TaskListAdapter(getActivity(), items, newUsers, dailyTasks);
         listView2.setAdapter(adapter);
 
         refreshList.setRefreshing(false);
@@ -188,10 +188,10 @@ public class FreeEarnBedPointFrag extends BaseFragWithRefreshList implements Vie
             }
 
             if (adapter == null) {
-                adapter = new FreeEarnAdapter(getActivity(), items, newUsers, dailyTasks);
+                adapter = new TaskListAdapter(getActivity(), items, newUsers, dailyTasks);
                 listView2.setAdapter(adapter);
             } else {
-                adapter.setData(items, newUsers, dailyTasks);
+                adapter.updateData(items, newUsers, dailyTasks);
             }
 
         } else if (result != null) {

@@ -42,7 +42,7 @@ public class SortPopWindow<T> extends BasePopupWindow implements AdapterView.OnI
 	}
 
 	@Override
-	public View initContentView(Bundle savedInstanceState) {
+	public View createContentView(Bundle savedInstanceState) {
 		View rootView = View.inflate(mContext, R.layout.layout_niceframent_sort_popupwindow, null);
 		sortLv = (ListView) rootView.findViewById(R.id.layout_niceframent_sort_pop_grid);
 		sortLv.setCacheColorHint(0);
@@ -67,7 +67,6 @@ public class SortPopWindow<T> extends BasePopupWindow implements AdapterView.OnI
 
 	}
 
-	@Override
 	public void showAsAnchorBedAdjust(View anchor) {
 		int xoffer = -12;
 		int yoffer = -1;
