@@ -22,6 +22,11 @@ class LikeCallback extends ApiCallback<Response> {
 
     @Override
     public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
+        if (listener.adapter2 != null) {
+            // body() can be null, and handleLikeResult ignores a null reply.
+            listener.adapter2.handleLikeResult(response.body(), view);
+            return;
+        }
         listener.adapter.handleLikeResponse(response.body(), view);
     }
 }

@@ -10,7 +10,7 @@ import com.l99.base.BaseAct;
 import com.l99.bed.R;
 import com.l99.dovebox.common.data.dao.UserFull;
 import com.l99.dovebox.common.data.dto.Response;
-import com.l99.ui.dashboard.adapter.SameBedAdapter;
+import com.l99.dashboard.adapter.SameBedAdapter;
 import com.l99.widget.HeaderBackTopView;
 import com.xrecyclerview.RecyclerViewUtil;
 import com.xrecyclerview.RecyclerViewUtil.LayoutStyle;

@@ -9,6 +9,7 @@ import com.l99.DoveboxApp;
 import com.l99.base.BaseAct;
 import com.l99.bed.R;
 import com.l99.bedutils.EventTracker;
+import com.l99.dashboard.activity.BackPressHandler;
 import com.l99.navigation.ActivityNavigator;
 import com.l99.ui.dashboard.activity.fragment.DashboardcontentFragment;
 import com.l99.ui.index.IndexTabHostActivity;
@@ -184,7 +185,7 @@ public class DashboardContent extends BaseAct {
     public void onBackPressed() {   
         EventTracker.trackEvent(this, "articleP_back_click");
         if (backPressHandler != null) {
-            boolean fromNeedReplyDialog = backPressHandler.handleBackPressed();
+            boolean fromNeedReplyDialog = backPressHandler.consumeBackPress();
             if (fromNeedReplyDialog)
                 return;
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.l99.DoveboxApp;
 import com.l99.base.BaseAct;
 import com.l99.bed.R;
+import com.l99.dashboard.activity.BackPressHandler;
 import com.l99.ui.dashboard.activity.fragment.ShowAllCommentFragment;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.ReplyDialog;
@@ -86,7 +87,7 @@ public class ShowAllComment extends BaseAct {
     	// The listener may consume the press. Otherwise the page finishes on the last fragment
     	// instead of leaving the activity empty.
     	if (backPressListener != null) {
-			boolean fromNeedReplyDialog = backPressListener.handleBackPressed();
+			boolean fromNeedReplyDialog = backPressListener.consumeBackPress();
 			if (fromNeedReplyDialog)
 				return;
 		}
@@ -183,9 +184,9 @@ public class ShowAllComment extends BaseAct {
         }
     }
 
-    private BackPressHandler2 backPressListener;
+    private BackPressHandler backPressListener;
 
-    public void setBackPressListener(BackPressHandler2 backPressListener) {
+    public void setBackPressListener(BackPressHandler backPressListener) {
         this.backPressListener = backPressListener;
     }
     

@@ -33,9 +33,8 @@ import com.l99.dovebox.common.data.dao.Comment;
 import com.l99.dovebox.common.data.dao.UserFull;
 import com.l99.dovebox.common.data.dto.Response;
 import com.l99.utils.TimeFormatter;
-import com.l99.ui.dashboard.adapter.CommentActionListener;
 import com.l99.ui.dashboard.adapter.CommentAdapter;
-import com.l99.ui.dashboard.adapter.CommentPopupMenu;
+import com.l99.ui.dashboard.adapter.CommentDialog;
 import com.l99.ui.dashboard.adapter.ShowSecondCommentWithAccount;
 import com.l99.ui.userinfo.activity.util.KeyboardUtil;
 import com.l99.widget.CommentActionCallback;
@@ -52,7 +51,7 @@ import java.util.List;
 /**
  * 二级评论
  */
-public class ShowAllSecondComment extends BaseAct implements OnRefreshListener, View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CommentActionListener, CommentActionCallback {
+public class ShowAllSecondComment extends BaseAct implements OnRefreshListener, View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CommentDialog.ICommentDialog, CommentActionCallback {
 
     private ListView listView;
     private TextView footLoadMoreText;
@@ -287,21 +286,21 @@ public class ShowAllSecondComment extends BaseAct implements OnRefreshListener, 
         int canDeleteComment = (DoveboxApp.getInstance().getCurrentUser() != null && (targetAccountId == DoveboxApp.getInstance().getCurrentUser().account_id || dashboardAccountId ==
                 DoveboxApp.getInstance().getCurrentUser().account_id)) ? 1 : 0;
 
-        CommentPopupMenu menu = new CommentPopupMenu(this, this, canDeleteComment);
+        CommentDialog menu = new CommentDialog(this, this, canDeleteComment);
         int[] location = new int[2];
         // For the header, the popup anchors to its content view rather than the whole header row.
         if (selectedPosition == 0) {
             view = view.findViewById(R.id.comment_replies_content);
         }
         view.getLocationInWindow(location);
-        menu.setAnchor(location[0], location[1], view.getWidth(), view.getHeight());
+        menu.setPosition(location[0], location[1], view.getWidth(), view.getHeight());
         menu.show();
         return true;
     }
 
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public void onCopyComment() {
+    public void onCopy() {
         // The header copies accountTab; rows copy the comment text. The text is also kept in
         // ReplyDialog.clipboardText.
         if (selectedPosition == 0) {

@@ -16,7 +16,7 @@ import com.l99.dovebox.common.data.dao.User;
 import com.l99.dovebox.common.data.dao.UserFull;
 import com.l99.dovebox.common.data.dto.Response;
 import com.l99.navigation.ActivityNavigator;
-import com.l99.ui.dashboard.adapter.LikeUserAdapter;
+import com.l99.dashboard.adapter.UserListAdapter;
 import com.l99.ui.userdomain.activity.CSUserSpaceAct;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.Toaster;
@@ -32,7 +32,7 @@ import java.util.List;
 public class ShowPinUserListActivity extends BaseRefreshListAct implements AdapterView.OnItemClickListener {
 
 	private List<User> users = new ArrayList<User>();
-	private LikeUserAdapter adapter;
+	private UserListAdapter adapter;
 	private long dashboardId;
 	/**
 	 * 0 requests the first page. After each load it holds the startId cursor returned with that
@@ -52,7 +52,7 @@ public class ShowPinUserListActivity extends BaseRefreshListAct implements Adapt
 		dashboardId = getIntent().getLongExtra("dashboard_id", 0);
 
 		listview.setOnItemClickListener(this);
-		adapter = new LikeUserAdapter(this, users);
+		adapter = new UserListAdapter(this, users);
 		listview.setAdapter(adapter);
 
 		loadLikes();

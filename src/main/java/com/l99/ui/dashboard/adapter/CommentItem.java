@@ -60,7 +60,7 @@ import retrofit2.Call;
  * "more" link. Long-pressing a reply opens a popup whose copy/report/delete callbacks act on
  * selectedComment and selectedIndex.
  */
-public class CommentItem extends LinearLayout implements OnClickListener, OnLongClickListener, CommentActionListener {
+public class CommentItem extends LinearLayout implements OnClickListener, OnLongClickListener, CommentDialog.ICommentDialog {
 
 	private View repliesLine;
 	private ImageView vipIcon;
@@ -416,11 +416,11 @@ public class CommentItem extends LinearLayout implements OnClickListener, OnLong
 				permission = 1;
 			}
 
-			CommentPopupMenu pmenu = new CommentPopupMenu(context, this, permission);
+			CommentDialog pmenu = new CommentDialog(context, this, permission);
 			int []array = new int[2];
 			// The popup is anchored to the pressed row's window coordinates and size.
 			v.getLocationInWindow(array);
-			pmenu.setAnchorBounds(array[0], array[1], v.getWidth(), v.getHeight());
+			pmenu.setPosition(array[0], array[1], v.getWidth(), v.getHeight());
 			pmenu.show();		
 			break;
 		}
@@ -430,7 +430,7 @@ public class CommentItem extends LinearLayout implements OnClickListener, OnLong
 	
 	@SuppressLint("NewApi")
 	@Override
-	public void copyContent() {
+	public void onCopy() {
 		ReplyDialog.copiedText = selectedComment.comments.comments.get(selectedIndex).content;
 		ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		cmb.setText(ReplyDialog.copiedText);

@@ -93,7 +93,7 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
     private List<Comment> comments;
     private LinearLayout commentTipsLayout;
     List<UserFull> pinUsers;
-    private PinsAdapter pinsAdapter;
+    private PinAdapter pinsAdapter;
     private HorizontalListView pinsList;
     private ImageView genderView;
     private ImageView experienceView;
@@ -422,9 +422,9 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
     private void bindPins() {
         if (pinUsers !=null && pinUsers.size()>0) {
             pinsLayout.setVisibility(View.VISIBLE);
-            pinsAdapter = new PinsAdapter(getContext());
+            pinsAdapter = new PinAdapter(getContext());
             pinsList.setAdapter(pinsAdapter);
-            pinsAdapter.setUsers(pinUsers);
+            pinsAdapter.updateData(pinUsers);
         }
     }
 
@@ -455,13 +455,13 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
             // clean state and shows "1".
             if(pinUsers==null||pinUsers.size()<=0){
                 pinUsers = new ArrayList<UserFull>();
-                pinsAdapter = new PinsAdapter(getContext());
+                pinsAdapter = new PinAdapter(getContext());
                 pinsList.setAdapter(pinsAdapter);
             }
             
             if(!isUpdate){
                 pinUsers.add(0, user);
-                pinsAdapter.setUsers(pinUsers);
+                pinsAdapter.updateData(pinUsers);
             }
             if(pinUsers.size() == 1&& !isUpdate) {
                 pinsNumView.setText("1");

@@ -22,7 +22,7 @@ public class PinAdapter extends ArrayAdapter<UserFull> {
 	@Override
 	public View newView(Context context, UserFull data, ViewGroup parent, int viewType) {
 		PinItem item = (PinItem) LayoutInflater.from(context).inflate(R.layout.item_pin_user, null);
-		item.initResource();
+		item.initAvatar();
 		return item;
 	}
 
@@ -30,7 +30,7 @@ public class PinAdapter extends ArrayAdapter<UserFull> {
 	public void bindView(View view, int position, UserFull data) {
 		// A null entry skips binding, so the row keeps whatever it last showed.
 		if (data != null) {
-			((PinItem) view).initData(data);
+			((PinItem) view).setUser(data);
 		}
 	}
 }

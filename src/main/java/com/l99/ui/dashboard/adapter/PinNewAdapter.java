@@ -22,7 +22,7 @@ public class PinNewAdapter extends ArrayAdapter<Guide.Like> {
 	@Override
 	public View newView(Context context, Guide.Like datalike, ViewGroup parent, int viewType) {
 		PinNewItem item = (PinNewItem) LayoutInflater.from(context).inflate(R.layout.item_pin_user_new, null);
-		item.initResource();
+		item.initAvatar();
 		return item;
 	}
 
@@ -30,7 +30,7 @@ public class PinNewAdapter extends ArrayAdapter<Guide.Like> {
 	public void bindView(View view, int position, Guide.Like datalike) {
 		// A null entry skips binding, so the row keeps its previous content.
 		if (datalike != null) {
-			((PinNewItem) view).initData(datalike);
+			((PinNewItem) view).setLike(datalike);
 		}
 	}
 }

@@ -11,22 +11,22 @@ import android.widget.RelativeLayout;
 import com.l99.DoveboxApp;
 import com.l99.base.BaseAct;
 import com.l99.bed.R;
-import com.l99.bedutils.image.ImageLoader2;
-import com.l99.bedutils.image.ImageOptions;
+import com.l99.bedutils.image2.ImageLoader2;
+import com.l99.bedutils.image2.ImageOptions;
 import com.l99.bedutils.click.ClickGuard;
 import com.l99.dovebox.common.httpclient.UrlBuilder;
 import com.l99.navigation.ActivityNavigator;
-import com.l99.nyx.data.dto.Guide$Like;
+import com.l99.nyx.data.dto.Guide;
 import com.l99.ui.login.Login;
 import com.l99.ui.userdomain.activity.CSUserSpaceAct;
 import com.l99.widget.ArcAvatarImageView;
 
 /**
- * Avatar pin for a Guide$Like. A tap opens that account's user space, or the login screen when
+ * Avatar pin for a Guide.Like. A tap opens that account's user space, or the login screen when
  * signed out.
  */
 public class PinNewItem extends RelativeLayout implements View.OnClickListener {
-	private Guide$Like like;
+	private Guide.Like like;
 	private ArcAvatarImageView avatarView;
 	private Context context;
 	
@@ -46,7 +46,7 @@ public class PinNewItem extends RelativeLayout implements View.OnClickListener {
 		avatarView = (ArcAvatarImageView) findViewById(R.id.avatar);
 	}
 
-	public void setLike(Guide$Like like) {
+	public void setLike(Guide.Like like) {
 		this.like = like;
 		// The placeholder goes in first, so a reused view never keeps the previous avatar while
 		// loading or when there is no photo path.

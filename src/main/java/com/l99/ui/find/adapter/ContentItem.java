@@ -49,7 +49,7 @@ import com.l99.nyx.data.dto.Guide;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.nyx.data.dto.guide.GuideType;
 import com.l99.ui.dashboard.activity.DashboardContent;
-import com.l99.ui.dashboard.adapter.LikeAvatarAdapter;
+import com.l99.ui.dashboard.adapter.PinNewAdapter;
 import com.l99.ui.find.PictureContentListAct;
 import com.l99.ui.image.activity.PhotoesViewer;
 import com.l99.ui.index.NiceSubActivity;
@@ -107,7 +107,7 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 	private String secretBg;
 	private String[] secretBgArray;
 	private int gridWidth = 0;
-	LikeAvatarAdapter likeAdapter;
+	PinNewAdapter likeAdapter;
 	List<Guide.Like> likes;
 	Guide.Like emptyLike;
 	Dialog reportDialog;
@@ -131,14 +131,14 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 				emptyLike.photo_path = user.photo_path;
 				likes.remove(likes.size() - 1);
 				likes.add(0, emptyLike);
-				likeAdapter.setLikes(likes);
+				likeAdapter.updateData(likes);
 			} else if (likes != null && likes.size() >= 1) {
 				emptyLike = guide.getEmptyLike();
 				emptyLike.account_id = user.account_id;
 				emptyLike.long_no = user.long_no;
 				emptyLike.photo_path = user.photo_path;
 				likes.add(0, emptyLike);
-				likeAdapter.setLikes(likes);
+				likeAdapter.updateData(likes);
 			} else if (likes == null) {
 				likes = guide.getEmptyLikeList();
 
@@ -147,7 +147,7 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 				emptyLike.long_no = user.long_no;
 				emptyLike.photo_path = user.photo_path;
 				likes.add(0, emptyLike);
-				likeAdapter.setLikes(likes);
+				likeAdapter.updateData(likes);
 
 				likesNumView.setText("1");
 			}
@@ -563,12 +563,12 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 				contentView.setText(span, TextView.BufferType.NORMAL);
 			}
 
-			likeAdapter = new LikeAvatarAdapter(context);
+			likeAdapter = new PinNewAdapter(context);
 			likesList.setAdapter(likeAdapter);
 			// likes is the guide's own list, not a copy, so the handler's changes also change
 			// guide.likes.
 			likes = guide.likes;
-			likeAdapter.setLikes(guide.likes);
+			likeAdapter.updateData(guide.likes);
 
 			// Type 13 cards show all their text and use a bundled avatar resource instead of the
 			// account photo.

@@ -45,7 +45,7 @@ import com.l99.nyx.data.dto.Guide;
 import com.l99.nyx.data.dto.guide.GuideType;
 import com.l99.ui.dashboard.activity.DashboardContent;
 import com.l99.ui.dashboard.activity.ShowPinUserListActivity;
-import com.l99.ui.dashboard.adapter.LikeAvatarAdapter;
+import com.l99.ui.dashboard.adapter.PinNewAdapter;
 import com.l99.ui.find.PictureContentListAct;
 import com.l99.ui.image.activity.PhotoesViewer;
 import com.l99.ui.index.NiceSubActivity;
@@ -79,7 +79,7 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
     private NiceContentItem contentItem;
 
     Guide.Like myLike;
-    LikeAvatarAdapter likesAdapter;
+    PinNewAdapter likesAdapter;
     Guide guide;
     List<Guide.Like> likes;
 
@@ -102,7 +102,7 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
                 myLike.photo_path = user.photo_path;
                 likes.remove((likes.size() - 1));
                 likes.add(0, myLike);
-                likesAdapter.setLikes(likes);
+                likesAdapter.updateData(likes);
 
             } else if (likes != null && likes.size() >= 1) {
                 myLike = guide.getEmptyLike();
@@ -110,7 +110,7 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
                 myLike.long_no = user.long_no;
                 myLike.photo_path = user.photo_path;
                 likes.add(0, myLike);
-                likesAdapter.setLikes(likes);
+                likesAdapter.updateData(likes);
             } else if (likes == null) {
 
                 likes = guide.getEmptyLikeList();
@@ -121,7 +121,7 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
                 myLike.photo_path = user.photo_path;
 
                 likes.add(0, myLike);
-                likesAdapter.setLikes(likes);
+                likesAdapter.updateData(likes);
                 // Only this branch writes the count. In the others the count was already raised in
                 // onClick before the request went out.
                 likesNumView.setText("1");
@@ -535,14 +535,14 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
         avatarView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // A new adapter is made for each bind, so no avatars carry over from the previous guide.
-        likesAdapter = new LikeAvatarAdapter(context);
+        likesAdapter = new PinNewAdapter(context);
         likesList.setAdapter(likesAdapter);
 
         // likes points at the same list as guide.likes, so the handler's insert at the head also
         // changes the Guide's list. Only when guide.likes is null does the handler build a
         // separate list.
         likes = guide.likes;
-        likesAdapter.setLikes(guide.likes);
+        likesAdapter.updateData(guide.likes);
 
         if (guide.account != null
                 && !TextUtils.isEmpty(guide.account.photo_path)) {

@@ -32,14 +32,14 @@ class NiceSubItem$1 extends Handler {
             item.myLike.photo_path = user.photo_path;
             item.likeList.remove(-1 + item.likeList.size());
             item.likeList.add(0, item.myLike);
-            item.likeAdapter.updateLikes(item.likeList);
+            item.likeAdapter.updateData(item.likeList);
         } else if ((item.likeList != null) && (item.likeList.size() >= 1)) {
             item.myLike = item.guide.getEmptyLike();
             item.myLike.account_id = user.account_id;
             item.myLike.long_no = user.long_no;
             item.myLike.photo_path = user.photo_path;
             item.likeList.add(0, item.myLike);
-            item.likeAdapter.updateLikes(item.likeList);
+            item.likeAdapter.updateData(item.likeList);
         }
         else if (item.likeList == null) {
             item.likeList = item.guide.getEmptyLikeList();
@@ -48,7 +48,7 @@ class NiceSubItem$1 extends Handler {
             item.myLike.long_no = user.long_no;
             item.myLike.photo_path = user.photo_path;
             item.likeList.add(0, item.myLike);
-            item.likeAdapter.updateLikes(item.likeList);
+            item.likeAdapter.updateData(item.likeList);
             item.likeCountView.setText("1");
         }
     }

@@ -26,7 +26,7 @@ import com.l99.dovebox.common.data.dto.Response;
 import com.l99.events.data.LikeEvent;
 import com.l99.navigation.ActivityNavigator;
 import com.l99.nyx.data.dto.Guide;
-import com.l99.ui.dashboard.adapter.LikeAvatarAdapter;
+import com.l99.ui.dashboard.adapter.PinNewAdapter;
 import com.l99.ui.login.Login;
 import com.l99.ui.userdomain.activity.CSUserSpaceAct;
 import com.l99.widget.Toaster;
@@ -50,7 +50,7 @@ public class NiceSubItem extends RelativeLayout implements OnClickListener {
 	 */
 	private Handler handler = new NiceSubItem$1(this);
 
-	LikeAvatarAdapter likeAdapter;
+	PinNewAdapter likeAdapter;
 	private TextView likeButton;
 	TextView likeCountView;
 	Guide guide;

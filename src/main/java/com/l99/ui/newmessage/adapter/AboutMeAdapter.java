@@ -23,7 +23,7 @@ import com.l99.bedutils.ChannelUtil;
 import com.l99.bedutils.image2.ImageLoader2;
 import com.l99.bedutils.image2.ImageOptions;
 import com.l99.cache.CommonUtil;
-import com.l99.dashboard.activity.DashboardContent;
+import com.l99.ui.dashboard.activity.DashboardContent;
 import com.l99.dovebox.common.contant.PlaceholderTextUtils;
 import com.l99.dovebox.common.httpclient.AvatarUrls;
 import com.l99.dovebox.common.httpclient.MediaUrls;

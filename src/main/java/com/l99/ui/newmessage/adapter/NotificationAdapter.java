@@ -19,7 +19,7 @@ import com.l99.bedutils.AppUtils;
 import com.l99.bedutils.UrlRouter;
 import com.l99.bedutils.text.CommonUtils;
 import com.l99.cache.CommonUtil;
-import com.l99.dashboard.activity.DashboardContent;
+import com.l99.ui.dashboard.activity.DashboardContent;
 import com.l99.dovebox.common.data.dao.Dashboard;
 import com.l99.dovebox.common.httpclient.AvatarUrls;
 import com.l99.nav.Navigator;

@@ -55,12 +55,11 @@ import com.l99.interfaces.ConfirmListener;
 import com.l99.nyx.chat.NyxNavigator;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.nyx.httpclient.core.HttpClient;
-import com.l99.ui.dashboard.activity.BackPressHandler;
+import com.l99.dashboard.activity.BackPressHandler;
 import com.l99.ui.dashboard.activity.DashboardContent;
 import com.l99.ui.dashboard.activity.ShowAllComment;
-import com.l99.ui.dashboard.adapter.CommentActionListener;
 import com.l99.ui.dashboard.adapter.CommentAdapter;
-import com.l99.ui.dashboard.adapter.CommentPopupMenu;
+import com.l99.ui.dashboard.adapter.CommentDialog;
 import com.l99.ui.dashboard.adapter.DashboardItemWithAccount;
 import com.l99.ui.login.Login;
 import com.l99.ui.personal.VIPCenterAct;
@@ -85,7 +84,7 @@ import java.util.List;
  * Detail screen for one dashboard: the header, a comment list, a footer with prompts, and buttons
  * for comment, chat, like and share.
  */
-public class DashboardcontentFragment extends BaseFrag implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CommentActionListener, CommentActionCallback {
+public class DashboardcontentFragment extends BaseFrag implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CommentDialog.ICommentDialog, CommentActionCallback {
 
     private TextView titleView;
     View footView; // 如果listView 没有数据，就一个提示“抢占沙发位置”
@@ -293,7 +292,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
 
         ((DashboardContent) activity).setBackPressHandler(new BackPressHandler() {
             @Override
-            public boolean handleBackPress() {
+            public boolean consumeBackPress() {
                 // Back closes the reply overlay first and saves the typed draft under
                 // "reply_content". Returning false when the overlay is hidden leaves the back
                 // press to the activity.
@@ -631,7 +630,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
             if (DoveboxApp.getInstance().getCurrentUser() != null && (selectedComment.account.account_id == DoveboxApp.getInstance().getCurrentUser().account_id || dashboard.account_id == DoveboxApp.getInstance().getCurrentUser().account_id)) {
                 in = 1;
             }
-            CommentPopupMenu popupMenu = new CommentPopupMenu(activity, this, in);
+            CommentDialog popupMenu = new CommentDialog(activity, this, in);
 
             // The popup is anchored at the window position and size of the tapped comment's
             // content view.
@@ -641,7 +640,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
                 if (currentView != null) {
                     currentView.getLocationInWindow(points);
                 }
-                popupMenu.setAnchor(points[0], points[1], currentView.getWidth(), currentView.getHeight());
+                popupMenu.setPosition(points[0], points[1], currentView.getWidth(), currentView.getHeight());
                 popupMenu.show();
 
             }
@@ -656,7 +655,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
      */
     @Override
     @TargetApi(11)
-    public void onCopyComment() {
+    public void onCopy() {
         // The text also goes into ReplyDialog.copiedText, besides the system clipboard.
         ReplyDialog.copiedText = selectedComment.content;
         ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(selectedComment.content);
@@ -664,13 +663,13 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
     }
 
     @Override
-    public void onReportComment() {
+    public void onReport() {
         // This sends reportComment for the selected comment. Success is code 1000.
         praiseComment();
     }
 
     @Override
-    public void onDeleteComment() {
+    public void onDelete() {
         deleteComment();
     }
 

@@ -34,11 +34,10 @@ import com.l99.dovebox.common.data.dao.SecondComments;
 import com.l99.dovebox.common.data.dao.UserFull;
 import com.l99.dovebox.common.data.dto.Response;
 import com.l99.navigation.ActivityNavigator;
-import com.l99.ui.dashboard.activity.BackPressHandler2;
+import com.l99.dashboard.activity.BackPressHandler;
 import com.l99.ui.dashboard.activity.ShowAllComment;
 import com.l99.ui.dashboard.adapter.CommentAdapter;
-import com.l99.ui.dashboard.adapter.CommentPopupMenu;
-import com.l99.ui.dashboard.adapter.CommentActionListener;
+import com.l99.ui.dashboard.adapter.CommentDialog;
 import com.l99.ui.login.Login;
 import com.l99.ui.userinfo.activity.util.KeyboardUtil;
 import com.l99.widget.HeaderBackTopView;
@@ -56,7 +55,7 @@ import java.util.List;
  * 所有回复
  */
 public class ShowAllCommentFragment extends BaseRefreshListFrag implements AdapterView.OnItemClickListener,
-        AdapterView.OnItemLongClickListener, CommentActionListener, CommentActionCallback {
+        AdapterView.OnItemLongClickListener, CommentDialog.ICommentDialog, CommentActionCallback {
     Activity activity;
     List<Comment> commentList = Collections.synchronizedList(new ArrayList<Comment>());
     CommentAdapter adapter;
@@ -117,9 +116,9 @@ public class ShowAllCommentFragment extends BaseRefreshListFrag implements Adapt
 
         backgroundView = mView.findViewById(R.id.background);
 
-        ((ShowAllComment) activity).setBackPressListener(new BackPressHandler2() {
+        ((ShowAllComment) activity).setBackPressListener(new BackPressHandler() {
             @Override
-            public boolean handleBackPress() {
+            public boolean consumeBackPress() {
                 // Back is consumed only while the reply overlay is visible. Then the keyboard is
                 // hidden and the overlay fades out. Otherwise the activity handles back normally.
                 boolean flag = false;
@@ -234,7 +233,7 @@ public class ShowAllCommentFragment extends BaseRefreshListFrag implements Adapt
                     canDelete = true;
             }
 
-            CommentPopupMenu commentPopupMenu = new CommentPopupMenu(activity, this, canDelete ? 1 : 0);
+            CommentDialog commentPopupMenu = new CommentDialog(activity, this, canDelete ? 1 : 0);
 
             int pos[] = new int[2];
             View v = view.findViewById(R.id.comment_replies_content);
@@ -242,7 +241,7 @@ public class ShowAllCommentFragment extends BaseRefreshListFrag implements Adapt
             // whole row.
             v.getLocationInWindow(pos);
 
-            commentPopupMenu.setAnchor(pos[0], pos[1], v.getWidth(), v.getHeight());
+            commentPopupMenu.setPosition(pos[0], pos[1], v.getWidth(), v.getHeight());
             commentPopupMenu.show();
         }
         return true;
@@ -250,7 +249,7 @@ public class ShowAllCommentFragment extends BaseRefreshListFrag implements Adapt
 
     @TargetApi(11)
     @Override
-    public void onCopyClicked() {
+    public void onCopy() {
         // The copied text is also kept in ReplyDialog's static clipboardText.
         ReplyDialog.clipboardText = selectedComment.content;
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -259,12 +258,12 @@ public class ShowAllCommentFragment extends BaseRefreshListFrag implements Adapt
     }
 
     @Override
-    public void onReportClicked() {
+    public void onReport() {
         reportComment();
     }
 
     @Override
-    public void onDeleteClicked() {
+    public void onDelete() {
         deleteComment();
     }
 
