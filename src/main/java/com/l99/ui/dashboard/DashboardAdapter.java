@@ -528,7 +528,7 @@ public class DashboardAdapter extends BaseAdapter {
             // example, 1080px wide with 60dp = 180px gives 900 / 3 × 2 = 600, plus the gap.
             gridItemSize = (BaseApplication.screenWidth - CommonUtils.dpToPx(60.0f)) / 3 * 2 + mImageGrid.getGap();
         }
-        NineGridImageLoader.display(context, mImageGrid, pList, gridItemSize,"momentP_pic_click");
+        NineGridImageLoader.show(context, mImageGrid, pList, gridItemSize,"momentP_pic_click");
     }
 
     /**

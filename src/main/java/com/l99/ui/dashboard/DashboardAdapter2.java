@@ -242,7 +242,7 @@ public class DashboardAdapter2 extends BaseAdapter {
         // The click event name is passed only when trackPicClicks is false. When it is true, the
         // name is empty.
         String event = !trackPicClicks ? "othersmooddetailP_pic_click" : "";
-        NineGridImageLoader.display(context, nineGridlayout, mList, imageSize, event);
+        NineGridImageLoader.show(context, nineGridlayout, mList, imageSize, event);
     }
 
     /**

@@ -156,7 +156,7 @@ public class ShowAllSecondComment extends BaseAct implements OnRefreshListener, 
         // While the reply overlay is visible, back only hides it and the keyboard; a second back
         // leaves the screen.
         if (backgroundView.getVisibility() == View.VISIBLE) {
-            KeyboardUtil.hideKeyboard(this, rootView.getWindowToken());
+            KeyboardUtil.hideSoftInput(this, rootView.getWindowToken());
             Animation anim = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
             backgroundView.setVisibility(View.GONE);
             backgroundView.startAnimation(anim);

@@ -638,8 +638,8 @@ public class CommentItem extends LinearLayout implements OnClickListener, OnLong
 		// parent comment's author.
 		bundle.putLong("target_id", selectedComment.comments.comments.get(selectedIndex).account.account_id);
 		bundle.putLong("comment_id", selectedComment.comments.comments.get(selectedIndex).comment_id);
-		ReplyDialog.getInstance(context, bundle).setReplyTarget(callback, 2, selectedComment.comments.comments.get(selectedIndex).account.name, position);
-		ReplyDialog.getInstance(context, bundle).showAt(anchorView);
+		ReplyDialog.getInstance((Activity) context, bundle).setReplyTarget(callback, 2, selectedComment.comments.comments.get(selectedIndex).account.name, position);
+		ReplyDialog.getInstance((Activity) context, bundle).showAt(anchorView);
 	}
 
 	private void reportComment() {

@@ -40,8 +40,8 @@ import com.l99.bedutils.LinkOpener;
 import com.l99.bedutils.official.OfficialAccounts;
 import com.l99.bedutils.tracking.PageTracker;
 import com.l99.bedutils.click.ClickGuard;
-import com.l99.common.DashboardPhoto;
-import com.l99.common.LevelRefill;
+import com.l99.e.PhotoInfo;
+import com.l99.e.MessageDispatcher;
 import com.l99.dovebox.common.dialog.AlertDialogs;
 import com.l99.dovebox.common.contant.ContentConstants;
 import com.l99.dovebox.common.contant.ContentSegment;
@@ -716,16 +716,16 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
     private void bindPhotoList(Dashboard dashboard) {
         if (dashboard!= null && dashboard.photos != null && !dashboard.photos.isEmpty()) {
             ArrayList<String> urls = new ArrayList<String>(dashboard.photos.size());
-            for (DashboardPhoto photo : dashboard.photos) {
+            for (PhotoInfo photo : dashboard.photos) {
                 String url = Dimens.getPhotoUrl(photo.big_path, true);
                 urls.add(url);
             }
             ArrayList<String> photosUrl = new ArrayList<String>(dashboard.photos.size());
-            for (DashboardPhoto photo : dashboard.photos) {
+            for (PhotoInfo photo : dashboard.photos) {
                 photosUrl.add(Dimens.getUrl(photo.big_path));
             }
             int position = 0;
-            for (DashboardPhoto photo : dashboard.photos) {
+            for (PhotoInfo photo : dashboard.photos) {
                 if (TextUtils.isEmpty(urls.get(position))) {
                     position++;
                     continue;
@@ -783,7 +783,7 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
             Bundle bundle = new Bundle();
             bundle.putLong("account_id", dashboard.account.account_id);
             bundle.putSerializable("user", dashboard.account);
-            ActivityNavigator.navigate((DashboardContent) getContext(), CSUserSpaceAct.class, bundle);
+            ActivityNavigator.startActivity((DashboardContent) getContext(), CSUserSpaceAct.class, bundle);
             ((DashboardContent) getContext()).overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
         }
     }
@@ -856,7 +856,7 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
         if (res != null) {
             if (res.isSuccess()) {
                 DoveboxApp.getInstance().sendBroadcast(new Intent("action_refill_level"));
-                LevelRefill.refill(1,true);
+                MessageDispatcher.dispatch(1,true);
                 Intent intent = new Intent();
                 intent.setAction("com.l99.bed.delete.dashboardContent.success");
                 intent.putExtra("dashboard_id", dashboard.dashboard_id);

@@ -23,6 +23,20 @@ public class RelativeDashboardItem extends LinearLayout implements
 	}
 
 	/**
+	 * Called once after inflating: the row takes its own taps.
+	 */
+	public void initView() {
+		setOnClickListener(this);
+	}
+
+	/**
+	 * Keeps the row's dashboard; the row draws nothing of its own.
+	 */
+	public void bindData(RelativeDashboard dashboard, RelativeDashboardAdapter adapter) {
+		this.dashboard = dashboard;
+	}
+
+	/**
 	 * Taps on this view reach here but trigger nothing.
 	 */
 	@Override

@@ -26,7 +26,7 @@ public class SecondCommentAdapter extends ArrayAdapter<Comment> {
 	public View newView(Context context, Comment  data, ViewGroup parent, int viewType) {
 		SecondCommentItem item = (SecondCommentItem)LayoutInflater.from(context).inflate(R.layout.item_comment_two_replies, null);
 		item.setDashboard(mDashboard);
-		item.initView();
+		item.initViews();
 		return item;
 	}
 
@@ -43,7 +43,7 @@ public class SecondCommentAdapter extends ArrayAdapter<Comment> {
 		// The dashboard is reapplied on bind because a row created earlier still holds the old
 		// one.
 		if(data != null){
-			((SecondCommentItem)view).bindData(data, this);
+			((SecondCommentItem)view).bindComment(data, this);
 			((SecondCommentItem)view).setDashboard(mDashboard);
 		}
 	}

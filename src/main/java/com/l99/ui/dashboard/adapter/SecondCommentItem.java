@@ -131,7 +131,7 @@ public class SecondCommentItem extends LinearLayout implements View.OnClickListe
 			// Navigation happens only when the host is ShowAllSecondComment. Under any other host
 			// the tap does nothing.
 			if (getContext() instanceof ShowAllSecondComment) {
-				ActivityNavigator.start((ShowAllSecondComment) getContext(), CSUserSpaceAct.class, bundle);
+				ActivityNavigator.startActivity((ShowAllSecondComment) getContext(), CSUserSpaceAct.class, bundle);
 				((ShowAllSecondComment) getContext()).overridePendingTransition(R.anim.slide_in_from_right,
 						R.anim.slide_out_to_left);
 			}

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
 import com.l99.bedutils.EventTracker;
-import com.l99.bedutils.image.ImageLoader2;
-import com.l99.bedutils.image.ImageOptions;
+import com.l99.bedutils.image2.ImageLoader2;
+import com.l99.bedutils.image2.ImageOptions;
 import com.l99.dovebox.common.data.dao.UserFull;
 import com.l99.dovebox.common.httpclient.UrlBuilder;
 import com.l99.navigation.ActivityNavigator;
@@ -160,7 +160,7 @@ public class ShowSecondCommentWithAccount extends LinearLayout implements View.O
     	Bundle bundle = new Bundle();
     	bundle.putSerializable("user", user);
     	bundle.putLong("account_id", user.account_id);
-    	ActivityNavigator.start((ShowAllSecondComment) getContext(), CSUserSpaceAct.class, bundle);
+    	ActivityNavigator.startActivity((ShowAllSecondComment) getContext(), CSUserSpaceAct.class, bundle);
     	((ShowAllSecondComment) getContext()).overridePendingTransition(R.anim.slide_in_from_right,
     			R.anim.slide_out_to_left);
     }

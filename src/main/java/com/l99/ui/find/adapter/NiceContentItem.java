@@ -704,7 +704,7 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
                         for (GridImage item : imageItems) {
                             imgs.add(Dimens.getImageUrl(item.getPath()));
                         }
-                        PhotoesViewer.a((Activity) context, index, 1, imgs, true);
+                        PhotoesViewer.start((Activity) context, index, 1, imgs, true);
                     }
                 });
 

@@ -298,7 +298,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
                 // press to the activity.
                 boolean processed = false;
                 if (background.getVisibility() == View.VISIBLE) {
-                    KeyboardUtil.hideKeyboard(activity, rootView.getWindowToken());
+                    KeyboardUtil.hideSoftInput(activity, rootView.getWindowToken());
                     Animation anim = AnimationUtils.loadAnimation(activity, android.R.anim.fade_out);
                     background.setVisibility(View.GONE);
                     background.startAnimation(anim);

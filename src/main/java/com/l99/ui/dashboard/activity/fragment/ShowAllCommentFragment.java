@@ -82,7 +82,7 @@ public class ShowAllCommentFragment extends BaseRefreshListFrag implements Adapt
 
     @Override
     protected void setHeaderTop(HeaderBackTopView headerBackTopView) {
-        headerBackTopView.setLeftButton(getActivity(), R.drawable.header_back_btn, new View.OnClickListener() {
+        headerBackTopView.setBackDrawable(getActivity(), R.drawable.header_back_btn, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.onBackPressed();
@@ -123,7 +123,7 @@ public class ShowAllCommentFragment extends BaseRefreshListFrag implements Adapt
                 // hidden and the overlay fades out. Otherwise the activity handles back normally.
                 boolean flag = false;
                 if (backgroundView.getVisibility() == View.VISIBLE) {
-                    KeyboardUtil.hideKeyboard(activity, mView.getWindowToken());
+                    KeyboardUtil.hideSoftInput(activity, mView.getWindowToken());
                     Animation animation = AnimationUtils.loadAnimation(activity, android.R.anim.fade_out);
                     backgroundView.setVisibility(View.GONE);
                     backgroundView.startAnimation(animation);
