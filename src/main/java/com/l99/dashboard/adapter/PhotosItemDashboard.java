@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Dashboard photo cell. A tap on the photo or play icon opens the link if one is set, otherwise
  * the photo viewer at this position.
  */
-public class PhotosItemDashboard extends PhotosItem implements OnClickListener {
+public class PhotosItemDashboard extends PhotosItem implements View.OnClickListener {
 
     protected int position;
     protected ArrayList<String> photoUrls;

@@ -17,7 +17,7 @@ import com.l99.dovebox.common.httpclient.AvatarUrls;
  * Avatar pin. initViews must be called after the children exist and before bind, because the
  * constructor does not look up avatar.
  */
-public class PinItem extends RelativeLayout implements OnClickListener {
+public class PinItem extends RelativeLayout implements View.OnClickListener {
 
     private SimpleDraweeView avatar;
     private UserFull user;

@@ -17,7 +17,7 @@ import com.l99.ui.login.Login;
  * A tap opens the user space for the account id in the tapped view's tag, or the login screen when
  * nobody is logged in.
  */
-public class PinNewItem extends RelativeLayout implements OnClickListener {
+public class PinNewItem extends RelativeLayout implements View.OnClickListener {
 
     private Context context;
 

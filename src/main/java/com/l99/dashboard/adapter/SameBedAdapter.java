@@ -13,6 +13,7 @@ import com.l99.bedutils.text.CommonUtils;
 import com.l99.dovebox.common.data.dao.User;
 import com.l99.dovebox.common.data.dao.UserFull;
 import com.l99.dovebox.common.httpclient.AvatarUrls;
+import com.l99.nyx.navigation.ActivityLauncher;
 
 import java.util.List;
 
@@ -86,7 +87,7 @@ public class SameBedAdapter extends RecyclerView.Adapter<PersonViewHolder> {
 			holder.avatar.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ProfileAct.startProfile(activity, user, null, null, null);
+					ActivityLauncher.openUserSpace(activity, user.account_id);
 				}
 			});
 		}
