@@ -715,7 +715,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 							}
 						}, new EventListener2() {
 							@Override
-							public void onCancel() {
+							public void onEvent() {
 								if (null != buyDialog && null != buyDialog.getWindow() && buyDialog.isShowing()) {
 									buyDialog.dismiss();
 								}

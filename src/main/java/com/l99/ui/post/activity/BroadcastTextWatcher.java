@@ -25,10 +25,10 @@ class BroadcastTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        Iterator<Map.Entry<String, String>> entries = activity.atMap.entrySet().iterator();
+        Iterator<Map.Entry<Long, String>> entries = activity.atMap.entrySet().iterator();
         if (activity.atMap.size() > 0) {
             while (entries.hasNext()) {
-                Map.Entry<String, String> entry = entries.next();
+                Map.Entry<Long, String> entry = entries.next();
                 String atString = activity.postContent.getText().toString();
                 int startPostion = atString.indexOf(entry.getValue());
                 // Searches for the mention without its last character. If the full mention is gone
@@ -50,13 +50,13 @@ class BroadcastTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         activity.content = activity.postContent.getText().toString();
-        Iterator<Map.Entry<String, String>> entries = activity.atMap.entrySet().iterator();
+        Iterator<Map.Entry<Long, String>> entries = activity.atMap.entrySet().iterator();
         // atName is rebuilt from the mentions still present, through populateAtNameLen. The limit
         // is 50 plus its length, so a 6-character mention gives 56.
         activity.atName = "";
         if (activity.atMap.size() > 0) {
             while (entries.hasNext()) {
-                Map.Entry<String, String> entry = entries.next();
+                Map.Entry<Long, String> entry = entries.next();
                 int startPostion = activity.postContent.getText().toString().indexOf(entry.getValue());
                 if (startPostion != -1) {
                     activity.populateAtNameLen(entry.getValue());

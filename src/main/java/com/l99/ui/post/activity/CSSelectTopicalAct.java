@@ -104,7 +104,7 @@ public class CSSelectTopicalAct extends BaseAct {
                 } 
             // The adapter is attached only when at least one topic is left.
             if(topicTypes.size() > 0){
-            SelectTopicAdapter selectTopicAdapter = new SelectTopicAdapter(this, topicTypes);
+            TopicAdapter selectTopicAdapter = new TopicAdapter(this, topicTypes);
             listView.setAdapter(selectTopicAdapter);
             }
             

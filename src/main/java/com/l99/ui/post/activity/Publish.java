@@ -46,7 +46,7 @@ import com.l99.bedutils.filter.SensitiveWordFilter;
 import com.l99.bedutils.executor.MainHandler;
 import com.l99.bedutils.text.CommonUtils;
 import com.l99.bedutils.text.ExpressionPanel;
-import com.l99.params.UploadTask;
+import com.l99.upload.UploadTask;
 import com.l99.cache.Guid;
 import com.l99.dialog_frag.CommonOneBtnTipsDialogFragment;
 import com.l99.dialog_frag.DialogFragmentHelper;
@@ -415,7 +415,7 @@ public class Publish extends BaseAct implements OnClickListener, OnItemClickList
             }
         }, new EventListener2() {
             @Override
-            public void onCancel() {
+            public void onEvent() {
                 rechargeDialog.dismiss();
                 AppUtils.reportEventWithParam("不分享了", "releaseMoodP_bedPointLess_choose");
             }

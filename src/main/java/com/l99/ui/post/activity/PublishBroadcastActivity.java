@@ -544,6 +544,13 @@ public class PublishBroadcastActivity extends BaseAct implements View.OnClickLis
     /**
      * 上传日志
      */
+    /**
+     * Adds one mention still present in the text to atName; the text limit grows by its length.
+     */
+    final void populateAtNameLen(String mention) {
+        atName += mention;
+    }
+
     final void logEvent(String eventID) {
         AppUtils.reportEvent(eventID);
     }

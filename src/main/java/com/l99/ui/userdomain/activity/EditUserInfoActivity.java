@@ -49,7 +49,7 @@ import com.l99.bedutils.moderation.ImageUploader;
 import com.l99.bedutils.moderation.MediaModerator;
 import com.l99.bedutils.moderation.StrictResponse;
 import com.l99.bedutils.moderation.UploadCallback;
-import com.l99.request.UploadTask;
+import com.l99.upload.UploadTask;
 import com.l99.dialog_frag.DialogFragmentHelper;
 import com.l99.dialog_frag.PathProvider;
 import com.l99.dialog_frag.SelectUploadAvatarFragment;
