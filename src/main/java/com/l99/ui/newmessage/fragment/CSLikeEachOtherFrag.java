@@ -247,13 +247,13 @@ public class CSLikeEachOtherFrag extends BaseFrag implements NotifyView, XRecycl
             final FragmentActivity activity = getActivity();
             if(activity instanceof CSRecommendFavoriteAct
                     && !activity.isFinishing()) {
-                ((CSRecommendFavoriteAct)activity).updateFriendCount(data.getUnread_like_count().getFriend_count());
+                ((CSRecommendFavoriteAct)activity).setLikeEachOtherCount(data.getUnread_like_count().getFriend_count());
             }
         } else if (type == 3 && data.getUnread_like_count() == null
         ) {
             final FragmentActivity activity = getActivity();
             if(activity instanceof CSRecommendFavoriteAct && !activity.isFinishing()) {
-                ((CSRecommendFavoriteAct)activity).updateFriendCount(0);
+                ((CSRecommendFavoriteAct)activity).setLikeEachOtherCount(0);
             }
         }
 

@@ -305,7 +305,7 @@ public class CSRecommonedLikeMeFrag extends BaseFrag implements View.OnClickList
         if (context instanceof CSRecommendFavoriteAct) {
             CSRecommendFavoriteAct c = (CSRecommendFavoriteAct) context;
             if (!c.isFinishing()) {
-                c.showLikedCount(count);
+                c.setLikeMeCount(count);
             }
         }
     }
