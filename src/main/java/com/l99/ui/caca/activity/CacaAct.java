@@ -29,7 +29,7 @@ import com.l99.nyx.httpclient.Volley.GsonRequest;
 import com.l99.nyx.httpclient.Volley.VolleyManager;
 import com.l99.ui.caca.adapter.TieTuAdapter;
 import com.l99.ui.caca.adapter.TieZhiGroupAdapter;
-import com.l99.ui.caca.utils.Utils;
+import com.l99.ui.bitmap.BitmapUtils;
 import com.l99.ui.caca.view.TouchImageView;
 import com.l99.ui.caca.voo.Expression;
 import com.l99.ui.caca.voo.Expressions;
@@ -252,7 +252,7 @@ public class CacaAct extends BaseAct implements View.OnClickListener {
 			file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "bed/.image/" + "wp_" + System.currentTimeMillis() + ".jpg");
 			try {
 				if (file.createNewFile()) {
-					Utils.saveMyBitmap(file.getAbsolutePath(), wateredPhoto);
+					BitmapUtils.saveBitmap(file.getAbsolutePath(), wateredPhoto);
 					resultPath = file.getAbsolutePath();
 				}
 			} catch (IOException e) {
@@ -299,14 +299,14 @@ public class CacaAct extends BaseAct implements View.OnClickListener {
 		int mScreenWidth = getResources().getDisplayMetrics().widthPixels;
 		int mScreenHeight = getResources().getDisplayMetrics().heightPixels;
 
-		Bitmap bmp = Utils.createBitmap(mTakePhotoAbsPath, mScreenWidth, mScreenHeight);
-		bmp = Utils.rotaBitamp(mTakePhotoAbsPath, bmp);
+		Bitmap bmp = BitmapUtils.decodeSampledBitmap(mTakePhotoAbsPath, mScreenWidth, mScreenHeight);
+		bmp = BitmapUtils.rotateBitmapByExif(mTakePhotoAbsPath, bmp);
 		// If decoding fails, the launcher icon is used so the scaling below always has a bitmap.
 		bmp = bmp == null ? BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher) : bmp;
 
 		// The available height is the screen height minus the status bar and 140 dp. For example,
 		// a scale of 0.5 turns a 2000×1500 bitmap into 1000×750.
-		float zongScale = Utils.getScale(this, bmp, mScreenWidth, mScreenHeight - Utils.getStatusBarHeight(this) - CommonUtils.dip2px(140));
+		float zongScale = BitmapUtils.getScaleRatio(this, bmp, mScreenWidth, mScreenHeight - BitmapUtils.getStatusBarHeight(this) - CommonUtils.dip2px(140));
 
 		scaleWidth = (int) (bmp.getWidth() * zongScale);
 		scaleHeight = (int) (bmp.getHeight() * zongScale);
@@ -314,7 +314,7 @@ public class CacaAct extends BaseAct implements View.OnClickListener {
 		/**
 		 * 压缩后
 		 */
-		Utils.saveMyBitmap(mTakePhotoAbsPath, backBitmap);
+		BitmapUtils.saveBitmap(mTakePhotoAbsPath, backBitmap);
 
 		// 留给贴图的窗口与相机背影大小相同
 		params = (RelativeLayout.LayoutParams) ditu.getLayoutParams();

@@ -28,7 +28,7 @@ import com.l99.nyx.httpclient.NYXApi;
 import com.l99.nyx.httpclient.Volley.GsonRequest;
 import com.l99.nyx.httpclient.Volley.VolleyManager;
 import com.l99.ui.alipay.act.RechargeActivity;
-import com.l99.ui.caca.adapter.TieZhiDetailAdapter;
+import com.l99.ui.caca.adapter.TieTuAdapter;
 import com.l99.ui.caca.voo.Expression;
 import com.l99.utils.ImageLoaderUtils;
 import com.l99.utils.IpConfigUtil;
@@ -50,7 +50,7 @@ import java.util.List;
 public class TieZhiDetailActivity extends BaseAct {
 
 	private GridView mGridView;
-	private TieZhiDetailAdapter mAdapter;
+	private TieTuAdapter mAdapter;
 	private Button mBuy;
 	private ImageView mBgImages;
 	private TextView mDescription;
@@ -123,7 +123,8 @@ public class TieZhiDetailActivity extends BaseAct {
 		mExpressionList = b.getParcelableArrayList("expressions_list");
 		mGroupId = b.getInt("expression_group_id");
 		if (mExpressionList != null && mExpressionList.size() > 0) {
-			mAdapter = new TieZhiDetailAdapter(this, mExpressionList);
+			mAdapter = new TieTuAdapter(this);
+			mAdapter.updateData(mExpressionList);
 			mGridView.setAdapter(mAdapter);
 		}
 		mBuy.setOnClickListener(new View.OnClickListener() {

@@ -199,6 +199,32 @@ public class RelationshipDao {
         return person;
     }
 
+    /**
+     * Whether the follow tip may be shown for accountId: the person is not stored yet, or stored as
+     * not followed (iscare 0) with isshow 1. Without a table (no user, or after reset) it is false.
+     */
+    public boolean isRecommendFocus(long accountId) {
+        if (TextUtils.isEmpty(tableName) || database == null) {
+            return false;
+        }
+        Cursor cursor = null;
+        try {
+            cursor = database.rawQuery("select iscare, isshow from " + tableName + " where accountid = ?",
+                    new String[]{String.valueOf(accountId)});
+            if (!cursor.moveToFirst()) {
+                return true;
+            }
+            return !"1".equals(cursor.getString(0)) && "1".equals(cursor.getString(1));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
     private boolean existsAccount(long accountId) {
         boolean ret = false;
         // The id is compared as a quoted string, which matches values stored in the TEXT column.
