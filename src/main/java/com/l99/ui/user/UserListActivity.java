@@ -172,7 +172,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 		});
     }
 
-	private void saveLocation(String label, String action) {
+	void saveLocation(String label, String action) {
 		AppUtils.reportEventWithParam(label, action);
 	}
 
@@ -457,7 +457,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 				if(users != null) {
 					users.clear();
 				}
-				userAdapter.setUsers(users);
+				userAdapter.setItems(users);
 			}
 			return;
 		}
@@ -470,7 +470,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 				if(users != null) {
 					users.clear();
 				}
-				userAdapter.setUsers(users);
+				userAdapter.setItems(users);
 				CustomToast.showMessage("没有发现匹配的用户，您可以更换一下筛选条件~");
 			}
 			return;
@@ -489,7 +489,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 			users.clear();
 		}
 		users.addAll(response.data.users);
-		userAdapter.setUsers(users);
+		userAdapter.setItems(users);
 
 		// This checks the whole accumulated list, not just the last page, so more pages are
 		// offered once 5 or more users are held.
@@ -593,7 +593,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 	 * The chosen role's gender is saved in this activity's preferences so onResume restores it.
 	 */
 	@SuppressLint("NewApi")
-    private void onRoleSelected(List<Role> roles){
+    void onRoleSelected(List<Role> roles){
 		role = roles.get(0);
 		gender = role.gender;
 		setNotifyHasMore(true);

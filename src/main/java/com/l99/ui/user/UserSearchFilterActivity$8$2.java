@@ -14,7 +14,7 @@ class UserSearchFilterActivity$8$2 implements EventListener2 {
      * Cancel only logs the choice.
      */
     @Override
-    public void onCancel() {
+    public void onEvent() {
         AppUtils.reportEventWithParam("\u53D6\u6D88", "filterP_vipHint_choose");
     }
 }

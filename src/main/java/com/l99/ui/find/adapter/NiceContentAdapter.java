@@ -23,7 +23,7 @@ public class NiceContentAdapter extends ArrayAdapter<Guide> {
 	@Override
 	public View newView(Context context, Guide data, ViewGroup parent, int viewType) {
 		NiceContentItem item = (NiceContentItem) LayoutInflater.from(context).inflate(R.layout.item_nice_content, null);
-		item.initView();
+		item.initViews();
 		return item;
 	}
 

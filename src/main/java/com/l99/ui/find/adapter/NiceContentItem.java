@@ -23,7 +23,7 @@ import com.l99.bed.R;
 import com.l99.bedutils.EventTracker;
 import com.l99.bedutils.account.OfficialAccounts;
 import com.l99.bedutils.error.ErrorMessages;
-import com.l99.bedutils.image.ImageLoader2;
+import com.l99.bedutils.image2.ImageLoader2;
 import com.l99.bedutils.image.ImageOptions;
 import com.l99.bedutils.ui.ClickGuard;
 import com.l99.dovebox.common.dialog.AlertDialogs;

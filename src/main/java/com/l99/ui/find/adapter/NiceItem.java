@@ -45,7 +45,7 @@ import com.l99.ui.index.NiceContentFragment;
 import com.l99.ui.index.NiceSubFragment;
 import com.l99.ui.login.Login;
 import com.l99.ui.personal.UserActivity;
-import com.l99.ui.user.NiceContentActivity;
+import com.l99.ui.index.NiceContentActivity;
 import com.l99.utils.CommonUtils;
 import com.l99.utils.ImageLoaderUtils;
 import com.l99.utils.IpConfigUtil;

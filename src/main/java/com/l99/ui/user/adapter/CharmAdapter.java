@@ -45,10 +45,10 @@ public class CharmAdapter extends BaseAdapter {
 			userView = (CharmUserView) convertView;
 		} else {
 			userView = (CharmUserView) LayoutInflater.from(mContext).inflate(R.layout.item_charm_user, null);
-			userView.initView();
+			userView.bindViews();
 		}
 		// bindData receives position + 3, so the first row is passed 3.
-		userView.bindData(mList.get(position), position + 3);
+		userView.bind(mList.get(position), position + 3);
 		return userView;
 	}
 	

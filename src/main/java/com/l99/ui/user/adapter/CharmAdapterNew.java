@@ -22,7 +22,7 @@ public class CharmAdapterNew extends ArrayAdapter<BedUser> {
         // Inflated without a parent; initResource runs once per created view rather than on every
         // bind.
         CharmItem item = (CharmItem) LayoutInflater.from(context).inflate(R.layout.item_charm, null);
-        item.initResource();
+        item.bindViews();
         return item;
     }
 
@@ -33,7 +33,7 @@ public class CharmAdapterNew extends ArrayAdapter<BedUser> {
             CharmItem item = (CharmItem) view;
             // The type string given at construction is forwarded to every item along with its
             // position.
-            item.initData(data, position, typeParam);
+            item.bind(data, position, typeParam);
         }
     }
 

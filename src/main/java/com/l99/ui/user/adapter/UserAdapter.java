@@ -19,7 +19,7 @@ public class UserAdapter extends BaseListAdapter<BedUser> {
 	public View createView(Context context, BedUser item, ViewGroup parent, int position) {
 		// Inflated without a parent, so the row root's layout params are not applied.
 		UserItem view = (UserItem)LayoutInflater.from(context).inflate(R.layout.item_user_list, null);
-		view.initViews();
+		view.bindViews();
 		return view;
 	}
 

@@ -41,7 +41,7 @@ import com.l99.dovebox.common.httpclient.DoveboxAvatar;
 import com.l99.dovebox.common.widget.OptionPopupWindow;
 import com.l99.interfaces.OnCancelListener;
 import com.l99.interfaces.OnConfirmListener;
-import com.l99.map.LatLng;
+import com.l99.geo.LatLng;
 import com.l99.nyx.common.ConfigWrapperKeys;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.data.NYXResponseData;
@@ -499,7 +499,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 							 mData.clear();
 						 }
 						 mData.addAll(response.data.users);
-						 mAdapter.updateData((ArrayList<BedUser>)mData);
+						 mAdapter.updateItems((ArrayList<BedUser>)mData);
 						 if(mData.size() < 5){
 							 setNotifyHasMore(false);
 						 }else{
@@ -513,7 +513,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 							 if(mData != null){
 								 mData.clear();
 							 }
-							 mAdapter.updateData((ArrayList<BedUser>)mData);
+							 mAdapter.updateItems((ArrayList<BedUser>)mData);
 							 BedToast.show("没有发现匹配的用户，您可以更换一下筛选条件~");
 						}
 					 }
@@ -525,7 +525,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 						 if(mData != null){
 							 mData.clear();
 						 }
-						 mAdapter.updateData((ArrayList<BedUser>)mData);
+						 mAdapter.updateItems((ArrayList<BedUser>)mData);
 					}
 				 }
 			 }
