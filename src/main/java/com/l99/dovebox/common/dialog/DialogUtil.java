@@ -47,6 +47,8 @@ import com.l99.bedutils.image2.ImageLoader2;
 import com.l99.bedutils.image2.ImageOptions;
 import com.l99.bedutils.text.CommonUtils;
 import com.l99.cache.CommonUtil;
+import com.l99.dialog_frag.TestIpConfigFragment;
+import com.l99.dovebox.common.contant.Constants;
 import com.l99.dovebox.common.data.dao.Dashboard;
 import com.l99.dovebox.common.httpclient.MediaUrls;
 import com.l99.interfaces.CheckedListener;
@@ -62,6 +64,10 @@ import com.l99.nyx.data.dto.Present;
 import com.l99.ui.gift.activity.SendgiftAccostActivity;
 import com.l99.ui.index.CSRecommendFragment;
 import com.l99.ui.index.HallFragment;
+import com.l99.ui.index.IndexTabHostActivity;
+import com.l99.ui.login.Login;
+import com.l99.ui.personal.WebViewInfoActivity;
+import com.l99.utils.LogoutHandler;
 import com.l99.widget.NumberAdjustView;
 
 import java.lang.reflect.Field;
@@ -235,7 +241,7 @@ public class DialogUtil {
 					// written back into the text view.
 					String data = ((TextView) v).getText().toString();
 					// update data
-					listener.onClick(data);
+					listener.onClick();
 					textView.setText(data);
 					break;
 				case R.id.cancel:
@@ -301,7 +307,7 @@ public class DialogUtil {
 				case R.id.purpose_friends:
 					String data = ((TextView) v).getText().toString();
 					// update data
-					listener.onClick(data);
+					listener.onClick();
 					textView.setText(data);
 					break;
 				case R.id.cancel:
@@ -459,9 +465,9 @@ public class DialogUtil {
 					// checked listener is called only if the count was adjusted at least once, so
 					// confirming the default count of 1 notifies it of nothing.
 					if(indexListener!=null){
-						indexListener.onClick(iv_anony.isSelected());
+						indexListener.onIndex(iv_anony.isSelected() ? 1 : 0);
 					}else if (countChanged && checkedListener!=null) {
-	                    checkedListener.onClick(giftCount,iv_anony.isSelected());
+	                    checkedListener.onChecked(giftCount,iv_anony.isSelected());
 	                }
 					break;
 				}
@@ -495,7 +501,7 @@ public class DialogUtil {
 			public void onClick(View v) {
 
 				if (confirmListener != null) {
-					confirmListener.onClick();
+					confirmListener.confirmListener();
 				}
 			}
 		});
@@ -524,7 +530,7 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				if (confirmListener != null) {
-					confirmListener.onClick();
+					confirmListener.confirmListener();
 				}
 				dialog.dismiss();
 				dialog.cancel();
@@ -560,7 +566,7 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				if (confirmListener != null) {
-					confirmListener.onClick();
+					confirmListener.confirmListener();
 				}
 				dialog.dismiss();
 				dialog.cancel();
@@ -595,7 +601,7 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				if (confirmListener != null) {
-					confirmListener.onClick();
+					confirmListener.confirmListener();
 				}
 				dialog.dismiss();
 			}
@@ -604,7 +610,7 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				if (cancelListener != null) {
-					cancelListener.onClick();
+					cancelListener.onEvent();
 				}
 				dialog.dismiss();
 			}
@@ -635,7 +641,7 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				if (confirmListener != null) {
-					confirmListener.onClick();
+					confirmListener.confirmListener();
 				}
 			}
 		});
@@ -987,7 +993,7 @@ public class DialogUtil {
 				// The dialog is dismissed before the listener runs.
 				dialog.dismiss();
 				if (confirmListener != null) {
-					confirmListener.onClick();
+					confirmListener.confirmListener();
 				}
 			}
 		});
@@ -1040,7 +1046,7 @@ public class DialogUtil {
 		mView.findViewById(R.id.tips).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Utils.send(context, null, Constants.WORK_TIPS);
+				context.startActivity(new Intent(context, WebViewInfoActivity.class));
 				dialog.dismiss();
 			}
 		});
@@ -1062,14 +1068,14 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				// Both listeners are called without a null check, so callers must pass both.
-				confirmListener.onClick();
+				confirmListener.confirmListener();
 				dialog.dismiss();
 			}
 		});
 		mView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				cancelListener.onClick();
+				cancelListener.onEvent();
 				dialog.dismiss();
 			}
 		});
@@ -1094,7 +1100,7 @@ public class DialogUtil {
 			public void onClick(View v) {
 				// Confirm does not dismiss and requires a non-null listener; only cancel closes
 				// the dialog.
-				confirmListener.onClick();
+				confirmListener.confirmListener();
 			}
 		});
 		mView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -1126,7 +1132,7 @@ public class DialogUtil {
 		mView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				confirmListener.onClick();
+				confirmListener.confirmListener();
 			}
 		});
 		mView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -1250,7 +1256,7 @@ public class DialogUtil {
 				textView.setText(currentDate.toString());
 				// The text view is updated before the listener runs, so the listener sees the new
 				// "yyyy-MM-dd" value on screen as well as in its argument.
-				listener.onClick(currentDate.toString());
+				listener.onClick();
 			}
 		}, year, month, day);
 		// Sets the picker's date-changed listener, so every scroll is checked against the 16-year
@@ -1725,16 +1731,16 @@ public class DialogUtil {
                 switch (v.getId()) {
 
                 case R.id.all_broadcast:
-                    listener.onClick(0);
+                    listener.onClick();
                     break;
                 case R.id.systenm_broadcast:
-                    listener.onClick(1);
+                    listener.onClick();
                     break;
                 case R.id.my_broadcast:
-                    listener.onClick(2);
+                    listener.onClick();
                     break;
                 case R.id.atme_broadcast:
-                    listener.onClick(3);
+                    listener.onClick();
                     break;
                 }
 
@@ -2036,7 +2042,7 @@ public class DialogUtil {
 		mView.findViewById(R.id.test_ip).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new TestIpDialogFragment().show(child, "test_ip");
+				new TestIpConfigFragment().show(child, "test_ip");
 			}
 		});
 		online.setOnClickListener(new View.OnClickListener() {
@@ -2045,10 +2051,10 @@ public class DialogUtil {
 				// Logged out, this goes to login and closes the dialog. Logged in, it logs out and
 				// leaves the dialog open.
 				if (DoveboxApp.getInstance().getUser()==null) {
-					LoginUtils.gotoLogin(context);
+					context.startActivity(new Intent(context, Login.class));
 					dialog.dismiss();
 				}else {
-					LoginTools.logout(new LogoutHandler(context, true,true));
+					LogoutHandler.onExitOperate();
 				}
 			}
 		});
@@ -2223,7 +2229,7 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				if (confirmListener != null) {
-					confirmListener.onClick();
+					confirmListener.confirmListener();
 				}
 				dialog.dismiss();
 			}
@@ -2242,7 +2248,7 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				if (confirmListener != null) {
-					confirmListener.onClick();
+					confirmListener.confirmListener();
 				}
 				dialog.dismiss();
 			}
@@ -2278,7 +2284,7 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				if (confirmListener != null) {
-					confirmListener.onClick();
+					confirmListener.confirmListener();
 				}
 				dialog.dismiss();
 			}
@@ -2290,7 +2296,7 @@ public class DialogUtil {
 				// Back opens GuestActivity with key 1 and finishes the current context, which must
 				// be an Activity. Returning false leaves default back handling in place.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					Intent intent = new Intent(context, GuestActivity.class);
+					Intent intent = new Intent(context, IndexTabHostActivity.class);
 					intent.putExtra("key",1);
 					context.startActivity(intent);
 					((Activity)context).finish();
@@ -2341,7 +2347,7 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				Intent intent = new Intent(context, GuestActivity.class);
+				Intent intent = new Intent(context, IndexTabHostActivity.class);
 				intent.putExtra("key",1);
 				context.startActivity(intent);
 				((Activity)context).finish();
@@ -2352,7 +2358,7 @@ public class DialogUtil {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					Intent intent = new Intent(context, GuestActivity.class);
+					Intent intent = new Intent(context, IndexTabHostActivity.class);
 					intent.putExtra("key",1);
 					context.startActivity(intent);
 					((Activity)context).finish();
