@@ -55,6 +55,7 @@ import com.l99.interfaces.CheckedListener;
 import com.l99.interfaces.ClickListener;
 import com.l99.interfaces.ConfirmListener;
 import com.l99.interfaces.EventListener2;
+import com.l99.im_mqtt.ui.MQCallBack;
 import com.l99.interfaces.IndexListener;
 import com.l99.nav.PrefsHelper;
 import com.l99.nyx.data.LoginAwardData;
@@ -2442,5 +2443,333 @@ public class DialogUtil {
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.getWindow().setAttributes(wl);
 		return dialog;
+	}
+
+	/*****************************************************************************************
+	 / The names the screens call these dialogs by. Each one builds the dialog of this class or
+	 / of DialogFactory that has the same layout and buttons.
+	 /****************************************************************************************/
+
+	/**
+	 * Listener of the left (confirm) button of {@link #createConfirmDialog(Context, String, LeftBtnListener, View.OnClickListener)}.
+	 */
+	public interface LeftBtnListener extends View.OnClickListener {
+	}
+
+	/** 加载中 */
+	public static Dialog createDialog(Context context, String message) {
+		return createLoadingDialog(context, message);
+	}
+
+	public static Dialog createProgressDialog(Context context, String message) {
+		return createLoadingDialog(context, message);
+	}
+
+	public static Dialog createProgressDialog(Activity activity, String message, String title) {
+		return DialogFactory.createProgressDialog(activity, message, title);
+	}
+
+	public static Dialog showLoadingDialog(Context context, String message) {
+		Dialog dialog = createLoadingDialog(context, message);
+		dialog.show();
+		return dialog;
+	}
+
+	public static Dialog showWaitDialog(Context context, String message) {
+		return showLoadingDialog(context, message);
+	}
+
+	/** 一个按钮的提示（图标、标题、按钮文字都是资源 id），点按钮关闭 */
+	public static Dialog createDialog(Context context, int iconId, int titleId, int buttonId, String message) {
+		return DialogFactory.createOneButtonDialog(context, iconId, titleId, buttonId, message);
+	}
+
+	public static Dialog createDialog(Context context, int iconId, int titleId, int buttonId, int messageId) {
+		return DialogFactory.createDialog(context, iconId, titleId, buttonId, messageId);
+	}
+
+	public static Dialog a(Context context, int iconId, int titleId, int buttonId, int messageId) {
+		return createDialog(context, iconId, titleId, buttonId, messageId);
+	}
+
+	public static Dialog createMessageDialog(Context context, int iconId, int titleId, int buttonId, String message) {
+		return createDialog(context, iconId, titleId, buttonId, message);
+	}
+
+	public static Dialog createInfoDialog(Context context, int iconId, int titleId, int buttonId, String message) {
+		return createDialog(context, iconId, titleId, buttonId, message);
+	}
+
+	public static Dialog createTextDialog(Context context, int iconId, int titleId, int buttonId, String message) {
+		return createDialog(context, iconId, titleId, buttonId, message);
+	}
+
+	public static Dialog createTipDialog(Context context, int iconId, int titleId, int buttonId, String message) {
+		return createDialog(context, iconId, titleId, buttonId, message);
+	}
+
+	public static Dialog showAlertDialog(Context context, int iconId, int titleId, int buttonId, String message) {
+		Dialog dialog = createDialog(context, iconId, titleId, buttonId, message);
+		dialog.show();
+		return dialog;
+	}
+
+	public static Dialog showDialog(Context context, int iconId, int titleId, int buttonId, String message) {
+		return showAlertDialog(context, iconId, titleId, buttonId, message);
+	}
+
+	/** 提示后关闭当前界面 */
+	public static Dialog createActivityAlertDialog(Context context, Activity activity, int iconId, int titleId, int buttonId, String message) {
+		return DialogFactory.createChangePswOkDialog(context, activity, iconId, titleId, buttonId, message);
+	}
+
+	public static Dialog createDialog(Context context, int id, String message, boolean flag) {
+		return DialogFactory.createDialog(context, id, message, flag);
+	}
+
+	/** 帐号异常，按钮交给 listener */
+	public static Dialog createDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+		return createReloginWarnDialog(context, message, listener);
+	}
+
+	/** 两个按钮，文字由调用方给出 */
+	public static Dialog createDialog(Context context, String content, String confirmText, String cancelText, DialogInterface.OnClickListener listener) {
+		return createTwoButtonWithTexts(context, content, confirmText, cancelText, listener);
+	}
+
+	public static Dialog createConfirmDialog(Context context, String content, String confirmText, String cancelText, DialogInterface.OnClickListener listener) {
+		return createTwoButtonWithTexts(context, content, confirmText, cancelText, listener);
+	}
+
+	public static Dialog createConfirmDialog(Context context, String content, String confirmText, String cancelText, ConfirmListener confirmListener) {
+		return createTwoButtonDialog(context, content, confirmText, cancelText, confirmListener);
+	}
+
+	/** 带图标的两个按钮 */
+	public static Dialog createDialog(Context context, String title, String message, int icon, String confirmText, String cancelText,
+			ConfirmListener confirmListener, EventListener2 cancelListener) {
+		return createImageTwoButtonDialog(context, title, message, icon, confirmText, cancelText, confirmListener, cancelListener);
+	}
+
+	public static Dialog createDialog(Context context, String title, String message, int color, String confirmText,
+			ConfirmListener confirmListener, String cancelText, EventListener2 cancelListener) {
+		return createCustomTwoButtonDialog(context, title, message, color, confirmText, confirmListener, cancelText, cancelListener);
+	}
+
+	/** 带图标、一个确认按钮和取消按钮 */
+	public static Dialog createDialog(Context context, String title, String message, int icon, String confirmText,
+			ConfirmListener confirmListener, EventListener2 cancelListener) {
+		return createImageConfirmDialog(context, title, message, icon, confirmText, confirmListener, cancelListener);
+	}
+
+	public static Dialog createDialog(Context context, String title, String message, int icon, String confirmText,
+			final MQCallBack callBack, EventListener2 cancelListener) {
+		return createImageConfirmDialog(context, title, message, icon, confirmText, new ConfirmListener() {
+			@Override
+			public void confirmListener() {
+				if (callBack != null) {
+					callBack.execute();
+				}
+			}
+		}, cancelListener);
+	}
+
+	public static Dialog a(Context context, String title, String message, int icon, String confirmText,
+			ConfirmListener confirmListener, EventListener2 cancelListener) {
+		return createImageConfirmDialog(context, title, message, icon, confirmText, confirmListener, cancelListener);
+	}
+
+	public static Dialog createIconDialog(Context context, String title, String message, int icon, String confirmText,
+			ConfirmListener confirmListener, EventListener2 cancelListener) {
+		return createImageConfirmDialog(context, title, message, icon, confirmText, confirmListener, cancelListener);
+	}
+
+	public static Dialog createConfirmDialog(Context context, String title, String message, int icon, String confirmText,
+			ConfirmListener confirmListener, EventListener2 cancelListener) {
+		return createImageConfirmDialog(context, title, message, icon, confirmText, confirmListener, cancelListener);
+	}
+
+	public static Dialog showVipRemindDialog(Context context, String title, String message, int icon, String confirmText,
+			ConfirmListener confirmListener, EventListener2 cancelListener) {
+		return createImageConfirmDialog(context, title, message, icon, confirmText, confirmListener, cancelListener);
+	}
+
+	/** 确认/取消，按钮用默认文字；icon 为 0 时不显示图标 */
+	public static Dialog createConfirmDialog(Context context, String title, String message, int icon,
+			ConfirmListener confirmListener, EventListener2 cancelListener) {
+		return createImageTwoButtonDialog(context, title, message, icon, context.getString(R.string.ok),
+				context.getString(R.string.cancel), confirmListener, cancelListener);
+	}
+
+	public static Dialog buildConfirmDialog(Context context, String title, String message, int icon,
+			ConfirmListener confirmListener, EventListener2 cancelListener) {
+		return createConfirmDialog(context, title, message, icon, confirmListener, cancelListener);
+	}
+
+	/** 一个按钮 */
+	public static Dialog createTipDialog(Context context, String title, String message, int icon, ConfirmListener confirmListener) {
+		return createOneButtonDialog(context, title, message, icon, confirmListener);
+	}
+
+	public static Dialog createConfirmDialog(Context context, String message, ConfirmListener confirmListener) {
+		return createSingleButtonDialog(context, message, confirmListener);
+	}
+
+	/** 直播申请已提交 */
+	public static Dialog createConfirmDialog(Context context, ConfirmListener confirmListener) {
+		return createLiveApplyDialog(context, confirmListener);
+	}
+
+	/**
+	 * Message with two buttons: the confirm button calls leftListener, the cancel button calls
+	 * rightListener or, without one, closes the dialog.
+	 */
+	public static Dialog createConfirmDialog(Context context, String message, final LeftBtnListener leftListener,
+			final View.OnClickListener rightListener) {
+		final Dialog dialog = new Dialog(context, R.style.title_message_dialog);
+		View mView = LayoutInflater.from(context).inflate(R.layout.view_dialog_with_two_button, null, false);
+		((TextView) mView.findViewById(R.id.message)).setText(message);
+		dialog.setContentView(mView);
+		setDialogWidth(dialog);
+		mView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (leftListener != null) {
+					leftListener.onClick(v);
+				} else {
+					dialog.dismiss();
+				}
+			}
+		});
+		mView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (rightListener != null) {
+					rightListener.onClick(v);
+				} else {
+					dialog.dismiss();
+				}
+			}
+		});
+		return dialog;
+	}
+
+	public static void showActionDialog(Context context, String content, String confirmText, DialogInterface.OnClickListener listener) {
+		showConfirmWithText(context, content, confirmText, listener);
+	}
+
+	public static void showPositiveDialog(Context context, String content, String confirmText, DialogInterface.OnClickListener listener) {
+		showConfirmWithText(context, content, confirmText, listener);
+	}
+
+	public static void showTipDialog(Context context, String title, String content, DialogInterface.OnClickListener listener) {
+		showConfirmDialog(context, title, content, listener);
+	}
+
+	public static void showAlertDialog(Context context, String title, String content, DialogInterface.OnClickListener listener) {
+		showConfirmDialog(context, title, content, listener);
+	}
+
+	/** 资料编辑：生日、情感、约会目的 */
+	public static Dialog showDatePickerDialog(Context context, TextView textView, ClickListener listener) {
+		return showBirthdayDialog(context, textView, listener);
+	}
+
+	public static Dialog showOptionDialog(Context context, TextView textView, ClickListener listener) {
+		return showMarriageDialog(context, textView, listener);
+	}
+
+	public static Dialog showEditDialog(Context context, TextView textView, ClickListener listener) {
+		return showPurposeDialog(context, textView, listener);
+	}
+
+	public static Dialog showRecordChooser(Activity activity, View.OnClickListener listener) {
+		Dialog dialog = createRecorderDialog(activity, listener);
+		dialog.show();
+		return dialog;
+	}
+
+	/** 录制自我介绍：视频或语音 */
+	public static Dialog createIntroduceDialog(Activity activity, View.OnClickListener listener) {
+		return createRecorderDialog(activity, listener);
+	}
+
+	public static Dialog showTestDialog(Activity activity, FragmentManager fragmentManager) {
+		return createTestDialog(activity, fragmentManager);
+	}
+
+	public static Dialog showLiveSummaryDialog(Context context, long audience, long liveTime, long myPoints) {
+		Dialog dialog = createLiveFinishDialog(context, audience, liveTime, myPoints);
+		dialog.show();
+		return dialog;
+	}
+
+	/** 自定义内容的菜单 */
+	public static Dialog createCustomDialog(Context context, View view, View.OnClickListener listener) {
+		return createUserOptionDialog(context, view, listener);
+	}
+
+	public static Dialog createMenuDialog(Context context, View view, View.OnClickListener listener) {
+		return createUserOptionDialog(context, view, listener);
+	}
+
+	public static Dialog createMoreOptionDialog(Activity activity, View.OnClickListener listener) {
+		return createChatMoreOptionDialog(activity, listener);
+	}
+
+	public static Dialog createShareDialog(Activity activity, View.OnClickListener listener) {
+		return createDefaultShareDialog(activity, listener);
+	}
+
+	public static Dialog createShareDialog(Activity activity, Dashboard dashboard) {
+		return showShareDialog(activity, dashboard);
+	}
+
+	public static Dialog createDashboardDialog(Activity activity, Dashboard dashboard) {
+		return DialogFactory.createShareDialog(activity, dashboard);
+	}
+
+	public static Dialog createAvatarOptionDialog(Activity activity, View.OnClickListener listener, boolean needShareToCard, boolean isPopupStyle) {
+		return createShareDialogWithFlags(activity, listener, needShareToCard, isPopupStyle);
+	}
+
+	public static Dialog createImageMenuDialog(Activity activity, View.OnClickListener listener, boolean dontReport) {
+		return createPreviewPhotoDialog(activity, listener, dontReport);
+	}
+
+	public static Dialog createRecTypeDialog(Context context, List<RecType> recTypes, View.OnClickListener listener) {
+		return createUpRankDialog(context, recTypes, listener);
+	}
+
+	public static Dialog createNewActivityDialog(Activity activity, String link, int adVersion, String adPhotoPath) {
+		return createLastActivityDialog(activity, link, adVersion, adPhotoPath);
+	}
+
+	/** 积分商城菜单：兑换记录、收货地址 */
+	public static Dialog createShopMenuDialog(Context context, View.OnClickListener listener) {
+		return createMallItemDialog(context, listener);
+	}
+
+	public static Dialog createMoreDialog(Context context, View.OnClickListener listener) {
+		return createMallItemDialog(context, listener);
+	}
+
+	/** 直播菜单：开直播、我的关注 */
+	public static Dialog createLiveMenuDialog(Context context, View.OnClickListener listener) {
+		return createStartLiveDialog(context, listener);
+	}
+
+	/** 速配次数用完 */
+	public static Dialog create(Context context) {
+		return createSpeedMatchDialog(context);
+	}
+
+	/** 提示上传头像，bundle 带给上传界面 */
+	public static Dialog create(Context context, Bundle bundle) {
+		return createUploadAvatarTipDialog(context, bundle);
+	}
+
+	public static void a(Context context, Present present, CheckedListener checkedListener, IndexListener indexListener) {
+		showGiftDialog(context, present, checkedListener, indexListener);
 	}
 }
