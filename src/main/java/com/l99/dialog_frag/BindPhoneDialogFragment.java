@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.CSBaseDialogFragment;
+import android.support.app.CSBaseDialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +87,7 @@ public class BindPhoneDialogFragment extends CSBaseDialogFragment implements Vie
 			timerHandler.removeCallbacksAndMessages(null);
 			dismiss();
 			showTips("绑定成功");
-			NYXUser user = DoveboxApp.getInstance().getUser();
+			NYXUser user = DoveboxApp.getInstance().getUser_2();
 			// phone was set by the last send-code tap, so the stored number is the one the code
 			// was requested for, country code included.
 			user.mobile_phone = phone;

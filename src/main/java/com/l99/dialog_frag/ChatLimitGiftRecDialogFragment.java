@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.CSBaseDialogFragment;
+import android.support.app.CSBaseDialogFragment;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -237,7 +237,7 @@ public class ChatLimitGiftRecDialogFragment extends CSBaseDialogFragment impleme
         this.sender = sender;
         if (this.sender != null) {
             // True when the signed-in user is the one who sent the gift.
-            isSelf = this.sender.account_id == DoveboxApp.getInstance().getUser().account_id;
+            isSelf = this.sender.account_id == DoveboxApp.getInstance().getUser_2().account_id;
         }
     }
 

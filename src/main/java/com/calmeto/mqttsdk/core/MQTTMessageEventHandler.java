@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.GeneralMsg;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.MessageInfoMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
 import com.calmeto.mqttsdk.dao.MQTTDBStore;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
 import com.calmeto.mqttsdk.receiver.MessageArrivedReceiver;
@@ -15,10 +15,11 @@ import com.calmeto.mqttsdk.utils.PreferencesUtils;
 
 import java.util.HashMap;
 
-import org.a.a.a.a.k;
-import org.a.a.a.a.l;
-import org.a.a.a.a.a.b.u_2;
-import org.a.a.a.a.b.b_2;
+import org.mqtt.client.library.api.MessageException;
+import org.mqtt.client.library.api.util.ByteArrayUtil;
+import org.mqtt.client.library.api.PublishedMessage;
+import org.mqtt.client.library.api.protocol.packet.ReceivedMessage;
+import com.calmeto.mqttsdk.utils.LogUtil;
 
 /**
  * Process-wide singleton that relays MQTT events to MessageArrivedReceiver and fails any send not
@@ -45,7 +46,7 @@ public class MQTTMessageEventHandler {
      */
     static MQTTMessageEventHandler INSTANCE = new MQTTMessageEventHandler();
     
-    private HashMap<String, MessageInfoMsg> mMQTTMessageStatusHolder;
+    private HashMap<String, MessageProto$MessageInfoMsg> mMQTTMessageStatusHolder;
     private HashMap<String, TimeOutRunnable> msgSendStatusTimeOutRunnable;
 	private Handler mHandler;
 	
@@ -80,19 +81,19 @@ public class MQTTMessageEventHandler {
     }
     
     private MQTTMessageEventHandler() {
-    	mMQTTMessageStatusHolder = new HashMap<String, MessageInfoMsg>();
+    	mMQTTMessageStatusHolder = new HashMap<String, MessageProto$MessageInfoMsg>();
     	msgSendStatusTimeOutRunnable = new HashMap<String, TimeOutRunnable>();
     	mHandler = new Handler();
 	}
 
 
-	public void onMQTTMessageArrived(String topic, l message) {
+	public void onMQTTMessageArrived(String topic, PublishedMessage message) {
         if(!Null.isNull(message)){
             MessageArrivedReceiver.onMessageArrived(mContext, topic, message);
         }
     }
 
-    public void onMQTTMessageArrived(String topic, u_2 message) {
+    public void onMQTTMessageArrived(String topic, ReceivedMessage message) {
         if(!Null.isNull(message)){
         	//针对聊天室的特殊处理
         	if(String.valueOf(10008).equals(topic)){
@@ -102,12 +103,12 @@ public class MQTTMessageEventHandler {
 					e.printStackTrace();
 				}
         	}
-        	b_2.a(String.format("onMQTTMessageArrived:%s, time:%s", topic, System.currentTimeMillis()));
+        	LogUtil.d(String.format("onMQTTMessageArrived:%s, time:%s", topic, System.currentTimeMillis()));
             MessageArrivedReceiver.onMessageArrived(mContext, topic, message);
         }
     }
     
-    public void onMQTTMessageSending(int topic, MessageInfoMsg msg){
+    public void onMQTTMessageSending(int topic, MessageProto$MessageInfoMsg msg){
         String sTopic = String.valueOf(topic);
     	MessageArrivedReceiver.onMessageDeliverying(mContext, topic, msg);
     	mMQTTMessageStatusHolder.put(sTopic, msg);
@@ -161,10 +162,10 @@ public class MQTTMessageEventHandler {
      * intParam1 of the reply is taken as the temp id of the pending send. A match only cancels the
      * timeout and sends no success event. A null parse result is ignored.
      */
-    public void onChatRoomMsgSendSuccess(u_2 message) throws k, InvalidProtocolBufferException {
-		byte[] temp = message.m_();
-		byte[] packetBody = org.a.a.a.a.d.b_2.a(temp, 8, temp.length);
-		GeneralMsg msponse = MQTTPacketUtil.parseGeneralMsg(packetBody);
+    public void onChatRoomMsgSendSuccess(ReceivedMessage message) throws MessageException, InvalidProtocolBufferException {
+		byte[] temp = message.getPayloadBytes();
+		byte[] packetBody = ByteArrayUtil.range(temp, 8, temp.length);
+		MessageProto$GeneralMsg msponse = MQTTPacketUtil.parseGeneralMsg(packetBody);
 		if(Null.isNull(msponse)){
 			return;
 		}
@@ -180,7 +181,7 @@ public class MQTTMessageEventHandler {
 	 * failed. Removing the callback first stops it from running twice. With nothing pending, the
 	 * failure is reported directly and the store is left unchanged.
 	 */
-	public void onMQTTMessageDeliveryFail(int topic, MessageInfoMsg msg){
+	public void onMQTTMessageDeliveryFail(int topic, MessageProto$MessageInfoMsg msg){
     	String sTempId = String.valueOf(msg.getTempId());
     	TimeOutRunnable timeOutRunnable = msgSendStatusTimeOutRunnable.remove(sTempId);
     	if(! Null.isNull(timeOutRunnable)){
@@ -217,6 +218,26 @@ public class MQTTMessageEventHandler {
         MessageArrivedReceiver.onConnectFail(mContext);
     }
 
+    /**
+     * The broker accepted the connect; manually tells a connect the app asked for from an
+     * automatic one. Both are reported the same way.
+     */
+    public void onMQTTConnectSuccess(boolean manually){
+        onConnectSuccess();
+    }
+
+    /**
+     * A connect the app asked for reports a failed connect; a failed automatic reconnect leaves
+     * the connection lost.
+     */
+    public void onMQTTConnectFailed(Throwable e, boolean manually){
+        if (manually) {
+            onConnectFail();
+        } else {
+            onConnectionLos(e);
+        }
+    }
+
     public void onConnetctRepeat(){
         MessageArrivedReceiver.onConnetctRepeat();
     }
@@ -228,7 +249,7 @@ public class MQTTMessageEventHandler {
     /**
      * Types without a case here, such as GIFT, use the text timeout.
      */
-    private TimeOutRunnable buildTimeOutRunnable(int topic,MessageInfoMsg msg, MQTTMessageType type, MQTTCommandType ctype){
+    private TimeOutRunnable buildTimeOutRunnable(int topic,MessageProto$MessageInfoMsg msg, MQTTMessageType type, MQTTCommandType ctype){
 		long timeOutTemp;
 		switch (type) {
 		case TXT:
@@ -264,10 +285,10 @@ public class MQTTMessageEventHandler {
     	int topic;
     	int msgTempId;
     	long timeOut;
-    	MessageInfoMsg mMessageInfoMsg;
+    	MessageProto$MessageInfoMsg mMessageInfoMsg;
     	MQTTCommandType mMQTTCommandType;
     	MQTTMessageType mqttMessageType;
-		TimeOutRunnable(int topic, MessageInfoMsg msg,  MQTTMessageType type, MQTTCommandType ctype){
+		TimeOutRunnable(int topic, MessageProto$MessageInfoMsg msg,  MQTTMessageType type, MQTTCommandType ctype){
 			this.topic = topic;
 			this.mMessageInfoMsg = msg;
 			this.mqttMessageType = type;

@@ -26,11 +26,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.a.a.a_2;
-import com.facebook.drawee.a.a.c_2;
-import com.facebook.drawee.c.d_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.h.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.l99.DoveboxApp;
 import com.l99.api.ApiCallback;
 import com.l99.api.NyxApiClient;
@@ -491,7 +491,7 @@ public class MqGroupMsgAdapter extends BaseAdapter {
                     // Tapping a name inserts a mention only after setMessageEditListener has been
                     // called. The event is reported with the current user's gender.
                     if (messageEditListener != null) {
-                        AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getUser().gender, "click_name_in_chatroom");
+                        AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getUser_2().gender, "click_name_in_chatroom");
                         messageEditListener.addAtSomeOneStr(userNameCopy);
                     }
 
@@ -798,7 +798,7 @@ public class MqGroupMsgAdapter extends BaseAdapter {
 
     private void showRedPacketOpenMessage(ViewHolder holder, final ChatMsgExt message) {
         RedPacketOpenMessageBody messageBody = (RedPacketOpenMessageBody) message.getBodyInstance();
-        long account_id = DoveboxApp.getInstance().getUser().account_id;
+        long account_id = DoveboxApp.getInstance().getUser_2().account_id;
         String sender_name = message.senderInfo.getName();
         if (messageBody.getMaster_id() == account_id) {
             if (messageBody.getGuest_id() == account_id) {
@@ -946,7 +946,7 @@ public class MqGroupMsgAdapter extends BaseAdapter {
                 String target_name = resultMessageBody.getEnd().getTarget_name();
                 long account_id = resultMessageBody.getStart().getAccount_id();
                 long target_id = resultMessageBody.getEnd().getTarget_id();
-                long my_id = DoveboxApp.getInstance().getUser().account_id;
+                long my_id = DoveboxApp.getInstance().getUser_2().account_id;
                 long winner_id = resultMessageBody.getWinner();
                 int account_money = resultMessageBody.getAccount_money();
                 int target_money = resultMessageBody.getTarget_money();
@@ -1392,12 +1392,12 @@ public class MqGroupMsgAdapter extends BaseAdapter {
      * unchanged.
      */
     public void showMsgImage(final SimpleDraweeView view, String imgUrl) {
-        d_2<f> listener = new d_2<f>() {
+        BaseControllerListener<ImageInfo> listener = new BaseControllerListener<ImageInfo>() {
             @Override
-            public void onFinalImageSet(String id, @Nullable f imageInfo, @Nullable Animatable animatable) {
+            public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
                 if (imageInfo != null) {
-                    int w = imageInfo.a();
-                    int h = imageInfo.b();
+                    int w = imageInfo.getWidth();
+                    int h = imageInfo.getHeight();
                     ViewGroup.LayoutParams para = IMImgUtils.getImgViewLayoutParams(w, h);
                     view.setLayoutParams(para);
                 }
@@ -1417,6 +1417,6 @@ public class MqGroupMsgAdapter extends BaseAdapter {
 
         };
 
-        view.setController(((c_2) a_2.a().a(listener)).a(imgUrl).h());
+        view.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setControllerListener(listener)).setUri(imgUrl).build());
     }
 }

@@ -41,6 +41,7 @@ import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.LazyListView;
 import com.l99.widget.LoadMoreListener;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto;
 import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.core.MQTTCommandType;
 import com.calmeto.mqttsdk.core.MQTTMessageListener;
@@ -79,7 +80,7 @@ public class MqGroupListFrag extends BaseRefreshListFrag implements View.OnClick
 	private String logTag = "mqtt";
 
 	//获取数据本地临时集合
-	List<MessageProto.GroupInfoProto> groupInfoProtoList;
+	List<MessageProto$GroupInfoProto> groupInfoProtoList;
 	private MqGroupListAdapter adapter;
 
 	//创建房间图标
@@ -229,14 +230,14 @@ public class MqGroupListFrag extends BaseRefreshListFrag implements View.OnClick
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Entering a room requires login; otherwise the login screen opens.
-				if (null == DoveboxApp.getInstance().getUser()) {
+				if (null == DoveboxApp.getInstance().getUser_2()) {
 					Navigator.startActivity(mActivity, Login.class, 1, R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
 					return;
 				}
 				// The ListView position includes header rows, so they are subtracted to index
 				// groupInfoProtoList.
 				int selectItem = position - mListView.getHeaderViewsCount();
-				MessageProto.GroupInfoProto groupInfo = groupInfoProtoList.get(selectItem);
+				MessageProto$GroupInfoProto groupInfo = groupInfoProtoList.get(selectItem);
 				if (!IndexTabHostActivity.inGroupChat) {
 					MqGroupSearchFrag.bOnMsgArrivedUsable = false;
 					MqGroupListFrag.bOnMsgArrivedUsable = true;
@@ -272,7 +273,7 @@ public class MqGroupListFrag extends BaseRefreshListFrag implements View.OnClick
 		};
 	}
 
-	final void checkEnterCondition(MessageProto.GroupInfoProto groupInfo) {
+	final void checkEnterCondition(MessageProto$GroupInfoProto groupInfo) {
 		String condition = groupInfo.getCondition();
 		CSConditionResponse conditionResponse = null;
 		try{
@@ -348,7 +349,7 @@ public class MqGroupListFrag extends BaseRefreshListFrag implements View.OnClick
 		switch(v.getId()){
 			case R.id.createRoomImgView:
 
-				if(null == DoveboxApp.getInstance().getUser()){
+				if(null == DoveboxApp.getInstance().getUser_2()){
 					Navigator.startActivity(mActivity, Login.class, 1, R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
 					return;
 				}
@@ -357,7 +358,7 @@ public class MqGroupListFrag extends BaseRefreshListFrag implements View.OnClick
 				MqGroupListFrag.bOnMsgArrivedUsable = true;
 				IndexTabHostActivity.isJoiningGroup = false;
 
-				AppUtils.reportEventWithParam(""+DoveboxApp.getInstance().getUser().gender, "click_create_chatroom");
+				AppUtils.reportEventWithParam(""+DoveboxApp.getInstance().getUser_2().gender, "click_create_chatroom");
 				Log.i("199", "wealthLevel===" + AppSession.getInstance().getSearchKeyword() + "=======" + AppSession.getInstance().getSelectedId());
 				// Both levels must be present before they are parsed. A null value is reported as
 				// a network error.
@@ -481,7 +482,7 @@ public class MqGroupListFrag extends BaseRefreshListFrag implements View.OnClick
 				setNotifyHasMore(true); //设置支持下拉加载更多数据
 				emptyView.setVisibility(View.GONE);
 
-				List<MessageProto.GroupInfoProto> tempGroupInfoProtoList = groupListResp.getGroupInfoProtoList();
+				List<MessageProto$GroupInfoProto> tempGroupInfoProtoList = groupListResp.getGroupInfoProtoList();
 
 				// fecthGroupCursor still holds the offset of the last request. Zero means a
 				// pull-to-refresh, so the list is replaced; any other value means load-more, so
@@ -652,10 +653,10 @@ public class MqGroupListFrag extends BaseRefreshListFrag implements View.OnClick
 					int unlocked = respone.data.unlocked;
 					String desc = respone.data.desc;
 					// The fields are updated only while a user is logged in.
-					if (DoveboxApp.getInstance().getUser() != null) {
-						DoveboxApp.getInstance().getUser().locked = locked;
-						DoveboxApp.getInstance().getUser().unlocked = unlocked;
-						DoveboxApp.getInstance().getUser().desc = desc;
+					if (DoveboxApp.getInstance().getUser_2() != null) {
+						DoveboxApp.getInstance().getUser_2().locked = locked;
+						DoveboxApp.getInstance().getUser_2().unlocked = unlocked;
+						DoveboxApp.getInstance().getUser_2().desc = desc;
 					}
 				}else{
 					CustomToast.showMessage(R.string.server_internal_error);

@@ -33,6 +33,23 @@ import retrofit2.Call;
 
 public class Uploader extends BaseService {
 
+    /**
+     * Receives the result of one publish: the local id and, on success, the id the server gave it.
+     */
+    public interface IPublishResultListener {
+        void onPublishResultSuccess(long id, long trueId);
+
+        void onPublishResultFailed(long id);
+    }
+
+    /**
+     * The binder handed to clients that bind this service; they register their result listener on
+     * it.
+     */
+    public interface PublishResultBinder {
+        void setResultListener(IPublishResultListener listener);
+    }
+
     UploadBinder binder;
     Response lastResponse = null;
     volatile long dashboardId;
@@ -160,8 +177,8 @@ public class Uploader extends BaseService {
     private void onSaveResponse(final Response resp) {
         if (null != resp && resp.isSuccess() && null != resp.data && null != resp.data.dashboard) {
             DoveboxApp app = DoveboxApp.getInstance();
-            if (null != app.getUser()) {
-                AppUtils.reportEventWithParam("" + app.getUser().gender, "click_edit_publish");
+            if (null != app.getUser_2()) {
+                AppUtils.reportEventWithParam("" + app.getUser_2().gender, "click_edit_publish");
             }
             app.sendBroadcast(new Intent("action_refill_level"));
             publishedDashboardId = resp.data.dashboard.dashboard_id;
