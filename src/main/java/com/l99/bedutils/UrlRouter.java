@@ -58,8 +58,8 @@ import com.l99.ui.userdomain.activity.CSUserSpaceAct;
 import com.l99.ui.userdomain.activity.EditUserInfoActivity;
 import com.l99.ui.userdomain.activity.UserGalleryActivity;
 import com.l99.ui.userinfo.activity.SearchActivity;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.GroupInfoProto;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.GroupInfoProto.Builder;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto$Builder;
 
 import de.greenrobot.event.EventBus;
 
@@ -471,14 +471,14 @@ public class UrlRouter {
             openLogin(act);
         } else {
             // 封装参数
-            Builder builder = GroupInfoProto.newBuilder();
+            MessageProto$GroupInfoProto$Builder builder = MessageProto$GroupInfoProto.newBuilder();
             builder.setMaxCount(max_count);
             builder.setIsEncrypt(is_encrypt);
             builder.setRoomId(Integer.parseInt(room_id));
             builder.setOpenfireJID(room_jid);
             builder.setIsVip(is_vip);
             builder.setName(room_name);
-            GroupInfoProto proto = builder.build();
+            MessageProto$GroupInfoProto proto = builder.build();
 
             if (!IndexTabHostActivity.isInRoom) {// 未进入房间
                 joinGroup(act, proto);// 进入群组
@@ -502,7 +502,7 @@ public class UrlRouter {
     /**
      * 发起加入群组请求
      */
-    private static void joinGroup(Activity act, GroupInfoProto proto) {
+    private static void joinGroup(Activity act, MessageProto$GroupInfoProto proto) {
         if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(act);
         } else {

@@ -1,6 +1,6 @@
 package com.l99.msg.broadcast;
 
-import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 import com.calmeto.mqttsdk.entity.MqBigHallMsg;
 
 import java.util.ArrayList;
@@ -26,10 +26,10 @@ public class MessageList {
 
     public List<BroadcastItem> getItems() { return items; }
 
-    private void parseMessages(List<MessageProto.GeneralMsg> messages) {
+    private void parseMessages(List<MessageProto$GeneralMsg> messages) {
         if (messages == null || messages.size() == 0) { return; }
         this.items = new ArrayList<>();
-        for (MessageProto.GeneralMsg message : messages) {
+        for (MessageProto$GeneralMsg message : messages) {
             // Mapping: longParam1 to readId, longParam3 to time, intParam1 and intParam2 to the
             // types, strParam1 to content.
             this.items.add(new BroadcastItem(message.getLongParam1(),

@@ -1,6 +1,6 @@
 package com.l99.msg.group;
 
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.GroupUserProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupUserProto;
 
 import java.util.List;
 
@@ -8,15 +8,15 @@ public class GroupInfo {
     /**
      * Keeps the member list as passed. groupName is stored without a getter.
      */
-    private List<GroupUserProto> members;
+    private List<MessageProto$GroupUserProto> members;
     private String groupName;
 
-    public GroupInfo(List<GroupUserProto> members, String groupName) {
+    public GroupInfo(List<MessageProto$GroupUserProto> members, String groupName) {
         this.members = members;
         this.groupName = groupName;
     }
 
-    public List<GroupUserProto> getMembers() {
+    public List<MessageProto$GroupUserProto> getMembers() {
         return this.members;
     }
 }

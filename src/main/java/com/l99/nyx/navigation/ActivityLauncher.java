@@ -36,7 +36,7 @@ import com.l99.ui.userinfo.activity.SearchActivity;
 import com.l99.ui.userinfo.activity.settings.EditMyTagActivity;
 import com.l99.ui.video.CSVideoPlayAct;
 import com.l99.widget.CustomToast;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupUserProto;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
 import com.calmeto.mqttsdk.dao.MemberInfo;
 
@@ -342,7 +342,7 @@ public class ActivityLauncher {
                 R.anim.slide_out_to_left);
     }
 
-    public static void openSendGiftGroupUser(Activity activity, MessageProto.GroupUserProto proto) {
+    public static void openSendGiftGroupUser(Activity activity, MessageProto$GroupUserProto proto) {
 
         Bundle bundle = new Bundle();
         // "no_dialog_type" is used here and in openSendGiftTeamMember, against "dialog_type" in

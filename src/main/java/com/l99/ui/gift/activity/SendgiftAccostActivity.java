@@ -43,7 +43,7 @@ import com.l99.widget.CSBedValueView;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.MyGridView;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupUserProto;
 import com.calmeto.mqttsdk.dao.MemberInfo;
 import com.umeng.analytics.MobclickAgent;
 
@@ -396,8 +396,8 @@ public class SendgiftAccostActivity extends BaseAct implements View.OnClickListe
 					// Otherwise it is skipped.
 					if (getIntent().getExtras().getBoolean("is_from_group_chat", false)) {
 						String str = getIntent().getExtras().getString(MqParamsUtil.GROUP_USER_PROTO);
-						MessageProto.GroupUserProto proto = new Gson().fromJson(str,
-								MessageProto.GroupUserProto.class);
+						MessageProto$GroupUserProto proto = new Gson().fromJson(str,
+								MessageProto$GroupUserProto.class);
 						if (proto == null || TextUtils.isEmpty(str))
 							;
 						else {

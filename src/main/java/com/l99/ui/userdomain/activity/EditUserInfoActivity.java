@@ -90,7 +90,7 @@ import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.taglayoutview.StringTagAdapter;
 import com.l99.widget.taglayoutview.TagCloudLayout;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto;
+import com.calmeto.im.core.common.protobuf.pb.*;
 import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
 import com.calmeto.mqttsdk.dao.MemberInfo;
@@ -1765,7 +1765,7 @@ public class EditUserInfoActivity extends BaseAct implements OnClickListener {
                     if (!TextUtils.isEmpty(json)) {
                         senderInfo = SenderInfo.newInstance(json);
 
-                        MessageProto.GroupUserProto.Builder userProtoBuilder = MessageProto.GroupUserProto.newBuilder();
+                        MessageProto$GroupUserProto$Builder userProtoBuilder = MessageProto$GroupUserProto.newBuilder();
                         userProtoBuilder.setIsAnonymous(senderInfo.getIsAnonymous());
                         userProtoBuilder.setNickName(senderInfo.getName());
                         userProtoBuilder.setPhoto(senderInfo.getPhotopath());
@@ -1775,7 +1775,7 @@ public class EditUserInfoActivity extends BaseAct implements OnClickListener {
 
                         ActivityLauncher.openSendGiftGroupUser(this, userProtoBuilder.build());
                     } else if (!TextUtils.isEmpty(gsonProto)) {
-                        ActivityLauncher.openSendGiftGroupUser(this, new Gson().fromJson(gsonProto, MessageProto.GroupUserProto.class));
+                        ActivityLauncher.openSendGiftGroupUser(this, new Gson().fromJson(gsonProto, MessageProto$GroupUserProto.class));
                     }
                 }
 
