@@ -600,6 +600,22 @@ public class MQTTAgent {
     }
 
     /**
+     * 群主解散群，并删除本地该群的聊天记录
+     */
+    public void deleteGroup(int groupId) {
+        destroyGroup(groupId);
+        MQTTDbOperation.getInstance().deleteOneGroupChatMsg(String.valueOf(groupId));
+    }
+
+    /**
+     * 成员退出群，并删除本地该群的聊天记录
+     */
+    public void removeAndLeaveGroup(int groupId) {
+        exitGroupChat(groupId);
+        MQTTDbOperation.getInstance().deleteOneGroupChatMsg(String.valueOf(groupId));
+    }
+
+    /**
      * 查找群组
      *
      * @param keywork    关键词
@@ -655,6 +671,13 @@ public class MQTTAgent {
                 .newBuilder()
                 .setIntParam1(teamId)
                 .build().toByteArray(), MQTTCommandType.QUERY_TEAM_INFO);
+    }
+
+    /**
+     * 查询群（房间）信息，应答为 GroupInfoResp
+     */
+    public void queryGroupInfo(int groupId) {
+        querySingleGroupInfo(groupId);
     }
 
     /**

@@ -11,12 +11,16 @@ public class RemoveMemberResp implements Serializable {
 
     String msg;
     int groupId;
+    int currentCount;
+    MemberBean member;
 
 
     public RemoveMemberResp(MessageProto$GeneralMsg generalMsg) {
         code = generalMsg.getType();
         msg = generalMsg.getStrParam1();
         groupId = generalMsg.getIntParam1();
+        currentCount = generalMsg.getIntParam2();
+        member = new MemberBean(generalMsg.getLongParam1(), generalMsg.getStrParam2(), generalMsg.getIntParam3());
     }
 
     public boolean isSuccess() {
@@ -44,5 +48,43 @@ public class RemoveMemberResp implements Serializable {
 
     public int getGroupId() {
         return groupId;
+    }
+
+    /** 操作后房间的人数（intParam2） */
+    public int getCurrentCount() {
+        return currentCount;
+    }
+
+    /** 被禁言或踢出的成员 */
+    public MemberBean getMember() {
+        return member;
+    }
+
+    /**
+     * 被操作的成员：longParam1 用户 id，strParam2 名字，intParam3 处理方式
+     * （1 永久禁言，2 禁言 6 小时，3 永久踢出，4 踢出 6 小时，其它为正常）。
+     */
+    public static class MemberBean implements Serializable {
+        long userId;
+        String memberName;
+        int forbidType;
+
+        public MemberBean(long userId, String memberName, int forbidType) {
+            this.userId = userId;
+            this.memberName = memberName;
+            this.forbidType = forbidType;
+        }
+
+        public long getUserId() {
+            return userId;
+        }
+
+        public String getMemberName() {
+            return memberName;
+        }
+
+        public int getForbidType() {
+            return forbidType;
+        }
     }
 }

@@ -118,6 +118,11 @@ public class SenderInfo {
 		return uid;
 	}
 
+	/** 发送者的账号 id（即 uid） */
+	public long getAccountId() {
+		return uid;
+	}
+
 	/**
 	 * photopath
 	 * 

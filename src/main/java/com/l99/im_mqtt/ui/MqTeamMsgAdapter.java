@@ -25,6 +25,8 @@ import com.l99.bed.R;
 import com.l99.bedutils.image2.ImageOptions;
 import com.l99.bedutils.image2.ImageLoader2;
 import com.l99.bedutils.text.CommonUtils;
+import com.l99.dovebox.common.contant.Constants;
+import com.l99.dovebox.common.data.dao.User;
 import com.l99.dovebox.common.httpclient.AvatarUrls;
 import com.l99.nav.Navigator;
 import com.l99.im_mqtt.audio.VoicePlayClickListener02;
