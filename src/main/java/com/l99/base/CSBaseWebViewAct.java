@@ -79,9 +79,35 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 		return true;
 	}
 
-	protected abstract void setupWebView(WebView webView);
+	protected void setupWebView(WebView webView) { onWebViewReady(mWebView); }
 
-	protected abstract RelativeLayout getContainer();
+	protected RelativeLayout getContainer() { return buildContentWithX5WebView(); }
+
+	/** X5 pages (createContentView given): mWebView wraps webView, under mContentLayout. */
+	protected com.tencent.smtt.sdk.WebView mWebView;
+	protected RelativeLayout mContentLayout;
+
+	protected RelativeLayout createContentView() { return null; }
+
+	protected void onWebViewReady(com.tencent.smtt.sdk.WebView webView) { }
+
+	protected void onWebPageLoaded() { }
+
+	private RelativeLayout buildContentWithX5WebView() {
+		mContentLayout = createContentView();
+		if (mContentLayout == null) {
+			return null;
+		}
+		mWebView = new com.tencent.smtt.sdk.WebView(this);
+		mWebView.getView().setId(R.id.base_webview);
+		RelativeLayout root = new RelativeLayout(this);
+		mContentLayout.setId(View.generateViewId());
+		root.addView(mContentLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		params.addRule(RelativeLayout.BELOW, mContentLayout.getId());
+		root.addView(mWebView, params);
+		return root;
+	}
 
 	@Override
 	@TargetApi(11)
@@ -163,6 +189,7 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 				if (!CSBaseWebViewAct.this.isFinishing() && loadingDialog != null) {
 					loadingDialog.dismiss();
 				}
+				onWebPageLoaded();
 			}
 			
 			@Override

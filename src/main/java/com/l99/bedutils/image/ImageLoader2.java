@@ -29,6 +29,20 @@ import java.io.File;
 import java.io.IOException;
 
 public class ImageLoader2 {
+    /**
+     * The universal image loader with the load-failure hook (image2's instance).
+     */
+    public static com.l99.bedutils.image2.ImageLoader2 getInstance() {
+        return com.l99.bedutils.image2.ImageLoader2.getInstance();
+    }
+
+    /**
+     * A GIF plays as soon as it is loaded.
+     */
+    public static void loadGif(SimpleDraweeView view, String url) {
+        loadImageDirect(view, url);
+    }
+
     public static void loadImage(final SimpleDraweeView view, final String url){
          ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                  .setPostprocessor(new BasePostprocessor(){

@@ -26,7 +26,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
@@ -99,7 +99,7 @@ public class FilterFactory {
                 filters.add(filter1);
                 filters.add(new GPUImageContrastFilter(1.66787f));
                 filters.add(new GPUImageGammaFilter(0.703971f));
-                filters.add(new GPUImageSepiaFilter(0.519856f));
+                filters.add(new GPUImageSepiaToneFilter(0.519856f));
                 result = new GPUImageFilterGroup(filters);
                 break;
             case 6:
@@ -127,7 +127,7 @@ public class FilterFactory {
                 filters.clear();
                 filters.add(new GPUImageContrastFilter(1.285199f));
                 filters.add(new GPUImageSaturationFilter(1.364621f));
-                filters.add(new GPUImageSepiaFilter(0.629964f));
+                filters.add(new GPUImageSepiaToneFilter(0.629964f));
                 result = new GPUImageFilterGroup(filters);
                 break;
             case 10:
@@ -169,7 +169,7 @@ public class FilterFactory {
             case 14:
                 filters.clear();
                 filters.add(new GPUImageHueFilter(86.92683f));
-                filters.add(new GPUImageSepiaFilter(0.40243903f));
+                filters.add(new GPUImageSepiaToneFilter(0.40243903f));
                 filters.add(new GPUImageSaturationFilter(2.0f));
                 result = new GPUImageFilterGroup(filters);
                 break;

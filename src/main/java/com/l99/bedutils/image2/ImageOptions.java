@@ -185,4 +185,119 @@ public class ImageOptions {
                 .build();
     }
 
+    /**
+     * The same loader set-up as createLoaderConfig, with the memory cache and the disk cache sized
+     * in bytes by the caller (used again after the caches are cleared).
+     */
+    public static ImageLoaderConfiguration createConfiguration(Context context, int memoryCacheSize, int diskCacheSize) {
+        File cacheFile = StorageUtils.getOwnCacheDirectory(context, "bed/imageloade/cache");
+        return new ImageLoaderConfiguration.Builder(context)
+                .denyCacheImageMultipleSizesInMemory()
+                .threadPoolSize(5)
+                .threadPriority(Thread.NORM_PRIORITY - 1)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .memoryCacheSize(memoryCacheSize)
+                .diskCache(new UnlimitedDiskCache(cacheFile))
+                .diskCacheSize(diskCacheSize)
+                .diskCacheFileCount(200)
+                .imageDownloader(new BaseImageDownloader(context, 5000, 30000))
+                .build();
+    }
+
+    /**
+     * Plain pictures: cached, RGB_565, no placeholders.
+     */
+    public static DisplayImageOptions defaultOptions() {
+        return new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .resetViewBeforeLoading(true)
+                .build();
+    }
+
+    public static DisplayImageOptions getDefaultOptions() {
+        return defaultOptions();
+    }
+
+    public static DisplayImageOptions getAvatarOptions() {
+        return avatarOptions();
+    }
+
+    /**
+     * Both players' avatars of a mora (finger-guessing) message.
+     */
+    public static DisplayImageOptions moraPhotoOptions() {
+        return roundAvatarOptions();
+    }
+
+    public static DisplayImageOptions teamAvatarOptions() {
+        return roundedAvatarOptions();
+    }
+
+    public static DisplayImageOptions teamImageOptions() {
+        return roundedAvatarOptions();
+    }
+
+    /**
+     * Small content pictures in message lists: the chat placeholder while loading or on failure.
+     */
+    public static DisplayImageOptions thumbnailOptions() {
+        return new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.bg_chat_img)
+                .showImageOnLoading(R.drawable.bg_chat_img)
+                .showImageOnFail(R.drawable.bg_chat_img)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .resetViewBeforeLoading(true)
+                .build();
+    }
+
+    public static DisplayImageOptions pictureOptions() {
+        return chatImageOptions();
+    }
+
+    public static DisplayImageOptions noteImageOptions() {
+        return chatImagePlainOptions();
+    }
+
+    /**
+     * Gift pictures: the gift icon while loading or on failure.
+     */
+    public static DisplayImageOptions giftImageOptions() {
+        return new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.image_gift)
+                .showImageOnLoading(R.drawable.image_gift)
+                .showImageOnFail(R.drawable.image_gift)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .resetViewBeforeLoading(true)
+                .build();
+    }
+
+    public static DisplayImageOptions getGiftPhotoOptions() {
+        return giftImageOptions();
+    }
+
+    public static DisplayImageOptions getDisplayOptions() {
+        return giftImageOptions();
+    }
+
+    /**
+     * The caller's resource for an empty uri, while loading and on failure.
+     */
+    public static DisplayImageOptions withPlaceholder(int resourceId) {
+        return new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageForEmptyUri(resourceId)
+                .showImageOnLoading(resourceId)
+                .showImageOnFail(resourceId)
+                .resetViewBeforeLoading(true)
+                .build();
+    }
+
 }

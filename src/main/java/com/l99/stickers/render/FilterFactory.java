@@ -27,7 +27,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
@@ -102,7 +102,7 @@ public class FilterFactory {
                 filters.add(rgbf);
                 filters.add(new GPUImageContrastFilter(1.66787f));
                 filters.add(new GPUImageGammaFilter(0.703971f));
-                filters.add(new GPUImageSepiaFilter(0.519856f));
+                filters.add(new GPUImageSepiaToneFilter(0.519856f));
                 filter = new GPUImageFilterGroup(filters);
                 break;
             case 6:
@@ -131,7 +131,7 @@ public class FilterFactory {
                 filters.clear();
                 filters.add(new GPUImageContrastFilter(1.285199f));
                 filters.add(new GPUImageSaturationFilter(1.364621f));
-                filters.add(new GPUImageSepiaFilter(0.629964f));
+                filters.add(new GPUImageSepiaToneFilter(0.629964f));
                 filter = new GPUImageFilterGroup(filters);
                 break;
             case 10:
@@ -172,7 +172,7 @@ public class FilterFactory {
             case 14:
                 filters.clear();
                 filters.add(new GPUImageHueFilter(86.92683f));
-                filters.add(new GPUImageSepiaFilter(0.40243903f));
+                filters.add(new GPUImageSepiaToneFilter(0.40243903f));
                 // Saturation is applied after sepia, so it boosts the sepia tint as well.
                 filters.add(new GPUImageSaturationFilter(2));
                 filter = new GPUImageFilterGroup(filters);
@@ -194,7 +194,7 @@ public class FilterFactory {
                 break;
             case 18:
                 filters.clear();
-                filters.add(new GPUImageSepiaFilter(0.6667f));
+                filters.add(new GPUImageSepiaToneFilter(0.6667f));
                 GPUImageHazeFilter hazeFilter = new GPUImageHazeFilter();
                 hazeFilter.setDistance(-0.0974f);
                 filters.add(hazeFilter);
