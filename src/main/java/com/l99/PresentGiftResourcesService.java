@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.l99.api.ApiCallback;
 import com.l99.api.ApiClient;
 import com.l99.api.javabean.BeanPresentGifList;
-import com.l99.api.nyx.data.Present;
+import com.l99.nyx.data.dto.Present;
 import com.l99.bedutils.file.FileUtil;
 import com.l99.zip.ZipUtil;
 import com.l99.im_mqtt.utils.PathUtil;

@@ -4,7 +4,7 @@ import com.l99.api.javabean.BeanImStickerList;
 import com.l99.api.javabean.BeanNewReadCategoryList;
 import com.l99.api.javabean.BeanPresentGifList;
 import com.l99.api.javabean.EmojiDetailBean;
-import com.l99.api.javabean.ResponseGift;
+import com.l99.utils.ResponseGift;
 import com.l99.api.nyx.data.GuideType;
 import com.l99.api.nyx.data.MqTeamListResponse;
 import com.l99.api.nyx.data.PersonalDressResponse;

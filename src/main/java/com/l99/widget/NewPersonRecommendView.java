@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.l99.api.nyx.data.BroadcastInfoData;
+import com.l99.nyx.data.dto.BroadcastInfoData;
 import com.l99.bed.R;
 import com.l99.bedutils.BedNavigator;
 import com.l99.bedutils.EventTracker;

@@ -17,7 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.l99.DoveboxApp;
 import com.l99.api.ApiClient;
 import com.l99.api.ApiCallback;
-import com.l99.api.nyx.data.AnonyInfoDataResponse;
+import com.l99.nyx.data.AnonyInfoDataResponse;
 import com.l99.base.BaseRefreshListFrag;
 import com.l99.bed.R;
 import com.l99.bedutils.BedConstants;

@@ -2,7 +2,7 @@ package com.l99.im_mqtt.chatlimit;
 
 import com.l99.api.ApiCallback;
 import com.l99.api.ApiClient;
-import com.l99.api.nyx.data.NYXUser;
+import com.l99.nyx.data.dto.NYXUser;
 import com.l99.bedutils.EventTracker;
 import com.l99.bedutils.account.AccountUtil;
 import com.l99.widget.ToastUtil;

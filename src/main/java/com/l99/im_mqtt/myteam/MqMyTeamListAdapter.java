@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.l99.AppState;
 import com.l99.DoveboxApp;
 import com.l99.api.nyx.data.MqTeamListResponse;
-import com.l99.api.nyx.data.NYXUser;
+import com.l99.nyx.data.dto.NYXUser;
 import com.l99.base.BaseAct;
 import com.l99.bed.R;
 import com.l99.bedutils.BedNavigator;

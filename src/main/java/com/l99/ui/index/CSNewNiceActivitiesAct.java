@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.l99.AppState;
-import com.l99.api.nyx.data.Activiti;
+import com.l99.nyx.data.Activiti;
 import com.l99.base.CSBaseAct;
 import com.l99.bed.R;
 import com.l99.bedutils.EventTracker;

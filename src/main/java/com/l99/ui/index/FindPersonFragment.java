@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.l99.AppSettings;
 import com.l99.DoveboxApp;
-import com.l99.api.nyx.data.LabaInfo;
+import com.l99.nyx.data.dto.LabaInfo;
 import com.l99.base.BaseFrag;
 import com.l99.bed.R;
 import com.l99.bedutils.BedConstants;

@@ -11,7 +11,7 @@ import com.l99.AppState;
 import com.l99.DoveboxApp;
 import com.l99.api.ApiCallback;
 import com.l99.api.ApiClient;
-import com.l99.api.nyx.data.NYXUser;
+import com.l99.nyx.data.dto.NYXUser;
 import com.l99.base.CSBaseFrag;
 import com.l99.bed.R;
 import com.l99.bedutils.BedConstants;
