@@ -14,7 +14,7 @@ import com.l99.DoveboxApp;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.bedutils.executor.MainHandler;
-import com.l99.dashboard.activity.DashboardContent;
+import com.l99.ui.dashboard.activity.DashboardContent;
 import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.im_mqtt.event.MqLeftGroupEvent;
 import com.l99.im_mqtt.ui.MqDialogForGroupChat;

@@ -12,7 +12,7 @@ import com.l99.DoveboxApp;
 import com.l99.bed.R;
 import com.l99.bedutils.location.PhoneBindChecker;
 import com.l99.bedutils.text.CommonUtils;
-import com.l99.dashboard.activity.DashboardContent;
+import com.l99.ui.dashboard.activity.DashboardContent;
 import com.l99.dovebox.common.contant.Constants2;
 import com.l99.dovebox.common.data.dao.Dashboard;
 import com.l99.dovebox.common.httpclient.AvatarUrls;

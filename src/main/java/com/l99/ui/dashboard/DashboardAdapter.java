@@ -31,7 +31,7 @@ import com.l99.bedutils.image2.NineGridImageLoader;
 import com.l99.bedutils.text.CommonUtils;
 import com.l99.bedutils.text.CountFormatter;
 import com.l99.cache.CommonUtil;
-import com.l99.dashboard.activity.DashboardContent;
+import com.l99.ui.dashboard.activity.DashboardContent;
 import com.l99.dovebox.common.contant.Constants2;
 import com.l99.dovebox.common.contant.PlaceholderTextUtils;
 import com.l99.dovebox.common.data.dao.Dashboard;

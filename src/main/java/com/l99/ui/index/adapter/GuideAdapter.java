@@ -32,7 +32,7 @@ import com.l99.bedutils.image.ImageLoader2;
 import com.l99.bedutils.image2.NineGridImageLoader;
 import com.l99.bedutils.text.CommonUtils;
 import com.l99.cache.CommonUtil;
-import com.l99.dashboard.activity.DashboardContent;
+import com.l99.ui.dashboard.activity.DashboardContent;
 import com.l99.dovebox.common.data.dao.Dashboard;
 import com.l99.dovebox.common.data.dto.Response;
 import com.l99.dovebox.common.dialog.DialogUtil;
