@@ -47,12 +47,15 @@ import com.l99.bedutils.image2.ImageLoader2;
 import com.l99.bedutils.image2.ImageOptions;
 import com.l99.bedutils.text.CommonUtils;
 import com.l99.cache.CommonUtil;
+import com.l99.dialog_frag.TestIpConfigFragment;
+import com.l99.dovebox.common.contant.Constants;
 import com.l99.dovebox.common.data.dao.Dashboard;
 import com.l99.dovebox.common.httpclient.MediaUrls;
 import com.l99.interfaces.CheckedListener;
 import com.l99.interfaces.ClickListener;
 import com.l99.interfaces.ConfirmListener;
 import com.l99.interfaces.EventListener2;
+import com.l99.im_mqtt.ui.MQCallBack;
 import com.l99.interfaces.IndexListener;
 import com.l99.nav.PrefsHelper;
 import com.l99.nyx.data.LoginAwardData;
@@ -62,6 +65,10 @@ import com.l99.nyx.data.dto.Present;
 import com.l99.ui.gift.activity.SendgiftAccostActivity;
 import com.l99.ui.index.CSRecommendFragment;
 import com.l99.ui.index.HallFragment;
+import com.l99.ui.index.IndexTabHostActivity;
+import com.l99.ui.login.Login;
+import com.l99.ui.personal.WebViewInfoActivity;
+import com.l99.utils.LogoutHandler;
 import com.l99.widget.NumberAdjustView;
 
 import java.lang.reflect.Field;
@@ -235,7 +242,7 @@ public class DialogUtil {
 					// written back into the text view.
 					String data = ((TextView) v).getText().toString();
 					// update data
-					listener.onClick(data);
+					listener.onClick();
 					textView.setText(data);
 					break;
 				case R.id.cancel:
@@ -301,7 +308,7 @@ public class DialogUtil {
 				case R.id.purpose_friends:
 					String data = ((TextView) v).getText().toString();
 					// update data
-					listener.onClick(data);
+					listener.onClick();
 					textView.setText(data);
 					break;
 				case R.id.cancel:
@@ -459,9 +466,9 @@ public class DialogUtil {
 					// checked listener is called only if the count was adjusted at least once, so
 					// confirming the default count of 1 notifies it of nothing.
 					if(indexListener!=null){
-						indexListener.onClick(iv_anony.isSelected());
+						indexListener.onIndex(iv_anony.isSelected() ? 1 : 0);
 					}else if (countChanged && checkedListener!=null) {
-	                    checkedListener.onClick(giftCount,iv_anony.isSelected());
+	                    checkedListener.onChecked(giftCount,iv_anony.isSelected());
 	                }
 					break;
 				}
@@ -495,7 +502,7 @@ public class DialogUtil {
 			public void onClick(View v) {
 
 				if (confirmListener != null) {
-					confirmListener.onClick();
+					confirmListener.confirmListener();
 				}
 			}
 		});
@@ -524,7 +531,7 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				if (confirmListener != null) {
-					confirmListener.onClick();
+					confirmListener.confirmListener();
 				}
 				dialog.dismiss();
 				dialog.cancel();
@@ -560,7 +567,7 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				if (confirmListener != null) {
-					confirmListener.onClick();
+					confirmListener.confirmListener();
 				}
 				dialog.dismiss();
 				dialog.cancel();
@@ -595,7 +602,7 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				if (confirmListener != null) {
-					confirmListener.onClick();
+					confirmListener.confirmListener();
 				}
 				dialog.dismiss();
 			}
@@ -604,7 +611,7 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				if (cancelListener != null) {
-					cancelListener.onClick();
+					cancelListener.onEvent();
 				}
 				dialog.dismiss();
 			}
@@ -635,7 +642,7 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				if (confirmListener != null) {
-					confirmListener.onClick();
+					confirmListener.confirmListener();
 				}
 			}
 		});
@@ -987,7 +994,7 @@ public class DialogUtil {
 				// The dialog is dismissed before the listener runs.
 				dialog.dismiss();
 				if (confirmListener != null) {
-					confirmListener.onClick();
+					confirmListener.confirmListener();
 				}
 			}
 		});
@@ -1040,7 +1047,7 @@ public class DialogUtil {
 		mView.findViewById(R.id.tips).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Utils.send(context, null, Constants.WORK_TIPS);
+				context.startActivity(new Intent(context, WebViewInfoActivity.class));
 				dialog.dismiss();
 			}
 		});
@@ -1062,14 +1069,14 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				// Both listeners are called without a null check, so callers must pass both.
-				confirmListener.onClick();
+				confirmListener.confirmListener();
 				dialog.dismiss();
 			}
 		});
 		mView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				cancelListener.onClick();
+				cancelListener.onEvent();
 				dialog.dismiss();
 			}
 		});
@@ -1094,7 +1101,7 @@ public class DialogUtil {
 			public void onClick(View v) {
 				// Confirm does not dismiss and requires a non-null listener; only cancel closes
 				// the dialog.
-				confirmListener.onClick();
+				confirmListener.confirmListener();
 			}
 		});
 		mView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -1126,7 +1133,7 @@ public class DialogUtil {
 		mView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				confirmListener.onClick();
+				confirmListener.confirmListener();
 			}
 		});
 		mView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -1250,7 +1257,7 @@ public class DialogUtil {
 				textView.setText(currentDate.toString());
 				// The text view is updated before the listener runs, so the listener sees the new
 				// "yyyy-MM-dd" value on screen as well as in its argument.
-				listener.onClick(currentDate.toString());
+				listener.onClick();
 			}
 		}, year, month, day);
 		// Sets the picker's date-changed listener, so every scroll is checked against the 16-year
@@ -1725,16 +1732,16 @@ public class DialogUtil {
                 switch (v.getId()) {
 
                 case R.id.all_broadcast:
-                    listener.onClick(0);
+                    listener.onClick();
                     break;
                 case R.id.systenm_broadcast:
-                    listener.onClick(1);
+                    listener.onClick();
                     break;
                 case R.id.my_broadcast:
-                    listener.onClick(2);
+                    listener.onClick();
                     break;
                 case R.id.atme_broadcast:
-                    listener.onClick(3);
+                    listener.onClick();
                     break;
                 }
 
@@ -2036,7 +2043,7 @@ public class DialogUtil {
 		mView.findViewById(R.id.test_ip).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new TestIpDialogFragment().show(child, "test_ip");
+				new TestIpConfigFragment().show(child, "test_ip");
 			}
 		});
 		online.setOnClickListener(new View.OnClickListener() {
@@ -2045,10 +2052,10 @@ public class DialogUtil {
 				// Logged out, this goes to login and closes the dialog. Logged in, it logs out and
 				// leaves the dialog open.
 				if (DoveboxApp.getInstance().getUser_2()==null) {
-					LoginUtils.gotoLogin(context);
+					context.startActivity(new Intent(context, Login.class));
 					dialog.dismiss();
 				}else {
-					LoginTools.logout(new LogoutHandler(context, true,true));
+					LogoutHandler.onExitOperate();
 				}
 			}
 		});
@@ -2223,7 +2230,7 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				if (confirmListener != null) {
-					confirmListener.onClick();
+					confirmListener.confirmListener();
 				}
 				dialog.dismiss();
 			}
@@ -2242,7 +2249,7 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				if (confirmListener != null) {
-					confirmListener.onClick();
+					confirmListener.confirmListener();
 				}
 				dialog.dismiss();
 			}
@@ -2278,7 +2285,7 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				if (confirmListener != null) {
-					confirmListener.onClick();
+					confirmListener.confirmListener();
 				}
 				dialog.dismiss();
 			}
@@ -2290,7 +2297,7 @@ public class DialogUtil {
 				// Back opens GuestActivity with key 1 and finishes the current context, which must
 				// be an Activity. Returning false leaves default back handling in place.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					Intent intent = new Intent(context, GuestActivity.class);
+					Intent intent = new Intent(context, IndexTabHostActivity.class);
 					intent.putExtra("key",1);
 					context.startActivity(intent);
 					((Activity)context).finish();
@@ -2341,7 +2348,7 @@ public class DialogUtil {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				Intent intent = new Intent(context, GuestActivity.class);
+				Intent intent = new Intent(context, IndexTabHostActivity.class);
 				intent.putExtra("key",1);
 				context.startActivity(intent);
 				((Activity)context).finish();
@@ -2352,7 +2359,7 @@ public class DialogUtil {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					Intent intent = new Intent(context, GuestActivity.class);
+					Intent intent = new Intent(context, IndexTabHostActivity.class);
 					intent.putExtra("key",1);
 					context.startActivity(intent);
 					((Activity)context).finish();
@@ -2436,5 +2443,333 @@ public class DialogUtil {
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.getWindow().setAttributes(wl);
 		return dialog;
+	}
+
+	/*****************************************************************************************
+	 / The names the screens call these dialogs by. Each one builds the dialog of this class or
+	 / of DialogFactory that has the same layout and buttons.
+	 /****************************************************************************************/
+
+	/**
+	 * Listener of the left (confirm) button of {@link #createConfirmDialog(Context, String, LeftBtnListener, View.OnClickListener)}.
+	 */
+	public interface LeftBtnListener extends View.OnClickListener {
+	}
+
+	/** 加载中 */
+	public static Dialog createDialog(Context context, String message) {
+		return createLoadingDialog(context, message);
+	}
+
+	public static Dialog createProgressDialog(Context context, String message) {
+		return createLoadingDialog(context, message);
+	}
+
+	public static Dialog createProgressDialog(Activity activity, String message, String title) {
+		return DialogFactory.createProgressDialog(activity, message, title);
+	}
+
+	public static Dialog showLoadingDialog(Context context, String message) {
+		Dialog dialog = createLoadingDialog(context, message);
+		dialog.show();
+		return dialog;
+	}
+
+	public static Dialog showWaitDialog(Context context, String message) {
+		return showLoadingDialog(context, message);
+	}
+
+	/** 一个按钮的提示（图标、标题、按钮文字都是资源 id），点按钮关闭 */
+	public static Dialog createDialog(Context context, int iconId, int titleId, int buttonId, String message) {
+		return DialogFactory.createOneButtonDialog(context, iconId, titleId, buttonId, message);
+	}
+
+	public static Dialog createDialog(Context context, int iconId, int titleId, int buttonId, int messageId) {
+		return DialogFactory.createDialog(context, iconId, titleId, buttonId, messageId);
+	}
+
+	public static Dialog a(Context context, int iconId, int titleId, int buttonId, int messageId) {
+		return createDialog(context, iconId, titleId, buttonId, messageId);
+	}
+
+	public static Dialog createMessageDialog(Context context, int iconId, int titleId, int buttonId, String message) {
+		return createDialog(context, iconId, titleId, buttonId, message);
+	}
+
+	public static Dialog createInfoDialog(Context context, int iconId, int titleId, int buttonId, String message) {
+		return createDialog(context, iconId, titleId, buttonId, message);
+	}
+
+	public static Dialog createTextDialog(Context context, int iconId, int titleId, int buttonId, String message) {
+		return createDialog(context, iconId, titleId, buttonId, message);
+	}
+
+	public static Dialog createTipDialog(Context context, int iconId, int titleId, int buttonId, String message) {
+		return createDialog(context, iconId, titleId, buttonId, message);
+	}
+
+	public static Dialog showAlertDialog(Context context, int iconId, int titleId, int buttonId, String message) {
+		Dialog dialog = createDialog(context, iconId, titleId, buttonId, message);
+		dialog.show();
+		return dialog;
+	}
+
+	public static Dialog showDialog(Context context, int iconId, int titleId, int buttonId, String message) {
+		return showAlertDialog(context, iconId, titleId, buttonId, message);
+	}
+
+	/** 提示后关闭当前界面 */
+	public static Dialog createActivityAlertDialog(Context context, Activity activity, int iconId, int titleId, int buttonId, String message) {
+		return DialogFactory.createChangePswOkDialog(context, activity, iconId, titleId, buttonId, message);
+	}
+
+	public static Dialog createDialog(Context context, int id, String message, boolean flag) {
+		return DialogFactory.createDialog(context, id, message, flag);
+	}
+
+	/** 帐号异常，按钮交给 listener */
+	public static Dialog createDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+		return createReloginWarnDialog(context, message, listener);
+	}
+
+	/** 两个按钮，文字由调用方给出 */
+	public static Dialog createDialog(Context context, String content, String confirmText, String cancelText, DialogInterface.OnClickListener listener) {
+		return createTwoButtonWithTexts(context, content, confirmText, cancelText, listener);
+	}
+
+	public static Dialog createConfirmDialog(Context context, String content, String confirmText, String cancelText, DialogInterface.OnClickListener listener) {
+		return createTwoButtonWithTexts(context, content, confirmText, cancelText, listener);
+	}
+
+	public static Dialog createConfirmDialog(Context context, String content, String confirmText, String cancelText, ConfirmListener confirmListener) {
+		return createTwoButtonDialog(context, content, confirmText, cancelText, confirmListener);
+	}
+
+	/** 带图标的两个按钮 */
+	public static Dialog createDialog(Context context, String title, String message, int icon, String confirmText, String cancelText,
+			ConfirmListener confirmListener, EventListener2 cancelListener) {
+		return createImageTwoButtonDialog(context, title, message, icon, confirmText, cancelText, confirmListener, cancelListener);
+	}
+
+	public static Dialog createDialog(Context context, String title, String message, int color, String confirmText,
+			ConfirmListener confirmListener, String cancelText, EventListener2 cancelListener) {
+		return createCustomTwoButtonDialog(context, title, message, color, confirmText, confirmListener, cancelText, cancelListener);
+	}
+
+	/** 带图标、一个确认按钮和取消按钮 */
+	public static Dialog createDialog(Context context, String title, String message, int icon, String confirmText,
+			ConfirmListener confirmListener, EventListener2 cancelListener) {
+		return createImageConfirmDialog(context, title, message, icon, confirmText, confirmListener, cancelListener);
+	}
+
+	public static Dialog createDialog(Context context, String title, String message, int icon, String confirmText,
+			final MQCallBack callBack, EventListener2 cancelListener) {
+		return createImageConfirmDialog(context, title, message, icon, confirmText, new ConfirmListener() {
+			@Override
+			public void confirmListener() {
+				if (callBack != null) {
+					callBack.execute();
+				}
+			}
+		}, cancelListener);
+	}
+
+	public static Dialog a(Context context, String title, String message, int icon, String confirmText,
+			ConfirmListener confirmListener, EventListener2 cancelListener) {
+		return createImageConfirmDialog(context, title, message, icon, confirmText, confirmListener, cancelListener);
+	}
+
+	public static Dialog createIconDialog(Context context, String title, String message, int icon, String confirmText,
+			ConfirmListener confirmListener, EventListener2 cancelListener) {
+		return createImageConfirmDialog(context, title, message, icon, confirmText, confirmListener, cancelListener);
+	}
+
+	public static Dialog createConfirmDialog(Context context, String title, String message, int icon, String confirmText,
+			ConfirmListener confirmListener, EventListener2 cancelListener) {
+		return createImageConfirmDialog(context, title, message, icon, confirmText, confirmListener, cancelListener);
+	}
+
+	public static Dialog showVipRemindDialog(Context context, String title, String message, int icon, String confirmText,
+			ConfirmListener confirmListener, EventListener2 cancelListener) {
+		return createImageConfirmDialog(context, title, message, icon, confirmText, confirmListener, cancelListener);
+	}
+
+	/** 确认/取消，按钮用默认文字；icon 为 0 时不显示图标 */
+	public static Dialog createConfirmDialog(Context context, String title, String message, int icon,
+			ConfirmListener confirmListener, EventListener2 cancelListener) {
+		return createImageTwoButtonDialog(context, title, message, icon, context.getString(R.string.ok),
+				context.getString(R.string.cancel), confirmListener, cancelListener);
+	}
+
+	public static Dialog buildConfirmDialog(Context context, String title, String message, int icon,
+			ConfirmListener confirmListener, EventListener2 cancelListener) {
+		return createConfirmDialog(context, title, message, icon, confirmListener, cancelListener);
+	}
+
+	/** 一个按钮 */
+	public static Dialog createTipDialog(Context context, String title, String message, int icon, ConfirmListener confirmListener) {
+		return createOneButtonDialog(context, title, message, icon, confirmListener);
+	}
+
+	public static Dialog createConfirmDialog(Context context, String message, ConfirmListener confirmListener) {
+		return createSingleButtonDialog(context, message, confirmListener);
+	}
+
+	/** 直播申请已提交 */
+	public static Dialog createConfirmDialog(Context context, ConfirmListener confirmListener) {
+		return createLiveApplyDialog(context, confirmListener);
+	}
+
+	/**
+	 * Message with two buttons: the confirm button calls leftListener, the cancel button calls
+	 * rightListener or, without one, closes the dialog.
+	 */
+	public static Dialog createConfirmDialog(Context context, String message, final LeftBtnListener leftListener,
+			final View.OnClickListener rightListener) {
+		final Dialog dialog = new Dialog(context, R.style.title_message_dialog);
+		View mView = LayoutInflater.from(context).inflate(R.layout.view_dialog_with_two_button, null, false);
+		((TextView) mView.findViewById(R.id.message)).setText(message);
+		dialog.setContentView(mView);
+		setDialogWidth(dialog);
+		mView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (leftListener != null) {
+					leftListener.onClick(v);
+				} else {
+					dialog.dismiss();
+				}
+			}
+		});
+		mView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (rightListener != null) {
+					rightListener.onClick(v);
+				} else {
+					dialog.dismiss();
+				}
+			}
+		});
+		return dialog;
+	}
+
+	public static void showActionDialog(Context context, String content, String confirmText, DialogInterface.OnClickListener listener) {
+		showConfirmWithText(context, content, confirmText, listener);
+	}
+
+	public static void showPositiveDialog(Context context, String content, String confirmText, DialogInterface.OnClickListener listener) {
+		showConfirmWithText(context, content, confirmText, listener);
+	}
+
+	public static void showTipDialog(Context context, String title, String content, DialogInterface.OnClickListener listener) {
+		showConfirmDialog(context, title, content, listener);
+	}
+
+	public static void showAlertDialog(Context context, String title, String content, DialogInterface.OnClickListener listener) {
+		showConfirmDialog(context, title, content, listener);
+	}
+
+	/** 资料编辑：生日、情感、约会目的 */
+	public static Dialog showDatePickerDialog(Context context, TextView textView, ClickListener listener) {
+		return showBirthdayDialog(context, textView, listener);
+	}
+
+	public static Dialog showOptionDialog(Context context, TextView textView, ClickListener listener) {
+		return showMarriageDialog(context, textView, listener);
+	}
+
+	public static Dialog showEditDialog(Context context, TextView textView, ClickListener listener) {
+		return showPurposeDialog(context, textView, listener);
+	}
+
+	public static Dialog showRecordChooser(Activity activity, View.OnClickListener listener) {
+		Dialog dialog = createRecorderDialog(activity, listener);
+		dialog.show();
+		return dialog;
+	}
+
+	/** 录制自我介绍：视频或语音 */
+	public static Dialog createIntroduceDialog(Activity activity, View.OnClickListener listener) {
+		return createRecorderDialog(activity, listener);
+	}
+
+	public static Dialog showTestDialog(Activity activity, FragmentManager fragmentManager) {
+		return createTestDialog(activity, fragmentManager);
+	}
+
+	public static Dialog showLiveSummaryDialog(Context context, long audience, long liveTime, long myPoints) {
+		Dialog dialog = createLiveFinishDialog(context, audience, liveTime, myPoints);
+		dialog.show();
+		return dialog;
+	}
+
+	/** 自定义内容的菜单 */
+	public static Dialog createCustomDialog(Context context, View view, View.OnClickListener listener) {
+		return createUserOptionDialog(context, view, listener);
+	}
+
+	public static Dialog createMenuDialog(Context context, View view, View.OnClickListener listener) {
+		return createUserOptionDialog(context, view, listener);
+	}
+
+	public static Dialog createMoreOptionDialog(Activity activity, View.OnClickListener listener) {
+		return createChatMoreOptionDialog(activity, listener);
+	}
+
+	public static Dialog createShareDialog(Activity activity, View.OnClickListener listener) {
+		return createDefaultShareDialog(activity, listener);
+	}
+
+	public static Dialog createShareDialog(Activity activity, Dashboard dashboard) {
+		return showShareDialog(activity, dashboard);
+	}
+
+	public static Dialog createDashboardDialog(Activity activity, Dashboard dashboard) {
+		return DialogFactory.createShareDialog(activity, dashboard);
+	}
+
+	public static Dialog createAvatarOptionDialog(Activity activity, View.OnClickListener listener, boolean needShareToCard, boolean isPopupStyle) {
+		return createShareDialogWithFlags(activity, listener, needShareToCard, isPopupStyle);
+	}
+
+	public static Dialog createImageMenuDialog(Activity activity, View.OnClickListener listener, boolean dontReport) {
+		return createPreviewPhotoDialog(activity, listener, dontReport);
+	}
+
+	public static Dialog createRecTypeDialog(Context context, List<RecType> recTypes, View.OnClickListener listener) {
+		return createUpRankDialog(context, recTypes, listener);
+	}
+
+	public static Dialog createNewActivityDialog(Activity activity, String link, int adVersion, String adPhotoPath) {
+		return createLastActivityDialog(activity, link, adVersion, adPhotoPath);
+	}
+
+	/** 积分商城菜单：兑换记录、收货地址 */
+	public static Dialog createShopMenuDialog(Context context, View.OnClickListener listener) {
+		return createMallItemDialog(context, listener);
+	}
+
+	public static Dialog createMoreDialog(Context context, View.OnClickListener listener) {
+		return createMallItemDialog(context, listener);
+	}
+
+	/** 直播菜单：开直播、我的关注 */
+	public static Dialog createLiveMenuDialog(Context context, View.OnClickListener listener) {
+		return createStartLiveDialog(context, listener);
+	}
+
+	/** 速配次数用完 */
+	public static Dialog create(Context context) {
+		return createSpeedMatchDialog(context);
+	}
+
+	/** 提示上传头像，bundle 带给上传界面 */
+	public static Dialog create(Context context, Bundle bundle) {
+		return createUploadAvatarTipDialog(context, bundle);
+	}
+
+	public static void a(Context context, Present present, CheckedListener checkedListener, IndexListener indexListener) {
+		showGiftDialog(context, present, checkedListener, indexListener);
 	}
 }
