@@ -94,7 +94,7 @@ public class CSNewGuideReadFragment extends BaseFrag {
                 clickTime = time;
             }
         });
-        back.setBackButton(true, new View.OnClickListener() {
+        back.setBackListener(true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Activity activity = getActivity();

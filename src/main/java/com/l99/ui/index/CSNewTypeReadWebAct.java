@@ -57,7 +57,7 @@ public class CSNewTypeReadWebAct extends BaseAct {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleView.setTextColor(tintColor);
 
-        top.setBackButton(true, new View.OnClickListener() {
+        top.setBackListener(true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -447,7 +447,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
         }
         // The dots are rebuilt at the last selected page, which is kept up to date by the page
         // listener.
-        llDots.initDots(bannerList.size(), currentPage);
+        llDots.setDotCountAndPosition(bannerList.size(), currentPage);
         loopViewPager.addOnPageChangeListener(new HallFragment$6(this));
         loopViewPager.setFadingEdgeLength(0);
     }

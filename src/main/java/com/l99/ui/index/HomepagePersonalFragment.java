@@ -324,7 +324,7 @@ public class HomepagePersonalFragment extends CSBaseFrag implements View.OnClick
                             try {
                                 int days = daysBetween(f.parse(vipLastTime), f.parse(now));
                                 if (days > 1) {
-                                    vipDialog = DialogUtil.showConfirmDialog(activity, getString(R.string.remind),
+                                    vipDialog = DialogUtil.showVipRemindDialog(activity, getString(R.string.remind),
                                             vip_expired + "了哦~是否立即充值会员",
                                             R.drawable.logo_vip_center, getString(R.string.recharge), new ConfirmListener() {
                                                 @Override
@@ -702,7 +702,7 @@ public class HomepagePersonalFragment extends CSBaseFrag implements View.OnClick
     }
 
     public void onEventMainThread(LabelHolder holder) {
-        updateHitsList(holder.getLabel());
+        loadAccessList();
     }
 
     public void onEventMainThread(NameHolder holder) {

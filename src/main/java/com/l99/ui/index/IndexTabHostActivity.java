@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.GroupInfoProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
 import com.l99.DoveboxApp;
 import com.l99.api.ApiCallback;
@@ -73,8 +73,8 @@ public class IndexTabHostActivity extends BaseAct {
      * Seconds of the entry countdown left when the room was left.
      */
     public static int pendingRoomMode;
-    public static GroupInfoProto currentGroupInfo;
-    public static GroupInfoProto currentRoom;
+    public static MessageProto$GroupInfoProto currentGroupInfo;
+    public static MessageProto$GroupInfoProto currentRoom;
 
     /**
      * A room left from its chat screen is kept this long before it is left (or destroyed).

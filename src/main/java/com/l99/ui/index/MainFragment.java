@@ -34,7 +34,7 @@ import com.l99.music.CSMusicPlayService;
 import com.l99.music.MusicBinder;
 import com.l99.music.PlayCallback;
 import com.l99.music.PlayState;
-import com.l99.nyx.config.PrefKeys;
+import com.l99.nyx.common.PrefKeys;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.nyx.data.dto.guide.CSFMProgramData;
 import com.l99.nyx.data.dto.guide.CSFMProgramData.ProgramData;

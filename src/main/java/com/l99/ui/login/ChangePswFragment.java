@@ -195,15 +195,15 @@ public class ChangePswFragment extends BaseFrag implements View.OnClickListener 
                         android.R.string.ok, success).show();
             } else if (body.code == 10003) {
                 String fail = getString(R.string.msg_fail_check_code);
-                DialogUtil.createAlertDialog(getActivity(), android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title,
+                DialogUtil.createDialog(getActivity(), android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title,
                         android.R.string.ok, fail).show();
             } else if (body.code == 10014) {
                 String out = getString(R.string.msg_fail_check_out);
-                DialogUtil.createAlertDialog(getActivity(), android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title,
+                DialogUtil.createDialog(getActivity(), android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title,
                         android.R.string.ok, out).show();
             } else if (body.code == 10004) {
                 String unkown = getString(R.string.unkown_user);
-                DialogUtil.createAlertDialog(getActivity(), android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title,
+                DialogUtil.createDialog(getActivity(), android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title,
                         android.R.string.ok, unkown).show();
             }
         }

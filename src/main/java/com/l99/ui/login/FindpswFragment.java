@@ -268,7 +268,7 @@ public class FindpswFragment extends BaseFrag implements View.OnClickListener {
                         showLoading();
                     } else {
                         String msg = mActivity.getString(R.string.please_request_your_code);
-                        Dialog dialog = DialogUtil.createAlertDialog(mActivity, android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title, android.R.string.ok, msg);
+                        Dialog dialog = DialogUtil.createDialog(mActivity, android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title, android.R.string.ok, msg);
                         dialog.show();
                     }
                 }
@@ -293,7 +293,7 @@ public class FindpswFragment extends BaseFrag implements View.OnClickListener {
                 sendCodeView.setTextColor(Color.parseColor("#999999"));
                 authCodeLayout.setBackgroundColor(Color.parseColor("#dcdcdc"));
                 String msg = getString(R.string.msg_phone_verify2, phoneEdit.getText().toString().trim());
-                Dialog dialog = DialogUtil.createAlertDialog(mActivity, android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title, android.R.string.ok, msg);
+                Dialog dialog = DialogUtil.createDialog(mActivity, android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title, android.R.string.ok, msg);
                 dialog.show();
                 // Overwritten on every successful send, so verification always uses the latest
                 // account id.
@@ -301,11 +301,11 @@ public class FindpswFragment extends BaseFrag implements View.OnClickListener {
                 createTimerHandler();
                 startCountdown();
             } else if (response != null && response.code == 11002) {
-                Dialog dialog = DialogUtil.createAlertDialog(mActivity, android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title, android.R.string.ok,
+                Dialog dialog = DialogUtil.createDialog(mActivity, android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title, android.R.string.ok,
                         mActivity.getString(R.string.unkown_phone_num));
                 dialog.show();
             } else if (response != null && response.code == 10031) {
-                Dialog dialog = DialogUtil.createAlertDialog(mActivity, android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title, android.R.string.ok,
+                Dialog dialog = DialogUtil.createDialog(mActivity, android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title, android.R.string.ok,
                         mActivity.getString(R.string.frequent_send_code));
                 dialog.show();
             } else {
@@ -335,7 +335,7 @@ public class FindpswFragment extends BaseFrag implements View.OnClickListener {
                 createTimerHandler();
                 startCountdown();
                 String msg = getString(R.string.msg_fail_check_code);
-                Dialog dialog = DialogUtil.createAlertDialog(mActivity, android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title, android.R.string.ok, msg);
+                Dialog dialog = DialogUtil.createDialog(mActivity, android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title, android.R.string.ok, msg);
                 dialog.show();
             }
         }

@@ -398,7 +398,7 @@ public class Login extends BaseAct implements View.OnClickListener {
                     Navigator.startActivity(this, RegisterActivity.class, bundle, 80);
                 } else openMainTab();
             } else if (!TextUtils.isEmpty(loginResponse.message)) {
-                alertDialog = DialogUtil.showConfirmDialog(this, getString(R.string.clew), loginResponse.message, 0, new ConfirmListener() {
+                alertDialog = DialogUtil.createTipDialog(this, getString(R.string.clew), loginResponse.message, 0, new ConfirmListener() {
                     @Override
                     public void confirmListener() {
                         // alertDialog is assigned before any click can happen, so the listener can

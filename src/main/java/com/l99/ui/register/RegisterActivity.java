@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseAct{
 					},getString(R.string.back),new EventListener2() {
 						
 						@Override
-						public void onCancel() {
+						public void onEvent() {
 							AppUtils.reportEventWithParam("返回","fillVerCodeP_dialog_choose");
 							RegisterActivity.super.onBackPressed();
 							// Tags are updated by hand to mirror the step returned to. They must

@@ -21,6 +21,7 @@ class ImagePostHolder {
   public SimpleDraweeView photo4;
   public SimpleDraweeView photo5;
   public TextView timeText;
+  public TextView replyText;
   public LinearLayout tagLayout;
   public EmojiconTextView contentText;
   public TextView ageText;

@@ -52,7 +52,7 @@ public class RegisterVertificationFragment extends BaseFrag implements OnClickLi
 
 	@Override
 	protected void setHeaderTop(HeaderBackTopView topView) {
-		topView.setBackButton(true, 0);
+		topView.setBackVisibleAndClick(true, 0);
         topView.setTitle(getString(R.string.label_input_verification));
 	}
 
