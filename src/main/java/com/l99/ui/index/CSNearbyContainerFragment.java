@@ -98,7 +98,7 @@ public class CSNearbyContainerFragment extends CSBaseFragWithoutHeader {
     private class NearbyPagerAdapter extends FragmentPagerAdapter {
 
         private Bundle args;
-        private NearbyPeopleFragment latestFragment;
+        private CSNearbySubLastestFrag latestFragment;
 
         Fragment currentFragment;
 
@@ -110,7 +110,7 @@ public class CSNearbyContainerFragment extends CSBaseFragWithoutHeader {
         public Fragment getItem(final int position) {
             if (position == 0) {
                 if (latestFragment == null) {
-                    latestFragment = new NearbyPeopleFragment();
+                    latestFragment = new CSNearbySubLastestFrag();
                 }
                 if (args == null) {
                     args = new Bundle();

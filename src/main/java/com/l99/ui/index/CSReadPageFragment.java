@@ -197,7 +197,7 @@ public class CSReadPageFragment extends BaseFrag implements XRecyclerView.Loadin
     private void initSubCategory(){
         subCategoryAdapter.setListener(new ItemTouchListener() {
             @Override
-            public void onItemClick(View v, int position) {
+            public void onItemTouch(View v, int position) {
                 // The chosen type is saved under "Video_subtype" before the refresh, so the stored
                 // value always follows the current selection.
                 GuideType type = subTypes.get(position);

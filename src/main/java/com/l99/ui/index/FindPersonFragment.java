@@ -507,7 +507,7 @@ public class FindPersonFragment extends BaseFrag implements View.OnClickListener
                 case 0:
                     return new CSPersonRecommendFragment();
                 case 1: {
-                    Fragment fragment = new NearbyPeopleFragment();
+                    Fragment fragment = new CSNearbySubLastestFrag();
                     if (fragmentArgs == null) {
                         fragmentArgs = new Bundle();
                     }

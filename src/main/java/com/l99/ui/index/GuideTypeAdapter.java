@@ -61,7 +61,7 @@ public class GuideTypeAdapter extends RecyclerView.Adapter{
                 public void onClick(View v) {
                     // position is captured at bind time and reported as is.
                     if(listener != null){
-                        listener.onItemClick(contentView , position);
+                        listener.onItemTouch(contentView , position);
                     }
                 }
             });

@@ -10,6 +10,8 @@ import com.l99.bed.R;
 import com.l99.ui.image.adapter.BaseListAdapter;
 import com.l99.ui.personal.frag.CharmlogsInfo;
 
+import java.util.List;
+
 class CharmLogsAdapter extends BaseListAdapter<CharmlogsInfo> {
 
     final CharmLogsActivity activity;
@@ -43,4 +45,10 @@ class CharmLogsAdapter extends BaseListAdapter<CharmlogsInfo> {
 
     }
 
+    /**
+     * Shows the given charm logs; the adapter keeps the caller's list.
+     */
+    public void setLogs(List<CharmlogsInfo> logs) {
+        setItems(logs);
+    }
 }

@@ -20,11 +20,11 @@ class AvatarBitmapCallback extends BaseBitmapDataSubscriber {
     }
 
     @Override
-    protected void f(DataSource<CloseableReference<CloseableImage>> dataSource) {
+    protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
     }
 
     @Override
-    protected void a(Bitmap bitmap) {
+    protected void onNewResultImpl(Bitmap bitmap) {
         // A null bitmap leaves the footer background as it is.
         if (bitmap != null) {
             Bitmap overly = bitmap;

@@ -432,7 +432,7 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideViewHolder> {
         if (DoveboxApp.getInstance().getAccount() == null) {  //未登陆  去登陆
             openLoginPage();
         } else if (DoveboxApp.getInstance().getAccount() != null && DoveboxApp.getInstance().getAccount().level < 1) {  //禁言
-            DialogUtil.createAlertDialog(context, android.R.drawable.ic_dialog_alert, 0,
+            DialogUtil.createDialog(context, android.R.drawable.ic_dialog_alert, 0,
                     android.R.string.ok,
                     context.getResources().getString(R.string.reply_level_0_warn))
                     .show();

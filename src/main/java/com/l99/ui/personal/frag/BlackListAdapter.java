@@ -9,6 +9,8 @@ import com.l99.bed.R;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.image.adapter.SimpleListAdapter;
 
+import java.util.List;
+
 public class BlackListAdapter extends SimpleListAdapter<NYXUser> {
 
 	public BlackListAdapter(Context pContext) {
@@ -28,5 +30,24 @@ public class BlackListAdapter extends SimpleListAdapter<NYXUser> {
 		if (pT != null) {
 			((BlackListItem) pView).bindData(pT, pPosition);
 		}
+	}
+
+	/**
+	 * Shows the given blocked users in place of the current rows.
+	 */
+	public void setUsers(List<NYXUser> users) {
+		setNotifyOnChange(false);
+		clear();
+		if (users != null) {
+			addAll(users);
+		}
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * After a user was taken off the list: shows the remaining users.
+	 */
+	public void updateUsers(List<NYXUser> users) {
+		setUsers(users);
 	}
 }

@@ -9,6 +9,8 @@ import com.l99.bed.R;
 import com.l99.nyx.data.dto.BedUser;
 import com.l99.ui.image.adapter.BaseListAdapter;
 
+import java.util.List;
+
 public class AccessUserAdapter extends BaseListAdapter<BedUser> {
 
     public String keyword;
@@ -35,5 +37,12 @@ public class AccessUserAdapter extends BaseListAdapter<BedUser> {
                 view.findViewById(R.id.separator).setVisibility(View.INVISIBLE);
             }
         }
+    }
+
+    /**
+     * Shows the given visitors; the adapter keeps the caller's list.
+     */
+    public void setData(List<BedUser> users) {
+        setItems(users);
     }
 }
