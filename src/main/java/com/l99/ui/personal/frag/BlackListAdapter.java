@@ -36,12 +36,7 @@ public class BlackListAdapter extends SimpleListAdapter<NYXUser> {
 	 * Shows the given blocked users in place of the current rows.
 	 */
 	public void setUsers(List<NYXUser> users) {
-		setNotifyOnChange(false);
-		clear();
-		if (users != null) {
-			addAll(users);
-		}
-		notifyDataSetChanged();
+		updateData(users);
 	}
 
 	/**
