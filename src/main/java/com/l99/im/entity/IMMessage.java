@@ -4,6 +4,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.l99.im.utils.IMException;
 import com.l99.im.utils.JIDUtils;
+import com.l99.im_mqtt.body.ImageMessageBody;
+import com.l99.im_mqtt.body.MessageBody;
+import com.l99.im_mqtt.body.TextMessageBody;
+import com.l99.im_mqtt.body.VedioMessageBody;
+import com.l99.im_mqtt.body.VoiceMessageBody;
 import com.l99.im_mqtt.utils.JsonUtils;
 import com.l99.im.utils.MessageUtil;
 
@@ -153,7 +158,7 @@ public class IMMessage implements Serializable {
 			this.body = JsonUtils.fromJson(body, ImageMessageBody.class);
 		}
 		else if (type.equals(Type.VIDEO.toString())) {
-			this.body = JsonUtils.fromJson(body, VideoMessageBody.class);
+			this.body = JsonUtils.fromJson(body, VedioMessageBody.class);
 		}
 		else if (type.equals(Type.VOICE.toString())) {
 			this.body = JsonUtils.fromJson(body, VoiceMessageBody.class);
