@@ -40,8 +40,8 @@ import com.l99.bedutils.LinkOpener;
 import com.l99.bedutils.official.OfficialAccounts;
 import com.l99.bedutils.tracking.PageTracker;
 import com.l99.bedutils.click.ClickGuard;
-import com.l99.common.DashboardPhoto;
-import com.l99.common.LevelRefill;
+import com.l99.e.PhotoInfo;
+import com.l99.e.MessageDispatcher;
 import com.l99.dovebox.common.dialog.AlertDialogs;
 import com.l99.dovebox.common.contant.ContentConstants;
 import com.l99.dovebox.common.contant.ContentSegment;
@@ -93,7 +93,7 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
     private List<Comment> comments;
     private LinearLayout commentTipsLayout;
     List<UserFull> pinUsers;
-    private PinsAdapter pinsAdapter;
+    private PinAdapter pinsAdapter;
     private HorizontalListView pinsList;
     private ImageView genderView;
     private ImageView experienceView;
@@ -422,9 +422,9 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
     private void bindPins() {
         if (pinUsers !=null && pinUsers.size()>0) {
             pinsLayout.setVisibility(View.VISIBLE);
-            pinsAdapter = new PinsAdapter(getContext());
+            pinsAdapter = new PinAdapter(getContext());
             pinsList.setAdapter(pinsAdapter);
-            pinsAdapter.setUsers(pinUsers);
+            pinsAdapter.updateData(pinUsers);
         }
     }
 
@@ -455,13 +455,13 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
             // clean state and shows "1".
             if(pinUsers==null||pinUsers.size()<=0){
                 pinUsers = new ArrayList<UserFull>();
-                pinsAdapter = new PinsAdapter(getContext());
+                pinsAdapter = new PinAdapter(getContext());
                 pinsList.setAdapter(pinsAdapter);
             }
             
             if(!isUpdate){
                 pinUsers.add(0, user);
-                pinsAdapter.setUsers(pinUsers);
+                pinsAdapter.updateData(pinUsers);
             }
             if(pinUsers.size() == 1&& !isUpdate) {
                 pinsNumView.setText("1");
@@ -716,16 +716,16 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
     private void bindPhotoList(Dashboard dashboard) {
         if (dashboard!= null && dashboard.photos != null && !dashboard.photos.isEmpty()) {
             ArrayList<String> urls = new ArrayList<String>(dashboard.photos.size());
-            for (DashboardPhoto photo : dashboard.photos) {
+            for (PhotoInfo photo : dashboard.photos) {
                 String url = Dimens.getPhotoUrl(photo.big_path, true);
                 urls.add(url);
             }
             ArrayList<String> photosUrl = new ArrayList<String>(dashboard.photos.size());
-            for (DashboardPhoto photo : dashboard.photos) {
+            for (PhotoInfo photo : dashboard.photos) {
                 photosUrl.add(Dimens.getUrl(photo.big_path));
             }
             int position = 0;
-            for (DashboardPhoto photo : dashboard.photos) {
+            for (PhotoInfo photo : dashboard.photos) {
                 if (TextUtils.isEmpty(urls.get(position))) {
                     position++;
                     continue;
@@ -783,7 +783,7 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
             Bundle bundle = new Bundle();
             bundle.putLong("account_id", dashboard.account.account_id);
             bundle.putSerializable("user", dashboard.account);
-            ActivityNavigator.navigate((DashboardContent) getContext(), CSUserSpaceAct.class, bundle);
+            ActivityNavigator.startActivity((DashboardContent) getContext(), CSUserSpaceAct.class, bundle);
             ((DashboardContent) getContext()).overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
         }
     }
@@ -856,7 +856,7 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
         if (res != null) {
             if (res.isSuccess()) {
                 DoveboxApp.getInstance().sendBroadcast(new Intent("action_refill_level"));
-                LevelRefill.refill(1,true);
+                MessageDispatcher.dispatch(1,true);
                 Intent intent = new Intent();
                 intent.setAction("com.l99.bed.delete.dashboardContent.success");
                 intent.putExtra("dashboard_id", dashboard.dashboard_id);
