@@ -236,4 +236,17 @@ public interface MQTTDBStore {
     long getSingleUserPrivateUnread(long targetUid);
 
     String getPrivateChatUserInfo(long uid);
+
+    /** 保存（或覆盖）一个表情包，json 为表情包的数据 */
+    void insertSticker(String label, String json);
+
+    void updateSticker(String label, String json);
+
+    void removeSticker(String label);
+
+    /** 没有时为 null */
+    String getSticker(String label);
+
+    /** 按保存的先后 */
+    List<String> getStickerList();
 }

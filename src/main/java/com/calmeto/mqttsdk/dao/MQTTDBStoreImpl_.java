@@ -878,4 +878,29 @@ public class MQTTDBStoreImpl_ implements MQTTDBStore {
     }
 
     /********************************************* RecentTeamInfo operate Group ********************************************/
+
+    @Override
+    public void insertSticker(String label, String json) {
+        StickerDao.insert(mWriteDb, label, json);
+    }
+
+    @Override
+    public void updateSticker(String label, String json) {
+        StickerDao.update(mWriteDb, label, json);
+    }
+
+    @Override
+    public void removeSticker(String label) {
+        StickerDao.delete(mWriteDb, label);
+    }
+
+    @Override
+    public String getSticker(String label) {
+        return StickerDao.get(mReadDb, label);
+    }
+
+    @Override
+    public List<String> getStickerList() {
+        return StickerDao.getAll(mReadDb);
+    }
 }

@@ -8,6 +8,7 @@ import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
 import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.utils.Null;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -485,4 +486,39 @@ public class MQTTDbOperation implements MQTTDBStore {
     }
 
 
+
+    /**
+     * The sticker calls are gated like the chat calls: before login nothing is stored and reads
+     * come back empty.
+     */
+    @Override
+    public void insertSticker(String label, String json) {
+        if (checkDbInit()) {
+            mMQTTDBStore.insertSticker(label, json);
+        }
+    }
+
+    @Override
+    public void updateSticker(String label, String json) {
+        if (checkDbInit()) {
+            mMQTTDBStore.updateSticker(label, json);
+        }
+    }
+
+    @Override
+    public void removeSticker(String label) {
+        if (checkDbInit()) {
+            mMQTTDBStore.removeSticker(label);
+        }
+    }
+
+    @Override
+    public String getSticker(String label) {
+        return checkDbInit() ? mMQTTDBStore.getSticker(label) : null;
+    }
+
+    @Override
+    public List<String> getStickerList() {
+        return checkDbInit() ? mMQTTDBStore.getStickerList() : new ArrayList<String>();
+    }
 }

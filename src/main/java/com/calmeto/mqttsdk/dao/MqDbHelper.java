@@ -47,6 +47,7 @@ public class MqDbHelper extends SQLiteOpenHelper{
 		TeamInfoDao.createTable(db);
 		MemberInfoDao.createTable(db);
 		TeamDynamicDao.createTable(db);
+		StickerDao.createTable(db);
 		// the read-id table is always rebuilt from scratch
 		ReadidRowDao.dropTable(db);
 		ReadidRowDao.createTable(db);
