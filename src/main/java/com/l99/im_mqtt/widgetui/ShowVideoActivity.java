@@ -149,7 +149,7 @@ public class ShowVideoActivity extends BaseAct {
 								
 								 }
 						@Override
-						public void onProgress(final int bytesWritten, final int totalSize) {
+						public void onProgress(final long bytesWritten, final long totalSize) {
 							Log.i("VedioDown", bytesWritten + "/" + totalSize);
 						    mActivity.runOnUiThread(new Runnable() {  
 						        @Override  
