@@ -16,7 +16,7 @@ import com.l99.api.javabean.EmojiDetailBean;
 import com.l99.base.CSBaseAct;
 import com.l99.bed.R;
 import com.l99.emoticonskeyboard.widget.GridViewLayout;
-import com.l99.launch.ActivityLauncher;
+import com.l99.helper.ActivityLauncher;
 import com.l99.smallfeature.FrescoImageLoader;
 import com.l99.widget.HeaderBackTopView;
 

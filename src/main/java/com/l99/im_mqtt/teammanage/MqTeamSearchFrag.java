@@ -22,7 +22,7 @@ import com.l99.bed.R;
 import com.l99.bedutils.BedNavigator;
 import com.l99.bedutils.EventTracker;
 import com.l99.navigation.ActivityLauncher;
-import com.l99.logging.AppLog;
+import com.l99.log.AppLog;
 import com.l99.im_mqtt.adapter.MqTeamListAdapter;
 import com.l99.im_mqtt.ui.MqDialogForGroupChat;
 import com.l99.ui.login.Login;
@@ -167,7 +167,7 @@ public class MqTeamSearchFrag extends BaseRefreshListFrag implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.team_search_text:
-                AppLog.log("l99", "点击搜索");
+                AppLog.debug("l99", "点击搜索");
                 if (DoveboxApp.getInstance().getUser_2() != null) {
                     EventTracker.track("" + DoveboxApp.getInstance().getUser_2().gender, "search_chatroom");
                 }
