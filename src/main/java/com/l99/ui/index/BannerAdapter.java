@@ -56,7 +56,7 @@ class BannerAdapter extends CSBaseLooperViewPagerAdapter {
                    && advertisement.link.startsWith("chuangshang")) {
                     UrlRouter.routeUrl(fragment.getActivity(), advertisement.link);
                 }else{
-                    fragment.goWebView(advertisement);
+                    fragment.handleAdvertClick(advertisement);
                 }
             }
         });
