@@ -35,6 +35,7 @@ public class CommonUtils {
 	private static long lastFlashTime = 0;
 	private static long lastAlertTime = 0;
 	private static long lastTipTime = 0;
+	private static long lastClickTime = 0;
 	private static boolean initialized = false;
 
 	/**
@@ -78,6 +79,36 @@ public class CommonUtils {
 					manager.hideSoftInputFromWindow(windowToken, 0);
 				}
 			}
+		}
+	}
+
+	/**
+	 * 用给定窗口的 token 隐藏软键盘（并保存该 token）
+	 */
+	public static void hideSoftInput(IBinder token) {
+		setWindowToken(token);
+		hideKeyboard();
+	}
+
+	/**
+	 * 返回前：收起键盘，并丢弃即将关闭的窗口的 token
+	 */
+	public static void beforeBackPressed() {
+		hideKeyboard();
+		windowToken = null;
+	}
+
+	/**
+	 * 500毫秒内重复点击时返回true
+	 */
+	public static boolean isFastDoubleClick() {
+		long time = System.currentTimeMillis();
+		long d = time - lastClickTime;
+		if (0 < d && d < 500) {
+			return true;
+		} else {
+			lastClickTime = time;
+			return false;
 		}
 	}
 

@@ -40,7 +40,7 @@ import com.l99.bedutils.LinkOpener;
 import com.l99.bedutils.official.OfficialAccounts;
 import com.l99.bedutils.tracking.PageTracker;
 import com.l99.bedutils.click.ClickGuard;
-import com.l99.common.DashboardPhoto;
+import com.l99.e.PhotoInfo;
 import com.l99.common.LevelRefill;
 import com.l99.dovebox.common.dialog.AlertDialogs;
 import com.l99.dovebox.common.contant.ContentConstants;
@@ -716,16 +716,16 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
     private void bindPhotoList(Dashboard dashboard) {
         if (dashboard!= null && dashboard.photos != null && !dashboard.photos.isEmpty()) {
             ArrayList<String> urls = new ArrayList<String>(dashboard.photos.size());
-            for (DashboardPhoto photo : dashboard.photos) {
+            for (PhotoInfo photo : dashboard.photos) {
                 String url = Dimens.getPhotoUrl(photo.big_path, true);
                 urls.add(url);
             }
             ArrayList<String> photosUrl = new ArrayList<String>(dashboard.photos.size());
-            for (DashboardPhoto photo : dashboard.photos) {
+            for (PhotoInfo photo : dashboard.photos) {
                 photosUrl.add(Dimens.getUrl(photo.big_path));
             }
             int position = 0;
-            for (DashboardPhoto photo : dashboard.photos) {
+            for (PhotoInfo photo : dashboard.photos) {
                 if (TextUtils.isEmpty(urls.get(position))) {
                     position++;
                     continue;

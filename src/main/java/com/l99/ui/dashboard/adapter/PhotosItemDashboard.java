@@ -12,7 +12,7 @@ import com.l99.bedutils.EventTracker;
 import com.l99.bedutils.LinkOpener;
 import com.l99.dovebox.common.data.dao.Dashboard;
 import com.l99.dovebox.common.httpclient.Dimens;
-import com.l99.model.DashboardPhoto;
+import com.l99.e.PhotoInfo;
 import com.l99.nyx.navigation.NyxNavigator;
 import com.l99.ui.image.activity.PhotoesViewer;
 
@@ -120,7 +120,7 @@ public class PhotosItemDashboard extends PhotosItem implements
 	 * Same sizing as the Dashboard overload, but here the size is applied to photo and the photo
 	 * is centred in its parent.
 	 */
-	public void setLayoutParams(DashboardPhoto dashboard) {
+	public void setLayoutParams(PhotoInfo dashboard) {
 		int width, height;
 		if (dashboard.width == 0 || dashboard.height == 0) {
 			width = height = Dimens.imageSize;

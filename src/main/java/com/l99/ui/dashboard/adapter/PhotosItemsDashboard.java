@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.l99.bed.R;
 import com.l99.dovebox.common.data.dao.Dashboard;
-import com.l99.model.DashboardPhoto;
+import com.l99.e.PhotoInfo;
 
 /**
  * Photo block with a title and a description, inflated from multi_photos_item. photosItem is
@@ -40,7 +40,7 @@ public class PhotosItemsDashboard extends LinearLayout {
 	
 	public void bindPhoto(Dashboard dashboard, int position) {
 		// position must be a valid index into dashboard.photos.
-		DashboardPhoto photo = dashboard.photos.get(position);
+		PhotoInfo photo = dashboard.photos.get(position);
 		photosItem.setDashboard(dashboard);
 		// A null or empty name hides the title, and a null or empty description hides the content.
 		// This method never sets either view back to VISIBLE.
