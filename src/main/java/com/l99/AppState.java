@@ -99,7 +99,14 @@ public class AppState {
     public int getCharmLevel() {
         DoveboxApp app = DoveboxApp.getInstance();
         NYXUser user = app != null ? app.getCurrentUser() : null;
-        return user != null ? user.getCharm_level() : 0;
+        if (user == null || user.getCharm_level() == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(user.getCharm_level().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void setToken(String token) {

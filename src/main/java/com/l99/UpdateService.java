@@ -192,7 +192,7 @@ public class UpdateService extends Service {
 	/**
 	 * launch an intent to install apk file
 	 */
-	private void installApk(File file,Context context) {
+	void installApk(File file,Context context) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(Intent.ACTION_VIEW);

@@ -37,6 +37,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.bouncycastle.util.encoders.Base64;
 
 /**
  * IP地址配置读取工具类
@@ -634,7 +635,7 @@ public class IpConfigUtil {
     }
 
     private static void saveSensitiveWords(Context context,String spamUrl){
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,spamUrl,null
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,spamUrl,(JSONObject) null
                 , new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

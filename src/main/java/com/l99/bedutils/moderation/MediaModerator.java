@@ -88,7 +88,7 @@ public class MediaModerator {
             final String finalUrl = url;
             call.enqueue(new Callback<Response>() {
                 @Override
-                public void onResponse(Call<Response> call, com.l99.dovebox.common.data.dto.Response<Response> response) {
+                public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                     handleCheckResult(response.body(), file, callback, finalUrl);
                 }
 
@@ -105,7 +105,7 @@ public class MediaModerator {
     public void uploadImage(final String imagePath, final String videoPath, final ImageUploadCallback callback) {
         NyxApiClient.getInstance().getImageUploadToken(imagePath).enqueue(new Callback<Response>() {
             @Override
-            public void onResponse(Call<Response> call, com.l99.dovebox.common.data.dto.Response<Response> response) {
+            public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 uploadWithToken(response.body(), 1, imagePath, videoPath, callback);
             }
 
@@ -119,7 +119,7 @@ public class MediaModerator {
     public void uploadAudio(final String file, final FileUploadCallback callback) {
         NyxApiClient.getInstance().getAudioUploadToken().enqueue(new Callback<Response>() {
             @Override
-            public void onResponse(Call<Response> call, com.l99.dovebox.common.data.dto.Response<Response> response) {
+            public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 uploadAudioWithToken(response.body(), file, callback);
             }
 
@@ -174,7 +174,7 @@ public class MediaModerator {
     final void uploadVideo(final String imagePath, final String videoPath, final ImageUploadCallback callback) {
         NyxApiClient.getInstance().getVideoUploadToken().enqueue(new Callback<Response>() {
             @Override
-            public void onResponse(Call<Response> call, com.l99.dovebox.common.data.dto.Response<Response> response) {
+            public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 uploadWithToken(response.body(), 2, imagePath, videoPath, callback);
             }
 
@@ -267,7 +267,7 @@ public class MediaModerator {
     private void checkPicture(final ModerationCallback callback, final String url) {
         NyxApiClient.getInstance().checkDirtyPic(url).enqueue(new Callback<CheckDirtyPicInfo>() {
             @Override
-            public void onResponse(Call<CheckDirtyPicInfo> call, com.l99.dovebox.common.data.dto.Response<CheckDirtyPicInfo> res) {
+            public void onResponse(Call<CheckDirtyPicInfo> call, retrofit2.Response<CheckDirtyPicInfo> res) {
                 dispatchPicResult(res.body(), callback, url);
             }
 
