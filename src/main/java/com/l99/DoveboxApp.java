@@ -100,8 +100,6 @@ public class DoveboxApp extends BaseApplication {
     public static boolean isFirst = true;
     public static boolean isLoaded;
 
-    private static int distribute;
-
     // 当前登录用户，三个字段始终指向同一个对象
     public NYXUser user;
     public NYXUser currentUser;
@@ -162,14 +160,6 @@ public class DoveboxApp extends BaseApplication {
 
     public static Context getContext() {
         return appContext;
-    }
-
-    public static int getDistribute() {
-        return distribute;
-    }
-
-    public static void setDistribute(int value) {
-        distribute = value;
     }
 
     @Override

@@ -187,6 +187,27 @@ public class AppUtils {
     }
 
 
+    /**
+     * Same as reportEvent.
+     */
+    public static void logEvent(String key) {
+        reportEvent(key);
+    }
+
+    /**
+     * Same as reportEventWithParam: the label goes under "param".
+     */
+    public static void logLabeledEvent(String label, String key) {
+        reportEventWithParam(label, key);
+    }
+
+    /**
+     * Same checks as isValidImage.
+     */
+    public static boolean isValidImageFile(Context context, String path) {
+        return isValidImage(context, path);
+    }
+
     public static void hideView(View view) {
         if (view == null) return;
         view.setVisibility(View.GONE);

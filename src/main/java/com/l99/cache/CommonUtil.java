@@ -1,11 +1,15 @@
 package com.l99.cache;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.DisplayMetrics;
 
 import com.l99.StringIds;
+import com.l99.bedutils.AppUtils;
+import com.l99.ui.personal.WebViewInfoActivity;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -95,6 +99,22 @@ public class CommonUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Opens the url in the in-app web page and reports the page name as an event.
+     */
+    public static void goToWeb(Context context, String url, String pageName) {
+        if (context == null || url == null) {
+            return;
+        }
+        AppUtils.reportEvent(pageName);
+        Intent intent = new Intent(context, WebViewInfoActivity.class);
+        intent.putExtra("url", url);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public static int dpToPx(Context context, float dp) {

@@ -7,6 +7,8 @@ import java.io.Serializable;
  * as a string.
  */
 public class BlockInfo implements Serializable {
+    /** Empty for a block without a time limit. */
+    String block_time;
     String em_user_id;
     String name;
     String block_account_id;
@@ -33,5 +35,13 @@ public class BlockInfo implements Serializable {
 
     public void setBlockAccountId(String block_account_id){
         this.block_account_id = block_account_id;
+    }
+
+    public String getImId() {
+        return em_user_id;
+    }
+
+    public String getBlockTime() {
+        return block_time;
     }
 }

@@ -6,6 +6,10 @@ import java.io.Serializable;
  * camelCase getters read snake_case fields. For example, getGiftLink returns g_link.
  */
 public class GiftInfo implements Serializable {
+    /** The receiver's name. */
+    private String to;
+    /** Non-zero when the gift plays its effect. */
+    private int effect;
     private long live_id;
     private String live_name;
     private String from;
@@ -35,5 +39,21 @@ public class GiftInfo implements Serializable {
 
     public String getLiveName() {
         return live_name;
+    }
+
+    public String getSenderName() {
+        return from;
+    }
+
+    public String getReceiverName() {
+        return to;
+    }
+
+    public String getIconUrl() {
+        return gift_path;
+    }
+
+    public int getEffect() {
+        return effect;
     }
 }

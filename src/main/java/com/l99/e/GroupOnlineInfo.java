@@ -16,4 +16,8 @@ public class GroupOnlineInfo implements Serializable {
     public long getLiveId() {
         return live_id;
     }
+
+    public int getOnlineCount() {
+        return online_num;
+    }
 }

@@ -77,4 +77,16 @@ public class LiveMessage extends MessageBase implements Serializable {
         u.setUserId("" + user.account_id);
         return u;
     }
+
+    public UserInfo2 getUser() {
+        return getUserInfo();
+    }
+
+    public GiftInfo getGiftDetail() {
+        return bigGift;
+    }
+
+    public LiveMessageInfo getDisableInfo() {
+        return disable;
+    }
 }

@@ -6,6 +6,8 @@ import java.io.Serializable;
  * Read-only. Holds one message for the room and a separate one for the user.
  */
 public class LiveMessageInfo implements Serializable {
+    /** The account the message is about. */
+    private long account_id;
     private long live_id;//直播ID
     private String live_msg;
     private String user_msg;
@@ -20,5 +22,9 @@ public class LiveMessageInfo implements Serializable {
 
     public String getUserMsg() {
         return user_msg;
+    }
+
+    public long getAccountId() {
+        return account_id;
     }
 }

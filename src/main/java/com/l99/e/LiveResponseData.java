@@ -16,4 +16,7 @@ public class LiveResponseData implements Serializable{
         return presents;
     }
 
+    public List<Present> getPresentList() {
+        return presents;
+    }
 }

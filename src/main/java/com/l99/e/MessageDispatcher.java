@@ -24,13 +24,13 @@ public class MessageDispatcher {
         for (ToggleListener listener : listeners) {
             switch (tag) {
                 case 0:
-                    listener.onDiyVisibleChanged(on);
+                    listener.onToggleA(on);
                     break;
                 case 1:
-                    listener.onDailyVisibleChanged(on);
+                    listener.onToggleB(on);
                     break;
                 case 2:
-                    listener.onDynamicVisibleChanged(on);
+                    listener.onToggleC(on);
                     break;
             }
         }

@@ -6,6 +6,8 @@ import java.io.Serializable;
  * Raw Comparable: compareTo casts, so comparing with any other type throws ClassCastException.
  */
 public class UserInfo2 implements Serializable, Comparable {
+    /** 0 when the message carries no love type. */
+    private int love_type;
     private String name;
     private String photo_path;
     private float today_rank_value;
@@ -77,4 +79,35 @@ public class UserInfo2 implements Serializable, Comparable {
         return (int) u.today_rank_value - (int) this.today_rank_value;
     }
 
+    public String getId() {
+        return user_id;
+    }
+
+    public String getAvatar() {
+        return photo_path;
+    }
+
+    public String getPhotoUrl() {
+        return photo_path;
+    }
+
+    public String getNickName() {
+        return name;
+    }
+
+    public String getNickname() {
+        return name;
+    }
+
+    public int getWealth() {
+        return wealth_level;
+    }
+
+    public int getVipLevel() {
+        return vip_flag;
+    }
+
+    public int getLoveType() {
+        return love_type;
+    }
 }

@@ -6,6 +6,8 @@ import java.io.Serializable;
  * Warning text for one live room, keyed by live_id.
  */
 public class WarningInfo implements Serializable {
+    /** The warned account. */
+    private long account_id;
     private long live_id;
     private String msg;
 
@@ -14,6 +16,14 @@ public class WarningInfo implements Serializable {
     }
 
     public String getMsg() {
+        return msg;
+    }
+
+    public long getAccountId() {
+        return account_id;
+    }
+
+    public String getHint() {
         return msg;
     }
 }

@@ -44,6 +44,10 @@ public class Navigator {
         startActivity(activity, null, target, null, requestCode, enterAnima, exitAnima);
     }
 
+    public static void startActivityForResult(Activity activity, Class<?> target, int requestCode, int enterAnima, int exitAnima) {
+        startActivity(activity, null, target, null, requestCode, enterAnima, exitAnima);
+    }
+
 
     public static void startActivity(Activity activity, Class<?> target, Bundle bundle, int requestCode, int enterAnima, int exitAnima) {
         startActivity(activity, null, target, bundle, requestCode, enterAnima, exitAnima);

@@ -39,6 +39,10 @@ public class FilterFactory {
      * Valid types are 0 to 15; any other value throws IllegalStateException. Each group applies
      * its filters in list order, so reordering entries changes the result.
      */
+    public static GPUImageFilter createFilter(Context context, int type) {
+        return create(context, type);
+    }
+
     public static GPUImageFilter create(Context context, int type) {
         List<GPUImageFilter> filters= new LinkedList<>();
         PointF centerPoint = new PointF();

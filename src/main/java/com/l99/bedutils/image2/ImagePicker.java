@@ -107,4 +107,19 @@ public class ImagePicker {
         return requestCode == PICK_REQ;
     }
 
+    /** Same as openCamera. */
+    public static File takePicture(@NonNull Activity activity) {
+        return openCamera(activity);
+    }
+
+    /** Same as openPicker. */
+    public static void pickFromGallery(@NonNull Activity activity) {
+        openPicker(activity);
+    }
+
+    /** Same as isPickRequest. */
+    public static boolean isGalleryRequest(int requestCode) {
+        return isPickRequest(requestCode);
+    }
+
 }

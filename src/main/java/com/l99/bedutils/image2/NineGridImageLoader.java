@@ -30,6 +30,20 @@ public class NineGridImageLoader {
 	private static int defaultSize;
 
 	/**
+	 * Same as show.
+	 */
+	public static void display(Context context, NineGridlayout layout, List<ImageInfo> datas, int width, String channel) {
+		show(context, layout, datas, width, channel);
+	}
+
+	/**
+	 * Same as show.
+	 */
+	public static void loadImages(Context context, NineGridlayout layout, List<ImageInfo> datas, int width, String channel) {
+		show(context, layout, datas, width, channel);
+	}
+
+	/**
 	 * width传入是0的话，采用系统默认长宽
 	 * */
 	public static void show(Context context, NineGridlayout layout, List<ImageInfo> datas, int width, final String channel) {

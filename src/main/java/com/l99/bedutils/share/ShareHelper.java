@@ -163,6 +163,13 @@ public class ShareHelper {
         return "";
     }
 
+    /**
+     * Same as shareProfileToWeixinWithTicket.
+     */
+    public static void shareProfileToWeixin(Activity activity, int type, boolean isUser, long touid, String ticket) {
+        shareProfileToWeixinWithTicket(activity, type, isUser, touid, ticket);
+    }
+
     // 微信二维码跳转
     public static void shareProfileToWeixinWithTicket(Activity activity,
                                                       int type,
