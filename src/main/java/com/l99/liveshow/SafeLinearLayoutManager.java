@@ -19,4 +19,14 @@ public class SafeLinearLayoutManager extends LinearLayoutManager {
             e.printStackTrace();
         }
     }
+
+    /** Same as setOrientation. */
+    public void applyOrientation(int orientation) {
+        setOrientation(orientation);
+    }
+
+    /** Same as findLastVisibleItemPosition. */
+    public int lastVisiblePosition() {
+        return findLastVisibleItemPosition();
+    }
 }

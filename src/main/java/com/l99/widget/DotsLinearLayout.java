@@ -43,6 +43,13 @@ public class DotsLinearLayout extends LinearLayout {
 				R.drawable.category_dot_black);
 	}
 
+	/**
+	 * Same as setDotCountAndPosition.
+	 */
+	public void initDots(int dotCount, int position) {
+		setDotCountAndPosition(dotCount, position);
+	}
+
 	public void setDotCountAndPosition(int dotCount, int position) {
 		createDots(dotCount, position, R.drawable.category_dot_red,
 				R.drawable.category_dot_black);

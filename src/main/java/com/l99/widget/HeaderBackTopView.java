@@ -269,6 +269,56 @@ public class HeaderBackTopView extends RelativeLayout {
         return optionImageLayout;
     }
 
+    /** Same as setBackListener. */
+    public void setBackButton(boolean visible, View.OnClickListener listener) {
+        setBackListener(visible, listener);
+    }
+
+    /** Same as setBackVisibleAndClick. */
+    public void setBackButton(boolean visible, int id) {
+        setBackVisibleAndClick(visible, id);
+    }
+
+    /** The back button with the given icon and click listener (setBackDrawable). */
+    public void setLeftButton(Context context, int id, View.OnClickListener listener) {
+        setBackDrawable(context, id, listener);
+    }
+
+    /** Same as setOption. */
+    public TextView setOptionButton(String text, View.OnClickListener clickListener) {
+        return setOption(text, clickListener);
+    }
+
+    public TextView setRightButton(String text, View.OnClickListener clickListener) {
+        return setOption(text, clickListener);
+    }
+
+    public TextView setRightText(String text, View.OnClickListener clickListener) {
+        return setOption(text, clickListener);
+    }
+
+    /** Hides the option text and drops its text, icons and listener. */
+    public void clearOption() {
+        optionView.setText("");
+        optionView.setCompoundDrawables(null, null, null, null);
+        optionView.setOnClickListener(null);
+        optionView.setVisibility(View.GONE);
+    }
+
+    /** A plain white header instead of the theme colour. */
+    public void resetStyle() {
+        headView.setBackgroundColor(android.graphics.Color.WHITE);
+    }
+
+    /** colorRes is a colour resource id. */
+    public void setTitleTextColor(int colorRes) {
+        titleView.setTextColor(ActivityCompat.getColor(context, colorRes));
+    }
+
+    public TextView getLeftTitleView() {
+        return leftTitle;
+    }
+
     // 更改主题颜色
     public void onEventMainThread(NumberHolder holder) {
         // EventBus finds this handler by its method name and runs it on the main thread, so the

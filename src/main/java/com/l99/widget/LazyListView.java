@@ -90,6 +90,25 @@ public class LazyListView extends PullToRefreshListView {
         }
     }
 
+    /**
+     * Shows the loading footer (and allows loadMore) only while there are more items.
+     */
+    public void notifyHasMore(boolean hasMore) {
+        setLoadingState(hasMore, hasMore);
+    }
+
+    public void setLoadMoreEnabled(boolean enabled) {
+        notifyHasMore(enabled);
+    }
+
+    /**
+     * Ends a refresh or a load-more without changing the footer, so the next load can start.
+     */
+    public void completeLoad() {
+        isLoadingMore = false;
+        onRefreshComplete();
+    }
+
     private void setupLoadingFooterView(boolean show) {
 
         if (show) {

@@ -168,6 +168,16 @@ public class RoseView extends FrameLayout {
         showNextText();
     }
 
+    /** Queues a "name,months" text, or the rose rain marker (enqueueText). */
+    public void play(String text) {
+        enqueueText(text);
+    }
+
+    /** Starts the rose rain at once. */
+    public void play() {
+        startUserDomainRain();
+    }
+
     int roseIndex;
     int floorIndex;
     int successIndex;

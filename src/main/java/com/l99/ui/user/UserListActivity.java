@@ -580,7 +580,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 
 	@Override
 	public void setNotifyHasMore(boolean hasMore) {
-		pullToRefreshListView.b(hasMore);
+		pullToRefreshListView.notifyHasMore(hasMore);
 	}
 
 	public void scrollToTop() {

@@ -224,6 +224,11 @@ public class TagCloudLayout extends ViewGroup {
         this.lineLimit = lineLimit;
     }
 
+    /** Same as removeLineLimit. */
+    public void clearLineLimit() {
+        removeLineLimit();
+    }
+
     public void removeLineLimit() {
         this.lineLimit = Integer.MAX_VALUE;
     }
