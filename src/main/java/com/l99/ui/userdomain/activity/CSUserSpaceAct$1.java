@@ -27,14 +27,14 @@ class CSUserSpaceAct$1 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
         // j is the copy index for the visitor photo list and starts at the first gallery entry.
         int j = 0;
-        if (activity.isMyself) {
+        if (activity.isMySpace) {
             activity.trackPageEvent("myHomeP_album_click");
         }
         Bundle localBundle = new Bundle();
         // i counts entries that are non-null, have a path and are not "default_pic". "upload_pic"
         // entries are still counted.
         int i = 0;
-        for (Iterator localIterator = activity.galleryList.iterator(); localIterator.hasNext();) {
+        for (Iterator localIterator = activity.galleryItems.iterator(); localIterator.hasNext();) {
             GalleryEntity localGalleryEntity2 = (GalleryEntity) localIterator.next();
             if (localGalleryEntity2 != null && localGalleryEntity2.path != null && !"default_pic".equals(localGalleryEntity2.path)) {
                 i++;
@@ -43,21 +43,21 @@ class CSUserSpaceAct$1 implements AdapterView.OnItemClickListener {
         // The gallery page opens for the "upload_pic" tile, or for position 3 when more than three
         // photos are counted. Example: with five counted photos, tapping position 3 opens the
         // gallery, not the viewer.
-        if (!"upload_pic".equals(activity.galleryList.get(paramInt).path) && (paramInt != 3 || i <= 3)) {
+        if (!"upload_pic".equals(activity.galleryItems.get(paramInt).path) && (paramInt != 3 || i <= 3)) {
             // Only positions 0 to 2 holding a real photo open the viewer. Any other tap that
             // reaches here does nothing, such as position 3 with at most three counted photos, or
             // a "default_pic" tile.
-            if (paramInt < 3 && activity.galleryList.get(paramInt) != null && activity.galleryList.get(paramInt).path != null
-                    && !"default_pic".equals(activity.galleryList.get(paramInt).path)
-                    && !"upload_pic".equals(activity.galleryList.get(paramInt).path)) {
-                if (!activity.isMyself) {
+            if (paramInt < 3 && activity.galleryItems.get(paramInt) != null && activity.galleryItems.get(paramInt).path != null
+                    && !"default_pic".equals(activity.galleryItems.get(paramInt).path)
+                    && !"upload_pic".equals(activity.galleryItems.get(paramInt).path)) {
+                if (!activity.isMySpace) {
                     AppUtils.reportEventWithParam("普通", "othersHomeP_album_click");
                     // The list is reused across clicks and cleared, so earlier selections do not
                     // pile up.
-                    if (activity.otherPhotos == null) {
-                        activity.otherPhotos = new ArrayList<>();
+                    if (activity.galleryListExtra == null) {
+                        activity.galleryListExtra = new ArrayList<>();
                     } else {
-                        activity.otherPhotos.clear();
+                        activity.galleryListExtra.clear();
                     }
                     // visitors are shown at most four photos
                     if (i > 3) {
@@ -66,35 +66,35 @@ class CSUserSpaceAct$1 implements AdapterView.OnItemClickListener {
                     // Copies the first i entries by position, without filtering. With three
                     // counted photos, indices 0 to 2 are copied.
                     for (; j < i; j++) {
-                        activity.otherPhotos.add(activity.galleryList.get(j));
+                        activity.galleryListExtra.add(activity.galleryItems.get(j));
                     }
-                    localBundle.putSerializable("photos", activity.otherPhotos);
+                    localBundle.putSerializable("photos", activity.galleryListExtra);
                 } else {
-                    if (activity.myPhotos == null) {
-                        activity.myPhotos = new ArrayList<>();
+                    if (activity.galleryListBackup == null) {
+                        activity.galleryListBackup = new ArrayList<>();
                     } else {
-                        activity.myPhotos.clear();
+                        activity.galleryListBackup.clear();
                     }
                     // The owner's list keeps every entry except both placeholder kinds, with no
                     // cap.
-                    for (GalleryEntity localGalleryEntity1 : activity.galleryList) {
+                    for (GalleryEntity localGalleryEntity1 : activity.galleryItems) {
                         if (!"default_pic".equals(localGalleryEntity1.path) && !"upload_pic".equals(localGalleryEntity1.path)) {
-                            activity.myPhotos.add(localGalleryEntity1);
+                            activity.galleryListBackup.add(localGalleryEntity1);
                         }
                     }
-                    localBundle.putSerializable("photos", activity.myPhotos);
+                    localBundle.putSerializable("photos", activity.galleryListBackup);
                 }
-                localBundle.putBoolean("isMyselfSpace", activity.isMyself);
+                localBundle.putBoolean("isMyselfSpace", activity.isMySpace);
                 localBundle.putInt("position", paramInt);
                 localBundle.putLong("account", activity.accountId);
                 localBundle.putBoolean("isFromUserSpace", true);
                 Navigator.startActivity(activity, GalleryPhotoViewer.class, localBundle);
             }
         } else {
-            if (!activity.isMyself) {
+            if (!activity.isMySpace) {
                 AppUtils.reportEventWithParam("私密", "othersHomeP_album_click");
             }
-            localBundle.putBoolean("isMyselfSpace", activity.isMyself);
+            localBundle.putBoolean("isMyselfSpace", activity.isMySpace);
             localBundle.putLong("accountId", activity.accountId);
             // Started for a result with request code 105. The key here is "accountId", while the
             // viewer path uses "account".

@@ -3,7 +3,7 @@ package com.l99.ui.userdomain.activity;
 import com.l99.interfaces.ConfirmListener;
 
 /**
- * Forwards a dialog confirmation straight to onConfirmed on the activity.
+ * Forwards a dialog confirmation straight to removeFromFocusList (unfollow) on the activity.
  */
 class CSUserSpaceAct$10 implements ConfirmListener {
     final CSUserSpaceAct activity;
@@ -14,6 +14,6 @@ class CSUserSpaceAct$10 implements ConfirmListener {
 
     @Override
     public void confirmListener() {
-        activity.onConfirmed();
+        activity.removeFromFocusList();
     }
 }

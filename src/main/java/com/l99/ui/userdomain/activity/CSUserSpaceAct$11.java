@@ -24,7 +24,7 @@ class CSUserSpaceAct$11 implements View.OnClickListener {
     public void onClick(View paramView) {
         switch (paramView.getId()) {
             case R.id.btn_cancel:
-                if (activity.isMyself) {
+                if (activity.isMySpace) {
                     AppUtils.reportEventWithParam("取消", "myHomeP_share_click");
                 } else {
                     AppUtils.reportEventWithParam("取消", "othersHomeP_shareTo_choose");
@@ -32,7 +32,7 @@ class CSUserSpaceAct$11 implements View.OnClickListener {
                 activity.dismissAvatarOptionDialog();
                 break;
             case R.id.share_to_wx_friend:
-                if (activity.isMyself) {
+                if (activity.isMySpace) {
                     AppUtils.reportEventWithParam("分享至微信好友", "myHomeP_share_click");
                 } else {
                     AppUtils.reportEventWithParam("分享至微信好友", "othersHomeP_shareTo_choose");
@@ -43,7 +43,7 @@ class CSUserSpaceAct$11 implements View.OnClickListener {
                 activity.dismissAvatarOptionDialog();
                 break;
             case R.id.share_to_wx_friends:
-                if (activity.isMyself) {
+                if (activity.isMySpace) {
                     AppUtils.reportEventWithParam("分享至微信朋友圈", "myHomeP_share_click");
                 } else {
                     AppUtils.reportEventWithParam("分享至微信朋友圈", "othersHomeP_shareTo_choose");
@@ -65,18 +65,18 @@ class CSUserSpaceAct$11 implements View.OnClickListener {
                 }
             case R.id.share_to_card:
                 // While userInfo is null the tap is ignored and the dialog stays open.
-                if (activity.userInfo != null) {
-                    if (activity.isMyself) {
+                if (activity.userSpace != null) {
+                    if (activity.isMySpace) {
                         AppUtils.reportEventWithParam("发送该名片", "myHomeP_share_click");
                     } else {
                         AppUtils.reportEventWithParam("发送该名片", "othersHomeP_shareTo_choose");
                     }
-                    CSCardAct.start(activity, activity.accountId, activity.userInfo.photo_path, activity.userInfo.name, activity.userInfo.long_no);
+                    CSCardAct.start(activity, activity.accountId, activity.userSpace.photo_path, activity.userSpace.name, activity.userSpace.long_no);
                     activity.dismissAvatarOptionDialog();
                 }
                 break;
             case R.id.share_to_phone_friend:
-                if (activity.isMyself) {
+                if (activity.isMySpace) {
                     AppUtils.reportEventWithParam("分享至手机联系人", "myHomeP_share_click");
                 } else {
                     AppUtils.reportEventWithParam("分享至手机联系人", "othersHomeP_shareTo_choose");

@@ -21,13 +21,13 @@ class CSUserSpaceAct$12 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        if (!activity.isMyself) {
+        if (!activity.isMySpace) {
             activity.trackPageEvent("othersHomeP_gift_click");
             Bundle localBundle = new Bundle();
             localBundle.putLong("accountId", activity.accountId);
             // gender is left out rather than defaulted while userInfo is still null.
-            if (activity.userInfo != null)
-                localBundle.putInt("gender", activity.userInfo.gender);
+            if (activity.userSpace != null)
+                localBundle.putInt("gender", activity.userSpace.gender);
             Navigator.startActivity(activity, MyPresentListActivity.class, localBundle, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
         } else {
             activity.trackPageEvent("myHomeP_myGift_click");

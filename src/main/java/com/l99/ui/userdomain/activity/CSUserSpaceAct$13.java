@@ -25,8 +25,8 @@ class CSUserSpaceAct$13 implements View.OnClickListener {
         activity.trackPageEvent("myPageInfo_selfIntroduction_click");
         switch (paramView.getId()) {
             case R.id.cancel:
-                if (activity.introDialog != null)
-                    activity.introDialog.dismiss();
+                if (activity.introduceDialog != null)
+                    activity.introduceDialog.dismiss();
                 break;
             case R.id.recoder_video:
                 {
@@ -38,14 +38,14 @@ class CSUserSpaceAct$13 implements View.OnClickListener {
                     // user introduction. Audio uses 85 with no extras.
                     Navigator.startActivity(activity, RecorderVideoActivity.class, localBundle, 84, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                     // The dialog is dismissed only after the new screen is launched.
-                    activity.introDialog.dismiss();
+                    activity.introduceDialog.dismiss();
                     break;
                 }
             case R.id.recoder_radio:
                 activity.trackPageEvent("selfIntroP_tab_choose");
                 CustomToast.showMessage("录制音频");
                 Navigator.startActivity(activity, CSAudioRecoderAct.class, 85, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
-                activity.introDialog.dismiss();
+                activity.introduceDialog.dismiss();
                 break;
             default:
                 break;

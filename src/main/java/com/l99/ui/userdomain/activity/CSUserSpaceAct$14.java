@@ -50,7 +50,7 @@ class CSUserSpaceAct$14 extends ApiCallback<BeanSingleChatLimit> {
                     }
                     break;
                 case 0:
-                    CSUserSpaceAct.access$13200(activity, "等待对方接受 (礼物24小时无回应自动退回)");
+                    activity.showToast("等待对方接受 (礼物24小时无回应自动退回)");
                     break;
                 case 2:
                 case 3:
@@ -61,9 +61,9 @@ class CSUserSpaceAct$14 extends ApiCallback<BeanSingleChatLimit> {
                     break;
             }
         } else if (localBeanSingleChatLimit != null && !TextUtils.isEmpty(localBeanSingleChatLimit.msg)) {
-            CSUserSpaceAct.access$13200(activity, localBeanSingleChatLimit.msg);
+            activity.showToast(localBeanSingleChatLimit.msg);
         } else {
-            CSUserSpaceAct.access$13200(activity, "操作失败");
+            activity.showToast("操作失败");
         }
     }
 }

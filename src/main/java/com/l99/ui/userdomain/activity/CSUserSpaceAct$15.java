@@ -21,8 +21,8 @@ class CSUserSpaceAct$15 implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer paramMediaPlayer) {
         drawable.stop();
-        activity.introAudioIcon.setImageResource(R.drawable.icon_intro_audio);
-        if (activity.introAudioController != null)
-            activity.introAudioController.onPlayFinished();
+        activity.playingAnimView.setImageResource(R.drawable.icon_intro_audio);
+        if (activity.musicService != null)
+            activity.musicService.resumeTemporary();
     }
 }

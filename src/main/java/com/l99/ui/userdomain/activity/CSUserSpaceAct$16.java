@@ -22,11 +22,11 @@ class CSUserSpaceAct$16 extends PathProvider {
 
     @Override
     public void getPath(String paramString) {
-        if (activity.uploadType == 1) {
+        if (activity.clickSource == 1) {
             String str = CommonUtil.compressBitmap(paramString, DoveboxApp.getInstance().getImageDir());
-            activity.uploadPhoto(str);
+            activity.uploadCoverImage(str);
         } else {
-            activity.uploadMediaFile(paramString);
+            activity.uploadPhotoFile(paramString);
         }
     }
 }

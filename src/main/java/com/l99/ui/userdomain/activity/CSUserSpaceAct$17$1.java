@@ -8,7 +8,7 @@ import retrofit2.Response;
 
 /**
  * Result of registering the uploaded audio. On code 1000 the profile is marked pending audit and
- * the returned data goes to access$9500; other codes are ignored.
+ * the returned data goes to showIntroduce; other codes are ignored.
  */
 class CSUserSpaceAct$17$1 extends ApiCallback<NYXSpaceResponse> {
     final CSUserSpaceAct$17 parent;
@@ -22,7 +22,7 @@ class CSUserSpaceAct$17$1 extends ApiCallback<NYXSpaceResponse> {
         NYXSpaceResponse localNYXSpaceResponse = paramResponse.body();
         if (localNYXSpaceResponse != null && localNYXSpaceResponse.code == 1000) {
             parent.activity.isPendingAudit = true;
-            CSUserSpaceAct.access$9500(parent.activity, localNYXSpaceResponse.data);
+            parent.activity.showIntroduce(localNYXSpaceResponse.data);
         }
     }
 

@@ -20,8 +20,8 @@ class CSUserSpaceAct$18 implements ImageUploadCallback {
 
     @Override
     public void onSuccess(String paramString1, String paramString2) {
-        PrefsHelper.putString(DoveboxApp.getInstance().getAccount().account_id + paramString2, activity.videoFilePath);
-        PrefsHelper.putString(DoveboxApp.getInstance().getAccount().account_id + paramString1, activity.videoThumbPath);
+        PrefsHelper.putString(DoveboxApp.getInstance().getAccount().account_id + paramString2, activity.videoPath);
+        PrefsHelper.putString(DoveboxApp.getInstance().getAccount().account_id + paramString1, activity.thumbnailPath);
         // Both entries are committed before the server call, so they persist even if that call
         // fails.
         PrefsHelper.commit();

@@ -6,7 +6,7 @@ import com.l99.dovebox.common.data.dto.Response;
 import retrofit2.Call;
 
 /**
- * Passes the body, which may be null, straight to access$8700.
+ * Passes the body, which may be null, straight to onUploadImageInfo.
  */
 class CSUserSpaceAct$19 extends ApiCallback<Response> {
     final CSUserSpaceAct activity;
@@ -17,6 +17,6 @@ class CSUserSpaceAct$19 extends ApiCallback<Response> {
 
     @Override
     public void onResponse(Call<Response> paramCall, retrofit2.Response<Response> paramResponse) {
-        CSUserSpaceAct.access$8700(activity, paramResponse.body());
+        activity.onUploadImageInfo(paramResponse.body());
     }
 }

@@ -5,7 +5,7 @@ import com.l99.bedutils.moderation.UploadCallback;
 import com.l99.widget.CustomToast;
 
 /**
- * Image moderation result. On success the path is stored in uploadedImagePath before access$11600
+ * Image moderation result. On success the path is stored in pendingCoverUrl before uploadCover
  * receives it; a denial shows a toast unless finishing.
  */
 class CSUserSpaceAct$20 implements UploadCallback {
@@ -17,8 +17,8 @@ class CSUserSpaceAct$20 implements UploadCallback {
 
     @Override
     public void success(String paramString) {
-        activity.uploadedImagePath = paramString;
-        CSUserSpaceAct.access$11600(activity, null, null, paramString, true);
+        activity.pendingCoverUrl = paramString;
+        activity.uploadCover(null, null, paramString, true);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.l99.widget.CustomToast;
 
 /**
  * Image moderation result. A denial hides loading, shows a toast and reports upload_fail; success
- * forwards the path to access$11900.
+ * forwards the path to updateMainAvatar.
  */
 class CSUserSpaceAct$21 implements UploadCallback {
     final CSUserSpaceAct activity;
@@ -18,7 +18,7 @@ class CSUserSpaceAct$21 implements UploadCallback {
 
     @Override
     public void success(String paramString) {
-        CSUserSpaceAct.access$11900(activity, paramString, true);
+        activity.updateMainAvatar(paramString, true);
     }
 
     @Override

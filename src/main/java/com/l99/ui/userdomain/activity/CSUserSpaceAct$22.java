@@ -7,7 +7,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Forwards the avatar response body, which may be null, to access$9200. Failures keep the base
+ * Forwards the avatar response body, which may be null, to onAvatarChanged. Failures keep the base
  * handling.
  */
 class CSUserSpaceAct$22 extends ApiCallback<PhotoAvatarResponse> {
@@ -19,6 +19,6 @@ class CSUserSpaceAct$22 extends ApiCallback<PhotoAvatarResponse> {
 
     @Override
     public void onResponse(Call<PhotoAvatarResponse> paramCall, Response<PhotoAvatarResponse> paramResponse) {
-        CSUserSpaceAct.access$9200(activity, paramResponse.body());
+        activity.onAvatarChanged(paramResponse.body());
     }
 }

@@ -7,7 +7,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Forwards the space response body, which may be null, to access$9000.
+ * Forwards the space response body, which may be null, to handleSpaceResponse.
  */
 class CSUserSpaceAct$23 extends ApiCallback<NYXSpaceResponse> {
     final CSUserSpaceAct activity;
@@ -18,6 +18,6 @@ class CSUserSpaceAct$23 extends ApiCallback<NYXSpaceResponse> {
 
     @Override
     public void onResponse(Call<NYXSpaceResponse> paramCall, Response<NYXSpaceResponse> paramResponse) {
-        CSUserSpaceAct.access$9000(activity, paramResponse.body());
+        activity.handleSpaceResponse(paramResponse.body());
     }
 }

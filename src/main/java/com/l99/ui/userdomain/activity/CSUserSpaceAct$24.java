@@ -6,7 +6,7 @@ import com.l99.dovebox.common.data.dto.Response;
 import retrofit2.Call;
 
 /**
- * Forwards the response body, which may be null, to access$12800.
+ * Forwards the response body, which may be null, to onCoverChanged.
  */
 class CSUserSpaceAct$24 extends ApiCallback<Response> {
     final CSUserSpaceAct activity;
@@ -17,6 +17,6 @@ class CSUserSpaceAct$24 extends ApiCallback<Response> {
 
     @Override
     public void onResponse(Call<Response> paramCall, retrofit2.Response<Response> paramResponse) {
-        CSUserSpaceAct.access$12800(activity, paramResponse.body());
+        activity.onCoverChanged(paramResponse.body());
     }
 }

@@ -7,7 +7,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Passes the user-space response body on to access$9100; Retrofit leaves that body null when the
+ * Passes the user-space response body on to handleUserSpaceResponse; Retrofit leaves that body null when the
  * response is unsuccessful.
  */
 class CSUserSpaceAct$29 extends ApiCallback<NYXUserSpaceResponse> {
@@ -19,7 +19,7 @@ class CSUserSpaceAct$29 extends ApiCallback<NYXUserSpaceResponse> {
 
     @Override
     public void onResponse(Call<NYXUserSpaceResponse> call, Response<NYXUserSpaceResponse> response) {
-        CSUserSpaceAct.access$9100(this.activity, response.body());
+        this.activity.handleUserSpaceResponse(response.body());
     }
 
 }

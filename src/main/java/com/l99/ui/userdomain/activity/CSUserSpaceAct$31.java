@@ -11,10 +11,10 @@ class CSUserSpaceAct$31 implements Runnable {
     public void run() {
         // A null or empty giveVipList falls back to the no-argument play(); any entry switches to
         // the fixed key.
-        if (activity.giveVipList == null || activity.giveVipList.size() == 0) {
-            activity.roseView.play();
+        if (activity.give_vip == null || activity.give_vip.size() == 0) {
+            activity.roseView.startUserDomainRain();
         } else {
-            activity.roseView.play("is_userdomain_rose_rain");
+            activity.roseView.enqueueText("is_userdomain_rose_rain");
         }
     }
 

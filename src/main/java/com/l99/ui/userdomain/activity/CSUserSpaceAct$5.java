@@ -23,12 +23,12 @@ class CSUserSpaceAct$5 implements View.OnClickListener {
                     activity.moreOperationDialog.dismiss();
                 }
                 // Reads black_flag from the loaded userSpace, which must be non-null by now. Set
-                // runs addToBlacklist, otherwise loadUserInfo.
+                // runs removeFromBlacklist, otherwise addToBlacklist.
                 if (activity.userSpace.black_flag) {
-                    activity.addToBlacklist();
+                    activity.removeFromBlacklist();
                     return;
                 } else {
-                    activity.loadUserInfo();
+                    activity.addToBlacklist();
                     return;
                 }
             case R.id.tv_cancel:

@@ -7,7 +7,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Passes the response body, null on an unsuccessful response, on to access$8800.
+ * Passes the response body, null on an unsuccessful response, on to onAddBlackResult.
  */
 class CSUserSpaceAct$6 extends ApiCallback<NYXResponse> {
     CSUserSpaceAct$6(CSUserSpaceAct dVar) {
@@ -18,7 +18,7 @@ class CSUserSpaceAct$6 extends ApiCallback<NYXResponse> {
 
     @Override
     public void onResponse(Call<NYXResponse> call, Response<NYXResponse> response) {
-        CSUserSpaceAct.access$8800(this.activity, response.body());
+        this.activity.onAddBlackResult(response.body());
     }
 
 }

@@ -7,7 +7,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Passes the response body, null on an unsuccessful response, on to access$13000.
+ * Passes the response body, null on an unsuccessful response, on to onRemoveBlackResult.
  */
 class CSUserSpaceAct$7 extends ApiCallback<NYXResponse> {
     CSUserSpaceAct$7(CSUserSpaceAct dVar) {
@@ -18,7 +18,7 @@ class CSUserSpaceAct$7 extends ApiCallback<NYXResponse> {
 
     @Override
     public void onResponse(Call<NYXResponse> call, Response<NYXResponse> response) {
-        CSUserSpaceAct.access$13000(this.activity, response.body());
+        this.activity.onRemoveBlackResult(response.body());
     }
 
 }

@@ -7,7 +7,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Passes the StrictResponse body, null on an unsuccessful response, on to access$8200.
+ * Passes the StrictResponse body, null on an unsuccessful response, on to onUnfollowResult.
  */
 class CSUserSpaceAct$8 extends ApiCallback<StrictResponse> {
     CSUserSpaceAct$8(CSUserSpaceAct dVar) {
@@ -18,7 +18,7 @@ class CSUserSpaceAct$8 extends ApiCallback<StrictResponse> {
 
     @Override
     public void onResponse(Call<StrictResponse> call, Response<StrictResponse> response) {
-        CSUserSpaceAct.access$8200(this.activity, response.body());
+        this.activity.onUnfollowResult(response.body());
     }
 
 }

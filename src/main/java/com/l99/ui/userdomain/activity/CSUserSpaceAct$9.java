@@ -7,7 +7,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Passes the StrictResponse body, which may be null, on to access$8500 together with the flag
+ * Passes the StrictResponse body, which may be null, on to onFollowResult together with the flag
  * fixed at construction.
  */
 class CSUserSpaceAct$9 extends ApiCallback<StrictResponse> {
@@ -21,7 +21,7 @@ class CSUserSpaceAct$9 extends ApiCallback<StrictResponse> {
 
     @Override
     public void onResponse(Call<StrictResponse> call, Response<StrictResponse> response) {
-        CSUserSpaceAct.access$8500(this.activity, response.body(), this.flag);
+        this.activity.onFollowResult(response.body(), this.flag);
     }
 
 }

@@ -17,11 +17,11 @@ public class CSUserSpaceAct$InnerReceicer extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only the first matching action runs; the first action hands the whole intent to
-        // access$8100.
+        // showMessageToast.
         if (intent != null && intent.getAction().equals("com.l99.bed.send_gift_success_change")) {
-            CSUserSpaceAct.access$8100(this.activity, intent);
+            this.activity.showMessageToast(intent);
         } else if (intent != null && intent.getAction().equals("action_refill_userinfo")) {
-            this.activity.loadRelationStatus();
+            this.activity.loadSpaceInfo();
         } else if (intent != null && intent.getAction().equals("action_refill_avatar")) {
             this.activity.reloadAvatar();
         }

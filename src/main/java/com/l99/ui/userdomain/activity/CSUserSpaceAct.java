@@ -84,9 +84,6 @@ import com.l99.nyx.data.dto.GalleryEntity;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.nyx.data.dto.UserPhotoAvatar;
 import com.l99.nyx.data.dto.UserSpace;
-import com.l99.nyx.data.dto.UserSpace$Guarder;
-import com.l99.nyx.data.dto.UserSpace$Introduce;
-import com.l99.nyx.data.dto.UserSpace$LiveOverLogEntity;
 import com.l99.nyx.navigation.ActivityLauncher;
 import com.l99.ui.dashboard.DashboardAdapter2;
 import com.l99.ui.gift.activity.MyPresentListActivity;
@@ -318,7 +315,7 @@ public class CSUserSpaceAct extends BaseAct implements
 	}
 
 
-	private void showLiveOverLog(UserSpace$LiveOverLogEntity entity) {
+	private void showLiveOverLog(UserSpace.LiveOverLogEntity entity) {
 		// With no entry or no image, the live-log card is hidden. A relative image name is
 		// expanded to a thumbnail URL.
 		if (entity != null && !TextUtils.isEmpty(entity.live_image)) {
@@ -392,7 +389,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		// tap the level rows, tags and introduce section to edit them.
 		if (accountId == 0
 				|| (DoveboxApp.getInstance().getUser_2() != null && accountId == DoveboxApp
-				.getInstance().getUser().account_id)) {
+				.getInstance().getUser_2().account_id)) {
 			accountId = DoveboxApp.getInstance().getUser_2().account_id;
 			isMySpace = true;
 			charmLayout.setOnClickListener(this);
@@ -458,7 +455,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		NyxApiClient.getInstance().getUserSpace(accountId, 0, 5).enqueue(new CSUserSpaceAct$29(this));
 	}
 
-	private void handleSpaceResponse(NYXSpaceResponse response) {
+	void handleSpaceResponse(NYXSpaceResponse response) {
 		// Responses can arrive after the activity started finishing. Views are not touched then.
 		if (isFinishing()) return;
 		if (response != null && response.data != null && response.isSuccess()) {
@@ -469,7 +466,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		}
 	}
 
-	private void handleUserSpaceResponse(NYXUserSpaceResponse response) {
+	void handleUserSpaceResponse(NYXUserSpaceResponse response) {
 		if (isFinishing()) return;
 		if (response != null && response.data != null && response.isSuccess()) {
 			if (isMySpace) {
@@ -560,7 +557,7 @@ public class CSUserSpaceAct extends BaseAct implements
 	}
 
 	private void bindUserSpace(UserSpace userSpace, List<UserPhotoAvatar> avatarList) {
-		UserSpace$Guarder guarder = userSpace.guardian;
+		UserSpace.Guarder guarder = userSpace.guardian;
 		if (guarder != null) {
 			guardLayout.setVisibility(View.VISIBLE);
 			guardIcon.setImageURI(Uri.parse(AvatarUrls.avatar200Url(guarder.getGuardianAvatar())));
@@ -750,7 +747,7 @@ public class CSUserSpaceAct extends BaseAct implements
         // When this is the viewer's own space, the charm level is stored through setSelectedId and
         // the wealth level through setSearchKeyword. onCreateTeamClick reads them back under those
         // same names.
-        if (userSpace.account_id.equals(myUser.account_id)) {
+        if (userSpace.account_id == myUser.account_id) {
             AppSession.getInstance().setSelectedId(userSpace.charm_level);
             AppSession.getInstance().setSearchKeyword(userSpace.wealth_level);
         }
@@ -881,10 +878,10 @@ public class CSUserSpaceAct extends BaseAct implements
 		if (!intent.getExtras().getBoolean("key_is_from_live", false)) {
 			if (userSpace.live_flag) {
 				liveFlagLayout.setVisibility(View.VISIBLE);
-				DialogUtil.showConfirmDialog(this, "TA正在床友秀，快去看看吧",
+				DialogUtil.createConfirmDialog(this, "TA正在床友秀，快去看看吧",
 						"去看看", "不了",
 						new CSUserSpaceAct$2(
-								this));
+								this)).show();
 			} else {
 				liveFlagLayout.setVisibility(View.GONE);
 			}
@@ -914,14 +911,14 @@ public class CSUserSpaceAct extends BaseAct implements
 		}
 	}
 
-	private void showIntroduce(UserSpace userSpace) {
+	void showIntroduce(UserSpace userSpace) {
 		if (userSpace == null || userSpace.introduce == null) {
 			if (!isMySpace) {
 				introduceLayout.setVisibility(View.GONE);
 			}
 
 		} else {
-			UserSpace$Introduce introduce = userSpace.introduce;
+			UserSpace.Introduce introduce = userSpace.introduce;
 			// authState 1 shows the plain introduction label. Any other state shows the server's
 			// auth message when there is one. A pending audit overrides both.
 			if (introduce.getAuthState() == 1) {
@@ -1100,7 +1097,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		}
 	}
 
-	private void showMessageToast(Intent data) {
+	void showMessageToast(Intent data) {
 		if (data != null) {
 			String result = data.getStringExtra("message");
 			CustomToast.showMessage(result);
@@ -1269,7 +1266,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		}
 	}
 
-	private void onAddBlackResult(NYXResponse response) {
+	void onAddBlackResult(NYXResponse response) {
 		// Response code 1000 marks success. Only then are the local blacklist, chat history and
 		// recent contact entry changed.
 		if (response != null && response.code == 1000) {
@@ -1303,7 +1300,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		}
 	}
 
-	private void onRemoveBlackResult(NYXResponse response) {
+	void onRemoveBlackResult(NYXResponse response) {
 		if (response != null && response.code == 1000) {
 			if (userSpace != null)
 				userSpace.black_flag = false;
@@ -1360,7 +1357,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		NyxApiClient.getInstance().follow("" + accountId).enqueue(new CSUserSpaceAct$9(this, onClick));
 	}
 
-	private void onUnfollowResult(final StrictResponse response) {
+	void onUnfollowResult(final StrictResponse response) {
 		if (response == null || isFinishing())
 			return;
 		if (response.isSuccess()) {
@@ -1400,7 +1397,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		}
 	}
 
-	private void onFollowResult(final StrictResponse response, boolean onClick) {
+	void onFollowResult(final StrictResponse response, boolean onClick) {
 		if (response == null || isFinishing())
 			return;
 		if (response.isSuccess()) {
@@ -1468,14 +1465,14 @@ public class CSUserSpaceAct extends BaseAct implements
 		}
 	}
 
-	private void showToast(String info) {
+	void showToast(String info) {
 		if (!TextUtils.isEmpty(info)) {
 			CustomToast.showMessage(info);
 		}
 	}
 
 	private void confirmUnfollow() {
-		DialogUtil.createAlertDialog(this,
+		DialogUtil.createConfirmDialog(this,
 				getString(R.string.add_button_cancel_attention),
 				getString(R.string.unbind_following),
 				android.R.drawable.ic_dialog_alert, new CSUserSpaceAct$10(this), null).show();
@@ -1787,7 +1784,7 @@ public class CSUserSpaceAct extends BaseAct implements
 			case R.id.live_container:
 				if (viewedUser != null) {
 					AppSession.getInstance().setUser(viewedUser);
-					CSLiveOverLogListAct.start(CSUserSpaceAct.this, viewedUser.name, viewedUser.account_id);
+					CSLiveOverLogListAct.launch(CSUserSpaceAct.this, viewedUser.name, viewedUser.account_id);
 				}
 				break;
 
@@ -1985,11 +1982,11 @@ public class CSUserSpaceAct extends BaseAct implements
 		ImageUploader.getInstance().uploadAvatar(path, new CSUserSpaceAct$21(this));
 	}
 
-	private void updateMainAvatar(String url, boolean hasBg) {
+	void updateMainAvatar(String url, boolean hasBg) {
 		NyxApiClient.getInstance().setMainAvatar(1L, url, hasBg).enqueue(new CSUserSpaceAct$22(this));
 	}
 
-	private void onUploadImageInfo(Response response) {
+	void onUploadImageInfo(Response response) {
 		if (response == null || !response.isSuccess() || response.data == null)
 			return;
 		String url = response.data.imageFileName;
@@ -1998,7 +1995,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		uploadCover("" + width, "" + height, url, false);
 	}
 
-	private void uploadCover(String width, String height, String photoPath,
+	void uploadCover(String width, String height, String photoPath,
 							 boolean isDefault) {
 		if (TextUtils.isEmpty(photoPath))
 			return;
@@ -2006,7 +2003,7 @@ public class CSUserSpaceAct extends BaseAct implements
 				width, height, isDefault).enqueue(new CSUserSpaceAct$24(this));
 	}
 
-	private void onCoverChanged(Response response) {
+	void onCoverChanged(Response response) {
 		if (response == null || !response.isSuccess() || isFinishing()
 				|| TextUtils.isEmpty(pendingCoverUrl))
 			return;
@@ -2033,7 +2030,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		}
 	}
 
-	private void onAvatarUploaded(Response response) {
+	void onAvatarUploaded(Response response) {
 		if (response == null || !response.isSuccess() || response.data == null)
 			return;
 		updateMainAvatar(response.data.imageFileName, false);
@@ -2041,7 +2038,7 @@ public class CSUserSpaceAct extends BaseAct implements
 
 	private String newAvatarPath;
 
-	private void onAvatarChanged(PhotoAvatarResponse response) {
+	void onAvatarChanged(PhotoAvatarResponse response) {
 		if (response == null || response.data == null || !response.isSuccess())
 			return;
 
