@@ -70,7 +70,7 @@ public class CSLiveShowGiftDialogFragment extends DialogFragment implements View
     private LiveShowChatView actionListener;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(LiveShowGiftView presenter) {
         attachPresenter((LiveShowGiftView)presenter);
     }
 

@@ -9,7 +9,7 @@ import com.l99.base.BaseAct;
 import com.l99.base.BaseFrag;
 import com.l99.nyx.httpclient.Volley.VolleyManager;
 import com.l99.support.ConfigWrapper;
-import com.l99.ui.alipay.fragment.CostAndRechargeListFragment;
+import com.l99.ui.alipay.fragment.CSBedMoneyHistoryFrag;
 import com.l99.ui.alipay.fragment.MyWalletFragment;
 import com.l99.widget.HeaderBackTopView;
 import com.umeng.analytics.MobclickAgent;
@@ -25,7 +25,7 @@ public class MyWalletActivity extends BaseAct {
 
 	private FrameLayout fl;
 
-	private CostAndRechargeListFragment mCostAndRechargeListFragment;
+	private CSBedMoneyHistoryFrag mCostAndRechargeListFragment;
 
 	@Override
 	protected View getContainerView() {
@@ -46,7 +46,7 @@ public class MyWalletActivity extends BaseAct {
 
 	public void initUserListFrag(BaseFrag mFragment) {
 		// The fragment's class name is its tag, so each fragment class gets a distinct tag.
-		addNewFragmentHideActivityTop(mFragment, mFragment.getClass().getName());
+		addNewFragmentHideActivityTop(mFragment, mFragment.getClass().getName(), false);
 	}
 
 	@Override

@@ -149,7 +149,7 @@ public class SendgiftAccostActivity extends BaseAct implements View.OnClickListe
 				// Group 1 gifts need VIP. Non-VIP users get the VIP prompt and no send dialog,
 				// though selectedPresent has already been replaced.
 				if (selectedPresent.getPresent_group() == 1 && !user.isVip()) {
-					dialog = DialogUtil.a(SendgiftAccostActivity.this, getString(R.string.remind),
+					dialog = DialogUtil.createImageConfirmDialog(SendgiftAccostActivity.this, getString(R.string.remind),
 							"该礼物只有会员可以赠送哦~是否立即成为会员", R.drawable.icon_longbi, getString(R.string.tobe_member),
 							new ConfirmListener() {
 
@@ -181,7 +181,7 @@ public class SendgiftAccostActivity extends BaseAct implements View.OnClickListe
 
 	/** 弹出赠送礼物dialog */
 	final void showSendDialog() {
-		DialogUtil.a(this, selectedPresent, new CheckedListener() {
+		DialogUtil.showGiftDialog(this, selectedPresent, new CheckedListener() {
 			@Override
 			public void onChecked(int count, boolean isPaidWithBedPoint) {
 				// This count is what the request sends and what the backpack is reduced by.
@@ -194,7 +194,7 @@ public class SendgiftAccostActivity extends BaseAct implements View.OnClickListe
 				new IndexListener() {
 
 					@Override
-					public void onIndexSelected(int index) {
+					public void onIndex(int index) {
 						// A selection of -1 clears the grid highlight when the dialog reports an
 						// index.
 						giftAdapter.setSelectedPosition(-1);
@@ -332,7 +332,7 @@ public class SendgiftAccostActivity extends BaseAct implements View.OnClickListe
 			// empty.
 			switch (response.code) {
 				case 14002:
-					dialog = DialogUtil.a(this, getString(R.string.remind), getString(R.string.whether_recharge),
+					dialog = DialogUtil.createImageConfirmDialog(this, getString(R.string.remind), getString(R.string.whether_recharge),
 							R.drawable.icon_longbi, getString(R.string.recharge), new ConfirmListener() {
 
 								@Override
@@ -349,7 +349,7 @@ public class SendgiftAccostActivity extends BaseAct implements View.OnClickListe
 					break;
 
 				case 14001:
-					DialogUtil.a(
+					DialogUtil.createResDialog(
 							this,
 							android.R.drawable.ic_dialog_alert,
 							R.string.verification_choce,
@@ -357,7 +357,7 @@ public class SendgiftAccostActivity extends BaseAct implements View.OnClickListe
 							R.string.send_gift_reach_limit).show();
 					break;
 				case 14103:
-					DialogUtil.a(this, android.R.drawable.ic_dialog_alert, R.string.send_gift_over_title,
+					DialogUtil.createResDialog(this, android.R.drawable.ic_dialog_alert, R.string.send_gift_over_title,
 							R.string.btn_alert_ok, R.string.send_gift_over_content).show();
 					break;
 				case 1000:

@@ -148,7 +148,6 @@ public class ViewPresentActivity extends BaseRefreshListAct {
 		VolleyManager.getInstance().add(gson, this);
 	}
 
-	@Override
 	protected void setSelf(PullToRefreshListView pullToRefreshListView) {
 		pullToRefreshListView.setBackgroundColor(0);
 		// BOTH enables pull-down refresh and pull-up load-more.

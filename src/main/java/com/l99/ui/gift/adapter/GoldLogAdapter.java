@@ -10,6 +10,8 @@ import com.l99.ui.gift.view.GoldLogItem;
 import com.l99.ui.gift.voo.GoldLog;
 import com.l99.ui.image.adapter.BaseListAdapter;
 
+import java.util.List;
+
 /**
  * Gold log list whose rows are GoldLogItem views inflated from item_gold_log.
  */
@@ -31,5 +33,21 @@ public class GoldLogAdapter extends BaseListAdapter<GoldLog> {
 	public void bindView(View view, final int position, final GoldLog t) {
 		((GoldLogItem)view).bindLog(t);
 			
+	}
+
+	/**
+	 * setData, setLogs and updateData all show the caller's current logs; the rows are copied,
+	 * so the caller keeps paging into its own list.
+	 */
+	public void setData(List<GoldLog> logs) {
+		updateItems(logs);
+	}
+
+	public void setLogs(List<GoldLog> logs) {
+		updateItems(logs);
+	}
+
+	public void updateData(List<GoldLog> logs) {
+		updateItems(logs);
 	}
 }

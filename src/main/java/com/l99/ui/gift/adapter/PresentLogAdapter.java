@@ -10,11 +10,17 @@ import com.l99.ui.gift.view.PresentLogItem;
 import com.l99.ui.gift.voo.PresentLog;
 import com.l99.ui.image.adapter.BaseListAdapter;
 
+import java.util.List;
+
 /**
  * notMySelf is given to every row and is fixed for the adapter's lifetime.
  */
 public class PresentLogAdapter extends BaseListAdapter<PresentLog> {
 	private boolean notMySelf;
+	public PresentLogAdapter(Context context) {
+		this(context, false);
+	}
+
 	public PresentLogAdapter(Context context,boolean notMySelf) {
 		super(context);
 		this.notMySelf = notMySelf;
@@ -36,6 +42,13 @@ public class PresentLogAdapter extends BaseListAdapter<PresentLog> {
 			((PresentLogItem)view).setPosition(position);
 			((PresentLogItem)view).bindLog(t);
 		}
+	}
+
+	/**
+	 * The caller keeps its own list; its rows are copied in and shown.
+	 */
+	public void updateData(List<PresentLog> logs) {
+		updateItems(logs);
 	}
 
 }

@@ -159,7 +159,6 @@ public class PresentFragView extends BaseRefreshListFrag {
 		onLoadData(mStartId);
 	}
 
-	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 

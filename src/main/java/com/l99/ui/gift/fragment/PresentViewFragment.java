@@ -164,7 +164,6 @@ public class PresentViewFragment extends BaseRefreshListFrag {
 		onLoadData(mStartId);
 	}
 
-	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 

@@ -30,4 +30,17 @@ public class GiftUrls {
 
         return getGifGiftPath() + giftName;
     }
+
+    /**
+     * A relative gift path becomes the gif or big-image URL by its suffix; full URLs (http, res,
+     * file) are returned unchanged.
+     */
+    public static String toFullUrl(String giftPath) {
+        if (TextUtils.isEmpty(giftPath)) return giftPath;
+        if (giftPath.startsWith("http://") || giftPath.startsWith("https://")
+                || giftPath.startsWith("res:///") || giftPath.startsWith("file:///")) {
+            return giftPath;
+        }
+        return giftPath.endsWith("gif") ? getGifGiftUrl(giftPath) : getBigGiftUrl(giftPath);
+    }
 }

@@ -36,7 +36,7 @@ public class CSCreditHistoryFrag extends BaseRefreshListFrag implements
     private long startId = 0L;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(CreditHistoryPresenter presenter) {
         attachPresenter((CreditHistoryPresenter) presenter);
     }
 

@@ -25,7 +25,7 @@ public class CSBedMoneyHistoryFrag extends BaseRefreshListFrag implements GoldHi
     private GoldLogAdapter adapter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(GoldHistoryPresenter presenter) {
         attachPresenter((GoldHistoryPresenter) presenter);
     }
 

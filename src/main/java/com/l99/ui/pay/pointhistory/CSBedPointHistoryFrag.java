@@ -28,7 +28,7 @@ public class CSBedPointHistoryFrag extends BaseRefreshListFrag implements PointH
     ListView listView;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(PointHistoryPresenter presenter) {
         attachPresenter((PointHistoryPresenter) presenter);
     }
 
