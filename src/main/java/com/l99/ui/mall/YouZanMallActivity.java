@@ -52,7 +52,7 @@ public class YouZanMallActivity extends BaseAct implements View.OnClickListener,
     protected View getContainerView() {
 
         final View view = getLayoutInflater().inflate(R.layout.activity_youzan_webview, null);
-        loadingDialog = DialogUtil.createLoadingDialog(this);
+        loadingDialog = DialogUtil.createLoadingDialog(this, null);
         webView = (WebView) view.findViewById(R.id.webview);
 
         mainButton = view.findViewById(R.id.button_main);

@@ -71,7 +71,7 @@ public class CostAndRecgargeRecordActivity extends BaseRefreshListAct{
         hbtv.setVisibility(View.VISIBLE);
         hbtv.setBackVisible(true);
         hbtv.setTitle(titles[0]);
-        hbtv.setRightButton("充值", new View.OnClickListener() {
+        hbtv.setOption("充值", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 extras = new Bundle();

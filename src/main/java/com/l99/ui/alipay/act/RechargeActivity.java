@@ -1,6 +1,7 @@
 package com.l99.ui.alipay.act;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -14,6 +15,7 @@ import com.l99.bed.R;
 import com.l99.bedutils.StatUtils;
 import com.l99.navigation.ActivityStarter;
 import com.l99.nyx.httpclient.request.RequestManager;
+import com.l99.ui.alipay.fragment.RechargeBedPointFragment;
 import com.l99.ui.alipay.fragment.RechargeLongbiFragment;
 import com.l99.widget.HeaderBackTopView;
 
@@ -30,7 +32,7 @@ public class RechargeActivity extends BaseAct {
     protected void setTitleTop(HeaderBackTopView mHeaderBackTopView) {
         mHeaderBackTopView.setTitle("我的账户");
         mHeaderBackTopView.setBackVisible(true);
-        mHeaderBackTopView.setRightText("账单明细",new View.OnClickListener(){
+        mHeaderBackTopView.setOption("账单明细",new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 // Opens the bill details screen and logs a stat event for the click.
@@ -71,6 +73,29 @@ public class RechargeActivity extends BaseAct {
             rechargeFragment.setArguments(getIntent().getExtras());
         }
         getSupportFragmentManager().beginTransaction().add(R.id.fl_recharge,rechargeFragment).commit();
+        if (null != getIntent() && getIntent().getIntExtra("recharge_type", 0) == 1) {
+            setRechargeType(1);
+        }
+    }
+
+    /**
+     * 0 shows the longbi recharge, 1 the bed point purchase (RechargeBedPointFragment), in
+     * fl_recharge.
+     */
+    public void setRechargeType(int rechargeType) {
+        Fragment fragment;
+        if (rechargeType == 1) {
+            fragment = new RechargeBedPointFragment();
+        } else {
+            if (rechargeFragment == null || rechargeFragment.isAdded()) {
+                rechargeFragment = new RechargeLongbiFragment();
+            }
+            fragment = rechargeFragment;
+        }
+        if (null != getIntent() && null != getIntent().getExtras()) {
+            fragment.setArguments(getIntent().getExtras());
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_recharge, fragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -40,6 +40,8 @@ import com.l99.nyx.data.PayType;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.nyx.data.dto.Recharge;
 import com.l99.ui.alipay.Externalpartner;
+import com.l99.ui.pay.rechargelongbi.RechargeAdapter;
+import com.l99.ui.pay.rechargelongbi.RechargeRowsHost;
 import com.l99.ui.upmp.UpmpActivity;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.Toaster;
@@ -51,7 +53,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class RechargeLongbiFragment extends BaseFrag implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class RechargeLongbiFragment extends BaseFrag implements View.OnClickListener, AdapterView.OnItemClickListener, RechargeRowsHost {
 
     private ProgressDialog progressDialog;
     protected PayData payData;
@@ -80,6 +82,19 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
         initListView();
         loadRechargeList();
         return rootView;
+    }
+
+    @Override
+    public void onBalanceViews(TextView longbiView, TextView bedView, TextView pointsView) {
+        longbiMoneyView = longbiView;
+        bedMoneyView = bedView;
+        hintView = pointsView;
+        fetchBalance(true);
+    }
+
+    @Override
+    public void onExchangeClick() {
+        loadExchangeOptions();
     }
 
     private void fetchBalance(final boolean isSilent) {
@@ -836,7 +851,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
         return dialog;
     }
 
-    private int getLongbiIcon(int type) {
+    public int getLongbiIcon(int type) {
         int resID = R.drawable.icon_longbi_1500;
         switch (type) {
         case 1:

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 充值龙币
  */
-class RechargeAdapter extends BaseAdapter {
+public class RechargeAdapter extends BaseAdapter {
 
     /**
      * A new row is built on each call. The row at position 0 whose bg_type is 0 becomes the
@@ -29,9 +29,9 @@ class RechargeAdapter extends BaseAdapter {
      */
     private final Context context;
     private final List<Recharge> items;
-    final RechargeLongbiFragment fragment;
+    final RechargeRowsHost fragment;
 
-    public RechargeAdapter(RechargeLongbiFragment fragment, Context mContext, List<Recharge> item) {
+    public RechargeAdapter(RechargeRowsHost fragment, Context mContext, List<Recharge> item) {
         super();
         this.fragment = fragment;
         this.context = mContext;
@@ -108,15 +108,11 @@ class RechargeAdapter extends BaseAdapter {
 
             // The fragment keeps these text views so that fetchBalance can fill them in once the
             // balances arrive.
-            fragment.longbiView = gold_text;
-            fragment.bedView = points_text;
-            fragment.pointsView = points_num;
-
-            fragment.fetchBalance(true);
+            fragment.onBalanceViews(gold_text, points_text, points_num);
             points_shop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UrlRouter.openPointShop(fragment.mActivity);
+                    UrlRouter.openPointShop(fragment.getActivity());
                     AppUtils.reportEvent("myAccountP_shop_click");
                 }
 
@@ -130,7 +126,7 @@ class RechargeAdapter extends BaseAdapter {
                         return;
                     }
                     AppUtils.reportEvent("myAccountP_change_click");
-                    fragment.fetchExchangeList();
+                    fragment.onExchangeClick();
                 }
             });
         } else {
@@ -154,7 +150,7 @@ class RechargeAdapter extends BaseAdapter {
             // A show_type of 0 or 1 never shows a flag. Above 1, the flag shows only when the
             // channel name is non-empty.
             if (item.show_type > 1) {
-                String flag = fragment.getPayChannelName(item.show_type);
+                String flag = RechargeLongbiFragment.getPayChannelName(item.show_type);
                 if (TextUtils.isEmpty(flag)) {
                     tv_flag.setVisibility(View.GONE);
                 } else {

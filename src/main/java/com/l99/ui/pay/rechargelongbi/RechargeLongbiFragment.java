@@ -43,7 +43,7 @@ import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.data.PayType;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.nyx.data.dto.Recharge;
-import com.l99.ui.pay.Externalpartner;
+import com.l99.ui.alipay.Externalpartner;
 import com.l99.ui.upmp.UpmpActivity;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
@@ -55,7 +55,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class RechargeLongbiFragment extends BaseFrag implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class RechargeLongbiFragment extends BaseFrag implements View.OnClickListener, AdapterView.OnItemClickListener, RechargeRowsHost {
     private long accountId;
     private ListView listView;
 
@@ -91,6 +91,19 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
         initListView();
         fetchRechargeOptions();
         return rootView;
+    }
+
+    @Override
+    public void onBalanceViews(TextView longbiView, TextView bedView, TextView pointsView) {
+        this.longbiView = longbiView;
+        this.bedView = bedView;
+        this.pointsView = pointsView;
+        fetchBalance(true);
+    }
+
+    @Override
+    public void onExchangeClick() {
+        fetchExchangeList();
     }
 
     /**
@@ -197,7 +210,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
             // 刷新床币床点数量
             fetchBalance(false);
         } else if (response != null && !TextUtils.isEmpty(response.message)) {
-            DialogUtil.createMessageDialog(mActivity, 0, 0, R.string.known, response.message).show();
+            DialogUtil.createResOneButtonDialog(mActivity, 0, 0, R.string.known, response.message).show();
         }
     }
 
@@ -366,7 +379,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
     private void exchangeBedPoint(String label, int rechargeId) {
         AppUtils.reportEventWithParam(label, "exchangeBedPointP_exchange_choose");
         NyxApiClient.getInstance()
-                    .getServiceByType(rechargeId)
+                    .moveToBedpoint(rechargeId)
                     .enqueue(new ApiCallback<NYXResponse>() {
                         @Override
                         public void onResponse(Call<NYXResponse> call, retrofit2.Response<NYXResponse> response) {
@@ -450,7 +463,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
         if (response.data != null) {
             payData = new PayData();
             payData.setOrder_id(response.data.order_id);
-            PrefsHelper.putString("order_id", response.data.order_id);
+            PrefsHelper.putString("order_id", String.valueOf(response.data.order_id));
             PrefsHelper.commit();
             payData.setAccount_id(response.data.account_id);
             payData.setTarget_id(response.data.target_id);
@@ -476,7 +489,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
                 progressDialog.dismiss();
                 rootView.findViewById(R.id.rl_cover).setVisibility(View.GONE);
             }
-            DialogUtil.createMessageDialog(mActivity, android.R.drawable.ic_dialog_info, R.string.tips, R.string.known, "首次充值的用户才可以购买！")
+            DialogUtil.createResOneButtonDialog(mActivity, android.R.drawable.ic_dialog_info, R.string.tips, R.string.known, "首次充值的用户才可以购买！")
                       .show();
         } else {
             showOrderCreateFailure();
@@ -743,7 +756,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
         return payWayDialog;
     }
 
-    private String getPayChannelName(int channel) {
+    static String getPayChannelName(int channel) {
         String name = "";
         switch (channel) {
         case 2:
@@ -787,7 +800,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
     /**
      * 获取对应的床币icon
      */
-    private int getLongbiIcon(int icon) {
+    public int getLongbiIcon(int icon) {
         int longbiIcon = R.drawable.icon_longbi_1500;
         switch (icon) {
         case 1:
