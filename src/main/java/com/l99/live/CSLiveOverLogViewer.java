@@ -36,11 +36,11 @@ public class CSLiveOverLogViewer extends CSBaseAct {
     private int watchNum;
     FragmentManager fragmentManager;
     /**
-     * Closes this replay when a LiveReplayEvent names the same live id. Ids of 0 or less never
+     * Closes this replay when the deleted-replay event (AccountIdHolder) names the same live id. Ids of 0 or less never
      * match. liveId stays 0 when the "id" extra is missing, so such a viewer ignores every event.
      */
-    public void onEventMainThread(LiveReplayEvent event){
-        if(event.getLiveId()>0&&liveId>0&&event.getLiveId()==liveId){
+    public void onEventMainThread(AccountIdHolder event){
+        if(event.getAccountId()>0&&liveId>0&&event.getAccountId()==liveId){
             onBackPressed();
         }
     }
@@ -92,13 +92,13 @@ public class CSLiveOverLogViewer extends CSBaseAct {
         chatRoomView= (LiveShowChatRoomView) findViewById(R.id.charroom_view);
         chatRoomView.setWorkModel(UserRole.overlog);
         chatRoomView.setSupportFragManager(getSupportFragmentManager());
-        chatRoomView.setChatRoomListener(createOverlogListener());
+        chatRoomView.setListener(createOverlogListener());
         // Without a session user the chat room gets no live info and no anchor id.
         if(user!=null) {
             LiveInfoResponse.Live live = new LiveInfoResponse.Live();
             live.concern=false;
             live.online_users = watchNum;
-            chatRoomView.setLiveInfo(user,live);
+            chatRoomView.setAnchorInfo(user,live);
             chatRoomView.setCurrentLiveAnchorUserId(user.account_id);
         }
         videoView = (PLVideoView) findViewById(R.id.vedio_view);

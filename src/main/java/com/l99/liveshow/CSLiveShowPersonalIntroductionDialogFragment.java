@@ -303,7 +303,7 @@ public class CSLiveShowPersonalIntroductionDialogFragment extends DialogFragment
     private void onFollowClicked() {
         // A followFlag of 0 sends a follow. Any other value goes to showEnterBackgroundNotice.
         if(followFlag == 0) {
-            profilePresenter.followUser(accountId);
+            profilePresenter.showBlockNotice(accountId);
             AppUtils.reportEvent("liveP_info_follow_click");
         } else {
             profilePresenter.showEnterBackgroundNotice(accountId);

@@ -111,7 +111,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 	private LiveInfoResponse.Live liveInfo;
 	private FragmentManager fragmentManager;
 	private static final int TIME_UNIT = 1000;
-	CountdownHandler countdownHandler = new CountdownHandler(this);
+	ChatRoomHandler countdownHandler = new ChatRoomHandler(this);
 	private CSLiveShowGiftDialogFragment giftDialog;
 
 	private UserRole workModel;
@@ -657,7 +657,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 			MainHandler.getInstance().post(new Runnable() {
 				@Override
 				public void run() {
-					listener.onAnchorOffline();
+					listener.onReset();
 				}
 			});
 			
@@ -742,7 +742,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 					MainHandler.getInstance().post(new Runnable() {
 						@Override
 						public void run() {
-							listener.onSelfDisabled(messageInfo);
+							listener.onText(messageInfo.getUserMsg());
 						}
 					});
 				}
@@ -1006,16 +1006,16 @@ public class LiveShowChatRoomView extends FrameLayout implements
 		case R.id.btn_share:
 		case R.id.btn_share_2:
 			if (listener != null)
-				listener.onShare();
+				listener.onShow();
 			ChannelUtil.reportEvent("liveP_share_click");
 			break;
 		case R.id.btn_option:
-			presenter.showOptions();
+			if (listener != null) listener.onHide();
 			ChannelUtil.reportEvent("liveP_more_click");
 			break;
 		case R.id.btn_turn:
 			if (listener != null)
-				listener.onSwitchCamera();
+				listener.onRefresh();
 			break;
 		case R.id.tv_repeatSend:
 			presenter.resendGift(lastGiftUserId,

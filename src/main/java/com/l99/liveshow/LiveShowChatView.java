@@ -14,4 +14,15 @@ public interface LiveShowChatView extends PresenterLifecycle{
     void onNoticeShown(String notice);
 
     void onChatCleared();
+
+    /**
+     * Sends text to the room with the ext payload built by LiveMessageBuilder; type is the message
+     * kind ("gift") or null for plain chat.
+     */
+    void sendMessage(String text, String ext, String type);
+
+    /**
+     * Sends the last gift again to the same receiver.
+     */
+    void resendGift(long receiverId, String sender, String giftName, int giftId, float price);
 }

@@ -22,6 +22,7 @@ import com.l99.bed.R;
 import com.l99.bedutils.AppUtils;
 import com.l99.bedutils.anim.LayoutAnimations;
 import com.l99.bedutils.moderation.ClickGuard;
+import com.l99.bedutils.net.NetworkUtil;
 import com.l99.bedutils.text.CommonUtils;
 import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.dovebox.common.storage.ShowHistoryDao;
@@ -95,7 +96,7 @@ public class OnlineShowFragment extends BaseRefreshGridViewFrag implements Adapt
 	}
 
 	@Override
-	protected void setupGridView(LayoutInflater inflater, HeaderGridView gridView, ViewGroup container) {
+	protected void setupGridView(LayoutInflater inflater, HeaderGridView headerGridView, ViewGroup container) {
 		// Runs before anything else so coop is set before enterRoom can use it.
 		initCoop();
 		recentStore = new ShowHistoryDao(mActivity);
@@ -212,11 +213,11 @@ public class OnlineShowFragment extends BaseRefreshGridViewFrag implements Adapt
 			return;
 		}
 		// Only network type 0b001 enters at once. Any other type asks for confirmation first.
-		if (0b001 == ClickGuard.getNetworkType()) {
+		if (0b001 == NetworkUtil.getNetworkType()) {
 			enterRoom(entity);
 		} else {
 
-			confirmDialog = DialogUtil.createConfirmDialog(mActivity,
+			confirmDialog = DialogUtil.createTwoButtonDialog(mActivity,
 					getString(R.string.mobile_internet_tip), "有钱任性",
 					"不看了", new ConfirmListener() {
 						@Override

@@ -85,10 +85,10 @@ public class PLMediaPlayerActivity extends FragmentActivity implements View.OnCl
         this.watchView = (CSLiveShowWatchView) findViewById(R.id.watcher_view);
         this.loadingView = findViewById(R.id.LoadingView);
         this.chatRoomView = (LiveShowChatRoomView) findViewById(R.id.liveShowChatRoomView);
-        chatRoomView.bindLiveInfo(user, live);
+        chatRoomView.setAnchorInfo(user, live);
         chatRoomView.setVideoPath(videoPath);
         chatRoomView.setCurrentLiveAnchorUserId(user.account_id);
-        chatRoomView.setChatRoomListener(this);
+        chatRoomView.setListener(this);
         // Paired with LiveShowPresenterImpl.onLeave in exitPlayer. Every exit path should go
         // through exitPlayer so the two calls stay balanced.
         LiveShowPresenterImpl.onEnter();

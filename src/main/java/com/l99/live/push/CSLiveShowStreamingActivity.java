@@ -136,10 +136,10 @@ public class CSLiveShowStreamingActivity extends FragmentActivity implements Cha
         recorderView = (CSLiveShowRecorderView) findViewById(R.id.recorder_view);
         chatRoomView = (LiveShowChatRoomView) findViewById(R.id.liveShowChatRoomView);
         User user = buildCurrentUser();
-        chatRoomView.setRoomInfo(user, liveInfo);
+        chatRoomView.setAnchorInfo(user, liveInfo);
         // The anchor of this room is always the current user.
         chatRoomView.setCurrentLiveAnchorUserId(user.account_id);
-        chatRoomView.setChatRoomListener(this);
+        chatRoomView.setListener(this);
 
         //Initialize PresenterImpl
         LiveShowPresenterImpl.init();
@@ -196,7 +196,7 @@ public class CSLiveShowStreamingActivity extends FragmentActivity implements Cha
         // The dialog is skipped if the activity is already finishing, so finish runs only on
         // confirm.
         if (!isFinishing()) {
-            DialogUtil.showConfirmDialog(context, getResources().getString(R.string.shield_anchor_liver), new ConfirmListener() {
+            DialogUtil.createConfirmDialog(context, getResources().getString(R.string.shield_anchor_liver), new ConfirmListener() {
                 @Override
                 public void confirmListener() {
                     finish();
