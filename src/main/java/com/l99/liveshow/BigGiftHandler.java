@@ -25,9 +25,9 @@ class BigGiftHandler extends Handler {
                 case 0:
                     view.state = 2;
                     if(view.isCarGift){
-                        view.slideOutCar();
+                        CSLiveAnimatorBigGiftItemView.slideOutCar(view);
                     } else {
-                        view.slideOutCommon();
+                        CSLiveAnimatorBigGiftItemView.slideOutCommon(view);
                     }
                     break;
             }
