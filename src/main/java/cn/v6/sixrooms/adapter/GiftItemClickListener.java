@@ -3,7 +3,7 @@ package cn.v6.sixrooms.adapter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.v6.sdk.sixrooms.common.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.DrawableIds;
 import cn.v6.sixrooms.bean.GiftItemBean;
 import cn.v6.sixrooms.bean.WrapGiftItem;

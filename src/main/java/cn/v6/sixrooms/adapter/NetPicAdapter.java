@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import cn.v6.sdk.sixrooms.core.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.IdRes;
 import cn.v6.sixrooms.LayoutRes;
 import cn.v6.sixrooms.bean.NetPic;

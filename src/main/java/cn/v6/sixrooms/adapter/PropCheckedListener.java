@@ -2,7 +2,7 @@ package cn.v6.sixrooms.adapter;
 
 import android.widget.CompoundButton;
 
-import cn.v6.sdk.sixrooms.core.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.bean.PropBean;
 import cn.v6.sixrooms.utils.DeviceUtils;
 import cn.v6.sixrooms.utils.LoginUtils;

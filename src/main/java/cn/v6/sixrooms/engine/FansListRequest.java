@@ -6,7 +6,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import cn.v6.sdk.sixrooms.common.ApiConfig;
+import cn.v6.sdk.sixrooms.config.ApiConfig;
 import cn.v6.sixrooms.net.HttpRequester;
 
 /**

@@ -61,17 +61,17 @@ class ImListHandler extends Handler {
 					// Both lists go to either callback. A type other than "IM" or "chat", or a
 					// flag other than "001", produces no callback at all.
 					if ("IM".equals(type)) {
-						imEngine.callback.onImListLoaded(imList, chatList);
+						imEngine.callback.onImAddress(imList, chatList);
 					} else if ("chat".equals(type)) {
-						imEngine.callback.onChatListLoaded(imList, chatList);
+						imEngine.callback.onChatAddress(imList, chatList);
 					}
 				}
 			} catch (JSONException e) {
-				imEngine.callback.onError(1007);
+				imEngine.callback.onFailure(1007);
 				e.printStackTrace();
 			}
 		} else {
-			imEngine.callback.onError(1006);
+			imEngine.callback.onFailure(1006);
 		}
 	}
 }

@@ -87,11 +87,11 @@ public class ChatSocketClient implements SocketCallback {
         AddressBean addressBean;
 
         if ("IM_SOCKET".equals(socketType)) {
-            addManager.setImAddressList(address);
-            addressBean = addManager.getImAddress();
+            addManager.setBackupList(address);
+            addressBean = addManager.getBackupAddress();
         } else {
-            addManager.setChatAddressList(address);
-            addressBean = addManager.getChatAddress();
+            addManager.setPrimaryList(address);
+            addressBean = addManager.getPrimaryAddress();
         }
 
         // A new TcpConnection is built on every call. The field then points to the newest one, and
@@ -165,11 +165,11 @@ public class ChatSocketClient implements SocketCallback {
             } else if (bean instanceof WrapUserInfo) {
                 listener.onUserInfo((WrapUserInfo)bean);
             } else if (bean instanceof UserListTmBean) {
-                listener.onUserListTm((UserListTmBean)bean);
+                listener.onUserList((UserListTmBean)bean);
             } else if (bean instanceof FansListTmBean) {
-                listener.onFansListTm((FansListTmBean)bean);
+                listener.onFansList((FansListTmBean)bean);
             } else if (bean instanceof NoticeTmBean) {
-                listener.onNoticeTm((NoticeTmBean)bean);
+                listener.onNotice((NoticeTmBean)bean);
             } else if (bean instanceof ChatPermissionBean) {
                 listener.onChatPermission((ChatPermissionBean)bean);
             } else if (bean instanceof SongLiveListBean) {
@@ -177,7 +177,7 @@ public class ChatSocketClient implements SocketCallback {
             } else if (bean instanceof FlagBean) {
                 // onFlag carries no bean. A listener cannot see the flag value, which is always
                 // "205" here.
-                listener.onFlag();
+                listener.onRoomRefresh();
             }
         }
 

@@ -449,4 +449,99 @@ public class SongMenuCallback implements ChatMessageListener {
 		}
 	}
 
+	/**
+	 * 公聊。
+	 */
+	public void sendPublicMessage(String content, String roomid) {
+		sendTextMessage(content, roomid);
+	}
+
+	/**
+	 * 公开对某人说话。
+	 */
+	public void sendMessageTo(String content, String roomid, String toid, String to, String torid) {
+		sendChat(content, to, toid, torid, "msg_room");
+	}
+
+	/**
+	 * 悄悄话。
+	 */
+	public void sendPrivateMessage(String content, String roomid, String toid, String to, String torid) {
+		sendChat(content, to, toid, torid, "msg_private");
+	}
+
+	/**
+	 * 送礼; isPack 为 1 时送背包里的礼物。
+	 */
+	public void sendGift(String to, String roomid, String giftId, int num, int isPack) {
+		sendCountedMessage(to, roomid, giftId, num, isPack);
+	}
+
+	/**
+	 * 匿名送礼。
+	 */
+	public void sendAnonymGift(String to, String roomid, String giftId, int num, int isPack) {
+		sendCountedMessageWithFlag(to, roomid, giftId, num, isPack);
+	}
+
+	public void sendRedPacket(String roomid, int num) {
+		sendNumberMessage(roomid, num);
+	}
+
+	/**
+	 * 请求观众列表, 回复为 407 消息。
+	 */
+	public void requestUserList() {
+		sendProto(MessageCrypto.buildUserListRequest(roomActivity.getRoomInfo() == null ? ""
+				: roomActivity.getRoomInfo().getRoominfoBean().getId(), socketClient.getAuthKey()));
+	}
+
+	/**
+	 * 主播的歌单。
+	 */
+	public void querySongList(String roomid) {
+		sendSongShowList(roomid);
+	}
+
+	/**
+	 * 已点的歌。
+	 */
+	public void queryBagSongList(String roomid) {
+		sendSongHideList(roomid);
+	}
+
+	public void addAdmin(String uid, String roomid) {
+		sendProto(MessageCrypto.buildManageCommand("priv_addadm", uid, roomid, socketClient.getAuthKey()));
+	}
+
+	public void shutUp(String uid, String roomid) {
+		sendProto(MessageCrypto.buildManageCommand("priv_stopmsg", uid, roomid, socketClient.getAuthKey()));
+	}
+
+	public void cancelShutUp(String uid, String roomid) {
+		sendProto(MessageCrypto.buildManageCommand("priv_recover", uid, roomid, socketClient.getAuthKey()));
+	}
+
+	/**
+	 * 断开聊天 socket。
+	 */
+	public void close() {
+		disconnect();
+	}
+
+	public void stop() {
+		disconnect();
+	}
+
+	private void sendProto(String proto) {
+		try {
+			TcpConnection connection = socketClient.getConnection();
+			if (connection != null) {
+				connection.send(proto);
+			}
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
 }

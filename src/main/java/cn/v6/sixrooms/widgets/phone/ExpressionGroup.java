@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.v6.sdk.sixrooms.common.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.bean.SmileyVo;
 import cn.v6.sixrooms.utils.ImageLoader2;
 

@@ -28,7 +28,7 @@ import cn.v6.sixrooms.LayoutRes;
 import cn.v6.sixrooms.ColorRes;
 import cn.v6.sixrooms.StringIds;
 import cn.v6.sixrooms.adapter.GiftListAdapter;
-import cn.v6.sixrooms.network.NetworkUtils;
+import cn.v6.sixrooms.net.NetworkUtils;
 import cn.v6.sixrooms.bean.GiftItemBean;
 import cn.v6.sixrooms.bean.RepertoryBean;
 import cn.v6.sixrooms.bean.WrapGiftItem;

@@ -2,7 +2,7 @@ package cn.v6.sixrooms.widgets.phone;
 
 import android.widget.Toast;
 
-import cn.v6.sdk.sixrooms.manager.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.StringIds;
 import cn.v6.sixrooms.bean.UserBean;
 import cn.v6.sixrooms.engine.UserInfoCallback2;

@@ -1,6 +1,6 @@
 package cn.v6.sixrooms.widgets.phone;
 
-import cn.v6.sdk.sixrooms.manager.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.bean.GuardPropBean;
 import cn.v6.sixrooms.bean.GuardPropDetailBean;
 import cn.v6.sixrooms.bean.RoominfoBean;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import cn.v6.sdk.sixrooms.manager.ActivityCollector;
-import cn.v6.sdk.sixrooms.manager.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sdk.sixrooms.coop.V6Coop;
 import cn.v6.sixrooms.StringIds;
 import cn.v6.sixrooms.utils.DialogBuilder;

@@ -2,7 +2,7 @@ package cn.v6.sdk.sixrooms.ui.phone;
 
 import android.view.View;
 
-import cn.v6.sdk.sixrooms.manager.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.utils.DeviceUtils;
 import cn.v6.sixrooms.utils.DialogCallback;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.text.DecimalFormat;
 
-import cn.v6.sdk.sixrooms.manager.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.IdRes;
 import cn.v6.sixrooms.LayoutRes;
 import cn.v6.sixrooms.StringIds;

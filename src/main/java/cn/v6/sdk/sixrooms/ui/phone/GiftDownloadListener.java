@@ -2,7 +2,7 @@ package cn.v6.sdk.sixrooms.ui.phone;
 
 import java.io.IOException;
 
-import cn.v6.sdk.sixrooms.manager.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.utils.GiftDownloadCallback;
 import cn.v6.sixrooms.utils.Logger2;
 
@@ -18,7 +18,7 @@ class GiftDownloadListener implements GiftDownloadCallback {
 	public void onDownloaded(String json, int version) {
 		// The version is recorded before saving, even if the save then fails. An IOException is
 		// only printed.
-		UserManager.downloadProgress = version;
+		UserManager.giftLastModified = version;
 		try {
 			activity.saveGiftFile(json, version);
 		} catch (IOException e1) {

@@ -23,7 +23,7 @@ import cn.v6.sixrooms.utils.DialogBuilder;
 import cn.v6.sixrooms.utils.LoadingDialog;
 import cn.v6.sixrooms.widgets.phone.HackyViewPager;
 import cn.v6.sixrooms.widgets.phone.WeiBoListView;
-import cn.v6.sdk.sixrooms.global.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

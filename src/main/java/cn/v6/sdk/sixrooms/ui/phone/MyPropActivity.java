@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import cn.v6.sdk.sixrooms.engine.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.IdRes;
 import cn.v6.sixrooms.LayoutRes;
 import cn.v6.sixrooms.StringIds;

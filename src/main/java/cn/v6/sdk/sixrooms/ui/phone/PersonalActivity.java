@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.v6.sdk.sixrooms.common.ApiConfig;
-import cn.v6.sdk.sixrooms.common.UserManager;
+import cn.v6.sdk.sixrooms.config.ApiConfig;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sdk.sixrooms.coop.V6Coop;
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.UserBean;

@@ -2,7 +2,7 @@ package cn.v6.sdk.sixrooms.ui.phone;
 
 import android.widget.Toast;
 
-import cn.v6.sdk.sixrooms.core.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.StringIds;
 import cn.v6.sixrooms.engine.AddFollowListener;
 

@@ -1,6 +1,6 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
-import cn.v6.sdk.sixrooms.core.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.bean.UserPictureBean;
 import cn.v6.sixrooms.engine.UserPictureCallback;
 

@@ -1,7 +1,7 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
 import cn.v6.sdk.sixrooms.coop.V6Coop;
-import cn.v6.sdk.sixrooms.core.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.bean.UserBean;
 import cn.v6.sixrooms.engine.UserInfoCallback2;
 import cn.v6.sixrooms.utils.LoginUtils;

@@ -2,7 +2,7 @@ package cn.v6.sdk.sixrooms.ui.phone;
 
 import android.support.v4.view.ViewPager;
 
-import cn.v6.sdk.sixrooms.core.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.bean.NetPic;
 
 class PicPageChangeListener implements ViewPager.OnPageChangeListener {

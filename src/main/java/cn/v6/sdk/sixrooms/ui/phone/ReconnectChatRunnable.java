@@ -1,6 +1,6 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
-import cn.v6.sdk.sixrooms.manager.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.socket.SongMenuCallback;
 import cn.v6.sixrooms.utils.DeviceUtils;
 import cn.v6.sixrooms.utils.Logger2;

@@ -43,7 +43,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.v6.sdk.sixrooms.common.ActivityStack;
-import cn.v6.sdk.sixrooms.common.GlobalInfo;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sdk.sixrooms.common.SdkInitializer;
 import cn.v6.sdk.sixrooms.coop.V6Coop;
 import cn.v6.sixrooms.RAnim;
@@ -86,7 +86,7 @@ import cn.v6.sixrooms.engine.RoomMsgRequest;
 import cn.v6.sixrooms.engine.UserInfoRequest;
 import cn.v6.sixrooms.engine.UserListRequest;
 import cn.v6.sixrooms.socket.SongMenuCallback;
-import cn.v6.sixrooms.socket.UserSocketClient;
+import cn.v6.sixrooms.socket.ImSocketManager;
 import cn.v6.sixrooms.utils.ByteCache;
 import cn.v6.sixrooms.utils.CarUtils;
 import cn.v6.sixrooms.utils.CpuUtils;
@@ -253,7 +253,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 	private ActionCallback actionCallback;
 	RelativeLayout chatRoomLayout;//公聊和私聊切换按钮最外层RelativeLayout
 	private ByteCache imageCache;
-	private UserSocketClient userSocketClient;
+	private ImSocketManager userSocketClient;
 	AlphaAnimation blinkAnim;//禁止发言闪动动画
 	TextView followButton;//关注和取消关注按钮
 	private FollowCheckRequest followCheckRequest;//查询是否关注主播和副播
@@ -500,7 +500,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 
 		// Without a cached user, user info is fetched with the stored token instead of calling
 		// onLoginSuccess directly.
-		if(GlobalInfo.getUser() == null) {
+		if(UserManager.getUser() == null) {
 			Logger2.info(TAG,"重新获取用户信息");
 			refreshUserInfo(DeviceUtils.getToken(this));
 		}else {
@@ -518,10 +518,10 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void initSdkConfig() {
-		GlobalInfo.assets = getAssets();
-		GlobalInfo.screenWidth = getWindowManager()
+		UserManager.assets = getAssets();
+		UserManager.screenWidth = getWindowManager()
 				.getDefaultDisplay().getWidth();
-		GlobalInfo.screenHeight = getWindowManager()
+		UserManager.screenHeight = getWindowManager()
 				.getDefaultDisplay().getHeight();
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -540,7 +540,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
-		GlobalInfo.displayOptions = options;
+		UserManager.displayOptions = options;
 	}
 	
 	private void initImageLoader(Context context) {
@@ -555,8 +555,8 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.build();
-		GlobalInfo.imageLoader = ImageLoader.getInstance();
-		GlobalInfo.imageLoader.init(config);
+		UserManager.imageLoader = ImageLoader.getInstance();
+		UserManager.imageLoader.init(config);
 	}
 	
 	private void buildWarningDialog(String msg){
@@ -579,7 +579,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 	
 	private void readIntentExtras(){
 		isActive = true;
-		// Sets GlobalInfo.imageLoader, the display options and inputMethodManager, which
+		// Sets UserManager.imageLoader, the display options and inputMethodManager, which
 		// bindRoomInfo and the chat code use.
 		initSdkConfig();
 		Bundle extras = getIntent().getExtras();
@@ -620,10 +620,10 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 	final void requestChatType(String category) {
 		String result = DeviceUtils.getToken(this);
 		String id;
-		if(GlobalInfo.getUser() == null){
+		if(UserManager.getUser() == null){
 			id = "";
 		}else{
-			id = GlobalInfo.getUser().getId();
+			id = UserManager.getUser().getId();
 		}
 		if(TextUtils.isEmpty(userId)){
 			roomManager.requestRoomInfo(category,result,id);
@@ -766,14 +766,14 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
         	}
         	// Adding a follow needs a logged-in user and room info. onClick has already disabled
         	// followButton.
-        	if(GlobalInfo.getUser() != null && roomInfo.getRoominfoBean() != null) {
-        		addFollowEngine.addFollow(roomInfo.getRoominfoBean().getId(),GlobalInfo.getUser().getId(),DeviceUtils.getToken(this));
+        	if(UserManager.getUser() != null && roomInfo.getRoominfoBean() != null) {
+        		addFollowEngine.addFollow(roomInfo.getRoominfoBean().getId(),UserManager.getUser().getId(),DeviceUtils.getToken(this));
         	}
         }else{
         	if(followEngine == null){
         		followEngine = new FollowEngine(new RoomCancelFollowCallback(this));
         	}
-        	followEngine.cancelFollow(roomInfo.getRoominfoBean().getId(),GlobalInfo.getUser().getId(),DeviceUtils.getToken(this));
+        	followEngine.cancelFollow(roomInfo.getRoominfoBean().getId(),UserManager.getUser().getId(),DeviceUtils.getToken(this));
         }
     }
 	
@@ -798,10 +798,10 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 
 		// This local userId is the logged-in id, not the intent "uid" field.
 		String userId;
-		if(GlobalInfo.getUser() == null){
+		if(UserManager.getUser() == null){
 			userId = "";
 		}else{
-			userId = GlobalInfo.getUser().getId();
+			userId = UserManager.getUser().getId();
 		}
 		roomManager = new RoomManager(new RoomInfoCallback(this), roomId, userId,this);
 		videoFrame.setOnClickListener(new RoomClickListener(this));
@@ -810,8 +810,8 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		// canSpeak starts false, so the first public message waits for message 6. That comes 1.5 s
 		// after setup when coin6all is at least 10, otherwise after 6 s. Logged-out users get no
 		// message 6 here.
-		if(GlobalInfo.getUser() != null){
-			if(Integer.valueOf(Integer.parseInt(GlobalInfo.getUser().getCoin6all())) >= 10){
+		if(UserManager.getUser() != null){
+			if(Integer.valueOf(Integer.parseInt(UserManager.getUser().getCoin6all())) >= 10){
 				handler.sendEmptyMessageDelayed(6,1500);
 			}else{
 				handler.sendEmptyMessageDelayed(6,6*1000);
@@ -853,9 +853,9 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 
 	final void updateChatHint() {
 		// Logged-out users and users with coin6rank "0" both get the newcomer hint.
-		if (GlobalInfo.getUser() == null)
+		if (UserManager.getUser() == null)
 			chatInput.setHint(RString.str_chat_hint_newuser);
-		else if (GlobalInfo.getUser().getCoin6rank().equals("0"))
+		else if (UserManager.getUser().getCoin6rank().equals("0"))
 			chatInput.setHint(RString.str_chat_hint_newuser);
 		else
 			chatInput.setHint(RString.str_chat_hint);
@@ -906,7 +906,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 							// characters. An 11-character message opens the hint dialog and stays
 							// in the input.
 							if(content.length()>10){//超出规定字数
-								if(GlobalInfo.getUser().getCoin6rank().equals("0")){
+								if(UserManager.getUser().getCoin6rank().equals("0")){
 									showLengthyHint();
 									return false;
 								}
@@ -937,7 +937,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void loadChatList() {
-		if(GlobalInfo.getUser() != null){
+		if(UserManager.getUser() != null){
 			redPacketRequest = new RedPacketRequest(new RedPacketListener(this));
 			new UserListThread(this).start();
 		}
@@ -954,7 +954,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		handler.sendEmptyMessage(26);
 		RoominfoBean infoBean = c.getRoominfoBean();
 		String picPath = infoBean.getPicuser();
-		GlobalInfo.imageLoader.displayImage(picPath, livePicView, imageLoadingListener);
+		UserManager.imageLoader.displayImage(picPath, livePicView, imageLoadingListener);
 		String nickName = infoBean.getAlias();
 		liveNameView.setText(nickName);
 		titleView.setText(nickName);
@@ -984,8 +984,8 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		// out. It shadows the userId field filled below.
 		String userId = defaultUserId;
 		String token = "";
-		if(GlobalInfo.getUser() != null){
-			userId = GlobalInfo.getUser().getId();
+		if(UserManager.getUser() != null){
+			userId = UserManager.getUser().getId();
 			token = DeviceUtils.getToken(this);
 		}
 		// 设置收到的红包数量
@@ -1030,8 +1030,8 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		priNote.setFrid(infoBean.getRid());
 		priNote.setTo("我");
 		priNote.setTm(TimeUtils.getCurrentTime());
-		if(GlobalInfo.getUser() != null){
-			priNote.setTorid(GlobalInfo.getUser().getRid());
+		if(UserManager.getUser() != null){
+			priNote.setTorid(UserManager.getUser().getRid());
 		}else{
 			priNote.setTorid("0");
 		}
@@ -1101,8 +1101,8 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 	}
 	public void onPrivateMessage(RoommsgBean msg) {
 		Message message = Message.obtain();
-		if(GlobalInfo.getUser() != null){
-			String uid = GlobalInfo.getUser().getId();
+		if(UserManager.getUser() != null){
+			String uid = UserManager.getUser().getId();
 			// Only messages sent by or to the logged-in user are forwarded. With no user logged
 			// in, every private message is dropped.
 			if(uid.equals(msg.getFid()) || uid.equals(msg.getToid())){
@@ -1387,7 +1387,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 			// coin6all must parse as a decimal int.
 			if(!privateMode && sendSuc){
 				canSpeak = false;
-				if(Integer.valueOf(Integer.parseInt(GlobalInfo.getUser().getCoin6all())) >= 10){
+				if(Integer.valueOf(Integer.parseInt(UserManager.getUser().getCoin6all())) >= 10){
 					handler.sendEmptyMessageDelayed(6,1500);
 				}else{
 					handler.sendEmptyMessageDelayed(6,6*1000);
@@ -1867,8 +1867,8 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 	protected void onRestart() {
 		super.onRestart();
 		String userId = defaultUserId;
-		if(GlobalInfo.getUser() != null){
-			userId = GlobalInfo.getUser().getId();
+		if(UserManager.getUser() != null){
+			userId = UserManager.getUser().getId();
 		}
 		if (chatClient != null) {
 			chatClient.close();
@@ -2033,9 +2033,9 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 
 	private void loadRepertory() {
 		// Needs roomInfo. When logged out, the bag list is cleared instead.
-		if (GlobalInfo.getUser() != null) {
+		if (UserManager.getUser() != null) {
 			RepertoryEngine engine = new RepertoryEngine(new RepertoryListener(this));
-			engine.getRepertory(roomInfo.getRoominfoBean().getId(),GlobalInfo.getUser().getId(), DeviceUtils.getToken(this));
+			engine.getRepertory(roomInfo.getRoominfoBean().getId(),UserManager.getUser().getId(), DeviceUtils.getToken(this));
 		}else{
 			repertoryList.clear();
 		}
@@ -2070,7 +2070,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 	
 	final void loadRoomUsers() {
 		// Needs a logged-in user. Without a uid, the follow check goes by room id.
-		String uid = GlobalInfo.getUser().getId();
+		String uid = UserManager.getUser().getId();
 		if (TextUtils.isEmpty(userId)) {
 			followCheckRequest.checkFollow(roomId, uid);
 		}else{
@@ -2080,14 +2080,14 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 	
 	final void onLoginSuccess() {
 		Logger2.logLogin("lodingSuccess-start");
-		if(GlobalInfo.getUser() != null){
+		if(UserManager.getUser() != null){
 			String userId;
-			if(GlobalInfo.getUser() == null){
+			if(UserManager.getUser() == null){
 				userId = "";
 			}else{
-				userId = GlobalInfo.getUser().getId();
+				userId = UserManager.getUser().getId();
 			}
-			userSocketClient = new UserSocketClient(userId,DeviceUtils.getToken(this));
+			userSocketClient = new ImSocketManager(userId,DeviceUtils.getToken(this));
 			loadRoomUsers();
 			if(sendRedLayout != null) sendRedLayout.setEnabled(true);
 			// TYPE_NULL gives logged-out users no soft-keyboard text input.
@@ -2099,11 +2099,11 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		requestChatType("common");
 		//加载聊天记录
 		loadChatList();
-		if(giftPage != null && GlobalInfo.getUser().getCoin6() != null){
-			giftPage.setRemain6coin(GlobalInfo.getUser().getCoin6());
+		if(giftPage != null && UserManager.getUser().getCoin6() != null){
+			giftPage.setRemain6coin(UserManager.getUser().getCoin6());
 		}
 		// Same cooldown rule as setListeners, but coin6all is parsed as a long.
-		if(Long.valueOf(Long.parseLong(GlobalInfo.getUser().getCoin6all())) >= 10 ){
+		if(Long.valueOf(Long.parseLong(UserManager.getUser().getCoin6all())) >= 10 ){
 			handler.sendEmptyMessageDelayed(6,1500);
 		}else{
 			handler.sendEmptyMessageDelayed(6,6*1000);

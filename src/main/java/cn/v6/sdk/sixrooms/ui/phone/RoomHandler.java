@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.v6.sdk.sixrooms.manager.ActivityCollector;
-import cn.v6.sdk.sixrooms.manager.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.ColorRes;
 import cn.v6.sixrooms.DrawableIds;
 import cn.v6.sixrooms.StringIds;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import cn.v6.sdk.sixrooms.manager.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.IdRes;
 import cn.v6.sixrooms.LayoutRes;
 import cn.v6.sixrooms.adapter.ShopCarAdapter;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.v6.sdk.sixrooms.coop.V6Coop;
-import cn.v6.sdk.sixrooms.manager.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.ColorRes;
 import cn.v6.sixrooms.IdRes;
 import cn.v6.sixrooms.LayoutRes;

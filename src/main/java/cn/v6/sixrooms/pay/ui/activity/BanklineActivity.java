@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.v6.sdk.sixrooms.ui.phone.BaseActivity;
-import cn.v6.sdk.sixrooms.manager.UserManager;
+import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.ColorRes;
 import cn.v6.sixrooms.IdRes;
 import cn.v6.sixrooms.LayoutRes;

@@ -1,0 +1,87 @@
+package cn.v6.sixrooms.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+/**
+ * 设备和登录凭据。登录后服务端给出的凭据(encpass)和用户 id 存在 "v6_sdk_user" 设置中;
+ * 接口以 encpass 认证用户, 所以 getToken/readToken/getDeviceId 都读它, 未登录时为 ""。
+ */
+public class DeviceUtils {
+
+	private static final String PREFS_NAME = "v6_sdk_user";
+	private static final String KEY_TOKEN = "encpass";
+	private static final String KEY_UID = "uid";
+
+	private static SharedPreferences prefs(Context context) {
+		return context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+	}
+
+	public static String getToken(Context context) {
+		return prefs(context).getString(KEY_TOKEN, "");
+	}
+
+	public static String readToken(Context context) {
+		return getToken(context);
+	}
+
+	public static String getDeviceId(Context context) {
+		return getToken(context);
+	}
+
+	/**
+	 * 存入凭据; null 或空串即清除。
+	 */
+	public static void saveToken(Context context, String token) {
+		prefs(context).edit().putString(KEY_TOKEN, token == null ? "" : token).commit();
+	}
+
+	public static String getUid(Context context) {
+		return prefs(context).getString(KEY_UID, "");
+	}
+
+	public static void saveUid(Context context, String uid) {
+		prefs(context).edit().putString(KEY_UID, uid == null ? "" : uid).commit();
+	}
+
+	/**
+	 * 清除凭据和用户 id(退出登录)。
+	 */
+	public static void clear(Context context) {
+		prefs(context).edit().remove(KEY_TOKEN).remove(KEY_UID).commit();
+	}
+
+	/**
+	 * 手机的 IMEI; 读不到(没有权限或没有电话模块)时用 ANDROID_ID。
+	 */
+	public static String getImei(Context context) {
+		String imei = null;
+		try {
+			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			if (tm != null) {
+				imei = tm.getDeviceId();
+			}
+		} catch (Exception e) {
+			// 没有读电话状态的权限
+		}
+		if (TextUtils.isEmpty(imei)) {
+			imei = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		}
+		return imei == null ? "" : imei;
+	}
+
+	/**
+	 * 请求签名: md5(uid + 凭据)。
+	 */
+	public static String getSign(Context context, String uid) {
+		return Md5Utils.md5((uid == null ? "" : uid) + getToken(context));
+	}
+
+	public static void showToast(Context context, String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+	}
+}
