@@ -142,6 +142,9 @@ public class AppConstants {
 	public static String serviceAccountId = "service_accountId";
 	public static String servicePhotoPath = "service_photoPath";
 
+	// 手机注册成功后要提示的文字（登录页进入时清空）
+	public static String showToastMobileRegisterKey = "show_toast_mobile_register";
+
 	// 切换样式按钮的显隐
 	public static String switchStyleButton = "switch_style_button";
 
