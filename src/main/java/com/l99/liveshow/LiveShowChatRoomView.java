@@ -494,7 +494,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 	
 	private void initMessageList() {
 		msgLayoutManager = new SafeLinearLayoutManager(context);
-		msgLayoutManager.applyOrientation(LinearLayoutManager.VERTICAL);
+		msgLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		msgRecyclerView.setLayoutManager(msgLayoutManager);
 		msgAdapter = new LiveShowChatAdapter(context, presenter);
 		msgRecyclerView.setAdapter(msgAdapter);
@@ -554,7 +554,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 				}
 				break;
 			case "follow":
-				sysMsgView.showMessage(message);
+				sysMsgView.enqueueMessage(message);
 				break;
 			case "leave":
 				onMemberLeave();
@@ -624,7 +624,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 				appendAndNotify(emMessage, addNow, message);
 			}
 			if (sysMsgView != null)
-				sysMsgView.showMessage(message);
+				sysMsgView.enqueueMessage(message);
 		}
 	}
 
@@ -647,7 +647,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 
 	private void handleBlock(LiveMessage message) {
 		if (message.getBlockInfo() != null) {
-			sysMsgView.showMessage(message);
+			sysMsgView.enqueueMessage(message);
 			handleBlockInfo(message);
 		}
 	}
@@ -679,7 +679,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 		if (msgAdapter != null) {
 			msgAdapter.addMessage(emMessage);
 			int size = msgAdapter.getItemCount();
-			if (!autoScroll || addNow || msgLayoutManager.lastVisiblePosition() == size - 2) {
+			if (!autoScroll || addNow || msgLayoutManager.findLastVisibleItemPosition() == size - 2) {
 				scrollToPosition(size);
 			}
 		}
