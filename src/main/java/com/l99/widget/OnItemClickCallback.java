@@ -1,6 +1,7 @@
 package com.l99.widget;
 
 import android.view.View;
+import android.widget.AdapterView;
 
 /**
  * 单击列表框项

@@ -1,6 +1,7 @@
 package com.l99.widget;
 
 import android.view.View;
+import android.widget.AdapterView;
 
 /**
  * 长按 {@link AdapterView} 中的项目时触发的回调。

@@ -1,6 +1,7 @@
 package com.l99.widget;
 
 import android.view.View;
+import android.widget.AdapterView;
 
 /**
  * Selection callbacks; onNothingSelected is called when no item is selected.

@@ -17,7 +17,7 @@ import com.l99.bed.R;
 import com.l99.bedutils.anim.LayoutAnimations;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.ui.personal.frag.CharmlogsInfo;
-import com.l99.widget.AdapterView;
+import android.widget.AdapterView;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.LazyListView;
 import com.l99.widget.LoadMoreListener;
