@@ -14,7 +14,7 @@ import com.l99.DoveboxApp;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.bedutils.executor.MainHandler;
-import com.l99.dashboard.activity.DashboardContent;
+import com.l99.ui.dashboard.activity.DashboardContent;
 import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.im_mqtt.event.MqLeftGroupEvent;
 import com.l99.im_mqtt.ui.MqDialogForGroupChat;
@@ -48,7 +48,7 @@ import com.l99.ui.personal.CSMembersCenterAct;
 import com.l99.ui.personal.CSPointShopAct;
 import com.l99.ui.personal.FreeEarnBedPointActivity;
 import com.l99.ui.personal.MyAnonymousInfoAct;
-import com.l99.ui.personal.SettingsLogoutAct;
+import com.l99.ui.personal.SettingsCenterAct;
 import com.l99.ui.personal.VIPCenterAct;
 import com.l99.ui.personal.WebViewInfoActivity;
 import com.l99.ui.personal.frag.CSBlackListAct;
@@ -58,8 +58,8 @@ import com.l99.ui.userdomain.activity.CSUserSpaceAct;
 import com.l99.ui.userdomain.activity.EditUserInfoActivity;
 import com.l99.ui.userdomain.activity.UserGalleryActivity;
 import com.l99.ui.userinfo.activity.SearchActivity;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.GroupInfoProto;
-import com.calmeto.im.core.common.protobuf.pb.MessageProto.GroupInfoProto.Builder;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto$Builder;
 
 import de.greenrobot.event.EventBus;
 
@@ -471,14 +471,14 @@ public class UrlRouter {
             openLogin(act);
         } else {
             // 封装参数
-            Builder builder = GroupInfoProto.newBuilder();
+            MessageProto$GroupInfoProto$Builder builder = MessageProto$GroupInfoProto.newBuilder();
             builder.setMaxCount(max_count);
             builder.setIsEncrypt(is_encrypt);
             builder.setRoomId(Integer.parseInt(room_id));
             builder.setOpenfireJID(room_jid);
             builder.setIsVip(is_vip);
             builder.setName(room_name);
-            GroupInfoProto proto = builder.build();
+            MessageProto$GroupInfoProto proto = builder.build();
 
             if (!IndexTabHostActivity.isInRoom) {// 未进入房间
                 joinGroup(act, proto);// 进入群组
@@ -502,7 +502,7 @@ public class UrlRouter {
     /**
      * 发起加入群组请求
      */
-    private static void joinGroup(Activity act, GroupInfoProto proto) {
+    private static void joinGroup(Activity act, MessageProto$GroupInfoProto proto) {
         if (DoveboxApp.getInstance().getUser_2() == null) {
             openLogin(act);
         } else {
@@ -890,7 +890,7 @@ public class UrlRouter {
             int enterAnimRes = R.anim.slide_in_from_right;
             int exitAnimRes = R.anim.slide_out_to_left;
 
-            Navigator.startActivity(activity, SettingsLogoutAct.class, bundle, enterAnimRes, exitAnimRes);
+            Navigator.startActivity(activity, SettingsCenterAct.class, bundle, enterAnimRes, exitAnimRes);
         }
     }
 

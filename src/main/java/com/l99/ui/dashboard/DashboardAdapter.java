@@ -31,7 +31,7 @@ import com.l99.bedutils.image2.NineGridImageLoader;
 import com.l99.bedutils.text.CommonUtils;
 import com.l99.bedutils.text.CountFormatter;
 import com.l99.cache.CommonUtil;
-import com.l99.dashboard.activity.DashboardContent;
+import com.l99.ui.dashboard.activity.DashboardContent;
 import com.l99.dovebox.common.contant.Constants2;
 import com.l99.dovebox.common.contant.PlaceholderTextUtils;
 import com.l99.dovebox.common.data.dao.Dashboard;
@@ -528,7 +528,7 @@ public class DashboardAdapter extends BaseAdapter {
             // example, 1080px wide with 60dp = 180px gives 900 / 3 × 2 = 600, plus the gap.
             gridItemSize = (BaseApplication.screenWidth - CommonUtils.dpToPx(60.0f)) / 3 * 2 + mImageGrid.getGap();
         }
-        NineGridImageLoader.display(context, mImageGrid, pList, gridItemSize,"momentP_pic_click");
+        NineGridImageLoader.show(context, mImageGrid, pList, gridItemSize,"momentP_pic_click");
     }
 
     /**

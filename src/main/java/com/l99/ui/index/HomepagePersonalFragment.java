@@ -56,7 +56,7 @@ import com.l99.ui.personal.CSMembersCenterAct;
 import com.l99.ui.personal.CSPointShopAct;
 import com.l99.ui.personal.CommonAccessListAct;
 import com.l99.ui.personal.FreeEarnBedPointActivity;
-import com.l99.ui.personal.SettingsLogoutAct;
+import com.l99.ui.personal.SettingsCenterAct;
 import com.l99.ui.personal.VIPCenterAct;
 import com.l99.ui.userinfo.activity.util.KeyboardUtil;
 import com.l99.ui.userinfo.adapter.UserAvatarAdapter;
@@ -324,7 +324,7 @@ public class HomepagePersonalFragment extends CSBaseFrag implements View.OnClick
                             try {
                                 int days = daysBetween(f.parse(vipLastTime), f.parse(now));
                                 if (days > 1) {
-                                    vipDialog = DialogUtil.showConfirmDialog(activity, getString(R.string.remind),
+                                    vipDialog = DialogUtil.showVipRemindDialog(activity, getString(R.string.remind),
                                             vip_expired + "了哦~是否立即充值会员",
                                             R.drawable.logo_vip_center, getString(R.string.recharge), new ConfirmListener() {
                                                 @Override
@@ -590,7 +590,7 @@ public class HomepagePersonalFragment extends CSBaseFrag implements View.OnClick
             @Override
             public void onClick(View v) {
                 trackEvent("meP_settings_click");
-                Navigator.startActivity(activity, SettingsLogoutAct.class, 74,
+                Navigator.startActivity(activity, SettingsCenterAct.class, 74,
                         R.anim.slide_in_from_right, R.anim.slide_out_to_left);
             }
         });
@@ -702,7 +702,7 @@ public class HomepagePersonalFragment extends CSBaseFrag implements View.OnClick
     }
 
     public void onEventMainThread(LabelHolder holder) {
-        updateHitsList(holder.getLabel());
+        loadAccessList();
     }
 
     public void onEventMainThread(NameHolder holder) {

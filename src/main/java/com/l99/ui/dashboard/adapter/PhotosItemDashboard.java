@@ -78,7 +78,7 @@ public class PhotosItemDashboard extends PhotosItem implements
 				EventTracker.trackEvent(context, "articleP_pic_click");
 				// The viewer starts at position within photoUrls, so position must be a valid
 				// index into that list.
-				PhotoesViewer.show((Activity) getContext(), position, 1, photoUrls,false);
+				PhotoesViewer.start((Activity) getContext(), position, 1, photoUrls,false);
 			}
 			break;
 		default:
