@@ -377,7 +377,7 @@ public class UrlRouter {
 
         } else {
             if (url.contains("wap.koudaitong.com")) {
-                ActivityLauncher.openVideoPlay(activity, false, false, url);
+                ActivityLauncher.openMallWithLink(activity, false, false, url);
             } else {
                 openInternalUrl(activity, url);
             }
@@ -459,7 +459,7 @@ public class UrlRouter {
     }
 
     private static void openWebPage(Activity act, String url) {
-        ActivityLauncher.openWebView(act, url);
+        ActivityLauncher.openWebView(act, url, false);
     }
 
     /**
@@ -488,7 +488,7 @@ public class UrlRouter {
                     EventBus.getDefault().post(new MqLeftGroupEvent(proto, MqLeftGroupEvent.TYPE.enterSameRoom));
                 } else {// 房间号有改变
                     if (IndexTabHostActivity.isRoomOwner) {
-                        MqDialogForGroupChat dialog = MqDialogForGroupChat.createOneButtonDialogSimple(act,
+                        Dialog dialog = MqDialogForGroupChat.createOneButtonDialogSimple(act,
                                 DoveboxApp.context.getString(R.string.you_have_in_a_room_owner), null);
                         dialog.show();
                     }
@@ -767,7 +767,7 @@ public class UrlRouter {
                     }
                     String url = data.data;
                     if (!TextUtils.isEmpty(url)) {
-                        ActivityLauncher.openWebView(activity, url);
+                        ActivityLauncher.openWebView(activity, url, false);
                     }
                 }
 
