@@ -27,22 +27,22 @@ class AddFollowHandler extends Handler {
         // The literal "fail" is a marker, not JSON, and maps to 1006. Any other result must parse
         // as JSON or 1007 is reported.
         if ("fail".equals(result)){
-            engine.callback.onError(1006);
+            engine.callback.onCode(1006);
         }
         else{
             try {
                 JSONObject jsonObj = new JSONObject(result);
                 String flag = jsonObj.getString("flag");
                 if ("001".equals(flag)) { // 关注成功
-                    engine.callback.onSuccess(true);
+                    engine.callback.onFinished(true);
                 } else {// 关注失败
                     // If a non-001 reply has no content, JSONException is thrown and the result is
                     // 1007 rather than onFailure.
                     String content = jsonObj.getString("content");
-                    engine.callback.onFailure(flag, content);
+                    engine.callback.onMessage(flag, content);
                 }
             } catch (JSONException e) {
-                engine.callback.onError(1007);
+                engine.callback.onCode(1007);
                 e.printStackTrace();
             }
         }

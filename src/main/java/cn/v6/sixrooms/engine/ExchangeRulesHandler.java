@@ -28,7 +28,7 @@ class ExchangeRulesHandler extends Handler {
 		// 结果
 		String result = msg.getData().getString("result");
 		if ("fail".equals(result)) {
-			owner.callback.onError(1006);
+			owner.callback.error(1006);
 		} else {
 			try {
 				JSONObject jsonObj = new JSONObject(result);
@@ -44,15 +44,15 @@ class ExchangeRulesHandler extends Handler {
 					// cannot tell the two cases apart.
 					if (exchangeRulesBean == null) {
 						owner.callback
-								.onError(1007);
+								.error(1007);
 					} else {
-						owner.callback.onSuccess(exchangeRulesBean);
+						owner.callback.rulesLoaded(exchangeRulesBean);
 					}
 				} else {
-					owner.callback.onFailure(flag, content);
+					owner.callback.handleErrorInfo(flag, content);
 				}
 			} catch (JSONException e) {
-				owner.callback.onError(1007);
+				owner.callback.error(1007);
 				e.printStackTrace();
 			}
 		}

@@ -27,7 +27,7 @@ class FansListHandler extends Handler {
 		// 结果
 		String result = msg.getData().getString("result");
 		if ("fail".equals(result)) {
-			owner.callback.onError(1006);
+			owner.callback.error(1006);
 		} else {
 			try {
 				JSONObject jsonObj = new JSONObject(result);
@@ -51,9 +51,9 @@ class FansListHandler extends Handler {
 						list.add(fansBean);
 					}
 				}
-				owner.callback.onSuccess(list);
+				owner.callback.fansLoaded(list);
 			} catch (JSONException e) {
-				owner.callback.onError(1007);
+				owner.callback.error(1007);
 				e.printStackTrace();
 			}
 		}

@@ -31,7 +31,7 @@ class FansSortHandler extends Handler {
 		// 结果
 		String result = msg.getData().getString("result");
 		if ("fail".equals(result)) {
-			owner.callback.onError(1006);
+			owner.callback.error(1006);
 		} else {
 			try {
 				JSONObject jsonObj = new JSONObject(result);
@@ -73,9 +73,9 @@ class FansSortHandler extends Handler {
 					}
 				}
 				// Lists are passed in the order threeSort, supperSort, curSort.
-				owner.callback.onSuccess(threeSortList, supperSortList, curSortList);
+				owner.callback.fansLoadedAll(threeSortList, supperSortList, curSortList);
 			} catch (JSONException e) {
-				owner.callback.onError(1007);
+				owner.callback.error(1007);
 				e.printStackTrace();
 			}
 		}

@@ -27,7 +27,7 @@ class FollowStatusHandler extends Handler {
 		// Logs under the same tag as IsFollowHandler, so entries from the two handlers look alike.
 		Logger2.info("IsFollowEngine", "result_IsFollowEngine==" + result);
 		if ("fail".equals(result)) {
-			owner.callback.onError(1006);
+			owner.callback.error(1006);
 		} else {
 			try {
 				JSONObject jsonObj = new JSONObject(result);
@@ -37,16 +37,16 @@ class FollowStatusHandler extends Handler {
 					// Only "0" and "1" are mapped; any other content with flag "001" triggers no
 					// callback.
 					if ("0".equals(content)) {
-						owner.callback.onResult(false);
+						owner.callback.followStatus(false);
 					} else if ("1".equals(content)) {
-						owner.callback.onResult(true);
+						owner.callback.followStatus(true);
 
 					}
 				} else {
-					owner.callback.onFailure(flag, content);
+					owner.callback.handleResult(flag, content);
 				}
 			} catch (JSONException e) {
-				owner.callback.onError(1007);
+				owner.callback.error(1007);
 				e.printStackTrace();
 			}
 		}

@@ -26,7 +26,7 @@ class IsFollowHandler extends Handler {
 		String result = msg.getData().getString("result");
 		Logger2.info("IsFollowEngine", "result_IsFollowEngine==" + result);
 		if ("fail".equals(result)) {
-			owner.callback.onError(1006);
+			owner.callback.error(1006);
 		} else {
 			try {
 				JSONObject jsonObj = new JSONObject(result);
@@ -36,16 +36,16 @@ class IsFollowHandler extends Handler {
 				if ("001".equals(flag)) {
 					// Any other content with flag "001" results in no callback.
 					if ("0".equals(content)) {
-						owner.callback.onResult(false);
+						owner.callback.followStatus(false);
 					} else if ("1".equals(content)) {
-						owner.callback.onResult(true);
+						owner.callback.followStatus(true);
 
 					}
 				} else {
-					owner.callback.onFailure(flag, content);
+					owner.callback.handleResult(flag, content);
 				}
 			} catch (JSONException e) {
-				owner.callback.onError(1007);
+				owner.callback.error(1007);
 				e.printStackTrace();
 			}
 		}

@@ -59,7 +59,7 @@ class LiveInfoTask extends AsyncTask<JSONObject, Void, String> {
 	 */
 	protected void deliverResult(String result) {
 		if (result != null)
-			roomEngine.listener.onFailure("", result);
+			roomEngine.listener.onPlayInfo("", result);
 		else
 			roomEngine.listener.onError(1007);
 		roomEngine.tasks.remove(this);

@@ -31,7 +31,7 @@ class MBlogPicHandler extends Handler {
 		String result = msg.getData().getString("result");
 		Logger2.info("MBlogPicEngine", "result=" + result);
 		if ("fail".equals(result)) {
-			owner.callback.onError(1006);
+			owner.callback.error(1006);
 		} else {
 			try {
 				JSONObject jsonObj = new JSONObject(result);
@@ -44,7 +44,7 @@ class MBlogPicHandler extends Handler {
 					String totalpage = jsonObj2.getString("totalpage");
 					// The total page goes out before info is parsed, so a bad info field can
 					// follow it with onError(1007).
-					owner.callback.onTotalPage(totalpage);
+					owner.callback.success(totalpage);
 					String infoString = jsonObj2.getString("info");
 					// info is also a string; each element is read back as text for fromJson.
 					JSONArray jSONArray = new JSONArray(infoString);
@@ -54,13 +54,13 @@ class MBlogPicHandler extends Handler {
 								jSONArray.getString(i), NetPic.class);
 						netPics.add(netPic);
 					}
-					owner.callback.onSuccess(netPics);
+					owner.callback.photosLoaded(netPics);
 
 				} else {
-					owner.callback.onFailure(flag, content);
+					owner.callback.handleErrorInfo(flag, content);
 				}
 			} catch (JSONException e) {
-				owner.callback.onError(1007);
+				owner.callback.error(1007);
 				e.printStackTrace();
 			}
 		}

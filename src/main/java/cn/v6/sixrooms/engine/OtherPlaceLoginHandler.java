@@ -26,7 +26,7 @@ class OtherPlaceLoginHandler extends Handler {
 		String result = msg.getData().getString("result");
 		Logger2.info(LoginCheckRequest.TAG, "result_otherPlaceLogin==" + result);
 		if ("fail".equals(result)) {
-			owner.callback.onError(1006);
+			owner.callback.error(1006);
 		} else {
 			try {
 				JSONObject jsonObj = new JSONObject(result);
@@ -36,13 +36,13 @@ class OtherPlaceLoginHandler extends Handler {
 					// key is read only on flag "001"; a success reply without it reports 1007
 					// instead of success.
 					String key = jsonObj.getString("key");
-					owner.callback.onSuccess(content,key);
+					owner.callback.loginSuccess(content,key);
 				} else {
-					owner.callback.onFailure(flag, content);
+					owner.callback.handleErrorInfo(flag, content);
 				}
 			} catch (JSONException e) {
 				// Unlike most handlers here, the exception is not printed.
-				owner.callback.onError(1007);
+				owner.callback.error(1007);
 			}
 		}
 	}

@@ -33,7 +33,7 @@ class PassportRegisterHandler extends Handler {
         String result = data.getString("result");
         Logger2.info("PassportRegisterEngine", "doPerRegister----result:" + result);
         if ("fail".equals(result)) {
-            engine.callback.onError(1006);
+            engine.callback.onCount(1006);
         } else {
             // Because of &&, only a body that neither starts with [ nor ends with ] is decrypted.
             // "[x" or "x]" goes to the error branch.
@@ -54,7 +54,7 @@ class PassportRegisterHandler extends Handler {
 
                     engine.callback.onSuccess(false);
                 } catch (JSONException e) {
-                    engine.callback.onError(1007);
+                    engine.callback.onCount(1007);
                     e.printStackTrace();
                 }
             } else {
@@ -62,21 +62,21 @@ class PassportRegisterHandler extends Handler {
                 // gives 1008 and -212 gives 1011. -100, -101, -301 and unknown codes all give
                 // 1009.
                 if (result.contains("-200")) {
-                    engine.callback.onResult(1003, null);
+                    engine.callback.onError(1003, null);
                 } else if (result.contains("-208")) {
-                    engine.callback.onResult(1001, null);
+                    engine.callback.onError(1001, null);
                 } else if (result.contains("-211")) {
-                    engine.callback.onResult(1008, null);
+                    engine.callback.onError(1008, null);
                 } else if (result.contains("-212")) {
-                    engine.callback.onResult(1011, null);
+                    engine.callback.onError(1011, null);
                 } else if (result.contains("-100")) {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 } else if (result.contains("-101")) {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 } else if (result.contains("-301")) {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 } else {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 }
             }
         }

@@ -27,7 +27,7 @@ class PassportSimpleLoginHandler extends Handler {
         String result = data.getString("result");
 
         if ("fail".equals(result)) {
-            engine.callback.onResult(1009, null);
+            engine.callback.onError(1009, null);
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -37,12 +37,12 @@ class PassportSimpleLoginHandler extends Handler {
                 // passed on.
                 String flag = jsonObject.getString("flag");
                 if (flag.equals("001")) {
-                    engine.callback.onResult(1000, account);
+                    engine.callback.onError(1000, account);
                 } else {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 }
             } catch (JSONException e) {
-                engine.callback.onResult(1009, null);
+                engine.callback.onError(1009, null);
             }
         }
     }

@@ -34,7 +34,7 @@ class PictureListHandler extends Handler {
 		String result = data.getString("result");
 		Logger2.info("PictureEngine", "result=" + result);
 		if ("fail".equals(result)) {
-            engine.listener.onError(1006);// 网络异常
+            engine.userPictureCallback.onStatus(1006);// 网络异常
 		} else {
 			try {
 				JSONObject jsonObj = new JSONObject(result);
@@ -52,14 +52,14 @@ class PictureListHandler extends Handler {
 						UserPictureBean bean = JsonUtils2.fromJson(temp, UserPictureBean.class);
 						lists.add(bean);
 					}
-                    engine.listener.onPicturesLoaded(lists, total);
+                    engine.userPictureCallback.onPicturesLoaded(lists, total);
 				} else { // 失败
                     // A non-001 reply without content throws and reports 1007 instead of
                     // onFailure.
-                    engine.listener.onFailure(flag, jsonObj.getString("content"));
+                    engine.userPictureCallback.onError(flag, jsonObj.getString("content"));
 				}
 			} catch (JSONException e) {
-                engine.listener.onError(1007);
+                engine.userPictureCallback.onStatus(1007);
 				e.printStackTrace();
 			}
 		}

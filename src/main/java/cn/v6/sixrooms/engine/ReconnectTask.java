@@ -11,6 +11,6 @@ class ReconnectTask implements Runnable {
 	 * beyond its listener.
 	 */
 	public void run() {
-		roomEngine.listener.onFailure("", "");
+		roomEngine.listener.onPlayInfo("", "");
 	}
 }

@@ -33,7 +33,7 @@ class RegisterTicketHandler extends Handler {
         String result = data.getString("result");
         Logger2.debug("PassportRegisterEngine", "doRegister---result----" + result);
         if ("fail".equals(result)) {
-            engine.callback.onError(1006);
+            engine.callback.onCount(1006);
         } else {
             if ((!result.startsWith("[")) && (!result.endsWith("]"))) {
                 // Code must begin with four characters that parseInt accepts. A shorter code
@@ -59,10 +59,10 @@ class RegisterTicketHandler extends Handler {
                         engine.submitTicket(ticket);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        engine.callback.onError(1007);
+                        engine.callback.onCount(1007);
                     }
                 } else {
-                    engine.callback.onError(1007);
+                    engine.callback.onCount(1007);
                 }
             } else {
                 // The first matching substring wins, so the order of the checks matters. A body
@@ -70,49 +70,49 @@ class RegisterTicketHandler extends Handler {
                 // -212 gives 1011, -250 gives 1002 and -251 gives 1003. Everything else gives
                 // 1009.
                 if (result.contains("-100")) {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 } else if (result.contains("-101")) {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 } else if (result.contains("-102")) {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 } else if (result.contains("-103")) {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 } else if (result.contains("-208")) {
-                    engine.callback.onResult(1001, null);
+                    engine.callback.onError(1001, null);
                 } else if (result.contains("-210")) {
-                    engine.callback.onResult(1001, null);
+                    engine.callback.onError(1001, null);
                 } else if (result.contains("-211")) {
-                    engine.callback.onResult(1008, null);
+                    engine.callback.onError(1008, null);
                 } else if (result.contains("-212")) {
-                    engine.callback.onResult(1011, null);
+                    engine.callback.onError(1011, null);
                 } else if (result.contains("-250")) {
-                    engine.callback.onResult(1002, null);
+                    engine.callback.onError(1002, null);
                 } else if (result.contains("-251")) {
-                    engine.callback.onResult(1003, null);
+                    engine.callback.onError(1003, null);
                 } else if (result.contains("-201")) {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 } else if (result.contains("-220")) {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 } else if (result.contains("-206")) {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 } else if (result.contains("-300")) {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 } else if (result.contains("-301")) {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 } else if (result.contains("-302")) {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 } else if (result.contains("-400")) {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 } else if (result.contains("-900")) {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 } else if (result.contains("-902")) {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 } else if (result.contains("-903")) {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 } else if (result.contains("-910")) {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 } else {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onError(1009, null);
                 }
             }
         }

@@ -23,7 +23,7 @@ class ResultHandler extends Handler {
 				String flag = json.getString("flag");
 				if ("001".equals(flag)) {
 					// Success always reports true; content is read only on failure.
-					followEngine.callback.onSuccess(true);
+					followEngine.callback.onResult(true);
 				} else {
 					String content = json.getString("content");
 					followEngine.callback.onFailure(flag, content);

@@ -28,7 +28,7 @@ class RoomMsgHandler extends Handler {
         super.handleMessage(msg);
         String result = msg.getData().getString("result");
         if ("fail".equals(result)) {
-            owner.callback.onError(1006);
+            owner.callback.error(1006);
         } else {
             try {
                 JSONObject jsonObj = new JSONObject(result);
@@ -52,26 +52,26 @@ class RoomMsgHandler extends Handler {
                                 String tm = obj.getString("tm");
                                 String tuid = obj.getString("tuid");
                                 // The code "901" is fixed here and is not taken from the reply.
-                                owner.callback.onMsg("901", smscontent, tuid, trid, tm);
+                                owner.callback.roomMsgSent("901", smscontent, tuid, trid, tm);
                             }
                         } else {
-                            owner.callback.onError(1009);
+                            owner.callback.error(1009);
                         }
                     } else {
                         // Content that is neither an array nor an object fails here and reports
                         // 1007.
                         JSONObject obj = new JSONObject(content);
                         RoommsgBean msgBean = JsonUtils2.fromJson(obj.toString(), RoommsgBean.class);
-                        owner.callback.onSuccess(msgBean);
+                        owner.callback.roomMsgLoaded(msgBean);
                     }
 
                 } else {
                     Logger2.info("GetRoomMsgSysEngine", "result_GetRoomMsgSysEngine==" + "content--" + content);
 
-                    owner.callback.onFailure(flag, content);
+                    owner.callback.handleErrorInfo(flag, content);
                 }
             } catch (JSONException e) {
-                owner.callback.onError(1007);
+                owner.callback.error(1007);
                 e.printStackTrace();
             }
         }

@@ -54,7 +54,7 @@ class UserInfoHandler extends Handler {
 					JSONObject uOption = content.getJSONObject("uoption");
 					userInfo.setPicuser(uOption.getString("picuser"));
 					
-					engine.callback.handleInfo(userInfo);
+					engine.callback.userLoaded(userInfo);
 				} else {
 				    // Non-001 flags are retried like network failures. Content is read only once
 				    // retries are used up.

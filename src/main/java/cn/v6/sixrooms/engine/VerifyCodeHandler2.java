@@ -26,7 +26,7 @@ class VerifyCodeHandler2 extends Handler {
 		String result = msg.getData().getString("result");
 		Logger2.info(BindPhoneRequest.TAG, "result_verifyCode==" + result);
 		if ("fail".equals(result)) {
-			owner.callback.onError(1006);
+			owner.callback.error(1006);
 		} else {
 			try {
 				// Both flag and content are required; a reply missing either reports 1007, and no
@@ -38,12 +38,12 @@ class VerifyCodeHandler2 extends Handler {
 				if ("001".equals(flag)) {
 					// On flag "001" the server content is handed over unchanged as the success
 					// text.
-					owner.callback.onSuccess(content);
+					owner.callback.success(content);
 				} else {
-					owner.callback.onFailure(flag, content);
+					owner.callback.handleResult(flag, content);
 				}
 			} catch (JSONException e) {
-				owner.callback.onError(1007);
+				owner.callback.error(1007);
 			}
 		}
 	}

@@ -32,7 +32,7 @@ class WatchIpHandler extends Handler {
 				if (!ip.contains(":"))
 					ip += ":8080";
 				String url = "rtmp://" + ip + "/liverepeater/" + streamName;
-				roomEngine.listener.onFailure(url, title);
+				roomEngine.listener.onPlayInfo(url, title);
 			} catch (Exception e) {
 				e.printStackTrace();
 				roomEngine.listener.onError(1006);

@@ -148,7 +148,7 @@ public class SongMenuCallback implements ChatMessageListener {
 		roommsgBean.setTypeID(bean.getTypeId() + "");
 		roommsgBean.setPriv(bean.getPriv());
 		roommsgBean.setProp(bean.getProp());
-		roomActivity.addChatMessage(roommsgBean, false);
+		roomActivity.onNewMessage(roommsgBean, false);
 	}
 
 	@Override
@@ -167,12 +167,12 @@ public class SongMenuCallback implements ChatMessageListener {
 		roommsgBean.setTorid(bean.getTrid());
 		roommsgBean.setToid(bean.getTo());
 		roommsgBean.setChatMode("0");
-		roomActivity.addPrivateChatMessage(roommsgBean);
+		roomActivity.onPrivateMessage(roommsgBean);
 	}
 
 	@Override
 	public void onRoomRefresh() {
-		roomActivity.refreshRoom();
+		roomActivity.refreshRoomInfo();
 	}
 
 	public void sendHeartbeat() {
@@ -225,7 +225,7 @@ public class SongMenuCallback implements ChatMessageListener {
 			badgeBean.setRid(roomid);
 		}
 		roommsgBean.setBadgeBean(badgeBean);
-		roomActivity.addChatMessage(roommsgBean, false);
+		roomActivity.onNewMessage(roommsgBean, false);
 	}
 
 	@Override
@@ -247,7 +247,7 @@ public class SongMenuCallback implements ChatMessageListener {
 					roommsgBean.setTo("");
 					roommsgBean.setTorid("");
 					roommsgBean.setTypeID("-1");
-					roomActivity.addChatMessage(roommsgBean, true);
+					roomActivity.onNewMessage(roommsgBean, true);
 				}
 			}
 			
@@ -278,7 +278,7 @@ public class SongMenuCallback implements ChatMessageListener {
 			
 			// 不是公聊礼物
 			if (bean.getFrid() != 0) {
-				roomActivity.showGift(giftItemBean);
+				roomActivity.onGiftReceived(giftItemBean);
 			}
 			
 			// 添加到聊天界面
@@ -303,7 +303,7 @@ public class SongMenuCallback implements ChatMessageListener {
 			roommsgBean.setTm(bean.getTm());
 			roommsgBean.setTypeID(bean.getTypeId()+"");
 			roommsgBean.setGiftItemBean(giftItemBean);
-			roomActivity.addChatMessage(roommsgBean, false);
+			roomActivity.onNewMessage(roommsgBean, false);
 		}
 	}
 
@@ -313,7 +313,7 @@ public class SongMenuCallback implements ChatMessageListener {
 		roommsgBean.setContent(bean.getContent());
 		roommsgBean.setTypeID("-2");
 		roommsgBean.setTm(bean.getTm());
-		roomActivity.addChatMessage(roommsgBean, false);
+		roomActivity.onNewMessage(roommsgBean, false);
 	}
 
 	@Override
@@ -321,31 +321,31 @@ public class SongMenuCallback implements ChatMessageListener {
 		if (bean != null) {
 			// Auth key beans with an empty or null priv are ignored.
 			if (!TextUtils.isEmpty(bean.getPriv())) {
-				roomActivity.handleAuthKey(bean);
+				roomActivity.onAuthKey(bean);
 			}
 		}
 	}
 
 	@Override
 	public void onError(ErrorBean bean) {
-		roomActivity.handleError(bean);
+		roomActivity.onError(bean);
 	}
 
 	@Override
 	public void onLiveState(LiveStateBean bean) {
-		roomActivity.handleLiveState(bean);
+		roomActivity.onLiveStateChanged(bean);
 	}
 
 	@Override
 	public void onUserList(UserListTmBean bean) {
 		String time = bean.getTm() + "";
-		roomActivity.updateUserListTime(time);
+		roomActivity.onChatListMessage(time);
 	}
 
 	@Override
 	public void onUserInfo(WrapUserInfo u) {
 		if (u != null) {
-			roomActivity.handleUserInfo(u);
+			roomActivity.onUserListLoaded(u);
 		}
 	}
 	
@@ -357,20 +357,20 @@ public class SongMenuCallback implements ChatMessageListener {
 
 	@Override
 	public void onFansList(FansListTmBean bean) {
-		roomActivity.updateFansListTime(bean.getTm());
+		roomActivity.onFansUpdated(bean.getTm() + "");
 	}
 
 	@Override
 	public void onNotice(NoticeTmBean bean) {
 		if (bean != null) {
-			roomActivity.handleNotice(bean);
+			roomActivity.onNoticeReceived(bean);
 		}
 	}
 
 	@Override
 	public void onChatPermission(ChatPermissionBean bean) {
 		if (bean != null) {
-			roomActivity.handleChatPermission(bean);
+			roomActivity.onChatPermission(bean);
 		}
 	}
 
@@ -409,9 +409,9 @@ public class SongMenuCallback implements ChatMessageListener {
 		// Only the type "song_showlivelist" shows the list. Any other type, null included, updates
 		// the list already shown.
 		if ("song_showlivelist".equals(bean.getType())) {
-			roomActivity.showSongLiveList(bean.getLiveList());
+			roomActivity.onSubLiveListLoaded(bean.getLiveList());
 		} else {
-			roomActivity.updateSongList(bean.getLiveList());
+			roomActivity.onSubLiveListTwoLoaded(bean.getLiveList());
 		}
 	}
 

@@ -2,14 +2,11 @@ package cn.v6.sixrooms.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.provider.Settings;
-import android.telephony.TelephonyManager;
-import android.text.TextUtils;
 import android.widget.Toast;
 
 /**
  * 设备和登录凭据。登录后服务端给出的凭据(encpass)和用户 id 存在 "v6_sdk_user" 设置中;
- * 接口以 encpass 认证用户, 所以 getToken/readToken/getDeviceId 都读它, 未登录时为 ""。
+ * 接口以 encpass 认证用户, 所以 getToken/readToken/getDeviceId/getImei 都读它, 未登录时为 ""。
  */
 public class DeviceUtils {
 
@@ -56,22 +53,10 @@ public class DeviceUtils {
 	}
 
 	/**
-	 * 手机的 IMEI; 读不到(没有权限或没有电话模块)时用 ANDROID_ID。
+	 * 个人页请求用户资料时作凭据传入, 与 getToken 相同。
 	 */
 	public static String getImei(Context context) {
-		String imei = null;
-		try {
-			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			if (tm != null) {
-				imei = tm.getDeviceId();
-			}
-		} catch (Exception e) {
-			// 没有读电话状态的权限
-		}
-		if (TextUtils.isEmpty(imei)) {
-			imei = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		}
-		return imei == null ? "" : imei;
+		return getToken(context);
 	}
 
 	/**

@@ -1,0 +1,30 @@
+package cn.v6.sixrooms.engine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+import cn.v6.sdk.sixrooms.config.ApiConfig;
+import cn.v6.sixrooms.net.HttpRequester;
+import cn.v6.sixrooms.utils.UrlUtils;
+
+/**
+ * 取消关注: POST coop-mobile-cancelFollow.php(rid, logiuid, encpass), ResultHandler 处理回复。
+ */
+public class FollowEngine {
+	BooleanCallback callback;
+
+	public FollowEngine(BooleanCallback callback) {
+		this.callback = callback;
+	}
+
+	public void cancelFollow(String rid, String uid, String encpass) {
+		List<NameValuePair> list = new ArrayList<NameValuePair>();
+		list.add(new BasicNameValuePair("rid", rid));
+		list.add(new BasicNameValuePair("logiuid", uid));
+		list.add(new BasicNameValuePair("encpass", encpass));
+		new HttpRequester().post(new ResultHandler(this), UrlUtils.getUrl(ApiConfig.API_URL, "coop-mobile-cancelFollow.php"), list);
+	}
+}
