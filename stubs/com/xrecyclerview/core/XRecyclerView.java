@@ -54,6 +54,8 @@ public class XRecyclerView extends RecyclerView {
     private boolean pullRefreshEnabled = true;
     private boolean loadingMoreEnabled = true;
     private boolean isLoadingData = false;
+    /** Set by loadMoreComplete(true): no further load-more until the next refresh. */
+    private boolean isNoMore = false;
     private float mLastY = -1;
 
     private final Runnable mTimeCountRunnable = new Runnable() {
@@ -220,12 +222,20 @@ public class XRecyclerView extends RecyclerView {
             mRefreshHeader.reset();
         }
         isLoadingData = false;
+        isNoMore = false;
         mLoadMoreFooter.setState(LoadingMoreFooter.STATE_COMPLETE);
     }
 
     public void loadMoreComplete() {
         isLoadingData = false;
         mLoadMoreFooter.setState(LoadingMoreFooter.STATE_COMPLETE);
+    }
+
+    /** Ends a load-more; with noMore the footer row stays and says there is nothing more to load. */
+    public void loadMoreComplete(boolean noMore) {
+        isLoadingData = false;
+        isNoMore = noMore;
+        mLoadMoreFooter.setState(noMore ? LoadingMoreFooter.STATE_NO_MORE : LoadingMoreFooter.STATE_COMPLETE);
     }
 
     /** Starts counting the time since the last refresh, shown in the refresh header. */
@@ -270,7 +280,7 @@ public class XRecyclerView extends RecyclerView {
         if (scrollCallBack != null) {
             scrollCallBack.onScrollStateChanged(state);
         }
-        if (state != SCROLL_STATE_IDLE || mLoadingListener == null || isLoadingData || !loadingMoreEnabled
+        if (state != SCROLL_STATE_IDLE || mLoadingListener == null || isLoadingData || isNoMore || !loadingMoreEnabled
                 || mWrapAdapter == null) {
             return;
         }

@@ -19,7 +19,7 @@ import com.l99.widget.ToastUtil;
 public class CSBaseDialogFragment extends DialogFragment {
 
     private Dialog dialog;
-    protected Activity activity;
+    protected Activity mActivity;
 
     @NonNull
     @Override
@@ -37,11 +37,11 @@ public class CSBaseDialogFragment extends DialogFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (getActivity() != null) {
-            this.activity = getActivity();
+            this.mActivity = getActivity();
         }
     }
 
-    protected void applyBottomLayout() {
+    protected void setDialogAlignBottom() {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         window.setWindowAnimations(R.style.AnimBottom);
@@ -83,7 +83,7 @@ public class CSBaseDialogFragment extends DialogFragment {
     }
 
 
-    protected void showMessage(String msg) {
+    protected void mobclick(String msg) {
         EventTracker.track(msg);
     }
 
@@ -92,7 +92,7 @@ public class CSBaseDialogFragment extends DialogFragment {
      *
      * @param text 文字内容
      */
-    protected void showToast(String text) {
+    protected void showTips(String text) {
         if (!TextUtils.isEmpty(text)) {
             ToastUtil.show(text);
         }
@@ -114,7 +114,7 @@ public class CSBaseDialogFragment extends DialogFragment {
      */
     @Override
     public void show(FragmentManager manager, String tag) {
-        if (activity!=null&&activity.isFinishing()){
+        if (mActivity!=null&&mActivity.isFinishing()){
             return;
         }
         FragmentTransaction ft = manager.beginTransaction();

@@ -60,6 +60,8 @@ public abstract class BaseRefreshListFrag extends BaseFrag implements
 	private TextView tv_desc;
 
 	protected ImageView publishIv;
+	/** publish_btn_ of frag_list, set by BaseRefreshListFrag_ViewBinding when the page is bound with ButterKnife. */
+	protected ImageView mPublish;
 	protected TextView mAtMeNum;
 	protected LinearLayout rightAboutMine;
 	protected ImageView mLottery;

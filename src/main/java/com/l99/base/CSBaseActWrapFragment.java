@@ -1,6 +1,7 @@
 package com.l99.base;
 
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.view.View;
 
@@ -19,14 +20,39 @@ public abstract class CSBaseActWrapFragment extends CSBaseAct {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         Class fragment = getFragmentClass();
         String tag = this.getClass().getSimpleName();
+        // The wrapped page is either a support fragment or a framework one; each goes to its own manager.
+        if (android.support.v4.app.Fragment.class.isAssignableFrom(fragment)) {
+            addSupportFragment(fragment, tag);
+            return;
+        }
+        FragmentManager mFragmentManager = getFragmentManager();
         Fragment f = mFragmentManager.findFragmentByTag(tag);
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         if (f == null) {
             try {
                 f = (Fragment) fragment.newInstance();
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+            ft.add(R.id.id_content, f, tag);
+        } else {
+            ft.show(f);
+        }
+        ft.commitAllowingStateLoss();
+    }
+
+    private void addSupportFragment(Class fragment, String tag) {
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+        android.support.v4.app.Fragment f = fm.findFragmentByTag(tag);
+        android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
+        if (f == null) {
+            try {
+                f = (android.support.v4.app.Fragment) fragment.newInstance();
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -46,12 +72,12 @@ public abstract class CSBaseActWrapFragment extends CSBaseAct {
     protected abstract Class getFragmentClass();
 
     @Override
-    protected void initHeader(HeaderBackTopView headerView) {
+    protected void setupHeader(HeaderBackTopView headerView) {
         headerView.setVisibility(View.GONE);
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

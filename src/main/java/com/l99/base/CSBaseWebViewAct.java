@@ -65,10 +65,10 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 			if (webView.canGoBack()) {
 				webView.goBack();
 			} else {
-				if (PrefsHelper.getString(AppConstants.WhereToWebview, "").equals("from_welcome")) {// 从欢迎页到webview页
+				if (PrefsHelper.getString(AppConstants.whereToWebview, "").equals("from_welcome")) {// 从欢迎页到webview页
 					finish();
 					Navigator.startActivity(this, Login.class, R.anim.slide_in_from_left, R.anim.slide_out_to_right);
-					PrefsHelper.putString(AppConstants.WhereToWebview, "");
+					PrefsHelper.putString(AppConstants.whereToWebview, "");
 					PrefsHelper.commit();
 				} else {
 					finish();
@@ -119,7 +119,7 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 		}
 
 		webView = (WebView) container.findViewById(R.id.base_webview);
-		loadingDialog = DialogUtil.createLoadingDialog(this);
+		loadingDialog = DialogUtil.createLoadingDialog(this, null);
 
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);

@@ -1,7 +1,7 @@
 package com.l99.base;
 
 import android.app.Activity;
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -41,7 +41,7 @@ public abstract class CSBaseWebViewFrag extends CSBaseFrag {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         int id = getCustomLayoutId();
         if (id != 0) {
             return id;
@@ -138,7 +138,7 @@ public abstract class CSBaseWebViewFrag extends CSBaseFrag {
     private HeaderBackTopView headerView;
 
     @Override
-    protected void initHeader(HeaderBackTopView headerView) {
+    protected void setupHeader(HeaderBackTopView headerView) {
         headerView.setTitle("活动");
         headerView.setBackVisible(true);
         this.headerView = headerView;

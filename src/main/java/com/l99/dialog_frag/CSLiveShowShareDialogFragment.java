@@ -225,7 +225,7 @@ public class CSLiveShowShareDialogFragment extends CSBaseDialogFragment {
         if (mActivity == null || mActivity.isFinishing() || !isAdded()) return;
 
         if (remindDialog == null) {
-            remindDialog = DialogUtil.showConfirmDialog(mActivity, getString(R.string.remind),
+            remindDialog = DialogUtil.createImageConfirmDialog(mActivity, getString(R.string.remind),
                     "床点不足,是否立即充值", R.drawable.icon_longbi,
                     getString(R.string.recharge), new ConfirmListener() {
                         @Override

@@ -296,7 +296,7 @@ public class ChatLimitGiftRecDialogFragment extends CSBaseDialogFragment impleme
             return;
         }
         mobclick("chatP_gift_reject_click");
-        DialogUtil.showConfirmDialog(mActivity, "确定拒绝吗?", "拒绝", "取消", new ConfirmListener() {
+        DialogUtil.createTwoButtonDialog(mActivity, "确定拒绝吗?", "拒绝", "取消", new ConfirmListener() {
             @Override
             public void confirmListener() {
                 // Runs only after the second confirmation. The result goes to the shared gift

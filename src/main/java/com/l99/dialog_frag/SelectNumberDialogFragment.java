@@ -63,6 +63,6 @@ public class SelectNumberDialogFragment extends CSBaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        applyBottomLayout();
+        setDialogAlignBottom();
     }
 }

@@ -79,7 +79,7 @@ public class PersonalDressHeaderView extends FrameLayout {
      */
     public void setPendant(PersonalDressResponse.Pendant pendant, boolean isHall) {
         this.isHall = isHall;
-        String url = pendant == null ? null : pendant.getPhoto_path();
+        String url = pendant == null ? null : pendant.getPath();
         if (isHall) {
             avatarDressView.setDress(null, false);
             if (TextUtils.isEmpty(url)) {
