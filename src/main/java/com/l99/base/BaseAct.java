@@ -203,6 +203,13 @@ public abstract class BaseAct extends FragmentActivity {
     /**
      * Animates by default.
      */
+    public void replaceNewFragmentHideActivityTop(BaseFrag newfrag, String name) {
+        replaceNewFragmentHideActivityTop(newfrag, name, true);
+    }
+
+    /**
+     * Animates by default.
+     */
     public void replaceNewFragmentHideActivityTop(int layoutId, BaseFrag newfrag, String name) {
         replaceNewFragmentHideActivityTop(layoutId,newfrag,name,true);
     }
@@ -221,6 +228,13 @@ public abstract class BaseAct extends FragmentActivity {
         // Commits even after the state has been saved, at the cost that the transaction may not
         // survive a state restore.
         ft.commitAllowingStateLoss();
+    }
+
+    /**
+     * Animates by default, like the replace variant without the flag.
+     */
+    public void addNewFragmentHideActivityTop(BaseFrag newfrag, String name) {
+        addNewFragmentHideActivityTop(newfrag, name, true);
     }
 
     public void addNewFragmentHideActivityTop(BaseFrag newfrag, String name, boolean isAnim) {

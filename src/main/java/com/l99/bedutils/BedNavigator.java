@@ -121,8 +121,11 @@ public class BedNavigator {
         openTeamChat(activity, teamId);
     }
 
-    public static void openTeam(Activity activity, int teamId) {
-        openTeamChat(activity, teamId);
+    /**
+     * The team lists give the id as a long; the chat keeps team ids as int.
+     */
+    public static void openTeam(Activity activity, long teamId) {
+        openTeamChat(activity, (int) teamId);
     }
 
     /**

@@ -56,7 +56,7 @@ public class SelectNumberDialogFragment extends CSBaseDialogFragment {
                 dismiss();
             }
         });
-        setCancelableOnTouchOutside(true);
+        setCanceledOnTouchOutside(true);
         return listView;
     }
 

@@ -16,9 +16,32 @@ public class LatLng {
         this("0.0", "0.0");
     }
 
+    public String getLat() {
+        return lat;
+    }
+
+    public String getLng() {
+        return lng;
+    }
+
     public void setLocation(String lat, String lng) {
         this.lat = lat;
         this.lng = lng;
+    }
+
+    /**
+     * True when a coordinate is missing or not a number, or both are 0 (no position was found).
+     */
+    public boolean isInvalid() {
+        try {
+            double latitude = Double.parseDouble(lat);
+            double longitude = Double.parseDouble(lng);
+            return latitude == 0 && longitude == 0;
+        } catch (NullPointerException e) {
+            return true;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.l99.interfaces;
 
 /**
- * 摇一摇回调。
+ * 摇一摇回调。ShakeDetector 的 ShakeListener。
  */
-public interface OnShakeListener {
+public interface OnShakeListener extends ShakeListener {
     void onShake();
 }

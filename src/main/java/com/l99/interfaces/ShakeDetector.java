@@ -54,6 +54,24 @@ public class ShakeDetector implements SensorEventListener {
 		this.listener = listener;
 	}
 
+	public void setOnShakeListener(ShakeListener listener) {
+		setListener(listener);
+	}
+
+	/**
+	 * Starts listening again, as register() does.
+	 */
+	public void start() {
+		register();
+	}
+
+	/**
+	 * Stops listening, as unregister() does.
+	 */
+	public void stop() {
+		unregister();
+	}
+
 	@Override
 	public void onAccuracyChanged(Sensor arg0, int arg1) {
 		

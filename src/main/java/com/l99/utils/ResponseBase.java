@@ -9,6 +9,10 @@ public class ResponseBase {
         this.msg = message;
     }
 
+    public String getMsg() {
+        return msg;
+    }
+
     /**
      * Both CODE_SUCCESS (200) and NYX_CODE_SUCCESS (1000) count as success.
      */

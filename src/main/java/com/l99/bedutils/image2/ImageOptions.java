@@ -232,6 +232,13 @@ public class ImageOptions {
         return roundAvatarOptions();
     }
 
+    /**
+     * Commenters' avatars: the same four-arc placeholder that anonymous comments show.
+     */
+    public static DisplayImageOptions commentAvatarOptions() {
+        return avatarOptions();
+    }
+
     public static DisplayImageOptions teamAvatarOptions() {
         return roundedAvatarOptions();
     }

@@ -173,11 +173,11 @@ public class CSDynamicFragment extends Fragment {
                 // do not loop.
                 switch (checkedId) {
                     case R.id.recommend_rb:
-                        EventTracker.trackEvent(getActivity(), "心情", "dynamicP_tab_choose");
+                        EventTracker.track(getActivity(), "心情", "dynamicP_tab_choose");
                         pager.setCurrentItem(0);
                         break;
                     case R.id.focus_rb:
-                        EventTracker.trackEvent(getActivity(), "朋友圈", "dynamicP_tab_choose");
+                        EventTracker.track(getActivity(), "朋友圈", "dynamicP_tab_choose");
                         pager.setCurrentItem(1);
                         break;
                 }

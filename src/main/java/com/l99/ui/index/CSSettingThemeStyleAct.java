@@ -32,7 +32,7 @@ public class CSSettingThemeStyleAct extends BaseAct implements View.OnClickListe
     private RankListener presenter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(RankListener presenter) {
         attachPresenter((RankListener) presenter);
     }
 

@@ -325,8 +325,8 @@ public class CSShakeBedActivity extends BaseAct implements OnClickListener{
 			this.shakeController.stop();
 			this.shakeController = null;
 		}
-		if (WelcomActivity.resourceHolder != null) {
-			WelcomActivity.resourceHolder.releaseResource();
+		if (WelcomActivity.tencent != null) {
+			WelcomActivity.tencent.releaseResource();
 		}
 		if(shakeDrawable!=null){
 			shakeDrawable.stop();

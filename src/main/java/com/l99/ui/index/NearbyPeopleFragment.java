@@ -248,7 +248,7 @@ public class NearbyPeopleFragment extends BaseRefreshListFrag02 implements View.
 		Logger2.warn("TAG","onRefreshMore-->isLoadMoreOnCachedUsers:"+loadMoreCached);
 		// 非会员已浏览较多用户时不再加载更多
 		if(!DoveboxApp.getInstance().getUser_2().isVip()&&users!=null&&users.size() > 25 &&  pageNo>1) {
-			loadingDialog = DialogUtil.createLoadingDialog(activity);
+			loadingDialog = DialogUtil.createLoadingDialog(activity, null);
 			loadingDialog.show();
 			mListView.postDelayed(new Runnable(){
 				@Override

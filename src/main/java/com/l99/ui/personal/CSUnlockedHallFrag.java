@@ -111,7 +111,7 @@ public class CSUnlockedHallFrag extends CSBaseFrag
     }
 
     @Override
-    protected void setTitleTop(HeaderBackTopView titleTop) {
+    protected void setupHeader(HeaderBackTopView titleTop) {
 
     }
 

@@ -75,7 +75,7 @@ public class ConvertFrag extends BaseFrag implements MyWebView.IWebSizeChange {
 
     @Override
     protected void setHeaderTop(HeaderBackTopView top) {
-        top.setBackVisible(getActivity(), R.drawable.header_back_btn, new View.OnClickListener() {
+        top.setBackDrawable(getActivity(), R.drawable.header_back_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != getArguments() && getArguments().getBoolean("isFromMain")) {

@@ -70,7 +70,7 @@ public class FreeEarnBedPointFrag extends BaseFragWithRefreshList implements Vie
 
     @Override
     protected void setupListView(LayoutInflater inflater, ListView listView, ViewGroup parent) {
-        this.listView2 = mListView;
+        this.listView2 = listView;
         View mHeadView = LayoutInflater.from(DoveboxApp.getInstance()).inflate(R.layout.layout_free_earn_head, null);
 
         if (mTop != null)
@@ -84,10 +84,10 @@ public class FreeEarnBedPointFrag extends BaseFragWithRefreshList implements Vie
         listView2.addHeaderView(mHeadView);
 
         listView2.setDividerHeight(0);
-        mListView.setVerticalScrollBarEnabled(false);
+        listView.setVerticalScrollBarEnabled(false);
 
-        mListView.setDrawingCacheEnabled(true);
-        mListView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        listView.setDrawingCacheEnabled(true);
+        listView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
         adapter = new TaskListAdapter(getActivity(), items, newUsers, dailyTasks);
         listView2.setAdapter(adapter);

@@ -499,7 +499,7 @@ public class MyAnonymousInfoAct extends BaseAct implements OnClickListener {
 	final void registerWxShareCallback() {
 		WXEntryActivity.setPayCallback(new PositionListener() {
 			@Override
-			public void onShareResult(int ret) {
+			public void onPosition(int ret) {
 				switch (ret) {
 				case 0:// success
 					CustomToast.showMessage(R.string.share_success);

@@ -33,11 +33,11 @@ public class SettingsCenterAct extends BaseAct {
     @Override
     protected View getContainerView() {
         root = getLayoutInflater().inflate(com.l99.bed.R.layout.base_base_layout, null);
-        init();
+        initSettings();
         return root;
     }
 
-    private void init() {
+    private void initSettings() {
         SettingsLogoutFragment f = new SettingsLogoutFragment();
         fragmentReplace(f, true);
     }

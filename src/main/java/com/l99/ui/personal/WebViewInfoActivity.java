@@ -57,7 +57,7 @@ public class WebViewInfoActivity extends BaseAct {
     @SuppressLint("NewApi")
     private void setupWebView(String url) {
         webView = (WebView) containerLayout.findViewById(R.id.webview_level);
-        loadingDialog = DialogUtil.createLoadingDialog(this);
+        loadingDialog = DialogUtil.createLoadingDialog(this, null);
         WebSettings settings = webView.getSettings();
         settings.setLoadsImagesAutomatically(true);
         settings.setJavaScriptEnabled(true);

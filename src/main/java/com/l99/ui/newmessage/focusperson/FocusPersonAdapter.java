@@ -17,6 +17,7 @@ import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.bedutils.AppUtils;
 import com.l99.bedutils.filter.SensitiveWordFilter;
+import com.l99.bedutils.text.PinyinUtil;
 import com.l99.bedutils.moderation.StrictResponse;
 import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.dovebox.common.httpclient.AvatarUrls;

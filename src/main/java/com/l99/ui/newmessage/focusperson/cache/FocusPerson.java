@@ -1,6 +1,6 @@
 package com.l99.ui.newmessage.focusperson.cache;
 
-import com.l99.ui.newmessage.focusperson.PinyinUtil;
+import com.l99.bedutils.text.PinyinUtil;
 
 /**
  * One cached relationship row. Sorting compares the pinyin of name.
