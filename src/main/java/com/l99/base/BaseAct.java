@@ -194,6 +194,15 @@ public abstract class BaseAct extends FragmentActivity {
     }
 
     /**
+     * Shows the header again, e.g. when the fragments that hid it are popped.
+     */
+    public void showTop() {
+        if (top != null) {
+            top.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
      * Targets layout_base_act, while the add variants default to id_content.
      */
     public void replaceNewFragmentHideActivityTop(BaseFrag newfrag, String name, boolean isAnim) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.l99.bed.R;
 import com.l99.bedutils.text.CommonUtils;
 import com.l99.widget.LazyListView;
@@ -64,6 +65,7 @@ public abstract class BaseRefreshListFragWithEmpty extends BaseFrag {
 		// not a pull-up gesture.
 		pullToRefreshListView.setMode(Mode.PULL_FROM_START);
 		setOnRefreshListener(pullToRefreshListView);
+		setSelf(pullToRefreshListView);
 		mListView = pullToRefreshListView.getRefreshableView();
 		mListView.setVerticalScrollBarEnabled(false);
 		mListView.setFadingEdgeLength(0);
@@ -83,6 +85,7 @@ public abstract class BaseRefreshListFragWithEmpty extends BaseFrag {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Do work to refresh the list here.
+				BaseRefreshListFragWithEmpty.this.onRefresh(refreshView);
 				onRefreshAgain();
 			}
 
@@ -92,6 +95,18 @@ public abstract class BaseRefreshListFragWithEmpty extends BaseFrag {
 			}
 		});
 
+	}
+
+	/**
+	 * Hook for a page to adjust the pull-to-refresh list once it is found, before the adapter is set.
+	 */
+	protected void setSelf(PullToRefreshListView self) {
+	}
+
+	/**
+	 * Told of each pull-down, before onRefreshAgain reloads.
+	 */
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 
 	protected abstract void setAdapter(LayoutInflater inflater, ListView lv,
@@ -156,6 +171,15 @@ public abstract class BaseRefreshListFragWithEmpty extends BaseFrag {
 		// Null or empty msg leaves the current text unchanged.
 		if(!TextUtils.isEmpty(msg) && mEmptyTextView != null) {
 			mEmptyTextView.setText(msg);
+		}
+	}
+
+	/**
+	 * The picture shown above the empty text.
+	 */
+	public void setEmptyViewImage(int resId) {
+		if (mEmptyTextView != null) {
+			mEmptyTextView.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
 		}
 	}
 

@@ -93,7 +93,7 @@ public class CharmsActivity extends BaseAct implements View.OnClickListener {
     private NYXUser user;
     private int fromType;
 
-    FrameLayout guideView = (FrameLayout) getGuideView();
+    FrameLayout guideView = guide;
 
     @Override
     protected View getContainerView() {
