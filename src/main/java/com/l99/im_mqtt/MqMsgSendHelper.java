@@ -6,6 +6,7 @@ import com.l99.bed.R;
 import com.l99.bedutils.executor.MainHandler;
 import com.l99.bedutils.moderation.MediaModerator;
 import com.l99.bedutils.moderation.ModerationCallback;
+import com.l99.im_mqtt.audio.VoicePlayClickListener02;
 import com.l99.im_mqtt.bean.ResponseFingerResult;
 import com.l99.im_mqtt.body.AdPrepareMessageBody;
 import com.l99.im_mqtt.body.AdQuestionMessageBody;
@@ -907,6 +908,30 @@ public class MqMsgSendHelper {
         publishGroupOrTeamGame(getChatTypeByGroupOrTeam(),
                 ChatMsgExt.Type.adventure.ordinal(),
                 new Gson().toJson(messageBody));
+    }
+
+    /**
+     * 发送冒险准备消息（带准备id）
+     *
+     * @param messageBody
+     */
+    public static void sendPrepareAdventureMqMsg(AdPrepareMessageBody messageBody) {
+        publishGroupOrTeamGame(getChatTypeByGroupOrTeam(),
+                ChatMsgExt.Type.adventure.ordinal(),
+                new Gson().toJson(messageBody));
+    }
+
+    /**
+     * 正在播放的语音按音量显示
+     *
+     * @param volum 音量等级
+     * @param msgId 正在播放的消息id
+     */
+    public static void notifySpeakingVolum(int volum, String msgId) {
+        VoicePlayClickListener02 listener = VoicePlayClickListener02.currentPlayListener;
+        if (VoicePlayClickListener02.isPlaying && listener != null) {
+            listener.showVolum(volum, msgId);
+        }
     }
 
     /**

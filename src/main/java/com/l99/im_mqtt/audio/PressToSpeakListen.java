@@ -29,8 +29,45 @@ public class PressToSpeakListen implements View.OnTouchListener
 	private VoiceRecorder mRecorder;
 	private int mVoiceRecordLength;
 	long currentTimeMillis = 0;
+	private onTouchResultCallback touchResultCallback;
 
-	
+	/**
+	 * Callback that also hears about each step of the press: recording started, finger in or out
+	 * of the cancel zone, cancelled, too short or without permission, and the finished recording.
+	 */
+	public interface onTouchResultCallback
+	{
+		void invalidSpeak(String message);
+
+		void startRecordCallBack();
+
+		void speakCanceledCallBack();
+
+		void getVoiceFilePath(String voiceFilePath, int voiceTimeLength);
+
+		void voiceRecordComplete(String voiceFilePath, int voiceTimeLength);
+
+		void moveUpToCancel();
+
+		void moveUpToSend();
+	}
+
+	/**
+	 * The finished recording goes to voiceRecordComplete; the other steps to their own methods.
+	 */
+	public PressToSpeakListen(VoiceRecorder recorder, TextView hintIndicator, View hintContainer,
+			final onTouchResultCallback callBack)
+	{
+		this(recorder, hintIndicator, hintContainer, new VoiceRecordCallBack()
+		{
+			@Override
+			public void sendVoiceMsg(String localUrl, int during)
+			{
+				callBack.voiceRecordComplete(localUrl, during);
+			}
+		});
+		this.touchResultCallback = callBack;
+	}
 
 	public PressToSpeakListen(VoiceRecorder recorder, TextView hintIndicator, View hintContainer,
 			VoiceRecordCallBack callBack)
@@ -78,6 +115,10 @@ public class PressToSpeakListen implements View.OnTouchListener
 				recordingHint.setBackgroundColor(Color.TRANSPARENT);
 				mVoiceRecordLength = 0;
 				mRecorder.startRecording("");
+				if (touchResultCallback != null)
+				{
+					touchResultCallback.startRecordCallBack();
+				}
 			}
 			catch (Exception e)
 			{
@@ -96,11 +137,19 @@ public class PressToSpeakListen implements View.OnTouchListener
 			{
 				recordingHint.setText(mContext.getString(R.string.release_to_cancel));
 				recordingHint.setBackgroundResource(R.drawable.recording_text_hint_bg);
+				if (touchResultCallback != null)
+				{
+					touchResultCallback.moveUpToCancel();
+				}
 			}
 			else
 			{
 				recordingHint.setText(mContext.getString(R.string.move_up_to_cancel));
 				recordingHint.setBackgroundColor(Color.TRANSPARENT);
+				if (touchResultCallback != null)
+				{
+					touchResultCallback.moveUpToSend();
+				}
 			}
 			break;
 		}
@@ -123,6 +172,10 @@ public class PressToSpeakListen implements View.OnTouchListener
 				if (event.getY() < 0)
 				{
 					mRecorder.discardRecording();
+					if (touchResultCallback != null)
+					{
+						touchResultCallback.speakCanceledCallBack();
+					}
 				}
 				else
 				{
@@ -141,6 +194,10 @@ public class PressToSpeakListen implements View.OnTouchListener
 						}
 						else if (mVoiceRecordLength == INVALID_FILE)
 						{
+							if (touchResultCallback != null)
+							{
+								touchResultCallback.invalidSpeak("无录音权限");
+							}
 							MainHandler.getInstance().post(new Runnable()
 							{
 								@Override
@@ -152,6 +209,10 @@ public class PressToSpeakListen implements View.OnTouchListener
 						}
 						else
 						{
+							if (touchResultCallback != null)
+							{
+								touchResultCallback.invalidSpeak("录音时间太短");
+							}
 							MainHandler.getInstance().post(new Runnable()
 							{
 								@Override
@@ -173,6 +234,12 @@ public class PressToSpeakListen implements View.OnTouchListener
 		default:
 			recordingContainer.setVisibility(View.INVISIBLE);
 			mRecorder.discardRecording();
+			// The callback gets the discarded file and can tell from the hint whether the finger
+			// was still in the send zone when the press was taken away.
+			if (touchResultCallback != null)
+			{
+				touchResultCallback.getVoiceFilePath(mRecorder.getVoiceFilePath(), 0);
+			}
 			break;
 		}
 		// The event is consumed so that the later MOVE and UP events of the same press are

@@ -239,6 +239,26 @@ public class VoicePlayClickListener02 implements View.OnClickListener {
 
 	}
 
+	/**
+	 * Holds this bubble's playing animation on the frame for the volume level (0 is the idle
+	 * frame, higher levels are capped at the last frame), when msgId is the message it plays.
+	 */
+	public void showVolum(final int volum, String msgId) {
+		if (msgId == null || !msgId.equals(message.getMsgId())) {
+			return;
+		}
+		mHandler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				if (voiceAnimation != null && voiceAnimation.getNumberOfFrames() > 0) {
+					voiceAnimation.stop();
+					voiceAnimation.selectDrawable(Math.max(0, Math.min(volum, voiceAnimation.getNumberOfFrames() - 1)));
+				}
+			}
+		});
+	}
+
 	// show the voice playing animation
 	final void showAnimation() {
 

@@ -12,10 +12,21 @@ public class AdRespone implements Serializable {
     public AdData data;
     public String message;
 
+    public AdRespone() {
+    }
+
     /**
-     * Inner, non-static class, so instances are tied to an enclosing AdRespone.
+     * A reply made on the device, for example when a round ends without the server.
      */
-    public class AdData {
+    public AdRespone(int code, AdData data) {
+        this.code = code;
+        this.data = data;
+    }
+
+    /**
+     * Static nested class, so a reply's data can also be built on the device.
+     */
+    public static class AdData {
         public boolean op_flag;
         public String question;
         public List<Question> questions;
@@ -25,6 +36,14 @@ public class AdRespone implements Serializable {
         public String tip;
         public long startId;
         public int number;
+
+        public AdData() {
+        }
+
+        public AdData(List<Player> players, String tip) {
+            this.players = players;
+            this.tip = tip;
+        }
     }
 
     /**
@@ -41,5 +60,36 @@ public class AdRespone implements Serializable {
 
     public class Question {
         public String question;
+    }
+
+    /**
+     * Answer of truth/prepare: the id of the round being prepared, at the top level.
+     */
+    public static class PrepareAdventureData implements Serializable {
+        public long prepareId;
+    }
+
+    /**
+     * Parameters of truth/respond: the room and the answer (1 joins, 0 ignores).
+     */
+    public static class RespondAdventureParam {
+        private String roomId;
+        private int respond;
+
+        public String getRoomId() {
+            return roomId;
+        }
+
+        public void setRoomId(String roomId) {
+            this.roomId = roomId;
+        }
+
+        public int getRespond() {
+            return respond;
+        }
+
+        public void setRespond(int respond) {
+            this.respond = respond;
+        }
     }
 }

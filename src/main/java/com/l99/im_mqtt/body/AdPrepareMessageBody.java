@@ -6,6 +6,7 @@ package com.l99.im_mqtt.body;
 public class AdPrepareMessageBody extends MessageBody {
 	public int gameType;
 	public int type;
+	public long prepareId;
 
 	public AdPrepareMessageBody() {
 	}
@@ -24,5 +25,13 @@ public class AdPrepareMessageBody extends MessageBody {
 
 	public void setType(int type) {
 		this.type = type;
+	}
+
+	public long getPrepareId() {
+		return prepareId;
+	}
+
+	public void setPrepareId(long prepareId) {
+		this.prepareId = prepareId;
 	}
 }

@@ -73,6 +73,7 @@ import com.l99.im_mqtt.utils.EasyUtils;
 import com.l99.im_mqtt.utils.MqParamsUtil;
 import com.l99.im_mqtt.utils.PathUtil;
 import com.l99.im_mqtt.widgetui.AutoScrollTextView;
+import com.l99.im_mqtt.widgetui.MessageEditListener;
 import com.l99.im_mqtt.widgetui.PasteEditText;
 import com.l99.nyx.navigation.AppConstants;
 import com.l99.nyx.data.dto.ChatRoomMemberApplyRespone;
@@ -568,9 +569,10 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 		memberBeanList = new ArrayList<MessageProto$GroupUserProto>();
 
 		chatAdapter = new MqGroupMsgAdapter(activity);
-		chatAdapter.setMessageEditListener(new MqGroupMsgAdapter.MessageEditListeners() {
+		chatAdapter.setMessageEditListener(new MessageEditListener() {
 			@Override
-			public void wantsEditDm(String new_dm, String old_dm) {
+			public void addAtSomeOneStr(String userName) {
+				String new_dm = "@" + userName + " ";
 				if (optionView.isShown()) {
 					Animation animOut = AnimationUtils.loadAnimation(activity, R.anim.photo_dialog_out_anim);//优化动画
 					optionView.startAnimation(animOut);
@@ -654,7 +656,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 			}
 			@Override
 			public void voiceRecordComplete(String voiceFilePath,int voiceTimeLength) {
-				MqMsgSendHelper.sendMqAudioVoiceMsg(voiceFilePath, voiceTimeLength, roomIdStr);
+				MqMsgSendHelper.sendGroupAudioMsg(voiceFilePath, voiceTimeLength, 0L);
 			}
 			@Override
 			public void moveUpToCancel() {}
@@ -1216,7 +1218,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 		}
 	}
 	
-	private void showDialog(Dialog dialog){
+	void showDialog(Dialog dialog){
 	    if(getWindow() != null){
 	        dialog.show();
 	    }
@@ -2131,7 +2133,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 				switch (msg.what) {
 					case ME_BE_KICK_OUT:
 						MQTTAgent.getInstance().deleteGroup(activity.roomIdInt);
-						Dialog dialog = MqDialogForGroupChat.createMeBeKickOut(activity);
+						Dialog dialog = MqDialogForGroupChat.createOneButtonDialog(activity, activity.getString(R.string.me_be_kiek_out_room), activity.roomIdStr);
 						activity.showDialog(dialog);
 						break;
 					case JOIN_FLAG:
@@ -2217,7 +2219,8 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 						activity.memberBeanList.clear();
 						activity.memberBeanList.addAll(activity.memberBeanListTemp);
 						// 成员列表隐藏或显示处理
-						activity.memberAdatper = new MqGroupUserListAdapter(activity, activity.memberBeanList);
+						activity.memberAdatper = new MqGroupUserListAdapter(activity);
+						activity.memberAdatper.reflashData(activity.memberBeanList);
 						activity.groupMemberListView.setAdapter(activity.memberAdatper);
 						break;
 					case CONNECTION_STATE:

@@ -95,6 +95,8 @@ public class MqGroupListFrag extends BaseRefreshListFrag implements View.OnClick
 	public static Boolean groupIsUsable = true;
 	//新版本正在开发中
 	public static boolean bIsDeveloping = false;
+	//成功退出或解散房间后置为1
+	public static int quitSucessRoom = 0;
 
 	@Override
 	protected void setHeaderTop(HeaderBackTopView headerBackTopView) {

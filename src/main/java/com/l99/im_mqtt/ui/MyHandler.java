@@ -1,5 +1,6 @@
 package com.l99.im_mqtt.ui;
 
+import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -58,8 +59,8 @@ class MyHandler extends Handler {
                         GroupChatSystemNotice systemNotice = (GroupChatSystemNotice) msg.obj;
                         String notifyStr = systemNotice.getMsg();
                         // Empty notice text falls back to the room-destroyed message.
-                        final MqDialogForGroupChat mDialogForGroupChat = MqDialogForGroupChat.createOneButtonDialog(mActivity, TextUtils.isEmpty(notifyStr) ? mActivity.res.getString(R.string.room_be_destroyed) : notifyStr, mActivity.roomIdStr);
-                        mActivity.showDialogGroupDestroy(mDialogForGroupChat);
+                        final Dialog mDialogForGroupChat = MqDialogForGroupChat.createOneButtonDialog(mActivity, TextUtils.isEmpty(notifyStr) ? mActivity.res.getString(R.string.room_be_destroyed) : notifyStr, mActivity.roomIdStr);
+                        mActivity.showDialog(mDialogForGroupChat);
                     }
                     break;
                 case 3:
@@ -81,8 +82,8 @@ class MyHandler extends Handler {
                 case 5:
                     // The kick-out notice needs no obj. The dialog text always comes from
                     // resources.
-                    final MqDialogForGroupChat mDialogForGroupChat = MqDialogForGroupChat.createOneButtonDialog(mActivity, mActivity.getResources().getString(R.string.me_be_kiek_out_room), mActivity.roomIdStr);
-                    mActivity.showDialogGroupDestroy(mDialogForGroupChat);
+                    final Dialog mDialogForGroupChat = MqDialogForGroupChat.createOneButtonDialog(mActivity, mActivity.getResources().getString(R.string.me_be_kiek_out_room), mActivity.roomIdStr);
+                    mActivity.showDialog(mDialogForGroupChat);
                     break;
                 case 7:
                     if (msg.obj != null) {

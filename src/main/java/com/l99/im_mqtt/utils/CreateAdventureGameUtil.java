@@ -160,7 +160,7 @@ public class CreateAdventureGameUtil {
 				if (data != null) {
 
 					AdPrepareMessageBody body = new AdPrepareMessageBody();
-					body.setType(mType);
+					body.setGameType(mType);
 					body.setPrepareId(data.prepareId);
 					
 					MqMsgSendHelper.sendPrepareAdventureMqMsg(body);
@@ -404,7 +404,7 @@ public class CreateAdventureGameUtil {
 								
 								String text = "抱歉，因参与人数不足2人，游戏已结束~";
 								List<AdRespone.Player> list = new ArrayList<AdRespone.Player>();
-								whenRequestPlayerOk(new AdRespone(1000, new AdRespone.AdRepData(list , text)), mPrepareAdapter, mGridView, mButton);
+								whenRequestPlayerOk(new AdRespone(1000, new AdRespone.AdData(list , text)), mPrepareAdapter, mGridView, mButton);
 							}
 						} else {
 							
@@ -476,7 +476,7 @@ public class CreateAdventureGameUtil {
 				// The start message goes out only after the server confirms with code 1000.
 				if (model != null && model.code == 1000) {
 					
-					MqMsgSendHelper.sendStartAdventureMqMsg(null);
+					MqMsgSendHelper.sendResultAdventureMqMsg(null);
 				}
 			}
 		});
@@ -511,7 +511,7 @@ public class CreateAdventureGameUtil {
 					}
 				}
 				String text = "发起人已结束游戏~";
-				whenRequestPlayerOk(new AdRespone(1000, new AdRespone.AdRepData(list, text)), null, null, null);
+				whenRequestPlayerOk(new AdRespone(1000, new AdRespone.AdData(list, text)), null, null, null);
 				
 				dialog.dismiss();
 				timer.cancel();
