@@ -120,7 +120,7 @@ class MqMyTeamListAdapter extends RecyclerView.Adapter<MqMyTeamListAdapter.Holde
             holder.gender.setSecretStyle(creater.getGender(), creater.getAge());
             holder.charmRank.setCharmLevel(creater.getCharm_level());
             holder.moneyRank.setWealthLevel(creater.getWealth_level());
-            holder.vipRank.applyBackgroundAndIcon(creater.getVip_level(), creater.getVip_flag());
+            holder.vipRank.setVipStyle(creater.getVip_level(), creater.getVip_flag());
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,7 +146,7 @@ class MqMyTeamListAdapter extends RecyclerView.Adapter<MqMyTeamListAdapter.Holde
     private void toMqTeamActivity(MqTeamListResponse.DataBean.TeamsBean teamInfo) {
         Activity atx = (Activity) context;
         if (teamInfo.getId() > 0 && !TextUtils.isEmpty(teamInfo.getName())) {
-            BedNavigator.openTeam(atx, teamInfo.getId());
+            BedNavigator.openTeam(atx, (int) teamInfo.getId());
         }
     }
 

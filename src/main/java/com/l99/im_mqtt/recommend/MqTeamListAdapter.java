@@ -66,7 +66,7 @@ public class MqTeamListAdapter extends RecyclerView.Adapter<MqTeamListAdapter.Te
         holder.gender.setSecretStyle(created.gender, created.age);
         holder.money.setWealthLevel(created.wealth_level);
         holder.charm.setCharmLevel(created.wealth_level);
-        holder.vip.applyBackgroundAndIcon(created.vip_level, created.vip_flag);
+        holder.vip.setVipStyle(created.vip_level, created.vip_flag);
 
         // The listener is set again on every bind because holders are recycled, so it must capture
         // this position's bean.

@@ -29,6 +29,7 @@ import com.l99.dovebox.common.contant.Constants;
 import com.l99.dovebox.common.data.dao.User;
 import com.l99.dovebox.common.httpclient.AvatarUrls;
 import com.l99.nav.Navigator;
+import com.l99.im_mqtt.MqMsgSendHelper;
 import com.l99.im_mqtt.audio.VoicePlayClickListener02;
 import com.l99.im_mqtt.bean.RedPacketRespone;
 import com.l99.im_mqtt.body.AdQuestionMessageBody;
@@ -43,6 +44,7 @@ import com.l99.im_mqtt.body.TextMessageBody;
 import com.l99.im_mqtt.body.VoiceMessageBody;
 import com.l99.im_mqtt.entity.ChatMsgExt;
 import com.l99.im_mqtt.entity.SenderInfo;
+import com.l99.im_mqtt.utils.CreateMoraGameUtil;
 import com.l99.im_mqtt.utils.CreateRedPacketUtil;
 import com.l99.im_mqtt.utils.DateUtil;
 import com.l99.im_mqtt.utils.LoadLocalImageUtil;
@@ -626,7 +628,7 @@ public class MqTeamMsgAdapter extends RecyclerView.Adapter<BaseTeamHolder>{
 					}else if(moraType == moraBody.getFinger_way()){
 						Toast.makeText(activity, "不能出和ｔａ一样的拳", Toast.LENGTH_SHORT).show();
 					}else{
-						activity.sendStartMoraMessage(moraType, moraBody.getDesc(), moraBody);
+						new CreateMoraGameUtil(activity).jionMoraGame(moraBody.getGame_id(), moraType, MqTeamActivity.isAnonymous);
 					}
 				}
 			});
@@ -1097,7 +1099,7 @@ public class MqTeamMsgAdapter extends RecyclerView.Adapter<BaseTeamHolder>{
     	
     	@Override
 		public void onClick(View v) {
-    		activity.toSendMessage (mEntity);
+    		MqMsgSendHelper.resendGroupMsg(mEntity);
 		}
     	
     }

@@ -12,4 +12,6 @@ public class Constants {
     public static final String CLICK_VIP_QUESTION = "https://app.example/vip/question.html";
     /** 打开上传头像界面 */
     public static final String ACTION_GO_TO_UPLOAD_AVATAR = "action_go_to_upload_avatar";
+    /** 他人空间：intent 里要看的用户 */
+    public static final String EXTRA_IS_OTHERSJ = "extra_is_othersj";
 }
