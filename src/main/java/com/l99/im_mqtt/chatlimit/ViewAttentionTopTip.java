@@ -164,8 +164,8 @@ public class ViewAttentionTopTip extends FrameLayout {
               // Notifies other screens that a follow happened.
               EventBus.getDefault().post(new FollowEvent());
 
-            } else if (response.body() != null && !TextUtils.isEmpty(response.body().getMsg())) {
-              showTips(response.body().getMsg());
+            } else if (response.body() != null && !TextUtils.isEmpty(response.body().msg)) {
+              showTips(response.body().msg);
             } else {
               showTips(getString(R.string.attention_fail));
             }

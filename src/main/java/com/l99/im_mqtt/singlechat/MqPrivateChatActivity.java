@@ -457,7 +457,7 @@ public class MqPrivateChatActivity extends FragmentActivity
         }else {
             if( body.data.contain == 1){
                 if (!isFinishing()) {
-                    DialogUtil.showConfirmDialog(MqPrivateChatActivity.this,
+                    DialogUtil.createConfirmDialog(MqPrivateChatActivity.this,
                             getString(R.string.tipContent_1),
                             getString(R.string.go_now),
                             getString(R.string.cruel_refuse),
@@ -480,12 +480,12 @@ public class MqPrivateChatActivity extends FragmentActivity
                                             break;
                                     }
                                 }
-                            });
+                            }).show();
                 }
 
             }else if(body.data.contain == 2 ){
                 if (!isFinishing()) {
-                    DialogUtil.showConfirmDialog(MqPrivateChatActivity.this,
+                    DialogUtil.createConfirmDialog(MqPrivateChatActivity.this,
                             getString(R.string.tipContent_2),
                             getString(R.string.go_now),
                             getString(R.string.cruel_refuse),
@@ -508,7 +508,7 @@ public class MqPrivateChatActivity extends FragmentActivity
                                             break;
                                     }
                                 }
-                            });
+                            }).show();
                 }
             }
             // These decisions use defaultString as read when the chat opened, not the current

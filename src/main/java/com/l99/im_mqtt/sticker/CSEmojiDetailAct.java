@@ -46,7 +46,7 @@ public class CSEmojiDetailAct extends CSBaseAct {
     private HeaderBackTopView mTop;
 
     @Override
-    protected void initHeader(HeaderBackTopView mTop) {
+    protected void setupHeader(HeaderBackTopView mTop) {
         if (mTop != null) {
             mTop.setVisibility(View.VISIBLE);
             mTop.setBackVisible(true);
@@ -55,7 +55,7 @@ public class CSEmojiDetailAct extends CSBaseAct {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mGridViewLayout = (GridViewLayout) findViewById(R.id.gridViewLayout);
         // Inflated without a parent because GridViewLayout adds it as its header.
         mHeader = LayoutInflater.from(this).inflate(R.layout.layout_imsticker_detail_header, null);
@@ -72,7 +72,7 @@ public class CSEmojiDetailAct extends CSBaseAct {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

@@ -54,13 +54,13 @@ public class CSEmojisRecordAct extends CSBaseAct {
     }
 
     @Override
-    protected void initHeader(HeaderBackTopView headerView) {
+    protected void setupHeader(HeaderBackTopView headerView) {
         headerView.setBackVisible(true);
         headerView.setTitle(getString(R.string.emojis_record));
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mRecyclerView = (XRecyclerView) findViewById(R.id.list);
         RecyclerViewUtil.initRecyclerView(getApplicationContext(), mRecyclerView, RecyclerViewUtil.LayoutStyle.LINER_LAYOUT, 1, 1);
         mAdapter = new ImStickerListAdapter();
@@ -70,7 +70,7 @@ public class CSEmojisRecordAct extends CSBaseAct {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

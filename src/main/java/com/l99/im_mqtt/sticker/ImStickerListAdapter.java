@@ -14,7 +14,7 @@ import com.l99.api.javabean.BeanImStickerList;
 import com.l99.bed.R;
 import com.l99.bedutils.EventTracker;
 import com.l99.smallfeature.FrescoImageLoader;
-import com.l99.ui.userinfo.activity.utils.KeyboardUtil;
+import com.l99.ui.userinfo.activity.util.KeyboardUtil;
 
 import java.util.ArrayList;
 import java.util.List;

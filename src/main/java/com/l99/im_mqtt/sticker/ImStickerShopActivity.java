@@ -70,7 +70,7 @@ public class ImStickerShopActivity extends CSBaseAct {
     }
 
     @Override
-    protected void initHeader(HeaderBackTopView mHeader) {
+    protected void setupHeader(HeaderBackTopView mHeader) {
         mHeader.setBackVisible(true);
         mHeader.setTitle(getString(R.string.stickershop));
         mHeader.setOptionBackgroundResource(R.drawable.personal_seeting_drawable);
@@ -84,7 +84,7 @@ public class ImStickerShopActivity extends CSBaseAct {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mRecyclerView = (XRecyclerView) findViewById(R.id.list);
         RecyclerViewUtil.initRecyclerView(getApplicationContext(), mRecyclerView, RecyclerViewUtil.LayoutStyle.LINER_LAYOUT, 1, 1);
         mAdapter = new ImStickerListAdapter();
@@ -105,7 +105,7 @@ public class ImStickerShopActivity extends CSBaseAct {
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

@@ -19,7 +19,7 @@ import com.l99.im_mqtt.event.UpdateEmojiBoardEvent;
 import com.l99.im_mqtt.utils.JsonUtils;
 import com.l99.im_mqtt.utils.PathUtil;
 import com.l99.smallfeature.FrescoImageLoader;
-import com.l99.ui.userinfo.activity.utils.KeyboardUtil;
+import com.l99.ui.userinfo.activity.util.KeyboardUtil;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
 
 import java.util.ArrayList;

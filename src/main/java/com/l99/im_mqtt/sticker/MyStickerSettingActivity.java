@@ -43,7 +43,7 @@ public class MyStickerSettingActivity extends CSBaseAct {
     }
 
     @Override
-    protected void initHeader(final HeaderBackTopView headerView) {
+    protected void setupHeader(final HeaderBackTopView headerView) {
         headerView.setBackVisible(true);
         headerView.setTitle(getString(R.string.mysticker));
         // The activity always starts outside ordering mode, which the initial button label and
@@ -70,7 +70,7 @@ public class MyStickerSettingActivity extends CSBaseAct {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mRecyclerView = (XRecyclerView) findViewById(R.id.list);
         RecyclerViewUtil.initRecyclerView(getApplicationContext(), mRecyclerView, RecyclerViewUtil.LayoutStyle.LINER_LAYOUT, 1, 1);
         mRecyclerView.setPullRefreshEnabled(false);
@@ -189,7 +189,7 @@ public class MyStickerSettingActivity extends CSBaseAct {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
 

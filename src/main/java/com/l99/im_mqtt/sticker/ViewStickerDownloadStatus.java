@@ -22,7 +22,7 @@ import com.l99.bed.R;
 import com.l99.bedutils.BedNavigator;
 import com.l99.bedutils.EventTracker;
 import com.l99.bedutils.resource.ResUtils;
-import com.l99.dovebox.common.dialog.DialogUtils;
+import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.navigation.ActivityLauncher;
 import com.l99.im_mqtt.utils.JsonUtils;
 import com.l99.interfaces.ConfirmListener;
@@ -160,7 +160,7 @@ public class ViewStickerDownloadStatus extends FrameLayout implements View.OnCli
         synchronized (ViewStickerDownloadStatus.class) {
             if (mRequestFlag) return;
             mRequestFlag = true;
-            ApiClient.getService().buySticker(mData.id).enqueue(new ApiCallback<SimpleResponse>() {
+            ApiClient.getService().buySticker(String.valueOf(mData.id)).enqueue(new ApiCallback<SimpleResponse>() {
                 @Override
                 public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
                     super.onResponse(call, response);
@@ -207,7 +207,7 @@ public class ViewStickerDownloadStatus extends FrameLayout implements View.OnCli
 
     protected void showBuyVipDialog() {
         final Context context = getContext();
-        mDialog = DialogUtils.createDialog(context, ResUtils.getString(R.string.remind), "\u8be5\u8868\u60c5\u53ea\u6709vip\u4f1a\u5458\u53ef\u4ee5\u8d2d\u4e70\u54e6~\u662f\u5426\u7acb\u5373\u6210\u4e3avip\u4f1a\u5458", R.drawable.icon_longbi, ResUtils.getString(R.string.tobe_member), new ConfirmListener() {
+        mDialog = DialogUtil.createDialog(context, ResUtils.getString(R.string.remind), "\u8be5\u8868\u60c5\u53ea\u6709vip\u4f1a\u5458\u53ef\u4ee5\u8d2d\u4e70\u54e6~\u662f\u5426\u7acb\u5373\u6210\u4e3avip\u4f1a\u5458", R.drawable.icon_longbi, ResUtils.getString(R.string.tobe_member), new ConfirmListener() {
             @Override
             public void confirmListener() {
                 mDialog.dismiss();
@@ -221,7 +221,7 @@ public class ViewStickerDownloadStatus extends FrameLayout implements View.OnCli
 
     protected void showHaveNoMoneyDialog() {
         final Context context = getContext();
-        mDialog = DialogUtils.createDialog(context, ResUtils.getString(R.string.remind),
+        mDialog = DialogUtil.createDialog(context, ResUtils.getString(R.string.remind),
                 ResUtils.getString(R.string.whether_recharge), R.drawable.icon_longbi, ResUtils.getString(R.string.recharge), new ConfirmListener() {
                     @Override
                     public void confirmListener() {

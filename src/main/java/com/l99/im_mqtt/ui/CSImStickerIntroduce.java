@@ -38,17 +38,17 @@ public class CSImStickerIntroduce extends CSBaseAct {
     private BeanImStickerList.DataBean.ExpressionGifsBean mBean;
 
     @Override
-    protected void initHeader(HeaderBackTopView headerView) {
+    protected void setupHeader(HeaderBackTopView headerView) {
         headerView.setBackVisible(true);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         ButterKnife.bind(this);
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

@@ -499,10 +499,10 @@ public class CSRedPacketBedAct extends BaseAct implements View.OnClickListener {
                 // Only the balance of the currency actually spent is updated in the session and
                 // posted on EventBus.
                 if (moneyType == 1) {
-                    AppSession.getInstance().setLevel(payResponse.data.chuang_bi);
+                    AppSession.getInstance().setLevel((int) payResponse.data.chuang_bi);
                     EventBus.getDefault().post(new MillisHolder(payResponse.data.chuang_bi));
                 } else if (moneyType == 2) {
-                    AppSession.getInstance().setFollowCount(payResponse.data.bed_point);
+                    AppSession.getInstance().setFollowCount((int) payResponse.data.bed_point);
                     EventBus.getDefault().post(new DurationHolder(payResponse.data.bed_point));
                 }
                 // The screen closes only after a successful send.
@@ -516,7 +516,7 @@ public class CSRedPacketBedAct extends BaseAct implements View.OnClickListener {
                 }
                 // The field is assigned before the listener can run, and the listener dismisses it
                 // through that field.
-                mDialog02 = DialogUtil.showConfirmDialog(this, getString(R.string.remind), message, R.drawable.icon_longbi, getString(R.string.recharge), new ConfirmListener() {
+                mDialog02 = DialogUtil.createConfirmDialog(this, getString(R.string.remind), message, R.drawable.icon_longbi, getString(R.string.recharge), new ConfirmListener() {
                     @Override
                     public void confirmListener() {
                         mDialog02.dismiss();
