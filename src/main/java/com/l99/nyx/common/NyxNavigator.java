@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
 import com.l99.bedutils.location.PhoneBindChecker;
-import com.l99.im_mqtt.ui.MqPrivateChatActivity;
+import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
 import com.l99.nav.Navigator;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.nyx.navigation.ActivityLauncher;
