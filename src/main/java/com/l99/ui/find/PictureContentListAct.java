@@ -38,10 +38,9 @@ import com.l99.nyx.data.NYXResponseData;
 import com.l99.nyx.data.dto.Guide;
 import com.l99.nyx.httpclient.request.RequestManager;
 import com.l99.ui.dashboard.activity.DashboardContent;
-import com.l99.ui.find.adapter.PictureGridAdapter;
+import com.l99.ui.find.adapter.PictureContentListAdapter;
 import com.l99.ui.login.Login;
-import com.l99.ui.popup.OnSortSelectListener;
-import com.l99.ui.popup.SortOptionPopup;
+import com.l99.ui.sort.SortPopWindow;
 import com.l99.ui.post.activity.Publish;
 import com.l99.util.ActivityStarter;
 import com.l99.util.AppPrefs;
@@ -64,7 +63,7 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 	private PraiseReloadReceiver praiseReceiver;
 
 	GridView gridView;
-	PictureGridAdapter pictureAdapter;
+	PictureContentListAdapter pictureAdapter;
 	NYXResponseData.TypeInfo typeInfo;
 
 	TextView ruleView;
@@ -109,7 +108,7 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 		gridView = (GridView) pullRefreshGrid.getRefreshableView();
 		gridView.setOnScrollListener(scrollListener);
 		gridView.setLayoutAnimation(AnimUtils.gridLayoutAnimation());
-		pictureAdapter = new PictureGridAdapter(this);
+		pictureAdapter = new PictureContentListAdapter(this);
 		gridView.setCacheColorHint(R.color.bg_btn_main);
 		gridView.setSelector(new ColorDrawable(R.color.bg_btn_main));
 		gridView.setAdapter(pictureAdapter);
@@ -156,12 +155,12 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 			@Override
 			public void onClick(View v) {
 				if (!isFinishing()) {
-					SortOptionPopup<PictureContentListAct> popup = new SortOptionPopup<PictureContentListAct>(
+					SortPopWindow<PictureContentListAct> popup = new SortPopWindow<PictureContentListAct>(
 							PictureContentListAct.this, null,
 							PictureContentListAct.this);
-					popup.setOnSelectListener(new OnSortSelectListener() {
+					popup.setLoadDataListener(new SortPopWindow.ILoadDataListener() {
 						@Override
-						public void onSelected(Object obj, long time, int position) {
+						public void loadData(Object obj, long time, int position) {
 							// Persist the pick, then reload from the first page so the list
 							// matches the new order.
 							choosePosition = position;
@@ -172,7 +171,7 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 						}
 					});
 
-					popup.showBelow(v);
+					popup.showAsAnchorBedAdjust(v);
 
 				}
 			}
@@ -303,7 +302,7 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 						return;
 					}
 					guides.addAll(response.data.guides);
-					pictureAdapter.setGuides(guides);
+					pictureAdapter.setData(guides);
 					// Only a fresh first page scrolls back to the top; appended pages keep the
 					// current scroll position.
 					if (PictureContentListAct.this.nextStartId == 0) {

@@ -14,7 +14,7 @@ class CSUserSpaceAct$30 implements Runnable {
 
     @Override
     public void run() {
-        activity.roseView.enqueueText((String) activity.give_vip.get(this.position));
+        activity.roseView.play((String) activity.give_vip.get(this.position));
     }
 
 }

@@ -12,9 +12,9 @@ class CSUserSpaceAct$31 implements Runnable {
         // A null or empty giveVipList falls back to the no-argument play(); any entry switches to
         // the fixed key.
         if (activity.give_vip == null || activity.give_vip.size() == 0) {
-            activity.roseView.startUserDomainRain();
+            activity.roseView.play();
         } else {
-            activity.roseView.enqueueText("is_userdomain_rose_rain");
+            activity.roseView.play("is_userdomain_rose_rain");
         }
     }
 

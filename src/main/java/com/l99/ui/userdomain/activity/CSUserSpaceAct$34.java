@@ -40,7 +40,7 @@ class CSUserSpaceAct$34 implements ViewTreeObserver.OnGlobalLayoutListener {
                         // tags, false after collapsing back to two lines.
                         activity.trackPageEvent("othersHomeP_personalTags_click");
                         activity.isFirstLoad = true;
-                        activity.tagCloudLayout.removeLineLimit();
+                        activity.tagCloudLayout.clearLineLimit();
                         // requestLayout is needed for the changed line limit to take effect.
                         activity.tagCloudLayout.requestLayout();
                         view.setImageResource(R.drawable.close_more_tag_selector);
