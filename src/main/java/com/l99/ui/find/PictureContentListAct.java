@@ -213,7 +213,7 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 							R.string.unlogin_can_not_do));
 				} else if (DoveboxApp.getInstance().getUser_2() != null
 						&& DoveboxApp.getInstance().getUser_2().level < 1) {
-					DialogFactory.createAlertDialog(
+					DialogFactory.createOneButtonDialog(
 							PictureContentListAct.this,
 							android.R.drawable.ic_dialog_alert,
 							0,

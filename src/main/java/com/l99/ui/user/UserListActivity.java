@@ -818,7 +818,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 			default:
 				break;
 			}
-			DialogUtil.showConfirmDialog(UserListActivity.this, msg,
+			DialogUtil.showConfirmDialog(UserListActivity.this, null, msg,
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -847,7 +847,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 				}
 				break;
 				case 1: {
-					Dialog dialog = DialogUtil.createAlertDialog(UserListActivity.this, android.R.drawable.ic_dialog_alert, 0, android.R.string.ok, "您今天没机会再更改了，请明天再试吧~");
+					Dialog dialog = DialogUtil.createDialog(UserListActivity.this, android.R.drawable.ic_dialog_alert, 0, android.R.string.ok, "您今天没机会再更改了，请明天再试吧~");
 					dialog.show();
 				}
 				break;

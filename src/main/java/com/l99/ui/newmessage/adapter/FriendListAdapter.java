@@ -290,7 +290,7 @@ public class FriendListAdapter extends BaseAdapter {
     }
 
     private void confirmUnfollow(final TextView view, final long accountId) {
-        DialogUtil.showConfirmDialog(context, context.getString(R.string.add_button_cancel_attention),
+        DialogUtil.createConfirmDialog(context, context.getString(R.string.add_button_cancel_attention),
                 context.getString(R.string.unbind_following),
                 android.R.drawable.ic_dialog_alert, new ConfirmListener() {
                     @Override

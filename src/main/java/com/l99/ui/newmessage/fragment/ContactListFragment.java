@@ -258,11 +258,9 @@ public class ContactListFragment extends BaseRefreshListFragWithEmpty implements
 		};
 	}
 	
-	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 
-	@Override
 	protected void setSelf(PullToRefreshListView pullToRefreshListView){
 		this.pullToRefreshListView.setBackgroundColor(Color.TRANSPARENT);
 	}
@@ -290,6 +288,14 @@ public class ContactListFragment extends BaseRefreshListFragWithEmpty implements
 		footProgress.setVisibility(View.GONE);
 	}
 	
+	/** 无数据时文字上方的图片 */
+	public void setEmptyViewImage(int resId) {
+		TextView emptyText = (TextView) rootView.findViewById(R.id.empty_text);
+		if (emptyText != null) {
+			emptyText.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
+		}
+	}
+
 	/** 初始化Adapter **/
 	protected void setAdapter(LayoutInflater inflater, ListView lv, ViewGroup container) {
 		setEmptyViewText(getString(R.string.no_more_friends));

@@ -226,13 +226,12 @@ public class NotificationFragment extends BaseRefreshListFrag implements
 	}
 
 	@Override
-	protected void startLoadData() {
+	protected void onInitView() {
 		setNotifyHasMore(true);
 		mStartId = -1;
 		onLoadData(mStartId);
 	}
 
-	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 

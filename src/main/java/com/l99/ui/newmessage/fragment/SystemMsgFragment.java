@@ -144,12 +144,11 @@ public class SystemMsgFragment extends BaseRefreshListFrag implements AdapterVie
 		};
 	}
 
-	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
 
 	@Override
-	protected void startLoadData() {
+	protected void onInitView() {
 		setNotifyHasMore(true);
 		mStartId = -1;
 		onLoadData(mStartId);

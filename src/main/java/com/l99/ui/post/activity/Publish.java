@@ -749,7 +749,7 @@ public class Publish extends BaseAct implements OnClickListener, OnItemClickList
                 String content = contentEdit.getText().toString().trim();
                 // Type 3 posts require at least one photo.
                 if (typeId == 3 && selectedPhotos.size() == 0) {
-                    Dialog dlg = DialogUtil.createAlertDialog(this, android.R.drawable.ic_dialog_alert, 0, android.R.string.ok, getResources().getString(R.string
+                    Dialog dlg = DialogUtil.createDialog(this, android.R.drawable.ic_dialog_alert, 0, android.R.string.ok, getResources().getString(R.string
                             .warn_post_pic));
                     dlg.show();
                     break;

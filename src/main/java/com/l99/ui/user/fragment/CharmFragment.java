@@ -35,6 +35,17 @@ public class CharmFragment extends BaseFrag {
     public CharmFragment() {
     }
 
+    /**
+     * Opens on the tab named by tagFlag ("tag_day", "tag_week" or "tag_month"); the caller's rankNo
+     * travels along in the arguments.
+     */
+    public CharmFragment(String tagFlag, String rankNo) {
+        Bundle args = new Bundle();
+        args.putString("tag_flag", tagFlag);
+        args.putString("rankNo", rankNo);
+        setArguments(args);
+    }
+
     @Override
     protected void setHeaderTop(HeaderBackTopView headerTop) {
         headerTop.setVisibility(View.GONE);

@@ -743,7 +743,7 @@ public class EditUserInfoActivity extends BaseAct implements OnClickListener {
     }
 
     final void confirmUnfollow() {
-        DialogUtil.showConfirmDialog(this, getString(R.string.add_button_cancel_attention), getString(R.string.unbind_following), android.R.drawable.ic_dialog_alert,
+        DialogUtil.createConfirmDialog(this, getString(R.string.add_button_cancel_attention), getString(R.string.unbind_following), android.R.drawable.ic_dialog_alert,
                 new ConfirmListener() {
 
                     @Override

@@ -197,7 +197,7 @@ class MoodAdapter extends RecyclerView.Adapter {
 					if(DoveboxApp.getInstance().getUser_2()!=null && DoveboxApp.getInstance().getUser_2().gag_flag) {
 						CustomToast.showMessage(activity.activity.getResources().getString(R.string.forbid_talk));
 					} else  if (DoveboxApp.getInstance().getUser_2() != null && DoveboxApp.getInstance().getUser_2().level < 1) {
-						DialogUtil.createAlertDialog(activity.activity, android.R.drawable.ic_dialog_alert, 0,
+						DialogUtil.createDialog(activity.activity, android.R.drawable.ic_dialog_alert, 0,
 								android.R.string.ok, activity.activity.getResources().getString(R.string.reply_level_0_warn)).show();
 					} else {
 						ActivityLauncher.openDashboardReply(activity.dashboards.get(position), position,activity.activity);

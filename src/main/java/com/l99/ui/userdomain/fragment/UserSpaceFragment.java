@@ -154,10 +154,10 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 	private ImageView rightIcon;
 	private ImageView vipFlagIv;
 
-	private Button chatTitleBtn, followTitleBtn;
+	private TextView chatTitleBtn, followTitleBtn;
 	private Button followBtn, chatBtn;
 	private Button presentBtn;
-	private Button presentTitleBtn;
+	private TextView presentTitleBtn;
 	private Button editOrMoreBtn;
 	private Button becomeVipBtn;
 	private Button secretVipBtn;
@@ -244,9 +244,9 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 		longno = (TextView) view.findViewById(R.id.longno_text_id);
 		birthday = (TextView) view.findViewById(R.id.birthday_text_id);
 		nickNameTv = (TextView) view.findViewById(R.id.nickname_text_id);
-		presentTitleBtn = (Button) view.findViewById(R.id.send_present_btn_);
-		chatTitleBtn = (Button) view.findViewById(R.id.chat_btn_);
-		followTitleBtn = (Button) view.findViewById(R.id.follow_btn_);
+		presentTitleBtn = (TextView) view.findViewById(R.id.send_present_btn_);
+		chatTitleBtn = (TextView) view.findViewById(R.id.chat_btn_);
+		followTitleBtn = (TextView) view.findViewById(R.id.follow_btn_);
 		publishTitleBtn = (LinearLayout) view.findViewById(R.id.publish_btn_);
 		editOrMoreBtn = (Button) view.findViewById(R.id.edit_or_more_btn);
 		signTv = (TextView) view.findViewById(R.id.manifesto_text_id);
