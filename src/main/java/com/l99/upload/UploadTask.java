@@ -11,8 +11,8 @@ public class UploadTask<T> implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private final String name;
-    private final T value;
+    public final String name;
+    public final T value;
 
     public UploadTask(String name, T value) {
         this.name = name;

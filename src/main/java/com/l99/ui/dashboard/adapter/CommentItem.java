@@ -353,7 +353,7 @@ public class CommentItem extends LinearLayout implements OnClickListener, OnLong
 	/**
 	 * The name view is tagged with the reply author's account so a tap can open that profile.
 	 */
-	private void bindSecondComment(SecondComment comment, TextView contentTextView, TextView changeIdentityTextView) {
+	private void bindSecondComment(Comment comment, TextView contentTextView, TextView changeIdentityTextView) {
 		String name = comment.account.name;
 		String targetName = comment.target_name;
 		boolean isMe = DoveboxApp.getInstance().getCurrentUser() != null

@@ -188,7 +188,7 @@ public class SearchFragment extends BaseFrag implements View.OnClickListener,
 			Bundle extras = new Bundle();
 			extras.putSerializable("user", user);
 			extras.putSerializable("account_id", user.account_id);
-			Start.start(this, UserActivity.class, extras);
+			Start.start(getActivity(), UserActivity.class, extras);
 			getActivity().overridePendingTransition(com.l99.R.anim.slide_in_from_right, com.l99.R.anim.slide_out_to_left);
 		}
 	}

@@ -521,7 +521,7 @@ public class PublishBroadcastActivity extends BaseAct implements View.OnClickLis
     protected void showConfirmDialog() {
         CommonTwoBtnTipsDialogFragment fragment = getTwoBtnFragment();
         fragment.setTips(alertDesc);
-        fragment.setCanceledOnTouchOutside(true);
+        fragment.setCancelableOnTouchOutside(true);
         fragment.setListener(new PairListener() {
             @Override
             public void onFirst() {

@@ -133,7 +133,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
         getActivity().registerReceiver(receiver, filter);
         boolean isFirstEnterNear = ConfigWrapper.get("isFirstEnterNear", true);
         if(isFirstEnterNear){
-        	mActivity.showUserGuide();
+        	mActivity.showGuide();
         }
         mNearbyPages = Integer.valueOf(ConfigWrapper.get(ConfigWrapperKeys.NEARBY_PAGES, "2"));
         initBugPositionData();

@@ -24,6 +24,7 @@ import com.l99.base.BaseAct;
 import com.l99.base.BaseRefreshListFrag;
 import com.l99.bed.R;
 import com.l99.client.ApiParam;
+import com.l99.upload.UploadTask;
 import com.l99.dovebox.common.contant.PublishDump;
 import com.l99.dovebox.common.data.dao.Dashboard;
 import com.l99.dovebox.common.data.dto.Response;
@@ -271,10 +272,10 @@ public class PersonalSpaceFragment extends BaseRefreshListFrag implements SendDo
 		LatLng latlnt = new Gson().fromJson(json, LatLng.class);
 		// A missing or invalid saved location leaves lat and lng unset.
 		if (latlnt != null && !latlnt.isInvalid()) {
-			dashboard.lat = latlnt.getLat();
-			dashboard.lng = latlnt.getLng();
+			dashboard.lat = Double.parseDouble(latlnt.getLat());
+			dashboard.lng = Double.parseDouble(latlnt.getLng());
 		}
-		for (ApiParam<?> data : publishDump.mOData) {
+		for (UploadTask<?> data : publishDump.mOData) {
 			if (("text_content".equals(data.name) || "photo_desc".equals(data.name)) && !TextUtils.isEmpty((String) data.value)) {
 				dashboard.dashboard_content = (String) data.value;
 			}

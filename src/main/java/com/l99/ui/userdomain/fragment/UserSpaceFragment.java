@@ -1170,7 +1170,7 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 		Utility.setVipIcon(vipFlagIv, data.vip_flag, data.vip_type, R.drawable.icon_vip_5, R.drawable.icon_super_vip_5);
 
 		// A missing charm value is shown as 0.
-		if (data.charm == null) {
+		if (data.charm == 0) {
 			charmTv.setText(mActivity.getString(R.string.charm_value_, 0));
 		} else {
 			charmTv.setVisibility(View.VISIBLE);

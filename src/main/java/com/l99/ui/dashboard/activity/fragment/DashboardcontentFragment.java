@@ -1262,7 +1262,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
                 return;
             }
 
-            SecondComment secondComment = new SecondComment();
+            Comment secondComment = new Comment();
             secondComment.comment_id = comment_id;
             secondComment.account = DoveboxApp.getInstance().getCurrentUser();
             secondComment.target_name = targetName;
@@ -1277,7 +1277,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
             // The first reply to a comment creates its nested list, then num is bumped to match.
             if (comments.get(pos).comments == null) {
                 comments.get(pos).comments = new SecondComments();
-                comments.get(pos).comments.comments = new ArrayList<SecondComment>();
+                comments.get(pos).comments.comments = new ArrayList<Comment>();
             }
 
             comments.get(pos).comments.comments.add(secondComment);

@@ -358,7 +358,7 @@ public class ShowAllCommentFragment extends BaseRefreshListFrag implements Adapt
         // Callback 2 is the reply opened from a row here. The reply is added locally instead of
         // reloading, and its time stays null until the next load.
         if (callback == 2) {
-            SecondComment sc = new SecondComment();
+            Comment sc = new Comment();
             sc.comment_id = comment_id;
             sc.account = DoveboxApp.getInstance().getCurrentUser();
             sc.target_name = target_name;
@@ -373,7 +373,7 @@ public class ShowAllCommentFragment extends BaseRefreshListFrag implements Adapt
             }
             if (commentList.get(index).comments == null) {
                 commentList.get(index).comments = new SecondComments();
-                commentList.get(index).comments.comments = new ArrayList<SecondComment>();
+                commentList.get(index).comments.comments = new ArrayList<Comment>();
             }
             commentList.get(index).comments.comments.add(sc);
             // Keeps the reply count in step with the reply just added.
