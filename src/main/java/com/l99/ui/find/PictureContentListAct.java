@@ -40,7 +40,8 @@ import com.l99.nyx.httpclient.request.RequestManager;
 import com.l99.ui.dashboard.activity.DashboardContent;
 import com.l99.ui.find.adapter.PictureContentListAdapter;
 import com.l99.ui.login.Login;
-import com.l99.ui.sort.SortPopWindow;
+import com.l99.ui.popup.OnSortSelectListener;
+import com.l99.ui.popup.SortOptionPopup;
 import com.l99.ui.post.activity.Publish;
 import com.l99.util.ActivityStarter;
 import com.l99.util.AppPrefs;
@@ -155,12 +156,12 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 			@Override
 			public void onClick(View v) {
 				if (!isFinishing()) {
-					SortPopWindow<PictureContentListAct> popup = new SortPopWindow<PictureContentListAct>(
+					SortOptionPopup<PictureContentListAct> popup = new SortOptionPopup<PictureContentListAct>(
 							PictureContentListAct.this, null,
 							PictureContentListAct.this);
-					popup.setLoadDataListener(new SortPopWindow.ILoadDataListener() {
+					popup.setOnSelectListener(new OnSortSelectListener() {
 						@Override
-						public void loadData(Object obj, long time, int position) {
+						public void onSelected(Object obj, long time, int position) {
 							// Persist the pick, then reload from the first page so the list
 							// matches the new order.
 							choosePosition = position;
@@ -171,7 +172,7 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 						}
 					});
 
-					popup.showAsAnchorBedAdjust(v);
+					popup.showBelow(v);
 
 				}
 			}
