@@ -154,10 +154,10 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 	private ImageView rightIcon;
 	private ImageView vipFlagIv;
 
-	private Button chatTitleBtn, followTitleBtn;
+	private TextView chatTitleBtn, followTitleBtn;
 	private Button followBtn, chatBtn;
 	private Button presentBtn;
-	private Button presentTitleBtn;
+	private TextView presentTitleBtn;
 	private Button editOrMoreBtn;
 	private Button becomeVipBtn;
 	private Button secretVipBtn;
@@ -244,9 +244,9 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 		longno = (TextView) view.findViewById(R.id.longno_text_id);
 		birthday = (TextView) view.findViewById(R.id.birthday_text_id);
 		nickNameTv = (TextView) view.findViewById(R.id.nickname_text_id);
-		presentTitleBtn = (Button) view.findViewById(R.id.send_present_btn_);
-		chatTitleBtn = (Button) view.findViewById(R.id.chat_btn_);
-		followTitleBtn = (Button) view.findViewById(R.id.follow_btn_);
+		presentTitleBtn = (TextView) view.findViewById(R.id.send_present_btn_);
+		chatTitleBtn = (TextView) view.findViewById(R.id.chat_btn_);
+		followTitleBtn = (TextView) view.findViewById(R.id.follow_btn_);
 		publishTitleBtn = (LinearLayout) view.findViewById(R.id.publish_btn_);
 		editOrMoreBtn = (Button) view.findViewById(R.id.edit_or_more_btn);
 		signTv = (TextView) view.findViewById(R.id.manifesto_text_id);
@@ -1170,7 +1170,7 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 		Utility.setVipIcon(vipFlagIv, data.vip_flag, data.vip_type, R.drawable.icon_vip_5, R.drawable.icon_super_vip_5);
 
 		// A missing charm value is shown as 0.
-		if (data.charm == null) {
+		if (data.charm == 0) {
 			charmTv.setText(mActivity.getString(R.string.charm_value_, 0));
 		} else {
 			charmTv.setVisibility(View.VISIBLE);
