@@ -171,7 +171,7 @@ public class MediaModerator {
     /**
      * Same flow as uploadImage, but type 2 means the file at videoPath is uploaded.
      */
-    final void uploadVideo(final String imagePath, final String videoPath, final ImageUploadCallback callback) {
+    public final void uploadVideo(final String imagePath, final String videoPath, final ImageUploadCallback callback) {
         NyxApiClient.getInstance().getVideoUploadToken().enqueue(new Callback<Response>() {
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {

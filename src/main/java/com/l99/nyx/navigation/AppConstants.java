@@ -145,6 +145,9 @@ public class AppConstants {
 	// 手机注册成功后要提示的文字（登录页进入时清空）
 	public static String showToastMobileRegisterKey = "show_toast_mobile_register";
 
+	// 群组动态有新内容（通知页的红点）
+	public static String NEW_GROUP_DYNAMIC = "new_group_dynamic";
+
 	// 切换样式按钮的显隐
 	public static String switchStyleButton = "switch_style_button";
 

@@ -28,9 +28,7 @@ import com.l99.dovebox.common.dialog.AlertDialogs;
 import com.l99.events.refresh.RefreshEvent;
 import com.l99.interfaces.ConfirmListener;
 import com.l99.nyx.data.dto.OnlineShowResponse;
-import com.l99.nyx.data.dto.OnlineShowResponse$DataEntity;
-import com.l99.nyx.data.dto.OnlineShowResponse$SingersEntity;
-import com.l99.ui.user.adapter.SingerAdapter;
+import com.l99.ui.user.adapter.SingersAdapter;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.Toaster;
 
@@ -51,10 +49,10 @@ public class OnlineShowFragment extends BaseRefreshGridViewFrag implements
      * Grid of live singers below a header. Pull-down reloads the whole list, and there is no
      * paging.
      */
-    SingerAdapter singersAdapter;
+    SingersAdapter singersAdapter;
     private V6Coop coop;
-    OnlineShowResponse$DataEntity data;
-    List<OnlineShowResponse$SingersEntity> singers;
+    OnlineShowResponse.DataEntity data;
+    List<OnlineShowResponse.SingersEntity> singers;
     private Dialog tipDialog;
     private LoginAndLogoutCallBack loginCallback;
     private RoomHistory roomHistory;
@@ -93,7 +91,7 @@ public class OnlineShowFragment extends BaseRefreshGridViewFrag implements
         mGridView.setCacheColorHint(0);
         // Only pull-from-start is enabled, which is why onPullUpToRefresh does nothing.
         mRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        singersAdapter = new SingerAdapter(mActivity);
+        singersAdapter = new SingersAdapter(mActivity);
         View headerView = LayoutInflater.from(mActivity).inflate(
                 R.layout.header_online_show_list, null);
         mGridView.setLayoutAnimation(ListAnimations.createLayoutAnimation());
@@ -152,13 +150,13 @@ public class OnlineShowFragment extends BaseRefreshGridViewFrag implements
                             && response.data.singers != null
                             && response.data.singers.size() > 0) {
                         if (singersAdapter == null) {
-                            singersAdapter = new SingerAdapter(mActivity);
+                            singersAdapter = new SingersAdapter(mActivity);
                         }
                         data = response.data;
                         // The same list instance is reused across reloads and handed to the
                         // adapter again each time.
                         if (singers == null) {
-                            singers = new ArrayList<OnlineShowResponse$SingersEntity>();
+                            singers = new ArrayList<OnlineShowResponse.SingersEntity>();
                         } else {
                             singers.clear();
                         }
@@ -218,7 +216,7 @@ public class OnlineShowFragment extends BaseRefreshGridViewFrag implements
         }
     }
 
-    private void onSingerClicked(final OnlineShowResponse$SingersEntity entity) {
+    private void onSingerClicked(final OnlineShowResponse.SingersEntity entity) {
         if (NetworkUtil.isConnected()) {
             // any network type other than 1 asks before entering the room
             if (1 != NetworkUtil.getNetworkType()) {
@@ -239,7 +237,7 @@ public class OnlineShowFragment extends BaseRefreshGridViewFrag implements
      * The history is cleared once it holds more than 49 entries, before the new one is added. The
      * room is entered with the openId and nickname of the last loaded response.
      */
-    final void enterRoom(OnlineShowResponse$SingersEntity entity) {
+    final void enterRoom(OnlineShowResponse.SingersEntity entity) {
         if (roomHistory.size() > 49) {
             roomHistory.clear();
         }
@@ -258,7 +256,7 @@ public class OnlineShowFragment extends BaseRefreshGridViewFrag implements
      * A singer posted on the event bus enters its room directly, without the network check in
      * onSingerClicked.
      */
-    public void onEventMainThread(OnlineShowResponse$SingersEntity entity) {
+    public void onEventMainThread(OnlineShowResponse.SingersEntity entity) {
         if (entity != null) {
             enterRoom(entity);
         }
