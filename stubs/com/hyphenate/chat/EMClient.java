@@ -6,14 +6,17 @@ package com.hyphenate.chat;
 import android.content.Context;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMValueCallBack;
 
 public class EMClient {
     public static final int SERVER_NOT_REACHABLE = 300;
+    public static final int USER_NOT_LOGIN = 201;
 
     private static final EMClient INSTANCE = new EMClient();
 
     private final EMChatManager chatManager = new EMChatManager();
     private final EMGroupManager groupManager = new EMGroupManager();
+    private final EMChatRoomManager chatroomManager = new EMChatRoomManager();
     private Context context;
     private EMOptions options;
     private boolean debugMode;
@@ -51,6 +54,10 @@ public class EMClient {
         return groupManager;
     }
 
+    public EMChatRoomManager chatroomManager() {
+        return chatroomManager;
+    }
+
     public void login(String userName, String password, EMCallBack callback) {
         fail(callback);
     }
@@ -75,6 +82,18 @@ public class EMClient {
             @Override
             public void run() {
                 callback.onError(SERVER_NOT_REACHABLE, "server not reachable");
+            }
+        }, "hyphenate-call").start();
+    }
+
+    <T> void fail(final EMValueCallBack<T> callback, final int code, final String message) {
+        if (callback == null) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(code, message);
             }
         }, "hyphenate-call").start();
     }

@@ -1,7 +1,9 @@
 // Stand-in for the Hyphenate chat SDK (com.hyphenate.chat.EMMessage), which no registry serves.
-// A chat-room message: body, sender, receiver, id and the extension attributes (the live room puts its JSON there).
+// A chat-room message: body, sender, receiver, id, chat type, send status and the extension attributes (the live room
+// puts its JSON there).
 package com.hyphenate.chat;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.HashMap;
@@ -13,7 +15,18 @@ public class EMMessage {
         TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD
     }
 
+    public enum ChatType {
+        Chat, GroupChat, ChatRoom
+    }
+
+    public enum Status {
+        SUCCESS, FAIL, INPROGRESS, CREATE
+    }
+
     private final Type type;
+    private ChatType chatType = ChatType.Chat;
+    private Status status = Status.CREATE;
+    private EMCallBack messageStatusCallback;
     private EMMessageBody body;
     private String from;
     private String to;
@@ -38,6 +51,30 @@ public class EMMessage {
 
     public Type getType() {
         return type;
+    }
+
+    public ChatType getChatType() {
+        return chatType;
+    }
+
+    public void setChatType(ChatType chatType) {
+        this.chatType = chatType;
+    }
+
+    public Status status() {
+        return status;
+    }
+
+    public void setStatus(Status status) {
+        this.status = status;
+    }
+
+    public void setMessageStatusCallback(EMCallBack callback) {
+        this.messageStatusCallback = callback;
+    }
+
+    EMCallBack getMessageStatusCallback() {
+        return messageStatusCallback;
     }
 
     public EMMessageBody getBody() {

@@ -15,6 +15,8 @@ public class UserInfo2 implements Serializable, Comparable {
     private int charm_level;
     private int vip_flag;
     private int wealth_level;
+    /** The sender's IM (chat) user name. */
+    private String im_id;
 
     @Override
     public int compareTo(Object another) {
@@ -109,5 +111,18 @@ public class UserInfo2 implements Serializable, Comparable {
 
     public int getLoveType() {
         return love_type;
+    }
+
+    public String getImId() {
+        return im_id;
+    }
+
+    public void setImId(String imId) {
+        im_id = imId;
+    }
+
+    /** The level shown beside the name in the room: the charm level, 0 when the message has none. */
+    public int getLevel() {
+        return charm_level;
     }
 }

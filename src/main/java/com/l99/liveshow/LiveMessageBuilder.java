@@ -54,6 +54,13 @@ public class LiveMessageBuilder {
     }
 
     /**
+     * The anchor left the app for a while (Home pressed); viewers see the away notice.
+     */
+    public static String sendEnterBackground() {
+        return buildMessage("enterBackground", null, null, null, 1, 0, null, null, null, 0);
+    }
+
+    /**
      * Shared body of every send method. Fills user, gift and block parts, then the type, and
      * returns the message as JSON, or null if serialising throws.
      */
@@ -144,6 +151,7 @@ public class LiveMessageBuilder {
                 message.setUserInfo(userInfo);
             }
             userInfo.setName(user.name);
+            userInfo.setImId(AppSession.getInstance().getImId());
             // Empty or "-1" falls back to level 1. Any other value must be an integer string, or
             // parseInt throws NumberFormatException.
             if (TextUtils.isEmpty(AppSession.getInstance().getSelectedId()) || "-1".equals(

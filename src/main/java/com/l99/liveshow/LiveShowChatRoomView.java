@@ -194,6 +194,8 @@ public class LiveShowChatRoomView extends FrameLayout implements
 
 	public void setWorkModel(UserRole workModel) {
 		this.workModel = workModel;
+		if (userInfoLayout != null)
+			applyWorkModel();
 	}
 
 	protected void init(Context context) {
@@ -370,6 +372,10 @@ public class LiveShowChatRoomView extends FrameLayout implements
 	public void setAnchorInfo(User anchor, LiveInfoResponse.Live liveInfo) {
 		this.anchorUser = anchor;
 		this.liveInfo = liveInfo;
+		if (userInfoLayout != null) {
+			bindUserInfo();
+			applyWorkModel();
+		}
 	}
 
 	private void bindUserInfo() {
@@ -1332,6 +1338,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 	
 	public void setCurrentLiveAnchorUserId(long anchorUserId) {
 		this.anchorUserId = anchorUserId;
+		loadAnchorInfo();
 	}
 	
 	private void showRankEmpty(RankType rankType) {
@@ -1404,6 +1411,13 @@ public class LiveShowChatRoomView extends FrameLayout implements
 		}
 	};
 	
+	/**
+	 * Told when the user leaves the live room from inside it (a marquee link opens another page).
+	 */
+	public interface OnLiveShowActionListener {
+		void onLeaveRoom();
+	}
+
 	final void updateViewerCount() {
 		String numStrValue = AppSession.getInstance().getOnlineCount() + "人";
 		if (numView != null)

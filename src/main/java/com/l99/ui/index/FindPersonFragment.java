@@ -41,7 +41,7 @@ import com.l99.helper.PrefsHelper;
 import com.l99.interfaces.AnimationRepeatListener;
 import com.l99.log.AppLog;
 import com.l99.smallfeature.FrescoImageLoader;
-import com.l99.ui.gift.util.GiftImageUrl;
+import com.l99.ui.gift.url.GiftUrls;
 import com.l99.ui.login.Login;
 import com.l99.widget.HeaderBackTopView;
 
@@ -394,7 +394,7 @@ public class FindPersonFragment extends BaseFrag implements View.OnClickListener
                 belongUserView.setTag(info.target_id);
             }
             if (!TextUtils.isEmpty(info.photo_path)) {
-                String url = GiftImageUrl.build(info.photo_path);
+                String url = GiftUrls.toFullUrl(info.photo_path);
                 FrescoImageLoader.loadImage(photoView, url);
             }
             if (!TextUtils.isEmpty(info.desc)) {

@@ -462,12 +462,11 @@ public class DialogUtil {
 				case R.id.cancel:
 					break;
 				case R.id.confirm:
-					// An index listener takes precedence and receives only the anonymous flag. The
-					// checked listener is called only if the count was adjusted at least once, so
-					// confirming the default count of 1 notifies it of nothing.
+					// The index listener receives only the anonymous flag; the checked listener then
+					// gets the count (1 unless it was adjusted) and sends the gift.
 					if(indexListener!=null){
 						indexListener.onIndex(iv_anony.isSelected() ? 1 : 0);
-					}else if (countChanged && checkedListener!=null) {
+					} if (checkedListener!=null) {
 	                    checkedListener.onChecked(giftCount,iv_anony.isSelected());
 	                }
 					break;

@@ -33,7 +33,7 @@ import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.data.PayType;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.nyx.data.dto.Recharge;
-import com.l99.ui.pay.Externalpartner;
+import com.l99.ui.alipay.Externalpartner;
 import com.l99.ui.upmp.UpmpActivity;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;

@@ -1,0 +1,19 @@
+// Stand-in for the Hyphenate (Easemob 3.x) chat SDK (com.hyphenate.EMMessageListener), which no registry serves.
+// No server delivers anything here, so listeners are only called for what this device itself hands to them.
+package com.hyphenate;
+
+import com.hyphenate.chat.EMMessage;
+
+import java.util.List;
+
+public interface EMMessageListener {
+    void onMessageReceived(List<EMMessage> messages);
+
+    void onCmdMessageReceived(List<EMMessage> messages);
+
+    void onMessageReadAckReceived(List<EMMessage> messages);
+
+    void onMessageDeliveryAckReceived(List<EMMessage> messages);
+
+    void onMessageChanged(EMMessage message, Object change);
+}
