@@ -101,6 +101,8 @@ public class LiveShowPresenterImpl implements LiveShowChatView, Serializable {
 
         AppSession session = AppSession.getInstance();
         session.setSessionKey(roomId);
+        // 自己在聊天室里的环信 id（个人卡片不能禁言自己）
+        session.setSignature(imUser);
         session.setMode(onlineUsers);
         session.setNotificationsEnabled(anchor);
         session.setLastSyncTime(anchorAccountId);
