@@ -1,0 +1,439 @@
+// Stand-in for the app's REST API (no registry serves it): the state of the in-memory test server.
+package standin.server;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Everything the server knows, in memory: accounts and their credentials, the SMS codes it
+ * "sent", profiles, photos, posts, comments, likes, follows, black lists, visits, notifications,
+ * hall broadcasts, rooms, gifts, balances, red packets, orders, lives and uploads. The routes read
+ * and write it under the server's lock (every request runs synchronized on this object), so what
+ * one call stores the next one reads.
+ *
+ * Records are kept as JSON objects in the field names the app parses. Balances start at 0 and only
+ * the app's non-payment flows change them (sign-in rewards, gifts, red packets); an order stays
+ * unpaid unless a test calls {@link #payOrder(long)} itself.
+ */
+public final class ApiState {
+    private final SecureRandom random = new SecureRandom();
+    private long sequence = 1000;
+
+    // accounts
+    final Map<Long, JsonObject> users = new LinkedHashMap<>();
+    final Map<Long, String> passwords = new HashMap<>();
+    final Map<String, Long> phones = new HashMap<>();
+    final Map<String, Long> thirdAccounts = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, Long> smsTimes = new HashMap<>();
+    final Set<String> verifiedPhones = new LinkedHashSet<>();
+    final Map<String, String> upSms = new HashMap<>();
+    final Map<String, String> receivedSms = new HashMap<>();
+    final Map<String, Long> tickets = new HashMap<>();
+    final Map<Long, String> xgTokens = new HashMap<>();
+    final Set<Long> loginRewarded = new LinkedHashSet<>();
+    JsonObject release;
+
+    // wallets: longbi (bought money), bed_point, points, charm, exp
+    final Map<Long, Map<String, Double>> wallets = new HashMap<>();
+    final Map<Long, List<JsonObject>> moneyLogs = new HashMap<>();
+    final Map<Long, JsonObject> orders = new LinkedHashMap<>();
+
+    // profile pictures and gallery
+    final Map<Long, List<JsonObject>> avatars = new HashMap<>();
+    final Map<Long, List<JsonObject>> photos = new HashMap<>();
+    final Map<Long, Set<Long>> avatarLikes = new HashMap<>();
+    /** target -> (visitor -> last visit time), most recent last */
+    final Map<Long, LinkedHashMap<Long, Long>> visits = new HashMap<>();
+
+    // relations
+    final Map<Long, Set<Long>> follows = new HashMap<>();
+    final Map<Long, Set<Long>> blacks = new HashMap<>();
+    /** recommend "likes" (slide/addslide): account -> liked accounts */
+    final Map<Long, Set<Long>> slides = new HashMap<>();
+    final Map<Long, Set<Long>> ignoredLikes = new HashMap<>();
+
+    // posts
+    final Map<Long, JsonObject> dashboards = new LinkedHashMap<>();
+    final Map<Long, Set<Long>> dashboardLikes = new HashMap<>();
+    final Map<Long, JsonObject> comments = new LinkedHashMap<>();
+    final List<JsonObject> reports = new ArrayList<>();
+    final Set<Long> topDashboards = new LinkedHashSet<>();
+
+    // notifications and push settings
+    final Map<Long, List<JsonObject>> notifies = new HashMap<>();
+    final Map<Long, Boolean> pushReceive = new HashMap<>();
+
+    // hall, rooms and games
+    final List<JsonObject> broadcasts = new ArrayList<>();
+    final Map<String, JsonObject> truthRooms = new HashMap<>();
+    final Map<Long, JsonObject> fingerGames = new LinkedHashMap<>();
+    final Map<Long, JsonObject> redPackets = new LinkedHashMap<>();
+    final Map<Long, JsonObject> teams = new LinkedHashMap<>();
+    final Map<Long, Set<Long>> teamMembers = new HashMap<>();
+    final Map<Long, JsonObject> anonyInfos = new HashMap<>();
+
+    // gifts
+    final List<JsonObject> presents = new ArrayList<>();
+    final List<JsonObject> presentLogs = new ArrayList<>();
+    final Map<Long, JsonObject> specialPresents = new LinkedHashMap<>();
+
+    // lives
+    final Map<Long, JsonObject> lives = new LinkedHashMap<>();
+    final Map<Long, Set<Long>> liveFollows = new HashMap<>();
+    final List<JsonObject> liveOverLogs = new ArrayList<>();
+    final List<JsonObject> liveSigns = new ArrayList<>();
+
+    // uploads
+    final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    final Map<String, int[]> uploadSizes = new HashMap<>();
+
+    // stickers, programs, guide types
+    final Map<Long, Set<Long>> boughtStickers = new HashMap<>();
+    final Map<Long, Set<Long>> programSubs = new HashMap<>();
+
+    ApiState() {
+        seedCatalog();
+    }
+
+    // ---------------------------------------------------------------- test access
+
+    /** The last code the server "sent" by SMS to this phone (as registered, or its digits), or null. */
+    public synchronized String lastSmsCode(String phone) {
+        String key = findPhoneKey(smsCodes.keySet(), phone);
+        return key == null ? null : smsCodes.get(key);
+    }
+
+    /** A test's own call: the phone sent this SMS text to the service number (upward SMS check). */
+    public synchronized void receiveSms(String phone, String text) {
+        receivedSms.put(normPhone(phone), text);
+    }
+
+    /** The account registered under this phone number or long number, 0 when none. */
+    public synchronized long accountId(String phoneOrLongNo) {
+        Long id = phones.get(findPhoneKey(phones.keySet(), phoneOrLongNo));
+        if (id != null) {
+            return id;
+        }
+        for (JsonObject u : users.values()) {
+            if (String.valueOf(Json.getLong(u, "long_no")).equals(phoneOrLongNo)) {
+                return Json.getLong(u, "account_id");
+            }
+        }
+        return 0;
+    }
+
+    /** A copy of the stored profile of the account, or null. */
+    public synchronized JsonObject user(long accountId) {
+        return Json.copy(users.get(accountId));
+    }
+
+    /** The balance of one kind ("longbi", "bed_point", "points", "charm") of the account. */
+    public synchronized double balance(long accountId, String kind) {
+        Double v = wallet(accountId).get(kind);
+        return v == null ? 0 : v;
+    }
+
+    public synchronized int dashboardCount() {
+        return dashboards.size();
+    }
+
+    /** A copy of the stored order, or null. */
+    public synchronized JsonObject order(long orderId) {
+        return Json.copy(orders.get(orderId));
+    }
+
+    /**
+     * A test's own call, never made by the server: marks the order paid and credits what it
+     * buys. No route of the server confirms a payment.
+     */
+    public synchronized void payOrder(long orderId) {
+        JsonObject order = orders.get(orderId);
+        if (order == null || order.get("order_statu").getAsInt() == 1) {
+            return;
+        }
+        order.addProperty("order_statu", 1);
+        order.addProperty("paid_time", System.currentTimeMillis());
+        order.addProperty("format_paid_time", Json.time(System.currentTimeMillis()));
+        long account = Json.getLong(order, "target_id");
+        if (account == 0) {
+            account = Json.getLong(order, "account_id");
+        }
+        addMoney(account, "longbi", order.get("obtain").getAsDouble(), "recharge", 1);
+    }
+
+    /**
+     * A test's own call: publishes a release on the update channel; the update check offers it to
+     * clients whose build number is lower.
+     */
+    public synchronized void publishRelease(long buildNo, String comment, String url) {
+        release = Json.obj("build_no", buildNo, "comment", comment, "url", url);
+    }
+
+    /**
+     * Records a team made over MQTT (the chat broker creates teams; the REST lists read them here).
+     */
+    public synchronized void addTeam(long teamId, String name, String pic, long ownerId, int maxNo) {
+        teams.put(teamId, Json.obj("id", teamId, "name", name, "pic", pic, "owner", ownerId, "maxNo", maxNo));
+        set(teamMembers, teamId).add(ownerId);
+    }
+
+    /** Records a member joining (true) or leaving (false) a team. */
+    public synchronized void setTeamMember(long teamId, long accountId, boolean member) {
+        if (member) {
+            set(teamMembers, teamId).add(accountId);
+        } else {
+            set(teamMembers, teamId).remove(accountId);
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers for the routes
+
+    long nextId() {
+        return ++sequence;
+    }
+
+    long now() {
+        return System.currentTimeMillis();
+    }
+
+    String newCode() {
+        return String.format("%06d", random.nextInt(1000000));
+    }
+
+    String newToken() {
+        return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String normPhone(String phone) {
+        return phone == null ? "" : phone.replaceAll("[\\s\\-()]", "");
+    }
+
+    /** The stored key equal to the phone, else the one whose digits end with the given digits. */
+    static String findPhoneKey(Set<String> keys, String phone) {
+        String p = normPhone(phone);
+        if (p.isEmpty()) {
+            return null;
+        }
+        if (keys.contains(p)) {
+            return p;
+        }
+        String digits = p.replaceAll("\\D", "");
+        if (digits.length() < 5) {
+            return null;
+        }
+        for (String k : keys) {
+            String kd = k.replaceAll("\\D", "");
+            if (kd.endsWith(digits) || digits.endsWith(kd) && kd.length() >= 5) {
+                return k;
+            }
+        }
+        return null;
+    }
+
+    Map<String, Double> wallet(long accountId) {
+        Map<String, Double> w = wallets.get(accountId);
+        if (w == null) {
+            w = new HashMap<>();
+            wallets.put(accountId, w);
+        }
+        return w;
+    }
+
+    /** Adds (or, negative, takes) an amount and logs it; taking more than there is fails. */
+    void addMoney(long accountId, String kind, double amount, String desc, int type) {
+        Map<String, Double> w = wallet(accountId);
+        double have = w.containsKey(kind) ? w.get(kind) : 0;
+        if (have + amount < 0) {
+            throw new ApiError("longbi".equals(kind) ? 14002 : 14006, "balance not enough");
+        }
+        w.put(kind, have + amount);
+        if (amount != 0 && !"charm".equals(kind) && !"exp".equals(kind)) {
+            List<JsonObject> logs = list(moneyLogs, accountId);
+            long t = now();
+            logs.add(0, Json.obj("log_id", nextId(), "account_id", accountId, "add", amount > 0,
+                    "change_money", Math.abs(amount), "user_money", have + amount, "frozen_money", 0,
+                    "change_time", t, "format_change_time", Json.time(t), "change_desc", desc,
+                    "change_type", type, "kind", kind));
+        }
+    }
+
+    static <K, V> List<V> list(Map<K, List<V>> map, K key) {
+        List<V> l = map.get(key);
+        if (l == null) {
+            l = new ArrayList<>();
+            map.put(key, l);
+        }
+        return l;
+    }
+
+    static <K, V> Set<V> set(Map<K, Set<V>> map, K key) {
+        Set<V> s = map.get(key);
+        if (s == null) {
+            s = new LinkedHashSet<>();
+            map.put(key, s);
+        }
+        return s;
+    }
+
+    JsonObject account(long id) {
+        JsonObject u = users.get(id);
+        if (u == null) {
+            throw new ApiError(10004, "unknown user");
+        }
+        return u;
+    }
+
+    boolean follows(long from, long to) {
+        Set<Long> s = follows.get(from);
+        return s != null && s.contains(to);
+    }
+
+    boolean blacked(long owner, long other) {
+        Set<Long> s = blacks.get(owner);
+        return s != null && s.contains(other);
+    }
+
+    List<Long> fansOf(long id) {
+        List<Long> fans = new ArrayList<>();
+        for (Map.Entry<Long, Set<Long>> e : follows.entrySet()) {
+            if (e.getValue().contains(id)) {
+                fans.add(e.getKey());
+            }
+        }
+        return fans;
+    }
+
+    static int age(String birthday) {
+        if (birthday == null || birthday.length() < 4) {
+            return 0;
+        }
+        try {
+            int year = Integer.parseInt(birthday.substring(0, 4));
+            return Math.max(0, Calendar.getInstance().get(Calendar.YEAR) - year);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The account as another account sees it: the stored profile plus the relation to the viewer
+     * (follow flags, black list) and the counters; one superset shape that NYXUser, UserFull,
+     * BedUser, UserSpace and the other user classes read their fields from.
+     */
+    JsonObject userView(long id, long viewer) {
+        JsonObject u = Json.copy(account(id));
+        boolean iFollow = viewer != 0 && follows(viewer, id);
+        boolean followsMe = viewer != 0 && follows(id, viewer);
+        int relation = iFollow && followsMe ? 8 : iFollow ? 1 : followsMe ? 2 : 0;
+        u.addProperty("relationship", relation);
+        u.addProperty("follow", relation);
+        u.addProperty("follow_flag", iFollow ? (followsMe ? 2 : 1) : 0);
+        u.addProperty("isFocused", iFollow);
+        u.addProperty("black_flag", viewer != 0 && blacked(viewer, id));
+        u.addProperty("blacked_flag", viewer != 0 && blacked(id, viewer));
+        u.addProperty("age", age(Json.getString(u, "birthday")));
+        u.addProperty("fans_num", fansOf(id).size());
+        u.addProperty("follower_count", fansOf(id).size());
+        u.addProperty("follow_num", set(follows, id).size());
+        u.addProperty("following_count", set(follows, id).size());
+        u.addProperty("charm", (long) balance(id, "charm"));
+        u.addProperty("user_money", balance(id, "longbi"));
+        u.remove("password");
+        return u;
+    }
+
+    /** The short account form of notifications, broadcasts, games (Actor, Player, UserInfo, ...). */
+    JsonObject brief(long id) {
+        JsonObject u = account(id);
+        return Json.obj("account_id", id, "long_no", Json.getLong(u, "long_no"), "name", Json.getString(u, "name"),
+                "photo_path", Json.getString(u, "photo_path"), "avatar", Json.getString(u, "photo_path"),
+                "gender", u.get("gender"), "level", u.get("level"), "level_desc", u.get("level_desc"),
+                "vip_flag", u.get("vip_flag"), "vip_type", u.get("vip_type"), "vip_level", u.get("vip_level"),
+                "charm_level", u.get("charm_level"), "wealth_level", u.get("wealth_level"),
+                "local_name", Json.getString(u, "local_name"), "block_flag", false,
+                "age", age(Json.getString(u, "birthday")), "link", "app-scheme://userspace?id=" + id);
+    }
+
+    /**
+     * Stores a notification for the account (types: 1 comment, 2 reply, 3 follow, 4 like, 5 gift,
+     * 6 recommend like, 0 system). template_data carries what the message list shows.
+     */
+    void notify(long to, long actor, int type, String text, long dashboardId, long commentId) {
+        if (to == actor || to == 0) {
+            return;
+        }
+        long t = now();
+        JsonObject d = dashboards.get(dashboardId);
+        JsonObject data = Json.obj("username", actor != 0 && users.containsKey(actor) ? Json.getString(users.get(actor), "name") : null,
+                "comment", text, "title", d == null ? null : Json.getString(d, "text_content"),
+                "images", d == null ? null : Json.getString(d, "dashboard_image"),
+                "dashboard_id", dashboardId == 0 ? null : dashboardId, "comment_id", commentId == 0 ? null : String.valueOf(commentId));
+        JsonObject n = Json.obj("notify_id", nextId(), "feed_id", sequence, "create_time", Json.time(t),
+                "type", type, "type_id", type, "account_id", to, "actor_id", actor, "template", text, "text", text,
+                "template_id", type, "template_data", data.toString(), "read_flag", false,
+                "dashboard_id", dashboardId, "comment_id", commentId,
+                "link", dashboardId != 0 ? "app-scheme://dashboard?id=" + dashboardId : "");
+        if (actor != 0 && users.containsKey(actor)) {
+            n.add("actor_account", brief(actor));
+            n.add("actor", brief(actor));
+        }
+        list(notifies, to).add(0, n);
+    }
+
+    // ---------------------------------------------------------------- catalog
+
+    /** The gift catalog the present list offers (the server's own goods, as its admin set them up). */
+    private void seedCatalog() {
+        Object[][] gifts = {
+                // id, name, price, price_type (1 longbi, 2 bed point), charm, live
+                {1L, "rose", 0d, 2, 1, true},
+                {2L, "kiss", 10d, 2, 10, true},
+                {3L, "cake", 50d, 2, 50, false},
+                {4L, "car", 100d, 1, 1000, true},
+                {5L, "crown", 500d, 1, 5000, false},
+        };
+        int i = 0;
+        for (Object[] g : gifts) {
+            presents.add(Json.obj("present_id", g[0], "present_no", g[0], "present_name", g[1],
+                    "present_price", g[2], "price_type", g[3], "charm", g[4], "live_flag", g[5],
+                    "present_desc", g[1], "present_photoPath", "present/" + g[0] + ".png", "gif_flag", 0,
+                    "display_index", i++, "present_group", 1, "present_stock", 0, "del_flag", false,
+                    "points", 0, "tuhao_value", g[2]));
+        }
+    }
+
+    JsonObject present(long id) {
+        for (JsonObject p : presents) {
+            if (Json.getLong(p, "present_id") == id) {
+                return p;
+            }
+        }
+        throw new ApiError(ApiError.NOT_FOUND, "no such present");
+    }
+}

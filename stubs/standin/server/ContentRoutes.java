@@ -1,0 +1,461 @@
+// Stand-in for the app's REST API (no registry serves it): posts, comments, likes, reports and reading lists.
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Predicate;
+
+/**
+ * Posts ("dashboards"): publish, view, delete, the feeds (friends' timeline, mood list, one user's
+ * posts, the ones I liked), likes and who liked, comments with their reply threads, reports,
+ * sticking a post, and the reading lists built from the posts (guide types are the categories a
+ * post is published under).
+ */
+final class ContentRoutes {
+    /** the reading categories (the server's own configuration) */
+    private static final Object[][] GUIDE_TYPES = {{1, "mood"}, {2, "selfie"}, {3, "story"}, {4, "question"}};
+
+    private final ApiState s;
+
+    ContentRoutes(ApiState state) {
+        this.s = state;
+    }
+
+    void register(ApiServer server) {
+        server.on("content/dovebox/post", this::publish);
+        server.on("content/dovebox/delete", r -> {
+            long me = r.me();
+            JsonObject d = dashboard(r.lng("dashboard_id", r.lng("dashboard_data", 0)));
+            if (Json.getLong(d, "account_id") != me) {
+                throw new ApiError(ApiError.AUTH, "not your post");
+            }
+            long id = Json.getLong(d, "dashboard_id");
+            s.dashboards.remove(id);
+            s.dashboardLikes.remove(id);
+            s.comments.values().removeIf(c -> Json.getLong(c, "dashboard_id") == id);
+            return Json.ok(Json.obj("dashboard", view(d, me)));
+        });
+        server.on("content/view/v2", r -> {
+            long id = r.lng("dashboard_id", 0);
+            if (id == 0) {
+                id = r.lng("dashboard_data", 0);
+            }
+            JsonObject d = dashboard(id);
+            long viewer = r.account;
+            d.addProperty("view_num", Json.getLong(d, "view_num") + 1);
+            JsonObject data = Json.obj("dashboard", view(d, viewer), "like_num", likes(id).size(),
+                    "comment_num", commentCount(id), "view_num", Json.getLong(d, "view_num"));
+            return Json.ok(data);
+        });
+        server.on("content/timeline", r -> {
+            long me = r.me();
+            Set<Long> following = ApiState.set(s.follows, me);
+            return feed(r, d -> {
+                long a = Json.getLong(d, "account_id");
+                return a == me || following.contains(a) && visibleTo(d, me);
+            });
+        });
+        server.on("content/mood/list", r -> {
+            long me = r.me();
+            return feed(r, d -> visibleTo(d, me) && !s.blacked(me, Json.getLong(d, "account_id")));
+        });
+        server.on("content/dovebox/list", r -> {
+            long me = r.me();
+            long target = r.lng("target_id", me);
+            return feed(r, d -> Json.getLong(d, "account_id") == target && (target == me || visibleTo(d, me)));
+        });
+        server.on("content/dovebox/like/list", r -> {
+            long me = r.me();
+            return feed(r, d -> likes(Json.getLong(d, "dashboard_id")).contains(me));
+        });
+        server.on("content/dovebox/like", this::like);
+        server.on("v2/comment/like", this::like);
+        server.on("v2/comment/like/list", r -> {
+            long me = r.me();
+            long id = r.needLong("dashboard_id");
+            dashboard(id);
+            List<Long> ids = new ArrayList<>(likes(id));
+            Collections.reverse(ids);
+            List<JsonObject> users = new ArrayList<>();
+            for (long a : ids) {
+                users.add(s.userView(a, me));
+            }
+            return Json.ok(Json.obj("likes", users, "users", users, "like_num", users.size(), "number", users.size()));
+        });
+        server.on("v2/comment/add", this::addComment);
+        server.on("v2/comment/delete", this::deleteComment);
+        server.on("v2/comment/list", r -> comments(r, 0));
+        server.on("v2/comment/second/list", r -> comments(r, r.needLong("comment_id")));
+        server.on("report/comment", r -> report(r, "comment"));
+        server.on("report/content", r -> report(r, "content"));
+        server.on("report/user", r -> report(r, "user"));
+        server.on("report/photo/post", r -> report(r, "photo"));
+        server.on("report/picture", r -> report(r, "picture"));
+        server.on("guide/top/buy", r -> {
+            long me = r.me();
+            JsonObject d = dashboard(r.needLong("dashboard_id"));
+            // sticking a post costs bed points (the app sends the user to recharge on 14006)
+            s.addMoney(me, "bed_point", -50, "stick a post", 5);
+            s.topDashboards.add(Json.getLong(d, "dashboard_id"));
+            d.addProperty("top_flag", true);
+            return Json.ok(Json.obj("dashboard", view(d, me)));
+        });
+
+        server.on("guide/type", r -> Json.ok(Json.obj("types", guideTypes())));
+        server.on("guide/type/list", r -> guideTypes());
+        server.on("guide/type/content", r -> guides(r, r.num("type_id", 0)));
+        server.on("guide/all/content", r -> guides(r, 0));
+        server.on("read/category/articles", r -> readList(r.num("category_id", 0), null, r.lng("last_id", 0)));
+        server.on("read/search", r -> readList(r.num("category_id", 0), r.need("keyword"), 0));
+        server.on("read/category/search", r -> readList(r.num("category_id", 0), r.need("keyword"), 0));
+        server.on("activity/list", r -> Json.ok(Json.obj("activities", new ArrayList<>())));
+    }
+
+    JsonObject dashboard(long id) {
+        JsonObject d = s.dashboards.get(id);
+        if (d == null) {
+            throw new ApiError(10004, "the post does not exist");
+        }
+        return d;
+    }
+
+    private Set<Long> likes(long dashboardId) {
+        return ApiState.set(s.dashboardLikes, dashboardId);
+    }
+
+    private int commentCount(long dashboardId) {
+        int n = 0;
+        for (JsonObject c : s.comments.values()) {
+            if (Json.getLong(c, "dashboard_id") == dashboardId) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** permission_type 0 public, 1 friends (mutual follows), 2 only me */
+    private boolean visibleTo(JsonObject d, long viewer) {
+        long owner = Json.getLong(d, "account_id");
+        int permission = (int) Json.getLong(d, "permission_type");
+        if (owner == viewer || permission == 0) {
+            return true;
+        }
+        return permission == 1 && s.follows(owner, viewer) && s.follows(viewer, owner);
+    }
+
+    /** The post as the viewer sees it (Dashboard / Guide fields). */
+    JsonObject view(JsonObject stored, long viewer) {
+        JsonObject d = Json.copy(stored);
+        long id = Json.getLong(d, "dashboard_id");
+        long owner = Json.getLong(d, "account_id");
+        boolean anonymous = d.has("anony_flag") && d.get("anony_flag").getAsBoolean();
+        d.addProperty("like_num", likes(id).size());
+        d.addProperty("likeNum", likes(id).size());
+        d.addProperty("comment_num", commentCount(id));
+        d.addProperty("commentNum", commentCount(id));
+        d.addProperty("notes_num", likes(id).size() + commentCount(id));
+        d.addProperty("like_flag", viewer != 0 && likes(id).contains(viewer));
+        d.addProperty("top_flag", s.topDashboards.contains(id));
+        if (s.users.containsKey(owner)) {
+            JsonObject account = s.userView(owner, viewer);
+            if (anonymous && owner != viewer) {
+                JsonObject a = s.anonyInfos.get(owner);
+                account.addProperty("name", a != null ? Json.getString(a, "name") : "anonymous");
+                account.addProperty("photo_path", a != null ? Json.getString(a, "avatar") : "");
+            }
+            d.add("account", account);
+        }
+        return d;
+    }
+
+    private JsonObject feed(Req r, Predicate<JsonObject> filter) {
+        long viewer = r.account;
+        long startId = r.lng("start_id", 0);
+        int limit = r.limit(20);
+        List<JsonObject> all = new ArrayList<>(s.dashboards.values());
+        Collections.reverse(all);
+        List<JsonObject> page = new ArrayList<>();
+        long last = 0;
+        boolean more = false;
+        for (JsonObject d : all) {
+            long id = Json.getLong(d, "dashboard_id");
+            if (startId > 0 && id >= startId || !filter.test(d)) {
+                continue;
+            }
+            if (page.size() == limit) {
+                more = true;
+                break;
+            }
+            page.add(view(d, viewer));
+            last = id;
+        }
+        return Json.ok(Json.obj("dashboards", page, "startId", more ? last : 0, "number", page.size(), "limit", limit));
+    }
+
+    private JsonObject publish(Req r) {
+        long me = r.me();
+        String content = r.str("text_content", r.str("dashboard_content", r.str("photo_desc", "")));
+        JsonArray photos = new JsonArray();
+        if (r.has("photos")) {
+            JsonElement parsed = JsonParser.parseString(r.str("photos"));
+            if (parsed.isJsonArray()) {
+                photos = parsed.getAsJsonArray();
+            }
+        }
+        if (content.trim().isEmpty() && photos.size() == 0) {
+            throw new ApiError(ApiError.BAD_PARAM, "empty post");
+        }
+        long id = s.nextId();
+        long t = s.now();
+        JsonArray photoInfos = new JsonArray();
+        JsonArray sizeImages = new JsonArray();
+        List<String> paths = new ArrayList<>();
+        for (JsonElement e : photos) {
+            JsonObject p = e.getAsJsonObject();
+            String path = Json.getString(p, "path");
+            int w = p.has("w") ? (int) Double.parseDouble(p.get("w").getAsString()) : 0;
+            int h = p.has("h") ? (int) Double.parseDouble(p.get("h").getAsString()) : 0;
+            paths.add(path);
+            photoInfos.add(Json.obj("photo_id", s.nextId(), "width", w, "height", h, "photo_name", path,
+                    "photo_desc", content, "big_path", path));
+            sizeImages.add(Json.obj("path", path, "w", w, "h", h, "url", path));
+        }
+        JsonObject d = Json.obj("dashboard_id", id, "dashboard_data", id, "account_id", me,
+                "dashboard_type", photos.size() > 0 ? 1 : 0, "dashboard_content", content,
+                "text_title", r.str("text_title", ""), "text_content", content, "photo_desc", content,
+                "dashboard_title", r.str("text_title", ""), "title", r.str("text_title", ""), "desc", content,
+                "dashboard_time", Json.time(t), "time", Json.time(t), "create_time", Json.time(t),
+                "local_name", r.str("local_name", ""), "lat", r.dbl("lat", 0), "lng", r.dbl("lng", 0),
+                "permission_type", r.num("permission_type", 0), "anony_flag", r.flag("anony_flag"),
+                "type_id", r.num("type_id", 0), "topic_id", r.lng("topic_id", 0), "media_type", r.str("media_type", ""),
+                "photos", photoInfos, "size_images", sizeImages, "text_images", paths,
+                "array_content", photos.toString(), "dashboard_image", paths.isEmpty() ? "" : paths.get(0),
+                "image", paths.isEmpty() ? "" : paths.get(0), "big_path", paths.isEmpty() ? "" : paths.get(0),
+                "id", id, "guide_id", id, "view_num", 0, "rebolg_flag", false);
+        s.dashboards.put(id, d);
+        if (r.flag("top_flag")) {
+            s.addMoney(me, "bed_point", -50, "stick a post", 5);
+            s.topDashboards.add(id);
+        }
+        if (r.flag("broadcast_flag")) {
+            RoomRoutes.addBroadcast(s, me, 3, content, paths.isEmpty() ? null : paths.get(0), id);
+        }
+        for (long fan : s.fansOf(me)) {
+            JsonObject u = s.users.get(fan);
+            if (u != null) {
+                u.addProperty("timeline_unread", Json.getLong(u, "timeline_unread") + 1);
+            }
+        }
+        return Json.ok(Json.obj("dashboard", view(d, me)));
+    }
+
+    private JsonObject like(Req r) {
+        long me = r.me();
+        long id = r.needLong("dashboard_id");
+        JsonObject d = dashboard(id);
+        if (likes(id).add(me)) {
+            s.notify(Json.getLong(d, "account_id"), me, 4, "likes your post", id, 0);
+        }
+        return Json.ok(Json.obj("dashboard", view(d, me), "like_num", likes(id).size()));
+    }
+
+    private JsonObject addComment(Req r) {
+        long me = r.me();
+        long id = r.needLong("dashboard_id");
+        JsonObject d = dashboard(id);
+        String content = r.need("content");
+        long parentId = r.lng("comment_id", 0);
+        JsonObject parent = parentId > 0 ? s.comments.get(parentId) : null;
+        if (parentId > 0 && parent == null) {
+            throw new ApiError(10004, "the comment does not exist");
+        }
+        long target = r.lng("target_id", parent != null ? Json.getLong(parent, "account_id") : Json.getLong(d, "account_id"));
+        long cid = s.nextId();
+        long t = s.now();
+        int floor = 0;
+        for (JsonObject c : s.comments.values()) {
+            if (Json.getLong(c, "dashboard_id") == id && Json.getLong(c, "parent_id") == 0) {
+                floor++;
+            }
+        }
+        String targetName = s.users.containsKey(target) ? Json.getString(s.users.get(target), "name") : "";
+        JsonObject c = Json.obj("comment_id", cid, "dashboard_id", id, "account_id", me, "content", content,
+                "time", Json.time(t), "type", parent == null ? 3 : 4, "target_id", target, "target_name", targetName,
+                "parent_id", parent == null ? 0 : (Json.getLong(parent, "parent_id") != 0 ? Json.getLong(parent, "parent_id") : parentId),
+                "floor", parent == null ? floor + 1 : 0, "status", 1, "source", "android");
+        s.comments.put(cid, c);
+        s.notify(Json.getLong(d, "account_id"), me, 1, content, id, cid);
+        if (parent != null) {
+            s.notify(target, me, 2, content, id, cid);
+        }
+        JsonObject out = commentView(c, me, false);
+        return Json.ok(Json.obj("comment", out, "commentId", cid, "comment_num", commentCount(id)));
+    }
+
+    private JsonObject deleteComment(Req r) {
+        long me = r.me();
+        long cid = r.lng("comment_id", 0);
+        long did = r.lng("dashboard_id", 0);
+        JsonObject c = s.comments.get(cid);
+        if (c == null || Json.getLong(c, "dashboard_id") != did && s.comments.containsKey(did)) {
+            // the client's older call names the two ids the other way round
+            JsonObject swapped = s.comments.get(did);
+            if (swapped != null) {
+                c = swapped;
+            }
+        }
+        if (c == null) {
+            throw new ApiError(10004, "the comment does not exist");
+        }
+        long dashboardOwner = Json.getLong(s.dashboards.get(Json.getLong(c, "dashboard_id")), "account_id");
+        if (Json.getLong(c, "account_id") != me && dashboardOwner != me) {
+            throw new ApiError(ApiError.AUTH, "not your comment");
+        }
+        long removed = Json.getLong(c, "comment_id");
+        s.comments.remove(removed);
+        s.comments.values().removeIf(x -> Json.getLong(x, "parent_id") == removed);
+        return Json.ok(Json.obj("commentId", removed, "comment_num", commentCount(Json.getLong(c, "dashboard_id"))));
+    }
+
+    private JsonObject commentView(JsonObject c, long viewer, boolean withReplies) {
+        JsonObject out = Json.copy(c);
+        long author = Json.getLong(c, "account_id");
+        if (s.users.containsKey(author)) {
+            out.add("account", s.userView(author, viewer));
+        }
+        if (withReplies) {
+            List<JsonObject> replies = new ArrayList<>();
+            for (JsonObject x : s.comments.values()) {
+                if (Json.getLong(x, "parent_id") == Json.getLong(c, "comment_id")) {
+                    replies.add(commentView(x, viewer, false));
+                }
+            }
+            out.addProperty("num", replies.size());
+            out.add("comments", Json.obj("comments", replies));
+        }
+        return out;
+    }
+
+    /** Top-level comments of a post (parent 0), or the replies under one comment; newest first, paged by start_id. */
+    private JsonObject comments(Req r, long parent) {
+        long viewer = r.account;
+        long id = r.needLong("dashboard_id");
+        dashboard(id);
+        long startId = r.lng("start_id", 0);
+        int limit = r.limit(20);
+        List<JsonObject> all = new ArrayList<>(s.comments.values());
+        Collections.reverse(all);
+        List<JsonObject> page = new ArrayList<>();
+        long last = 0;
+        boolean more = false;
+        for (JsonObject c : all) {
+            long cid = Json.getLong(c, "comment_id");
+            if (Json.getLong(c, "dashboard_id") != id || Json.getLong(c, "parent_id") != parent
+                    || startId > 0 && cid >= startId) {
+                continue;
+            }
+            if (page.size() == limit) {
+                more = true;
+                break;
+            }
+            page.add(commentView(c, viewer, parent == 0));
+            last = cid;
+        }
+        JsonObject data = Json.obj("comments", page, "startId", more ? last : 0, "comment_num", commentCount(id),
+                "like_num", likes(id).size(), "nums", Json.obj("likeNum", likes(id).size(), "reblogNum", 0,
+                        "replyNum", commentCount(id)));
+        if (parent != 0 && s.comments.containsKey(parent)) {
+            data.add("comment", commentView(s.comments.get(parent), viewer, false));
+        }
+        return Json.ok(data);
+    }
+
+    private JsonObject report(Req r, String kind) {
+        long me = r.me();
+        JsonObject rep = Json.obj("report_id", s.nextId(), "kind", kind, "account_id", me, "time", Json.time(s.now()));
+        for (String k : r.params.keySet()) {
+            if (!rep.has(k)) {
+                rep.addProperty(k, r.params.get(k));
+            }
+        }
+        s.reports.add(rep);
+        return Json.ok(Json.obj());
+    }
+
+    private List<JsonObject> guideTypes() {
+        List<JsonObject> types = new ArrayList<>();
+        for (Object[] t : GUIDE_TYPES) {
+            types.add(Json.obj("id", String.valueOf(t[0]), "type_id", t[0], "name", t[1],
+                    "category_id", String.valueOf(t[0]), "category_name", t[1], "subs", new ArrayList<>()));
+        }
+        return types;
+    }
+
+    /** The reading list of a category: the public posts published under it, as guides. */
+    private JsonObject guides(Req r, int typeId) {
+        long viewer = r.account;
+        long startId = r.lng("start_id", 0);
+        int limit = r.limit(20);
+        List<JsonObject> all = new ArrayList<>(s.dashboards.values());
+        Collections.reverse(all);
+        List<JsonObject> page = new ArrayList<>();
+        long last = 0;
+        for (JsonObject d : all) {
+            long id = Json.getLong(d, "dashboard_id");
+            if (Json.getLong(d, "permission_type") != 0 || typeId != 0 && Json.getLong(d, "type_id") != typeId
+                    || typeId == 0 && Json.getLong(d, "type_id") == 0 || startId > 0 && id >= startId) {
+                continue;
+            }
+            if (page.size() == limit) {
+                break;
+            }
+            JsonObject g = view(d, viewer);
+            g.add("dashboard", view(d, viewer));
+            g.addProperty("head", Json.getString(d, "text_title"));
+            g.addProperty("type_name", typeName((int) Json.getLong(d, "type_id")));
+            page.add(g);
+            last = id;
+        }
+        return Json.ok(Json.obj("guides", page, "startId", page.size() == limit ? last : 0));
+    }
+
+    private static String typeName(int typeId) {
+        for (Object[] t : GUIDE_TYPES) {
+            if ((Integer) t[0] == typeId) {
+                return (String) t[1];
+            }
+        }
+        return "";
+    }
+
+    private List<JsonObject> readList(int categoryId, String keyword, long lastId) {
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> all = new ArrayList<>(s.dashboards.values());
+        Collections.reverse(all);
+        for (JsonObject d : all) {
+            long id = Json.getLong(d, "dashboard_id");
+            if (Json.getLong(d, "permission_type") != 0 || categoryId != 0 && Json.getLong(d, "type_id") != categoryId
+                    || lastId > 0 && id >= lastId) {
+                continue;
+            }
+            String text = Json.getString(d, "text_title") + " " + Json.getString(d, "text_content");
+            if (keyword != null && !text.contains(keyword)) {
+                continue;
+            }
+            out.add(Json.obj("id", String.valueOf(id), "dashboardId", id, "comment_num", commentCount(id),
+                    "title", Json.getString(d, "text_title"), "desc", Json.getString(d, "text_content"),
+                    "image", Json.getString(d, "dashboard_image")));
+            if (out.size() == 20) {
+                break;
+            }
+        }
+        return out;
+    }
+}

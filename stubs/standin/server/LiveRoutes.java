@@ -1,0 +1,226 @@
+// Stand-in for the app's REST API (no registry serves it): live shows, their lists and the host sign-up.
+package standin.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Live shows: a signed-up host starts one (live/master/record) and ends it (live/offline); the
+ * lists (recent, all, followed hosts, ranking), watching, following a host, sharing, reporting,
+ * the ended-show log, the host sign-up, the partner singer list.
+ */
+final class LiveRoutes {
+    private final ApiState s;
+
+    LiveRoutes(ApiState state) {
+        this.s = state;
+    }
+
+    void register(ApiServer server) {
+        server.on("live/protocol", r -> Json.ok(Json.obj("protocol", "Hosts keep their shows lawful and polite.")));
+        server.on("live/sign/save", r -> {
+            long me = r.me();
+            String idCard = r.need("id_card");
+            if (!idCard.matches("\\d{17}[\\dXx]")) {
+                throw new ApiError(ApiError.BAD_PARAM, "the id card number is not valid");
+            }
+            JsonObject sign = Json.obj("use_id", me, "real_name", r.need("real_name"), "id_card", idCard,
+                    "real_photo", r.str("real_photo", ""), "phone", r.lng("phone", 0), "category", r.num("category", 0),
+                    "status", 1, "reson", "", "create_time", Json.time(s.now()));
+            s.liveSigns.removeIf(x -> Json.getLong(x, "use_id") == me);
+            s.liveSigns.add(sign);
+            return Json.ok(Json.obj("sign", sign));
+        });
+        server.on("live/sign/phone", r -> {
+            long me = r.me();
+            s.account(me).addProperty("live_phone", r.need("phone"));
+            return Json.ok(Json.obj());
+        });
+        server.on("live/master/view", r -> {
+            long me = r.me();
+            JsonObject live = s.lives.get(me);
+            return Json.ok(Json.obj("live", live == null ? null : liveView(live, me), "user", s.userView(me, me),
+                    "sign", sign(me)));
+        });
+        server.on("live/master/record", r -> {
+            long me = r.me();
+            if (sign(me) == null) {
+                throw new ApiError(10006, "sign up as a host first");
+            }
+            long id = s.nextId();
+            long t = s.now();
+            JsonObject live = Json.obj("id", id, "ownerId", me, "user_id", me, "title", r.str("title", ""),
+                    "image", r.str("image", ""), "status", 1, "online_status", 1, "online", true,
+                    "create_time", Json.time(t), "start_time", Json.time(t), "started_at", t, "money", 0, "point", 0,
+                    "watch_me_num", 0, "online_users", 0, "stream_id", "live-" + id,
+                    "rtmpLiveUrl", "rtmp://127.0.0.1/live/" + id, "live_stream", "rtmp://127.0.0.1/live/" + id,
+                    "im_id", "live" + id);
+            s.lives.put(me, live);
+            for (long fan : ApiState.set(s.liveFollows, me)) {
+                s.notify(fan, me, 0, "is live now: " + r.str("title", ""), 0, 0);
+            }
+            return Json.ok(Json.obj("live", liveView(live, me), "user", s.userView(me, me)));
+        });
+        server.on("live/offline", r -> {
+            long me = r.me();
+            JsonObject live = s.lives.get(me);
+            if (live == null || !live.get("online").getAsBoolean()) {
+                throw new ApiError(10006, "not live");
+            }
+            long t = s.now();
+            live.addProperty("online", false);
+            live.addProperty("online_status", 0);
+            live.addProperty("end_time", Json.time(t));
+            live.addProperty("duration", (t - Json.getLong(live, "started_at")) / 1000);
+            s.liveOverLogs.add(Json.obj("id", live.get("id"), "user_id", me, "live_image", Json.getString(live, "image"),
+                    "live_url", Json.getString(live, "live_stream"), "live_title", Json.getString(live, "title"),
+                    "create_time", Json.getString(live, "create_time"), "end_time", Json.time(t),
+                    "watch_num", live.get("watch_me_num"), "duration", live.get("duration"), "hide_flag", false,
+                    "lock_id", 0, "longbi", 0));
+            return Json.ok(Json.obj("live", liveView(live, me), "user", s.userView(me, me)));
+        });
+        server.on("live/watch", r -> {
+            long me = r.me();
+            long host = r.needLong("user_id");
+            JsonObject live = s.lives.get(host);
+            if (live == null || !live.get("online").getAsBoolean()) {
+                throw new ApiError(10006, "the show is over");
+            }
+            live.addProperty("watch_me_num", Json.getLong(live, "watch_me_num") + 1);
+            live.addProperty("online_users", Json.getLong(live, "online_users") + 1);
+            return Json.ok(Json.obj("live", liveView(live, me), "user", s.userView(host, me)));
+        });
+        server.on("live/recent", r -> lives(r, false));
+        server.on("live/list", r -> lives(r, false));
+        server.on("live/get/following", r -> lives(r, true));
+        server.on("live/get/rank", r -> lives(r, false));
+        server.on("live/will", r -> {
+            long me = r.me();
+            JsonObject live = s.lives.get(me);
+            return Json.obj("code", Json.OK, "message", "success",
+                    "data", live == null ? null : Json.obj("id", live.get("id"), "ownerId", me, "title", live.get("title")));
+        });
+        server.on("live/concern", r -> {
+            long me = r.me();
+            long host = r.needLong("following");
+            s.account(host);
+            if (r.flag("cancel")) {
+                ApiState.set(s.liveFollows, host).remove(me);
+            } else {
+                ApiState.set(s.liveFollows, host).add(me);
+                ApiState.set(s.follows, me).add(host);
+            }
+            return Json.ok(Json.obj());
+        });
+        server.on("live/share", r -> {
+            long me = r.me();
+            long host = r.needLong("live_user");
+            JsonObject live = s.lives.get(host);
+            if (live == null) {
+                throw new ApiError(10006, "no show");
+            }
+            RoomRoutes.addBroadcast(s, me, 4, Json.getString(s.account(host), "name") + " is live: " + Json.getString(live, "title"),
+                    Json.getString(live, "image"), 0);
+            return Json.ok(Json.obj());
+        });
+        server.on("live/inform/add", r -> {
+            long me = r.me();
+            s.reports.add(Json.obj("kind", "live", "account_id", me, "user_id", r.needLong("user_id"),
+                    "inform_type", r.num("inform_type", 0), "time", Json.time(s.now())));
+            return Json.ok(Json.obj());
+        });
+        server.on("live/overlog/list", r -> {
+            long me = r.me();
+            long user = r.lng("user_id", me);
+            List<JsonObject> logs = new ArrayList<>();
+            for (JsonObject l : s.liveOverLogs) {
+                if (Json.getLong(l, "user_id") == user && (user == me || !l.get("hide_flag").getAsBoolean())) {
+                    logs.add(l);
+                }
+            }
+            Collections.reverse(logs);
+            return Json.ok(Json.obj("number", logs.size(), "startId", 0, "limit", logs.size(), "over_logs", logs));
+        });
+        server.on("live/overlog/hide", r -> {
+            long me = r.me();
+            long id = r.needLong("id");
+            for (JsonObject l : s.liveOverLogs) {
+                if (Json.getLong(l, "id") == id && Json.getLong(l, "user_id") == me) {
+                    l.addProperty("hide_flag", true);
+                    return Json.ok(Json.obj());
+                }
+            }
+            throw new ApiError(10004, "no such show");
+        });
+        server.on("live/easemob/disable/add", r -> {
+            long me = r.me();
+            JsonObject live = s.lives.get(me);
+            if (live == null) {
+                throw new ApiError(10006, "not your show");
+            }
+            ApiState.set(s.blacks, me).add(r.needLong("user_id"));
+            return Json.ok(Json.obj());
+        });
+        server.on("open/singer/list", r -> {
+            r.me();
+            List<JsonObject> singers = new ArrayList<>();
+            for (JsonObject live : s.lives.values()) {
+                if (live.get("online").getAsBoolean()) {
+                    long host = Json.getLong(live, "ownerId");
+                    singers.add(Json.obj("perfectId", String.valueOf(host), "alias", Json.getString(s.account(host), "name"),
+                            "viewersCount", live.get("online_users"), "cover", Json.getString(live, "image"),
+                            "link", "app-scheme://liveshow?id=" + host, "labels", new ArrayList<>()));
+                }
+            }
+            return Json.ok(Json.obj("openId", String.valueOf(r.account), "nickname", Json.getString(s.account(r.account), "name"),
+                    "singers", singers));
+        });
+        server.on("open/zhubo/tongji", r -> {
+            // a host's room was entered from the partner list: counted per host
+            r.me();
+            JsonObject host = s.account(r.needLong("id"));
+            host.addProperty("room_enters", Json.getLong(host, "room_enters") + 1);
+            return Json.ok(Json.obj("hit_count", Json.getLong(host, "room_enters")));
+        });
+    }
+
+    private JsonObject sign(long me) {
+        for (JsonObject x : s.liveSigns) {
+            if (Json.getLong(x, "use_id") == me) {
+                return x;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject liveView(JsonObject live, long viewer) {
+        JsonObject l = Json.copy(live);
+        l.addProperty("concern", ApiState.set(s.liveFollows, Json.getLong(live, "ownerId")).contains(viewer));
+        l.remove("online");
+        l.remove("started_at");
+        return l;
+    }
+
+    private JsonObject lives(Req r, boolean followedOnly) {
+        long me = r.me();
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> all = new ArrayList<>(s.lives.values());
+        Collections.reverse(all);
+        for (JsonObject live : all) {
+            long host = Json.getLong(live, "ownerId");
+            if (!live.get("online").getAsBoolean() || followedOnly && !ApiState.set(s.liveFollows, host).contains(me)
+                    || s.blacked(host, me)) {
+                continue;
+            }
+            out.add(Json.obj("user", s.userView(host, me), "live", liveView(live, me)));
+            if (out.size() == r.limit(20)) {
+                break;
+            }
+        }
+        return Json.ok(Json.obj("nyx_lives", out, "startId", 0, "limit", out.size(), "number", out.size(),
+                "open_live", sign(me) != null, "watcher_today_money", 0));
+    }
+}

@@ -1,0 +1,384 @@
+// Stand-in for the app's REST API (no registry serves it): hall broadcasts, chat rooms, teams and room games.
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * The broadcast hall (post, list, share a room, what a broadcast costs), the chat room helpers
+ * (random name, seat expansion, build check, switch), the team lists (teams are made over MQTT;
+ * {@link ApiState#addTeam} records them), the truth-or-dare game and the finger-guess game.
+ */
+final class RoomRoutes {
+    /** bed points one broadcast costs after the day's free one */
+    static final int BROADCAST_PRICE = 10;
+    private static final String[] QUESTIONS = {
+            "What was your first impression of the person on your left?",
+            "What is the most embarrassing thing you did this year?",
+            "Sing two lines of your favourite song.",
+            "Who in this room would you call at 3 am?",
+    };
+
+    private final ApiState s;
+    private final Random random = new Random();
+
+    RoomRoutes(ApiState state) {
+        this.s = state;
+    }
+
+    void register(ApiServer server) {
+        server.on("broadcast/post", this::postBroadcast);
+        server.on("broadcast/list", this::listBroadcasts);
+        server.on("broadcast/money/enough/view", r -> Json.ok(moneyView(r.me())));
+        server.on("broadcast/chatroom/share", r -> {
+            long me = r.me();
+            pay(me);
+            String desc = "room " + r.str("room_name", r.str("room_id", "")) + ": " + r.str("info", "");
+            addBroadcast(s, me, 2, desc, null, 0);
+            return Json.ok(moneyView(me));
+        });
+        server.on("chatroom/random", r -> {
+            r.me();
+            return Json.ok(Json.obj("roomName", "room" + (1000 + random.nextInt(9000))));
+        });
+        server.on("chatroom/apply/info", r -> Json.ok(seats(r.me())));
+        server.on("chatroom/num/apply/v2", r -> {
+            long me = r.me();
+            JsonObject seats = seats(me);
+            s.addMoney(me, "bed_point", -seats.get("cost").getAsInt(), "more room seats", 7);
+            JsonObject u = s.account(me);
+            u.addProperty("room_seats", seats.get("unlocked").getAsInt() + 10);
+            return Json.ok(seats(me));
+        });
+        server.on("im_info/mucRoomCount", r -> Json.ok(Json.obj("roomCount", s.teams.size())));
+        server.on("account/info/chatroom/isbuild/view", r -> {
+            long me = r.me();
+            JsonObject u = s.account(r.lng("target_id", me));
+            return Json.ok(Json.obj("charm_level", u.get("charm_level"), "wealth_level", u.get("wealth_level"),
+                    "vip_level", u.get("vip_level"), "build_flag", true));
+        });
+        server.on("control/get", r -> Json.ok(Json.obj("chatroom", Json.obj("open", true, "start", "00:00",
+                "end", "24:00", "message", ""))));
+        server.on("chatroom/team/mine", r -> {
+            long me = r.me();
+            List<JsonObject> teams = new ArrayList<>();
+            for (JsonObject t : s.teams.values()) {
+                long id = Json.getLong(t, "id");
+                if (ApiState.set(s.teamMembers, id).contains(me)) {
+                    teams.add(team(t, me));
+                }
+            }
+            return Json.ok(Json.obj("teams", teams));
+        });
+        server.on("chatroom/team/recommend", r -> {
+            long me = r.me();
+            long startId = r.lng("start_id", 0);
+            List<JsonObject> teams = new ArrayList<>();
+            for (JsonObject t : s.teams.values()) {
+                long id = Json.getLong(t, "id");
+                if (startId > 0 && id <= startId || ApiState.set(s.teamMembers, id).contains(me)) {
+                    continue;
+                }
+                teams.add(team(t, me));
+                if (teams.size() == 20) {
+                    break;
+                }
+            }
+            long last = teams.isEmpty() ? 0 : Json.getLong(teams.get(teams.size() - 1), "id");
+            return Json.ok(Json.obj("teams", teams, "startId", teams.size() == 20 ? last : 0));
+        });
+        server.on("hall/unlock/tasks", r -> {
+            long me = r.me();
+            return Json.ok(Json.obj("login_reward", Json.obj("sign_num", signDays(me), "desc", "daily sign-in", "bed_point", 10),
+                    "new_user", new ArrayList<>(), "daily_info", new ArrayList<>(), "task_flag", false));
+        });
+
+        server.on("truth/prepare", r -> {
+            long me = r.me();
+            String room = r.need("room_id");
+            JsonObject game = Json.obj("room_id", room, "owner", me, "prepareId", s.nextId(), "started", false,
+                    "players", new JsonArray(), "anony_flag", r.flag("anony_flag"));
+            s.truthRooms.put(room, game);
+            join(game, me);
+            JsonObject out = Json.ok(truthData(game));
+            out.add("prepareId", game.get("prepareId"));
+            return out;
+        });
+        server.on("truth/member/add", r -> {
+            JsonObject game = game(r.need("room_id"));
+            join(game, r.me());
+            return Json.ok(truthData(game));
+        });
+        server.on("truth/respond", r -> {
+            JsonObject game = game(r.need("room_id"));
+            if (r.num("respond", 1) == 1) {
+                join(game, r.me());
+            }
+            return Json.ok(truthData(game));
+        });
+        server.on("truth/member/get", r -> Json.ok(truthData(game(r.need("room_id")))));
+        server.on("truth/start", r -> {
+            long me = r.me();
+            JsonObject game = game(r.need("room_id"));
+            if (Json.getLong(game, "owner") != me) {
+                throw new ApiError(ApiError.AUTH, "only the owner starts the game");
+            }
+            if (game.getAsJsonArray("players").size() < 2) {
+                throw new ApiError(10006, "at least two players");
+            }
+            game.addProperty("started", true);
+            return Json.ok(truthData(game));
+        });
+        server.on("truth/chuti", r -> {
+            r.me();
+            JsonObject game = game(r.need("room_id"));
+            if (!game.get("started").getAsBoolean()) {
+                throw new ApiError(10006, "the game has not started");
+            }
+            JsonArray players = game.getAsJsonArray("players");
+            game.addProperty("lucky", players.get(random.nextInt(players.size())).getAsLong());
+            game.addProperty("question", QUESTIONS[random.nextInt(QUESTIONS.length)]);
+            return Json.ok(truthData(game));
+        });
+        server.on("truth/question/get", r -> {
+            r.me();
+            List<JsonObject> questions = new ArrayList<>();
+            for (String q : QUESTIONS) {
+                questions.add(Json.obj("question", q));
+            }
+            return Json.ok(Json.obj("questions", questions, "startId", 0, "number", questions.size()));
+        });
+        server.on("truth/end", r -> {
+            r.me();
+            JsonObject game = s.truthRooms.remove(r.need("room_id"));
+            return Json.ok(game == null ? Json.obj("op_flag", false) : truthData(game));
+        });
+
+        server.on("guess/finger/begin", r -> {
+            long me = r.me();
+            int moneyType = r.num("money_type", 2);
+            int stake = 10;
+            s.addMoney(me, kind(moneyType), -stake, "finger guess stake", 8);
+            long id = s.nextId();
+            JsonObject g = Json.obj("game_id", id, "money", stake, "money_type", moneyType, "account_id", me,
+                    "account_name", Json.getString(s.account(me), "name"), "start_finger", r.num("start_finger", 1),
+                    "slogan", "rock, paper, scissors", "anony_flag", r.flag("anony_flag"), "open", true,
+                    "create_time", Json.time(s.now()));
+            s.fingerGames.put(id, g);
+            return Json.ok(g);
+        });
+        server.on("guess/finger/play", this::playFinger);
+        server.on("guess/finger/record", r -> {
+            long me = r.me();
+            List<JsonObject> records = new ArrayList<>();
+            List<JsonObject> games = new ArrayList<>(s.fingerGames.values());
+            Collections.reverse(games);
+            for (JsonObject g : games) {
+                if (Json.getLong(g, "account_id") == me || Json.getLong(g, "target_id") == me) {
+                    records.add(Json.obj("game_id", g.get("game_id"), "game_result", Json.getString(g, "result"),
+                            "game_desc", Json.getString(g, "slogan"), "money_desc", g.get("money").getAsInt() + "",
+                            "update_time", Json.getString(g, "create_time")));
+                }
+            }
+            return Json.ok(Json.obj("records", records, "startId", 0, "endId", 0));
+        });
+    }
+
+    static String kind(int moneyType) {
+        return moneyType == 1 ? "longbi" : "bed_point";
+    }
+
+    /** Adds a broadcast to the hall. type 1 text/picture, 2 shared room, 3 shared post. */
+    static JsonObject addBroadcast(ApiState s, long account, int type, String desc, String picture, long dashboardId) {
+        long t = s.now();
+        JsonObject content = Json.obj("type", type, "desc", desc, "path", picture, "charm", 0,
+                "account", Json.obj("name", Json.getString(s.account(account), "name"), "link", "app-scheme://userspace?id=" + account),
+                "image", picture == null ? null : Json.obj("path", picture, "w", 0, "h", 0),
+                "guide", dashboardId == 0 ? null : Json.obj("msg", desc, "link", "app-scheme://dashboard?id=" + dashboardId),
+                "at", new ArrayList<>());
+        JsonObject b = Json.obj("id", (int) s.nextId(), "type", type, "type_name", type == 2 ? "room" : "broadcast",
+                "create_time", Json.time(t), "pic", picture, "content", content, "info", s.brief(account),
+                "msgId", t, "account_id", account);
+        s.broadcasts.add(b);
+        return b;
+    }
+
+    private int freeLeft(long me) {
+        String today = Json.time(s.now()).substring(0, 10);
+        int used = 0;
+        for (JsonObject b : s.broadcasts) {
+            if (Json.getLong(b, "account_id") == me && Json.getString(b, "create_time").startsWith(today)) {
+                used++;
+            }
+        }
+        return Math.max(0, 1 - used);
+    }
+
+    private JsonObject moneyView(long me) {
+        int free = freeLeft(me);
+        double points = s.balance(me, "bed_point");
+        boolean enough = free > 0 || points >= BROADCAST_PRICE;
+        return Json.obj("alert_desc", enough ? "" : "not enough bed points", "level_desc", "", "level_up_status", false,
+                "bed_point", (int) points, "chuang_bi", (int) s.balance(me, "longbi"), "free_count", free);
+    }
+
+    /** Uses the day's free broadcast, else takes the price in bed points (14006 when short). */
+    private void pay(long me) {
+        if (freeLeft(me) == 0) {
+            s.addMoney(me, "bed_point", -BROADCAST_PRICE, "hall broadcast", 4);
+        }
+    }
+
+    private JsonObject postBroadcast(Req r) {
+        long me = r.me();
+        String content = r.need("content");
+        pay(me);
+        JsonObject b = addBroadcast(s, me, r.num("type", 1), content, null, 0);
+        JsonArray at = new JsonArray();
+        for (String id : ApiServer.split(r.str("at"))) {
+            long a = Long.parseLong(id);
+            if (s.users.containsKey(a)) {
+                at.add(Json.obj("name", Json.getString(s.account(a), "name"), "link", "app-scheme://userspace?id=" + a));
+                s.notify(a, me, 0, "mentioned you in the hall: " + content, 0, 0);
+            }
+        }
+        b.getAsJsonObject("content").add("at", at);
+        return Json.ok(Json.obj("broadcast", Collections.singletonList(b), "startId", Json.getLong(b, "id"),
+                "endId", Json.getLong(b, "id"), "cursorId", Json.getLong(b, "id")));
+    }
+
+    /** Newest first; start_id pages back (older), end_id asks for the newer ones. */
+    private JsonObject listBroadcasts(Req r) {
+        r.me();
+        long startId = r.lng("start_id", 0);
+        long endId = r.lng("end_id", 0);
+        int limit = r.limit(20);
+        List<JsonObject> all = new ArrayList<>(s.broadcasts);
+        Collections.reverse(all);
+        List<JsonObject> page = new ArrayList<>();
+        for (JsonObject b : all) {
+            long id = Json.getLong(b, "id");
+            if (startId > 0 && id >= startId || endId > 0 && id <= endId) {
+                continue;
+            }
+            if (page.size() == limit) {
+                break;
+            }
+            page.add(b);
+        }
+        long first = page.isEmpty() ? endId : Json.getLong(page.get(0), "id");
+        long last = page.isEmpty() ? 0 : Json.getLong(page.get(page.size() - 1), "id");
+        return Json.ok(Json.obj("broadcast", page, "startId", page.size() == limit ? last : 0, "endId", first,
+                "cursorId", first, "background", "", "effects", new ArrayList<>()));
+    }
+
+    private JsonObject seats(long me) {
+        JsonObject u = s.account(me);
+        int unlocked = u.has("room_seats") ? u.get("room_seats").getAsInt() : 50;
+        return Json.obj("unlocked", unlocked, "locked", 500 - unlocked, "cost", 100, "accountId", me,
+                "desc", "10 more seats for 100 bed points");
+    }
+
+    private int signDays(long me) {
+        int n = 0;
+        for (long k : s.loginRewarded) {
+            if (k / 100_000L == me) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private JsonObject team(JsonObject t, long me) {
+        long id = Json.getLong(t, "id");
+        long owner = Json.getLong(t, "owner");
+        JsonObject o = s.users.containsKey(owner) ? s.userView(owner, me) : Json.obj("account_id", owner);
+        return Json.obj("id", id, "name", Json.getString(t, "name"), "pic", Json.getString(t, "pic"),
+                "curNo", ApiState.set(s.teamMembers, id).size(), "maxNo", t.get("maxNo"), "isOwer", owner == me,
+                "isMember", ApiState.set(s.teamMembers, id).contains(me) ? 1 : 0,
+                "creater", Json.obj("account_id", owner, "name", Json.getString(o, "name"), "remark_name", "",
+                        "gender", o.get("gender"), "age", o.get("age"), "charm_level", o.get("charm_level"),
+                        "wealth_level", o.get("wealth_level"), "vip_level", o.get("vip_level"), "vip_flag", o.get("vip_flag")));
+    }
+
+    private JsonObject game(String room) {
+        JsonObject g = s.truthRooms.get(room);
+        if (g == null) {
+            throw new ApiError(10006, "no game in this room");
+        }
+        return g;
+    }
+
+    private void join(JsonObject game, long me) {
+        JsonArray players = game.getAsJsonArray("players");
+        for (int i = 0; i < players.size(); i++) {
+            if (players.get(i).getAsLong() == me) {
+                return;
+            }
+        }
+        players.add(me);
+    }
+
+    private JsonObject player(long id) {
+        JsonObject b = s.brief(id);
+        return Json.obj("account_id", id, "name", b.get("name"), "photo_path", b.get("photo_path"),
+                "charm_level", b.get("charm_level"), "wealth_level", b.get("wealth_level"), "vip_level", b.get("vip_level"));
+    }
+
+    private JsonObject truthData(JsonObject game) {
+        List<JsonObject> players = new ArrayList<>();
+        for (int i = 0; i < game.getAsJsonArray("players").size(); i++) {
+            players.add(player(game.getAsJsonArray("players").get(i).getAsLong()));
+        }
+        String question = Json.getString(game, "question");
+        return Json.obj("op_flag", game.get("started").getAsBoolean(), "question", question,
+                "questions", question == null ? new ArrayList<>() : Collections.singletonList(Json.obj("question", question)),
+                "players", players, "luckyGuy", game.has("lucky") ? player(game.get("lucky").getAsLong()) : null,
+                "tip", "", "startId", 0, "number", players.size(), "prepareId", game.get("prepareId"));
+    }
+
+    /** The second player answers; the winner takes the stake of both (ties give it back). */
+    private JsonObject playFinger(Req r) {
+        long me = r.me();
+        JsonObject g = s.fingerGames.get(r.needLong("game_id"));
+        if (g == null) {
+            throw new ApiError(10006, "no such game");
+        }
+        if (!g.get("open").getAsBoolean()) {
+            throw new ApiError(10006, "the game is over");
+        }
+        long owner = Json.getLong(g, "account_id");
+        if (owner == me) {
+            throw new ApiError(10006, "you cannot play your own game");
+        }
+        int moneyType = g.get("money_type").getAsInt();
+        int stake = g.get("money").getAsInt();
+        s.addMoney(me, kind(moneyType), -stake, "finger guess stake", 8);
+        int a = g.get("start_finger").getAsInt();
+        int b = r.num("end_finger", 1);
+        // 1 rock, 2 scissors, 3 paper: rock beats scissors, scissors beat paper, paper beats rock
+        long winner = a == b ? 0 : (a == 1 && b == 2 || a == 2 && b == 3 || a == 3 && b == 1) ? owner : me;
+        if (winner == 0) {
+            s.addMoney(owner, kind(moneyType), stake, "finger guess draw", 8);
+            s.addMoney(me, kind(moneyType), stake, "finger guess draw", 8);
+        } else {
+            s.addMoney(winner, kind(moneyType), 2 * stake, "finger guess win", 8);
+        }
+        g.addProperty("open", false);
+        g.addProperty("target_id", me);
+        g.addProperty("result", winner == 0 ? "draw" : winner == me ? "won by " + Json.getString(s.account(me), "name")
+                : "won by " + Json.getString(s.account(owner), "name"));
+        return Json.ok(Json.obj("start", Json.obj("account_id", owner, "account_name", Json.getString(s.account(owner), "name"),
+                        "avatar", Json.getString(s.account(owner), "photo_path"), "start_finger", a),
+                "end", Json.obj("target_id", me, "target_name", Json.getString(s.account(me), "name"),
+                        "avatar", Json.getString(s.account(me), "photo_path"), "end_finger", b),
+                "winner", winner, "percent", 100, "account_money", (int) s.balance(owner, kind(moneyType)),
+                "target_money", (int) s.balance(me, kind(moneyType)), "money_type", moneyType,
+                "gameId", g.get("game_id")));
+    }
+}

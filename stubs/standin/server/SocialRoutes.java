@@ -1,0 +1,366 @@
+// Stand-in for the app's REST API (no registry serves it): follows, fans, black list, visitors, search and recommendations.
+package standin.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Follow and unfollow, the follow / fans / friends lists, the black list, who visited my space,
+ * user search and the nearby / recommended / ranking lists, the recommend "likes" and the chat
+ * limit check.
+ */
+final class SocialRoutes {
+    private final ApiState s;
+    /** account -> visits already seen (space/hit/count reports the new ones) */
+    private final Map<Long, Integer> seenHits = new java.util.HashMap<>();
+
+    SocialRoutes(ApiState state) {
+        this.s = state;
+    }
+
+    void register(ApiServer server) {
+        server.on("relationship/add", this::follow);
+        server.on("relationship/delete", r -> {
+            long me = r.me();
+            long target = r.needLong("target_id");
+            ApiState.set(s.follows, me).remove(target);
+            return Json.okTop("data", Json.obj("user", s.userView(target, me)), "charm_added", 0, "longbi_earn", 0,
+                    "charm_flag", false, "longbi_flag", false);
+        });
+        server.on("relationship/view", this::relations);
+        server.on("account/black/list", r -> {
+            long me = r.me();
+            List<JsonObject> users = new ArrayList<>();
+            for (long id : ApiState.set(s.blacks, me)) {
+                users.add(s.userView(id, me));
+            }
+            return Json.ok(Json.obj("users", users, "startId", 0));
+        });
+        server.on("account/black/add", r -> {
+            long me = r.me();
+            long target = r.needLong("target_id");
+            s.account(target);
+            ApiState.set(s.blacks, me).add(target);
+            ApiState.set(s.follows, target).remove(me);
+            ApiState.set(s.follows, me).remove(target);
+            return Json.ok(Json.obj("user", s.userView(target, me)));
+        });
+        server.on("account/black/cancel", r -> {
+            long me = r.me();
+            long target = r.needLong("target_id");
+            ApiState.set(s.blacks, me).remove(target);
+            return Json.ok(Json.obj("user", s.userView(target, me)));
+        });
+        server.on("space/hit/count", r -> {
+            long me = r.me();
+            int total = hits(me).size();
+            Integer seen = seenHits.get(me);
+            return Json.ok(Json.obj("hit_count", total, "last_hit_count", total - (seen == null ? 0 : seen)));
+        });
+        server.on("space/hit/account", r -> {
+            long me = r.me();
+            long target = r.lng("target_id", me);
+            List<Long> ids = hits(target);
+            int limit = r.limit(20);
+            int page = Math.max(1, r.num("now_page", 1));
+            List<JsonObject> users = new ArrayList<>();
+            LinkedHashMap<Long, Long> v = s.visits.get(target);
+            for (int i = (page - 1) * limit; i < ids.size() && users.size() < limit; i++) {
+                JsonObject u = s.userView(ids.get(i), me);
+                u.addProperty("hit_time", Json.time(v.get(ids.get(i))));
+                u.addProperty("isNewAccess", i < ids.size() - (seenHits.containsKey(target) ? seenHits.get(target) : 0));
+                users.add(u);
+            }
+            if (target == me) {
+                seenHits.put(me, ids.size());
+            }
+            return Json.ok(Json.obj("hits", users, "users", users, "account_id", target, "now_page", page));
+        });
+
+        server.on("account/info/search/user", r -> {
+            long me = r.me();
+            String q = r.need("query").trim();
+            List<JsonObject> users = new ArrayList<>();
+            for (JsonObject u : s.users.values()) {
+                long id = Json.getLong(u, "account_id");
+                String name = Json.getString(u, "name");
+                if (id != me && (name != null && name.contains(q) || String.valueOf(Json.getLong(u, "long_no")).equals(q))
+                        && !s.blacked(id, me)) {
+                    users.add(s.userView(id, me));
+                }
+            }
+            if (users.isEmpty()) {
+                throw new ApiError(11002, "no user found");
+            }
+            return Json.ok(Json.obj("users", users, "user", users.get(0)));
+        });
+        server.on("account/info/search/filter", r -> Json.ok(Collections.singletonList(Json.obj("key", "gender",
+                "names", Json.obj("name", "gender"), "vip_only", false, "options", new ArrayList<>()))));
+        server.on("account/info/find_users", r -> people(r, r.num("gender", -1), r.num("count", r.limit(20))));
+        server.on("userrecommend/nearby", r -> people(r, r.num("gender", -1), r.limit(20)));
+        server.on("userrecommend/users", r -> people(r, -1, r.limit(20)));
+        server.on("userrecommend/recommend-list", r -> people(r, -1, r.limit(20)));
+        server.on("recv2/list", r -> people(r, -1, r.limit(20)));
+        server.on("recv2/types", r -> Json.ok(Json.obj("rec_types", recTypes())));
+        server.on("recv2/apply", r -> buyTop(r, "recv2"));
+        server.on("userrecommend/top/list", r -> {
+            long me = r.me();
+            List<JsonObject> users = new ArrayList<>();
+            for (long id : topUsers) {
+                users.add(s.userView(id, me));
+            }
+            return Json.ok(Json.obj("users", users));
+        });
+        server.on("userrecommend/top/types", r -> Json.ok(Json.obj("rec_types", recTypes())));
+        server.on("userrecommend/top/buy", r -> buyTop(r, "top"));
+        server.on("userrecommend/shake", r -> {
+            long me = r.me();
+            List<JsonObject> users = others(me, -1, 1, true);
+            if (users.isEmpty()) {
+                throw new ApiError(15008, "nobody is shaking now");
+            }
+            return Json.ok(Json.obj("users", users, "count", users.size()));
+        });
+        server.on("userrecommend/speed/match", r -> {
+            long me = r.me();
+            List<JsonObject> users = others(me, -1, 6, true);
+            return Json.ok(Json.obj("csAccountList", Json.obj("users", users), "count", users.size()));
+        });
+        server.on("slide/addslide", r -> {
+            long me = r.me();
+            long target = r.needLong("target_id");
+            s.account(target);
+            if (r.num("status", 1) != 0) {
+                if (ApiState.set(s.slides, me).add(target)) {
+                    s.notify(target, me, 6, "likes you", 0, 0);
+                }
+            } else {
+                ApiState.set(s.slides, me).remove(target);
+            }
+            return Json.ok(Json.obj("user", s.userView(target, me)));
+        });
+        server.on("userrecommend/like/list", r -> {
+            long me = r.me();
+            // type 1: who liked me, otherwise: whom I liked
+            boolean likedMe = r.num("type", 1) == 1;
+            List<JsonObject> users = new ArrayList<>();
+            for (Map.Entry<Long, Set<Long>> e : s.slides.entrySet()) {
+                if (likedMe && e.getValue().contains(me) && !ApiState.set(s.ignoredLikes, me).contains(e.getKey())) {
+                    users.add(likeUser(e.getKey(), me));
+                }
+            }
+            if (!likedMe) {
+                for (long id : ApiState.set(s.slides, me)) {
+                    users.add(likeUser(id, me));
+                }
+            }
+            return Json.ok(Json.obj("startId", 0, "followerCount", s.fansOf(me).size(), "users", users,
+                    "unread_like_count", Json.obj("liked_count", users.size(), "friend_count", 0)));
+        });
+        server.on("userrecommend/like/ignore", r -> {
+            ApiState.set(s.ignoredLikes, r.me()).add(r.needLong("target_id"));
+            return Json.okTop("data", Json.obj("users", new ArrayList<>()));
+        });
+        server.on("userrecommend/like/delete", r -> {
+            long me = r.me();
+            ApiState.set(s.slides, me).remove(r.needLong("id"));
+            return Json.okTop();
+        });
+        server.on("userrecommend/like/count/clear", r -> {
+            r.me();
+            return Json.okTop("data", Json.obj("unread_like_count", Json.obj("liked_count", 0, "friend_count", 0)));
+        });
+
+        server.on("account/info/charm_inc_ranks", r -> rank(r, "charm"));
+        server.on("tuhao/rank_list", r -> rank(r, "spent"));
+        server.on("live/send/rank", r -> rank(r, "spent"));
+        server.on("live/receive/rank", r -> rank(r, "charm"));
+
+        server.on("chat/limit/view", r -> {
+            long me = r.me();
+            long target = r.needLong("target_id");
+            boolean blocked = s.blacked(target, me);
+            return Json.ok(Json.obj("can_chat", !blocked, "status", blocked ? 0 : 1, "limit_flag", blocked));
+        });
+        server.on("present/special/view", r -> {
+            long me = r.me();
+            long target = r.lng("target_id", r.lng("target_user", 0));
+            s.account(target);
+            boolean blocked = s.blacked(target, me);
+            JsonObject gift = s.presents.get(0);
+            return Json.ok(Json.obj("can_chat", !blocked, "status", blocked ? 0 : 1, "num", 0, "content", "",
+                    "present", Json.obj("present_id", gift.get("present_id"), "present_name", gift.get("present_name"),
+                            "present_photoPath", gift.get("present_photoPath"), "present_price", gift.get("present_price"),
+                            "points", 0, "content", ""),
+                    "user", Json.obj("account_id", target, "name", Json.getString(s.account(target), "name"),
+                            "photo_path", Json.getString(s.account(target), "photo_path"))));
+        });
+    }
+
+    /** price in bed points of a place on the recommend list, by rec_type */
+    private static final int[][] REC_TYPES = {{1, 100}, {2, 300}};
+    private final Set<Long> topUsers = new java.util.LinkedHashSet<>();
+
+    private List<JsonObject> recTypes() {
+        List<JsonObject> out = new ArrayList<>();
+        for (int[] t : REC_TYPES) {
+            out.add(Json.obj("type_id", t[0], "type_desc", t[1] + " bed points"));
+        }
+        return out;
+    }
+
+    /** Buys a place on the recommend list with bed points (a balance the user already has). */
+    private JsonObject buyTop(Req r, String what) {
+        long me = r.me();
+        int type = r.num("rec_type", 1);
+        for (int[] t : REC_TYPES) {
+            if (t[0] == type) {
+                s.addMoney(me, "bed_point", -t[1], "recommend place (" + what + ")", 6);
+                topUsers.remove(me);
+                topUsers.add(me);
+                return Json.okTop("data", Json.obj("user", s.userView(me, me)));
+            }
+        }
+        throw new ApiError(ApiError.BAD_PARAM, "unknown rec_type");
+    }
+
+    private JsonObject follow(Req r) {
+        long me = r.me();
+        long target = r.needLong("target_id");
+        s.account(target);
+        if (target == me) {
+            throw new ApiError(ApiError.BAD_PARAM, "cannot follow yourself");
+        }
+        if (s.blacked(target, me)) {
+            throw new ApiError(10030, "you are on this user's black list");
+        }
+        if (ApiState.set(s.follows, me).add(target)) {
+            s.notify(target, me, 3, "follows you", 0, 0);
+        }
+        JsonObject user = s.userView(target, me);
+        return Json.okTop("data", Json.obj("user", user), "charm_added", 0, "longbi_earn", 0,
+                "charm_flag", false, "longbi_flag", false);
+    }
+
+    private JsonObject relations(Req r) {
+        long me = r.me();
+        long target = r.lng("target_id", me);
+        int type = r.num("type", 1);
+        List<Long> ids = new ArrayList<>();
+        if (type == 1) {
+            ids.addAll(ApiState.set(s.follows, target));
+        } else if (type == 2) {
+            ids.addAll(s.fansOf(target));
+        } else {
+            for (long id : ApiState.set(s.follows, target)) {
+                if (s.follows(id, target)) {
+                    ids.add(id);
+                }
+            }
+        }
+        Collections.sort(ids);
+        long startId = r.lng("start_id", 0);
+        long endId = r.lng("end_id", 0);
+        int limit = r.limit(50);
+        List<JsonObject> users = new ArrayList<>();
+        for (long id : ids) {
+            if (startId > 0 && id <= startId || endId > 0 && id >= endId) {
+                continue;
+            }
+            if (users.size() == limit) {
+                break;
+            }
+            users.add(s.userView(id, me));
+        }
+        long last = users.isEmpty() ? 0 : Json.getLong(users.get(users.size() - 1), "account_id");
+        return Json.ok(Json.obj("users", users, "startId", users.size() == limit ? last : 0, "endId", 0));
+    }
+
+    /** Visitors of the account, the most recent first. */
+    private List<Long> hits(long target) {
+        LinkedHashMap<Long, Long> v = s.visits.get(target);
+        List<Long> ids = v == null ? new ArrayList<>() : new ArrayList<>(v.keySet());
+        Collections.reverse(ids);
+        return ids;
+    }
+
+    /** Other accounts (not me, not blocking me), filtered by gender (-1 = any), newest first. */
+    private List<JsonObject> others(long me, int gender, int limit, boolean shuffle) {
+        List<Long> ids = new ArrayList<>(s.users.keySet());
+        Collections.reverse(ids);
+        if (shuffle) {
+            Collections.shuffle(ids);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (long id : ids) {
+            if (id == me || s.blacked(id, me) || s.blacked(me, id)
+                    || gender >= 0 && gender <= 1 && Json.getLong(s.users.get(id), "gender") != gender) {
+                continue;
+            }
+            JsonObject u = s.userView(id, me);
+            u.addProperty("distance", distance(s.users.get(me), s.users.get(id)));
+            u.addProperty("dis", u.get("distance").getAsInt() + "m");
+            out.add(u);
+            if (out.size() == limit) {
+                break;
+            }
+        }
+        return out;
+    }
+
+    private JsonObject people(Req r, int gender, int limit) {
+        List<JsonObject> users = others(r.me(), gender, limit, false);
+        return Json.ok(Json.obj("users", users, "page_num", 1, "number", users.size()));
+    }
+
+    private static int distance(JsonObject a, JsonObject b) {
+        double lat1 = Math.toRadians(a.get("lat").getAsDouble());
+        double lat2 = Math.toRadians(b.get("lat").getAsDouble());
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(b.get("lng").getAsDouble() - a.get("lng").getAsDouble());
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return (int) (6_371_000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h)));
+    }
+
+    private JsonObject likeUser(long id, long me) {
+        JsonObject u = s.userView(id, me);
+        u.addProperty("is_new", 0);
+        u.addProperty("relationship_time", Json.time(s.now()));
+        return u;
+    }
+
+    /** Ranking by received charm or by what was spent on gifts. */
+    private JsonObject rank(Req r, String by) {
+        long me = r.me();
+        Map<Long, Double> score = new java.util.HashMap<>();
+        for (JsonObject l : s.presentLogs) {
+            long key = "charm".equals(by) ? Json.getLong(l, "to_id") : Json.getLong(l, "from_id");
+            double v = "charm".equals(by) ? l.get("charm").getAsDouble() : l.get("price").getAsDouble();
+            score.merge(key, v, Double::sum);
+        }
+        List<Long> ids = new ArrayList<>(score.keySet());
+        ids.sort(Comparator.comparing((Long id) -> score.get(id)).reversed());
+        List<JsonObject> users = new ArrayList<>();
+        for (long id : ids) {
+            if (!s.users.containsKey(id)) {
+                continue;
+            }
+            JsonObject u = s.userView(id, me);
+            u.addProperty("charm_inc", score.get(id).intValue());
+            u.addProperty("money_spent", score.get(id));
+            u.addProperty("live_rank_value", score.get(id).intValue());
+            users.add(u);
+            if (users.size() == r.limit(50)) {
+                break;
+            }
+        }
+        return Json.ok(Json.obj("users", users, "nyx_lives", new ArrayList<>()));
+    }
+}

@@ -1,0 +1,418 @@
+// Stand-in for the app's REST API (no registry serves it): gifts, balances, red packets, orders and shop lists.
+package standin.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Gifts (catalog, give, logs, the limited "special" gift of a private chat), the balances and their
+ * logs (longbi, bed points, points, charm), red packets, recharge orders and the shop lists.
+ *
+ * Recharge orders are built and stay unpaid: no route here confirms a payment
+ * (longbi/confirm answers unpaid until a test's own {@link ApiState#payOrder} call). Balances move
+ * only through gifts, red packets, games and the free rewards.
+ */
+final class WalletRoutes {
+    /** longbi recharge offers: id, amount (yuan), longbi obtained */
+    private static final int[][] LONGBI_OFFERS = {{1, 6, 60}, {2, 30, 300}, {3, 98, 1000}};
+    /** bed point offers paid with longbi: id, longbi, bed points */
+    private static final int[][] BEDPOINT_OFFERS = {{11, 10, 100}, {12, 50, 550}};
+
+    private final ApiState s;
+    private final Random random = new Random();
+
+    WalletRoutes(ApiState state) {
+        this.s = state;
+    }
+
+    void register(ApiServer server) {
+        server.on("present/list", r -> Json.ok(Json.obj("presents", s.presents, "present_count", s.presents.size())));
+        server.on("present/live/list", r -> {
+            List<JsonObject> live = new ArrayList<>();
+            for (JsonObject p : s.presents) {
+                if (p.get("live_flag").getAsBoolean()) {
+                    live.add(p);
+                }
+            }
+            return Json.ok(Json.obj("presents", live, "number", live.size()));
+        });
+        server.on("present/gif/list", r -> Json.ok(Json.obj("presentsGifs", new ArrayList<>())));
+        server.on("present/give", this::give);
+        server.on("present/logs", r -> logs(r, true));
+        server.on("present/give/logs", r -> logs(r, false));
+        server.on("present/special/give", r -> {
+            long me = r.me();
+            long to = r.needLong("to_user_id");
+            s.account(to);
+            JsonObject gift = s.presents.get(0);
+            int num = Math.max(1, r.num("num", 1));
+            double price = gift.get("present_price").getAsDouble() * num;
+            s.addMoney(me, RoomRoutes.kind(gift.get("price_type").getAsInt()), -price, "chat gift", 9);
+            long id = s.nextId();
+            s.specialPresents.put(id, Json.obj("id", id, "from", me, "to", to, "num", num, "msg", r.str("msg", ""),
+                    "price", price, "price_type", gift.get("price_type"), "state", "sent"));
+            s.notify(to, me, 5, r.str("msg", "sent you a chat gift"), 0, 0);
+            return Json.okTop();
+        });
+        server.on("present/special/receive", r -> special(r, true));
+        server.on("present/special/reject", r -> special(r, false));
+
+        server.on("redpacket/give", this::giveRedPacket);
+        server.on("redpacket/open", r -> Json.ok(packetView(packet(r), r.me())));
+        server.on("redpacket/grap", this::grab);
+        server.on("redpacket/detail", r -> Json.ok(packetView(packet(r), r.me())));
+        server.on("redpacket/record", r -> {
+            long me = r.me();
+            List<JsonObject> items = new ArrayList<>();
+            boolean sent = r.num("type", 1) == 1;
+            List<JsonObject> all = new ArrayList<>(s.redPackets.values());
+            Collections.reverse(all);
+            for (JsonObject p : all) {
+                if (sent && Json.getLong(p, "account_id") == me) {
+                    items.add(Json.obj("give_id", p.get("give_id"), "packet_desc", Json.getString(p, "comment"),
+                            "money_desc", p.get("money").getAsLong() + "", "name", Json.getString(s.account(me), "name"),
+                            "avatar", Json.getString(s.account(me), "photo_path"), "money_count", p.get("money").getAsLong() + "",
+                            "create_time", Json.getString(p, "create_time")));
+                }
+                if (!sent && p.getAsJsonObject("grabs").has(String.valueOf(me))) {
+                    long owner = Json.getLong(p, "account_id");
+                    long got = p.getAsJsonObject("grabs").get(String.valueOf(me)).getAsLong();
+                    items.add(Json.obj("give_id", p.get("give_id"), "packet_desc", Json.getString(p, "comment"),
+                            "money_desc", got + "", "name", Json.getString(s.account(owner), "name"),
+                            "avatar", Json.getString(s.account(owner), "photo_path"), "money_count", got + "",
+                            "create_time", Json.getString(p, "create_time")));
+                }
+            }
+            return Json.ok(Json.obj("item", items, "startId", 0, "endId", 0, "money", 0));
+        });
+
+        server.on("bedpoint/view", r -> Json.ok(balances(r.lng("account_id", r.me()))));
+        server.on("charm/view", r -> {
+            long me = r.me();
+            JsonObject b = balances(me);
+            b.addProperty("current_charm", String.valueOf((long) s.balance(me, "charm")));
+            b.addProperty("total_charm", String.valueOf((long) s.balance(me, "charm")));
+            b.add("charm_scoreboard", Json.obj("inc", 0, "status", "", "info", "",
+                    "level_info", Json.obj("exp", (long) s.balance(me, "charm"), "level", 0, "level_up_exp", 100,
+                            "upgrade_flag", false, "level_desc", "Lv0")));
+            return Json.ok(b);
+        });
+        server.on("charm/logs", r -> {
+            long me = r.me();
+            List<JsonObject> logs = new ArrayList<>();
+            for (JsonObject l : s.presentLogs) {
+                if (Json.getLong(l, "to_id") == me) {
+                    logs.add(Json.obj("name", Json.getString(l, "content"), "charm_value", "+" + l.get("charm").getAsInt(),
+                            "time", Json.getString(l, "create_time")));
+                }
+            }
+            Collections.reverse(logs);
+            return Json.ok(Json.obj("charm_logs", logs));
+        });
+        server.on("longbi/log", r -> Json.ok(Json.obj("logs", moneyLogs(r.me(), "longbi"), "longbi_money", s.balance(r.account, "longbi"))));
+        server.on("bedpoint/logs", r -> Json.ok(Json.obj("logs", moneyLogs(r.me(), "bed_point"), "bed_money", (int) s.balance(r.account, "bed_point"))));
+        server.on("beduser/logs", r -> Json.ok(Json.obj("beduserlogs", moneyLogs(r.me(), "bed_point"))));
+        server.on("points/logs", r -> {
+            long me = r.me();
+            List<JsonObject> logs = new ArrayList<>();
+            for (JsonObject l : moneyLogs(me, "points")) {
+                logs.add(Json.obj("createTime", Json.getString(l, "format_change_time"), "incName", Json.getString(l, "change_desc"),
+                        "incCount", 1, "pointsInc", (l.get("add").getAsBoolean() ? 1 : -1) * l.get("change_money").getAsInt()));
+            }
+            return Json.ok(Json.obj("startId", 0, "last_point_income", 0, "pointslogs", logs));
+        });
+        server.on("longbi/recharge/list", r -> {
+            List<JsonObject> offers = new ArrayList<>();
+            for (int[] o : LONGBI_OFFERS) {
+                offers.add(Json.obj("recharge_id", o[0], "title", o[2] + " longbi", "desc", o[1] + " yuan", "descr", o[1] + " yuan",
+                        "amount", o[1], "total_amount", o[2], "recharge_amount", o[2], "purchase_amount", o[1],
+                        "recharge_type", "longbi", "hot_flag", false));
+            }
+            return Json.ok(Json.obj("recharges", offers));
+        });
+        server.on("bedpoint/recharge/list", r -> {
+            List<JsonObject> offers = new ArrayList<>();
+            for (int[] o : BEDPOINT_OFFERS) {
+                offers.add(Json.obj("recharge_id", o[0], "title", o[2] + " bed points", "desc", o[1] + " longbi",
+                        "descr", o[1] + " longbi", "amount", o[1], "total_amount", o[2], "recharge_amount", o[2],
+                        "purchase_amount", o[1], "recharge_type", "bedpoint", "hot_flag", false));
+            }
+            return Json.ok(Json.obj("recharges", offers, "bed_money", (int) s.balance(r.me(), "bed_point"),
+                    "longbi_money", s.balance(r.account, "longbi")));
+        });
+        server.on("bedpoint/tobed", r -> {
+            long me = r.me();
+            int id = r.num("recharge_id", 0);
+            for (int[] o : BEDPOINT_OFFERS) {
+                if (o[0] == id) {
+                    s.addMoney(me, "longbi", -o[1], "exchange for bed points", 2);
+                    s.addMoney(me, "bed_point", o[2], "exchanged from longbi", 2);
+                    return Json.ok(balances(me));
+                }
+            }
+            throw new ApiError(ApiError.BAD_PARAM, "unknown recharge_id");
+        });
+        server.on("longbi/build", this::buildOrder);
+        server.on("longbi/tn", r -> {
+            JsonObject order = order(r);
+            order.addProperty("tn", "TN" + Json.getLong(order, "order_id"));
+            return Json.ok(order);
+        });
+        server.on("longbi/check", r -> Json.ok(order(r)));
+        server.on("longbi/confirm", r -> {
+            JsonObject order = order(r);
+            if (order.get("order_statu").getAsInt() != 1) {
+                JsonObject answer = Json.fail(10020, "the order is not paid");
+                answer.add("data", order);
+                return answer;
+            }
+            return Json.ok(order);
+        });
+        server.on("free/bedpoint/view", r -> {
+            long me = r.me();
+            int days = 0;
+            for (long k : s.loginRewarded) {
+                if (k / 100_000L == me) {
+                    days++;
+                }
+            }
+            return Json.ok(Json.obj("login_reward", Json.obj("sign_num", days, "desc", "daily sign-in", "bed_point", 10),
+                    "new_user", new ArrayList<>(), "daily_info", new ArrayList<>(), "task_flag", false));
+        });
+        server.on("free/bedpoint/share", r -> {
+            long me = r.me();
+            String key = "share:" + me + ":" + (s.now() / 86_400_000L);
+            if (!s.tickets.containsKey(key)) {
+                s.tickets.put(key, me);
+                s.addMoney(me, "bed_point", 5, "shared the app", 3);
+            }
+            return Json.ok(Json.obj("login_reward", Json.obj("sign_num", 0, "desc", "shared", "bed_point", 5),
+                    "new_user", new ArrayList<>(), "daily_info", new ArrayList<>(), "task_flag", true));
+        });
+
+        // shops: the server sells no sticker pack, prop or pendant (empty catalogs); buying one is unknown
+        server.on("tiezhi/shop/list", r -> Json.ok(Json.obj("expression_groups", new ArrayList<>())));
+        server.on("tiezhi/mine", r -> Json.ok(Json.obj("expression_groups", new ArrayList<>())));
+        server.on("daoju/shop/list", r -> Json.ok(Json.obj("shops", new ArrayList<>())));
+        server.on("expression/groupList", r -> Json.ok(Json.obj("expression_groups", new ArrayList<>())));
+        server.on("expression/listByGid", r -> Json.ok(Json.obj("startId", 0, "limit", 0, "groupId", r.num("groupId", 0),
+                "name", "", "expressions", new ArrayList<>())));
+        server.on("expression/shop/list", r -> Json.ok(Json.obj("startId", 0, "expression_gifs", new ArrayList<>())));
+        server.on("expression/record/list", r -> Json.ok(Json.obj("startId", 0, "expression_gifs", new ArrayList<>())));
+        server.on("expression/batchUse", r -> {
+            r.me();
+            return Json.okTop();
+        });
+        server.on("dress/list", r -> Json.ok(Json.obj("debris", 0, "startId", 0, "pendants", new ArrayList<>())));
+        server.on("lottery/view", r -> Json.ok(Json.obj("prize_items", new ArrayList<>())));
+        for (String unknownGoods : new String[]{"tiezhi/buy", "daoju/buy", "expression/buy", "expression/detail"}) {
+            server.on(unknownGoods, r -> {
+                r.me();
+                throw new ApiError(10004, "no such item");
+            });
+        }
+    }
+
+    private JsonObject balances(long id) {
+        return Json.obj("bed_money", (int) s.balance(id, "bed_point"), "points", (int) s.balance(id, "points"),
+                "longbi_money", s.balance(id, "longbi"), "user_money", s.balance(id, "longbi"),
+                "bed_last_income", 0, "longbi_last_income", 0, "current_charm", String.valueOf((long) s.balance(id, "charm")));
+    }
+
+    private List<JsonObject> moneyLogs(long me, String kind) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject l : ApiState.list(s.moneyLogs, me)) {
+            if (kind.equals(Json.getString(l, "kind"))) {
+                out.add(l);
+            }
+        }
+        return out;
+    }
+
+    /** Gives a gift: the giver pays its price from the balance of its price type; the receiver gains charm. */
+    private JsonObject give(Req r) {
+        long me = r.me();
+        long to = r.needLong("to_id");
+        s.account(to);
+        if (to == me) {
+            throw new ApiError(ApiError.BAD_PARAM, "cannot give yourself a gift");
+        }
+        if (s.blacked(to, me)) {
+            throw new ApiError(10030, "you are on this user's black list");
+        }
+        JsonObject present = s.present(r.needLong("present_id"));
+        int count = Math.max(1, r.num("present_count", 1));
+        if (count > 999) {
+            throw new ApiError(14001, "too many gifts at once");
+        }
+        double price = present.get("present_price").getAsDouble() * count;
+        int priceType = present.get("price_type").getAsInt();
+        s.addMoney(me, RoomRoutes.kind(priceType), -price, "gift " + Json.getString(present, "present_name"), 10);
+        int charm = present.get("charm").getAsInt() * count;
+        s.addMoney(to, "charm", charm, "gift", 10);
+        long t = s.now();
+        boolean anonymous = r.flag("anony_flag");
+        JsonObject log = Json.obj("id", s.nextId(), "from_id", me, "to_id", to, "count", count, "create_time", Json.time(t),
+                "content", Json.getString(present, "present_name"), "present", present, "charm", charm, "price", price,
+                "profit", 0, "accept_flag", 1, "accept_time", Json.time(t), "anony_flag", anonymous, "longbi_flag", priceType == 1 ? 1 : 0,
+                "from_account", anonymous ? Json.obj("name", "anonymous") : s.brief(me), "to_account", s.brief(to),
+                "live_flag", r.flag("live_flag"));
+        s.presentLogs.add(log);
+        s.notify(to, anonymous ? 0 : me, 5, "sent you " + count + " " + Json.getString(present, "present_name"), 0, 0);
+        return Json.ok(Json.obj("present", present, "present_count", count, "bed_money", (int) s.balance(me, "bed_point"),
+                "longbi_money", s.balance(me, "longbi"), "user", s.userView(to, me)));
+    }
+
+    private JsonObject logs(Req r, boolean received) {
+        long me = r.me();
+        long target = r.lng("target_id", me);
+        int limit = r.limit(20);
+        long startId = r.lng("start_id", 0);
+        List<JsonObject> all = new ArrayList<>(s.presentLogs);
+        Collections.reverse(all);
+        List<JsonObject> page = new ArrayList<>();
+        int total = 0;
+        for (JsonObject l : all) {
+            long who = received ? Json.getLong(l, "to_id") : Json.getLong(l, "from_id");
+            if (who != target) {
+                continue;
+            }
+            total += l.get("count").getAsInt();
+            if ((startId == 0 || Json.getLong(l, "id") < startId) && page.size() < limit) {
+                page.add(l);
+            }
+        }
+        long last = page.isEmpty() ? 0 : Json.getLong(page.get(page.size() - 1), "id");
+        return Json.ok(Json.obj("present_logs", page, "present_count", total, "startId", page.size() == limit ? last : 0));
+    }
+
+    private JsonObject special(Req r, boolean accept) {
+        long me = r.me();
+        long from = r.needLong("from_user_id");
+        for (JsonObject p : s.specialPresents.values()) {
+            if (Json.getLong(p, "from") == from && Json.getLong(p, "to") == me && "sent".equals(Json.getString(p, "state"))) {
+                p.addProperty("state", accept ? "received" : "rejected");
+                String kind = RoomRoutes.kind(p.get("price_type").getAsInt());
+                if (accept) {
+                    s.addMoney(me, "charm", p.get("price").getAsDouble(), "chat gift", 9);
+                } else {
+                    s.addMoney(from, kind, p.get("price").getAsDouble(), "chat gift rejected", 9);
+                }
+                return Json.okTop();
+            }
+        }
+        throw new ApiError(10004, "no gift from this user");
+    }
+
+    private JsonObject giveRedPacket(Req r) {
+        long me = r.me();
+        int count = r.num("count", 1);
+        long money = r.lng("money", 0);
+        if (count < 1 || money < count) {
+            throw new ApiError(ApiError.BAD_PARAM, "each share needs at least 1");
+        }
+        int moneyType = r.num("money_type", 2);
+        s.addMoney(me, RoomRoutes.kind(moneyType), -money, "red packet", 11);
+        long id = s.nextId();
+        List<Long> shares = new ArrayList<>();
+        long left = money;
+        for (int i = count; i > 1; i--) {
+            long max = left - (i - 1);
+            long share = r.num("type", 1) == 2 ? money / count : 1 + (long) (random.nextDouble() * Math.max(0, Math.min(max, 2 * left / i) - 1));
+            shares.add(share);
+            left -= share;
+        }
+        shares.add(left);
+        JsonObject p = Json.obj("give_id", id, "account_id", me, "money", money, "money_type", moneyType, "count", count,
+                "comment", r.str("comment", ""), "anomy_flag", r.flag("anomy_flag"), "shares", Json.arr(shares),
+                "grabs", new JsonObject(), "create_time", Json.time(s.now()));
+        s.redPackets.put(id, p);
+        return Json.ok(packetView(p, me));
+    }
+
+    private JsonObject packet(Req r) {
+        JsonObject p = s.redPackets.get(r.needLong("give_id"));
+        if (p == null) {
+            throw new ApiError(10004, "no such red packet");
+        }
+        return p;
+    }
+
+    private JsonObject grab(Req r) {
+        long me = r.me();
+        JsonObject p = packet(r);
+        JsonObject grabs = p.getAsJsonObject("grabs");
+        if (grabs.has(String.valueOf(me))) {
+            return Json.ok(packetView(p, me));
+        }
+        if (grabs.size() >= p.getAsJsonArray("shares").size()) {
+            throw new ApiError(14008, "the red packet is empty");
+        }
+        long share = p.getAsJsonArray("shares").get(grabs.size()).getAsLong();
+        grabs.addProperty(String.valueOf(me), share);
+        s.addMoney(me, RoomRoutes.kind(p.get("money_type").getAsInt()), share, "red packet", 11);
+        return Json.ok(packetView(p, me));
+    }
+
+    private JsonObject packetView(JsonObject p, long me) {
+        long owner = Json.getLong(p, "account_id");
+        JsonObject grabs = p.getAsJsonObject("grabs");
+        List<JsonObject> items = new ArrayList<>();
+        for (Map.Entry<String, com.google.gson.JsonElement> e : grabs.entrySet()) {
+            long who = Long.parseLong(e.getKey());
+            items.add(Json.obj("give_id", p.get("give_id"), "packet_desc", Json.getString(p, "comment"),
+                    "money_desc", e.getValue().getAsLong() + "", "name", Json.getString(s.account(who), "name"),
+                    "avatar", Json.getString(s.account(who), "photo_path"), "money_count", e.getValue().getAsLong() + "",
+                    "create_time", Json.getString(p, "create_time")));
+        }
+        long mine = grabs.has(String.valueOf(me)) ? grabs.get(String.valueOf(me)).getAsLong() : 0;
+        boolean anonymous = p.get("anomy_flag").getAsBoolean();
+        int moneyType = p.get("money_type").getAsInt();
+        return Json.obj("give_id", p.get("give_id"), "name", anonymous ? "anonymous" : Json.getString(s.account(owner), "name"),
+                "avatar", anonymous ? "" : Json.getString(s.account(owner), "photo_path"), "money", mine,
+                "chuang_bi", moneyType == 1 ? mine : 0, "bed_point", moneyType == 1 ? 0 : mine,
+                "comment", Json.getString(p, "comment"), "open_flag", grabs.has(String.valueOf(me)),
+                "grap_flag", grabs.size() >= p.getAsJsonArray("shares").size() && !grabs.has(String.valueOf(me)),
+                "desc", grabs.size() + "/" + p.getAsJsonArray("shares").size(), "money_type", moneyType,
+                "startId", 0, "endId", 0, "item", items);
+    }
+
+    /** A recharge order: built unpaid; paying happens outside (the payment SDKs), never here. */
+    private JsonObject buildOrder(Req r) {
+        long me = r.me();
+        int rechargeId = r.num("recharge_id", 0);
+        double amount = r.dbl("amount", 0);
+        double obtain = r.dbl("obtain", 0);
+        for (int[] o : LONGBI_OFFERS) {
+            if (o[0] == rechargeId) {
+                amount = o[1];
+                obtain = o[2];
+            }
+        }
+        if (amount <= 0 || obtain <= 0) {
+            throw new ApiError(10001, "unknown recharge");
+        }
+        long id = s.nextId();
+        long t = s.now();
+        JsonObject order = Json.obj("order_id", id, "order_no", "NO" + t + id, "account_id", me,
+                "target_id", r.lng("target_id", me), "amount", amount, "obtain", obtain, "payment_id", r.lng("payment_id", 0),
+                "payment_type", String.valueOf(r.lng("payment_id", 0)), "recharge_id", rechargeId, "order_statu", 0,
+                "add_time", t, "format_add_time", Json.time(t), "paid_time", 0, "returned", false);
+        s.orders.put(id, order);
+        return Json.ok(order);
+    }
+
+    private JsonObject order(Req r) {
+        long me = r.me();
+        JsonObject order = s.orders.get(r.needLong("order_id"));
+        if (order == null || Json.getLong(order, "account_id") != me) {
+            throw new ApiError(10004, "no such order");
+        }
+        return Json.copy(order);
+    }
+}
