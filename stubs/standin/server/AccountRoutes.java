@@ -367,7 +367,7 @@ final class AccountRoutes {
                 throw new ApiError(10006, "shaken already, wait a while");
             }
             a = Json.obj("name", "anonymous" + (s.nextId() % 10000), "avatar", "anony/" + (s.nextId() % 12) + ".png",
-                    "account_id", id, "shake_flag", false, "share_flag", false, "shaken_at", t);
+                    "account_id", id, "shake_flag", false, "share_flag", false, "shaken_at", shake ? t : 0);
             s.anonyInfos.put(id, a);
         }
         long wait = Math.max(0, 3_600_000L - (t - Json.getLong(a, "shaken_at")));

@@ -60,7 +60,7 @@ public final class ApiServer {
             "account/basic/v2/checkcode", "account/basic/ticket", "password/find", "password/code/validity",
             "password/reset", "gallery/list", "gallery/check", "rest/upload/avatar", "rest/upload/common",
             "guide/type", "guide/type/list", "guide/all/content", "guide/type/content", "activity/list",
-            "content/view/v2", "live/protocol", "read/category/articles", "read/search", "read/category/search"));
+            "content/view/v2", "live/protocol", "read/category/articles", "read/search", "read/category/search", "program/category", "program/list"));
 
     private final int requestedPort;
     private final ApiState state = new ApiState();
@@ -80,6 +80,7 @@ public final class ApiServer {
         new RoomRoutes(state).register(this);
         new WalletRoutes(state).register(this);
         new LiveRoutes(state).register(this);
+        new ProgramRoutes(state).register(this);
     }
 
     public synchronized ApiServer start() {

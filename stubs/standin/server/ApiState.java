@@ -103,6 +103,9 @@ public final class ApiState {
     // stickers, programs, guide types
     final Map<Long, Set<Long>> boughtStickers = new HashMap<>();
     final Map<Long, Set<Long>> programSubs = new HashMap<>();
+    final Map<Long, Set<Long>> programHistory = new HashMap<>();
+    final List<JsonObject> programCategories = new ArrayList<>();
+    final List<JsonObject> programs = new ArrayList<>();
 
     ApiState() {
         seedCatalog();
@@ -197,6 +200,33 @@ public final class ApiState {
         } else {
             set(teamMembers, teamId).remove(accountId);
         }
+    }
+
+    /**
+     * A test's own call (the operator's side): puts a radio program with one episode on air in the
+     * category (made when new).
+     */
+    public synchronized void addProgram(int cid, String category, long pid, String name, String logo,
+                                        long rid, String title, int duration, String audioUrl) {
+        boolean known = false;
+        for (JsonObject c : programCategories) {
+            known |= c.get("cid").getAsInt() == cid;
+        }
+        if (!known) {
+            programCategories.add(Json.obj("cid", cid, "nodeName", category));
+        }
+        JsonObject episode = Json.obj("rid", rid, "title", title, "duration", duration, "isNew", 1, "isTried", 0,
+                "audiolist", java.util.Collections.singletonList(Json.obj("filePath", audioUrl)));
+        for (JsonObject p : programs) {
+            if (Json.getLong(p, "pid") == pid) {
+                p.getAsJsonArray("resourcelist").add(episode);
+                return;
+            }
+        }
+        com.google.gson.JsonArray episodes = new com.google.gson.JsonArray();
+        episodes.add(episode);
+        programs.add(Json.obj("pid", pid, "cid", cid, "programName", name, "logo", logo, "status", 1,
+                "resourcelist", episodes));
     }
 
     // ---------------------------------------------------------------- helpers for the routes

@@ -1,0 +1,97 @@
+// Stand-in for the app's REST API (no registry serves it): radio programs, subscriptions and listening history.
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The radio: categories and programs (the programs the operator put on air, see
+ * {@link ApiState#addProgram}), subscribing, the listening history, and the three lists of the
+ * radio page (subscribed, listened, recommended). Also the ad list and the lottery link, which
+ * this server has none of.
+ */
+final class ProgramRoutes {
+    private final ApiState s;
+
+    ProgramRoutes(ApiState state) {
+        this.s = state;
+    }
+
+    void register(ApiServer server) {
+        server.on("program/category", r -> Json.ok(Json.obj("list", s.programCategories)));
+        server.on("program/list", r -> {
+            int cid = r.num("cid", 0);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject p : s.programs) {
+                if (cid == 0 || p.get("cid").getAsInt() == cid) {
+                    list.add(p);
+                }
+            }
+            return Json.ok(Json.obj("startId", 0, "sectionslist", list));
+        });
+        server.on("program/topslip", r -> {
+            long me = r.me();
+            Set<Long> subs = ApiState.set(s.programSubs, me);
+            Set<Long> heard = ApiState.set(s.programHistory, me);
+            List<JsonObject> sub = new ArrayList<>();
+            List<JsonObject> tried = new ArrayList<>();
+            for (JsonObject p : s.programs) {
+                long pid = Json.getLong(p, "pid");
+                if (subs.contains(pid)) {
+                    sub.add(p);
+                }
+                if (heard.contains(pid)) {
+                    tried.add(p);
+                }
+            }
+            return Json.ok(Json.obj("sublist", page(sub, 1), "trilist", page(tried, 2), "recolist", page(s.programs, 3)));
+        });
+        server.on("program/subscribe", r -> {
+            long me = r.me();
+            long pid = program(r.needLong("pid"));
+            if (r.num("flag", 1) != 0) {
+                ApiState.set(s.programSubs, me).add(pid);
+            } else {
+                ApiState.set(s.programSubs, me).remove(pid);
+            }
+            return Json.okTop();
+        });
+        server.on("program/add", r -> {
+            long me = r.me();
+            ApiState.set(s.programHistory, me).add(program(r.needLong("pid")));
+            return Json.okTop();
+        });
+        server.on("program/rm", r -> {
+            long me = r.me();
+            long pid = r.needLong("pid");
+            (r.num("type", 1) == 1 ? ApiState.set(s.programSubs, me) : ApiState.set(s.programHistory, me)).remove(pid);
+            return Json.okTop();
+        });
+        server.on("advert/list", r -> Json.ok(Json.obj("adverts", new ArrayList<>())));
+        server.on("lottery/url", r -> {
+            r.me();
+            throw new ApiError(10004, "no lottery is running");
+        });
+    }
+
+    private long program(long pid) {
+        for (JsonObject p : s.programs) {
+            if (Json.getLong(p, "pid") == pid) {
+                return pid;
+            }
+        }
+        throw new ApiError(10004, "no such program");
+    }
+
+    private static JsonObject page(List<JsonObject> list, int channel) {
+        JsonArray a = new JsonArray();
+        for (JsonObject p : list) {
+            a.add(p);
+        }
+        return Json.obj("startId", 0, "channel", channel, "limit", list.size(), "sectionslist", a);
+    }
+}
