@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.l99.DoveboxApp;
 import com.l99.api.ApiCallback;
 import com.l99.api.ApiClient;
-import com.l99.api.javabean.ResponseGift;
-import com.l99.api.nyx.data.NYXUser;
+import com.l99.utils.ResponseGift;
+import com.l99.nyx.data.dto.NYXUser;
 import com.l99.bed.R;
 import com.l99.bedutils.EventTracker;
 import com.l99.event.FollowEvent;
@@ -164,8 +164,8 @@ public class ViewAttentionTopTip extends FrameLayout {
               // Notifies other screens that a follow happened.
               EventBus.getDefault().post(new FollowEvent());
 
-            } else if (response.body() != null && !TextUtils.isEmpty(response.body().getMsg())) {
-              showTips(response.body().getMsg());
+            } else if (response.body() != null && !TextUtils.isEmpty(response.body().msg)) {
+              showTips(response.body().msg);
             } else {
               showTips(getString(R.string.attention_fail));
             }

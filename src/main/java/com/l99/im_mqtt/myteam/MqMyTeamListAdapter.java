@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.l99.AppState;
 import com.l99.DoveboxApp;
 import com.l99.api.nyx.data.MqTeamListResponse;
-import com.l99.api.nyx.data.NYXUser;
+import com.l99.nyx.data.dto.NYXUser;
 import com.l99.base.BaseAct;
 import com.l99.bed.R;
 import com.l99.bedutils.BedNavigator;
@@ -120,7 +120,7 @@ class MqMyTeamListAdapter extends RecyclerView.Adapter<MqMyTeamListAdapter.Holde
             holder.gender.setSecretStyle(creater.getGender(), creater.getAge());
             holder.charmRank.setCharmLevel(creater.getCharm_level());
             holder.moneyRank.setWealthLevel(creater.getWealth_level());
-            holder.vipRank.applyBackgroundAndIcon(creater.getVip_level(), creater.getVip_flag());
+            holder.vipRank.setVipStyle(creater.getVip_level(), creater.getVip_flag());
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,7 +146,7 @@ class MqMyTeamListAdapter extends RecyclerView.Adapter<MqMyTeamListAdapter.Holde
     private void toMqTeamActivity(MqTeamListResponse.DataBean.TeamsBean teamInfo) {
         Activity atx = (Activity) context;
         if (teamInfo.getId() > 0 && !TextUtils.isEmpty(teamInfo.getName())) {
-            BedNavigator.openTeam(atx, teamInfo.getId());
+            BedNavigator.openTeam(atx, (int) teamInfo.getId());
         }
     }
 

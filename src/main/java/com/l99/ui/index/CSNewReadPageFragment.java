@@ -1,6 +1,6 @@
 package com.l99.ui.index;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,8 +25,8 @@ import com.l99.DoveboxApp;
 import com.l99.api.ApiCallback;
 import com.l99.api.ApiClient;
 import com.l99.api.javabean.BeanNewReadCategoryList;
-import com.l99.api.nyx.data.Advertisement;
-import com.l99.api.nyx.data.AdvertisementResponse;
+import com.l99.nyx.data.dto.Advertisement;
+import com.l99.nyx.data.AdvertisementResponse;
 import com.l99.api.nyx.data.GuideType;
 import com.l99.base.BaseFrag;
 import com.l99.bed.R;

@@ -32,7 +32,7 @@ import com.l99.bedutils.image.ImageLoader2;
 import com.l99.bedutils.image2.NineGridImageLoader;
 import com.l99.bedutils.text.CommonUtils;
 import com.l99.cache.CommonUtil;
-import com.l99.dashboard.activity.DashboardContent;
+import com.l99.ui.dashboard.activity.DashboardContent;
 import com.l99.dovebox.common.data.dao.Dashboard;
 import com.l99.dovebox.common.data.dto.Response;
 import com.l99.dovebox.common.dialog.DialogUtil;
@@ -432,7 +432,7 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideViewHolder> {
         if (DoveboxApp.getInstance().getAccount() == null) {  //未登陆  去登陆
             openLoginPage();
         } else if (DoveboxApp.getInstance().getAccount() != null && DoveboxApp.getInstance().getAccount().level < 1) {  //禁言
-            DialogUtil.createAlertDialog(context, android.R.drawable.ic_dialog_alert, 0,
+            DialogUtil.createDialog(context, android.R.drawable.ic_dialog_alert, 0,
                     android.R.string.ok,
                     context.getResources().getString(R.string.reply_level_0_warn))
                     .show();

@@ -133,7 +133,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
         getActivity().registerReceiver(receiver, filter);
         boolean isFirstEnterNear = ConfigWrapper.get("isFirstEnterNear", true);
         if(isFirstEnterNear){
-        	mActivity.showUserGuide();
+        	mActivity.showGuide();
         }
         mNearbyPages = Integer.valueOf(ConfigWrapper.get(ConfigWrapperKeys.NEARBY_PAGES, "2"));
         initBugPositionData();
@@ -188,7 +188,6 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
         MobclickAgent.onPageEnd("UserListFragment");
     }
 
-	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
 	}
@@ -499,7 +498,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 							 mData.clear();
 						 }
 						 mData.addAll(response.data.users);
-						 mAdapter.updateData((ArrayList<BedUser>)mData);
+						 mAdapter.updateItems((ArrayList<BedUser>)mData);
 						 if(mData.size() < 5){
 							 setNotifyHasMore(false);
 						 }else{
@@ -513,7 +512,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 							 if(mData != null){
 								 mData.clear();
 							 }
-							 mAdapter.updateData((ArrayList<BedUser>)mData);
+							 mAdapter.updateItems((ArrayList<BedUser>)mData);
 							 BedToast.show("没有发现匹配的用户，您可以更换一下筛选条件~");
 						}
 					 }
@@ -525,7 +524,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 						 if(mData != null){
 							 mData.clear();
 						 }
-						 mAdapter.updateData((ArrayList<BedUser>)mData);
+						 mAdapter.updateItems((ArrayList<BedUser>)mData);
 					}
 				 }
 			 }

@@ -11,7 +11,7 @@ class CSUserSpaceAct$31 implements Runnable {
     public void run() {
         // A null or empty giveVipList falls back to the no-argument play(); any entry switches to
         // the fixed key.
-        if (activity.giveVipList == null || activity.giveVipList.size() == 0) {
+        if (activity.give_vip == null || activity.give_vip.size() == 0) {
             activity.roseView.play();
         } else {
             activity.roseView.play("is_userdomain_rose_rain");
