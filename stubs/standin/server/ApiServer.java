@@ -81,6 +81,7 @@ public final class ApiServer {
         new WalletRoutes(state).register(this);
         new LiveRoutes(state).register(this);
         new ProgramRoutes(state).register(this);
+        new PartnerRoutes(state).register(this);
     }
 
     public synchronized ApiServer start() {

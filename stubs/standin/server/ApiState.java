@@ -96,6 +96,14 @@ public final class ApiState {
     final List<JsonObject> liveOverLogs = new ArrayList<>();
     final List<JsonObject> liveSigns = new ArrayList<>();
 
+    // the partner SDK (cn.v6): partners by "coop/appid" -> secret, users by "coop/openid", tokens -> uid
+    final Map<String, String> partners = new HashMap<>();
+    final Map<String, JsonObject> partnerUsers = new LinkedHashMap<>();
+    final Map<String, String> partnerTokens = new HashMap<>();
+    final Map<String, Set<String>> partnerFollows = new HashMap<>();
+    String partnerChatAddress;
+    String partnerWatchAddress;
+
     // uploads
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
     final Map<String, int[]> uploadSizes = new HashMap<>();
@@ -227,6 +235,20 @@ public final class ApiState {
         episodes.add(episode);
         programs.add(Json.obj("pid", pid, "cid", cid, "programName", name, "logo", logo, "status", 1,
                 "resourcelist", episodes));
+    }
+
+    /** A test's own call (the partner's contract): the partner coop / app id and its signing secret. */
+    public synchronized void registerPartner(String coop, String appId, String appSecret) {
+        partners.put(coop + "/" + appId, appSecret);
+    }
+
+    /**
+     * Where the partner room's chat socket and the stream's watch server listen ("host:port"), as
+     * coop-mobile-getAddress.php and coop-mobile-getWatchIp.php hand them out.
+     */
+    public synchronized void setPartnerServers(String chatAddress, String watchAddress) {
+        partnerChatAddress = chatAddress;
+        partnerWatchAddress = watchAddress;
     }
 
     // ---------------------------------------------------------------- helpers for the routes

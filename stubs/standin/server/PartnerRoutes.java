@@ -1,0 +1,176 @@
+// Stand-in for the partner live SDK's API (cn.v6, "API_URL?padapi=*.php"; no registry serves it): the room entry calls.
+package standin.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The partner SDK's *.php calls a room entry makes, answered as {"flag":"001","content":...}
+ * (any other flag is an error whose content is the message): the partner login
+ * (coop-mobile-coopLogin.php, signed with the partner's secret, see {@link ApiState#registerPartner}),
+ * room info, the stream's watch server, the chat socket addresses, user info and following the host.
+ * A partner room is a host of this server: its rid is the host's account id, and it is live
+ * while the host's live show is on.
+ */
+final class PartnerRoutes {
+    private final ApiState s;
+
+    PartnerRoutes(ApiState state) {
+        this.s = state;
+    }
+
+    void register(ApiServer server) {
+        server.on("*.php", r -> {
+            String api = r.str("padapi", r.path.substring(r.path.lastIndexOf('/') + 1));
+            try {
+                return answer(api, r);
+            } catch (ApiError e) {
+                return Json.obj("flag", String.valueOf(e.code), "content", e.getMessage());
+            }
+        });
+    }
+
+    private Object answer(String api, Req r) {
+        switch (api) {
+            case "coop-mobile-coopLogin.php":
+                return coopLogin(r);
+            case "coop-mobile-roomInfo.php":
+                return ok(roomInfo(r));
+            case "coop-mobile-getWatchIp.php": {
+                String stream = r.need("stream");
+                for (JsonObject live : s.lives.values()) {
+                    if (stream.equals(Json.getString(live, "stream_id")) && live.get("online").getAsBoolean()
+                            && s.partnerWatchAddress != null) {
+                        return "<watchip>" + s.partnerWatchAddress + "</watchip>";
+                    }
+                }
+                throw new ApiError(104, "the stream is not live");
+            }
+            case "coop-mobile-getAddress.php": {
+                if (s.partnerChatAddress == null) {
+                    throw new ApiError(105, "no chat server");
+                }
+                List<String> a = Collections.singletonList(s.partnerChatAddress);
+                return ok(Json.obj("a", a, "b", a));
+            }
+            case "coop-mobile-getUserInfo.php":
+                return ok(userInfo(r));
+            case "coop-mobile-isFollow.php": {
+                String uid = r.need("uid");
+                String rid = r.str("rid", r.str("ruid"));
+                return ok(ApiState.set(s.partnerFollows, uid).contains(rid) ? "1" : "0");
+            }
+            case "coop-mobile-addFollow.php":
+            case "coop-mobile-cancelFollow.php": {
+                String uid = partnerUid(r.need("encpass"));
+                String rid = r.need("rid");
+                host(rid);
+                if (api.contains("add")) {
+                    ApiState.set(s.partnerFollows, uid).add(rid);
+                } else {
+                    ApiState.set(s.partnerFollows, uid).remove(rid);
+                }
+                return ok("ok");
+            }
+            default:
+                throw new ApiError(404, "unknown api " + api);
+        }
+    }
+
+    private static JsonObject ok(Object content) {
+        return Json.obj("flag", "001", "content", content);
+    }
+
+    private Object coopLogin(Req r) {
+        String coop = r.need("coop");
+        String appId = r.need("appid");
+        String openId = r.need("openid");
+        String time = r.need("time");
+        String secret = s.partners.get(coop + "/" + appId);
+        if (secret == null) {
+            throw new ApiError(101, "unknown partner");
+        }
+        if (!ApiState.md5(coop + appId + openId + time + secret).equalsIgnoreCase(r.need("sign"))) {
+            throw new ApiError(102, "bad sign");
+        }
+        String key = coop + "/" + openId;
+        JsonObject user = s.partnerUsers.get(key);
+        if (user == null) {
+            String uid = String.valueOf(s.nextId());
+            user = Json.obj("id", uid, "rid", uid, "alias", r.str("nickname", "guest" + uid), "coop", coop,
+                    "openid", openId, "extra", r.str("extra", ""));
+            s.partnerUsers.put(key, user);
+        } else if (r.has("nickname")) {
+            user.addProperty("alias", r.str("nickname"));
+        }
+        String encpass = s.newToken();
+        s.partnerTokens.put(encpass, Json.getString(user, "id"));
+        return ok(Json.obj("uid", Json.getString(user, "id"), "encpass", encpass));
+    }
+
+    private String partnerUid(String encpass) {
+        String uid = s.partnerTokens.get(encpass);
+        if (uid == null) {
+            throw new ApiError(103, "please log in");
+        }
+        return uid;
+    }
+
+    private JsonObject host(String rid) {
+        try {
+            JsonObject u = s.users.get(Long.parseLong(rid));
+            if (u != null) {
+                return u;
+            }
+        } catch (NumberFormatException e) {
+            // not a room number
+        }
+        throw new ApiError(104, "no such room");
+    }
+
+    private JsonObject roomInfo(Req r) {
+        String rid = r.str("rid", r.str("ruid", ""));
+        JsonObject host = host(rid);
+        long hostId = Json.getLong(host, "account_id");
+        JsonObject info = Json.obj("id", String.valueOf(hostId), "rid", rid, "alias", Json.getString(host, "name"),
+                "picuser", Json.getString(host, "photo_path"), "wealthrank", "0", "coin6rank", "0");
+        JsonObject live = s.lives.get(hostId);
+        boolean on = live != null && live.get("online").getAsBoolean();
+        JsonObject content = Json.obj("roominfo", info,
+                "userlist", Json.obj("num", String.valueOf(on ? live.get("online_users").getAsInt() : 0),
+                        "all", new ArrayList<>(), "adm", new ArrayList<>()),
+                "roomParam", Json.obj("privnote", "", "pubchat", "1"), "roommsg", new ArrayList<>(),
+                "isUserSafe", "1");
+        if (on) {
+            String stream = Json.getString(live, "stream_id");
+            content.add("liveinfo", Json.obj("starttime", Json.getString(live, "start_time"), "flvtitle", stream,
+                    "allgetnum", String.valueOf(Json.getLong(live, "money")),
+                    "content", Json.obj("1", Json.obj("flvtitle", stream))));
+        }
+        return content;
+    }
+
+    private JsonObject userInfo(Req r) {
+        String tuid = r.str("tuid", "");
+        String uid = tuid.isEmpty() ? partnerUid(r.need("encpass")) : tuid;
+        for (JsonObject u : s.partnerUsers.values()) {
+            if (uid.equals(Json.getString(u, "id"))) {
+                int follows = ApiState.set(s.partnerFollows, uid).size();
+                return Json.obj("id", uid, "rid", Json.getString(u, "rid"), "alias", Json.getString(u, "alias"),
+                        "coin6", "0", "wealth", "0", "wealthrank", "0", "coin6rank", "0", "follownum", String.valueOf(follows),
+                        "fansnum", "0", "uoption", Json.obj("picuser", ""));
+            }
+        }
+        JsonObject host = host(uid);
+        int fans = 0;
+        for (java.util.Set<String> f : s.partnerFollows.values()) {
+            fans += f.contains(uid) ? 1 : 0;
+        }
+        return Json.obj("id", uid, "rid", uid, "alias", Json.getString(host, "name"), "coin6", "0", "wealth", "0",
+                "wealthrank", "0", "coin6rank", "0", "follownum", "0", "fansnum", String.valueOf(fans),
+                "uoption", Json.obj("picuser", Json.getString(host, "photo_path")));
+    }
+}
