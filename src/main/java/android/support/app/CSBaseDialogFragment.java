@@ -104,7 +104,7 @@ public class CSBaseDialogFragment extends DialogFragment {
      * bounds. If setting to true, the dialog is set to be cancelable if not
      * already set.
      */
-    public void setCanceledOnTouchOutside(boolean isCanceled) {
+    public void setCancelableOnTouchOutside(boolean isCanceled) {
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(isCanceled);
         }

@@ -56,7 +56,7 @@ public class SelectNumberDialogFragment extends CSBaseDialogFragment {
                 dismiss();
             }
         });
-        setCanceledOnTouchOutside(true);
+        setCancelableOnTouchOutside(true);
         return listView;
     }
 

@@ -109,9 +109,6 @@ public class AppConstants {
 	// 是否需要跳转到webview
 	public static String whereToWebview = "where_to_webview";
 
-	// 是否有新的圈组动态
-	public static String NEW_GROUP_DYNAMIC = "new_group_dynamic";
-
 	// 缓存分类条目
 	public static String cachedCategoryEntry = "cached_category_entry";
 
