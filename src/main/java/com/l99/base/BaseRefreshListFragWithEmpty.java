@@ -174,15 +174,6 @@ public abstract class BaseRefreshListFragWithEmpty extends BaseFrag {
 		}
 	}
 
-	/**
-	 * The picture shown above the empty text.
-	 */
-	public void setEmptyViewImage(int resId) {
-		if (mEmptyTextView != null) {
-			mEmptyTextView.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
-		}
-	}
-
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {

@@ -28,7 +28,7 @@ import com.l99.dovebox.common.dialog.DialogFactory;
 import com.l99.dovebox.common.httpclient.DoveboxAvatar;
 import com.l99.dovebox.common.httpclient.uploader.SendDoveClient;
 import com.l99.interfaces.OnConfirmListener;
-import com.l99.map.LatLng;
+import com.l99.geo.LatLng;
 import com.l99.nyx.httpclient.NYXApi;
 import com.l99.nyx.httpclient.Volley.GsonRequest;
 import com.l99.nyx.httpclient.Volley.VolleyManager;

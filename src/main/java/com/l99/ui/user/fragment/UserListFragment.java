@@ -41,7 +41,7 @@ import com.l99.dovebox.common.httpclient.DoveboxAvatar;
 import com.l99.dovebox.common.widget.OptionPopupWindow;
 import com.l99.interfaces.OnCancelListener;
 import com.l99.interfaces.OnConfirmListener;
-import com.l99.map.LatLng;
+import com.l99.geo.LatLng;
 import com.l99.nyx.common.ConfigWrapperKeys;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.data.NYXResponseData;

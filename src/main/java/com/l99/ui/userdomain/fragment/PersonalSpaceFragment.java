@@ -31,7 +31,7 @@ import com.l99.dovebox.common.data.dto.Response;
 import com.l99.dovebox.common.dialog.DialogFactory;
 import com.l99.dovebox.common.httpclient.PhotoAppend;
 import com.l99.dovebox.common.httpclient.uploader.SendDoveClient;
-import com.l99.map.LatLng;
+import com.l99.geo.LatLng;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.nyx.httpclient.NYXApi;
 import com.l99.nyx.httpclient.Volley.GsonRequest;
