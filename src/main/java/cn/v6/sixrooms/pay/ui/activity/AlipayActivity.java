@@ -207,7 +207,7 @@ public class AlipayActivity extends Activity implements View.OnClickListener {
 	 * 
 	 * @param orderBean
 	 */
-	private void startAlipay(OrderBean orderBean) {
+	void startAlipay(OrderBean orderBean) {
 		// Only failures while starting the thread are caught here; anything thrown inside the
 		// runnable is not seen by this catch.
 		try {

@@ -182,7 +182,7 @@ public class BanklineActivity extends BaseActivity implements View.OnClickListen
 	 * 
 	 * @param orderBean
 	 */
-	private void startUnionPay(OrderBean orderBean) {
+	void startUnionPay(OrderBean orderBean) {
 		// A return of -1 leads to the plugin install prompt instead of a payment.
 		if (UPPayAssistEx.startPay(this, null, null, orderBean.getMsg(), "00") == -1) {
 			UPPayAssistEx.installUPPayPlugin(this);

@@ -27,7 +27,7 @@ import cn.v6.sixrooms.StringIds;
 import cn.v6.sixrooms.engine.UserInfoLoader;
 import cn.v6.sixrooms.pay.adapter.PaySelectAdapter;
 import cn.v6.sixrooms.pay.bean.PaySelectBean;
-import cn.v6.sixrooms.pay.engine.PayInfoPresenter;
+import cn.v6.sixrooms.pay.presenter.PayInfoPresenter;
 import cn.v6.sixrooms.utils.ClickUtils;
 import cn.v6.sixrooms.utils.DeviceUtils;
 

@@ -20,7 +20,7 @@ import cn.v6.sixrooms.IdRes;
 import cn.v6.sixrooms.LayoutRes;
 import cn.v6.sixrooms.StringIds;
 import cn.v6.sixrooms.bean.UserBean;
-import cn.v6.sixrooms.pay.engine.PayInfoPresenter;
+import cn.v6.sixrooms.pay.presenter.PayInfoPresenter;
 import cn.v6.sixrooms.utils.DeviceUtils;
 
 /**
