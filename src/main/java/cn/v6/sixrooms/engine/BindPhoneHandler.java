@@ -30,10 +30,10 @@ class BindPhoneHandler extends Handler {
 					JSONObject contentObj = json.getJSONObject("content");
 					String msg1 = contentObj.getString("msg");
 					String mission = contentObj.getString("mission");
-					bindEngine.callback.onBindSuccess(msg1, mission);
+					bindEngine.callback.onFailure(msg1, mission);
 				} else {
 					String content = json.getString("content");
-					bindEngine.callback.onBindFailure(flag, content);
+					bindEngine.callback.onSuccess(flag, content);
 				}
 			} catch (JSONException e) {
 				bindEngine.callback.onError(1007);

@@ -35,20 +35,20 @@ class LoginHandler extends Handler {
 			// 登录成功
 			if ("001".equals(flag)) {
 				String key = jsonObj.getString("key");
-				engine.listener.callback.loginSuccess(account, key);
+				engine.callback.loginSuccess(account, key);
 			}// 需要绑定手机号码的用户
 			else if ("502".equals(flag)) {
 				// Flag 502 also carries a key, so a reply without one falls into the catch.
 				String key = jsonObj.getString("key");
-				engine.listener.callback.bundlePhone(account, key);
+				engine.callback.bundlePhone(account, key);
 			} else {
 				// Here content must be a JSON object. A plain string content throws and reports
 				// error 0.
 				JSONObject content = jsonObj.getJSONObject("content");
-				engine.listener.callback.handleErrorInfo(flag, content.toString());
+				engine.callback.handleErrorInfo(flag, content.toString());
 			}
 		} catch (JSONException e) {
-            engine.listener.callback.error(0);
+            engine.callback.error(0);
             e.printStackTrace();
 		}
 	}

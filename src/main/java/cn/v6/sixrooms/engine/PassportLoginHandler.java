@@ -29,7 +29,7 @@ class PassportLoginHandler extends Handler {
         String result = data.getString("result");
         Logger2.info("PassportLoginEngine", "LoginClient result=" + result);
         if ("fail".equals(result)) {
-            engine.callback.onResult(1009, null);
+            engine.callback.onMessageReceived(1009, null);
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -38,14 +38,14 @@ class PassportLoginHandler extends Handler {
                 String content = jsonObject.getString("content");
                 String flag = jsonObject.getString("flag");
                 if (flag.equals("001")) {
-                    engine.callback.onResult(1000, account);
+                    engine.callback.onMessageReceived(1000, account);
                 } else if (flag.equals("501")) {
                     engine.callback.onFailure(content, account);
                 } else {
-                    engine.callback.onResult(1009, null);
+                    engine.callback.onMessageReceived(1009, null);
                 }
             } catch (JSONException e) {
-                engine.callback.onResult(1009, null);
+                engine.callback.onMessageReceived(1009, null);
             }
         }
     }

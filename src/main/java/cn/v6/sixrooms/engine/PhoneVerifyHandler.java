@@ -19,7 +19,7 @@ class PhoneVerifyHandler extends Handler {
 		// non-null "result".
 		String result = msg.getData().getString("result");
 		if (result.equals("fail")) {
-			phoneVerifyEngine.callback.onError(1006);
+			phoneVerifyEngine.callback.error(1006);
 		} else {
 			try {
 				JSONObject json = new JSONObject(result);
@@ -27,12 +27,12 @@ class PhoneVerifyHandler extends Handler {
 				String flag = json.getString("flag");
 				String content = json.getString("content");
 				if (flag.equals("001")) {
-					phoneVerifyEngine.callback.onVerifySuccess(content);
+					phoneVerifyEngine.callback.success(content);
 				} else {
-					phoneVerifyEngine.callback.onVerifyFailure(flag, content);
+					phoneVerifyEngine.callback.handleResult(flag, content);
 				}
 			} catch (JSONException e) {
-				phoneVerifyEngine.callback.onError(1007);
+				phoneVerifyEngine.callback.error(1007);
 				e.printStackTrace();
 			}
 		}

@@ -28,9 +28,9 @@ class UnbundlePhoneHandler extends Handler {
 				// 1007 even when flag is "001".
 				String content = json.getString("content");
 				if ("001".equals(flag)) {
-					unbundleEngine.callback.onUnbundleSuccess(content);
+					unbundleEngine.callback.onSuccess(content);
 				} else {
-					unbundleEngine.callback.onUnbundleFailure(flag, content);
+					unbundleEngine.callback.onFailure(flag, content);
 				}
 			} catch (JSONException e) {
 				unbundleEngine.callback.onError(1007);

@@ -20,9 +20,9 @@ class BundleFragmentListener implements DialogCallback {
 	 */
 	@Override
 	public void onConfirm(int button) {
-		fragment.loadingView.setVisibility(View.VISIBLE);
+		fragment.progressBar.setVisibility(View.VISIBLE);
 		if (UserManager.getUser() != null) {
-			fragment.loginClient.bindPhone(fragment.phoneEdit, fragment.codeEdit, DeviceUtils.getDeviceId(fragment.deviceInfo), "bundle");
+			fragment.bindPhoneRequest.bindPhone(fragment.phoneNumber, "", DeviceUtils.getDeviceId(fragment.activity), "bundle", fragment.password);
 		}
 	}
 

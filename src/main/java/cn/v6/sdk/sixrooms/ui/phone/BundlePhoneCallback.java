@@ -30,6 +30,6 @@ class BundlePhoneCallback implements BundlePhoneListener {
         this.fragment.progressBar.setVisibility(8);
         this.fragment.activity.showToast(msg);
         // The listener receives the phone number and verify code after the toast.
-        this.fragment.bundleListener.onBundleSuccess(this.fragment.phoneNumber, this.fragment.verifyCode);
+        this.fragment.resultCallback.onResult(this.fragment.phoneNumber, this.fragment.password);
     }
 }

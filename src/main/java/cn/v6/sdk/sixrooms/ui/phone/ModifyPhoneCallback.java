@@ -25,7 +25,7 @@ class ModifyPhoneCallback implements AddFollowCallback {
 		// message.
 		fragment.isLoginFlow = false;
 		String str2 = DeviceUtils.getToken(fragment.activity);
-		fragment.userInfoEngine.requestUserInfo(str2, "");
+		fragment.userInfoEngine.loadUserInfo(str2, "");
 	}
 
 	@Override

@@ -12,20 +12,20 @@ class RegisterCallback implements PictureUploadCallback {
     public void onError(int statusCode, String message) {
         // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
         this.fragment.inputMethodManager.hideSoftInputFromWindow(this.fragment.getActivity().getCurrentFocus().getWindowToken(), 2);
-        this.fragment.handleError(statusCode, message);
+        this.fragment.onRegisterResult(statusCode, message);
     }
 
     public void onCount(int statusCode) {
         // Reset so the next focus on the username runs the check again.
         this.fragment.usernameChecked = false;
-        this.fragment.userManagerActivity.dismissLoadingDialog();
-        this.fragment.userManagerActivity.showRequestError(statusCode);
+        this.fragment.userActivity.dismissLoadingDialog();
+        this.fragment.userActivity.showRequestError(statusCode);
     }
 
     public void onSuccess(Boolean result) {
         // Registration proceeds only when result is false and registerPending was set.
-        if (!result && this.fragment.registerPending) {
-            this.fragment.registerEngine.register();
+        if (!result && this.fragment.submitting) {
+            this.fragment.engine.register();
         }
     }
 }

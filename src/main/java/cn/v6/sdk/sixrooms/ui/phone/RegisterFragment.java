@@ -71,6 +71,10 @@ public class RegisterFragment extends Fragment implements OnClickListener {
 	 * 是否正在提交注册
 	 */
 	boolean submitting = false;
+	/**
+	 * 用户名是否已检查过; 修改用户名后重新检查
+	 */
+	boolean usernameChecked = false;
 
 	private PassportLoginAndRegisterParams params;
 	/** 手机注册engine **/
@@ -157,7 +161,7 @@ public class RegisterFragment extends Fragment implements OnClickListener {
 	private void initListeners() {
 		usernameInput.addTextChangedListener(new RegisterInputWatcher(this));
 		passwordInput.addTextChangedListener(new RegisterFormatWatcher(this));
-		passwordInput.setOnFocusChangeListener(new PasswordFocusListener(this));
+		passwordInput.setOnFocusChangeListener(new RegisterUsernameFocusListener(this));
 	}
 
 	private void initEngine() {
@@ -266,7 +270,7 @@ public class RegisterFragment extends Fragment implements OnClickListener {
 				} else {
 					params.setPassword(pwd);
 					// 显示菊花
-					userActivity.handleRequestError(getActivity(), getActivity().getResources().getString(
+					userActivity.showLoadingDialog(getActivity(), getActivity().getResources().getString(
 							StringIds.InfoAbout), getActivity().getResources().getString(
 							StringIds.tip_show_on_regist));
 					// codeRequired chooses register() or register(newUserName), and submitting is

@@ -14,20 +14,20 @@ class RegisterUsernameFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Checks run when focus arrives; an empty name is skipped.
         if (hasFocus) {
-            String userName = this.fragment.usernameEdit.getText().toString();
+            String userName = this.fragment.usernameInput.getText().toString();
             if (!userName.isEmpty()) {
                 if (userName.contains(" ")) {
-                    this.fragment.userManagerActivity.showToast(this.fragment.userManagerActivity.getResources().getString(StringIds.tip_username_containBlank));
+                    this.fragment.userActivity.showToast(this.fragment.userActivity.getResources().getString(StringIds.tip_username_containBlank));
                 } else if (userName.matches("^[A-Za-z0-9_\\u4e00-\\u9fa5]+$")) {
                     // One server check per edit; registerPending is cleared so this check's result
                     // does not start registration.
                     if (!this.fragment.usernameChecked) {
                         this.fragment.usernameChecked = true;
-                        this.fragment.registerPending = false;
-                        this.fragment.registerEngine.checkUsername(userName);
+                        this.fragment.submitting = false;
+                        this.fragment.engine.checkUsername(userName);
                     }
                 } else {
-                    this.fragment.userManagerActivity.showToast(this.fragment.getActivity().getResources().getString(StringIds.username_contain_special_characters));
+                    this.fragment.userActivity.showToast(this.fragment.getActivity().getResources().getString(StringIds.username_contain_special_characters));
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Window;
 
+import cn.v6.sdk.sixrooms.coop.V6Coop;
 import cn.v6.sixrooms.AnimRes;
 import cn.v6.sixrooms.IdRes;
 import cn.v6.sixrooms.LayoutRes;
@@ -131,7 +132,7 @@ public class UserManagerActivity extends BaseActivity implements
 		if (infoDialog == null) {
 			infoDialog = new DialogBuilder(this);
 		}
-		infoDialog.createDialog(msg, getString(StringIds.InfoAbout))
+		infoDialog.createMessageDialog(msg, getString(StringIds.InfoAbout))
 				.show();
 	}
 	@Override
@@ -150,6 +151,17 @@ public class UserManagerActivity extends BaseActivity implements
 
 	final void handleLoginError(String flag, String msg) {
 		this.handleRequestError(flag, msg, this);
+	}
+
+	final void showErrorInfo(String flag, String msg) {
+		handleLoginError(flag, msg);
+	}
+
+	/**
+	 * 登录没有完成: 告诉合作方。
+	 */
+	final void showLoginFailed() {
+		V6Coop.getInstance().coopLoginResult(false);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class VerifyCodeCallback implements LoginCheckCallback {
 		fragment.isLoginFlow = true;
 		fragment.loginMessage = str;
 		String str3 = DeviceUtils.getToken(fragment.activity);
-		fragment.userInfoEngine.requestUserInfo(str3, "");
+		fragment.userInfoEngine.loadUserInfo(str3, "");
 
 	}
 
