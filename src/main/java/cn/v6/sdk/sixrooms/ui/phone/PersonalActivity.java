@@ -537,7 +537,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 									R.string.saveFailedPlaeseRetry));
 						} else {
 							// 保存至photoFile
-							BitmapFiles.save(avatarBitmap, photoFile);
+							BitmapFiles.saveBitmapAsJpg(avatarBitmap, photoFile);
 							// 上传
 							uploadAvatar(photoFile.getAbsolutePath());
 						}
@@ -750,7 +750,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		float stepNum = Float.parseFloat(step);
 
 		new DensityUtils();
-		int progressWidth = DensityUtils.dip2px(105.0F);
+		int progressWidth = DensityUtils.dpToPx(105.0F);
 		float progressWidthFloat = (stepNum - distanceNum) / stepNum
 				* progressWidth;
 		float nodeCount = progressWidth / 10.0F;
@@ -798,7 +798,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			uid = user.getId();
 			imei = DeviceUtils.getImei(this);
 		}
-		relationLoader.load(rid, min, max, uid, imei);
+		relationLoader.requestPictures(rid, min, max, uid, imei);
 	}
 
 	@Override

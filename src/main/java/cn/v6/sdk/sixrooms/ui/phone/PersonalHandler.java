@@ -16,15 +16,15 @@ class PersonalHandler extends Handler {
 		switch (message.what) {
 		case 0:
 			activity.showUserInfo();
-			activity.setClickListeners();
+			activity.initListeners();
 			break;
 		case 1:
 			activity.initViews();
-			activity.fetchUserInfo();
+			activity.loadRoomInfo();
 			activity.loadBundleInfo();
 			break;
 		case 5:
-			activity.initUserPage();
+			activity.startLoadUserInfo();
 			break;
 		}
 	}
