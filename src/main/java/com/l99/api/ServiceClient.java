@@ -76,7 +76,7 @@ public class ServiceClient {
      */
     public Map<String, String> getCommonParams() {
         Map<String, String> params = new HashMap<>();
-        String machineCode = BaseApplication.getDeviceId();
+        String machineCode = BaseApplication.getDeviceId_2();
         if (machineCode != null) {
             params.put("machine_code", machineCode);
         }

@@ -2,10 +2,14 @@ package com.l99.client;
 
 import org.apache.http.NameValuePair;
 
+import java.io.Serializable;
+
 /**
  * One request parameter: a name and a typed value, sent as the value's string form.
  */
-public class ApiParam<T> implements NameValuePair {
+public class ApiParam<T> implements NameValuePair, Serializable {
+    private static final long serialVersionUID = 1L;
+
     public final String name;
     public final T value;
 

@@ -68,6 +68,11 @@ public class PersonalDressResponse {
             return path;
         }
 
+        /** The pendant's image, under the name the dress header reads. */
+        public String getPhoto_path() {
+            return path;
+        }
+
         public int getDebris() {
             return debris;
         }

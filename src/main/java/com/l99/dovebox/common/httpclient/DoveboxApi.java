@@ -1,5 +1,6 @@
 package com.l99.dovebox.common.httpclient;
 
+import com.l99.api.ServiceClient;
 import com.l99.base.BaseApplication;
 import com.l99.client.IApi;
 
@@ -95,10 +96,10 @@ public final class DoveboxApi implements IApi {
         // Other distribute values add no base, so USER_SEARCH yields only its relative path.
         switch (BaseApplication.getDistribute()){
             case 0:
-                url.append(API_HOST_ONLINE);
+                url.append(ServiceClient.getInstance().getBaseUrl());
                 break;
             case 1:
-                url.append(API_HOST_OFFLINE);
+                url.append(ServiceClient.getInstance().getBaseUrl());
                 break;
             default:
                 break;
@@ -111,17 +112,17 @@ public final class DoveboxApi implements IApi {
             }
             break;
             case DoveboxApi.POST_AVATAR_UPLOAD: {
-                // Upload codes discard the environment base and use the fixed upload host in every
-                // environment.
+                // Upload codes discard the environment base and use the cs_apis host of the settings
+                // in every environment.
                 url = new StringBuilder();
-                url.append("https://upload.service.example/");
+                url.append(ServiceClient.getInstance().getBaseUrl());
                 url.append("rest/upload/avatar");
                 break;
             }
 
             case DoveboxApi.POST_PHOTO_UPLOAD: {
                 url = new StringBuilder();
-                url.append("https://upload.service.example/");
+                url.append(ServiceClient.getInstance().getBaseUrl());
                 url.append("rest/upload/common");
                 break;
             }

@@ -12,7 +12,7 @@ import com.l99.api.NyxApiClient;
 import com.l99.bedutils.AppUtils;
 import com.l99.bedutils.executor.MainHandler;
 import com.l99.bedutils.follow.SensitiveWordFilter;
-import com.l99.params.UploadTask;
+import com.l99.upload.UploadTask;
 import com.l99.cache.Logger2;
 import com.l99.dovebox.common.data.dto.Response;
 import com.l99.im_mqtt.body.CheckDirtyPicInfo;
