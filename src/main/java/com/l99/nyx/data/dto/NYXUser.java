@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.l99.dovebox.common.data.dao.UserFull;
 import com.l99.interfaces.TypeProvider;
-import com.l99.ui.newmessage.focusperson.PinyinUtil;
+import com.l99.bedutils.text.PinyinUtil;
 
 import java.io.Serializable;
 
