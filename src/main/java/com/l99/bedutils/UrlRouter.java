@@ -14,7 +14,7 @@ import com.l99.DoveboxApp;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.bedutils.executor.MainHandler;
-import com.l99.dashboard.activity.DashboardContent;
+import com.l99.ui.dashboard.activity.DashboardContent;
 import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.im_mqtt.event.MqLeftGroupEvent;
 import com.l99.im_mqtt.ui.MqDialogForGroupChat;
@@ -48,7 +48,7 @@ import com.l99.ui.personal.CSMembersCenterAct;
 import com.l99.ui.personal.CSPointShopAct;
 import com.l99.ui.personal.FreeEarnBedPointActivity;
 import com.l99.ui.personal.MyAnonymousInfoAct;
-import com.l99.ui.personal.SettingsLogoutAct;
+import com.l99.ui.personal.SettingsCenterAct;
 import com.l99.ui.personal.VIPCenterAct;
 import com.l99.ui.personal.WebViewInfoActivity;
 import com.l99.ui.personal.frag.CSBlackListAct;
@@ -377,7 +377,7 @@ public class UrlRouter {
 
         } else {
             if (url.contains("wap.koudaitong.com")) {
-                ActivityLauncher.openVideoPlay(activity, false, false, url);
+                ActivityLauncher.openMallWithLink(activity, false, false, url);
             } else {
                 openInternalUrl(activity, url);
             }
@@ -459,7 +459,7 @@ public class UrlRouter {
     }
 
     private static void openWebPage(Activity act, String url) {
-        ActivityLauncher.openWebView(act, url);
+        ActivityLauncher.openWebView(act, url, false);
     }
 
     /**
@@ -488,7 +488,7 @@ public class UrlRouter {
                     EventBus.getDefault().post(new MqLeftGroupEvent(proto, MqLeftGroupEvent.TYPE.enterSameRoom));
                 } else {// 房间号有改变
                     if (IndexTabHostActivity.isRoomOwner) {
-                        MqDialogForGroupChat dialog = MqDialogForGroupChat.createOneButtonDialogSimple(act,
+                        Dialog dialog = MqDialogForGroupChat.createOneButtonDialogSimple(act,
                                 DoveboxApp.context.getString(R.string.you_have_in_a_room_owner), null);
                         dialog.show();
                     }
@@ -767,7 +767,7 @@ public class UrlRouter {
                     }
                     String url = data.data;
                     if (!TextUtils.isEmpty(url)) {
-                        ActivityLauncher.openWebView(activity, url);
+                        ActivityLauncher.openWebView(activity, url, false);
                     }
                 }
 
@@ -890,7 +890,7 @@ public class UrlRouter {
             int enterAnimRes = R.anim.slide_in_from_right;
             int exitAnimRes = R.anim.slide_out_to_left;
 
-            Navigator.startActivity(activity, SettingsLogoutAct.class, bundle, enterAnimRes, exitAnimRes);
+            Navigator.startActivity(activity, SettingsCenterAct.class, bundle, enterAnimRes, exitAnimRes);
         }
     }
 

@@ -111,7 +111,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 	private LiveInfoResponse.Live liveInfo;
 	private FragmentManager fragmentManager;
 	private static final int TIME_UNIT = 1000;
-	CountdownHandler countdownHandler = new CountdownHandler(this);
+	ChatRoomHandler countdownHandler = new ChatRoomHandler(this);
 	private CSLiveShowGiftDialogFragment giftDialog;
 
 	private UserRole workModel;
@@ -494,7 +494,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 	
 	private void initMessageList() {
 		msgLayoutManager = new SafeLinearLayoutManager(context);
-		msgLayoutManager.applyOrientation(LinearLayoutManager.VERTICAL);
+		msgLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		msgRecyclerView.setLayoutManager(msgLayoutManager);
 		msgAdapter = new LiveShowChatAdapter(context, presenter);
 		msgRecyclerView.setAdapter(msgAdapter);
@@ -554,7 +554,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 				}
 				break;
 			case "follow":
-				sysMsgView.showMessage(message);
+				sysMsgView.enqueueMessage(message);
 				break;
 			case "leave":
 				onMemberLeave();
@@ -624,7 +624,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 				appendAndNotify(emMessage, addNow, message);
 			}
 			if (sysMsgView != null)
-				sysMsgView.showMessage(message);
+				sysMsgView.enqueueMessage(message);
 		}
 	}
 
@@ -647,7 +647,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 
 	private void handleBlock(LiveMessage message) {
 		if (message.getBlockInfo() != null) {
-			sysMsgView.showMessage(message);
+			sysMsgView.enqueueMessage(message);
 			handleBlockInfo(message);
 		}
 	}
@@ -657,7 +657,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 			MainHandler.getInstance().post(new Runnable() {
 				@Override
 				public void run() {
-					listener.onAnchorOffline();
+					listener.onReset();
 				}
 			});
 			
@@ -679,7 +679,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 		if (msgAdapter != null) {
 			msgAdapter.addMessage(emMessage);
 			int size = msgAdapter.getItemCount();
-			if (!autoScroll || addNow || msgLayoutManager.lastVisiblePosition() == size - 2) {
+			if (!autoScroll || addNow || msgLayoutManager.findLastVisibleItemPosition() == size - 2) {
 				scrollToPosition(size);
 			}
 		}
@@ -742,7 +742,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 					MainHandler.getInstance().post(new Runnable() {
 						@Override
 						public void run() {
-							listener.onSelfDisabled(messageInfo);
+							listener.onText(messageInfo.getUserMsg());
 						}
 					});
 				}
@@ -1006,16 +1006,16 @@ public class LiveShowChatRoomView extends FrameLayout implements
 		case R.id.btn_share:
 		case R.id.btn_share_2:
 			if (listener != null)
-				listener.onShare();
+				listener.onShow();
 			ChannelUtil.reportEvent("liveP_share_click");
 			break;
 		case R.id.btn_option:
-			presenter.showOptions();
+			if (listener != null) listener.onHide();
 			ChannelUtil.reportEvent("liveP_more_click");
 			break;
 		case R.id.btn_turn:
 			if (listener != null)
-				listener.onSwitchCamera();
+				listener.onRefresh();
 			break;
 		case R.id.tv_repeatSend:
 			presenter.resendGift(lastGiftUserId,

@@ -3,11 +3,10 @@ package com.l99.bed.wxapi.payinfo;
 import java.io.Serializable;
 
 /**
- * 微信支付下单的返回值（订单的 weixin 字段）：拉起微信支付时交给 WeixinPayActivity 的预支付单号、
- * 随机串、签名和时间戳。
+ * WeChat prepay data the server returns with a new order (data.weixin): the prepay id, nonce,
+ * signature and timestamp that WeixinPayActivity puts into the PayReq.
  */
 public class WXinfo implements Serializable {
-
     private String prepayid;
     private String noncestr;
     private String sign;
