@@ -21,6 +21,26 @@ public class LatLng {
         this.lng = lng;
     }
 
+    public String getLat() {
+        return lat;
+    }
+
+    public String getLng() {
+        return lng;
+    }
+
+    /**
+     * True when a coordinate is missing or not a number, or when both are 0 (the no-argument
+     * default, no position taken yet).
+     */
+    public boolean isInvalid() {
+        try {
+            return Double.parseDouble(lat) == 0 && Double.parseDouble(lng) == 0;
+        } catch (NullPointerException | NumberFormatException e) {
+            return true;
+        }
+    }
+
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
