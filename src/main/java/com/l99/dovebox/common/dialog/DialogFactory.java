@@ -1341,6 +1341,10 @@ public class DialogFactory {
 		return createOneButtonDialog(context,iconId,titleId,btnStringId,context.getString(messageId));
 	}
 
+	public static Dialog createAlertDialog(Context context,int iconId,int titleId,int btnStringId,String messageString){
+		return createOneButtonDialog(context,iconId,titleId,btnStringId,messageString);
+	}
+
 	public static Dialog createDialog(Context context,int iconId,int titleId,int messageId){
 		return createOneButtonDialog(context,iconId,titleId,android.R.string.ok,context.getString(messageId));
 	}

@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -1704,7 +1705,7 @@ public class DialogUtil {
         imageList.add(iv_right_my);
         imageList.add(iv_right_atme);
 
-		int tempMode = HallFragment.currentMode;
+		int tempMode = HallFragment.hallMode;
 		// Modes 4 and above are folded down by two, so mode 4 marks index 2 and mode 5 marks index
 		// 3. A mode of 6 or more marks nothing.
 		if (tempMode >= 4) {
@@ -1748,7 +1749,7 @@ public class DialogUtil {
                 // The mode is read again after the listener has run, and the check mark is moved
                 // relative to that value. The last row steps back by one or two depending on
                 // showAllFlag.
-                int currentMode = HallFragment.currentMode;
+                int currentMode = HallFragment.hallMode;
                 for (int i = 0; i < imageList.size(); i++) {
                     if (currentMode == i) {
                         if (HallFragment.showAllFlag) {
@@ -2771,5 +2772,123 @@ public class DialogUtil {
 
 	public static void a(Context context, Present present, CheckedListener checkedListener, IndexListener indexListener) {
 		showGiftDialog(context, present, checkedListener, indexListener);
+	}
+
+	/** 一个按钮的提示（图标、标题、按钮文字都是资源 id），点按钮关闭 */
+	public static Dialog createAlertDialog(Context context, int iconId, int titleId, int buttonId, String message) {
+		return createDialog(context, iconId, titleId, buttonId, message);
+	}
+
+	public static Dialog createAlertDialog(Context context, int iconId, int titleId, int buttonId, int messageId) {
+		return createDialog(context, iconId, titleId, buttonId, messageId);
+	}
+
+	public static Dialog createWarningDialog(Context context, int iconId, int titleId, int buttonId, String message) {
+		return createDialog(context, iconId, titleId, buttonId, message);
+	}
+
+	public static Dialog showAlert(Context context, int iconId, int titleId, int buttonId, String message) {
+		return createDialog(context, iconId, titleId, buttonId, message);
+	}
+
+	/** 加载中，用布局里的文字 */
+	public static Dialog createLoadingDialog(Context context) {
+		return createLoadingDialog(context, null);
+	}
+
+	/** 速配次数用完 */
+	public static Dialog createDialog(Context context) {
+		return createSpeedMatchDialog(context);
+	}
+
+	/** 提示上传头像，bundle 带给上传界面 */
+	public static Dialog createProfileDialog(Context context, Bundle bundle) {
+		return createUploadAvatarTipDialog(context, bundle);
+	}
+
+	/** 确认后才关闭，取消直接关闭 */
+	public static void showConfirmDialog(Context context, String content, DialogInterface.OnClickListener listener) {
+		showSimpleConfirm(context, content, listener);
+	}
+
+	public static void showConfirm(Context context, String title, String content, DialogInterface.OnClickListener listener) {
+		showConfirmDialog(context, title, content, listener);
+	}
+
+	public static void showRechargeConfirm(Context context, String content, String confirmText, DialogInterface.OnClickListener listener) {
+		showConfirmWithText(context, content, confirmText, listener);
+	}
+
+	/** 两个按钮，文字由调用方给出，两个按钮都告诉 listener 后关闭 */
+	public static void showConfirmDialog(Context context, String content, String confirmText, String cancelText,
+			DialogInterface.OnClickListener listener) {
+		showTwoButtonWithTexts(context, content, confirmText, cancelText, listener);
+	}
+
+	public static Dialog showConfirmDialog(Context context, String title, String message, int icon,
+			ConfirmListener confirmListener, EventListener2 cancelListener) {
+		return createConfirmDialog(context, title, message, icon, confirmListener, cancelListener);
+	}
+
+	public static Dialog showConfirmDialog(Context context, String title, String message, int icon, String confirmText,
+			ConfirmListener confirmListener, EventListener2 cancelListener) {
+		return createImageConfirmDialog(context, title, message, icon, confirmText, confirmListener, cancelListener);
+	}
+
+	public static Dialog createChoiceDialog(Context context, String content, String confirmText, String cancelText,
+			ConfirmListener confirmListener) {
+		return createTwoButtonDialog(context, content, confirmText, cancelText, confirmListener);
+	}
+
+	/**
+	 * 带图标的两个按钮：两个按钮都只告诉 listener（BUTTON_POSITIVE / BUTTON_NEGATIVE），由 listener 关闭
+	 */
+	public static Dialog createChoiceDialog(Context context, String title, String message, int icon, String confirmText,
+			String cancelText, final DialogInterface.OnClickListener listener) {
+		final Dialog[] dialog = new Dialog[1];
+		dialog[0] = createImageTwoButtonDialog(context, title, message, icon, confirmText, cancelText, new ConfirmListener() {
+			@Override
+			public void confirmListener() {
+				listener.onClick(dialog[0], DialogInterface.BUTTON_POSITIVE);
+			}
+		}, null);
+		dialog[0].findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onClick(dialog[0], DialogInterface.BUTTON_NEGATIVE);
+			}
+		});
+		return dialog[0];
+	}
+
+	/** 一组文字，点中一项后关闭并把位置交给 listener */
+	public static Dialog createListDialog(Context context, List<String> items, final AdapterView.OnItemClickListener listener) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setItems(items.toArray(new String[items.size()]), new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				listener.onItemClick(((AlertDialog) dialog).getListView(), null, which, which);
+			}
+		});
+		Dialog dialog = builder.create();
+		dialog.setCanceledOnTouchOutside(true);
+		return dialog;
+	}
+
+	/**
+	 * 调用方的视图（view_dialog_more_operation）：tv_add_blacklist 告诉 listener BUTTON_POSITIVE，
+	 * tv_cancel 告诉 BUTTON_NEGATIVE，tv_report 告诉 BUTTON_NEUTRAL，由 listener 关闭
+	 */
+	public static Dialog createViewDialog(Context context, View view, final DialogInterface.OnClickListener listener) {
+		final Dialog[] dialog = new Dialog[1];
+		dialog[0] = DialogFactory.createMoreDialog(context, view, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				int id = v.getId();
+				listener.onClick(dialog[0], id == R.id.tv_add_blacklist ? DialogInterface.BUTTON_POSITIVE
+						: id == R.id.tv_cancel ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL);
+			}
+		});
+		return dialog[0];
 	}
 }
