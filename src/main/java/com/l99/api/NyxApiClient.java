@@ -1117,6 +1117,13 @@ public class NyxApiClient {
     }
 
     /**
+     * getIntroduceGuide under the name the audio recorder calls it by
+     */
+    public Call<CSIntroduceGuideResponse> getServiceByType(int start_id, int limit) {
+        return getIntroduceGuide(start_id, limit);
+    }
+
+    /**
      * 从相册里选择头像的之前的检测
      */
     public Call<CheckAvatarResponse> checkGalleryAvatar(String path) {

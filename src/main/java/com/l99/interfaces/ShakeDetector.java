@@ -54,6 +54,26 @@ public class ShakeDetector implements SensorEventListener {
 		this.listener = listener;
 	}
 
+	/**
+	 * Registers again after stop; a second register while registered changes nothing.
+	 */
+	public void start() {
+		register();
+	}
+
+	public void stop() {
+		unregister();
+	}
+
+	public void setOnShakeListener(final OnShakeListener onShakeListener) {
+		setListener(onShakeListener == null ? null : new ShakeListener() {
+			@Override
+			public void onShake() {
+				onShakeListener.onShake();
+			}
+		});
+	}
+
 	@Override
 	public void onAccuracyChanged(Sensor arg0, int arg1) {
 		

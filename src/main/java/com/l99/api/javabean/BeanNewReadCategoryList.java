@@ -9,6 +9,10 @@ public class BeanNewReadCategoryList {
     public String id;
     private long dashboardId;
     private int comment_num;
+    private String title;
+    private String cover;
+    private int like_num;
+    private int view_num;
 
     public long getDashboardId() {
         return dashboardId;
@@ -20,5 +24,22 @@ public class BeanNewReadCategoryList {
 
     public void setComment_num(int comment_num) {
         this.comment_num = comment_num;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /** the cover image: a full url, or a path on the image host */
+    public String getCover() {
+        return cover;
+    }
+
+    public int getLike_num() {
+        return like_num;
+    }
+
+    public int getView_num() {
+        return view_num;
     }
 }

@@ -77,6 +77,7 @@ public class AppConfigResponse implements Serializable{
         public String regexMessage;
         public String liveshow_visible;
         public String regexpwd;
+        public String xianbeizi_vip;
     }
 
     public class IMConfig {

@@ -2,7 +2,7 @@ package com.l99.api.nyx.data;
 
 import java.util.List;
 
-public class AppConfigResponse extends BaseResponse {
+public class AppConfigResponse extends SimpleResponse {
     public Data data;
 
     public class IMConfig{

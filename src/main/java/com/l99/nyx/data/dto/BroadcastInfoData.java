@@ -127,6 +127,43 @@ public class BroadcastInfoData implements Serializable {
                 public String name;
                 public String link;
             }
+
+            /**
+             * A user in short, as the new-person recommendation shows it: name (or the remark the
+             * viewer gave), avatar path, gender, VIP mark and the link to the user's space.
+             */
+            public class SimpleInfo {
+                private String name;
+                private String remark_name;
+                private boolean vip_flag;
+                private String path;
+                private int gender;
+                private String link;
+
+                public String getName() {
+                    return name;
+                }
+
+                public String getRemark_name() {
+                    return remark_name;
+                }
+
+                public boolean isVip_flag() {
+                    return vip_flag;
+                }
+
+                public String getPath() {
+                    return path;
+                }
+
+                public int getGender() {
+                    return gender;
+                }
+
+                public String getLink() {
+                    return link;
+                }
+            }
         }
 
     }

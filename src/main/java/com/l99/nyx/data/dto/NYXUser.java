@@ -3,12 +3,13 @@ package com.l99.nyx.data.dto;
 import android.support.annotation.NonNull;
 
 import com.l99.dovebox.common.data.dao.UserFull;
+import com.l99.interfaces.ISearchListener;
 import com.l99.interfaces.TypeProvider;
 import com.l99.bedutils.text.PinyinUtil;
 
 import java.io.Serializable;
 
-public class NYXUser extends UserFull implements TypeProvider, Serializable, Comparable<NYXUser>{
+public class NYXUser extends UserFull implements TypeProvider, ISearchListener, Serializable, Comparable<NYXUser>{
 
 	private static final long serialVersionUID = -4290766757487595589L;
 
@@ -17,6 +18,8 @@ public class NYXUser extends UserFull implements TypeProvider, Serializable, Com
 	public String im_name;
 	public double lat;
 	public double lng;
+	/** 用户设定的所在城市（lat、lng 为其坐标），未设定时为 null */
+	public String cityName;
 	public double user_money;
 	public boolean is_clicked;
 	public String message;
