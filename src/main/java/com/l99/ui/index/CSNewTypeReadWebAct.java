@@ -20,7 +20,7 @@ import com.l99.DoveboxApp;
 import com.l99.base.BaseAct;
 import com.l99.bed.R;
 import com.l99.bedutils.display.DisplayUtils;
-import com.l99.dovebox.common.dialog.DialogUtils;
+import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.widget.HeaderBackTopView;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -152,7 +152,7 @@ public class CSNewTypeReadWebAct extends BaseAct {
                 // The dialog is created once and reused for every page. It is shown and dismissed
                 // only while the activity is not finishing.
                 if (loadingDialog == null) {
-                    loadingDialog = DialogUtils.createLoadingDialog((Context) CSNewTypeReadWebAct.this);
+                    loadingDialog = DialogUtil.createLoadingDialog((Context) CSNewTypeReadWebAct.this);
                 }
                 if (!isFinishing() && loadingDialog != null) {
                     loadingDialog.show();
