@@ -16,6 +16,11 @@ public class LatLng {
         this("0.0", "0.0");
     }
 
+    public void setLocation(String lat, String lng) {
+        this.lat = lat;
+        this.lng = lng;
+    }
+
     public String getLat() {
         return lat;
     }
@@ -24,22 +29,14 @@ public class LatLng {
         return lng;
     }
 
-    public void setLocation(String lat, String lng) {
-        this.lat = lat;
-        this.lng = lng;
-    }
-
     /**
-     * True when a coordinate is missing or not a number, or both are 0 (no position was found).
+     * True when a coordinate is missing or not a number, or when both are 0 (the no-argument
+     * default, no position taken yet).
      */
     public boolean isInvalid() {
         try {
-            double latitude = Double.parseDouble(lat);
-            double longitude = Double.parseDouble(lng);
-            return latitude == 0 && longitude == 0;
-        } catch (NullPointerException e) {
-            return true;
-        } catch (NumberFormatException e) {
+            return Double.parseDouble(lat) == 0 && Double.parseDouble(lng) == 0;
+        } catch (NullPointerException | NumberFormatException e) {
             return true;
         }
     }

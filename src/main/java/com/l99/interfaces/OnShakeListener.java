@@ -1,8 +1,8 @@
 package com.l99.interfaces;
 
 /**
- * 摇一摇回调。ShakeDetector 的 ShakeListener。
+ * 摇一摇回调。
  */
-public interface OnShakeListener extends ShakeListener {
+public interface OnShakeListener {
     void onShake();
 }

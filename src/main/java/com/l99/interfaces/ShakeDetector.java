@@ -54,22 +54,24 @@ public class ShakeDetector implements SensorEventListener {
 		this.listener = listener;
 	}
 
-	public void setOnShakeListener(ShakeListener listener) {
-		setListener(listener);
-	}
-
 	/**
-	 * Starts listening again, as register() does.
+	 * Registers again after stop; a second register while registered changes nothing.
 	 */
 	public void start() {
 		register();
 	}
 
-	/**
-	 * Stops listening, as unregister() does.
-	 */
 	public void stop() {
 		unregister();
+	}
+
+	public void setOnShakeListener(final OnShakeListener onShakeListener) {
+		setListener(onShakeListener == null ? null : new ShakeListener() {
+			@Override
+			public void onShake() {
+				onShakeListener.onShake();
+			}
+		});
 	}
 
 	@Override

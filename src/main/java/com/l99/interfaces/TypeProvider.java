@@ -1,9 +1,8 @@
 package com.l99.interfaces;
 
 /**
- * Supplies an int type code whose values the implementer defines. The search lists take such
- * items as ISearchListener.
+ * Supplies an int type code whose values the implementer defines.
  */
-public interface TypeProvider extends ISearchListener {
+public interface TypeProvider {
 	int returnType();
 }
