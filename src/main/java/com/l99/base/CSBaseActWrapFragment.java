@@ -32,13 +32,7 @@ public abstract class CSBaseActWrapFragment extends CSBaseAct {
         Fragment f = mFragmentManager.findFragmentByTag(tag);
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         if (f == null) {
-            try {
-                f = (Fragment) fragment.newInstance();
-            } catch (InstantiationException e) {
-                e.printStackTrace();
-            } catch (IllegalAccessException e) {
-                e.printStackTrace();
-            }
+            f = (Fragment) newFragment(fragment);
             ft.add(R.id.id_content, f, tag);
         } else {
             ft.show(f);
@@ -51,18 +45,23 @@ public abstract class CSBaseActWrapFragment extends CSBaseAct {
         android.support.v4.app.Fragment f = fm.findFragmentByTag(tag);
         android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
         if (f == null) {
-            try {
-                f = (android.support.v4.app.Fragment) fragment.newInstance();
-            } catch (InstantiationException e) {
-                e.printStackTrace();
-            } catch (IllegalAccessException e) {
-                e.printStackTrace();
-            }
+            f = (android.support.v4.app.Fragment) newFragment(fragment);
             ft.add(R.id.id_content, f, tag);
         } else {
             ft.show(f);
         }
         ft.commitAllowingStateLoss();
+    }
+
+    private Object newFragment(Class fragment) {
+        try {
+            return fragment.newInstance();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     /**
