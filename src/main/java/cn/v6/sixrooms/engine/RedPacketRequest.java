@@ -18,7 +18,7 @@ import cn.v6.sixrooms.net.HttpRequester;
 import cn.v6.sixrooms.utils.UrlUtils;
 
 /**
- * 用户手里的红包数: POST coop-mobile-getRed.php(logiuid, encpass, rid),
+ * 用户手里的红包数: POST coop-mobile-getRed.php(logiuid, encpass),
  * 回复 {"flag":"001","content":{"red":"3"}}。
  */
 public class RedPacketRequest {
@@ -28,11 +28,10 @@ public class RedPacketRequest {
 		this.callback = callback;
 	}
 
-	public void getRedPacket(String uid, String encpass, String rid) {
+	public void getRedPacket(String uid, String encpass) {
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("logiuid", uid));
 		list.add(new BasicNameValuePair("encpass", encpass));
-		list.add(new BasicNameValuePair("rid", rid));
 		new HttpRequester().post(new RedHandler(this), UrlUtils.getUrl(ApiConfig.API_URL, "coop-mobile-getRed.php"), list);
 	}
 

@@ -102,8 +102,16 @@ public class RoomManager {
 		listener.onUserSafe(content.optString("isUserSafe"));
 	}
 
+	/**
+	 * 其他类型(开播时的 "rtmp"): 只重新取播放地址, 不再回调房间信息。
+	 */
 	final void handleOtherInfo(JSONObject json) throws JSONException {
-		handleCommonInfo(json);
+		retryCount = 0;
+		if (activity == null || !activity.isFinishing()) {
+			LiveInfoTask task = new LiveInfoTask(this);
+			tasks.add(task);
+			task.execute(json);
+		}
 	}
 
 	/**

@@ -44,6 +44,8 @@ public class SongMenuCallback implements ChatMessageListener {
 	private final String redPacketSuffix = "个红包";
 	
 	private GiftConfigLoader giftConfigLoader;
+
+	private String isUserSafe = "0";
 	
 	public SongMenuCallback(RoomActivity roomActivity, String uid, String email, String session) {
 		this.roomActivity = roomActivity;
@@ -520,6 +522,17 @@ public class SongMenuCallback implements ChatMessageListener {
 
 	public void cancelShutUp(String uid, String roomid) {
 		sendProto(MessageCrypto.buildManageCommand("priv_recover", uid, roomid, socketClient.getAuthKey()));
+	}
+
+	/**
+	 * 房间信息里的 isUserSafe: 当前用户是否是本房间的守护("1" 为是)。
+	 */
+	public void setIsUserSafe(String isUserSafe) {
+		this.isUserSafe = isUserSafe;
+	}
+
+	public String getIsUserSafe() {
+		return isUserSafe;
 	}
 
 	/**

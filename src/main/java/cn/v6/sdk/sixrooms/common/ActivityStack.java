@@ -36,6 +36,18 @@ public class ActivityStack {
 		rooms.add(new WeakReference<Activity>(room));
 	}
 
+	/**
+	 * 房间页关闭时去掉它自己的记录。
+	 */
+	public synchronized void remove(Activity room) {
+		for (int i = rooms.size() - 1; i >= 0; i--) {
+			Activity a = rooms.get(i).get();
+			if (a == null || a == room) {
+				rooms.remove(i);
+			}
+		}
+	}
+
 	public synchronized void finishAll() {
 		for (WeakReference<Activity> ref : rooms) {
 			Activity room = ref.get();

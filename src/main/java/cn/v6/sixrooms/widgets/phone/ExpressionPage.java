@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
 
 import cn.v6.sdk.sixrooms.ui.phone.RoomActivity;
@@ -54,7 +55,7 @@ public class ExpressionPage extends RelativeLayout implements OnClickListener{
 	 */
 	public void setExpressionVisibility(int visible) {
 		// Both the activity's container and this page's layout are switched together.
-		roomActivity.expressionContainer.setVisibility(visible);
+		roomActivity.expressionLayout.setVisibility(visible);
 		expressionLayout.setVisibility(visible);
 	}
 

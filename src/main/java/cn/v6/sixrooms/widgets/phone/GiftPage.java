@@ -372,7 +372,7 @@ public class GiftPage extends RelativeLayout implements View.OnClickListener {
 	public void onGiftSent(GiftItemBean giftItem) {
 		// The animator is created on the first gift that arrives.
 		if (giftAnimator == null) {
-			giftAnimator = new GiftAnimator(activity,activity.animationParent);
+			giftAnimator = new GiftAnimator(activity,activity.giftPageContainer);
 		}
 		// Only anim types "0" and "1" play; any other value skips the animation but still applies
 		// the deductions below.
@@ -406,6 +406,15 @@ public class GiftPage extends RelativeLayout implements View.OnClickListener {
 		   activity.setRepertoryList(giftList);
 		   // The adapter is refreshed so the new backpack counts show.
 		   giftAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * 继续播放排队的礼物动画
+	 */
+	public void playNext() {
+		if (giftAnimator != null) {
+			giftAnimator.playNext();
 		}
 	}
 

@@ -44,7 +44,7 @@ class MorePageItemClickListener implements AdapterView.OnItemClickListener {
 					// it visible again.
 					if (activity.fansPage == null) {
 						activity.fansPage = new FansPage(page.context, activity.roomInfo);
-						activity.contentLayout.addView(activity.fansPage);
+						activity.fansLayout.addView(activity.fansPage);
 					}
 					activity.fansPage.fansPageLayout.setVisibility(View.VISIBLE);
 				}

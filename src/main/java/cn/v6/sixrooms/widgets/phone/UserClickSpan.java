@@ -57,7 +57,7 @@ public class UserClickSpan extends ClickableSpan {
 				userInfo.setUrid(message.getTorid());
 			}
 
-			((RoomActivity) context).showUserCard(userInfo);
+			((RoomActivity) context).setCurrentUser(userInfo);
 			((RoomActivity) context).showPublicMenu(element.toString());
 		}
 

@@ -23,7 +23,7 @@ class ChatInputClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.expressionPage != null
-				&& activity.expressionContainer.isShown()) {
+				&& activity.expressionLayout.isShown()) {
 			activity.expressionShown = false;
 			activity.expressionPage.setExpressionVisibility(View.GONE);
 			activity.expressionButton

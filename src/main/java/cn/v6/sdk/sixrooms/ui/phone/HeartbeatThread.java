@@ -17,7 +17,7 @@ class HeartbeatThread extends Thread {
 	public void run() {
 		// Posts message 3 every 60 s. The flag is checked only between sleeps, so stopping can lag
 		// up to a minute.
-		while (activity.heartbeatRunning) {
+		while (activity.isAlive) {
 			activity.handler.sendEmptyMessage(3);
 			SystemClock.sleep(1000 * 60);
 		}

@@ -30,12 +30,12 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
             // Only on the first hidden pass after a shown one, so repeated layouts do not re-post
             // message 17.
             if (activity.keyboardShown) {
-                if (activity.chatInputLayout.isShown()) {
-                    if (!activity.popupLayout.isShown() && !activity.keepInputOpen) {
-                        activity.keepInputOpen = false;
+                if (activity.chatLayout.isShown()) {
+                    if (!activity.expressionLayout.isShown() && !activity.expressionPending) {
+                        activity.expressionPending = false;
                         activity.expressionShown = false;
-                        activity.bottomBar.setVisibility(View.VISIBLE);
-                        activity.expressionPanel.setVisibility(View.GONE);
+                        activity.bottomItemsLayout.setVisibility(View.VISIBLE);
+                        activity.chatLayout.setVisibility(View.GONE);
                         activity.expressionButton.setBackgroundResource(DrawableIds.rooms_third_expression_white);
                         activity.handler.sendEmptyMessageDelayed(17, 1000);
                     }

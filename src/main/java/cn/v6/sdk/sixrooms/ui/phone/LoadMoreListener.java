@@ -1,9 +1,9 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
-import cn.v6.sixrooms.widgets.phone.OnLoadMoreListener;
+import cn.v6.sixrooms.widgets.phone.PullToRefreshViewLoadListener;
 import cn.v6.sixrooms.widgets.phone.PullToRefreshView;
 
-class LoadMoreListener implements OnLoadMoreListener {
+class LoadMoreListener implements PullToRefreshViewLoadListener {
 
 	final RoomActivity activity;
 
@@ -15,8 +15,8 @@ class LoadMoreListener implements OnLoadMoreListener {
 	public void onLoadMore(PullToRefreshView view) {
 		// Up to 51 rows, the room client loads by the chat client's user ids. Above that, the chat
 		// client is asked.
-		if (activity.userList.size() <= 51) {
-			activity.roomClient.loadUserList(activity.roomInfo.getRoominfoBean().getId(), activity.chatClient.getUserIds());
+		if (activity.chatUsers.size() <= 51) {
+			activity.userListRequest.loadUserList(activity.roomInfo.getRoominfoBean().getId(), activity.chatClient.getTimeText());
 		} else {
 			activity.chatClient.requestUserList();
 		}

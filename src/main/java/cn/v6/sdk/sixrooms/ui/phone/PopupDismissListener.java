@@ -17,8 +17,8 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 	 */
 	@Override
 	public void onDismiss() {
-		activity.popupShown = false;
-		activity.triangleView
+		activity.selectChatOpen = false;
+		activity.selectArrowImage
 				.setBackgroundResource(DrawableIds.rooms_third_room_triangle_down);
 	}
 }

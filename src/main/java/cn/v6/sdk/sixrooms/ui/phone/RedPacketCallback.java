@@ -20,7 +20,7 @@ class RedPacketCallback implements RedPacketListener {
 	public void onRedPacket(RedBean bean) {
 		// A null bean leaves the shown count unchanged.
 		if (bean != null) {
-			activity.redPacketView.setText(bean.getCurrentRed());
+			activity.redPacketCountText.setText(bean.getCurrentRed());
 		}
 	}
 

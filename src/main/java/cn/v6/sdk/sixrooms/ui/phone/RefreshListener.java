@@ -1,9 +1,9 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
-import cn.v6.sixrooms.widgets.phone.OnRefreshListener;
+import cn.v6.sixrooms.widgets.phone.PullToRefreshViewRefreshListener;
 import cn.v6.sixrooms.widgets.phone.PullToRefreshView;
 
-class RefreshListener implements OnRefreshListener {
+class RefreshListener implements PullToRefreshViewRefreshListener {
 
 	final RoomActivity activity;
 

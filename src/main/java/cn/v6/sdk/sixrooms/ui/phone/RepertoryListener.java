@@ -18,7 +18,7 @@ class RepertoryListener implements RepertoryCallback {
 
 	@Override
 	public void onRepertoryLoaded(ArrayList<RepertoryBean> songList) {
-		activity.showRepertory(songList);
+		activity.setRepertoryList(songList);
 	}
 
 	@Override

@@ -120,6 +120,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import java.io.File;
 import java.io.IOException;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -296,9 +297,9 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 	boolean isPaused = true;
 
 	/* 播放器 */
-	private PlayerManager playerManager = null;
-	private IPlayerManager playerListener = new PlayerCallback(this);
-	private IAVSolution avListener = new AvSolutionCallback(this);
+	PlayerManager playerManager = null;
+	private IPlayerManager playerListener = new RoomPlayerEventListener(this);
+	private IAVSolution avListener = new AvSolutionListener(this);
 
 	protected long waitInterval = 10000L;
 	/**
@@ -335,6 +336,11 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	boolean expressionPending = false;
 	boolean isFollowing = false;//标记是否关注
+	/**
+	 * Set by the follow check: true while the user does not follow the anchor. Message 7 hides the
+	 * title bar only then.
+	 */
+	boolean notFollowed = false;
 	boolean followChanged = false;//标记是否关注改变
 	private boolean followToggled = false;
 	/**
@@ -381,7 +387,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 	private boolean marginsReady = true;
 	private int tabStep = 0;
 
-	ImageLoadingListener imageLoadingListener = new LivePicLoadingListener(this);
+	ImageLoadingListener imageLoadingListener = new ImageLoadListener(this);
 
 	/**
 	 * 视频Surface回调
@@ -514,7 +520,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		// them.
 		initAnimations();
 
-		handler.postDelayed(new StartupRunnable(this), 1000);
+		handler.postDelayed(new ShowFollowRunnable(this), 1000);
 	}
 
 	private void initSdkConfig() {
@@ -604,7 +610,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		setOverlayStyle(OverlayStyle.TRANSPARENT);
 	}
 	
-	private void setOverlayStyle(OverlayStyle overlayStyle){
+	final void setOverlayStyle(OverlayStyle overlayStyle){
 		switch (overlayStyle){
 		case BLACK:
 			getWindow().setBackgroundDrawable(backDrawable);	
@@ -736,7 +742,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		blinkAnim.setRepeatCount(1);
 		blinkAnim.setRepeatMode(Animation.REVERSE);
 		blinkAnim.setDuration(150);
-		blinkAnim.setAnimationListener(new BlinkAnimationListener(this));
+		blinkAnim.setAnimationListener(new RoomFollowAnimationListener(this));
 	}
 	
 	private void registerNetworkReceiver() {
@@ -847,7 +853,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 
-	private void showDelayedImage(final Drawable image, final String text) {
+	final void showDelayedImage(final Drawable image, final String text) {
 		handler.postDelayed(new SetDrawableTextRunnable(this, image, text), 150);
 	}
 
@@ -938,8 +944,8 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 
 	private void loadChatList() {
 		if(UserManager.getUser() != null){
-			redPacketRequest = new RedPacketRequest(new RedPacketListener(this));
-			new UserListThread(this).start();
+			redPacketRequest = new RedPacketRequest(new RedPacketCallback(this));
+			new HeartbeatThread(this).start();
 		}
 	}
 
@@ -947,7 +953,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 	 * 绑定房间基本信息
 	 * @param c 房间信息
 	 */
-	private void bindRoomInfo(WrapRoomInfo c) {
+	final void bindRoomInfo(WrapRoomInfo c) {
 		// roomInfo is assigned first because loadRepertory, the spectator page and later clicks
 		// all read it.
 		roomInfo = c;
@@ -1211,7 +1217,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		handler.sendMessage(msg);
 	}
 
-	private void showErrorDialog(ErrorBean errorMsg) {
+	final void showErrorDialog(ErrorBean errorMsg) {
 		if (!isFinishing()) {
 			// Flags "101" and "102" both open DialogActivity with the message and close the room.
 			// Other flags show a tip dialog, and only when there is a message.
@@ -1401,7 +1407,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 			}
 		}else if (id == RId.public_menu_close) {//关闭公共菜单
 			Animation animation = AnimationUtils.loadAnimation(this, RAnim.sixrooms_public_menu_out);
-			animation.setAnimationListener(new PublicMenuCloseListener(this));
+			animation.setAnimationListener(new PublicMenuAnimationListener(this));
 			publicMenuWrapper.startAnimation(animation);
 		}else if(id == RId.tv_add_cancel_follow){
 			// Records a user-made toggle; onDestroy passes it to refreshCoopFollowState.
@@ -1500,8 +1506,8 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		if(giftPage != null){
-			giftPage.reset();
-			giftPage.setTargetUser(userName, userId);
+			giftPage.show();
+			giftPage.updateAlias(userName, userId);
 		}
 
 		if(expressionShown){
@@ -1916,7 +1922,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		stopPlayer();
 		closeAvSolution();
 		if(giftPage != null){
-			giftPage.release();
+			giftPage.stopAnimation();
 		}
 		isAlive = false;
 		isActive = false;
@@ -2060,7 +2066,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 			if (spectatorPage != null) {
 				spectatorPage.isLoaded = false;
 			}
-			actionCallback.refresh();
+			actionCallback.onComplete();
 		}
 	}
 
@@ -2144,6 +2150,28 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		GiftImageLoader giftImageLoader = GiftImageLoader.getInstance(this);
 		giftImageLoader.setListener(new GiftDownloadListener(this));
 		giftImageLoader.load();
+	}
+
+	/**
+	 * Opens the downloaded gift image pack; the pack is read by its length on disk.
+	 */
+	final void saveGiftFile(String path, int version) throws IOException {
+		startPlayerWith(path, (int) new File(path).length());
+	}
+
+	/**
+	 * Releases what onCreate registered or opened: the activity stack entry and the gift image pack.
+	 */
+	private void cleanUp() {
+		ActivityStack.getInstance().remove(this);
+		if (imageCache != null) {
+			imageCache.delete();
+			imageCache = null;
+		}
+	}
+
+	private void onNumberChanged(int num) {
+		spectatorNumTextHolder.setText("(" + num + ")");
 	}
 
 	/*接口部分数据*/

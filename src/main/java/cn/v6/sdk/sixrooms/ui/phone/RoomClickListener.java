@@ -16,26 +16,26 @@ class RoomClickListener implements View.OnClickListener {
      * all closed it toggles the title bar.
      */
     public void onClick(View v) {
-        if (this.activity.isKeyboardShown) {
-            this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.chatEdit.getWindowToken(), 0);
-        } else if (this.activity.isExpressionShown) {
+        if (this.activity.keyboardShown) {
+            this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.chatInput.getWindowToken(), 0);
+        } else if (this.activity.expressionShown) {
             // Closing the expression panel restores the chat input and resets the expression
             // helper.
-            this.activity.isExpressionShown = false;
+            this.activity.expressionShown = false;
             this.activity.expressionButton.setBackgroundResource(DrawableIds.rooms_third_expression_white);
-            this.activity.expressionPanel.setVisibility(8);
-            this.activity.chatInputLayout.setVisibility(0);
-            this.activity.expressionHelper.reset();
-        } else if (this.activity.giftPanel != null && this.activity.giftPanel.rootView.isShown()) {
-            this.activity.giftPanel.rootView.setVisibility(8);
-        } else if (this.activity.menuPanel == null || !this.activity.menuPanel.rootView.isShown()) {
-            if (this.activity.titleBarShown) {
+            this.activity.chatLayout.setVisibility(8);
+            this.activity.bottomItemsLayout.setVisibility(0);
+            this.activity.publicChatPage.resetSelection();
+        } else if (this.activity.giftPage != null && this.activity.giftPage.pageLayout.isShown()) {
+            this.activity.giftPage.pageLayout.setVisibility(8);
+        } else if (this.activity.musicPage == null || !this.activity.musicPage.pageLayout.isShown()) {
+            if (this.activity.titleVisible) {
                 this.activity.hideTitleBar();
             } else {
                 this.activity.showTitleBar();
             }
         } else {
-            this.activity.menuPanel.rootView.setVisibility(8);
+            this.activity.musicPage.pageLayout.setVisibility(8);
         }
     }
 }

@@ -23,12 +23,12 @@ class RoomFollowAnimationListener implements Animation.AnimationListener {
      * started.
      */
     public void onAnimationEnd(Animation animation) {
-        if (this.activity.isFollowed) {
-            this.activity.followView.setText(this.activity.getResources().getString(StringIds.followed));
-            this.activity.followView.setCompoundDrawablesWithIntrinsicBounds(null, this.activity.getResources().getDrawable(DrawableIds.rooms_third_followed), null, null);
+        if (this.activity.isFollowing) {
+            this.activity.followButton.setText(this.activity.getResources().getString(StringIds.followed));
+            this.activity.followButton.setCompoundDrawablesWithIntrinsicBounds(null, this.activity.getResources().getDrawable(DrawableIds.rooms_third_followed), null, null);
             return;
         }
-        this.activity.followView.setText(this.activity.getResources().getString(StringIds.add_follow));
-        this.activity.followView.setCompoundDrawablesWithIntrinsicBounds(null, this.activity.getResources().getDrawable(DrawableIds.rooms_third_add_follow), null, null);
+        this.activity.followButton.setText(this.activity.getResources().getString(StringIds.add_follow));
+        this.activity.followButton.setCompoundDrawablesWithIntrinsicBounds(null, this.activity.getResources().getDrawable(DrawableIds.rooms_third_add_follow), null, null);
     }
 }

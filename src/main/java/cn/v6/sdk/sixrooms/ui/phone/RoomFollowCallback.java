@@ -24,7 +24,7 @@ class RoomFollowCallback implements FollowCheckCallback {
 	@Override
 	public void followStatus(boolean isFollow) {
 		activity.followButton.setVisibility(View.VISIBLE);
-		activity.followChecked = true;
+		activity.followChanged = true;
 		if (!isFollow) {
 			activity.notFollowed = true;
 			activity.followButton
@@ -45,7 +45,7 @@ class RoomFollowCallback implements FollowCheckCallback {
 			activity.followButton.setText(activity.getString(StringIds.followed));
 		}
 		// isFollowed is always the inverse of notFollowed, because both are set on every call.
-		activity.isFollowed = isFollow;
+		activity.isFollowing = isFollow;
 	}
 
 	/**

@@ -52,7 +52,7 @@ class RoomHandler extends Handler {
 			// The gift page is created and added to its container only on the first gift.
 			if (activity.giftPage == null) {
 				activity.giftPage = new GiftPage(activity);
-				activity.giftContainer.addView(activity.giftPage);
+				activity.giftLayout.addView(activity.giftPage);
 			}
 			GiftItemBean gibi = ((GiftItemBean) msg.obj);
 			activity.giftPage.onGiftSent(gibi);
@@ -62,40 +62,40 @@ class RoomHandler extends Handler {
 
 			// History is capped at 200: the oldest entry goes before a new one, so size never
 			// exceeds 200.
-			if (activity.chatMessages.size() >= 200) {
-				activity.chatMessages.remove(0);
+			if (activity.roomMessages.size() >= 200) {
+				activity.roomMessages.remove(0);
 			}
-			activity.chatMessages.add(rmb);
-			activity.chatAdapter.notifyDataSetChanged();
+			activity.roomMessages.add(rmb);
+			activity.publicChatAdapter.notifyDataSetChanged();
 			// No forced decimals, up to 64 integer digits, locale grouping, e.g. 12345 shows
 			// "12,345" in English locales.
-			if (activity.coinPanelShown) {
+			if (activity.newMessageFlag) {
 				// 刷新金币余额
 				NumberFormat numberFormat = NumberFormat.getInstance();
 				numberFormat.setMinimumFractionDigits(0);
 				numberFormat.setMaximumIntegerDigits(64);
-				activity.coinText.setText(numberFormat.format(activity.coinCount));
+				activity.liveRedCountText.setText(numberFormat.format(activity.totalGetNum));
 			}
 
 			break;
 		case 2:
 			RoommsgBean pmb = (RoommsgBean) msg.obj;
 
-			if (activity.pubMessages.size() >= 200) {
-				activity.pubMessages.remove(0);
+			if (activity.privateMessages.size() >= 200) {
+				activity.privateMessages.remove(0);
 			}
-			activity.pubMessages.add(pmb);
-			activity.pubAdapter.notifyDataSetChanged();
+			activity.privateMessages.add(pmb);
+			activity.privateChatAdapter.notifyDataSetChanged();
 			// Flags unread public messages unless tab 12 is the current tab.
 			if (activity.currentTab != 12) {
-				activity.unreadBadge.setVisibility(View.VISIBLE);
+				activity.privateNewMsgImage.setVisibility(View.VISIBLE);
 			}
 
 			break;
 		case 3:
 			// It's time for a heartbeat. Please be sure you only send a heartbeat when the user is logged in.
 			if (UserManager.getUser() != null) {
-				activity.heartbeatClient.sendHeartbeat(UserManager.getUser().getId(), DeviceUtils.getDeviceId(activity));
+				activity.redPacketRequest.getRedPacket(UserManager.getUser().getId(), DeviceUtils.getDeviceId(activity));
 			}
 			break;
 		case 4:
@@ -107,7 +107,7 @@ class RoomHandler extends Handler {
 			activity.videoLoadingLayout.setVisibility(View.GONE);
 			break;
 		case 6:
-			activity.speakEnabled = true;
+			activity.canSpeak = true;
 			break;
 		case 7:
 			if (activity.notFollowed) {
@@ -118,15 +118,15 @@ class RoomHandler extends Handler {
 			// Replaces the list as given, unlike UserListListener: nothing is dropped or
 			// prepended.
 			ArrayList<UserInfoBean> users = (ArrayList<UserInfoBean>) msg.obj;
-			activity.userListView.setRefreshEnabled(true);
-			activity.userListView.onRefreshComplete();
-			activity.userList.clear();
-			activity.userList.addAll(users);
-			activity.userAdapter.notifyDataSetChanged();
+			activity.pullRefreshView.setRefreshEnabled(true);
+			activity.pullRefreshView.onRefreshComplete();
+			activity.chatUsers.clear();
+			activity.chatUsers.addAll(users);
+			activity.chatListAdapter.notifyDataSetChanged();
 			break;
 		case 9:
 			if (activity.expressionPage != null) {
-				activity.expressionAllowed = false;
+				activity.expressionPending = false;
 				activity.expressionPage.setExpressionVisibility(View.VISIBLE);
 			}
 			// After this the activity handles expression-button clicks, and the button shows the
@@ -136,15 +136,15 @@ class RoomHandler extends Handler {
 			break;
 		case 10:
 			ErrorBean errorBean = (ErrorBean) msg.obj;
-			activity.showErrorBean(errorBean);
+			activity.showErrorDialog(errorBean);
 			break;
 		case 11:
-			activity.fansPage.refresh();
+			activity.fansPage.refreshFans();
 			break;
 		case 12:
-			if (activity.roomClient != null) {
+			if (activity.userListRequest != null) {
 				String userIDs = (String) msg.obj;
-				activity.roomClient.loadUserList(activity.roomInfo.getRoominfoBean().getId(), userIDs);
+				activity.userListRequest.loadUserList(activity.roomInfo.getRoominfoBean().getId(), userIDs);
 			}
 			break;
 		case 13:
@@ -153,19 +153,19 @@ class RoomHandler extends Handler {
 			break;
 		case 14:
 			// loadFailed stops message 31 from resuming the player.
-			activity.livePlayer = null;
-			activity.loadFailed = true;
+			activity.playerManager = null;
+			activity.playerStopped = true;
 			activity.videoLoadingLayout.setVisibility(View.VISIBLE);
-			activity.videoView.setVisibility(View.GONE);
-			activity.videoErrorView.setVisibility(View.VISIBLE);
+			activity.progressBar.setVisibility(View.GONE);
+			activity.liveOverText.setVisibility(View.VISIBLE);
 			break;
 		case 15:
 			// Role "0", "1" and "2" pick the hint; any other value keeps the current one.
-			if ("0".equals(activity.roleCode)) {
+			if ("0".equals(activity.chatType)) {
 				activity.chatInput.setHint(StringIds.str_chat_hint);
-			} else if ("1".equals(activity.roleCode)) {
+			} else if ("1".equals(activity.chatType)) {
 				activity.chatInput.setHint(StringIds.str_chat_hint_manager);
-			} else if ("2".equals(activity.roleCode)) {
+			} else if ("2".equals(activity.chatType)) {
 				activity.updateChatHint();
 			}
 			break;
@@ -174,19 +174,19 @@ class RoomHandler extends Handler {
 			// change nothing.
 			Integer code = msg.arg1;
 			if (code == 1) {
-				activity.speakEnabled = false;
+				activity.canSpeak = false;
 				activity.chatInput.setHintTextColor(activity.getResources().getColor(ColorRes.red_pay_text));
 				activity.chatInput.setHint(activity.getResources().getString(StringIds.str_speak_state_no));
 				activity.chatInput.setEnabled(false);
 				activity.expressionButton.setEnabled(false);
 			} else if (code == 6) {
-				activity.speakEnabled = true;
+				activity.canSpeak = true;
 				activity.chatInput.setHintTextColor(activity.getResources().getColor(ColorRes.darkgray));
-				if ("0".equals(activity.roleCode)) {
+				if ("0".equals(activity.chatType)) {
 					activity.chatInput.setHint(StringIds.str_chat_hint);
-				} else if ("1".equals(activity.roleCode)) {
+				} else if ("1".equals(activity.chatType)) {
 					activity.chatInput.setHint(StringIds.str_chat_hint_manager);
-				} else if ("2".equals(activity.roleCode)) {
+				} else if ("2".equals(activity.chatType)) {
 					activity.updateChatHint();
 				}
 				activity.chatInput.setEnabled(true);
@@ -195,8 +195,8 @@ class RoomHandler extends Handler {
 			}
 			break;
 		case 17:
-			if (activity.animator != null) {
-				activity.animator.playNext();
+			if (activity.giftPage != null) {
+				activity.giftPage.playNext();
 			}
 			break;
 		case 23:
@@ -213,43 +213,43 @@ class RoomHandler extends Handler {
 			if (UserManager.getUser() != null) {
 				// Skipped entirely with no logged-in user. Otherwise all ranges reset to -1 before
 				// the live state reloads.
-				activity.rangeValue1 = -1;
-				activity.rangeValue2 = -1;
-				activity.rangeValue3 = -1;
-				activity.rangeValue4 = -1;
-				activity.rangeValue5 = -1;
-				activity.liveStateSource.load(UserManager.getUser().getId(), DeviceUtils.getDeviceId(activity), activity.roomInfo.getRoominfoBean().getId());
+				activity.number1 = -1;
+				activity.number2 = -1;
+				activity.number3 = -1;
+				activity.number4 = -1;
+				activity.number5 = -1;
+				activity.propLoader.load(UserManager.getUser().getId(), DeviceUtils.getDeviceId(activity), activity.roomInfo.getRoominfoBean().getId());
 			}
 			break;
 		case 18:
 			// A new adapter is built only when songs exist and the music page's list is ready.
-			if (activity.repertorySongs != null && activity.repertorySongs.size() > 0) {
-				if (activity.musicPage != null && activity.musicPage.songList != null) {
-					SongMenuAdapter songlistAdapter = new SongMenuAdapter(activity, activity.repertorySongs, activity.chatClient);
-					activity.musicPage.songList.setAdapter(songlistAdapter);
+			if (activity.subLiveList != null && activity.subLiveList.size() > 0) {
+				if (activity.musicPage != null && activity.musicPage.songListView != null) {
+					SongMenuAdapter songlistAdapter = new SongMenuAdapter(activity, activity.subLiveList, activity.chatClient);
+					activity.musicPage.songListView.setAdapter(songlistAdapter);
 				}
 			}
 			break;
 		case 22:
-			activity.videoView.setVisibility(View.VISIBLE);
-			activity.videoErrorView.setVisibility(View.GONE);
-			activity.setStreamType("rtmp");
+			activity.progressBar.setVisibility(View.VISIBLE);
+			activity.liveOverText.setVisibility(View.GONE);
+			activity.requestChatType("rtmp");
 			break;
 		case 31:
 			// Resumes only when neither paused nor marked failed by message 14.
-			if (!activity.paused && !activity.loadFailed) {
+			if (!activity.isPaused && !activity.playerStopped) {
 				activity.resumePlayer();
 			}
 			break;
 		case 40: {
 			// obj is read without a null check, so it must be set.
 			String intiveJson = msg.obj.toString();
-			activity.loadHistory(intiveJson);
+			activity.getRoomMsg(intiveJson);
 		}
 			break;
 		case 20:
 			// Runs whatever click handler the refresh button has.
-			activity.refreshButton.performClick();
+			activity.speakButton.performClick();
 			break;
 		}
 	}

@@ -17,18 +17,18 @@ class RoomInfoCallback implements RoomInfoEngineCallback {
         // Empty play means no live stream: hide the player, show the no-live view and skip the
         // title.
         if (TextUtils.isEmpty(play)) {
-            this.activity.playStopped = true;
-            this.activity.playerView.setVisibility(8);
-            this.activity.noLiveView.setVisibility(0);
+            this.activity.playerStopped = true;
+            this.activity.progressBar.setVisibility(8);
+            this.activity.liveOverText.setVisibility(0);
             return;
         } else if (this.activity.isFinishing()) {
-            this.activity.playStopped = true;
+            this.activity.playerStopped = true;
             return;
         } else {
-            this.activity.playStopped = false;
+            this.activity.playerStopped = false;
             // Options follow the stream address after a space, as key=value pairs: live=1, swfUrl
             // and pageUrl.
-            this.activity.playUrl = new StringBuilder(String.valueOf(play)).append(" live=1 swfUrl=http://video.example pageUrl=http://video.example").toString();
+            this.activity.playAddress = new StringBuilder(String.valueOf(play)).append(" live=1 swfUrl=http://video.example pageUrl=http://video.example").toString();
             this.activity.resumePlayer();
         }
         // The title is sent as message 23, only when playback starts.
@@ -44,13 +44,13 @@ class RoomInfoCallback implements RoomInfoEngineCallback {
     }
 
     public void onRoomInfo(WrapRoomInfo wrapRoomInfo) {
-        this.activity.applyRoomInfo(wrapRoomInfo);
+        this.activity.bindRoomInfo(wrapRoomInfo);
     }
 
     public void onUserSafe(String isUserSafe) {
         // If chatManager does not exist yet, the user-safe flag is dropped.
-        if (this.activity.chatManager != null) {
-            this.activity.chatManager.setIsUserSafe(isUserSafe);
+        if (this.activity.chatClient != null) {
+            this.activity.chatClient.setIsUserSafe(isUserSafe);
         }
     }
 }

@@ -16,6 +16,6 @@ class RoomItemClickListener implements AdapterView.OnItemClickListener {
         // Uses the activity's current user, not the clicked row; position alone selects the
         // action.
         UserInfoBean bean = this.activity.getCurrentUser();
-        this.activity.handleUserItemClick(bean, position);
+        this.activity.onUserAction(bean, position);
     }
 }

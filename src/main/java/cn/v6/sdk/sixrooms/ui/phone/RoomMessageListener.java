@@ -24,7 +24,7 @@ class RoomMessageListener implements RoomMsgCallback {
 		bean.setTm(msgType);
 		bean.setTypeID(code);
 		bean.setCustomRuid(customRuid);
-		activity.addRoomMessage(bean, false);
+		activity.onNewMessage(bean, false);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ class RoomMessageListener implements RoomMsgCallback {
 		// Only type 112 reaches the gift handler. A non-numeric type id throws
 		// NumberFormatException.
 		if (Integer.parseInt(bean.getTypeID()) == 112) {
-			activity.handleGiftMessage(bean);
+			activity.onNewMessage(bean, true);
 		}
 	}
 

@@ -17,10 +17,10 @@ class RoomPositionCallback implements GiftRangeCallback {
 	@Override
 	public void onRangeChanged(int rangeValue1, int rangeValue2,
 			int rangeValue3, int rangeValue4, int rangeValue5) {
-		activity.rangeValue1 = rangeValue1;
-		activity.rangeValue2 = rangeValue2;
-		activity.rangeValue3 = rangeValue3;
-		activity.rangeValue4 = rangeValue4;
-		activity.rangeValue5 = rangeValue5;
+		activity.number1 = rangeValue1;
+		activity.number2 = rangeValue2;
+		activity.number3 = rangeValue3;
+		activity.number4 = rangeValue4;
+		activity.number5 = rangeValue5;
 	}
 }

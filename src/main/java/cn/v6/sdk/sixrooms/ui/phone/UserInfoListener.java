@@ -17,7 +17,7 @@ class UserInfoListener implements UserInfoCallback {
 	}
 
 	@Override
-	public void onUserInfo(UserBean user) {
+	public void userLoaded(UserBean user) {
 		Logger2.logLogin("handleInfo" + user);
 		// A null user skips saving and the login step, but the progress dialog is still dismissed.
 		if (user != null) {
@@ -29,7 +29,7 @@ class UserInfoListener implements UserInfoCallback {
 	}
 
 	@Override
-	public void onError(int errorCode) {
+	public void error(int errorCode) {
 		// Any numeric error shows a toast and finishes the room.
 		activity.dismissProgress();
 		Toast.makeText(activity, "获取用户信息失败", Toast.LENGTH_SHORT).show();

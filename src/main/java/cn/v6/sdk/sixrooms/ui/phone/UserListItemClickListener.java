@@ -16,7 +16,7 @@ class UserListItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		activity.chatListPopup.dismiss();
 		// Dismisses the popup first. position is used as a direct index into userList.
-		activity.selectedUser = activity.userList.get(position);
-		activity.selectedUserView.setText(activity.selectedUser.getUname());
+		activity.chatTargetUser = activity.chatUsers.get(position);
+		activity.currentChatNameText.setText(activity.chatTargetUser.getUname());
 	}
 }

@@ -14,24 +14,24 @@ class UserListListener implements UserListCallback {
 	@Override
 	public void onUserListLoaded(WrapUserInfo userInfos) {
 		if (userInfos != null) {
-			activity.userListView.onRefreshComplete();
-			activity.userList.clear();
-			activity.userList.addAll(userInfos.getAllList());
+			activity.pullRefreshView.onRefreshComplete();
+			activity.chatUsers.clear();
+			activity.chatUsers.addAll(userInfos.getAllList());
 			// The last entry of getAllList is always dropped. Unless allowAllHeader is set,
 			// allItem then becomes row 0.
-			if (activity.userList.size() > 0)
-				activity.userList.remove(activity.userList.size() - 1);
+			if (activity.chatUsers.size() > 0)
+				activity.chatUsers.remove(activity.chatUsers.size() - 1);
 
-			if(!activity.allowAllHeader){
-				activity.userList.add(0, activity.allItem);
+			if(!activity.privateMode){
+				activity.chatUsers.add(0, activity.allUsersItem);
 			}
-			activity.userAdapter.notifyDataSetChanged();
+			activity.chatListAdapter.notifyDataSetChanged();
 		}
 	}
 
 	@Override
 	public void onError(int errorCode) {
-		activity.userListView.onRefreshComplete();
+		activity.pullRefreshView.onRefreshComplete();
 		activity.showRequestError(errorCode);
 	}
 
