@@ -18,7 +18,7 @@ import cn.v6.sixrooms.utils.UrlUtils;
 
 /**
  * 观众列表: GET coop-mobile-getUserList.php&rid=房间&t=列表时间, 回复
- * {"flag":"001","content":{"num":人数,"all":[{"uid","urid","uname","priv"},..],"adm":[..]}}。
+ * {"flag":"001","content":{"num":人数,"all":[{"uid","urid","uname","priv"},..],"adm":[..],"safe":[..守护]}}。
  */
 public class UserListRequest {
 	UserListCallback callback;
@@ -27,9 +27,23 @@ public class UserListRequest {
 		this.callback = callback;
 	}
 
+	private String lastRid;
+	private String lastTime;
+
 	public void loadUserList(String rid, String time) {
+		lastRid = rid;
+		lastTime = time;
 		String url = UrlUtils.getUrl(ApiConfig.API_URL, "coop-mobile-getUserList.php") + "&rid=" + rid + "&t=" + (time == null ? "" : time);
 		new HttpRequester().get(new UserListHandler(this), url);
+	}
+
+	/**
+	 * 以上一次的房间和时间重新取列表; 之前没有取过则什么都不做。
+	 */
+	public void refresh() {
+		if (lastRid != null) {
+			loadUserList(lastRid, lastTime);
+		}
 	}
 
 	static ArrayList<UserInfoBean> parseUsers(JSONArray array) throws JSONException {
@@ -88,6 +102,7 @@ public class UserListRequest {
 				info.setAllList(all);
 				info.setAdmList(adm);
 				info.setAllAdmList(allAdm);
+				info.setSafeList(parseUsers(content.optJSONArray("safe")));
 				owner.callback.onUserListLoaded(info);
 			} catch (JSONException e) {
 				owner.callback.onError(1007);

@@ -40,7 +40,7 @@ class GuardItemClickListener implements AdapterView.OnItemClickListener {
                 page.dialog = null;
             }
             // 已是守护时先确认是否继续购买
-            page.dialog = page.dialogUtils.createConfirmDialog(
+            page.dialog = page.dialogUtils.createDialogWithButtons(
                     0,
                     page.context.getString(StringIds.tip_show_tip_title),
                     "您已是" + roominfoBean.getAlias() + "的守护，需要继续购买吗？",

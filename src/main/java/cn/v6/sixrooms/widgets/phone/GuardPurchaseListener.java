@@ -29,7 +29,7 @@ class GuardPurchaseListener implements DialogCallback {
         UserBean userBean = UserManager.getLoginUser();
         // If nobody is logged in, error code "203" goes to the activity and no purchase is sent.
         if (userBean == null) {
-            page.activity.handleErrorResult("203", "", page.activity);
+            page.activity.onRequestError("203", "", page.activity);
         } else {
             final String tid = detail.getTid();
             String uid = UserManager.getLoginUser().getId();

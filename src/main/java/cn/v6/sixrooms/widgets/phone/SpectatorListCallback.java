@@ -88,7 +88,7 @@ class SpectatorListCallback implements UserListCallback {
     }
 
     @Override
-    public void error(int what) {
+    public void onError(int what) {
         // Errors are shown only while a load is requested, matching the check in onUserListLoaded.
         if (page.loadRequested) {
             page.refreshView.stopRefresh();
