@@ -50,7 +50,7 @@ public class ExpressionGroup extends LinearLayout {
 					// The screen width picks the loader and scale: exactly 1080 uses 1.6, below
 					// 720 uses 0.8, and all others use the default.
 					if (UserManager.screenWidth == 1080) {
-						ImageLoader2.getInstance().display(net, iv, new PullListener(this), 1.6f);
+						ImageLoader2.getInstance().display(net, iv, new ExpressionImageLoader(this), 1.6f);
 					} else if (UserManager.screenWidth < 720) {
 						ImageLoader2.getInstance().display(net, iv, new ExpressionImageLoader(this), 0.8f);
 					} else {						

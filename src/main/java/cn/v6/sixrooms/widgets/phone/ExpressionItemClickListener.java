@@ -60,7 +60,7 @@ class ExpressionItemClickListener implements ExpressionItemListener {
                 panel.dialog.dismiss();
                 panel.dialog = null;
             }
-            panel.dialog = panel.smileyHelper.createConfirmDialog(
+            panel.dialog = panel.smileyHelper.createDialogWithButtons(
                     0,
                     panel.context.getString(StringIds.tip_show_tip_title),
                     panel.context.getString(StringIds.tip_not_guard),
@@ -100,7 +100,7 @@ class ExpressionItemClickListener implements ExpressionItemListener {
                 panel.dialog.dismiss();
                 panel.dialog = null;
             }
-            panel.dialog = panel.smileyHelper.createConfirmDialog(
+            panel.dialog = panel.smileyHelper.createDialogWithButtons(
                     0,
                     panel.context.getString(StringIds.tip_show_tip_title),
                     panel.context.getString(StringIds.tip_purchase_vip_mgs),

@@ -8,8 +8,8 @@ import cn.v6.sixrooms.utils.SmileyManager;
  */
 public interface ExpressionListener {
 
-	void onSmileySelected(SmileyVo emoji);
+	void onSmileyClick(SmileyVo emoji);
 	
-	void onSmileyManagerReady(SmileyManager instance);
+	void onDeleteSmiley(SmileyManager instance);
 
 }

@@ -16,7 +16,7 @@ import cn.v6.sixrooms.adapter.ExpressionPagerAdapter;
 import cn.v6.sixrooms.bean.SmileyVo;
 import cn.v6.sixrooms.utils.DensityUtils;
 import cn.v6.sixrooms.utils.Logger2;
-import cn.v6.sixrooms.utils.SmileyHelper;
+import cn.v6.sixrooms.utils.DialogBuilder;
 import cn.v6.sixrooms.utils.SmileyManager;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class ExpressionPanel implements View.OnClickListener {
 	Context context;
 	private DensityUtils dpUtil;
 	int selectedGroup;
-	SmileyHelper smileyHelper;
+	DialogBuilder smileyHelper;
 	Dialog dialog;
 	SmileyManager smileyManager;
 	private ArrayList<ArrayList<ExpressionPage2>> groups;
@@ -86,7 +86,7 @@ public class ExpressionPanel implements View.OnClickListener {
 
 		dpUtil = new DensityUtils();
 
-		smileyHelper = new SmileyHelper(context);
+		smileyHelper = new DialogBuilder(context);
 	}
 
 	private void initAdapter() {

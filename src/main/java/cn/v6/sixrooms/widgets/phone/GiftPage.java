@@ -111,7 +111,7 @@ public class GiftPage extends RelativeLayout implements View.OnClickListener {
 		closeButton.setOnClickListener(this);
 		rechargeLayout.setOnClickListener(this);
 		anonymToggle.setOnClickListener(this);
-		giftAdapter.setOnGiftSelectedListener(new GiftSelectListener(this));
+		giftAdapter.setOnGiftSelectedListener(new GiftPageSelectListener(this));
 		pricePopup.setOnDismissListener(new GiftPopupDismissListener(this));
 		priceListView.setOnItemClickListener(new GiftCountItemClickListener(this));
 		rechargeLayout.setOnTouchListener(new GiftTouchListener(this));		//ontouch操作
@@ -151,7 +151,7 @@ public class GiftPage extends RelativeLayout implements View.OnClickListener {
 		giftItems = new ArrayList<>();
 		giftAdapter = new GiftListAdapter(activity, giftItems);			//列表适配器
 		giftListView.setAdapter(giftAdapter);
-		GiftConfigLoader loader = new GiftConfigLoader(activity,new GiftListCallback(this));	//礼物配置加载
+		GiftConfigLoader loader = new GiftConfigLoader(activity,new GiftPageListCallback(this));	//礼物配置加载
 		// The gift list is loaded asynchronously, so it stays empty until GiftListCallback gets
 		// the result.
 		loader.loadAsync();

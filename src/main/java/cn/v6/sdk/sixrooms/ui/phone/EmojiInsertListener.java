@@ -16,7 +16,7 @@ class EmojiInsertListener implements ExpressionListener {
 	}
 
 	@Override
-	public void onSmileySelected(SmileyVo smileyVo) {
+	public void onSmileyClick(SmileyVo smileyVo) {
 		// Appends the face name as plain text; an empty name adds nothing.
 		if (!TextUtils.isEmpty(smileyVo.getFaceName())) {
 			activity.chatInput.append(smileyVo.getFaceName() + "");
@@ -24,7 +24,7 @@ class EmojiInsertListener implements ExpressionListener {
 	}
 
 	@Override
-	public void onSmileyManagerReady(SmileyManager smileyManager) {
+	public void onDeleteSmiley(SmileyManager smileyManager) {
 		Editable myEditable = activity.chatInput.getText();
 		// Empty input is left alone. Otherwise text is deleted from the end, and with no '/' only
 		// the last character goes.

@@ -72,13 +72,13 @@ public class MyPropActivity extends BaseActivity implements View.OnClickListener
     final void loadProps(){
         // without a logged-in user the list cannot be requested
         if(UserManager.getUser() == null){
-            showTip("203", getResources().getString(StringIds.tip_shot_off_errro_str));
+            showErrorInfo("203", getResources().getString(StringIds.tip_shot_off_errro_str));
             return;
         }
         String uid = UserManager.getUser().getId();
         String rid = DeviceUtils.getDeviceId(this);
         propLoader.load(uid, rid);
-        showLoading(View.VISIBLE, getResources().getString(StringIds.prop_list_loading));
+        showProgress(View.VISIBLE, getResources().getString(StringIds.prop_list_loading));
     }
 
     private void initViews() {
@@ -96,7 +96,7 @@ public class MyPropActivity extends BaseActivity implements View.OnClickListener
         loadingHint = (TextView) findViewById(IdRes.tv_loadingHint);
 
         // The overlay is visible from the start, before any request is sent.
-        showLoading(View.VISIBLE, getResources().getString(StringIds.prop_list_loading));
+        showProgress(View.VISIBLE, getResources().getString(StringIds.prop_list_loading));
 
     }
 
@@ -125,7 +125,7 @@ public class MyPropActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void showTip(String errCode, String errMsg ){
+    final void showErrorInfo(String errCode, String errMsg ){
         handleRequestError(errCode, errMsg, MyPropActivity.this);
     }
 
@@ -133,7 +133,7 @@ public class MyPropActivity extends BaseActivity implements View.OnClickListener
      * Sets the loading overlay visibility and, if given, its hint text.
      */
 
-    private void showLoading(int isShow, String hint) {
+    final void showProgress(int isShow, String hint) {
         progressBar.setVisibility(isShow);
         // A null or empty hint keeps the text already shown.
         if (!TextUtils.isEmpty(hint)) {
