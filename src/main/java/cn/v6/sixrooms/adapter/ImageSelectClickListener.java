@@ -20,7 +20,7 @@ class ImageSelectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The owner learns the position before the overlays change.
-		parent.activity.onPhotoSelected(position);
+		parent.activity.setSelectedIndex(position);
 		// selectedImage is null until the first tap; clearing it keeps the select image on one
 		// photo only.
 		if (parent.selectedImage != null) {

@@ -20,7 +20,7 @@ class ShopDialogCallback implements DialogCallback {
 		switch (position) {
 		case 1: // 点击了购买按钮
 			// The pay dialog is shown before the buy request starts.
-			owner.owner.activity.showPayDialog();
+			owner.owner.activity.showLoadingDialog();
 			owner.owner.activity.buyProp(item.getProp(), tid);
 			break;
 		}

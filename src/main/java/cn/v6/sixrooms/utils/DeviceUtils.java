@@ -37,6 +37,14 @@ public class DeviceUtils {
 		prefs(context).edit().putString(KEY_TOKEN, token == null ? "" : token).commit();
 	}
 
+	/**
+	 * 存入用户 uid 的新凭据(验证后服务端换发的)。
+	 */
+	public static void saveToken(Context context, String uid, String token) {
+		saveUid(context, uid);
+		saveToken(context, token);
+	}
+
 	public static String getUid(Context context) {
 		return prefs(context).getString(KEY_UID, "");
 	}

@@ -90,8 +90,8 @@ public class ExchangeBean6ToCoin6Activity extends BaseActivity implements View.O
 		final CodeVerifyDialog dialog = new CodeVerifyDialog(activity);
 		dialog.setOnDismissListener(new ExchangeDismissListener(this));
 		ChatRoomClient loadingClient = new ChatRoomClient(new ExchangeLoadingCallback(this, dialog));
-		dialog.setVerifyListener(new ExchangeSubmitClickListener(this, dialog, loadingClient));
-		dialog.setGetCodeListener(new VerifyCodeClickListener(this, loadingClient, dialog));
+		dialog.setVerifyListener(new VerifyCodeClickListener(this, loadingClient, dialog));
+		dialog.setGetCodeListener(new ExchangeSubmitClickListener(this, dialog, loadingClient));
 		// The request goes out at once; its callback and both click listeners all share the same
 		// dialog and client.
 		loadingClient.send(userKey, DeviceUtils.getDeviceId(activity), new ExchangeDialogCallback(this, dialog));

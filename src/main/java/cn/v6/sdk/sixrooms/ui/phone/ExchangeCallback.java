@@ -25,13 +25,13 @@ class ExchangeCallback implements MessageCallback {
             activity.showPayDialog();
         } else {
             activity.setProgressVisible(false);
-            activity.handleRequestError(code, message, activity.hostActivity);
+            activity.handleRequestError(code, message, activity.activity);
         }
     }
 
     @Override
     public void onMessageCode(int status) {
-        DialogBuilder dialogBuilder = new DialogBuilder(activity.hostActivity);
+        DialogBuilder dialogBuilder = new DialogBuilder(activity.activity);
         dialogBuilder.createTipDialog(activity.getErrorMessage(status)).show();
         activity.setProgressVisible(false);
     }

@@ -14,7 +14,7 @@ class ExchangeLoadingCallback implements cn.v6.sixrooms.engine.ErrorMessageCallb
 
     @Override
     public void onFailure(String code, String message) {
-        activity.hostActivity.handleRequestError(code, message, activity.hostActivity);
+        activity.activity.handleRequestError(code, message, activity.activity);
         // For code "401" the verify dialog stays open so the user can retry. Other failures close
         // it.
         if (!"401".equals(code)) {

@@ -23,6 +23,6 @@ class ExchangeSubmitClickListener implements View.OnClickListener {
         // Disabled before sending, so repeated taps cannot send another code while this request
         // runs.
         dialog.setGetCodeEnabled(false);
-        requester.sendVerifyCode(activity.uid, DeviceUtils.readToken(activity.hostActivity), new ExchangeSendCodeCallback(this, dialog));
+        requester.sendVerifyCode(activity.userKey, DeviceUtils.readToken(activity.activity), new ExchangeSendCodeCallback(this, dialog));
     }
 }

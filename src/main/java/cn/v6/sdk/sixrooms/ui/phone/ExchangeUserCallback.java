@@ -26,21 +26,21 @@ class ExchangeUserCallback implements UserInfoCallback2 {
             case 1006:
                 // Three retries on 1006 (count 0, 1, 2). On the fourth, the count resets to 0 and
                 // the message is shown.
-                if (activity.userInfoRetryCount < 3) {
-                    String id = DeviceUtils.readToken(activity.hostActivity);
-                    activity.userInfoEngine.getUserInfo(id, "");
-                    activity.userInfoRetryCount += 1;
+                if (activity.retryCount < 3) {
+                    String id = DeviceUtils.readToken(activity.activity);
+                    activity.userInfoLoader.getUserInfo(id, "");
+                    activity.retryCount += 1;
                 } else {
                     activity.setProgressVisible(false);
-                    DialogBuilder builder = new DialogBuilder(activity.hostActivity);
+                    DialogBuilder builder = new DialogBuilder(activity.activity);
                     builder.createTipDialog(message).show();
-                    activity.userInfoRetryCount = 0;
+                    activity.retryCount = 0;
                 }
                 break;
             // Other error types show the message at once and leave the retry count unchanged.
             default:
                 activity.setProgressVisible(false);
-                DialogBuilder builder = new DialogBuilder(activity.hostActivity);
+                DialogBuilder builder = new DialogBuilder(activity.activity);
                 builder.createTipDialog(message).show();
                 break;
         }
@@ -49,7 +49,7 @@ class ExchangeUserCallback implements UserInfoCallback2 {
     @Override
     public void handleErrorInfo(String code, String msg) {
         activity.setProgressVisible(false);
-        activity.handleRequestError(code, msg, activity.hostActivity);
+        activity.handleRequestError(code, msg, activity.activity);
     }
 
     @Override
@@ -57,7 +57,7 @@ class ExchangeUserCallback implements UserInfoCallback2 {
         // The user is saved before updateBalance, so the balance reads the new bean.
         UserManager.setUserBean(user);
         activity.setProgressVisible(false);
-        DialogBuilder dialogBuilder = new DialogBuilder(activity.hostActivity);
+        DialogBuilder dialogBuilder = new DialogBuilder(activity.activity);
         dialogBuilder.createTipDialog(message).show();
         activity.updateBalance();
     }

@@ -16,11 +16,11 @@ class ExchangeUserInfoTask implements Runnable {
     public void run() {
         // Needs a user with a non-empty id. uid is set before message 0 so the handler sees it.
         if (UserManager.getUserBean() != null && !TextUtils.isEmpty(UserManager.getUserBean().getId())) {
-            activity.uid = UserManager.getUserBean().getId();
+            activity.userKey = UserManager.getUserBean().getId();
             activity.handler.sendEmptyMessage(0);
         } else {
             // Otherwise reports code "203" and never posts message 0.
-            activity.hostActivity.handleRequestError("203", "", activity.hostActivity);
+            activity.activity.handleRequestError("203", "", activity.activity);
         }
     }
 }

@@ -17,7 +17,7 @@ class PurchaseConfirmListener implements DialogCallback {
         // Buys only for flag 1, the id used when the dialog was built. Cancel does nothing.
         if (flag == 1) {
             parent.fragment.shopActivity.showLoadingDialog();
-            parent.fragment.shopActivity.buyItem(parent.fragment.purchaseId, itemId);
+            parent.fragment.shopActivity.buyProp(parent.fragment.prop, itemId);
         }
     }
 

@@ -45,7 +45,7 @@ class SavePicClickListener implements View.OnClickListener {
 		} else {
 			// Without mounted external storage, only a toast is shown.
 			final String str = activity.getString(StringIds.save_failed_nosdcard);
-			activity.toastHelper.create(str).show();
+			activity.toastHelper.createTipDialog(str).show();
 		}
 	}
 }

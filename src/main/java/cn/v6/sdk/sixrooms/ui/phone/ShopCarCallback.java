@@ -48,8 +48,8 @@ class ShopCarCallback implements ShopCallback {
     public void onCarItemSelected(ShopItemCarBean selectedItem) {
         // The selection goes on the activity first, then the fragment refreshes, then the loading
         // dialog closes.
-        fragment.shopActivity.carBean = selectedItem;
-        fragment.refreshViews();
+        fragment.shopActivity.carData = selectedItem;
+        fragment.showCarList();
         fragment.shopActivity.dismissLoadingDialog();
     }
 }

@@ -16,6 +16,6 @@ class ShopCarRequestTask implements Runnable {
     public void run() {
         // Precondition: a user bean must be set, or getId() throws NullPointerException.
         String uid = UserManager.getUserBean().getId();
-        fragment.shopEngine.loadShopItems(type, uid, "", fragment.carCallback);
+        fragment.propEngine.requestCarList(type, uid, "", fragment.type);
     }
 }

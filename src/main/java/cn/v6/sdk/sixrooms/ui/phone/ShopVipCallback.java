@@ -38,22 +38,22 @@ class ShopVipCallback implements ShopCallback {
     @Override
     public void onShopItemSelected(ShopItemBean item) {
         // pvip and gvip both copy z and h, but show different lists: z for pvip, h for gvip.
-        if ("pvip".equals(fragment.vipType)) {
-            fragment.shopActivity.shopItemBean.setZ(item.getZ());
-            fragment.shopActivity.shopItemBean.setH(item.getH());
-            fragment.itemData = fragment.shopActivity.shopItemBean.getZ();
-        } else if ("gvip".equals(fragment.vipType)) {
-            fragment.shopActivity.shopItemBean.setZ(item.getZ());
-            fragment.shopActivity.shopItemBean.setH(item.getH());
-            fragment.itemData = fragment.shopActivity.shopItemBean.getH();
-        } else if ("gcard".equals(fragment.vipType)) {
-            fragment.shopActivity.shopItemBean.setG(item.getG());
-            fragment.itemData = fragment.shopActivity.shopItemBean.getG();
+        if ("pvip".equals(fragment.type)) {
+            fragment.shopActivity.vipData.setZ(item.getZ());
+            fragment.shopActivity.vipData.setH(item.getH());
+            fragment.item = fragment.shopActivity.vipData.getZ();
+        } else if ("gvip".equals(fragment.type)) {
+            fragment.shopActivity.vipData.setZ(item.getZ());
+            fragment.shopActivity.vipData.setH(item.getH());
+            fragment.item = fragment.shopActivity.vipData.getH();
+        } else if ("gcard".equals(fragment.type)) {
+            fragment.shopActivity.vipData.setG(item.getG());
+            fragment.item = fragment.shopActivity.vipData.getG();
         }
         // Runs for any vipType. An unknown type changes no data but still closes the dialog and
         // refreshes with the old itemData.
         fragment.shopActivity.dismissLoadingDialog();
-        fragment.refreshViews();
+        fragment.showItems();
     }
 
     @Override

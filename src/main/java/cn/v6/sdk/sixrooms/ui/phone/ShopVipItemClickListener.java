@@ -29,7 +29,7 @@ class ShopVipItemClickListener implements AdapterView.OnItemClickListener {
         // Format arguments go in this order: fragment title, then d, then c.
         String content = String.format(
                 fragment.getResources().getString(StringIds.shop_dialog_content),
-                fragment.itemTitle, details.getD(), details.getC());
+                fragment.title, details.getD(), details.getC());
         String ok = fragment.getResources().getString(StringIds.shop_dialog_ok);
         String cancel = fragment.getResources().getString(StringIds.shop_dialog_cancel);
         String type = details.getTid();

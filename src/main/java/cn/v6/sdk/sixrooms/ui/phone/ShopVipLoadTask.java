@@ -24,6 +24,6 @@ class ShopVipLoadTask implements Runnable {
         }
 
         String uid = UserManager.getUserBean().getId();
-        fragment.shopEngine.loadShopItems(id, uid, "", fragment.vipCallback);
+        fragment.propEngine.requestCarList(id, uid, "", fragment.itemType);
     }
 }

@@ -24,8 +24,8 @@ class VerifyCodeClickListener implements CodeVerifyListener {
     @Override
     public void onClick(String code) {
         requester.verifyCode(
-                activity.uid,
-                DeviceUtils.readToken(activity.hostActivity),
+                activity.userKey,
+                DeviceUtils.readToken(activity.activity),
                 code,
                 new VerifySuccessCallback(this, dialog)
         );

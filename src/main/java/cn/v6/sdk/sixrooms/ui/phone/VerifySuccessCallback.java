@@ -19,9 +19,9 @@ class VerifySuccessCallback implements TextListener {
     public void onResult(String result) {
         // The result replaces the stored token for this uid before the dialog closes, so later
         // readToken calls get it.
-        DeviceUtils.saveToken(parent.activity.hostActivity, parent.activity.uid, result);
+        DeviceUtils.saveToken(parent.activity.activity, parent.activity.userKey, result);
         dialog.dismiss();
-        new DialogBuilder(parent.activity.hostActivity)
+        new DialogBuilder(parent.activity.activity)
                 .createTipDialog("验证成功")
                 .show();
     }
