@@ -21,7 +21,7 @@ class ShopDialogCallback implements DialogCallback {
 		case 1: // 点击了购买按钮
 			// The pay dialog is shown before the buy request starts.
 			owner.owner.activity.showLoadingDialog();
-			owner.owner.activity.buyProp(item.getProp(), tid);
+			owner.owner.activity.buyItem(item.getProp(), tid);
 			break;
 		}
 	}

@@ -38,7 +38,7 @@ import com.l99.nyx.data.NYXResponseData;
 import com.l99.nyx.data.dto.Guide;
 import com.l99.nyx.httpclient.request.RequestManager;
 import com.l99.ui.dashboard.activity.DashboardContent;
-import com.l99.ui.find.adapter.PictureGridAdapter;
+import com.l99.ui.find.adapter.PictureContentListAdapter;
 import com.l99.ui.login.Login;
 import com.l99.ui.popup.OnSortSelectListener;
 import com.l99.ui.popup.SortOptionPopup;
@@ -64,7 +64,7 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 	private PraiseReloadReceiver praiseReceiver;
 
 	GridView gridView;
-	PictureGridAdapter pictureAdapter;
+	PictureContentListAdapter pictureAdapter;
 	NYXResponseData.TypeInfo typeInfo;
 
 	TextView ruleView;
@@ -109,7 +109,7 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 		gridView = (GridView) pullRefreshGrid.getRefreshableView();
 		gridView.setOnScrollListener(scrollListener);
 		gridView.setLayoutAnimation(AnimUtils.gridLayoutAnimation());
-		pictureAdapter = new PictureGridAdapter(this);
+		pictureAdapter = new PictureContentListAdapter(this);
 		gridView.setCacheColorHint(R.color.bg_btn_main);
 		gridView.setSelector(new ColorDrawable(R.color.bg_btn_main));
 		gridView.setAdapter(pictureAdapter);
@@ -214,7 +214,7 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 							R.string.unlogin_can_not_do));
 				} else if (DoveboxApp.getInstance().getUser_2() != null
 						&& DoveboxApp.getInstance().getUser_2().level < 1) {
-					DialogFactory.createAlertDialog(
+					DialogFactory.createOneButtonDialog(
 							PictureContentListAct.this,
 							android.R.drawable.ic_dialog_alert,
 							0,
@@ -303,7 +303,7 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 						return;
 					}
 					guides.addAll(response.data.guides);
-					pictureAdapter.setGuides(guides);
+					pictureAdapter.setData(guides);
 					// Only a fresh first page scrolls back to the top; appended pages keep the
 					// current scroll position.
 					if (PictureContentListAct.this.nextStartId == 0) {
