@@ -1,5 +1,7 @@
 package cn.v6.sixrooms.utils;
 
+import android.util.Base64;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,7 +18,7 @@ import cn.v6.sixrooms.net.HttpRequester;
 
 /**
  * 下载礼物资源: GET coop-mobile-getGiftPic.php&t=本地版本, 回复
- * {"flag":"001","content":{"version":版本,"data":礼物资源}}; 资源写入 GiftImageLoader 的 filePath,
+ * {"flag":"001","content":{"version":版本,"data":礼物资源包的 base64}}; 资源包(ByteCache 的格式)解码后写入 GiftImageLoader 的 filePath,
  * 在主线程回调 onDownloaded(文件路径, 版本); 失败时回调 onFailed()。
  */
 class DownloadTask implements Runnable {
@@ -43,7 +45,7 @@ class DownloadTask implements Runnable {
 			}
 			FileOutputStream out = new FileOutputStream(loader.filePath);
 			try {
-				out.write(content.getString("data").getBytes("UTF-8"));
+				out.write(Base64.decode(content.getString("data"), Base64.DEFAULT));
 			} finally {
 				out.close();
 			}

@@ -18,7 +18,7 @@ class RepertoryListener implements RepertoryCallback {
 
 	@Override
 	public void onRepertoryLoaded(ArrayList<RepertoryBean> songList) {
-		activity.setRepertoryList(songList);
+		activity.showRepertory(songList);
 	}
 
 	@Override

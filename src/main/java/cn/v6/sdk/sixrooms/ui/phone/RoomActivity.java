@@ -2047,6 +2047,17 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		}
 	}
 
+	/**
+	 * Bag gifts loaded for this room. The server answers null when it rejects the request; the bag
+	 * is then empty.
+	 */
+	final void showRepertory(ArrayList<RepertoryBean> list) {
+		repertoryList = new ArrayList<RepertoryBean>();
+		if (list != null) {
+			repertoryList.addAll(list);
+		}
+	}
+
 	public ArrayList<RepertoryBean> getRepertoryList() {
 		return repertoryList;
 	}
