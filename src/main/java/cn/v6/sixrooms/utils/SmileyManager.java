@@ -14,7 +14,7 @@ import cn.v6.sixrooms.bean.SmileyVo;
  * 房间表情: 图片在礼物资源包(ByteCache)里, 路径为 "smiley/组号/表情名.png", 组 0 为普通表情,
  * 1 为守护表情, 2 为 VIP 表情。表情在聊天里的文字是 "/表情名"。每组按名称排序后分页,
  * 普通表情每页 NORMAL_PAGE_SIZE 个(页尾另有删除键), 其他组每页 OTHER_PAGE_SIZE 个。
- * 资源包换了以后(ImageLoader2 的 cache 变了)重新读取。
+ * 最后一页用空项补满。资源包换了以后(ImageLoader2 的 cache 变了)重新读取。
  */
 public class SmileyManager {
 	public static final int GROUP_COUNT = 3;
@@ -100,7 +100,16 @@ public class SmileyManager {
 		int pageSize = groupIndex == 0 ? NORMAL_PAGE_SIZE : OTHER_PAGE_SIZE;
 		List<List<SmileyVo>> pages = new ArrayList<List<SmileyVo>>();
 		for (int start = 0; start < smileys.size(); start += pageSize) {
-			pages.add(new ArrayList<SmileyVo>(smileys.subList(start, Math.min(start + pageSize, smileys.size()))));
+			List<SmileyVo> page = new ArrayList<SmileyVo>(smileys.subList(start, Math.min(start + pageSize, smileys.size())));
+			// 最后一页用空格子补满: 表情组的每个格子都要有一项, 空格子没有图片, 点了不输入文字
+			while (page.size() < pageSize) {
+				SmileyVo blank = new SmileyVo();
+				blank.setType(groupIndex);
+				blank.setFileName("");
+				blank.setFaceName("");
+				page.add(blank);
+			}
+			pages.add(page);
 		}
 		return pages;
 	}
