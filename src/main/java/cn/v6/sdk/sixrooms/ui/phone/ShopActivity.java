@@ -163,7 +163,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 购买商品 prop 的价位 tid; 结果由 ShopRequestCallback 处理。
 	 */
-	final void buyItem(String prop, String tid) {
+	public void buyItem(String prop, String tid) {
 		UserBean user = UserManager.getUserBean();
 		if (user == null) {
 			dismissLoadingDialog();
