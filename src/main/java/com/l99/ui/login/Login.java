@@ -43,6 +43,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public class Login extends BaseAct implements View.OnClickListener {
+    /** 退出登录时置为 true（LogoutHandler） */
+    public static boolean changType;
     DotsLinearLayout dotsIndicator;
     private final int[] guideImages = {
             R.drawable.lead_001, R.drawable.lead_002, R.drawable.lead_003, R.drawable.lead_004};
