@@ -16,7 +16,7 @@ import com.l99.dovebox.common.data.dto.Response;
 import com.l99.event.dashboard.CommentEvent;
 import com.l99.event.dashboard.LikeEvent;
 import com.l99.nyx.httpclient.core.HttpClient;
-import com.l99.ui.find.adapter.DashboardAdapter;
+import com.l99.ui.dashboard.DashboardAdapter;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.Toaster;
 
@@ -120,7 +120,7 @@ public class CSAllMoodListFrag extends BaseRefreshListFrag {
                 }
             }
             dashboards.addAll(newlists);
-            adapter.setData(dashboards);
+            adapter.setDashboards(dashboards);
             // Rebuilt over the whole list so each value equals the current list index.
             for (int i = 0; i < dashboards.size(); i++) {
                 positionById.put(dashboards.get(i).dashboard_id, i);

@@ -99,11 +99,11 @@ public class CSFMCategoryFrag extends CSBaseRefreshExpandableListViewFrag {
     protected void setAdapter(LayoutInflater inflater, final ExpandableListView expandableListView, ViewGroup headerView) {
         categoryLayout.setVisibility(View.VISIBLE);
         presentHorizontalList.setVisibility(View.VISIBLE);
-        refreshableView.setGroupIndicator(null);
-        refreshableView.setDividerHeight(0);
-        refreshableView.setDivider(null);
+        expandableListView.setGroupIndicator(null);
+        expandableListView.setDividerHeight(0);
+        expandableListView.setDivider(null);
         sectionsAdapter = new SectionExpandableAdapter(mActivity, sections);
-        refreshableView.setAdapter(sectionsAdapter);
+        expandableListView.setAdapter(sectionsAdapter);
         pullToRefreshView.setCurrentMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
         pullToRefreshView.setRefreshing(false);
         initViews();

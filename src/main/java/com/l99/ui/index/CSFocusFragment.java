@@ -26,7 +26,7 @@ import com.l99.event.dashboard.CommentEvent;
 import com.l99.event.dashboard.LikeEvent;
 import com.l99.event.dashboard.RefreshEvent;
 import com.l99.nyx.httpclient.core.HttpClient;
-import com.l99.ui.find.adapter.DashboardAdapter;
+import com.l99.ui.dashboard.DashboardAdapter;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.Toaster;
 
@@ -162,7 +162,7 @@ public class CSFocusFragment extends BaseRefreshListFrag {
                 }
             }
             dashboards.addAll(newlists);
-            adapter.setData(dashboards);
+            adapter.setDashboards(dashboards);
             for (int i = 0; i < dashboards.size(); i++) {
                 positionById.put(dashboards.get(i).dashboard_id, i);
             }

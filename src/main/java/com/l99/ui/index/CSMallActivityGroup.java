@@ -246,19 +246,19 @@ public class CSMallActivityGroup extends ActivityGroup implements View.OnClickLi
                     // Menu items only act when the visible child is CSPointShopAct. The dialog is
                     // dismissed either way.
                     if (getCurrentActivity() instanceof CSPointShopAct) {
-                        ((CSPointShopAct) getCurrentActivity()).loadUrl("http://shop.example/h5/saveAddress.html?ticket=&expire=&colorType=1");
+                        ((CSPointShopAct) getCurrentActivity()).loadUrlWithTicket("http://shop.example/h5/saveAddress.html?ticket=&expire=&colorType=1");
                     }
                     dialog.dismiss();
                     break;
                 case R.id.exchange_record:
                     if (getCurrentActivity() instanceof CSPointShopAct) {
-                        ((CSPointShopAct) getCurrentActivity()).loadUrl("http://shop.example/h5/exchangeRecord.html?ticket=&expire=&colorType=1");
+                        ((CSPointShopAct) getCurrentActivity()).loadUrlWithTicket("http://shop.example/h5/exchangeRecord.html?ticket=&expire=&colorType=1");
                     }
                     dialog.dismiss();
                     break;
                 case R.id.withdraw_cash:
                     if (getCurrentActivity() instanceof CSPointShopAct) {
-                        ((CSPointShopAct) getCurrentActivity()).loadUrl("http://static.example/cash/record.html?ticket=");
+                        ((CSPointShopAct) getCurrentActivity()).loadUrlWithTicket("http://static.example/cash/record.html?ticket=");
                     }
                     dialog.dismiss();
                     break;

@@ -261,7 +261,7 @@ public class CSNewGuideReadFragment extends BaseFrag {
                 if (!LoginGuard.checkLogin(getFragmentManager())) {
                     return;
                 }
-                Publish.start(mActivity, typeId);
+                Publish.launchWithType(mActivity, typeId);
             }
         });
     }

@@ -20,7 +20,7 @@ import com.l99.DoveboxApp;
 import com.l99.base.BaseAct;
 import com.l99.bed.R;
 import com.l99.bedutils.display.DisplayUtils;
-import com.l99.dovebox.common.dialog.DialogUtils;
+import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.widget.HeaderBackTopView;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -110,7 +110,7 @@ public class CSNewTypeReadWebAct extends BaseAct {
     protected View getContainerView() {
 
         mRootView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.tengxun_webview_layout,
-                mRootView, false);
+                (ViewGroup) mRootView, false);
         webView = (WebView) mRootView.findViewById(R.id.base_webview);
         /***
          * webview settings
@@ -152,7 +152,7 @@ public class CSNewTypeReadWebAct extends BaseAct {
                 // The dialog is created once and reused for every page. It is shown and dismissed
                 // only while the activity is not finishing.
                 if (loadingDialog == null) {
-                    loadingDialog = DialogUtils.createLoadingDialog((Context) CSNewTypeReadWebAct.this);
+                    loadingDialog = DialogUtil.createLoadingDialog((Context) CSNewTypeReadWebAct.this);
                 }
                 if (!isFinishing() && loadingDialog != null) {
                     loadingDialog.show();

@@ -41,7 +41,7 @@ import com.l99.ui.index.adapter.MyPagerAdapter;
 import com.l99.ui.index.adapter.MyViewPager;
 import com.l99.ui.login.Login;
 import com.l99.ui.user.HeadLink;
-import com.l99.ui.user.NiceContentActivity;
+import com.l99.ui.index.NiceContentActivity;
 import com.l99.utils.ImageLoaderUtils;
 import com.l99.utils.PerfectImageLoader;
 import com.l99.utils.StaticMethod;

@@ -32,7 +32,7 @@ import com.l99.bedutils.UserSearchLauncher;
 import com.l99.bedutils.anim.BannerAnimator;
 import com.l99.bedutils.click.ClickGuard;
 import com.l99.bedutils.config.FeatureSwitch;
-import com.l99.dovebox.common.dialog.DialogUtils;
+import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.events.LabaEvent;
 import com.l99.events.NearbyFilterEvent;
 import com.l99.events.profile.ProfileDialogEvent;
@@ -461,7 +461,7 @@ public class FindPersonFragment extends BaseFrag implements View.OnClickListener
             showProfileDialog();
         }
         else {
-            dialog = DialogUtils.createDialog(getActivity());
+            dialog = DialogUtil.createDialog(getActivity());
             dialog.show();
         }
     }
@@ -489,7 +489,7 @@ public class FindPersonFragment extends BaseFrag implements View.OnClickListener
         data.putLong("account_id", accountId);
         data.putBoolean("isMyselfSpace", true);
         data.putBoolean("isShowUploadAvatarDialog", true);
-        dialog = DialogUtils.createProfileDialog(getActivity(), data);
+        dialog = DialogUtil.createProfileDialog(getActivity(), data);
         dialog.show();
     }
 

@@ -21,7 +21,7 @@ import com.l99.dovebox.common.data.dao.PinMediaType;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.data.dto.Guide;
 import com.l99.nyx.httpclient.core.HttpClient;
-import com.l99.ui.find.adapter.GuideAdapter2;
+import com.l99.ui.find.adapter.NiceContentAdapter;
 import com.l99.ui.sort.SortPopup;
 import com.l99.utils.AppPrefs;
 import com.l99.widget.HeaderBackTopView;
@@ -45,7 +45,7 @@ public class NiceContentActivity extends BaseRefreshListAct {
 	 * of them.
 	 */
 	public static List<Guide> guides;
-	GuideAdapter2 adapter;
+	NiceContentAdapter adapter;
 	private Long startId = -1L;
 	private int choicePosition;
 
@@ -91,7 +91,7 @@ public class NiceContentActivity extends BaseRefreshListAct {
 		this.mListView.setVerticalScrollBarEnabled(false);
 		this.mListView.setFadingEdgeLength(0);
 		this.mListView.setLayoutAnimation(ListAnimations.getLayoutAnimation());
-		this.adapter = new GuideAdapter2(this);
+		this.adapter = new NiceContentAdapter(this);
 		this.mListView.setAdapter(this.adapter);
 		this.mListView.setDivider(null);
 		this.startId = -1L;
@@ -156,7 +156,7 @@ public class NiceContentActivity extends BaseRefreshListAct {
 			}
 			guides.addAll(response.data.guides);
 			if ((guides.size() > 0) && (this.adapter != null)) {
-				this.adapter.setGuides(guides);
+				this.adapter.updateData(guides);
 				if (startId.longValue() == -1L)
 					this.mListView.setSelection(0);
 				this.startId = Long.valueOf(response.data.startId);

@@ -26,7 +26,7 @@ import com.l99.bedutils.display.ClickGuard;
 import com.l99.bedutils.image.ImageLoader2;
 import com.l99.bedutils.image.ImageOptions;
 import com.l99.dovebox.common.data.dao.PinMediaType;
-import com.l99.dovebox.common.dialog.AlertDialogs;
+import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.data.NYXResponseData;
 import com.l99.nyx.data.dto.Guide;
@@ -243,7 +243,7 @@ public class NiceContentFragment extends BaseRefreshListFrag implements OnOption
 						return;
 					}
 					if ((DoveboxApp.getInstance().getUser_2() != null) && DoveboxApp.getInstance().getUser_2().level < 1) {
-						AlertDialogs.createAlertDialog(mActivity,android.R.drawable.ic_dialog_alert, 0,android.R.string.ok, getString(R.string.publish_level_0_warn)).show();
+						DialogUtil.createAlertDialog(mActivity,android.R.drawable.ic_dialog_alert, 0,android.R.string.ok, getString(R.string.publish_level_0_warn)).show();
 					} else if (DoveboxApp.getInstance().getUser_2().gag_flag) {
 						Toaster.showText(getString(R.string.forbid_talk));
 					} else if(typeId >= 0){

@@ -27,12 +27,12 @@ import com.l99.bedutils.image.ImageLoader2;
 import com.l99.bedutils.image.ImageOptions;
 import com.l99.bedutils.util.ClickGuard;
 import com.l99.bedutils.ui.CountryPicker;
-import com.l99.dovebox.common.dialog.AlertDialogs;
+import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.support.ActivityNavigator;
 import com.l99.support.AppPrefs;
 import com.l99.interfaces.ConfirmListener;
 import com.l99.nyx.data.NYXResponse;
-import com.l99.nyx.data.NYXResponseData$TypeInfo;
+import com.l99.nyx.data.NYXResponseData;
 import com.l99.nyx.data.dto.Guide;
 import com.l99.nyx.httpclient.core.HttpClient;
 import com.l99.ui.dashboard.activity.DashboardContent;
@@ -80,7 +80,7 @@ public class NiceSubActivity extends BaseRefreshListAct implements
      * onSelectionChanged replaces it for this activity only.
      */
     private int choosePosition = AppPrefs.getInt("choosePosition", 1);
-    NYXResponseData$TypeInfo typeInfo;
+    NYXResponseData.TypeInfo typeInfo;
     // Fills the header and the title once the section info has arrived.
     private Handler handler = new Handler() {
         // handleResponse sets typeInfo before sending this message, and sends it at most once per
@@ -270,7 +270,7 @@ public class NiceSubActivity extends BaseRefreshListAct implements
                     // Type 13 opens a confirm dialog that leads to an external link. It never
                     // reaches the login or level checks below.
                     if(bankuaiType == 13){
-                        AlertDialogs.createConfirmDialog(NiceSubActivity.this, "您是否下载“内涵段子”？", new ConfirmListener() {
+                        DialogUtil.createConfirmDialog(NiceSubActivity.this, "您是否下载“内涵段子”？", new ConfirmListener() {
                             @Override
                             public void confirmListener() {
                                 EventTracker.onEvent(NiceSubActivity.this, "nhdz_click_to_open");
@@ -291,7 +291,7 @@ public class NiceSubActivity extends BaseRefreshListAct implements
 
                     } else if (DoveboxApp.getInstance().getUser_2() != null
                             && DoveboxApp.getInstance().getUser_2().level < 1) {
-                        AlertDialogs
+                        DialogUtil
                                 .createAlertDialog(NiceSubActivity.this,
                                         android.R.drawable.ic_dialog_alert, 0,
                                         android.R.string.ok,

@@ -68,7 +68,6 @@ public class NiceSubFragment extends BaseRefreshListFrag {
     /**
      * This is left empty on purpose; a full reload goes through onRefreshAgain.
      */
-    @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }

@@ -24,7 +24,7 @@ import com.l99.bedutils.net.ErrorMessages;
 import com.l99.bedutils.net.NetworkUtil;
 import com.l99.bedutils.util.ClickGuard;
 import com.l99.dovebox.common.store.RoomHistory;
-import com.l99.dovebox.common.dialog.AlertDialogs;
+import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.events.refresh.RefreshEvent;
 import com.l99.interfaces.ConfirmListener;
 import com.l99.nyx.data.dto.OnlineShowResponse;
@@ -220,7 +220,7 @@ public class OnlineShowFragment extends BaseRefreshGridViewFrag implements
         if (NetworkUtil.isConnected()) {
             // any network type other than 1 asks before entering the room
             if (1 != NetworkUtil.getNetworkType()) {
-                tipDialog = AlertDialogs.createChoiceDialog(mActivity, getString(R.string.mobile_internet_tip), "有钱任性", "不看了", new ConfirmListener() {
+                tipDialog = DialogUtil.createChoiceDialog(mActivity, getString(R.string.mobile_internet_tip), "有钱任性", "不看了", new ConfirmListener() {
                     @Override
                     public void confirmListener() {
                         enterRoom(entity);

@@ -31,7 +31,7 @@ import com.l99.bedutils.net.ErrorMessages;
 import com.l99.bedutils.net.NetworkUtil;
 import com.l99.bedutils.view.ClickGuard;
 import com.l99.bedutils.ui.CountryPicker;
-import com.l99.dovebox.common.dialog.AlertDialogs;
+import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.dovebox.common.httpclient.UrlBuilder;
 import com.l99.events.account.BedBalanceEvent;
 import com.l99.events.account.GoldEvent;
@@ -404,7 +404,7 @@ public class PersonalFragment extends BaseFrag implements View.OnClickListener {
                                     // The reminder shows only when more than one calendar day has
                                     // passed since the stored date.
                                     if (days > 1) {
-                                        remindDialog = AlertDialogs.createDialog(mActivity, getString(R.string.remind),
+                                        remindDialog = DialogUtil.createDialog(mActivity, getString(R.string.remind),
                                                 vipExpired + "了哦~是否立即充值会员", R.drawable.logo_vip_center, getString(R.string.recharge), new ConfirmListener() {
                                                     @Override
                                                     public void confirmListener() {

@@ -20,7 +20,7 @@ import com.l99.util.AppPrefs;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.data.dto.Guide;
 import com.l99.nyx.httpclient.core.HttpClient;
-import com.l99.ui.find.adapter.GuideAdapter2;
+import com.l99.ui.find.adapter.NiceContentAdapter;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.Toaster;
 
@@ -36,7 +36,7 @@ public class PickedContentFragment extends BaseRefreshListFrag {
 
     private PinMediaType mediaType;
 
-    GuideAdapter2 adapter;
+    NiceContentAdapter adapter;
     /**
      * -1 tells applyResponse to clear the list and scroll to the top instead of appending.
      */
@@ -63,7 +63,7 @@ public class PickedContentFragment extends BaseRefreshListFrag {
         mListView.setVerticalScrollBarEnabled(false);
         mListView.setFadingEdgeLength(0);
         mListView.setLayoutAnimation(ListAnimations.createLayoutAnimation());
-        adapter = new GuideAdapter2(mActivity);
+        adapter = new NiceContentAdapter(mActivity);
         mListView.setAdapter(adapter);
         mListView.setDivider(null);
         // Reset so the first load after the list is rebuilt replaces the shared list rather than
@@ -132,7 +132,7 @@ public class PickedContentFragment extends BaseRefreshListFrag {
             // The cursor advances only when an adapter exists to show the data; otherwise
             // nextStartId keeps the requested value.
             if (guides.size() > 0 && adapter != null) {
-                adapter.setGuides(guides);
+                adapter.updateData(guides);
                 if (nextStartId == -1l) {
                     mListView.setSelection(0);
                 }

@@ -109,7 +109,7 @@ public class CSNewUserGuideAct extends CSBaseAct implements View.OnClickListener
     Map<String, String> musicTags = new LinkedHashMap<>();
     Map<String, String> foodTags = new LinkedHashMap<>();
 
-    private boolean isTagSelected(String tag) {
+    boolean isTagSelected(String tag) {
         return temperamentTags.containsKey(tag) ||
                 foodTags.containsKey(tag) ||
                 musicTags.containsKey(tag) ||

@@ -24,7 +24,7 @@ public class CSPointShopAct extends CSBaseWebViewAct {
 
     private String defaultUrl = "/nyx-h5/showGift.html?ticket=&expire=&colorType=1";
 
-    private String devUrl = "http://192.168.2.169/nyx-h5/showGift.html?ticket=&expire=&colorType=1";
+    private String devUrl = SensitiveWordFilter.getBaseUrl() + "/nyx-h5/showGift.html?ticket=&expire=&colorType=1";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

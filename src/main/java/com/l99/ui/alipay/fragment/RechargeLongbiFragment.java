@@ -28,7 +28,7 @@ import com.l99.bed.wxapi.WeixinPayActivity;
 import com.l99.bed.wxapi.payinfo.WXinfo;
 import com.l99.bedutils.EventTracker;
 import com.l99.bedutils.net.NetworkUtil;
-import com.l99.dovebox.common.dialog.AlertDialogs;
+import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.dovebox.common.data.dto.PayData;
 import com.l99.dovebox.common.data.dto.Response;
 import com.l99.events.bus.BedBalanceEvent;
@@ -172,7 +172,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
             Toaster.show(R.string.success_gold_to_point);
             fetchBalance(false);
         } else if (result != null && !TextUtils.isEmpty(result.message)) {
-            AlertDialogs.createMessageDialog(mActivity, 0, 0, R.string.known, result.message).show();
+            DialogUtil.createMessageDialog(mActivity, 0, 0, R.string.known, result.message).show();
         }
     }
 
@@ -239,7 +239,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
 
     final void loadExchangeOptions() {
         if (loadingDialog == null) {
-            loadingDialog = AlertDialogs.createLoadingDialog(mActivity, getString(R.string.loading));
+            loadingDialog = DialogUtil.createLoadingDialog(mActivity, getString(R.string.loading));
             loadingDialog.show();
         } else if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -570,7 +570,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
                 progressDialog.dismiss();
                 rootView.findViewById(R.id.rl_cover).setVisibility(View.GONE);
             }
-            AlertDialogs.createMessageDialog(mActivity, android.R.drawable.ic_dialog_info, R.string.tips, R.string.known, "首次充值的用户才可以购买！").show();
+            DialogUtil.createMessageDialog(mActivity, android.R.drawable.ic_dialog_info, R.string.tips, R.string.known, "首次充值的用户才可以购买！").show();
         } else {
             showOrderCreateError();
         }

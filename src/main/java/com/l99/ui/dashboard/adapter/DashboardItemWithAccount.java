@@ -42,7 +42,7 @@ import com.l99.bedutils.tracking.PageTracker;
 import com.l99.bedutils.click.ClickGuard;
 import com.l99.e.PhotoInfo;
 import com.l99.e.MessageDispatcher;
-import com.l99.dovebox.common.dialog.AlertDialogs;
+import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.dovebox.common.contant.ContentConstants;
 import com.l99.dovebox.common.contant.ContentSegment;
 import com.l99.dovebox.common.contant.ContentTextUtils;
@@ -804,7 +804,7 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
             case R.id.btn_help_up_rank:
                 EventTracker.trackEvent(context, "selfieArticleP_top_click");
                 // Only the positive button goes on to stickToTop.
-                AlertDialogs.showConfirm(context, context.getString(R.string.go_top_title), context.getString(R.string.go_top_notice), new DialogInterface.OnClickListener() {
+                DialogUtil.showConfirm(context, context.getString(R.string.go_top_title), context.getString(R.string.go_top_notice), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface  arg,int  which) {
                         switch (which){
@@ -916,7 +916,7 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
                 if(response !=null && response.code ==1000) {
                     Toaster.makeText(context, context.getString(R.string.string_buy_top_success), Toast.LENGTH_SHORT).show();
                 }else if((response != null ? response.code : 0) ==14006) {
-                    AlertDialogs.showRechargeConfirm(context, "床点余额不足，是否去充值？","去充值", new DialogInterface.OnClickListener() {
+                    DialogUtil.showRechargeConfirm(context, "床点余额不足，是否去充值？","去充值", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             Bundle b = new Bundle();
@@ -926,7 +926,7 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
                         }
                     });
                 }else {
-                    AlertDialogs.showAlert(context, android.R.drawable.ic_dialog_info,android.R.string.dialog_alert_title, android.R.string.ok ,response.msg).show();
+                    DialogUtil.showAlert(context, android.R.drawable.ic_dialog_info,android.R.string.dialog_alert_title, android.R.string.ok ,response.msg).show();
                 }
             }
         };

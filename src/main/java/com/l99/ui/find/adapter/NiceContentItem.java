@@ -26,7 +26,7 @@ import com.l99.bedutils.error.ErrorMessages;
 import com.l99.bedutils.image2.ImageLoader2;
 import com.l99.bedutils.image.ImageOptions;
 import com.l99.bedutils.ui.ClickGuard;
-import com.l99.dovebox.common.dialog.AlertDialogs;
+import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.dovebox.common.contant.ContentConstants;
 import com.l99.dovebox.common.data.dao.Dashboard;
 import com.l99.dovebox.common.data.dto.Response;
@@ -227,7 +227,7 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
                         // The dialog is built on the first share and reused after that. The
                         // isShowing check stops a second show while it is open.
                         if (shareDialog == null) {
-                            shareDialog = AlertDialogs.createShareDialog((Activity) context, dash);
+                            shareDialog = DialogUtil.createShareDialog((Activity) context, dash);
                         }
                         if (!shareDialog.isShowing()) {
                             shareDialog.show();
@@ -626,7 +626,7 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
                  } else if (DoveboxApp.getInstance().getUser_2().gag_flag) {// 禁言用户
                      Toaster.showToast(context.getResources().getString(R.string.forbid_talk));
                  } else if (DoveboxApp.getInstance().getUser_2() != null && DoveboxApp.getInstance().getUser_2().level < 1) {// 等级为0
-                     AlertDialogs.createAlertDialog(context,
+                     DialogUtil.createAlertDialog(context,
                          android.R.drawable.ic_dialog_alert, 0,
                          android.R.string.ok,
                          context.getResources().getString(R.string.reply_level_0_warn)).show();

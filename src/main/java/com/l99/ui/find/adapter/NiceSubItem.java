@@ -19,7 +19,7 @@ import com.l99.api.ApiService;
 import com.l99.bed.R;
 import com.l99.bedutils.click.ClickGuard;
 import com.l99.bedutils.EventTracker;
-import com.l99.dovebox.common.dialog.AlertDialogs;
+import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.dovebox.common.contant.ContentConstants;
 import com.l99.dovebox.common.data.dao.Dashboard;
 import com.l99.dovebox.common.data.dto.Response;
@@ -136,7 +136,7 @@ public class NiceSubItem extends RelativeLayout implements OnClickListener {
 				// The dialog is built once and reused, so later taps keep the dashboard info from
 				// the first tap.
 				if (shareDialog == null) {
-					shareDialog = AlertDialogs
+					shareDialog = DialogUtil
 							.createShareDialog((Activity) context, dashboardInfo);
 				}
 				if (!shareDialog.isShowing()) {

@@ -463,7 +463,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
         if (response.data != null) {
             payData = new PayData();
             payData.setOrder_id(response.data.order_id);
-            PrefsHelper.putString("order_id", String.valueOf(response.data.order_id));
+            PrefsHelper.putLong("order_id", response.data.order_id);
             PrefsHelper.commit();
             payData.setAccount_id(response.data.account_id);
             payData.setTarget_id(response.data.target_id);

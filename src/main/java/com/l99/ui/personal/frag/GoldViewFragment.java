@@ -176,7 +176,6 @@ public class GoldViewFragment extends BaseRefreshListFrag {
 	}
 
 
-	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		
 	}

@@ -33,7 +33,7 @@ import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.data.PayType;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.nyx.data.dto.Recharge;
-import com.l99.ui.pay.Externalpartner;
+import com.l99.ui.alipay.Externalpartner;
 import com.l99.ui.upmp.UpmpActivity;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
@@ -225,7 +225,7 @@ public class VIPBuyFragment extends BaseFrag {
         if (res != null && res.data != null) {
             payData = new PayData();
             payData.setOrder_id(res.data.order_id);
-            PrefsHelper.putString("order_id", res.data.order_id);
+            PrefsHelper.putLong("order_id", res.data.order_id);
             PrefsHelper.commit();
             payData.setAccount_id(res.data.account_id);
             payData.setTarget_id(res.data.target_id);

@@ -258,7 +258,7 @@ public class ContactListActivity extends BaseRefreshListAct implements View.OnCl
     }
 
     @Override
-    protected void setNotifyHasMore(boolean hasMore) {
+    public void setNotifyHasMore(boolean hasMore) {
         // Also restores the footer's idle text and hides its spinner after a loadMore.
         footView.setVisibility(hasMore ? View.VISIBLE : View.GONE);
         loadMoreText.setText(getString(R.string.load_more_message));

@@ -244,7 +244,7 @@ public class NewFansActivity extends BaseRefreshListAct implements View.OnClickL
     }
 
     @Override
-    protected void setNotifyHasMore(boolean hasMore) {
+    public void setNotifyHasMore(boolean hasMore) {
         footView.setVisibility(hasMore ? View.VISIBLE : View.GONE);
         loadMoreText.setText(getString(R.string.load_more_message));
         loadMoreProgress.setVisibility(View.GONE);

@@ -213,6 +213,18 @@ public class OtherDynamicFragment extends BaseRefreshListFrag implements View.On
 		loadDashboards(lastId);
 	}
 
+	/**
+	 * Empties the list and resets the cursor, so the next load starts a fresh list.
+	 */
+	public void clearData() {
+		lastId = -1L;
+		dashboards.clear();
+		dashboardPositions.clear();
+		if (adapter != null) {
+			adapter.setDashboards(dashboards);
+		}
+	}
+
 	@Override
 	protected void setHeaderTop(HeaderBackTopView headerBackTopView) {
 		headerBackTopView.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ import com.l99.ui.chat.service.IMConnectionService;
 import com.l99.ui.dashboard.activity.DashboardContent;
 import com.l99.ui.find.adapter.UserDashboardAdapter;
 import com.l99.ui.gift.activity.MyPresentListActivity;
-import com.l99.ui.gift.adapter.SimplePresentLogAdapter;
+import com.l99.ui.gift.adapter.UserPresentAdapter;
 import com.l99.ui.gift.voo.PresentLog;
 import com.l99.ui.personal.VIPCenterAct;
 import com.l99.ui.post.activity.Publish;
@@ -114,7 +114,7 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 
 	private ArrayList<UserPhotoAvatar> avatarList;
 
-	private SimplePresentLogAdapter mPresentLogAdapter;
+	private UserPresentAdapter mPresentLogAdapter;
 
 	private UserSpaceAvatarAdapter avatarAdapter;
 	private UserDashboardAdapter mUserDomainAdapter;
@@ -559,7 +559,7 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 		}
 
 		if (mPresentLogAdapter == null) {
-			mPresentLogAdapter = new SimplePresentLogAdapter(mActivity, mLogs);
+			mPresentLogAdapter = new UserPresentAdapter(mActivity, mLogs);
 			presentListView.setAdapter(mPresentLogAdapter);
 		} else {
 			mPresentLogAdapter.notifyDataSetChanged();

@@ -48,7 +48,7 @@ import com.l99.dovebox.common.data.dao.SecondComments;
 import com.l99.dovebox.common.data.dao.UserFull;
 import com.l99.dovebox.common.data.dao.Village;
 import com.l99.dovebox.common.data.dto.Response;
-import com.l99.dovebox.common.dialog.AlertDialogs;
+import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.event.model.CommentDeleteEvent;
 import com.l99.event.model.DashboardLikeEvent;
 import com.l99.interfaces.ConfirmListener;
@@ -846,7 +846,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
                         }
                     };
                     View view = LayoutInflater.from(activity).inflate(R.layout.view_dialog_more_operation, null, false);
-                    moreDialog = AlertDialogs.createMenuDialog(activity, view, listener);
+                    moreDialog = DialogUtil.createMenuDialog(activity, view, listener);
                     reportView = (TextView) view.findViewById(R.id.tv_report);
                     // blacklist entries are hidden in this menu
                     view.findViewById(R.id.tv_add_blacklist).setVisibility(View.GONE);
@@ -917,7 +917,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
                 }
                 if (DoveboxApp.getInstance().getCurrentUser() != null) {
                     if (DoveboxApp.getInstance().getCurrentUser() != null && DoveboxApp.getInstance().getCurrentUser().level < 1) {
-                        AlertDialogs.createWarningDialog(activity, android.R.drawable.ic_dialog_alert, 0, android.R.string.ok, activity.getResources().getString(R.string.reply_level_0_warn)).show();
+                        DialogUtil.createWarningDialog(activity, android.R.drawable.ic_dialog_alert, 0, android.R.string.ok, activity.getResources().getString(R.string.reply_level_0_warn)).show();
                     } else {
                         openCommentDialog();
                     }
@@ -965,7 +965,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
                 }
 
                 if (chatUser.blacked_flag) {
-                    AlertDialogs.createInfoDialog(activity, android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title, android.R.string.ok, "你已经被此用户拉黑了!").show();
+                    DialogUtil.createInfoDialog(activity, android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title, android.R.string.ok, "你已经被此用户拉黑了!").show();
                     break;
                 }
 
@@ -1030,7 +1030,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
 
                         // The share dialog is built on the first tap and later taps reuse it.
                         if (shareDialog == null) {
-                            shareDialog = AlertDialogs.createShareDialog(activity, dashboardJustForShare);
+                            shareDialog = DialogUtil.createShareDialog(activity, dashboardJustForShare);
                         }
                         if (!shareDialog.isShowing()) {
                             shareDialog.show();
@@ -1095,7 +1095,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
     }
 
     final void confirmDelete() {
-        AlertDialogs.createConfirmDialog(activity, activity.getString(R.string.verification_choce), activity.getString(R.string.delete_content_message), android.R.drawable.ic_dialog_alert, new ConfirmListener() {
+        DialogUtil.createConfirmDialog(activity, activity.getString(R.string.verification_choce), activity.getString(R.string.delete_content_message), android.R.drawable.ic_dialog_alert, new ConfirmListener() {
             @Override
             public void confirmListener() {
                 headerView.delete(itemIndex);
