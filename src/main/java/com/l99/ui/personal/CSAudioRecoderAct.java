@@ -93,7 +93,7 @@ public class CSAudioRecoderAct extends BaseAct implements View.OnClickListener{
      * texts stay.
      */
     private void loadGuides(){
-            NyxApiClient.getInstance().getIntroduceGuide(0, 3).enqueue(new ApiCallback<CSIntroduceGuideResponse>() {
+            NyxApiClient.getInstance().getServiceByType(0, 3).enqueue(new ApiCallback<CSIntroduceGuideResponse>() {
                 @Override
                 public void onResponse(Call<CSIntroduceGuideResponse> call, Response<CSIntroduceGuideResponse> response) {
                     CSIntroduceGuideResponse resp = response.body();
