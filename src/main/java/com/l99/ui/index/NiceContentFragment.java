@@ -233,8 +233,8 @@ public class NiceContentFragment extends BaseRefreshListFrag implements OnOption
 			// Category 10 gets no publish button.
 			if(typeId != 10){
 			publishIv.setBackgroundResource(R.drawable.selector_category_publish);
-			publishRel.setVisibility(View.VISIBLE);
-			publishRel.setOnClickListener(new View.OnClickListener() {
+			publishIv.setVisibility(View.VISIBLE);
+			publishIv.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					if (DoveboxApp.getInstance().getUser_2() == null) {
 						// Not logged in: open login with request code 1 and stop.
