@@ -110,7 +110,7 @@ public class CSNewTypeReadWebAct extends BaseAct {
     protected View getContainerView() {
 
         mRootView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.tengxun_webview_layout,
-                mRootView, false);
+                (ViewGroup) mRootView, false);
         webView = (WebView) mRootView.findViewById(R.id.base_webview);
         /***
          * webview settings
