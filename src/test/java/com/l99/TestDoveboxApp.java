@@ -1,0 +1,40 @@
+package com.l99;
+
+import android.content.SharedPreferences;
+
+import com.facebook.soloader.SoLoader;
+import com.l99.nyx.common.ConfigWrapperKeys;
+
+import standin.server.ApiServer;
+
+/**
+ * The Application Robolectric creates in tests (it picks Test + the manifest's Application name).
+ * It does the host's part that a JVM lacks and nothing more: SoLoader runs in its test mode (there
+ * are no native libraries to unpack), and the app's own server settings (the "config" prefs that
+ * IpConfigUtil and ConfigWrapper read) point at the stand-in REST server on this machine, started
+ * once per test JVM. Everything else is DoveboxApp's.
+ */
+public class TestDoveboxApp extends DoveboxApp {
+
+    private static ApiServer server;
+
+    public static synchronized ApiServer server() {
+        if (server == null) {
+            server = new ApiServer(0).start();
+        }
+        return server;
+    }
+
+    @Override
+    public void onCreate() {
+        SoLoader.setInTestMode();
+        String base = server().getBaseUrl();
+        SharedPreferences.Editor config = getSharedPreferences("config", MODE_PRIVATE).edit();
+        for (String key : new String[]{ConfigWrapperKeys.CS_APIS, ConfigWrapperKeys.CONFIG_APIS,
+                ConfigWrapperKeys.PHOTO_SERVERS, ConfigWrapperKeys.AVATAR_SERVERS}) {
+            config.putString(key, base);
+        }
+        config.commit();
+        super.onCreate();
+    }
+}
