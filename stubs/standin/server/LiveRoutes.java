@@ -183,7 +183,8 @@ final class LiveRoutes {
             r.me();
             JsonObject host = s.account(r.needLong("id"));
             host.addProperty("room_enters", Json.getLong(host, "room_enters") + 1);
-            return Json.ok(Json.obj("hit_count", Json.getLong(host, "room_enters")));
+            // the app reads the answer as a plain string (Call<String>): the hit count
+            return String.valueOf(Json.getLong(host, "room_enters"));
         });
     }
 

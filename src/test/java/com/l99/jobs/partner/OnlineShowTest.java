@@ -1,0 +1,80 @@
+package com.l99.jobs.partner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+import com.l99.TestSupport;
+import com.l99.bed.R;
+import com.l99.v6coop_live.V6coopLiveActivity;
+
+import cn.v6.sdk.sixrooms.ui.phone.RoomActivity;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Job 105: the online singers grid, entering a partner room from it, the show history. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineShowTest {
+
+    private static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void tappingALiveSingerEntersThePartnerRoomAndRecordsTheHistory() throws Exception {
+        long host = Accounts.liveHost("Annie");
+        long viewer = Accounts.signUp("Bobby");
+        Accounts.partnerRegistered();
+        onWifi();
+
+        Activity list = Robolectric.buildActivity(V6coopLiveActivity.class).setup().get();
+        GridView grid = list.findViewById(R.id.gv_refresh) == null ? null
+                : (GridView) ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) list.findViewById(R.id.gv_refresh))
+                        .getRefreshableView();
+        assertNotNull(grid);
+        TestSupport.waitUntil("the singers", () -> grid.getAdapter().getCount() > 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(TestSupport.visibleTexts(list).toString(), TestSupport.visibleTexts(list).contains("Annie"));
+
+        grid.performItemClick(null, 2, 0);
+        TestSupport.waitUntil("the room", () -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent room = shadowOf(list).getNextStartedActivity();
+        assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(String.valueOf(host), room.getStringExtra("rid"));
+
+        // the partner login made a partner user for the viewer's open id; the host's entry was counted
+        Map<String, JsonObject> partnerUsers = Accounts.stored("partnerUsers");
+        assertTrue(partnerUsers.toString(), partnerUsers.containsKey(Accounts.COOP + "/" + viewer));
+        TestSupport.waitUntil("the entry count",
+                () -> TestSupport.server().state().user(host).has("room_enters"));
+
+        list.findViewById(R.id.iv_top_option).performClick();
+        Intent history = shadowOf(list).getNextStartedActivity();
+        assertEquals(com.l99.ui.personal.CSShowHistoryActivity.class.getName(), history.getComponent().getClassName());
+        Activity historyPage = Robolectric.buildActivity(com.l99.ui.personal.CSShowHistoryActivity.class, history)
+                .setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(TestSupport.visibleTexts(historyPage).toString(), TestSupport.visibleTexts(historyPage).contains("Annie"));
+    }
+}
