@@ -146,7 +146,7 @@ final class PartnerRoutes {
                 "isUserSafe", "1");
         if (on) {
             String stream = Json.getString(live, "stream_id");
-            content.add("liveinfo", Json.obj("starttime", Json.getString(live, "start_time"), "flvtitle", stream,
+            content.add("liveinfo", Json.obj("starttime", String.valueOf(Json.getLong(live, "started_at") / 1000), "flvtitle", stream,
                     "allgetnum", String.valueOf(Json.getLong(live, "money")),
                     "content", Json.obj("1", Json.obj("flvtitle", stream))));
         }
@@ -160,8 +160,10 @@ final class PartnerRoutes {
             if (uid.equals(Json.getString(u, "id"))) {
                 int follows = ApiState.set(s.partnerFollows, uid).size();
                 return Json.obj("id", uid, "rid", Json.getString(u, "rid"), "alias", Json.getString(u, "alias"),
-                        "coin6", "0", "wealth", "0", "wealthrank", "0", "coin6rank", "0", "follownum", String.valueOf(follows),
-                        "fansnum", "0", "uoption", Json.obj("picuser", ""));
+                        "coin6", String.valueOf(Json.getLong(u, "coin6")), "coin6all", String.valueOf(Json.getLong(u, "coin6all")),
+                        "coin6rank", "0", "coin6late", "0", "coinstep", "0",
+                        "wealth", String.valueOf(Json.getLong(u, "wealth")), "wealthrank", "0", "wealtlate", "0", "wealthstep", "0",
+                        "follownum", String.valueOf(follows), "fansnum", "0", "uoption", Json.obj("picuser", ""));
             }
         }
         JsonObject host = host(uid);
@@ -169,8 +171,9 @@ final class PartnerRoutes {
         for (java.util.Set<String> f : s.partnerFollows.values()) {
             fans += f.contains(uid) ? 1 : 0;
         }
-        return Json.obj("id", uid, "rid", uid, "alias", Json.getString(host, "name"), "coin6", "0", "wealth", "0",
-                "wealthrank", "0", "coin6rank", "0", "follownum", "0", "fansnum", String.valueOf(fans),
+        return Json.obj("id", uid, "rid", uid, "alias", Json.getString(host, "name"), "coin6", "0", "coin6all", "0",
+                "coin6rank", "0", "coin6late", "0", "coinstep", "0",
+                "wealth", "0", "wealthrank", "0", "wealtlate", "0", "wealthstep", "0", "follownum", "0", "fansnum", String.valueOf(fans),
                 "uoption", Json.obj("picuser", Json.getString(host, "photo_path")));
     }
 }

@@ -1,6 +1,19 @@
 package com.l99.jobs.partner;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.GridView;
+
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.l99.bed.R;
+import com.l99.nyx.data.dto.OnlineShowResponse;
+import com.l99.v6coop_live.V6coopLiveActivity;
 import com.l99.DoveboxApp;
 import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
@@ -10,9 +23,14 @@ import com.l99.nyx.data.NYXResponse;
 
 import cn.v6.sdk.sixrooms.config.ApiConfig;
 
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Accounts made and signed in the way the app does (SMS code, register, password login, stored
@@ -71,6 +89,12 @@ public final class Accounts {
         ApiConfig.save(RuntimeEnvironment.getApplication(), TestSupport.server().getBaseUrl());
     }
 
+    /** The partner API's user id of an account that entered a room through the app. */
+    public static String partnerUid(long accountId) {
+        Map<String, JsonObject> users = stored("partnerUsers");
+        return users.get(COOP + "/" + accountId).get("id").getAsString();
+    }
+
     /** What the stand-in server stores under one of its state's fields (read under its lock). */
     @SuppressWarnings("unchecked")
     public static <T> T stored(String field) {
@@ -84,5 +108,28 @@ public final class Accounts {
                 throw new AssertionError(field, e);
             }
         }
+    }
+
+    /**
+     * Enters the host's partner room the way the app does: the singers grid of V6coopLiveActivity
+     * (on wifi, so no data-cost question), a tap on the host's cell, the SDK's partner login.
+     * Returns the grid screen; its next started activity is the room.
+     */
+    public static Activity tapSingerInGrid(String hostName) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity list = Robolectric.buildActivity(V6coopLiveActivity.class).setup().get();
+        GridView grid = (GridView) ((PullToRefreshBase<?>) list.findViewById(R.id.gv_refresh)).getRefreshableView();
+        TestSupport.waitUntil("the singers", () -> grid.getAdapter().getCount() > 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int position = 2;
+        while (!hostName.equals(((OnlineShowResponse.SingersEntity) grid.getAdapter().getItem(position)).alias)) {
+            position++;
+        }
+        grid.performItemClick(null, position, 0);
+        TestSupport.waitUntil("the room", () -> shadowOf(list).peekNextStartedActivity() != null);
+        return list;
     }
 }

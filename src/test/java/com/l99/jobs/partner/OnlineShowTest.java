@@ -34,31 +34,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineShowTest {
 
-    private static void onWifi() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     @Test
     public void tappingALiveSingerEntersThePartnerRoomAndRecordsTheHistory() throws Exception {
         long host = Accounts.liveHost("Annie");
         long viewer = Accounts.signUp("Bobby");
         Accounts.partnerRegistered();
-        onWifi();
 
-        Activity list = Robolectric.buildActivity(V6coopLiveActivity.class).setup().get();
-        GridView grid = list.findViewById(R.id.gv_refresh) == null ? null
-                : (GridView) ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) list.findViewById(R.id.gv_refresh))
-                        .getRefreshableView();
-        assertNotNull(grid);
-        TestSupport.waitUntil("the singers", () -> grid.getAdapter().getCount() > 2);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Activity list = Accounts.tapSingerInGrid("Annie");
         assertTrue(TestSupport.visibleTexts(list).toString(), TestSupport.visibleTexts(list).contains("Annie"));
-
-        grid.performItemClick(null, 2, 0);
-        TestSupport.waitUntil("the room", () -> shadowOf(list).peekNextStartedActivity() != null);
         Intent room = shadowOf(list).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(String.valueOf(host), room.getStringExtra("rid"));

@@ -1,0 +1,55 @@
+package com.l99.jobs.partner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.l99.TestSupport;
+
+import cn.v6.sdk.sixrooms.ui.phone.RoomActivity;
+import cn.v6.sixrooms.RId;
+import cn.v6.sixrooms.StringIds;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 106: the partner room entered from the singers grid. */
+@RunWith(RobolectricTestRunner.class)
+public class PartnerRoomTest {
+
+    @Test
+    public void theRoomShowsItsHostAndFollowsHim() throws Exception {
+        long host = Accounts.liveHost("Carla");
+        long viewer = Accounts.signUp("Dave");
+        Accounts.partnerRegistered();
+        Intent intent = shadowOf(Accounts.tapSingerInGrid("Carla")).getNextStartedActivity();
+
+        Activity room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestSupport.waitUntil("the room info", () -> TestSupport.visibleTexts(room).contains("Carla"));
+        assertTrue(TestSupport.visibleTexts(room).contains("(" + host + ")"));
+
+        View follow = room.findViewById(RId.tv_add_cancel_follow);
+        TestSupport.waitUntil("the follow button", () -> follow.getVisibility() == View.VISIBLE);
+        follow.performClick();
+        String me = Accounts.partnerUid(viewer);
+        TestSupport.waitUntil("the follow stored", () -> Accounts.<Map<String, Set<String>>>stored("partnerFollows")
+                .getOrDefault(me, Collections.emptySet()).contains(String.valueOf(host)));
+        TestSupport.waitUntil("the button shows it", () -> follow.isEnabled());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(room.getString(StringIds.followed), ((TextView) follow).getText().toString());
+    }
+}
