@@ -251,6 +251,80 @@ public final class ApiState {
         partnerWatchAddress = watchAddress;
     }
 
+    // ---------------------------------------------------------------- the chat servers (standin.mqtt, standin.xmpp, standin.v6socket)
+
+    /**
+     * Whether the password is the account's chat credential: the value the login answer gave the
+     * app as "password" / "im_password" (the stored hash), or the plain password itself.
+     */
+    public synchronized boolean checkChatPassword(long accountId, String password) {
+        String stored = passwords.get(accountId);
+        return stored != null && password != null && (stored.equals(password) || stored.equals(md5(password)));
+    }
+
+    /** The account whose IM name (the login answer's "im_name") this is, 0 when none. */
+    public synchronized long accountOfImName(String imName) {
+        for (JsonObject u : users.values()) {
+            if (imName != null && imName.equals(Json.getString(u, "im_name"))) {
+                return Json.getLong(u, "account_id");
+            }
+        }
+        return 0;
+    }
+
+    /** Copies of the hall broadcasts, oldest first. */
+    public synchronized List<JsonObject> broadcasts() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : broadcasts) {
+            out.add(Json.copy(b));
+        }
+        return out;
+    }
+
+    /** The partner user id the encpass (from coop-mobile-coopLogin.php) was issued to, or null. */
+    public synchronized String partnerUidOf(String encpass) {
+        return encpass == null ? null : partnerTokens.get(encpass);
+    }
+
+    /** A copy of the partner user (id, rid, alias, ...) with this id, or null. */
+    public synchronized JsonObject partnerUser(String uid) {
+        for (JsonObject u : partnerUsers.values()) {
+            if (Json.getString(u, "id").equals(uid)) {
+                return Json.copy(u);
+            }
+        }
+        return null;
+    }
+
+    /** Whether the live show of the host (a partner room's rid) is on. */
+    public synchronized boolean isLive(long hostId) {
+        JsonObject live = lives.get(hostId);
+        return live != null && live.get("online").getAsBoolean();
+    }
+
+    /** The partner user's coin balance (kind "coin6"). */
+    public synchronized double partnerCoins(String uid) {
+        return balance(Long.parseLong(uid), "coin6");
+    }
+
+    /**
+     * A test's own call, never made by the server (no route sells partner coins): credits coins to
+     * the partner user.
+     */
+    public synchronized void addPartnerCoins(String uid, double amount) {
+        addMoney(Long.parseLong(uid), "coin6", amount, "partner coins", 1);
+    }
+
+    /** Takes coins from the partner user for a gift or red packet; false, and nothing taken, when there are not enough. */
+    public synchronized boolean takePartnerCoins(String uid, double amount, String desc) {
+        long id = Long.parseLong(uid);
+        if (amount <= 0 || balance(id, "coin6") < amount) {
+            return false;
+        }
+        addMoney(id, "coin6", -amount, desc, 2);
+        return true;
+    }
+
     // ---------------------------------------------------------------- helpers for the routes
 
     long nextId() {
