@@ -32,7 +32,7 @@ import standin.server.ApiState;
  * <pre>
  *   MqttBroker broker = new MqttBroker(0, apiServer.state()).start();
  *   // the app's settings: prefs key_mqtt_broker = broker.getHost(), key_mqtt_port = broker.getPort()
- *   //  (or MQTTAgent.getInstance().settings()), MQTTConfig.IS_OFFLINE = true so that port is used as is
+ *   //  (or MQTTAgent.getInstance().settings()); with no port list that port is used as is
  *   broker.stop();
  * </pre>
  *
