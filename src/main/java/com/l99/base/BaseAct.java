@@ -194,10 +194,26 @@ public abstract class BaseAct extends FragmentActivity {
     }
 
     /**
+     * Shows the header again, e.g. when the fragments that hid it are popped.
+     */
+    public void showTop() {
+        if (top != null) {
+            top.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
      * Targets layout_base_act, while the add variants default to id_content.
      */
     public void replaceNewFragmentHideActivityTop(BaseFrag newfrag, String name, boolean isAnim) {
         replaceNewFragmentHideActivityTop(R.id.layout_base_act, newfrag, name, isAnim);
+    }
+
+    /**
+     * Animates by default.
+     */
+    public void replaceNewFragmentHideActivityTop(BaseFrag newfrag, String name) {
+        replaceNewFragmentHideActivityTop(newfrag, name, true);
     }
 
     /**
@@ -221,6 +237,13 @@ public abstract class BaseAct extends FragmentActivity {
         // Commits even after the state has been saved, at the cost that the transaction may not
         // survive a state restore.
         ft.commitAllowingStateLoss();
+    }
+
+    /**
+     * Animates by default, like the replace variant without the flag.
+     */
+    public void addNewFragmentHideActivityTop(BaseFrag newfrag, String name) {
+        addNewFragmentHideActivityTop(newfrag, name, true);
     }
 
     public void addNewFragmentHideActivityTop(BaseFrag newfrag, String name, boolean isAnim) {

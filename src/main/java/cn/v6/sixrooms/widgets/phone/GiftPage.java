@@ -111,7 +111,7 @@ public class GiftPage extends RelativeLayout implements View.OnClickListener {
 		closeButton.setOnClickListener(this);
 		rechargeLayout.setOnClickListener(this);
 		anonymToggle.setOnClickListener(this);
-		giftAdapter.setOnGiftSelectedListener(new GiftSelectListener(this));
+		giftAdapter.setOnGiftSelectedListener(new GiftPageSelectListener(this));
 		pricePopup.setOnDismissListener(new GiftPopupDismissListener(this));
 		priceListView.setOnItemClickListener(new GiftCountItemClickListener(this));
 		rechargeLayout.setOnTouchListener(new GiftTouchListener(this));		//ontouch操作
@@ -151,7 +151,7 @@ public class GiftPage extends RelativeLayout implements View.OnClickListener {
 		giftItems = new ArrayList<>();
 		giftAdapter = new GiftListAdapter(activity, giftItems);			//列表适配器
 		giftListView.setAdapter(giftAdapter);
-		GiftConfigLoader loader = new GiftConfigLoader(activity,new GiftListCallback(this));	//礼物配置加载
+		GiftConfigLoader loader = new GiftConfigLoader(activity,new GiftPageListCallback(this));	//礼物配置加载
 		// The gift list is loaded asynchronously, so it stays empty until GiftListCallback gets
 		// the result.
 		loader.loadAsync();
@@ -372,7 +372,7 @@ public class GiftPage extends RelativeLayout implements View.OnClickListener {
 	public void onGiftSent(GiftItemBean giftItem) {
 		// The animator is created on the first gift that arrives.
 		if (giftAnimator == null) {
-			giftAnimator = new GiftAnimator(activity,activity.animationParent);
+			giftAnimator = new GiftAnimator(activity,activity.giftPageContainer);
 		}
 		// Only anim types "0" and "1" play; any other value skips the animation but still applies
 		// the deductions below.
@@ -406,6 +406,15 @@ public class GiftPage extends RelativeLayout implements View.OnClickListener {
 		   activity.setRepertoryList(giftList);
 		   // The adapter is refreshed so the new backpack counts show.
 		   giftAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * 继续播放排队的礼物动画
+	 */
+	public void playNext() {
+		if (giftAnimator != null) {
+			giftAnimator.playNext();
 		}
 	}
 

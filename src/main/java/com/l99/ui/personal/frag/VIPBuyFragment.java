@@ -225,7 +225,7 @@ public class VIPBuyFragment extends BaseFrag {
         if (res != null && res.data != null) {
             payData = new PayData();
             payData.setOrder_id(res.data.order_id);
-            PrefsHelper.putString("order_id", res.data.order_id);
+            PrefsHelper.putLong("order_id", res.data.order_id);
             PrefsHelper.commit();
             payData.setAccount_id(res.data.account_id);
             payData.setTarget_id(res.data.target_id);
