@@ -160,7 +160,7 @@ final class PartnerRoutes {
             if (uid.equals(Json.getString(u, "id"))) {
                 int follows = ApiState.set(s.partnerFollows, uid).size();
                 return Json.obj("id", uid, "rid", Json.getString(u, "rid"), "alias", Json.getString(u, "alias"),
-                        "coin6", String.valueOf(Json.getLong(u, "coin6")), "coin6all", String.valueOf(Json.getLong(u, "coin6all")),
+                        "coin6", String.valueOf((long) s.partnerCoins(uid)), "coin6all", String.valueOf(Json.getLong(u, "coin6all")),
                         "coin6rank", "0", "coin6late", "0", "coinstep", "0",
                         "wealth", String.valueOf(Json.getLong(u, "wealth")), "wealthrank", "0", "wealtlate", "0", "wealthstep", "0",
                         "follownum", String.valueOf(follows), "fansnum", "0", "uoption", Json.obj("picuser", ""));

@@ -28,6 +28,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.robolectric.Robolectric;
+
+import standin.v6socket.RoomChatServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -42,6 +44,9 @@ public final class Accounts {
     public static final String COOP = "COOP_ID";
     public static final String APP_ID = "APP_ID";
     public static final String SECRET = "APP_SECRET";
+
+    /** The partner room's chat socket stand-in, one per test JVM. */
+    public static RoomChatServer roomChat;
 
     private static final AtomicLong PHONES = new AtomicLong(13600000000L + (System.nanoTime() % 1000000L) * 100);
 
@@ -83,8 +88,13 @@ public final class Accounts {
     }
 
     /** The partner the app's SDK init names, known to the partner API. */
-    public static void partnerRegistered() {
+    public static synchronized void partnerRegistered() {
         TestSupport.server().state().registerPartner(COOP, APP_ID, SECRET);
+        if (roomChat == null) {
+            roomChat = new RoomChatServer(0, TestSupport.server().state()).start();
+        }
+        // the stream's watch server: the player is a stand-in that opens no connection
+        TestSupport.server().state().setPartnerServers(roomChat.getAddress(), "127.0.0.1:1935");
         // the SDK's own setting for its API host (read by V6Coop.init)
         ApiConfig.save(RuntimeEnvironment.getApplication(), TestSupport.server().getBaseUrl());
     }
