@@ -101,6 +101,7 @@ public final class ApiState {
     final Map<String, JsonObject> partnerUsers = new LinkedHashMap<>();
     final Map<String, String> partnerTokens = new HashMap<>();
     final Map<String, Set<String>> partnerFollows = new HashMap<>();
+    final Map<String, List<JsonObject>> partnerPhotos = new HashMap<>();
     String partnerChatAddress;
     String partnerWatchAddress;
 

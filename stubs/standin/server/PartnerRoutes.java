@@ -75,6 +75,25 @@ final class PartnerRoutes {
                 }
                 return ok("ok");
             }
+            case "coop-mobile-getBindInfo.php": {
+                // the signed-in partner user's phone binding: isPb "1" when a phone is bound
+                JsonObject u = partnerUser(partnerUid(r.need("encpass")));
+                String phone = Json.getString(u, "phone");
+                return ok(Json.obj("isPb", phone == null ? "0" : "1", "phone", phone == null ? "" : phone, "isNp", "0"));
+            }
+            case "coop-mobile-photo.php": {
+                // a user's album, newest first, a page of "max" at a time
+                String rid = r.need("rid");
+                List<JsonObject> all = new ArrayList<>(s.partnerPhotos.getOrDefault(rid, Collections.emptyList()));
+                Collections.reverse(all);
+                int max = (int) r.lng("max", 20);
+                int from = Math.min(all.size(), Math.max(0, ((int) r.lng("page", 1) - 1) * max));
+                List<String> info = new ArrayList<>();
+                for (JsonObject p : all.subList(from, Math.min(all.size(), from + max))) {
+                    info.add(p.toString());
+                }
+                return ok(Json.obj("total", all.size(), "info", info));
+            }
             default:
                 throw new ApiError(404, "unknown api " + api);
         }
@@ -109,6 +128,15 @@ final class PartnerRoutes {
         String encpass = s.newToken();
         s.partnerTokens.put(encpass, Json.getString(user, "id"));
         return ok(Json.obj("uid", Json.getString(user, "id"), "encpass", encpass));
+    }
+
+    private JsonObject partnerUser(String uid) {
+        for (JsonObject u : s.partnerUsers.values()) {
+            if (uid.equals(Json.getString(u, "id"))) {
+                return u;
+            }
+        }
+        throw new ApiError(103, "no such user");
     }
 
     private String partnerUid(String encpass) {
