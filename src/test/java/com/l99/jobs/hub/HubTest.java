@@ -1,0 +1,53 @@
+package com.l99.jobs.hub;
+
+import static com.l99.TestSupport.server;
+import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.l99.bed.R;
+import com.l99.music.CSMusicPlayService;
+import com.l99.ui.index.CSFMProgramFrag;
+import com.l99.ui.index.IndexTabHostActivity;
+import com.l99.ui.index.PersonalFragment;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Jobs 16 (tab host), 18 (home hub with the FM strip), 20 (background audio). */
+@RunWith(RobolectricTestRunner.class)
+public class HubTest {
+
+    @Test
+    public void hubLoadsTheRadioStripAndItsShortcutsSwitchTabs() {
+        server().state().addProgram(7, "night", 701, "Night talk", "", 7011, "Episode one", 60, server().getBaseUrl() + "/files/a.mp3");
+        Accounts.signUp("hubber");
+        Accounts.bindableMusicService();
+        final IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, host.getCurrentTab());
+        waitUntil("the program list", () -> host.homepageMainFragment.hasProgramData);
+        CSMusicPlayService music = host.homepageMainFragment.getMusicService();
+        assertNotNull("music service bound", music);
+        assertTrue(music.getPlaylist().size() > 0);
+
+        View hub = host.homepageMainFragment.getView();
+        hub.findViewById(R.id.tv_me).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, host.getCurrentTab());
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("tab4") instanceof PersonalFragment);
+
+        host.onBackPressed();
+        hub.findViewById(R.id.tv_radio).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("tab9") instanceof CSFMProgramFrag);
+    }
+}
