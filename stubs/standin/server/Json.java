@@ -99,8 +99,9 @@ final class Json {
         return o == null ? null : o.deepCopy();
     }
 
+    /** a form the app's time labels read back with new Date(String) (Date.parse takes no "yyyy-MM-dd") */
     static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+        return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(millis));
     }
 
     static long getLong(JsonObject o, String key) {

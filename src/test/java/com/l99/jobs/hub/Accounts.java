@@ -68,4 +68,19 @@ public final class Accounts {
                 service.onBind(new android.content.Intent(app, com.l99.music.CSMusicPlayService.class)));
         return service;
     }
+
+    /** The signed-in user publishes a public post through the app's post call; returns its id. */
+    public static long post(String title, String text, int typeId) {
+        java.util.List<com.l99.upload.UploadTask<?>> fields = new java.util.ArrayList<>();
+        fields.add(new com.l99.upload.UploadTask<String>("text_title", title));
+        fields.add(new com.l99.upload.UploadTask<String>("text_content", text));
+        fields.add(new com.l99.upload.UploadTask<Integer>("type_id", typeId));
+        fields.add(new com.l99.upload.UploadTask<Integer>("permission_type", 0));
+        try {
+            com.l99.dovebox.common.data.dto.Response r = NyxApiClient.getInstance().postDovebox(fields).execute().body();
+            return r.data.dashboard.dashboard_id;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
