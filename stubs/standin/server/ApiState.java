@@ -463,7 +463,7 @@ public final class ApiState {
     /** The gift catalog the present list offers (the server's own goods, as its admin set them up). */
     private void seedCatalog() {
         Object[][] gifts = {
-                // id, name, price, price_type (1 longbi, 2 bed point), charm, live
+                // id, name, price, price_type (1 longbi, 2 bed point), charm, live; the crown is for members (group 1)
                 {1L, "rose", 0d, 2, 1, true},
                 {2L, "kiss", 10d, 2, 10, true},
                 {3L, "cake", 50d, 2, 50, false},
@@ -475,7 +475,7 @@ public final class ApiState {
             presents.add(Json.obj("present_id", g[0], "present_no", g[0], "present_name", g[1],
                     "present_price", g[2], "price_type", g[3], "charm", g[4], "live_flag", g[5],
                     "present_desc", g[1], "present_photoPath", "present/" + g[0] + ".png", "gif_flag", 0,
-                    "display_index", i++, "present_group", 1, "present_stock", 0, "del_flag", false,
+                    "display_index", i++, "present_group", g[2].equals(500d) ? 1 : 0, "present_stock", 0, "del_flag", false,
                     "points", 0, "tuhao_value", g[2]));
         }
     }

@@ -1,0 +1,92 @@
+package com.l99.jobs.shop;
+
+import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.l99.DoveboxApp;
+import com.l99.bed.R;
+import com.l99.nyx.data.dto.NYXUser;
+import com.l99.ui.gift.activity.SendgiftAccostActivity;
+import com.l99.ui.pay.act.RechargeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 110: sending a gift to a user from the gift screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SendGiftTest {
+
+    private GridView grid(SendgiftAccostActivity a) {
+        return (GridView) ((android.view.ViewGroup) a.findViewById(R.id.ll_gift_list)).getChildAt(1);
+    }
+
+    private SendgiftAccostActivity open(long toId) {
+        Intent intent = new Intent(DoveboxApp.getInstance(), SendgiftAccostActivity.class)
+                .putExtra("to_id", toId).putExtra("name", "Bea");
+        SendgiftAccostActivity a = Robolectric.buildActivity(SendgiftAccostActivity.class, intent).setup().get();
+        waitUntil("the gift list", () -> grid(a).getAdapter() != null && grid(a).getAdapter().getCount() == 5);
+        return a;
+    }
+
+    /** Clicks the gift at this place and confirms its send dialog. */
+    private void send(SendgiftAccostActivity a, int position) {
+        GridView g = grid(a);
+        g.performItemClick(g.getAdapter().getView(position, null, g), position, position);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.confirm).performClick();
+    }
+
+    private static String message(Dialog d) {
+        android.view.View m = d == null || !d.isShowing() ? null : d.findViewById(R.id.message);
+        return m == null ? null : ((android.widget.TextView) m).getText().toString();
+    }
+
+    @Test
+    public void aPaidGiftReachesTheUserAndAnEmptyWalletIsSentToRecharge() {
+        long bea = Accounts.state().accountId(Accounts.register("Bea"));
+        NYXUser me = Accounts.signedIn("Al");
+        SendgiftAccostActivity a = open(bea);
+
+        // no longbi: the car (100 longbi) is refused and the recharge offer opens the recharge screen
+        send(a, 3);
+        waitUntil("the recharge offer", () -> message(ShadowDialog.getLatestDialog()) != null);
+        assertEquals(a.getString(R.string.whether_recharge), message(ShadowDialog.getLatestDialog()));
+        assertEquals(0, Accounts.state().balance(bea, "charm"), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // a paid recharge (the test's own payment) lets the same gift through
+        Accounts.payForLongbi(3);
+        send(a, 3);
+        waitUntil("the gift to be given", () -> Accounts.state().balance(bea, "charm") == 1000);
+        assertEquals(900, Accounts.state().balance(me.account_id, "longbi"), 0);
+        waitUntil("the success toast", () -> "赠送礼物成功！".equals(Accounts.toastText()));
+        waitUntil("the new balance", () -> com.l99.TestSupport.visibleTexts(a).contains("900"));
+    }
+
+    @Test
+    public void aMembersGiftAsksANonMemberToJoinAndSendsNothing() {
+        long bea = Accounts.state().accountId(Accounts.register("Bea"));
+        Accounts.signedIn("Al");
+        Accounts.payForLongbi(3);
+        SendgiftAccostActivity a = open(bea);
+        GridView g = grid(a);
+        g.performItemClick(g.getAdapter().getView(4, null, g), 4, 4);
+        assertEquals("该礼物只有会员可以赠送哦~是否立即成为会员", message(ShadowDialog.getLatestDialog()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertEquals(com.l99.ui.personal.VIPCenterAct.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, Accounts.state().balance(bea, "charm"), 0);
+    }
+}
