@@ -163,7 +163,16 @@ final class WalletRoutes {
             order.addProperty("tn", "TN" + Json.getLong(order, "order_id"));
             return Json.ok(order);
         });
-        server.on("longbi/check", r -> Json.ok(order(r)));
+        server.on("longbi/check", r -> {
+            // the client asks after its payment SDK answered: an order not paid is "not complete"
+            JsonObject order = order(r);
+            if (order.get("order_statu").getAsInt() != 1) {
+                JsonObject answer = Json.fail(22008, "the order is not complete");
+                answer.add("data", order);
+                return answer;
+            }
+            return Json.ok(order);
+        });
         server.on("longbi/confirm", r -> {
             JsonObject order = order(r);
             if (order.get("order_statu").getAsInt() != 1) {

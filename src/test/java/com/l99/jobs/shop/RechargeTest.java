@@ -1,0 +1,78 @@
+package com.l99.jobs.shop;
+
+import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alipay.sdk.app.PayTask;
+import com.l99.DoveboxApp;
+import com.l99.bed.R;
+import com.l99.nyx.data.dto.NYXUser;
+import com.l99.ui.alipay.Externalpartner;
+import com.l99.ui.alipay.act.RechargeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 113: recharging longbi (Alipay channel; the stand-in pays only when the test says so). */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest {
+
+    /** Opens the recharge screen, picks the 30 yuan offer and Alipay; returns the Alipay screen's intent. */
+    private Intent orderWithAlipay() {
+        RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class,
+                new Intent(DoveboxApp.getInstance(), RechargeActivity.class)).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.lv_recharge_longbi);
+        waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alipay_change_layer).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil("the Alipay screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(Externalpartner.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private void payAt(Intent alipay) {
+        Robolectric.buildActivity(Externalpartner.class, alipay).setup();
+    }
+
+    @Test
+    public void anAbandonedPaymentLeavesTheOrderUnpaid() {
+        NYXUser me = Accounts.signedIn("Cy");
+        Intent alipay = orderWithAlipay();
+        long orderId = Long.parseLong(alipay.getStringExtra("id"));
+        assertEquals(30, Accounts.state().order(orderId).get("amount").getAsDouble(), 0);
+        payAt(alipay);
+        waitUntil("the cancel notice", () -> "User cancel".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, Accounts.state().order(orderId).get("order_statu").getAsInt());
+        assertEquals(0, Accounts.state().balance(me.account_id, "longbi"), 0);
+    }
+
+    @Test
+    public void aPaymentTheSdkReportsButTheServerHasNotSeenIsNotCredited() {
+        NYXUser me = Accounts.signedIn("Cy");
+        Intent alipay = orderWithAlipay();
+        PayTask.setNextResultStatus("9000");
+        payAt(alipay);
+        waitUntil("the not-complete notice", () -> "Order not complete".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, Accounts.state().balance(me.account_id, "longbi"), 0);
+    }
+
+    @Test
+    public void aPaidOrderCreditsTheLongbi() {
+        NYXUser me = Accounts.signedIn("Cy");
+        Intent alipay = orderWithAlipay();
+        Accounts.state().payOrder(Long.parseLong(alipay.getStringExtra("id")));
+        PayTask.setNextResultStatus("9000");
+        payAt(alipay);
+        waitUntil("the success notice", () -> "Pay success".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(300, Accounts.state().balance(me.account_id, "longbi"), 0);
+    }
+}
