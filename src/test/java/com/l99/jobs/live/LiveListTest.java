@@ -1,0 +1,59 @@
+package com.l99.jobs.live;
+
+import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertFalse;
+
+import com.l99.api.NyxApiClient;
+import com.l99.jobs.shop.Accounts;
+import com.l99.live.CSLiveListAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 94: the live list shows the shows that are on, and only those. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveListTest {
+
+    /** A host signs up and goes live through the app's own client calls. */
+    private static void goLive(String name, String title, boolean signUp) throws Exception {
+        Accounts.signedIn(name);
+        if (signUp) {
+            NyxApiClient.getInstance().saveLiveSign("Host " + name, "11010519900101123X", "13900000000", "", "", 0).execute();
+        }
+        NyxApiClient.getInstance().getLiveMasterRecord(title, "").execute();
+    }
+
+    /** The texts of the rows the list's adapter makes. */
+    private static java.util.List<String> rows(android.widget.ListView list) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            collect(list.getAdapter().getView(i, null, list), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(android.view.View v, java.util.List<String> texts) {
+        if (v instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void aHostsShowIsListedAndAnUnsignedHostCannotGoLive() throws Exception {
+        goLive("Dee", "Evening songs", true);
+        goLive("Eve", "Not signed up", false);
+        Accounts.signedIn("Fay");
+        CSLiveListAct a = Robolectric.buildActivity(CSLiveListAct.class).setup().get();
+        android.widget.ListView list = (android.widget.ListView) ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>)
+                a.findViewById(com.l99.bed.R.id.list_refresh)).getRefreshableView();
+        waitUntil("the show in the list", () -> list.getAdapter() != null && rows(list).contains("Evening songs"));
+        assertFalse(rows(list).contains("Not signed up"));
+    }
+}
