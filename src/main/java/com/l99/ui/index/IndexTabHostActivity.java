@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
+import com.l99.bedutils.im.ImInitializer;
 import com.l99.DoveboxApp;
 import com.l99.api.ApiCallback;
 import com.l99.api.NyxApiClient;
@@ -132,6 +133,8 @@ public class IndexTabHostActivity extends BaseAct {
         activityHandler = new ActivityHandler(this);
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+        // 登录后的主界面：IM 未连接时用当前账号登录 MQTT（MqImConn.loginIm 的入口）
+        ImInitializer.init();
 
         headsetPlugReceiver = new HeadsetPlugReceiver(this);
         registerReceiver(headsetPlugReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
