@@ -16,6 +16,10 @@ final class AccountRoutes {
     /** the app's minimum wait between two codes to one phone */
     private static final long CODE_INTERVAL = 10_000L;
     private static final long CODE_LIFETIME = 30 * 60_000L;
+    /** the password rule the config gives the app: the regex Base64-encoded, and its wording */
+    private static final String PASSWORD_REGEX = java.util.Base64.getEncoder().encodeToString(
+            "(^[a-zA-Z][a-zA-Z0-9~!@#$%&*_+-]{7,31}$)".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    private static final String PASSWORD_RULE = "密码长度为8-32个字符，首位为字母";
 
     private final ApiState s;
 
@@ -102,7 +106,7 @@ final class AccountRoutes {
                 "youzan_url", "", "fake_baidu", "0", "recommendation", "", "release_broadcast_limit_level", "0",
                 "specified_wealth_level", "0", "specified_charm_level", "0", "upload_to_qiniu", "0",
                 "official_ids", "", "show_chat_room", "1", "broadcast_model_text", "", "https_only", "0",
-                "regexMessage", "", "liveshow_visible", "1", "regexpwd", "");
+                "regexMessage", PASSWORD_RULE, "liveshow_visible", "1", "regexpwd", PASSWORD_REGEX);
         JsonObject ips = Json.obj("config_apis", self, "cs_apis", self, "static_servers", self,
                 "avatar_servers", self, "photo_servers", self, "pointshop_url_pre", self);
         return Json.ok(Json.obj("configData", Json.obj("patch_info", new ArrayList<>(),

@@ -1,5 +1,7 @@
 package com.l99.api;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -14,6 +16,7 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -39,6 +42,16 @@ public class ServiceClient {
 
     /** the user saved at login; null means the app's current user */
     private static volatile NYXUser sUser;
+
+    /** answers are handed to the callbacks on the main thread, as Retrofit does on Android */
+    private static final Executor MAIN_THREAD = new Executor() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
 
     private OkHttpClient httpClient;
     /** services by base url and timeout */
@@ -137,6 +150,7 @@ public class ServiceClient {
             service = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
+                    .callbackExecutor(MAIN_THREAD)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build()

@@ -1,0 +1,277 @@
+package com.l99;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.l99.bed.R;
+import com.l99.music.CSMusicPlayService;
+import com.l99.ui.index.IndexTabHostActivity;
+import com.l99.ui.login.Login;
+import com.l99.ui.register.CSInternetPictures;
+import com.l99.ui.register.RegisterActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The README's start command (not a test: its name does not end in Test). It starts the app from
+ * its launcher WelcomActivity with the stand-in server (TestDoveboxApp) and follows what the app
+ * opens: the splash, Login (no one is signed in), the registration steps (phone, SMS code, password,
+ * profile), then the tab host and each of its tabs. Each screen's texts are printed and its picture
+ * saved under target/screenshots/.
+ * <p>
+ * Run: {@code mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    private static final String PHONE = "13800138000";
+    private static final String PASSWORD = "secret123";
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        seedAvatarGallery();
+        // the launcher: the splash routes after its 3 s
+        Activity splash = Robolectric.buildActivity(WelcomActivity.class).setup().visible().get();
+        show(splash, "splash");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Login.class.getName(), next.getComponent().getClassName());
+
+        // no one is signed in: the login landing
+        Login login = Robolectric.buildActivity(Login.class, next).setup().visible().get();
+        show(login, "login");
+        login.findViewById(R.id.register__btn).performClick();
+        ShadowActivity.IntentForResult toRegister = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(RegisterActivity.class.getName(), toRegister.intent.getComponent().getClassName());
+
+        // registration, step 1: the phone number
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister.intent)
+                .setup().visible().get();
+        show(register, "register-1-phone");
+        editTexts(step(register, "registerFragment")).get(0).setText(PHONE);
+        click(step(register, "registerFragment"), R.string.str_next);
+        waitForStep(register, "registerVertificationFragment");
+
+        // step 2: the SMS code the server sent
+        String code = TestSupport.server().lastSmsCode("+86" + PHONE);
+        assertNotNull("no SMS code was sent", code);
+        ((EditText) register.findViewById(R.id.text_center_ver)).setText(code);
+        show(register, "register-2-code");
+        register.findViewById(R.id.vertification_text).performClick();
+        waitForStep(register, "registerPasswordFragment");
+
+        // step 3: the password, twice
+        View form = step(register, "registerPasswordFragment");
+        List<EditText> fields = editTexts(form);
+        fields.get(0).setText(PASSWORD);
+        fields.get(1).setText(PASSWORD);
+        show(register, "register-3-password");
+        click(form, R.string.str_next);
+        waitForStep(register, "registersettingfragment");
+
+        // step 4: the profile (an avatar from the server's gallery, name, gender, birthday)
+        form = step(register, "registersettingfragment");
+        click(form, R.string.set_user_avatar);
+        ShadowActivity.IntentForResult toPictures = shadowOf(register).getNextStartedActivityForResult();
+        final CSInternetPictures pictures = Robolectric.buildActivity(CSInternetPictures.class, toPictures.intent)
+                .setup().visible().get();
+        final GridView grid = findFirst(pictures.getWindow().getDecorView(), GridView.class);
+        TestSupport.waitUntil("the avatar gallery", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        show(pictures, "register-4-avatars");
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, grid.getAdapter().getItemId(0));
+        assertTrue(pictures.isFinishing());
+        shadowOf(register).receiveResult(toPictures.intent, shadowOf(pictures).getResultCode(),
+                shadowOf(pictures).getResultIntent());
+        editTexts(form).get(0).setText("Start User");
+        click(form, R.string.label_rename_gender_male);
+        click(form, R.string.chose_birthday);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        show(register, "register-5-profile");
+        click(form, R.string.regist_btn_str);
+        try {
+            TestSupport.waitUntil("registration and sign-in", register::isFinishing);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the app said: " + lastToast(), e);
+        }
+        assertNotNull(DoveboxApp.getInstance().getUser_2());
+        shadowOf(login).receiveResult(toRegister.intent, shadowOf(register).getResultCode(),
+                shadowOf(register).getResultIntent());
+
+        // signed in: the tab host and its tabs
+        next = shadowOf(login).getNextStartedActivity();
+        assertEquals(IndexTabHostActivity.class.getName(), next.getComponent().getClassName());
+        bindMusicService();
+        IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class, next).setup().visible().get();
+        settle();
+        show(host, "tab0");
+        for (int tab = 1; tab < 10; tab++) {
+            host.switchTab(tab);
+            settle();
+            show(host, "tab" + tab);
+        }
+    }
+
+    /**
+     * The host's part: the server's avatar gallery (what the profile step picks from) holds the
+     * avatar pictures uploaded to it; one picture is put there as the server's content.
+     */
+    private static void seedAvatarGallery() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff3f88c5);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "avatar.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()))
+                .build();
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder()
+                .url(TestSupport.server().getBaseUrl() + "/rest/upload/avatar").post(body).build()).execute()) {
+            assertTrue(answer.isSuccessful());
+        }
+    }
+
+    /**
+     * The host's part for the tab host: Android creates the music service the home page binds and
+     * hands its binder to the page (Robolectric connects bound services only to a binder it is given).
+     */
+    public static void bindMusicService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, CSMusicPlayService.class);
+        CSMusicPlayService service = Robolectric.buildService(CSMusicPlayService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, CSMusicPlayService.class), service.onBind(intent));
+    }
+
+    /** Lets the app's requests answer (they run on their own threads) and the main looper run. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    /** The view of a registration step (each step is a fragment added over the last). */
+    private static View step(RegisterActivity register, String tag) {
+        return register.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    private static void waitForStep(RegisterActivity register, String tag) {
+        TestSupport.waitUntil("registration step " + tag, () -> {
+            android.support.v4.app.Fragment f = register.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.isAdded() && f.getView() != null;
+        });
+    }
+
+    private void show(Activity activity, String name) throws Exception {
+        ShadowLooper.idleMainLooper();
+        System.out.println("=== " + name + " (" + activity.getClass().getSimpleName() + "): "
+                + TestSupport.visibleTexts(activity));
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screenshots");
+        dir.mkdirs();
+        File out = new File(dir, String.format("%02d-%s.png", shot++, name));
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+    }
+
+    /** The text of the app's last toast (its CustomToast shows the message in its own view). */
+    private static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return null;
+        }
+        List<TextView> texts = new ArrayList<>();
+        collect(toast.getView(), TextView.class, texts);
+        return texts.isEmpty() ? null : texts.get(0).getText().toString();
+    }
+
+    /** Clicks the shown text view with this string (the forms of the registration steps have no ids). */
+    private static void click(View root, int stringRes) {
+        String text = root.getContext().getString(stringRes);
+        List<TextView> found = new ArrayList<>();
+        collect(root, TextView.class, found);
+        for (int i = found.size() - 1; i >= 0; i--) {
+            TextView v = found.get(i);
+            if (v.isShown() && text.equals(v.getText().toString())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" shown");
+    }
+
+    private static List<EditText> editTexts(View root) {
+        List<EditText> found = new ArrayList<>();
+        collect(root, EditText.class, found);
+        found.removeIf(e -> !e.isShown());
+        return found;
+    }
+
+    private static <T extends View> T findFirst(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(root, type, found);
+        for (T v : found) {
+            if (v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), type, out);
+            }
+        }
+    }
+}
