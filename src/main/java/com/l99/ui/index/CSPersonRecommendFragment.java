@@ -91,7 +91,7 @@ public class CSPersonRecommendFragment extends BaseFrag implements OnClickListen
         super.setUserVisibleHint(isVisibleToUser);
         // The null check covers calls after onDestroy has nulled the list. Only an empty list
         // triggers a reload.
-        if (getUserVisibleHint() && users != null &&
+        if (getUserVisibleHint() && isAdded() && users != null &&
                 users.size() == 0) {
             loadRecommendations();
         }
