@@ -307,7 +307,8 @@ final class AccountRoutes {
             throw new ApiError(ApiError.AUTH, "authentication failed");
         }
         String ticket = s.newToken();
-        long expire = s.now() + 3600_000L;
+        // the app keeps a ticket for "expire" seconds from when it got it
+        long expire = 3600L;
         s.tickets.put(ticket, id);
         return Json.ok(Json.obj("ticket", ticket, "expire", expire));
     }

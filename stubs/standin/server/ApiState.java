@@ -443,12 +443,12 @@ public final class ApiState {
         long t = now();
         JsonObject d = dashboards.get(dashboardId);
         JsonObject data = Json.obj("username", actor != 0 && users.containsKey(actor) ? Json.getString(users.get(actor), "name") : null,
-                "comment", text, "title", d == null ? null : Json.getString(d, "text_content"),
+                "comment", text, "reason", text, "title", d == null ? null : Json.getString(d, "text_content"),
                 "images", d == null ? null : Json.getString(d, "dashboard_image"),
                 "dashboard_id", dashboardId == 0 ? null : dashboardId, "comment_id", commentId == 0 ? null : String.valueOf(commentId));
         JsonObject n = Json.obj("notify_id", nextId(), "feed_id", sequence, "create_time", Json.time(t),
                 "type", type, "type_id", type, "account_id", to, "actor_id", actor, "template", text, "text", text,
-                "template_id", type, "template_data", data.toString(), "read_flag", false,
+                "template_id", type == 0 ? 10 : type, "template_data", data.toString(), "read_flag", false,
                 "dashboard_id", dashboardId, "comment_id", commentId,
                 "link", dashboardId != 0 ? "app-scheme://dashboard?id=" + dashboardId : "");
         if (actor != 0 && users.containsKey(actor)) {

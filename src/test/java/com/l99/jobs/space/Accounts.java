@@ -49,6 +49,125 @@ public final class Accounts {
         return id;
     }
 
+    /** Routes an app link from a plain host screen as the app's links do, and opens the screen it starts. */
+    public static android.app.Activity route(String url) {
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.l99.bedutils.UrlRouter.routeUrl(host, url);
+        return next(host);
+    }
+
+    /** Opens the screen the given one started last (the way the system would), set up and resumed. */
+    @SuppressWarnings("unchecked")
+    public static <T extends android.app.Activity> T next(android.app.Activity from) {
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            throw new AssertionError("no screen was started from " + from);
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The texts the screen's lists show: each row the list adapters hold, drawn as the list would
+     * draw it (the stand-in layouts give lists no height, so rows are drawn here), plus the
+     * screen's own visible texts.
+     */
+    public static String shown(android.app.Activity act) {
+        StringBuilder out = new StringBuilder(TestSupport.visibleTexts(act).toString());
+        rows(act.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void rows(android.view.View v, StringBuilder out) {
+        if (v instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
+            android.widget.Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                texts(adapter.getView(i, null, (android.view.ViewGroup) v), out);
+            }
+            return;
+        }
+        if (v instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) v;
+            @SuppressWarnings("unchecked")
+            android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter =
+                    (android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder>) list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                texts(holder.itemView, out);
+            }
+            return;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                rows(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void texts(android.view.View v, StringBuilder out) {
+        if (v == null || v.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
+        if (v instanceof android.widget.TextView) {
+            out.append(", ").append(((android.widget.TextView) v).getText());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Clicks the view showing the text in the latest dialog (the app's own dialogs are plain Dialogs). */
+    public static void clickInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !click(dialog.getWindow().getDecorView(), text)) {
+            throw new AssertionError("no \"" + text + "\" in " + dialog);
+        }
+    }
+
+    /** Clicks the first view showing the text under the root. */
+    public static boolean click(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()))) {
+            return v.performClick();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (click(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Calls a package-private method of the stand-in server's state (the operator's own actions). */
+    public static Object operator(String method, Object... args) {
+        Object state = TestSupport.server().state();
+        synchronized (state) {
+            for (java.lang.reflect.Method m : state.getClass().getDeclaredMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                    try {
+                        m.setAccessible(true);
+                        return m.invoke(state, args);
+                    } catch (ReflectiveOperationException e) {
+                        throw new AssertionError(method, e);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + method);
+    }
+
     /** What the stand-in server stores under one of its state's fields (read under its lock). */
     @SuppressWarnings("unchecked")
     public static <T> T stored(String field) {

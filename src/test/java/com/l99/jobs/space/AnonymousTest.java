@@ -1,0 +1,88 @@
+package com.l99.jobs.space;
+
+import static com.l99.TestSupport.visibleTexts;
+import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.l99.ui.personal.CSHallGameAct;
+import com.l99.ui.personal.MyAnonymousInfoAct;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensorManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnonymousTest {
+
+    private static String anonyName(long me) {
+        Map<Long, JsonObject> infos = Accounts.stored("anonyInfos");
+        synchronized (com.l99.TestSupport.server().state()) {
+            JsonObject a = infos.get(me);
+            return a == null ? null : a.get("name").getAsString();
+        }
+    }
+
+    /** Job 127: the anonymous identity shows; a shake of the phone gets a new one, then a countdown. */
+    @Test
+    public void shakeGivesANewAnonymousIdentity() throws Exception {
+        long me = Accounts.signUp("Shy");
+        // the shake sound plays from the app's raw resources (a device decodes it; here it is one second long)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        SensorManager appSensors = (SensorManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(appSensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Activity act = Accounts.route("chuangshang://anonyinfo");
+        assertEquals(MyAnonymousInfoAct.class, act.getClass());
+        waitUntil("the identity shows", () -> anonyName(me) != null && visibleTexts(act).contains(anonyName(me)));
+        String first = anonyName(me);
+
+        SensorManager sensors = (SensorManager) act.getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager shadow = shadowOf(sensors);
+        for (float x : new float[]{0f, 40f}) {
+            SensorEvent e = org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                    .setValues(new float[]{x, 0f, 0f})
+                    .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).build();
+            shadow.sendSensorEventToListeners(e);
+            Thread.sleep(100); // the detector drops readings under 70 ms apart
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitUntil("a new identity shows", () -> !first.equals(anonyName(me)) && visibleTexts(act).contains(anonyName(me)));
+        assertNotEquals(first, anonyName(me));
+        // the next shake is an hour away
+        assertTrue(visibleTexts(act).toString(), visibleTexts(act).toString().matches(".*countdown: 0 (1 0|0 59).*"));
+    }
+
+    /** Job 128: the dice game page opens with a ticket the server issued for the user. */
+    @Test
+    public void diceGameOpensWithATicket() throws Exception {
+        Accounts.signUp("Gambler");
+        Activity act = Accounts.route("chuangshang://dicegame");
+        assertEquals(CSHallGameAct.class, act.getClass());
+        WebView web = ((CSHallGameAct) act).webView;
+        waitUntil("the page loads with a ticket", () -> {
+            String url = shadowOf(web).getLastLoadedUrl();
+            return url != null && url.contains("ticket=") && !url.contains("ticket=&");
+        });
+        String url = shadowOf(web).getLastLoadedUrl();
+        String ticket = url.substring(url.indexOf("ticket=") + 7, url.indexOf('&', url.indexOf("ticket=")));
+        Map<String, Long> tickets = Accounts.stored("tickets");
+        assertTrue(url, tickets.containsKey(ticket));
+    }
+}
