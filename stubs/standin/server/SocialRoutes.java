@@ -101,6 +101,24 @@ final class SocialRoutes {
             }
             return Json.ok(Json.obj("users", users, "user", users.get(0)));
         });
+        // the old search (DoveboxApi USER_SEARCH): a page of users whose name or long number matches the key
+        server.on("dovebox/user/search", r -> {
+            long me = r.me();
+            String q = r.need("key").trim();
+            int page = r.num("nowpage", 1);
+            int limit = r.limit(20);
+            List<JsonObject> users = new ArrayList<>();
+            for (JsonObject u : s.users.values()) {
+                long id = Json.getLong(u, "account_id");
+                String name = Json.getString(u, "name");
+                if ((name != null && name.contains(q) || String.valueOf(Json.getLong(u, "long_no")).equals(q))
+                        && !s.blacked(id, me)) {
+                    users.add(s.userView(id, me));
+                }
+            }
+            int from = Math.min(users.size(), (page - 1) * limit);
+            return Json.ok(Json.obj("users", users.subList(from, Math.min(users.size(), from + limit)), "now_page", page));
+        });
         server.on("account/info/search/filter", r -> Json.ok(Collections.singletonList(Json.obj("key", "gender",
                 "names", Json.obj("name", "gender"), "vip_only", false, "options", new ArrayList<>()))));
         server.on("account/info/find_users", r -> people(r, r.num("gender", -1), r.num("count", r.limit(20))));

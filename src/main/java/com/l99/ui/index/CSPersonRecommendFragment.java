@@ -91,7 +91,8 @@ public class CSPersonRecommendFragment extends BaseFrag implements OnClickListen
         super.setUserVisibleHint(isVisibleToUser);
         // The null check covers calls after onDestroy has nulled the list. Only an empty list
         // triggers a reload.
-        if (getUserVisibleHint() && users != null &&
+        // A pager marks the page visible before adding it; its first load runs with the views.
+        if (getUserVisibleHint() && isAdded() && users != null &&
                 users.size() == 0) {
             loadRecommendations();
         }

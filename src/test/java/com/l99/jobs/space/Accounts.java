@@ -65,7 +65,9 @@ public final class Accounts {
         }
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+            T act = org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+            settle();
+            return act;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -148,6 +150,19 @@ public final class Accounts {
             }
         }
         return false;
+    }
+
+    /** Lets a second of the screen's time pass (timed animations, such as a list's refresh, run their course). */
+    public static void settle() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** Waits for the app's requests as TestSupport.waitUntil does, letting the screen's clock run meanwhile. */
+    public static void until(String what, java.util.concurrent.Callable<Boolean> condition) {
+        TestSupport.waitUntil(what, () -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return condition.call();
+        });
     }
 
     /** Calls a package-private method of the stand-in server's state (the operator's own actions). */

@@ -32,7 +32,7 @@ public class NotifyTest {
         Accounts.operator("notify", me, 0L, 0, "Maintenance tonight", 0L, 0L);
         Activity act = Accounts.route("chuangshang://systemmsg");
         assertEquals(SystemMsgAct.class, act.getClass());
-        waitUntil("the message shows", () -> Accounts.shown(act).contains("Maintenance tonight"));
+        Accounts.until("the message shows", () -> Accounts.shown(act).contains("Maintenance tonight"));
     }
 
     /** Job 93: settings, "message", turning do-not-disturb on and confirming stops the server's pushes. */

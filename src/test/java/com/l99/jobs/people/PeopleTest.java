@@ -1,0 +1,92 @@
+package com.l99.jobs.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.l99.bed.R;
+import com.l99.bedutils.UrlRouter;
+import com.l99.jobs.space.Accounts;
+import com.l99.ui.index.IndexTabHostActivity;
+import com.l99.ui.newmessage.CSRecommendFavoriteAct;
+import com.l99.ui.userinfo.activity.SearchActivity;
+
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PeopleTest {
+
+    private static IndexTabHostActivity hub() {
+        // the system hands the hub's home page the music service's binder when it binds
+        android.content.Intent music = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.l99.music.CSMusicPlayService.class);
+        com.l99.music.CSMusicPlayService service = Robolectric.buildService(com.l99.music.CSMusicPlayService.class, music).create().get();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                music, music.getComponent(), service.onBind(music));
+        IndexTabHostActivity hub = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
+        Accounts.settle();
+        return hub;
+    }
+
+    private static String name(long id) {
+        Map<Long, com.google.gson.JsonObject> users = Accounts.stored("users");
+        synchronized (com.l99.TestSupport.server().state()) {
+            return users.get(id).get("name").getAsString();
+        }
+    }
+
+    /** Job 64: the "recommended" link opens the friends tab's cards; "like" follows the card's user. */
+    @Test
+    public void likingARecommendedUserFollowsThem() throws Exception {
+        Accounts.register("Card" + System.nanoTime() % 1000);
+        long me = Accounts.signUp("Chooser");
+        IndexTabHostActivity hub = hub();
+        UrlRouter.routeUrl(hub, "chuangshang://recommoned");
+        Accounts.until("the recommend cards show", () -> hub.findViewById(R.id.like) != null
+                && hub.findViewById(R.id.like).getVisibility() == android.view.View.VISIBLE);
+        String before = Accounts.shown(hub);
+        hub.findViewById(R.id.like).performClick();
+        Map<Long, Set<Long>> follows = Accounts.stored("follows");
+        Accounts.until("the server stores the follow", () -> follows.get(me) != null && !follows.get(me).isEmpty());
+        long liked = follows.get(me).iterator().next();
+        assertTrue(before, before.contains(name(liked)));
+    }
+
+    /** Job 68: someone who liked me shows in "likes", and the list comes from the server's likes. */
+    @Test
+    public void whoLikesMeShowsTheLiker() throws Exception {
+        long fan = Accounts.signUp("Admirer" + System.nanoTime() % 1000);
+        long me = Accounts.register("Liked");
+        assertEquals(1000, com.l99.api.NyxApiClient.getInstance().addSlide(me, 1).execute().body().code);
+        Accounts.signIn(me);
+        Activity act = Accounts.route("chuangshang://recommonedLike");
+        assertEquals(CSRecommendFavoriteAct.class, act.getClass());
+        Accounts.until("the liker shows", () -> Accounts.shown(act).contains(name(fan)));
+    }
+
+    /** Job 69: searching a name lists the matching user. */
+    @Test
+    public void searchFindsAUserByName() throws Exception {
+        String name = "Findme" + System.nanoTime() % 100000;
+        Accounts.register(name);
+        Accounts.signUp("Seeker");
+        Activity act = Accounts.route("chuangshang://searchuser");
+        assertEquals(SearchActivity.class, act.getClass());
+        EditText box = ((com.l99.widget.EditTextWrapper) act.findViewById(R.id.searc_content_long_name_item)).unwrap();
+        box.requestFocus();
+        // Robolectric answers getCurrentFocus from its own record, not from the window
+        org.robolectric.Shadows.shadowOf(act).setCurrentFocus(box);
+        box.setText(name);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Accounts.until("the user shows", () -> Accounts.shown(act).contains(name));
+    }
+}
