@@ -232,6 +232,8 @@ public class DoveboxApp extends BaseApplication {
     private void initImageLoaders() {
         ImageLoaderConfiguration configuration = ImageOptions.createLoaderConfig(screenWidth, screenHeight, this);
         ImageLoader.getInstance().init(configuration);
+        // PerfectImageLoader is a loader of its own (displays with a server check on failure)
+        com.l99.utils.PerfectImageLoader.getInstance_2().init(configuration);
         ImageLoader2.getInstance().init(configuration);
         try {
             Fresco.initialize(this);
