@@ -446,7 +446,7 @@ public final class ApiState {
                 "comment", text, "reason", text, "title", d == null ? null : Json.getString(d, "text_content"),
                 "images", d == null ? null : Json.getString(d, "dashboard_image"),
                 "dashboard_id", dashboardId == 0 ? null : dashboardId, "comment_id", commentId == 0 ? null : String.valueOf(commentId));
-        JsonObject n = Json.obj("notify_id", nextId(), "feed_id", sequence, "create_time", Json.time(t),
+        JsonObject n = Json.obj("notify_id", nextId(), "feed_id", sequence, "create_time", Json.dateTime(t),
                 "type", type, "type_id", type, "account_id", to, "actor_id", actor, "template", text, "text", text,
                 "template_id", type == 0 ? 10 : type, "template_data", data.toString(), "read_flag", false,
                 "dashboard_id", dashboardId, "comment_id", commentId,

@@ -103,6 +103,11 @@ final class Json {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
+    /** The form the app reads with new Date(String) (notification and visit times). */
+    static String dateTime(long millis) {
+        return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(millis));
+    }
+
     static long getLong(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? 0L : e.getAsLong();

@@ -420,7 +420,7 @@ final class ProfileRoutes {
             Collections.reverse(ids);
             for (long id : ids) {
                 JsonObject h = s.userView(id, me);
-                h.addProperty("hit_time", Json.time(v.get(id)));
+                h.addProperty("hit_time", Json.dateTime(v.get(id)));
                 hits.add(h);
             }
         }

@@ -74,7 +74,7 @@ final class SocialRoutes {
             LinkedHashMap<Long, Long> v = s.visits.get(target);
             for (int i = (page - 1) * limit; i < ids.size() && users.size() < limit; i++) {
                 JsonObject u = s.userView(ids.get(i), me);
-                u.addProperty("hit_time", Json.time(v.get(ids.get(i))));
+                u.addProperty("hit_time", Json.dateTime(v.get(ids.get(i))));
                 u.addProperty("isNewAccess", i < ids.size() - (seenHits.containsKey(target) ? seenHits.get(target) : 0));
                 users.add(u);
             }

@@ -1,0 +1,139 @@
+package com.l99.jobs.space;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.l99.TestSupport;
+import com.l99.api.NyxApiClient;
+import com.l99.bed.R;
+import com.l99.ui.personal.AccessListAct;
+import com.l99.ui.personal.CSGoodFriendsAct;
+import com.l99.ui.personal.frag.CSBlackListAct;
+import com.l99.ui.post.activity.PublishReportUser;
+import com.l99.ui.userdomain.activity.CSUserSpaceAct;
+import com.l99.ui.userdomain.activity.EditUserInfoActivity;
+import com.l99.ui.userdomain.activity.NewFansActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpaceJobsTest {
+
+    private static String unique(String name) {
+        return name + System.nanoTime() % 100000;
+    }
+
+    private static JsonObject user(long id) {
+        Map<Long, JsonObject> users = Accounts.stored("users");
+        synchronized (TestSupport.server().state()) {
+            return users.get(id);
+        }
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T act = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        Accounts.settle();
+        return act;
+    }
+
+    /** Job 49: editing the signature in my profile and saving stores it on the server. */
+    @Test
+    public void editedSignatureIsSaved() throws Exception {
+        long me = Accounts.signUp("Editor");
+        EditUserInfoActivity act = (EditUserInfoActivity) Accounts.route("chuangshang://userinfoedit?id=" + me);
+        Accounts.until("the profile loads", () -> Accounts.shown(act).contains("Editor"));
+        act.findViewById(R.id.sign_rl).performClick();
+        Intent toEditor = shadowOf(act).peekNextStartedActivity();
+        Activity editor = Accounts.next(act);
+        ((TextView) editor.findViewById(R.id.edit_my_tag)).setText("Sunny days");
+        assertTrue(Accounts.click(editor.getWindow().getDecorView(), editor.getString(R.string.save)));
+        shadowOf(act).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(Accounts.click(act.getWindow().getDecorView(), act.getString(R.string.save)));
+        Accounts.until("the server keeps the signature", () -> "Sunny days".equals(user(me).get("manifesto").getAsString()));
+    }
+
+    /** Job 55: a new follower shows in my new fans. */
+    @Test
+    public void newFollowerShowsInNewFans() throws Exception {
+        String fanName = unique("Fan");
+        long fan = Accounts.signUp(fanName);
+        long me = Accounts.register("Star");
+        NyxApiClient.getInstance().followUser("" + me).execute();
+        Accounts.signIn(me);
+        Activity act = open(NewFansActivity.class, new Intent().putExtra("new_fans", 1L));
+        Accounts.until("the fan shows", () -> Accounts.shown(act).contains(fanName));
+        assertTrue(Accounts.related("follows", fan, me));
+    }
+
+    /** Job 56: the user I follow shows in my follow list. */
+    @Test
+    public void followedUserShowsInFollowList() throws Exception {
+        String idolName = unique("Idol");
+        long idol = Accounts.register(idolName);
+        Accounts.signUp("Follower");
+        NyxApiClient.getInstance().followUser("" + idol).execute();
+        Activity act = Accounts.route("chuangshang://followlist");
+        assertEquals(CSGoodFriendsAct.class, act.getClass());
+        Accounts.until("the followed user shows", () -> Accounts.shown(act).contains(idolName));
+    }
+
+    /** Job 57: someone who opened my space shows in my visitors. */
+    @Test
+    public void visitorShowsInVisitList() throws Exception {
+        String visitorName = unique("Visitor");
+        long me = Accounts.register("Host");
+        long visitor = Accounts.signUp(visitorName);
+        CSUserSpaceAct space = open(CSUserSpaceAct.class, new Intent().putExtra("account_id", me));
+        Accounts.until("the visit is made", () -> Accounts.shown(space).contains("Host"));
+        Accounts.signIn(me);
+        Activity act = Accounts.route("chuangshang://visitlist");
+        assertEquals(AccessListAct.class, act.getClass());
+        Accounts.until("the visitor shows", () -> Accounts.shown(act).contains(visitorName));
+    }
+
+    /** Job 61: a blacklisted user shows in the black list. */
+    @Test
+    public void blacklistedUserShowsInBlackList() throws Exception {
+        String pestName = unique("Pest");
+        long pest = Accounts.register(pestName);
+        long me = Accounts.signUp("Blocker");
+        NyxApiClient.getInstance().addBlacklist("" + pest).execute();
+        assertTrue(Accounts.related("blacks", me, pest));
+        Activity act = Accounts.route("chuangshang://black");
+        assertEquals(CSBlackListAct.class, act.getClass());
+        Accounts.until("the blacklisted user shows", () -> Accounts.shown(act).contains(pestName));
+    }
+
+    /** Job 62: reporting a user with a reason and a type sends the report; without a type nothing is sent. */
+    @Test
+    public void reportingAUserSendsTheReport() throws Exception {
+        long bad = Accounts.register("Spammer");
+        Accounts.signUp("Reporter");
+        PublishReportUser act = open(PublishReportUser.class, new Intent().putExtra("account_id", bad));
+        List<JsonObject> reports = Accounts.stored("reports");
+        int before = reports.size();
+        ((TextView) act.findViewById(R.id.post_content)).setText("sends ads all day");
+        act.findViewById(R.id.publish).performClick();
+        Accounts.settle();
+        assertEquals("no type, no report", before, reports.size());
+        act.findViewById(R.id.report01).performClick();
+        act.findViewById(R.id.publish).performClick();
+        Accounts.until("the server keeps the report", () -> reports.size() == before + 1);
+        JsonObject report = reports.get(reports.size() - 1);
+        assertEquals(String.valueOf(bad), report.get("target_id") == null ? report.toString() : report.get("target_id").getAsString());
+    }
+}
