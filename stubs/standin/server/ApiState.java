@@ -518,12 +518,12 @@ public final class ApiState {
         long t = now();
         JsonObject d = dashboards.get(dashboardId);
         JsonObject data = Json.obj("username", actor != 0 && users.containsKey(actor) ? Json.getString(users.get(actor), "name") : null,
-                "comment", text, "title", d == null ? null : Json.getString(d, "text_content"),
+                "comment", text, "reason", text, "title", d == null ? null : Json.getString(d, "text_content"),
                 "images", d == null ? null : Json.getString(d, "dashboard_image"),
                 "dashboard_id", dashboardId == 0 ? null : dashboardId, "comment_id", commentId == 0 ? null : String.valueOf(commentId));
-        JsonObject n = Json.obj("notify_id", nextId(), "feed_id", sequence, "create_time", Json.time(t),
+        JsonObject n = Json.obj("notify_id", nextId(), "feed_id", sequence, "create_time", Json.dateTime(t),
                 "type", type, "type_id", type, "account_id", to, "actor_id", actor, "template", text, "text", text,
-                "template_id", type, "template_data", data.toString(), "read_flag", false,
+                "template_id", type == 0 ? 10 : type, "template_data", data.toString(), "read_flag", false,
                 "dashboard_id", dashboardId, "comment_id", commentId,
                 "link", dashboardId != 0 ? "app-scheme://dashboard?id=" + dashboardId : "");
         if (actor != 0 && users.containsKey(actor)) {
@@ -538,7 +538,7 @@ public final class ApiState {
     /** The gift catalog the present list offers (the server's own goods, as its admin set them up). */
     private void seedCatalog() {
         Object[][] gifts = {
-                // id, name, price, price_type (1 longbi, 2 bed point), charm, live
+                // id, name, price, price_type (1 longbi, 2 bed point), charm, live; the crown is for members (group 1)
                 {1L, "rose", 0d, 2, 1, true},
                 {2L, "kiss", 10d, 2, 10, true},
                 {3L, "cake", 50d, 2, 50, false},
@@ -550,7 +550,7 @@ public final class ApiState {
             presents.add(Json.obj("present_id", g[0], "present_no", g[0], "present_name", g[1],
                     "present_price", g[2], "price_type", g[3], "charm", g[4], "live_flag", g[5],
                     "present_desc", g[1], "present_photoPath", "present/" + g[0] + ".png", "gif_flag", 0,
-                    "display_index", i++, "present_group", 1, "present_stock", 0, "del_flag", false,
+                    "display_index", i++, "present_group", g[2].equals(500d) ? 1 : 0, "present_stock", 0, "del_flag", false,
                     "points", 0, "tuhao_value", g[2]));
         }
     }
