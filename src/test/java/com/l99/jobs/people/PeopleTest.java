@@ -89,4 +89,18 @@ public class PeopleTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
         Accounts.until("the user shows", () -> Accounts.shown(act).contains(name));
     }
+
+    /** Job 67: the charm link opens the rankings, where a user who got many roses is listed. */
+    @Test
+    public void charmRankingListsTheGiftedUser() throws Exception {
+        String starName = "Charmer" + System.nanoTime() % 100000;
+        long star = Accounts.register(starName);
+        Accounts.signUp("Giver");
+        for (int i = 0; i < 5; i++) {
+            assertEquals(1000, com.l99.api.NyxApiClient.getInstance().givePresent(1, false, star, 999).execute().body().code);
+        }
+        IndexTabHostActivity hub = hub();
+        UrlRouter.routeUrl(hub, "chuangshang://charmrank");
+        Accounts.until("the ranking shows the user", () -> Accounts.shown(hub).contains(starName));
+    }
 }
