@@ -27,8 +27,10 @@ final class NotifyRoutes {
             long last = 0;
             for (JsonObject n : ApiState.list(s.notifies, me)) {
                 long id = Json.getLong(n, "notify_id");
-                if (type != 0 && Json.getLong(n, "type") != type && !(type == 1 && Json.getLong(n, "type") == 2)
-                        || startId > 0 && id >= startId) {
+                // 0: system messages, 20: everything about me (all but system), 1: comments and replies
+                long t = Json.getLong(n, "type");
+                boolean wanted = type == 20 ? t != 0 : t == type || type == 1 && t == 2;
+                if (!wanted || startId > 0 && id >= startId) {
                     continue;
                 }
                 if (page.size() == limit) {

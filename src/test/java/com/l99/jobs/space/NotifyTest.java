@@ -52,4 +52,40 @@ public class NotifyTest {
         Map<Long, Boolean> receive = Accounts.stored("pushReceive");
         waitUntil("the server stops pushing", () -> Boolean.FALSE.equals(receive.get(me)));
     }
+
+    /**
+     * Jobs 89 and 90: the messages tab shows the newest system message; "about me" lists what
+     * others did (a like of my post), and not the system message.
+     */
+    @Test
+    public void messagesTabShowsSystemMessageAndAboutMe() throws Exception {
+        String fanName = "Watcher" + System.nanoTime() % 100000;
+        long me = Accounts.signUp("Popular");
+        java.util.List<com.l99.upload.UploadTask<?>> post = new java.util.ArrayList<>();
+        post.add(new com.l99.upload.UploadTask<String>("text_content", "my first post"));
+        com.l99.api.NyxApiClient.getInstance().postDovebox(post).execute();
+        Map<Long, com.google.gson.JsonObject> posts = Accounts.stored("dashboards");
+        long postId = posts.keySet().iterator().next();
+        for (Map.Entry<Long, com.google.gson.JsonObject> e : posts.entrySet()) {
+            if (e.getValue().get("account_id").getAsLong() == me) {
+                postId = e.getKey();
+            }
+        }
+        Accounts.signUp(fanName);
+        com.l99.api.NyxApiClient.getInstance().likeDashboard("" + postId, "" + me).execute();
+        Accounts.signIn(me);
+        Accounts.operator("notify", me, 0L, 0, "Welcome to the hall", 0L, 0L);
+        android.content.Intent music = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.l99.music.CSMusicPlayService.class);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                music, music.getComponent(), org.robolectric.Robolectric.buildService(com.l99.music.CSMusicPlayService.class, music)
+                        .create().get().onBind(music));
+        Activity hub = Accounts.route("chuangshang://message");
+        Accounts.until("the newest system message shows", () -> hub.findViewById(R.id.tv_system_msg_content) != null
+                && "Welcome to the hall".contentEquals(((android.widget.TextView) hub.findViewById(R.id.tv_system_msg_content)).getText()));
+        hub.findViewById(R.id.rl_about_me).performClick();
+        Activity aboutMe = Accounts.next(hub);
+        Accounts.until("the follower shows", () -> Accounts.shown(aboutMe).contains(fanName));
+        assertEquals(false, Accounts.shown(aboutMe).contains("Welcome to the hall"));
+    }
 }
