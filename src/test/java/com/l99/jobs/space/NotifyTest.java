@@ -75,11 +75,7 @@ public class NotifyTest {
         com.l99.api.NyxApiClient.getInstance().likeDashboard("" + postId, "" + me).execute();
         Accounts.signIn(me);
         Accounts.operator("notify", me, 0L, 0, "Welcome to the hall", 0L, 0L);
-        android.content.Intent music = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.l99.music.CSMusicPlayService.class);
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                music, music.getComponent(), org.robolectric.Robolectric.buildService(com.l99.music.CSMusicPlayService.class, music)
-                        .create().get().onBind(music));
+        music();
         Activity hub = Accounts.route("chuangshang://message");
         Accounts.until("the newest system message shows", () -> hub.findViewById(R.id.tv_system_msg_content) != null
                 && "Welcome to the hall".contentEquals(((android.widget.TextView) hub.findViewById(R.id.tv_system_msg_content)).getText()));
@@ -87,5 +83,33 @@ public class NotifyTest {
         Activity aboutMe = Accounts.next(hub);
         Accounts.until("the follower shows", () -> Accounts.shown(aboutMe).contains(fanName));
         assertEquals(false, Accounts.shown(aboutMe).contains("Welcome to the hall"));
+    }
+
+    /** Job 92: a pushed text message with a link shows a notification; opening it routes to the link's screen. */
+    @Test
+    public void pushNotificationOpensItsLink() throws Exception {
+        Accounts.signUp("Pushed");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        new com.l99.bedutils.xgpush.MessageReceiver().onTextMessage(app,
+                new com.tencent.android.tpush.XGPushTextMessage("", "You got a rose", "{\"link\":\"chuangshang://gift\"}"));
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        java.util.List<android.app.Notification> all = org.robolectric.Shadows.shadowOf(nm).getAllNotifications();
+        assertEquals(1, all.size());
+        android.app.Notification n = all.get(0);
+        assertEquals("You got a rose", String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(n.contentIntent).getSavedIntent();
+        music();
+        Activity hub = org.robolectric.Robolectric.buildActivity(com.l99.ui.index.IndexTabHostActivity.class, open).setup().get();
+        Accounts.settle();
+        Activity gifts = Accounts.next(hub);
+        assertEquals(com.l99.ui.gift.activity.MyPresentListActivity.class, gifts.getClass());
+    }
+
+    private static void music() {
+        android.content.Intent music = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.l99.music.CSMusicPlayService.class);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                music, music.getComponent(), org.robolectric.Robolectric.buildService(com.l99.music.CSMusicPlayService.class, music)
+                        .create().get().onBind(music));
     }
 }
