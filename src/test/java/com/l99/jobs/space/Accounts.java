@@ -25,7 +25,7 @@ public final class Accounts {
         ok(api.sendSmsCode(phone, "86").execute().body());
         String code = TestSupport.server().lastSmsCode(phone);
         ok(api.checkVerifyCode(phone, code, "86").execute().body());
-        ok(api.registerAccount("86", phone, name, "secret1", 1, "", "1990-01-01", null, null, null).execute().body());
+        ok(api.registerAccount("86", phone, name, "secret1", 1, "avatar/" + phone + ".jpg", "1990-01-01", null, null, null).execute().body());
         return TestSupport.server().state().accountId(phone);
     }
 

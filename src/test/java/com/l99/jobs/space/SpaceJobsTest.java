@@ -136,4 +136,40 @@ public class SpaceJobsTest {
         JsonObject report = reports.get(reports.size() - 1);
         assertEquals(String.valueOf(bad), report.get("target_id") == null ? report.toString() : report.get("target_id").getAsString());
     }
+
+    /** Job 52: liking another user's avatar in the viewer counts the like on the server and on screen. */
+    @Test
+    public void likingAnAvatarCountsIt() throws Exception {
+        long star = Accounts.signUp("Pretty");
+        java.util.ArrayList<com.l99.nyx.data.dto.UserPhotoAvatar> avatars =
+                new java.util.ArrayList<>(NyxApiClient.getInstance().getAvatarList().execute().body().data);
+        long fan = Accounts.signUp("Liker");
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putSerializable("avatars", avatars);
+        extras.putLong("account_id", star);
+        extras.putBoolean("isMyselfSpace", false);
+        Activity act = open(com.l99.ui.userdomain.activity.AvatarViewer.class, new Intent().putExtras(extras));
+        act.findViewById(R.id.middle).performClick();
+        Map<Long, java.util.Set<Long>> likes = Accounts.stored("avatarLikes");
+        long avatarId = avatars.get(0).avatars_id;
+        Accounts.until("the server counts the like", () -> likes.get(avatarId) != null && likes.get(avatarId).contains(fan));
+        Accounts.until("the count shows", () -> "1".contentEquals(((TextView) act.findViewById(R.id.priase_num)).getText()));
+    }
+
+    /** Job 63: settings, skin: choosing the second style stores it for the user and marks it in use. */
+    @Test
+    public void choosingAThemeStoresIt() throws Exception {
+        Accounts.signUp("Stylish");
+        Activity settings = Accounts.route("chuangshang://setting");
+        settings.findViewById(R.id.layout_skin).performClick();
+        Activity act = Accounts.next(settings);
+        assertEquals(com.l99.ui.index.CSSettingThemeStyleAct.class, act.getClass());
+        TextView button = (TextView) act.findViewById(R.id.settingBtn);
+        assertEquals(act.getString(R.string.is_using), button.getText().toString());
+        ((android.support.v4.view.ViewPager) act.findViewById(R.id.themeViewPager)).setCurrentItem(1);
+        assertEquals(act.getString(R.string.using_now), button.getText().toString());
+        button.performClick();
+        assertEquals(0, com.l99.bedutils.theme.ThemeHelper.getStyle());
+        assertEquals(act.getString(R.string.is_using), button.getText().toString());
+    }
 }
