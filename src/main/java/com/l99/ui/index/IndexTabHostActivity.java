@@ -18,12 +18,14 @@ import android.widget.TextView;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
+import com.l99.bedutils.im.ImInitializer;
 import com.l99.DoveboxApp;
 import com.l99.api.ApiCallback;
 import com.l99.api.NyxApiClient;
 import com.l99.base.BaseAct;
 import com.l99.bed.R;
 import com.l99.bedutils.UrlRouter;
+import com.l99.bedutils.im.ImInitializer;
 import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.im_mqtt.event.MqLeftGroupEvent;
 import com.l99.im_mqtt.ui.MqGroupListFrag;
@@ -132,10 +134,14 @@ public class IndexTabHostActivity extends BaseAct {
         activityHandler = new ActivityHandler(this);
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+        // 登录后的主界面：IM 未连接时用当前账号登录 MQTT（MqImConn.loginIm 的入口）
+        ImInitializer.init();
 
         headsetPlugReceiver = new HeadsetPlugReceiver(this);
         registerReceiver(headsetPlugReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
 
+        // 登录后连上 IM（私信未读数读自它的数据库）
+        ImInitializer.init();
         switchTab(0);
         handleExtras(getIntent());
         loadCharmWealth();
