@@ -84,6 +84,14 @@ public final class Accounts {
         return out.toString();
     }
 
+    /** The texts a part of a screen shows, its list rows included (see shown). */
+    public static String shownIn(android.view.View root) {
+        StringBuilder out = new StringBuilder();
+        texts(root, out);
+        rows(root, out);
+        return out.toString();
+    }
+
     private static void rows(android.view.View v, StringBuilder out) {
         if (v instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
