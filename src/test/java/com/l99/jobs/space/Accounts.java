@@ -25,7 +25,7 @@ public final class Accounts {
         ok(api.sendSmsCode(phone, "86").execute().body());
         String code = TestSupport.server().lastSmsCode(phone);
         ok(api.checkVerifyCode(phone, code, "86").execute().body());
-        ok(api.registerAccount("86", phone, name, "secret1", 1, "", "1990-01-01", null, null, null).execute().body());
+        ok(api.registerAccount("86", phone, name, "secret1", 1, "avatar/" + phone + ".jpg", "1990-01-01", null, null, null).execute().body());
         return TestSupport.server().state().accountId(phone);
     }
 
@@ -81,6 +81,14 @@ public final class Accounts {
     public static String shown(android.app.Activity act) {
         StringBuilder out = new StringBuilder(TestSupport.visibleTexts(act).toString());
         rows(act.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    /** The texts a part of a screen shows, its list rows included (see shown). */
+    public static String shownIn(android.view.View root) {
+        StringBuilder out = new StringBuilder();
+        texts(root, out);
+        rows(root, out);
         return out.toString();
     }
 
