@@ -78,7 +78,8 @@ public final class ChatCommands extends AbstractInterceptHandler {
     private final Map<String, Long> clients = new HashMap<>();
     private final Map<Long, Set<String>> accounts = new HashMap<>();
 
-    private long msgSequence = 0;
+    /** the service's message ids are global over all users, far above one client's local temp ids */
+    private long msgSequence = 1000000;
     private final List<MessageProto$MessageInfoMsg> messages = new ArrayList<>();
     private final Map<Long, Set<Long>> hidden = new HashMap<>();
     private final Map<Long, Map<Integer, Long>> readIds = new HashMap<>();

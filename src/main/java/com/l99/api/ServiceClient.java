@@ -137,6 +137,8 @@ public class ServiceClient {
             service = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
+                    // answers reach the callbacks on the main thread, as Retrofit does on a device
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build()

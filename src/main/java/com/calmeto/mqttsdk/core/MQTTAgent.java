@@ -194,6 +194,7 @@ public class MQTTAgent {
      * 是否已连接
      */
     public boolean isConnected() {
+        initMQTTAdapter();
         if (!Null.isNull(mMQTTAdapter)) {
             try {
                 return mMQTTAdapter.isConnected();

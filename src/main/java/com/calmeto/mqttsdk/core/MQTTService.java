@@ -313,6 +313,7 @@ public class MQTTService extends Service implements ExtMqttCallback, IMqttAction
                                     isConnecting = false;
                                     isConnectingAuto = false;
                                     reConnectTimes = 0;
+                                    mStarted = true;
                                     try {
                                         startKeepAlives();
 

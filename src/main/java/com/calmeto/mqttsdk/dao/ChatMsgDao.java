@@ -615,11 +615,14 @@ public class ChatMsgDao
                 db.beginTransaction();
                 db.execSQL(sql, bindArgs);
                 db.setTransactionSuccessful();
-                db.endTransaction();
             }
             catch (SQLException e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                db.endTransaction();
             }
         }
     }

@@ -25,6 +25,7 @@ import com.l99.base.BaseAct;
 import com.l99.bed.R;
 import com.l99.bedutils.UrlRouter;
 import com.l99.dovebox.common.dialog.DialogUtil;
+import com.l99.bedutils.im.ImInitializer;
 import com.l99.im_mqtt.event.MqLeftGroupEvent;
 import com.l99.im_mqtt.ui.MqGroupListFrag;
 import com.l99.im_mqtt.utils.MqEnterGroupUtil;
@@ -136,6 +137,7 @@ public class IndexTabHostActivity extends BaseAct {
         headsetPlugReceiver = new HeadsetPlugReceiver(this);
         registerReceiver(headsetPlugReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
 
+        ImInitializer.init();
         switchTab(0);
         handleExtras(getIntent());
         loadCharmWealth();

@@ -44,7 +44,7 @@ public class Dashboard implements Serializable {
      * 0、图片正在上传中；1、第一张上传中；2、第一张已经发送本地化图片正在上传
      */
     public int sendingStatus;
-    public Bitmap dashboardFirstPicBitmap;
+    public transient Bitmap dashboardFirstPicBitmap;
     /**
      * cs_content_type: 0 带大头针的，1不带大头针的
      */
