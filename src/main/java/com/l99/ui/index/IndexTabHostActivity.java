@@ -25,7 +25,6 @@ import com.l99.api.NyxApiClient;
 import com.l99.base.BaseAct;
 import com.l99.bed.R;
 import com.l99.bedutils.UrlRouter;
-import com.l99.bedutils.im.ImInitializer;
 import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.im_mqtt.event.MqLeftGroupEvent;
 import com.l99.im_mqtt.ui.MqGroupListFrag;
@@ -140,8 +139,6 @@ public class IndexTabHostActivity extends BaseAct {
         headsetPlugReceiver = new HeadsetPlugReceiver(this);
         registerReceiver(headsetPlugReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
 
-        // 登录后连上 IM（私信未读数读自它的数据库）
-        ImInitializer.init();
         switchTab(0);
         handleExtras(getIntent());
         loadCharmWealth();
