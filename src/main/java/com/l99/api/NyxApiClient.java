@@ -2244,7 +2244,8 @@ public class NyxApiClient {
         params.put("app_id", DoveboxApp.getInstance().getPackageName());
         params.put("version", version);
         params.put("build_no", String.valueOf(buildNo));
-        String url = PrefsHelper.getBoolean(DoveboxApp.KEY_TEST_SERVER, false) ? ServiceClient.getInstance().getBaseUrl() : "http://appconfig.app.example/";
+        String url = PrefsHelper.getBoolean(DoveboxApp.KEY_TEST_SERVER, false) ? ServiceClient.getInstance().getBaseUrl()
+                : com.l99.support.ConfigWrapper.get(com.l99.nyx.common.ConfigWrapperKeys.CONFIG_APIS, "http://appconfig.app.example") + "/";
         return getServiceByUrl(url).getBeanAppUpdate(params);
     }
 

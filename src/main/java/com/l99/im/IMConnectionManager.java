@@ -1,5 +1,7 @@
 package com.l99.im;
 
+import com.l99.im.constant.IMServerConfig;
+
 import com.l99.im.entity.XmppConnectParam;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -32,11 +34,12 @@ public class IMConnectionManager {
 	}
 
 	/**
-	 * 按当前地址建一个新连接（旧连接先断开）；没设地址时什么也不做
+	 * 按当前地址建一个新连接（旧连接先断开）；没设地址时用应用设置里的服务器地址（IMServerConfig）
 	 */
 	public synchronized XMPPConnection initXmppConnection() {
 		if (xmppConnectParam == null) {
-			return connection;
+			xmppConnectParam = new XmppConnectParam(IMServerConfig.getHost(), IMServerConfig.getPort(),
+					IMServerConfig.getServiceName());
 		}
 		if (connection != null && connection.isConnected()) {
 			connection.disconnect();

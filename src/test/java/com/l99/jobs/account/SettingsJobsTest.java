@@ -1,0 +1,161 @@
+package com.l99.jobs.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.l99.DoveboxApp;
+import com.l99.TestSupport;
+import com.l99.UpdateService;
+import com.l99.bed.R;
+import com.l99.nav.PrefsHelper;
+import com.l99.ui.personal.CSHelpAct;
+import com.l99.ui.personal.SettingsCenterAct;
+import com.l99.ui.userinfo.activity.fragment.SettingsPasswordFragment;
+import com.l99.widget.EditTextWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Area M (settings, help, tools) and job 15 (log out), from the settings centre. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private static final String PASSWORD = "pass1234";
+
+    private String phone;
+
+    private SettingsCenterAct openSettings() throws Exception {
+        phone = Accounts.signedIn(PASSWORD, "Settings User");
+        return Robolectric.buildActivity(SettingsCenterAct.class).setup().get();
+    }
+
+    private static void setText(Activity activity, int id, String text) {
+        ((EditTextWrapper) activity.findViewById(id)).unwrap().setText(text);
+    }
+
+    /** Job 129 + 130: the settings centre's password row opens the change-password page, which saves on the server. */
+    @Test
+    public void changePasswordFromTheSettingsCentre() throws Exception {
+        SettingsCenterAct settings = openSettings();
+        settings.findViewById(R.id.id_settings_change_passwd).performClick();
+        TestSupport.waitUntil("the password page", () -> page(settings) instanceof SettingsPasswordFragment);
+        setText(settings, R.id.set_old_password, PASSWORD);
+        setText(settings, R.id.set_new_password, "newpass99");
+        setText(settings, R.id.set_again_password, "newpass99");
+        settings.findViewById(R.id.set_password).performClick();
+        TestSupport.waitUntil("the password saved", settings::isFinishing);
+
+        long id = TestSupport.server().state().accountId(phone);
+        assertTrue(id > 0);
+        DoveboxApp.getInstance().setUser((com.l99.nyx.data.dto.NYXUser) null);
+        Accounts.signIn(phone, "newpass99");
+    }
+
+    /** Job 130's error paths: a wrong old password shows the server's message; a mismatch never reaches it. */
+    @Test
+    public void changePasswordRefusesAWrongOldPasswordAndAMismatch() throws Exception {
+        SettingsCenterAct settings = openSettings();
+        settings.findViewById(R.id.id_settings_change_passwd).performClick();
+        TestSupport.waitUntil("the password page", () -> page(settings) instanceof SettingsPasswordFragment);
+
+        setText(settings, R.id.set_old_password, "wrongpass1");
+        setText(settings, R.id.set_new_password, "newpass99");
+        setText(settings, R.id.set_again_password, "newpass99");
+        settings.findViewById(R.id.set_password).performClick();
+        TestSupport.waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(settings.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        setText(settings, R.id.set_old_password, PASSWORD);
+        setText(settings, R.id.set_again_password, "newpass98");
+        settings.findViewById(R.id.set_password).performClick();
+        Dialog mismatch = ShadowDialog.getLatestDialog();
+        assertTrue(mismatch.isShowing());
+        assertFalse(settings.isFinishing());
+        // the old password still signs in
+        DoveboxApp.getInstance().setUser((com.l99.nyx.data.dto.NYXUser) null);
+        Accounts.signIn(phone, PASSWORD);
+    }
+
+    /** Job 131: about page, check for update: a newer release is offered and its download service starts. */
+    @Test
+    public void checkForUpdateOffersANewerReleaseAndDownloadsIt() throws Exception {
+        SettingsCenterAct settings = openSettings();
+        // the device is on Wi-Fi, so the download starts without the data warning
+        ConnectivityManager connectivity = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        TestSupport.server().state().publishRelease(Long.MAX_VALUE / 2, "fixes", "http://127.0.0.1/app.apk");
+        settings.findViewById(R.id.id_settings_about_bed).performClick();
+        TestSupport.waitUntil("the about page", () -> settings.findViewById(R.id.check_update) != null
+                && settings.findViewById(R.id.check_update).isShown());
+        settings.findViewById(R.id.check_update).performClick();
+        TestSupport.waitUntil("the update offer", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        TextView message = (TextView) offer.findViewById(R.id.message);
+        assertEquals("有新的版本可以更新:fixes", message.getText().toString());
+        offer.findViewById(R.id.confirm).performClick();
+        Intent service = shadowOf(DoveboxApp.getInstance()).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/app.apk", service.getStringExtra("url"));
+    }
+
+    /** Jobs 132 + 133: the help row opens the help web page; feedback opens the feedback SDK with the user's number. */
+    @Test
+    public void helpAndFeedback() throws Exception {
+        SettingsCenterAct settings = openSettings();
+        settings.findViewById(R.id.layout_help).performClick();
+        Intent help = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CSHelpAct.class.getName(), help.getComponent().getClassName());
+        CSHelpAct helpPage = Robolectric.buildActivity(CSHelpAct.class, help).setup().get();
+        assertEquals("https://app.example/help/help.html", shadowOf(helpPage.webView).getLastLoadedUrl());
+
+        int opened = FeedbackAPI.getOpenRequestCount();
+        settings.findViewById(R.id.layout_feedback).performClick();
+        assertEquals(opened + 1, FeedbackAPI.getOpenRequestCount());
+        assertEquals(String.valueOf(DoveboxApp.getInstance().getUser_2().long_no),
+                FeedbackAPI.getAppExtInfo().getString("longno"));
+    }
+
+    /** Job 15: log out after confirming: the user and its saved session are gone, the screen closes with OK. */
+    @Test
+    public void logOutClearsTheSession() throws Exception {
+        SettingsCenterAct settings = openSettings();
+        settings.findViewById(R.id.id_settings_exit).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.confirm).performClick();
+        TestSupport.waitUntil("the logout", settings::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertNull(DoveboxApp.getInstance().getUser_2());
+        assertEquals("", PrefsHelper.getString("com.l99.dovebox.user", ""));
+    }
+
+    private static Fragment page(SettingsCenterAct settings) {
+        settings.getSupportFragmentManager().executePendingTransactions();
+        java.util.List<Fragment> all = settings.getSupportFragmentManager().getFragments();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+}
