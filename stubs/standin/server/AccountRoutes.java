@@ -22,6 +22,8 @@ final class AccountRoutes {
     private static final String PASSWORD_RULE = "密码长度为8-32个字符，首位为字母";
 
     private final ApiState s;
+    /** when a code was last sent, by purpose and phone */
+    private final java.util.Map<String, Long> sentAt = new java.util.HashMap<>();
 
     AccountRoutes(ApiState state) {
         this.s = state;
@@ -126,13 +128,19 @@ final class AccountRoutes {
 
     /** "Sends" a new code to the phone: the code is kept for the check and for the test to read. */
     private JsonObject sendCode(String phone, boolean voice) {
+        return sendCode(phone, voice, "register");
+    }
+
+    /** The minimum wait holds between two codes for the same purpose (registration, password find). */
+    private JsonObject sendCode(String phone, boolean voice, String purpose) {
         String key = ApiState.normPhone(phone);
-        Long last = s.smsTimes.get(key);
+        Long last = sentAt.get(purpose + ":" + key);
         if (last != null && s.now() - last < CODE_INTERVAL) {
             throw new ApiError(10031, "codes are sent too often");
         }
         s.smsCodes.put(key, s.newCode());
         s.smsTimes.put(key, s.now());
+        sentAt.put(purpose + ":" + key, s.now());
         return Json.ok(Json.obj("service_no", SERVICE_NO, "voice_flag", voice,
                 "message", voice ? "a voice call tells the code" : "the code was sent by SMS"));
     }
@@ -336,7 +344,7 @@ final class AccountRoutes {
         if (id == 0) {
             throw new ApiError(11002, "unknown phone number");
         }
-        sendCode(Json.getString(s.account(id), "mobile_phone"), false);
+        sendCode(Json.getString(s.account(id), "mobile_phone"), false, "password");
         return Json.ok(Json.obj("account_id", id));
     }
 

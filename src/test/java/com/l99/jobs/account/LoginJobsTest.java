@@ -1,0 +1,234 @@
+package com.l99.jobs.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.l99.DoveboxApp;
+import com.l99.TestSupport;
+import com.l99.bed.R;
+import com.l99.nav.PrefsHelper;
+import com.l99.ui.index.IndexTabHostActivity;
+import com.l99.ui.login.FindPasswordActivity;
+import com.l99.ui.login.Login;
+import com.l99.ui.login.LoginSecond;
+import com.l99.ui.register.CSRegisterCountrySelectAct;
+import com.l99.ui.register.Country;
+import com.l99.ui.register.RegisterActivity;
+import com.l99.widget.EditTextWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Area A: login landing, password login, phone registration, country picker, forgotten password. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    /** Job 4: the landing's buttons open the password login and the registration; a signed-in user skips it. */
+    @Test
+    public void loginLandingRoutes() throws Exception {
+        Login landing = Robolectric.buildActivity(Login.class).setup().get();
+        landing.findViewById(R.id.lead_btn).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(landing).getNextStartedActivityForResult();
+        assertEquals(LoginSecond.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(63, login.requestCode);
+        landing.findViewById(R.id.register__btn).performClick();
+        ShadowActivity.IntentForResult register = shadowOf(landing).getNextStartedActivityForResult();
+        assertEquals(RegisterActivity.class.getName(), register.intent.getComponent().getClassName());
+        assertEquals(64, register.requestCode);
+
+        Accounts.signedIn("pass1234", "Landing User");
+        Login again = Robolectric.buildActivity(Login.class).setup().get();
+        assertEquals(IndexTabHostActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+
+    /** Job 5: password login stores the user; a wrong password shows the server's refusal and signs no one in. */
+    @Test
+    public void passwordLogin() throws Exception {
+        String phone = Accounts.newPhone();
+        long id = Accounts.register(phone, "pass1234", "Login User");
+
+        LoginSecond wrong = Robolectric.buildActivity(LoginSecond.class).setup().get();
+        ((EditTextWrapper) wrong.findViewById(R.id.phone_register_num)).unwrap().setText(phone);
+        ((EditTextWrapper) wrong.findViewById(R.id.password_num)).unwrap().setText("pass9999");
+        wrong.findViewById(R.id.next).performClick();
+        TestSupport.waitUntil("the refusal", () -> texts(ShadowDialog.getLatestDialog()).contains("wrong account or password"));
+        assertFalse(wrong.isFinishing());
+        assertNull(DoveboxApp.getInstance().getUser_2());
+
+        LoginSecond right = Accounts.signIn(phone, "pass1234");
+        assertEquals(Activity.RESULT_OK, shadowOf(right).getResultCode());
+        assertEquals(id, DoveboxApp.getInstance().getUser_2().account_id);
+        assertTrue(PrefsHelper.getString("com.l99.dovebox.user", "").contains("Login User"));
+    }
+
+    /** Job 7: phone registration, step by step; a wrong SMS code keeps the user on the code step. */
+    @Test
+    public void phoneRegistration() throws Exception {
+        String number = Accounts.newPhone().substring(3);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        edits(step(register, "registerFragment")).get(0).setText(number);
+        click(step(register, "registerFragment"), R.string.str_next);
+        waitForStep(register, "registerVertificationFragment");
+
+        ((EditText) register.findViewById(R.id.text_center_ver)).setText("000000".equals(code(number)) ? "111111" : "000000");
+        register.findViewById(R.id.vertification_text).performClick();
+        TestSupport.waitUntil("the wrong-code message", () -> texts(ShadowDialog.getLatestDialog()).contains("wrong code"));
+        assertNull(register.getSupportFragmentManager().findFragmentByTag("registerPasswordFragment"));
+        ShadowDialog.getLatestDialog().dismiss();
+        Thread.sleep(600); // the user types the right code: the app ignores a second tap within 500 ms
+
+        ((EditText) register.findViewById(R.id.text_center_ver)).setText(code(number));
+        register.findViewById(R.id.vertification_text).performClick();
+        waitForStep(register, "registerPasswordFragment");
+        List<EditText> passwords = edits(step(register, "registerPasswordFragment"));
+        passwords.get(0).setText("pass1234");
+        passwords.get(1).setText("pass1234");
+        click(step(register, "registerPasswordFragment"), R.string.str_next);
+        waitForStep(register, "registersettingfragment");
+
+        Fragment profile = register.getSupportFragmentManager().findFragmentByTag("registersettingfragment");
+        View form = profile.getView();
+        click(form, R.string.set_user_avatar);
+        ShadowActivity.IntentForResult pick = shadowOf(register).getNextStartedActivityForResult();
+        shadowOf(register).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("path", "avatar/x.png"));
+        edits(form).get(0).setText("New Person");
+        click(form, R.string.label_rename_gender_female);
+        click(form, R.string.chose_birthday);
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        click(form, R.string.regist_btn_str);
+        TestSupport.waitUntil("registration and sign-in", register::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        long id = TestSupport.server().state().accountId("+86" + number);
+        assertTrue(id > 0);
+        assertEquals("New Person", TestSupport.server().state().user(id).get("name").getAsString());
+        assertEquals(0, TestSupport.server().state().user(id).get("gender").getAsInt());
+        assertEquals(id, DoveboxApp.getInstance().getUser_2().account_id);
+    }
+
+    /** Job 8: the country picker returns the picked country's dialling code and ISO code. */
+    @Test
+    public void countryPicker() {
+        CSRegisterCountrySelectAct picker = Robolectric.buildActivity(CSRegisterCountrySelectAct.class).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.country_lv);
+        int japan = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("日本".equals(((Country) list.getAdapter().getItem(i)).getName())) {
+                japan = i;
+            }
+        }
+        assertTrue(japan >= 0);
+        list.performItemClick(list.getAdapter().getView(japan, null, list), japan, japan);
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("+81", result.getStringExtra("countryCode"));
+        assertTrue(picker.isFinishing());
+    }
+
+    /** Job 12: forgotten password: a code to the phone, then a new password that signs in. */
+    @Test
+    public void forgottenPasswordIsReset() throws Exception {
+        String phone = Accounts.newPhone();
+        Accounts.register(phone, "pass1234", "Forgetful");
+        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        ((EditText) find.findViewById(R.id.edit_phone_txt)).setText(phone.substring(3));
+        find.findViewById(R.id.vertification_authcode).performClick();
+        TestSupport.waitUntil("the code sent", () -> find.findViewById(R.id.second_authcode).getVisibility() == View.VISIBLE);
+        ((EditText) find.findViewById(R.id.edit_authcode)).setText(TestSupport.server().lastSmsCode(phone));
+        find.findViewById(R.id.next_step_btn).performClick();
+        TestSupport.waitUntil("the new-password step", () -> find.getSupportFragmentManager().findFragmentByTag("changePswFragment") != null
+                && find.findViewById(R.id.next_step_btn_two) != null);
+        ((EditTextWrapper) find.findViewById(R.id.edit_psw_txt)).unwrap().setText("fresh1234");
+        ((EditTextWrapper) find.findViewById(R.id.edit_regetition_psw)).unwrap().setText("fresh1234");
+        find.findViewById(R.id.next_step_btn_two).performClick();
+        TestSupport.waitUntil("the reset", () -> texts(ShadowDialog.getLatestDialog())
+                .contains(find.getString(R.string.msg_password_change_ok)));
+
+        Accounts.signIn(phone, "fresh1234");
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static String code(String number) {
+        return TestSupport.server().lastSmsCode("+86" + number);
+    }
+
+    private static View step(RegisterActivity register, String tag) {
+        return register.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    private static void waitForStep(RegisterActivity register, String tag) {
+        TestSupport.waitUntil("step " + tag, () -> {
+            Fragment f = register.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.getView() != null;
+        });
+    }
+
+    private static String texts(Dialog dialog) {
+        if (dialog == null || !dialog.isShowing()) {
+            return "";
+        }
+        List<TextView> views = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), TextView.class, views);
+        StringBuilder all = new StringBuilder();
+        for (TextView v : views) {
+            all.append(v.getText()).append('\n');
+        }
+        return all.toString();
+    }
+
+    private static void click(View root, int stringRes) {
+        String text = root.getContext().getString(stringRes);
+        List<TextView> views = new ArrayList<>();
+        collect(root, TextView.class, views);
+        for (TextView v : views) {
+            if (text.equals(v.getText().toString())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    private static List<EditText> edits(View root) {
+        List<EditText> views = new ArrayList<>();
+        collect(root, EditText.class, views);
+        return views;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+}
