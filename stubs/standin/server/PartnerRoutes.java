@@ -75,6 +75,25 @@ final class PartnerRoutes {
                 }
                 return ok("ok");
             }
+            case "coop-mobile-getBindInfo.php": {
+                // the signed-in partner user's phone binding: isPb "1" when a phone is bound
+                JsonObject u = partnerUser(partnerUid(r.need("encpass")));
+                String phone = Json.getString(u, "phone");
+                return ok(Json.obj("isPb", phone == null ? "0" : "1", "phone", phone == null ? "" : phone, "isNp", "0"));
+            }
+            case "coop-mobile-photo.php": {
+                // a user's album, newest first, a page of "max" at a time
+                String rid = r.need("rid");
+                List<JsonObject> all = new ArrayList<>(s.partnerPhotos.getOrDefault(rid, Collections.emptyList()));
+                Collections.reverse(all);
+                int max = (int) r.lng("max", 20);
+                int from = Math.min(all.size(), Math.max(0, ((int) r.lng("page", 1) - 1) * max));
+                List<String> info = new ArrayList<>();
+                for (JsonObject p : all.subList(from, Math.min(all.size(), from + max))) {
+                    info.add(p.toString());
+                }
+                return ok(Json.obj("total", all.size(), "info", info));
+            }
             default:
                 throw new ApiError(404, "unknown api " + api);
         }
@@ -109,6 +128,15 @@ final class PartnerRoutes {
         String encpass = s.newToken();
         s.partnerTokens.put(encpass, Json.getString(user, "id"));
         return ok(Json.obj("uid", Json.getString(user, "id"), "encpass", encpass));
+    }
+
+    private JsonObject partnerUser(String uid) {
+        for (JsonObject u : s.partnerUsers.values()) {
+            if (uid.equals(Json.getString(u, "id"))) {
+                return u;
+            }
+        }
+        throw new ApiError(103, "no such user");
     }
 
     private String partnerUid(String encpass) {
@@ -146,7 +174,7 @@ final class PartnerRoutes {
                 "isUserSafe", "1");
         if (on) {
             String stream = Json.getString(live, "stream_id");
-            content.add("liveinfo", Json.obj("starttime", Json.getString(live, "start_time"), "flvtitle", stream,
+            content.add("liveinfo", Json.obj("starttime", String.valueOf(Json.getLong(live, "started_at") / 1000), "flvtitle", stream,
                     "allgetnum", String.valueOf(Json.getLong(live, "money")),
                     "content", Json.obj("1", Json.obj("flvtitle", stream))));
         }
@@ -160,8 +188,10 @@ final class PartnerRoutes {
             if (uid.equals(Json.getString(u, "id"))) {
                 int follows = ApiState.set(s.partnerFollows, uid).size();
                 return Json.obj("id", uid, "rid", Json.getString(u, "rid"), "alias", Json.getString(u, "alias"),
-                        "coin6", "0", "wealth", "0", "wealthrank", "0", "coin6rank", "0", "follownum", String.valueOf(follows),
-                        "fansnum", "0", "uoption", Json.obj("picuser", ""));
+                        "coin6", String.valueOf((long) s.partnerCoins(uid)), "coin6all", String.valueOf(Json.getLong(u, "coin6all")),
+                        "coin6rank", "0", "coin6late", "0", "coinstep", "0",
+                        "wealth", String.valueOf(Json.getLong(u, "wealth")), "wealthrank", "0", "wealtlate", "0", "wealthstep", "0",
+                        "follownum", String.valueOf(follows), "fansnum", "0", "uoption", Json.obj("picuser", ""));
             }
         }
         JsonObject host = host(uid);
@@ -169,8 +199,9 @@ final class PartnerRoutes {
         for (java.util.Set<String> f : s.partnerFollows.values()) {
             fans += f.contains(uid) ? 1 : 0;
         }
-        return Json.obj("id", uid, "rid", uid, "alias", Json.getString(host, "name"), "coin6", "0", "wealth", "0",
-                "wealthrank", "0", "coin6rank", "0", "follownum", "0", "fansnum", String.valueOf(fans),
+        return Json.obj("id", uid, "rid", uid, "alias", Json.getString(host, "name"), "coin6", "0", "coin6all", "0",
+                "coin6rank", "0", "coin6late", "0", "coinstep", "0",
+                "wealth", "0", "wealthrank", "0", "wealtlate", "0", "wealthstep", "0", "follownum", "0", "fansnum", String.valueOf(fans),
                 "uoption", Json.obj("picuser", Json.getString(host, "photo_path")));
     }
 }
