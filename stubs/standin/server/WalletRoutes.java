@@ -150,6 +150,10 @@ final class WalletRoutes {
             int id = r.num("recharge_id", 0);
             for (int[] o : BEDPOINT_OFFERS) {
                 if (o[0] == id) {
+                    if (s.balance(me, "longbi") < o[1]) {
+                        // the app offers the longbi recharge on this code
+                        throw new ApiError(10020, "not enough longbi");
+                    }
                     s.addMoney(me, "longbi", -o[1], "exchange for bed points", 2);
                     s.addMoney(me, "bed_point", o[2], "exchanged from longbi", 2);
                     return Json.ok(balances(me));

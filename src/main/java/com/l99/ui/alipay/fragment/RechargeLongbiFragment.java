@@ -448,7 +448,11 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
         super.onStart();
         IntentFilter intentFilter = new IntentFilter("zhifuchenggong");
         mActivity.registerReceiver(payResultReceiver, intentFilter);
+        receiverRegistered = true;
     }
+
+    // set once onStart registered the receiver: a fragment replaced before it started has none to unregister
+    private boolean receiverRegistered;
 
     private BroadcastReceiver payResultReceiver = new BroadcastReceiver() {
 
@@ -480,7 +484,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
 
     @Override
     public void onDestroy() {
-        if (payResultReceiver != null) {
+        if (payResultReceiver != null && receiverRegistered) {
             mActivity.unregisterReceiver(payResultReceiver);
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {

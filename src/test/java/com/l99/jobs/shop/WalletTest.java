@@ -1,0 +1,86 @@
+package com.l99.jobs.shop;
+
+import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.l99.DoveboxApp;
+import com.l99.bed.R;
+import com.l99.nyx.data.dto.NYXUser;
+import com.l99.ui.alipay.act.RechargeActivity;
+import com.l99.ui.gift.activity.MyWalletActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 112 (wallet overview) and 114 (buying bed points with longbi). */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private static String message(Dialog d) {
+        android.view.View m = d == null || !d.isShowing() ? null : d.findViewById(R.id.message);
+        return m == null ? null : ((TextView) m).getText().toString();
+    }
+
+    private static RechargeActivity bedPointShop() {
+        RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class,
+                new Intent(DoveboxApp.getInstance(), RechargeActivity.class).putExtra("recharge_type", 1)).setup().get();
+        return a;
+    }
+
+    /** Picks the bed point offer at this place and confirms its dialog. */
+    private static void buy(RechargeActivity a, int position) {
+        ListView list = (ListView) a.findViewById(R.id.lv_recharge_bed_point);
+        waitUntil("the bed point offers", () -> list != null && list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(position, null, list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+    }
+
+    @Test
+    public void theWalletShowsBothBalancesAndOpensTheBedPointShop() {
+        NYXUser me = Accounts.signedIn("Gus");
+        Accounts.payForLongbi(2);
+        MyWalletActivity a = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        TextView longbi = (TextView) a.findViewById(R.id.tv_longbi_num);
+        waitUntil("the balances", () -> "300.00".equals(longbi.getText().toString()));
+        assertEquals("0", ((TextView) a.findViewById(R.id.tv_bed_point_num)).getText().toString());
+        a.findViewById(R.id.btn_bed_point_recharge).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("recharge_type", 0));
+        assertEquals(300, Accounts.state().balance(me.account_id, "longbi"), 0);
+    }
+
+    @Test
+    public void bedPointsAreBoughtWithLongbi() {
+        NYXUser me = Accounts.signedIn("Hal");
+        Accounts.payForLongbi(1);
+        RechargeActivity a = bedPointShop();
+        buy(a, 0);
+        waitUntil("the success notice", () -> "恭喜您,床点充值成功!".equals(message(ShadowDialog.getLatestDialog())));
+        assertEquals(100, Accounts.state().balance(me.account_id, "bed_point"), 0);
+        assertEquals(50, Accounts.state().balance(me.account_id, "longbi"), 0);
+    }
+
+    @Test
+    public void tooFewLongbiOffersTheLongbiRechargeAndBuysNothing() {
+        NYXUser me = Accounts.signedIn("Ida");
+        RechargeActivity a = bedPointShop();
+        buy(a, 0);
+        waitUntil("the recharge offer", () -> "龙币余额不足，是否去充值？".equals(message(ShadowDialog.getLatestDialog())));
+        assertEquals(0, Accounts.state().balance(me.account_id, "bed_point"), 0);
+        assertEquals(0, Accounts.state().balance(me.account_id, "longbi"), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(com.l99.ui.alipay.fragment.RechargeLongbiFragment.class,
+                a.getSupportFragmentManager().findFragmentById(R.id.fl_recharge).getClass());
+    }
+}
