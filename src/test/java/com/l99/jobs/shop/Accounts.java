@@ -102,4 +102,29 @@ public final class Accounts {
             throw new AssertionError("paying for longbi", e);
         }
     }
+
+    /** The texts of the rows every list under this view makes through its adapter (drawn or not). */
+    public static java.util.List<String> rowTexts(android.view.View root) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        rows(root, texts);
+        return texts;
+    }
+
+    private static void rows(android.view.View v, java.util.List<String> texts) {
+        if (v instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) v).getAdapter() != null) {
+            android.widget.Adapter a = ((android.widget.AdapterView<?>) v).getAdapter();
+            for (int i = 0; i < a.getCount(); i++) {
+                android.view.View row = a.getView(i, null, (android.view.ViewGroup) v);
+                if (row != null) {
+                    StringBuilder b = new StringBuilder();
+                    collect(row, b);
+                    texts.add(b.toString());
+                }
+            }
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                rows(((android.view.ViewGroup) v).getChildAt(i), texts);
+            }
+        }
+    }
 }

@@ -1,0 +1,54 @@
+package com.l99.jobs.shop;
+
+import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.l99.DoveboxApp;
+import com.l99.api.NyxApiClient;
+import com.l99.bed.R;
+import com.l99.ui.gift.activity.MyPresentListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 111: the gifts a user received and sent. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftLogsTest {
+
+    private static String page(MyPresentListActivity a, int position) {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) a.findViewById(R.id.viewpager_gift);
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            View v = f.getView();
+            if (v != null && f.getClass().getSimpleName().equals(position == 0 ? "GiftReceiveFragment" : "GiftSendFragment")) {
+                return String.join("\n", Accounts.rowTexts(v));
+            }
+        }
+        return "";
+    }
+
+    @Test
+    public void aGiftShowsOnTheSendersSentPageAndTheReceiversReceivedPage() throws Exception {
+        String beaPhone = Accounts.register("Bea");
+        long bea = Accounts.state().accountId(beaPhone);
+        Accounts.signedIn("Al");
+        NyxApiClient.getInstance().givePresent(1, false, bea, 3).execute();
+        assertEquals(3, Accounts.state().balance(bea, "charm"), 0);
+
+        MyPresentListActivity a = Robolectric.buildActivity(MyPresentListActivity.class,
+                new Intent(DoveboxApp.getInstance(), MyPresentListActivity.class)).setup().get();
+        a.findViewById(R.id.gift_send).performClick();
+        waitUntil("the sent gift", () -> page(a, 1).contains("rose") && page(a, 1).contains("Bea"));
+        assertTrue(page(a, 0).isEmpty());
+
+        Accounts.signIn(beaPhone);
+        MyPresentListActivity b = Robolectric.buildActivity(MyPresentListActivity.class,
+                new Intent(DoveboxApp.getInstance(), MyPresentListActivity.class)).setup().get();
+        waitUntil("the received gift", () -> page(b, 0).contains("rose") && page(b, 0).contains("Al"));
+    }
+}
