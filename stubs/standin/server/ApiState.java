@@ -182,6 +182,19 @@ public final class ApiState {
         if (account == 0) {
             account = Json.getLong(order, "account_id");
         }
+        int vipMonths = order.has("vip_months") ? order.get("vip_months").getAsInt() : 0;
+        if (vipMonths > 0) {
+            // a VIP order makes the account a member for its months, counted on from a running membership
+            JsonObject u = account(account);
+            long from = Math.max(System.currentTimeMillis(), u.has("vip_until") ? u.get("vip_until").getAsLong() : 0);
+            long until = from + vipMonths * 30L * 86_400_000L;
+            u.addProperty("vip_until", until);
+            u.addProperty("vip_flag", 1);
+            u.addProperty("vip_type", 1);
+            u.addProperty("vip_level", Math.max(1, u.has("vip_level") ? u.get("vip_level").getAsInt() : 0));
+            u.addProperty("vip_expired", Json.time(until));
+            return;
+        }
         addMoney(account, "longbi", order.get("obtain").getAsDouble(), "recharge", 1);
     }
 

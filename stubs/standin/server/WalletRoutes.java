@@ -21,6 +21,9 @@ final class WalletRoutes {
     /** longbi recharge offers: id, amount (yuan), longbi obtained */
     private static final int[][] LONGBI_OFFERS = {{1, 6, 60}, {2, 30, 300}, {3, 98, 1000}};
     /** bed point offers paid with longbi: id, longbi, bed points */
+    /** VIP offers paid like a longbi order (recharge list type 4): id, yuan, months */
+    private static final int[][] VIP_OFFERS = {{21, 30, 1}, {22, 80, 3}};
+    /** bed point offers paid with longbi: id, longbi, bed points */
     private static final int[][] BEDPOINT_OFFERS = {{11, 10, 100}, {12, 50, 550}};
 
     private final ApiState s;
@@ -128,6 +131,14 @@ final class WalletRoutes {
         });
         server.on("longbi/recharge/list", r -> {
             List<JsonObject> offers = new ArrayList<>();
+            if (r.num("type", 0) == 4) {
+                for (int[] o : VIP_OFFERS) {
+                    offers.add(Json.obj("recharge_id", o[0], "title", o[2] + " month VIP", "desc", o[1] + " yuan",
+                            "descr", o[1] + " yuan", "amount", o[1], "total_amount", o[2], "recharge_amount", o[2],
+                            "purchase_amount", o[1], "recharge_type", "vip", "hot_flag", false));
+                }
+                return Json.ok(Json.obj("recharges", offers));
+            }
             for (int[] o : LONGBI_OFFERS) {
                 offers.add(Json.obj("recharge_id", o[0], "title", o[2] + " longbi", "desc", o[1] + " yuan", "descr", o[1] + " yuan",
                         "amount", o[1], "total_amount", o[2], "recharge_amount", o[2], "purchase_amount", o[1],
@@ -407,7 +418,15 @@ final class WalletRoutes {
                 obtain = o[2];
             }
         }
-        if (amount <= 0 || obtain <= 0) {
+        int vipMonths = 0;
+        for (int[] o : VIP_OFFERS) {
+            if (o[0] == rechargeId) {
+                amount = o[1];
+                obtain = 0;
+                vipMonths = o[2];
+            }
+        }
+        if (amount <= 0 || obtain <= 0 && vipMonths == 0) {
             throw new ApiError(10001, "unknown recharge");
         }
         long id = s.nextId();
@@ -415,7 +434,7 @@ final class WalletRoutes {
         JsonObject order = Json.obj("order_id", id, "order_no", "NO" + t + id, "account_id", me,
                 "target_id", r.lng("target_id", me), "amount", amount, "obtain", obtain, "payment_id", r.lng("payment_id", 0),
                 "payment_type", String.valueOf(r.lng("payment_id", 0)), "recharge_id", rechargeId, "order_statu", 0,
-                "add_time", t, "format_add_time", Json.time(t), "paid_time", 0, "returned", false);
+                "add_time", t, "format_add_time", Json.time(t), "paid_time", 0, "returned", false, "vip_months", vipMonths);
         s.orders.put(id, order);
         return Json.ok(order);
     }

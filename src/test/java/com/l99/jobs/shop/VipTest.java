@@ -1,0 +1,67 @@
+package com.l99.jobs.shop;
+
+import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alipay.sdk.app.PayTask;
+import com.l99.DoveboxApp;
+import com.l99.bed.R;
+import com.l99.nyx.data.dto.NYXUser;
+import com.l99.ui.alipay.Externalpartner;
+import com.l99.ui.personal.VIPCenterAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 116: buying VIP (Alipay channel; the stand-in pays only when the test says so). */
+@RunWith(RobolectricTestRunner.class)
+public class VipTest {
+
+    /** Opens the VIP centre, picks the first offer and Alipay; returns the Alipay screen's intent. */
+    private static Intent orderWithAlipay() {
+        VIPCenterAct a = Robolectric.buildActivity(VIPCenterAct.class,
+                new Intent(DoveboxApp.getInstance(), VIPCenterAct.class)).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.vip_type_lists);
+        waitUntil("the VIP offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alipay_change_layer).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil("the Alipay screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(Externalpartner.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private static int vipFlag(long account) {
+        return Accounts.state().user(account).get("vip_flag").getAsInt();
+    }
+
+    @Test
+    public void anUnpaidOrderMakesNoMemberAndAPaidOneDoes() {
+        NYXUser me = Accounts.signedIn("Kim");
+        Intent alipay = orderWithAlipay();
+        assertEquals(30, Accounts.state().order(Long.parseLong(alipay.getStringExtra("id"))).get("amount").getAsDouble(), 0);
+        // the SDK says paid, the server has seen no payment: no membership
+        PayTask.setNextResultStatus("9000");
+        Robolectric.buildActivity(Externalpartner.class, alipay).setup();
+        String notComplete = DoveboxApp.getInstance().getString(R.string.order_not_complete);
+        waitUntil("the not-complete notice", () -> notComplete.equals(Accounts.toastText()));
+        assertEquals(0, vipFlag(me.account_id));
+        assertEquals(0, DoveboxApp.getInstance().getUser_2().vip_flag);
+
+        Intent again = orderWithAlipay();
+        Accounts.state().payOrder(Long.parseLong(again.getStringExtra("id")));
+        PayTask.setNextResultStatus("9000");
+        Robolectric.buildActivity(Externalpartner.class, again).setup();
+        waitUntil("the VIP notice", () -> "VIP购买成功！尊享VIP拥有5大特权快去享用吧~".equals(Accounts.toastText()));
+        assertEquals(1, vipFlag(me.account_id));
+        assertEquals(1, DoveboxApp.getInstance().getUser_2().vip_flag);
+        assertEquals(0, Accounts.state().balance(me.account_id, "longbi"), 0);
+    }
+}
