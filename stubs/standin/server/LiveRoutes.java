@@ -96,7 +96,7 @@ final class LiveRoutes {
         server.on("live/recent", r -> lives(r, false));
         server.on("live/list", r -> lives(r, false));
         server.on("live/get/following", r -> lives(r, true));
-        server.on("live/get/rank", r -> lives(r, false));
+        server.on("live/get/rank", this::contributors);
         server.on("live/will", r -> {
             long me = r.me();
             JsonObject live = s.lives.get(me);
@@ -222,5 +222,32 @@ final class LiveRoutes {
         }
         return Json.ok(Json.obj("nyx_lives", out, "startId", 0, "limit", out.size(), "number", out.size(),
                 "open_live", sign(me) != null, "watcher_today_money", 0));
+    }
+
+    /** Who gave a host the most in its shows (live gifts): type 1 today, else all time, highest first. */
+    private JsonObject contributors(Req r) {
+        long me = r.me();
+        long host = r.lng("live_user_id", me);
+        boolean today = r.num("type", 2) == 1;
+        long dayStart = s.now() - s.now() % 86_400_000L;
+        java.util.Map<Long, Double> score = new java.util.HashMap<>();
+        for (JsonObject l : s.presentLogs) {
+            if (Json.getLong(l, "to_id") == host && l.get("live_flag").getAsBoolean()
+                    && (!today || Json.getLong(l, "given_at") >= dayStart)) {
+                score.merge(Json.getLong(l, "from_id"), l.get("price").getAsDouble(), Double::sum);
+            }
+        }
+        List<Long> ids = new ArrayList<>(score.keySet());
+        ids.sort(java.util.Comparator.comparing((Long id) -> score.get(id)).reversed());
+        List<JsonObject> out = new ArrayList<>();
+        for (long id : ids) {
+            JsonObject u = s.userView(id, me);
+            u.addProperty("live_rank_value", score.get(id).intValue());
+            out.add(Json.obj("user", u));
+            if (out.size() == r.limit(20)) {
+                break;
+            }
+        }
+        return Json.ok(Json.obj("nyx_lives", out, "startId", 0, "limit", out.size(), "number", out.size()));
     }
 }

@@ -285,7 +285,7 @@ final class WalletRoutes {
                 "content", Json.getString(present, "present_name"), "present", present, "charm", charm, "price", price,
                 "profit", 0, "accept_flag", 1, "accept_time", Json.time(t), "anony_flag", anonymous, "longbi_flag", priceType == 1 ? 1 : 0,
                 "from_account", anonymous ? Json.obj("name", "anonymous") : s.brief(me), "to_account", s.brief(to),
-                "live_flag", r.flag("live_flag"));
+                "live_flag", r.flag("live_flag"), "given_at", t);
         s.presentLogs.add(log);
         s.notify(to, anonymous ? 0 : me, 5, "sent you " + count + " " + Json.getString(present, "present_name"), 0, 0);
         return Json.ok(Json.obj("present", present, "present_count", count, "bed_money", (int) s.balance(me, "bed_point"),

@@ -1,0 +1,76 @@
+package com.l99.jobs.live;
+
+import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.l99.DoveboxApp;
+import com.l99.api.ApiService;
+import com.l99.api.NyxApiClient;
+import com.l99.jobs.shop.Accounts;
+import com.l99.live.CSLiveContributeListAct;
+import com.l99.live.CSLiveFocusAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 98 (followed hosts' shows) and 99 (a host's contribution ranks). */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRanksTest {
+
+    /** A host signs up and goes live through the app's own client calls; returns its phone. */
+    static String goLive(String name, String title) throws Exception {
+        String phone = Accounts.register(name);
+        Accounts.signIn(phone);
+        NyxApiClient.getInstance().saveLiveSign("Host " + name, "11010519900101123X", "13900000000", "", "", 0).execute();
+        NyxApiClient.getInstance().getLiveMasterRecord(title, "").execute();
+        return phone;
+    }
+
+    static String rows(android.app.Activity a) {
+        return String.join("\n", Accounts.rowTexts(a.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void theFollowedListShowsOnlyFollowedHostsShows() throws Exception {
+        long dee = Accounts.state().accountId(goLive("Dee", "Evening songs"));
+        goLive("Eve", "Morning talk");
+        Accounts.signedIn("Fay");
+        NyxApiClient.getInstance().concernLive(dee, false).execute();
+        CSLiveFocusAct a = Robolectric.buildActivity(CSLiveFocusAct.class).setup().get();
+        waitUntil("the followed host on air", () -> rows(a).contains("Dee正在床友秀"));
+        assertFalse(rows(a).contains("Eve"));
+    }
+
+    @Test
+    public void contributorsAreRankedByWhatTheyGaveInShowsOnly() throws Exception {
+        String deePhone = goLive("Dee", "Evening songs");
+        long dee = Accounts.state().accountId(deePhone);
+        Accounts.signedIn("Fay");
+        Accounts.payForLongbi(2);
+        NyxApiClient.getInstance().sendPresent(4, dee, false).execute();
+        Accounts.signedIn("Gus");
+        Accounts.payForLongbi(1);
+        ApiService.getInstance().exchangeGoldToPoint(11).execute();
+        NyxApiClient.getInstance().sendPresent(2, dee, false).execute();
+        // a gift outside the show does not count
+        Accounts.signedIn("Hal");
+        Accounts.payForLongbi(2);
+        NyxApiClient.getInstance().givePresent(4, false, dee, 2).execute();
+        assertEquals(3010, Accounts.state().balance(dee, "charm"), 0);
+
+        Accounts.signIn(deePhone);
+        CSLiveContributeListAct a = Robolectric.buildActivity(CSLiveContributeListAct.class,
+                new Intent(DoveboxApp.getInstance(), CSLiveContributeListAct.class).putExtra("account_id", dee)).setup().get();
+        waitUntil("the ranks", () -> rows(a).contains("Gus"));
+        String ranks = rows(a);
+        assertFalse(ranks.contains("Hal"));
+        assertEquals(true, ranks.indexOf("Fay") < ranks.indexOf("Gus"));
+        assertEquals(true, ranks.contains("100"));
+    }
+}
