@@ -137,7 +137,8 @@ final class LiveRoutes {
             long user = r.lng("user_id", me);
             List<JsonObject> logs = new ArrayList<>();
             for (JsonObject l : s.liveOverLogs) {
-                if (Json.getLong(l, "user_id") == user && (user == me || !l.get("hide_flag").getAsBoolean())) {
+                // a replay the host deleted (hid) is listed to nobody, the host included
+                if (Json.getLong(l, "user_id") == user && !l.get("hide_flag").getAsBoolean()) {
                     logs.add(l);
                 }
             }

@@ -1,0 +1,105 @@
+package com.l99.jobs.live;
+
+import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.l99.DoveboxApp;
+import com.l99.api.NyxApiClient;
+import com.l99.bed.R;
+import com.l99.jobs.shop.Accounts;
+import com.l99.live.CSLiveOverLogListAct;
+import com.l99.live.CSLiveOverLogViewer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 101: a host's ended shows are listed, played, and deleted by the host. */
+@RunWith(RobolectricTestRunner.class)
+public class ReplayTest {
+
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = list(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static CSLiveOverLogListAct open(long host) {
+        return Robolectric.buildActivity(CSLiveOverLogListAct.class, new Intent(DoveboxApp.getInstance(),
+                CSLiveOverLogListAct.class).putExtra("name", "Dee").putExtra("id", host)).setup().get();
+    }
+
+    @Test
+    public void theHostPlaysAndDeletesAnEndedShow() throws Exception {
+        String phone = LiveRanksTest.goLive("Dee", "Evening songs");
+        long dee = Accounts.state().accountId(phone);
+        NyxApiClient.getInstance().goLiveOffline().execute();
+
+        CSLiveOverLogListAct a = open(dee);
+        RecyclerView rv = list(a.findViewById(R.id.id_content));
+        waitUntil("the ended show", () -> rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0);
+        // the header row comes first in the XRecyclerView; the replay's row holds its title
+        View row = null;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (TextsOf.of(rv.getChildAt(i)).contains("Evening songs")) {
+                row = rv.getChildAt(i);
+            }
+        }
+        assertTrue("a row shows the title", row != null);
+        row.performClick();
+        Intent play = shadowOf(a).getNextStartedActivity();
+        assertEquals(CSLiveOverLogViewer.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getStringExtra("url").startsWith("rtmp://127.0.0.1/live/"));
+
+        CSLiveOverLogViewer v = Robolectric.buildActivity(CSLiveOverLogViewer.class, play).setup().get();
+        v.findViewById(R.id.btn_option).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.support.v4.app.DialogFragment frag = null;
+        for (android.support.v4.app.Fragment f : v.getSupportFragmentManager().getFragments()) {
+            if (f instanceof android.support.v4.app.DialogFragment) {
+                frag = (android.support.v4.app.DialogFragment) f;
+            }
+        }
+        frag.getView().findViewById(R.id.confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitUntil("the delete notice", () -> "删除成功!".equals(Accounts.toastText()));
+        assertEquals(0, NyxApiClient.getInstance().getLiveOverLogs(dee, 0).execute().body().data.over_logs.size());
+    }
+
+    /** The texts under a view. */
+    static final class TextsOf {
+        static String of(View v) {
+            StringBuilder b = new StringBuilder();
+            add(v, b);
+            return b.toString();
+        }
+
+        private static void add(View v, StringBuilder b) {
+            if (v instanceof android.widget.TextView) {
+                b.append(((android.widget.TextView) v).getText()).append('\n');
+            }
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    add(((android.view.ViewGroup) v).getChildAt(i), b);
+                }
+            }
+        }
+    }
+}
