@@ -1,0 +1,47 @@
+package com.l99.jobs.shop;
+
+import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.l99.api.NyxApiClient;
+import com.l99.bed.R;
+import com.l99.bed.wxapi.WXEntryActivity;
+import com.l99.nyx.data.dto.NYXUser;
+import com.l99.ui.personal.FreeEarnBedPointActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 119: the free bed point tasks show the daily sign-in; a WeChat share earns once a day. */
+@RunWith(RobolectricTestRunner.class)
+public class FreeBedPointTest {
+
+    @Test
+    public void theSignInRewardShowsAndASharePaysOncePerDay() throws Exception {
+        NYXUser me = Accounts.signedIn("Lu");
+        NyxApiClient.getInstance().claimLoginReward(1).execute();
+        assertEquals(10, Accounts.state().balance(me.account_id, "bed_point"), 0);
+
+        FreeEarnBedPointActivity a = Robolectric.buildActivity(FreeEarnBedPointActivity.class).setup().get();
+        TextView days = (TextView) a.findViewById(R.id.continuous_sign);
+        waitUntil("the sign-in reward", () -> days != null && days.getText().toString().equals(a.getString(R.string.continuous_sign, "1")));
+        assertEquals("daily sign-in", ((TextView) a.findViewById(R.id.everyday_login_reward)).getText().toString());
+        assertEquals("10" + a.getString(R.string.bedpoint), ((TextView) a.findViewById(R.id.goto_get)).getText().toString());
+
+        // WeChat reports two successful shares: the reward is paid for the first only
+        for (int i = 0; i < 2; i++) {
+            WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+            SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+            resp.errCode = 0;
+            wx.onResp(resp);
+            waitUntil("the share reward", () -> Accounts.state().balance(me.account_id, "bed_point") == 15);
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(15, Accounts.state().balance(me.account_id, "bed_point"), 0);
+    }
+}
