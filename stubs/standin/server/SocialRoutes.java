@@ -178,7 +178,37 @@ final class SocialRoutes {
             return Json.okTop("data", Json.obj("unread_like_count", Json.obj("liked_count", 0, "friend_count", 0)));
         });
 
-        server.on("account/info/charm_inc_ranks", r -> rank(r, "charm"));
+        server.on("account/info/charm_inc_ranks", r -> {
+            // the ranking, and the caller's own charm centre: totals and its day/week/month ranks
+            JsonObject answer = rank(r, "charm");
+            JsonObject d = answer.getAsJsonObject("data");
+            long me = r.account;
+            double received = 0;
+            for (JsonObject l : s.presentLogs) {
+                if (Json.getLong(l, "to_id") == me) {
+                    received += l.get("charm").getAsDouble();
+                }
+            }
+            d.addProperty("total_charm", String.valueOf((long) received));
+            d.addProperty("current_charm", String.valueOf((long) s.balance(me, "charm")));
+            d.addProperty("consume_charm", String.valueOf((long) (received - s.balance(me, "charm"))));
+            d.addProperty("total_charm_change_flag", false);
+            d.addProperty("consume_charm_change_flag", false);
+            d.addProperty("points_profit", (long) s.balance(me, "points"));
+            List<JsonObject> charm = new ArrayList<>();
+            List<JsonObject> tuhao = new ArrayList<>();
+            // rank types: "2" today, "0" this week (7 days), "3" this month (30 days)
+            for (Object[] t : new Object[][] {{"2", 1L}, {"0", 7L}, {"3", 30L}}) {
+                long since = s.now() - s.now() % 86_400_000L - ((Long) t[1] - 1) * 86_400_000L;
+                long[] c = standing(me, since, true);
+                long[] m = standing(me, since, false);
+                charm.add(Json.obj("rank_type", t[0], "charm_value", String.valueOf(c[0]), "charm_rank", String.valueOf(c[1])));
+                tuhao.add(Json.obj("rank_type", t[0], "tuhao_value", String.valueOf(m[0]), "tuhao_rank", String.valueOf(m[1])));
+            }
+            d.add("charm_ranks", Json.of(charm));
+            d.add("tuhao_ranks", Json.of(tuhao));
+            return answer;
+        });
         server.on("tuhao/rank_list", r -> rank(r, "spent"));
         server.on("live/send/rank", r -> rank(r, "spent"));
         server.on("live/receive/rank", r -> rank(r, "charm"));
@@ -362,5 +392,26 @@ final class SocialRoutes {
             }
         }
         return Json.ok(Json.obj("users", users, "nyx_lives", new ArrayList<>()));
+    }
+
+    /** The account's charm received (or longbi spent) on gifts since a time, and its place among all (0 unranked). */
+    private long[] standing(long me, long since, boolean charm) {
+        Map<Long, Double> score = new java.util.HashMap<>();
+        for (JsonObject l : s.presentLogs) {
+            if (l.has("given_at") && Json.getLong(l, "given_at") >= since) {
+                score.merge(Json.getLong(l, charm ? "to_id" : "from_id"), l.get(charm ? "charm" : "price").getAsDouble(), Double::sum);
+            }
+        }
+        Double mine = score.get(me);
+        if (mine == null) {
+            return new long[] {0, 0};
+        }
+        long place = 1;
+        for (double v : score.values()) {
+            if (v > mine) {
+                place++;
+            }
+        }
+        return new long[] {mine.longValue(), place};
     }
 }
