@@ -435,6 +435,12 @@ final class WalletRoutes {
                 "target_id", r.lng("target_id", me), "amount", amount, "obtain", obtain, "payment_id", r.lng("payment_id", 0),
                 "payment_type", String.valueOf(r.lng("payment_id", 0)), "recharge_id", rechargeId, "order_statu", 0,
                 "add_time", t, "format_add_time", Json.time(t), "paid_time", 0, "returned", false, "vip_months", vipMonths);
+        if (r.lng("payment_id", 0) == 5) {
+            // WeChat Pay: the prepay order the app hands to the WeChat app (which answers unpaid here)
+            String nonce = Long.toHexString(random.nextLong());
+            order.add("weixin", Json.obj("prepayid", "wx" + id, "noncestr", nonce, "timestamp", String.valueOf(t / 1000),
+                    "sign", Integer.toHexString(("wx" + id + nonce + t / 1000).hashCode())));
+        }
         s.orders.put(id, order);
         return Json.ok(order);
     }

@@ -139,25 +139,25 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 					str = "";
 					Intent in = new Intent("zhifuchenggong");
-					in.putExtra("", "9000");
+					in.putExtra("zhifufanhui", "9000");
 					DoveboxApp.getInstance().sendBroadcast(in);
 					break;
 				case -2:
 					str = "您取消了支付！";
 
 					in = new Intent("zhifuchenggong");
-					in.putExtra("", "6001");
+					in.putExtra("zhifufanhui", "6001");
 					DoveboxApp.getInstance().sendBroadcast(in);
 					break;
 				case -1:
 					str = "";
 					in = new Intent("zhifuchenggong");
-					in.putExtra("", "4000");
+					in.putExtra("zhifufanhui", "4000");
 					DoveboxApp.getInstance().sendBroadcast(in);
 					break;
 				default:
 					in = new Intent("zhifuchenggong");
-					in.putExtra("", "4000");
+					in.putExtra("zhifufanhui", "4000");
 					DoveboxApp.getInstance().sendBroadcast(in);
 					break;
 				}

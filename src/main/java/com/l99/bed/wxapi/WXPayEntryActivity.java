@@ -41,25 +41,25 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			switch (code) {
 			case 0:
 
-				Intent in = new Intent("");
-				in.putExtra("", "");
+				Intent in = new Intent("zhifuchenggong");
+				in.putExtra("zhifufanhui", "9000");
 				DoveboxApp.getInstance().sendBroadcast(in);
 				break;
 			case -2:
 
-				in = new Intent("");
-				in.putExtra("", "");
+				in = new Intent("zhifuchenggong");
+				in.putExtra("zhifufanhui", "6001");
 				DoveboxApp.getInstance().sendBroadcast(in);
 				break;
 			case -1:
 				
-				in = new Intent("");
-				in.putExtra("", "");
+				in = new Intent("zhifuchenggong");
+				in.putExtra("zhifufanhui", "4000");
 				DoveboxApp.getInstance().sendBroadcast(in);
 				break;
 			default:
-				in = new Intent("");
-				in.putExtra("", "");
+				in = new Intent("zhifuchenggong");
+				in.putExtra("zhifufanhui", "4000");
 				DoveboxApp.getInstance().sendBroadcast(in);
 				break;
 			}

@@ -64,7 +64,7 @@ public class WeixinPayActivity extends Activity {
 			finish();
 		}else{
 			Intent in = new Intent("zhifuchenggong");
-			in.putExtra("", "6001");
+			in.putExtra("zhifufanhui", "6001");
 			DoveboxApp.getInstance().sendBroadcast(in);
 			finish();
 		}
