@@ -231,10 +231,10 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 				if (webView != null) {
 					webView.loadUrl(nurl);
 				}
-				PrefsHelper.putString("", userId);
-				PrefsHelper.putString("", ticket);
-				PrefsHelper.putLong("", expire);
-				PrefsHelper.putLong("", System.currentTimeMillis());
+				PrefsHelper.putString("ticket_user_id", userId);
+				PrefsHelper.putString("ticket", ticket);
+				PrefsHelper.putLong("ticket_expire", expire);
+				PrefsHelper.putLong("ticket_time", System.currentTimeMillis());
 				PrefsHelper.commit();
 			}
 		}
@@ -242,12 +242,12 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 			/*
 			检查本地是否存有上次的凭证，且用户登录信息和上次存储的相同，是否有效
 			 */
-			String userId = PrefsHelper.getString("", "");
-			String ticket = PrefsHelper.getString("", "");
-			long expire = PrefsHelper.getLong("", -1);
+			String userId = PrefsHelper.getString("ticket_user_id", "");
+			String ticket = PrefsHelper.getString("ticket", "");
+			long expire = PrefsHelper.getLong("ticket_expire", -1);
 			if (!ticket.equals("") && expire != -1) {
 
-				long lastTime = PrefsHelper.getLong("", 0);
+				long lastTime = PrefsHelper.getLong("ticket_time", 0);
 				long curTime = System.currentTimeMillis();
 				if (curTime - lastTime > 0 && curTime - lastTime < expire * 1000 && userId.equals(DoveboxApp.getInstance().getUser_2().long_no + "")) {
 					String nurl = url.replace("ticket=", "ticket=" + ticket).replace("expire=", "expire=" + expire);

@@ -1,0 +1,43 @@
+package com.l99.jobs.shop;
+
+import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.l99.bed.R;
+import com.l99.ui.personal.CSPointShopAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 117: the point shop opens its web page with the user's ticket from the server, reuses the
+ * ticket on the next visit, and its menu opens the exchange records. (The shop's pages themselves
+ * are on the web, not here.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PointShopTest {
+
+    private static String loaded(CSPointShopAct a) {
+        return shadowOf(a.webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void theShopPageGetsTheTicketAndTheMenuOpensTheRecords() {
+        Accounts.signedIn("Ned");
+        CSPointShopAct a = Robolectric.buildActivity(CSPointShopAct.class).setup().get();
+        waitUntil("the shop page", () -> loaded(a) != null && loaded(a).contains("showGift.html?ticket="));
+        String ticket = loaded(a).replaceAll(".*ticket=([^&]*).*", "$1");
+        assertTrue("a ticket from the server", ticket.length() > 0);
+
+        CSPointShopAct again = Robolectric.buildActivity(CSPointShopAct.class).setup().get();
+        waitUntil("the shop page again", () -> loaded(again) != null && loaded(again).contains("ticket=" + ticket + "&"));
+
+        again.findViewById(R.id.iv_top_option).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exchange_record).performClick();
+        waitUntil("the exchange records", () -> loaded(again).contains("exchangeRecord.html?ticket=" + ticket));
+    }
+}
