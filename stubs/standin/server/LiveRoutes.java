@@ -36,7 +36,11 @@ final class LiveRoutes {
         });
         server.on("live/sign/phone", r -> {
             long me = r.me();
-            s.account(me).addProperty("live_phone", r.need("phone"));
+            String phone = r.need("phone");
+            s.account(me).addProperty("live_phone", phone);
+            // the host's contact phone gets a code by SMS, as a sign-up code
+            s.smsCodes.put(ApiState.normPhone(phone), s.newCode());
+            s.smsTimes.put(ApiState.normPhone(phone), s.now());
             return Json.ok(Json.obj());
         });
         server.on("live/master/view", r -> {
