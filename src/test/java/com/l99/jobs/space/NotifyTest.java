@@ -1,0 +1,115 @@
+package com.l99.jobs.space;
+
+import static com.l99.TestSupport.visibleTexts;
+import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.CompoundButton;
+
+import com.l99.bed.R;
+import com.l99.ui.newmessage.SystemMsgAct;
+import com.l99.ui.personal.SettingsCenterAct;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotifyTest {
+
+    /** Job 91: the operator's system message shows in the system messages the app link opens. */
+    @Test
+    public void systemMessagesShowTheOperatorsMessage() throws Exception {
+        long me = Accounts.signUp("Reader");
+        Accounts.operator("notify", me, 0L, 0, "Maintenance tonight", 0L, 0L);
+        Activity act = Accounts.route("chuangshang://systemmsg");
+        assertEquals(SystemMsgAct.class, act.getClass());
+        Accounts.until("the message shows", () -> Accounts.shown(act).contains("Maintenance tonight"));
+    }
+
+    /** Job 93: settings, "message", turning do-not-disturb on and confirming stops the server's pushes. */
+    @Test
+    public void doNotDisturbIsStoredOnTheServer() throws Exception {
+        long me = Accounts.signUp("Quiet");
+        Activity act = Accounts.route("chuangshang://setmessage");
+        assertEquals(SettingsCenterAct.class, act.getClass());
+        act.findViewById(R.id.layout_message).performClick();
+        waitUntil("the message settings show", () -> act.findViewById(R.id.new_msg) != null);
+        CompoundButton newMsg = (CompoundButton) act.findViewById(R.id.new_msg);
+        waitUntil("the server's setting is read", () -> !newMsg.isChecked());
+        long t = SystemClock.uptimeMillis();
+        newMsg.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        newMsg.setChecked(true);
+        Accounts.clickInDialog("开启");
+        Map<Long, Boolean> receive = Accounts.stored("pushReceive");
+        waitUntil("the server stops pushing", () -> Boolean.FALSE.equals(receive.get(me)));
+    }
+
+    /**
+     * Jobs 89 and 90: the messages tab shows the newest system message; "about me" lists what
+     * others did (a like of my post), and not the system message.
+     */
+    @Test
+    public void messagesTabShowsSystemMessageAndAboutMe() throws Exception {
+        String fanName = "Watcher" + System.nanoTime() % 100000;
+        long me = Accounts.signUp("Popular");
+        java.util.List<com.l99.upload.UploadTask<?>> post = new java.util.ArrayList<>();
+        post.add(new com.l99.upload.UploadTask<String>("text_content", "my first post"));
+        com.l99.api.NyxApiClient.getInstance().postDovebox(post).execute();
+        Map<Long, com.google.gson.JsonObject> posts = Accounts.stored("dashboards");
+        long postId = posts.keySet().iterator().next();
+        for (Map.Entry<Long, com.google.gson.JsonObject> e : posts.entrySet()) {
+            if (e.getValue().get("account_id").getAsLong() == me) {
+                postId = e.getKey();
+            }
+        }
+        Accounts.signUp(fanName);
+        com.l99.api.NyxApiClient.getInstance().likeDashboard("" + postId, "" + me).execute();
+        Accounts.signIn(me);
+        Accounts.operator("notify", me, 0L, 0, "Welcome to the hall", 0L, 0L);
+        music();
+        Activity hub = Accounts.route("chuangshang://message");
+        Accounts.until("the newest system message shows", () -> hub.findViewById(R.id.tv_system_msg_content) != null
+                && "Welcome to the hall".contentEquals(((android.widget.TextView) hub.findViewById(R.id.tv_system_msg_content)).getText()));
+        hub.findViewById(R.id.rl_about_me).performClick();
+        Activity aboutMe = Accounts.next(hub);
+        Accounts.until("the follower shows", () -> Accounts.shown(aboutMe).contains(fanName));
+        assertEquals(false, Accounts.shown(aboutMe).contains("Welcome to the hall"));
+    }
+
+    /** Job 92: a pushed text message with a link shows a notification; opening it routes to the link's screen. */
+    @Test
+    public void pushNotificationOpensItsLink() throws Exception {
+        Accounts.signUp("Pushed");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        new com.l99.bedutils.xgpush.MessageReceiver().onTextMessage(app,
+                new com.tencent.android.tpush.XGPushTextMessage("", "You got a rose", "{\"link\":\"chuangshang://gift\"}"));
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        java.util.List<android.app.Notification> all = org.robolectric.Shadows.shadowOf(nm).getAllNotifications();
+        assertEquals(1, all.size());
+        android.app.Notification n = all.get(0);
+        assertEquals("You got a rose", String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(n.contentIntent).getSavedIntent();
+        music();
+        Activity hub = org.robolectric.Robolectric.buildActivity(com.l99.ui.index.IndexTabHostActivity.class, open).setup().get();
+        Accounts.settle();
+        Activity gifts = Accounts.next(hub);
+        assertEquals(com.l99.ui.gift.activity.MyPresentListActivity.class, gifts.getClass());
+    }
+
+    private static void music() {
+        android.content.Intent music = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.l99.music.CSMusicPlayService.class);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                music, music.getComponent(), org.robolectric.Robolectric.buildService(com.l99.music.CSMusicPlayService.class, music)
+                        .create().get().onBind(music));
+    }
+}
