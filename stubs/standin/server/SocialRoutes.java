@@ -228,8 +228,8 @@ final class SocialRoutes {
             return answer;
         });
         server.on("tuhao/rank_list", r -> rank(r, "spent"));
-        server.on("live/send/rank", r -> rank(r, "spent"));
-        server.on("live/receive/rank", r -> rank(r, "charm"));
+        server.on("live/send/rank", r -> rank(r, "spent", true));
+        server.on("live/receive/rank", r -> rank(r, "charm", true));
 
         server.on("chat/limit/view", r -> {
             long me = r.me();
@@ -386,9 +386,19 @@ final class SocialRoutes {
 
     /** Ranking by received charm or by what was spent on gifts. */
     private JsonObject rank(Req r, String by) {
+        return rank(r, by, false);
+    }
+
+    /** live: gifts given in shows only, over the "type" window (0 today, 1 seven days, 2 all time). */
+    private JsonObject rank(Req r, String by, boolean live) {
         long me = r.me();
+        int type = r.num("type", 2);
+        long since = !live || type == 2 ? 0 : s.now() - s.now() % 86_400_000L - (type == 1 ? 6 : 0) * 86_400_000L;
         Map<Long, Double> score = new java.util.HashMap<>();
         for (JsonObject l : s.presentLogs) {
+            if (live && (!l.get("live_flag").getAsBoolean() || !l.has("given_at") || Json.getLong(l, "given_at") < since)) {
+                continue;
+            }
             long key = "charm".equals(by) ? Json.getLong(l, "to_id") : Json.getLong(l, "from_id");
             double v = "charm".equals(by) ? l.get("charm").getAsDouble() : l.get("price").getAsDouble();
             score.merge(key, v, Double::sum);
@@ -409,7 +419,12 @@ final class SocialRoutes {
                 break;
             }
         }
-        return Json.ok(Json.obj("users", users, "nyx_lives", new ArrayList<>()));
+        // the show rankings list each host or giver as a show entry with its user
+        List<JsonObject> lives = new ArrayList<>();
+        for (JsonObject u : live ? users : new ArrayList<JsonObject>()) {
+            lives.add(Json.obj("user", u));
+        }
+        return Json.ok(Json.obj("users", users, "nyx_lives", lives, "update_time", Json.time(s.now())));
     }
 
     /** The account's charm received (or longbi spent) on gifts since a time, and its place among all (0 unranked). */
