@@ -183,6 +183,19 @@ public final class ApiState {
         if (account == 0) {
             account = Json.getLong(order, "account_id");
         }
+        int vipMonths = order.has("vip_months") ? order.get("vip_months").getAsInt() : 0;
+        if (vipMonths > 0) {
+            // a VIP order makes the account a member for its months, counted on from a running membership
+            JsonObject u = account(account);
+            long from = Math.max(System.currentTimeMillis(), u.has("vip_until") ? u.get("vip_until").getAsLong() : 0);
+            long until = from + vipMonths * 30L * 86_400_000L;
+            u.addProperty("vip_until", until);
+            u.addProperty("vip_flag", 1);
+            u.addProperty("vip_type", 1);
+            u.addProperty("vip_level", Math.max(1, u.has("vip_level") ? u.get("vip_level").getAsInt() : 0));
+            u.addProperty("vip_expired", Json.time(until));
+            return;
+        }
         addMoney(account, "longbi", order.get("obtain").getAsDouble(), "recharge", 1);
     }
 
@@ -274,6 +287,15 @@ public final class ApiState {
     }
 
     /** Copies of the hall broadcasts, oldest first. */
+    /** A test's own look: copies of the reports received (users, posts, shows...), oldest first. */
+    public synchronized List<JsonObject> reports() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : reports) {
+            out.add(Json.copy(r));
+        }
+        return out;
+    }
+
     public synchronized List<JsonObject> broadcasts() {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject b : broadcasts) {

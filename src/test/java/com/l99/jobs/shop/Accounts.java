@@ -102,4 +102,54 @@ public final class Accounts {
             throw new AssertionError("paying for longbi", e);
         }
     }
+
+    /** The texts of the rows every list under this view makes through its adapter (drawn or not). */
+    public static java.util.List<String> rowTexts(android.view.View root) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        rows(root, texts);
+        return texts;
+    }
+
+    private static void rows(android.view.View v, java.util.List<String> texts) {
+        if (v instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) v).getAdapter() != null) {
+            android.widget.Adapter a = ((android.widget.AdapterView<?>) v).getAdapter();
+            for (int i = 0; i < a.getCount(); i++) {
+                android.view.View row = a.getView(i, null, (android.view.ViewGroup) v);
+                if (row != null) {
+                    StringBuilder b = new StringBuilder();
+                    collect(row, b);
+                    texts.add(b.toString());
+                }
+            }
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                rows(((android.view.ViewGroup) v).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Clicks the first view under root that shows exactly this text; fails when none does. */
+    public static void clickText(android.view.View root, String text) {
+        android.view.View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        v.performClick();
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())
+                && v.isShown()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
 }
