@@ -45,9 +45,16 @@ public class PrivateChatTest {
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello bob");
         chat.findViewById(R.id.btn_send).performClick();
 
-        TestSupport.waitUntil("the message stored by the service", () -> !Chat.broker().chat().messages().isEmpty());
-        List<MessageProto$MessageInfoMsg> stored = Chat.broker().chat().messages();
-        MessageProto$MessageInfoMsg m = stored.get(stored.size() - 1);
+        final MessageProto$MessageInfoMsg[] sent = new MessageProto$MessageInfoMsg[1];
+        TestSupport.waitUntil("the message stored by the service", () -> {
+            for (MessageProto$MessageInfoMsg each : Chat.broker().chat().messages()) {
+                if (each.getSenderId() == ann) {
+                    sent[0] = each;
+                }
+            }
+            return sent[0] != null;
+        });
+        MessageProto$MessageInfoMsg m = sent[0];
         assertEquals(ann, m.getSenderId());
         assertEquals(bob, m.getReceiverId());
         assertTrue(m.toString(), m.toString().contains("hello bob"));

@@ -58,6 +58,6 @@ public class OnlineShowTest {
         Activity historyPage = Robolectric.buildActivity(com.l99.ui.personal.CSShowHistoryActivity.class, history)
                 .setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(TestSupport.visibleTexts(historyPage).toString(), TestSupport.visibleTexts(historyPage).contains("Annie"));
+        TestSupport.waitUntil("the host in the history", () -> TestSupport.visibleTexts(historyPage).contains("Annie"));
     }
 }
