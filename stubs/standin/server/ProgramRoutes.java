@@ -28,7 +28,7 @@ final class ProgramRoutes {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject p : s.programs) {
                 if (cid == 0 || p.get("cid").getAsInt() == cid) {
-                    list.add(p);
+                    list.add(mine(p, r));
                 }
             }
             return Json.ok(Json.obj("startId", 0, "sectionslist", list));
@@ -39,21 +39,24 @@ final class ProgramRoutes {
             Set<Long> heard = ApiState.set(s.programHistory, me);
             List<JsonObject> sub = new ArrayList<>();
             List<JsonObject> tried = new ArrayList<>();
+            List<JsonObject> reco = new ArrayList<>();
             for (JsonObject p : s.programs) {
                 long pid = Json.getLong(p, "pid");
                 if (subs.contains(pid)) {
-                    sub.add(p);
+                    sub.add(mine(p, r));
                 }
                 if (heard.contains(pid)) {
-                    tried.add(p);
+                    tried.add(mine(p, r));
                 }
+                reco.add(mine(p, r));
             }
-            return Json.ok(Json.obj("sublist", page(sub, 1), "trilist", page(tried, 2), "recolist", page(s.programs, 3)));
+            return Json.ok(Json.obj("sublist", page(sub, 1), "trilist", page(tried, 2), "recolist", page(reco, 3)));
         });
         server.on("program/subscribe", r -> {
             long me = r.me();
             long pid = program(r.needLong("pid"));
-            if (r.num("flag", 1) != 0) {
+            // the app sends status 1 to subscribe, 0 to cancel (flag is always 0)
+            if (r.num("status", 1) != 0) {
                 ApiState.set(s.programSubs, me).add(pid);
             } else {
                 ApiState.set(s.programSubs, me).remove(pid);
@@ -68,7 +71,13 @@ final class ProgramRoutes {
         server.on("program/rm", r -> {
             long me = r.me();
             long pid = r.needLong("pid");
-            (r.num("type", 1) == 1 ? ApiState.set(s.programSubs, me) : ApiState.set(s.programHistory, me)).remove(pid);
+            // the app's "clear" on the history row sends pid 0 (all) with type 1 (the history)
+            Set<Long> from = r.num("type", 1) == 1 ? ApiState.set(s.programHistory, me) : ApiState.set(s.programSubs, me);
+            if (pid == 0) {
+                from.clear();
+            } else {
+                from.remove(pid);
+            }
             return Json.okTop();
         });
         server.on("advert/list", r -> Json.ok(Json.obj("adverts", new ArrayList<>())));
@@ -76,6 +85,13 @@ final class ProgramRoutes {
             r.me();
             throw new ApiError(10004, "no lottery is running");
         });
+    }
+
+    /** The program as the caller sees it: status 1 when the caller subscribed to it. */
+    private JsonObject mine(JsonObject p, Req r) {
+        JsonObject copy = Json.copy(p);
+        copy.addProperty("status", ApiState.set(s.programSubs, r.account).contains(Json.getLong(p, "pid")) ? 1 : 0);
+        return copy;
     }
 
     private long program(long pid) {

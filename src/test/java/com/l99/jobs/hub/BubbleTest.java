@@ -1,0 +1,52 @@
+package com.l99.jobs.hub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.l99.FloatViewService;
+import com.l99.bed.R;
+import com.l99.ui.index.IndexTabHostActivity;
+import com.l99.widget.FloatBedView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 23: the floating bubble opens its menu and takes the user to the hall. */
+@RunWith(RobolectricTestRunner.class)
+public class BubbleTest {
+
+    @Test
+    public void bubbleMenuOpensTheHall() {
+        Accounts.signUp("bubbler");
+        FloatViewService service = Robolectric.buildService(FloatViewService.class).create().get();
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        FloatBedView bubble = null;
+        for (View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {
+            if (v instanceof FloatBedView) {
+                bubble = (FloatBedView) v;
+            }
+        }
+        assertNotNull("the bubble is over the screen", bubble);
+        View menu = bubble.findViewById(R.id.ll_menu);
+        ((android.view.ViewGroup) bubble).getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        bubble.findViewById(R.id.tv_hall).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, menu.getVisibility());
+        Intent hall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IndexTabHostActivity.class.getName(), hall.getComponent().getClassName());
+        assertTrue(hall.getBooleanExtra("toHallActivity", false));
+        service.onDestroy();
+    }
+}

@@ -1,0 +1,61 @@
+package com.l99.jobs.hub;
+
+import static com.l99.TestSupport.server;
+import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.l99.api.NyxApiClient;
+import com.l99.bed.R;
+import com.l99.nyx.data.dto.guide.CSFMProgramData;
+import com.l99.ui.index.CSFMCategoryFrag;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 19: the radio category page lists the programs; subscribing keeps the program on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class RadioTest {
+
+    @Test
+    public void categoryPageListsProgramsAndSubscribeIsKept() throws Exception {
+        server().state().addProgram(8, "stories", 801, "Bedtime stories", "", 8011, "The fox", 60, server().getBaseUrl() + "/files/b.mp3");
+        Accounts.signUp("listener");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CSFMCategoryFrag page = new CSFMCategoryFrag();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        final View root = host.getWindow().getDecorView();
+        waitUntil("the program row", () -> {
+            Views.layout(root);
+            return Views.withText(root, "Bedtime stories") != null;
+        });
+        View subscribe = Views.all(root, R.id.subscribe_btn).get(0);
+        subscribe.performClick();
+        waitUntil("the subscription", () -> subscribed(801));
+        assertEquals(1, count(801));
+        // the same button now cancels
+        subscribe.performClick();
+        waitUntil("the cancel", () -> count(801) == 0);
+    }
+
+    private static boolean subscribed(long pid) throws Exception {
+        return count(pid) > 0;
+    }
+
+    private static int count(long pid) throws Exception {
+        CSFMProgramData data = NyxApiClient.getInstance().getProgramList(-1L, -1L, 1, 15, 15).execute().body();
+        assertNotNull(data);
+        int n = 0;
+        if (data.data.sublist != null && data.data.sublist.sectionslist != null) {
+            for (com.l99.nyx.data.dto.guide.SectionslistEntity e : data.data.sublist.sectionslist) {
+                n += e.getPid() == pid ? 1 : 0;
+            }
+        }
+        return n;
+    }
+}
