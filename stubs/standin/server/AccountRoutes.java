@@ -99,7 +99,7 @@ final class AccountRoutes {
         List<String> self = new ArrayList<>();
         self.add(base);
         JsonObject functions = Json.obj("logback", "0", "fake", "0", "nearby_pages", "5", "youzan", "0",
-                "youzan_url", "", "fake_baidu", "0", "recommendation", "", "release_broadcast_limit_level", "0",
+                "youzan_url", "", "fake_baidu", "0", "recommendation", "", "release_broadcast_limit_level", String.valueOf(RoomRoutes.BROADCAST_LEVEL),
                 "specified_wealth_level", "0", "specified_charm_level", "0", "upload_to_qiniu", "0",
                 "official_ids", "", "show_chat_room", "1", "broadcast_model_text", "", "https_only", "0",
                 "regexMessage", "", "liveshow_visible", "1", "regexpwd", "");

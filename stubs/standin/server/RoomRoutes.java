@@ -17,6 +17,8 @@ import java.util.Random;
 final class RoomRoutes {
     /** bed points one broadcast costs after the day's free one */
     static final int BROADCAST_PRICE = 10;
+    /** the level from which a user writes free text in the hall (served as release_broadcast_limit_level) */
+    static final int BROADCAST_LEVEL = 0;
     private static final String[] QUESTIONS = {
             "What was your first impression of the person on your left?",
             "What is the most embarrassing thing you did this year?",
@@ -223,7 +225,8 @@ final class RoomRoutes {
         int free = freeLeft(me);
         double points = s.balance(me, "bed_point");
         boolean enough = free > 0 || points >= BROADCAST_PRICE;
-        return Json.obj("alert_desc", enough ? "" : "not enough bed points", "level_desc", "", "level_up_status", false,
+        return Json.obj("alert_desc", enough ? "" : "not enough bed points", "level_desc", "",
+                "level_up_status", s.account(me).get("level").getAsInt() >= BROADCAST_LEVEL,
                 "bed_point", (int) points, "chuang_bi", (int) s.balance(me, "longbi"), "free_count", free);
     }
 

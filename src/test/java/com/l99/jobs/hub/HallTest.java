@@ -1,0 +1,137 @@
+package com.l99.jobs.hub;
+
+import static com.l99.TestSupport.server;
+import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.l99.bed.R;
+import com.l99.im_mqtt.ui.ShareBroadActivity;
+import com.l99.im_mqtt.utils.MqParamsUtil;
+import com.l99.nyx.data.dto.NYXUser;
+import com.l99.ui.index.HallFragment;
+import com.l99.ui.index.IndexTabHostActivity;
+import com.l99.ui.post.activity.PublishBroadcastActivity;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Jobs 24 (hall feed), 25 (publish a hall broadcast), 26 (share a chat room into the hall). */
+@RunWith(RobolectricTestRunner.class)
+public class HallTest {
+
+    @After
+    public void liveModeAgain() {
+        HallFragment.hallMode = 0;
+        HallFragment.showAllFlag = true;
+    }
+
+    private static JsonObject lastBroadcastOf(long account) {
+        List<JsonObject> all = server().state().broadcasts();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).get("account_id").getAsLong() == account) {
+                return all.get(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void publishedBroadcastIsStoredAndTheSecondIsRefusedWithoutBedPoints() {
+        NYXUser me = Accounts.signUp("crier");
+        final PublishBroadcastActivity screen = Robolectric.buildActivity(PublishBroadcastActivity.class).setup().get();
+        final android.widget.TextView cost = (android.widget.TextView) screen.findViewById(R.id.top_bedpoint);
+        final String free = "1" + screen.getString(R.string.num_free);
+        waitUntil("the balance view", () -> free.equals(cost.getText().toString()));
+        ((EditText) screen.findViewById(R.id.post_content)).setText("hello hall tonight");
+        Views.withText(screen.getWindow().getDecorView(), "发布").performClick();
+        waitUntil("the broadcast", () -> lastBroadcastOf(me.account_id) != null);
+        assertEquals("hello hall tonight", lastBroadcastOf(me.account_id).getAsJsonObject("content").get("desc").getAsString());
+        waitUntil("the screen closes", screen::isFinishing);
+
+        // the day's free one is used and the new account has no bed points: nothing is sent
+        final PublishBroadcastActivity again = Robolectric.buildActivity(PublishBroadcastActivity.class).setup().get();
+        final android.widget.TextView cost2 = (android.widget.TextView) again.findViewById(R.id.top_bedpoint);
+        final String none = again.getString(R.string.all_balance_insufficient);
+        waitUntil("the balance view", () -> none.equals(cost2.getText().toString()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((EditText) again.findViewById(R.id.post_content)).setText("one more");
+        Views.withText(again.getWindow().getDecorView(), "发布").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, count(me.account_id));
+        assertFalse(again.isFinishing());
+    }
+
+    private static int count(long account) {
+        int n = 0;
+        for (JsonObject b : server().state().broadcasts()) {
+            n += b.get("account_id").getAsLong() == account ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void sharingARoomPutsItInTheHall() {
+        NYXUser me = Accounts.signUp("roomhost");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareBroadActivity.class);
+        intent.putExtra(MqParamsUtil.ROOM_NAME, "night owls");
+        intent.putExtra(MqParamsUtil.ROOM_ID, "5501");
+        intent.putExtra(MqParamsUtil.ROOM_MAX_COUNT, 50);
+        intent.putExtra(MqParamsUtil.OPENFIRE_JID, "5501@conference.chat");
+        final ShareBroadActivity screen = Robolectric.buildActivity(ShareBroadActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.edit_share_msg)).setText("come and talk");
+        Views.withText(screen.getWindow().getDecorView(), "确定").performClick();
+        waitUntil("the shared room", () -> lastBroadcastOf(me.account_id) != null);
+        JsonObject shared = lastBroadcastOf(me.account_id);
+        assertEquals(2, shared.get("type").getAsInt());
+        assertTrue(shared.toString(), shared.toString().contains("night owls") && shared.toString().contains("come and talk"));
+        waitUntil("the screen closes", screen::isFinishing);
+
+        // a second share the same day costs bed points the new account lacks (14006): the screen stays
+        final ShareBroadActivity again = Robolectric.buildActivity(ShareBroadActivity.class, intent).setup().get();
+        ((EditText) again.findViewById(R.id.edit_share_msg)).setText("once more");
+        Views.withText(again.getWindow().getDecorView(), "确定").performClick();
+        final String lack = again.getString(R.string.share_notify_bed_point_lack);
+        waitUntil("the refusal", () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
+                && lack.equals(((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString()));
+        assertEquals(1, count(me.account_id));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void hallFeedListsTheBroadcasts() {
+        NYXUser author = Accounts.signUp("herald");
+        try {
+            com.l99.api.NyxApiClient.getInstance().publishBroadcast(null, "news from the herald", 2).execute();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        Accounts.signUp("hallreader");
+        Accounts.bindableMusicService();
+        HallFragment.hallMode = 1;
+        HallFragment.showAllFlag = false;
+        final IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
+        host.switchTab(7);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        final View root = host.getWindow().getDecorView();
+        waitUntil("the herald's broadcast", () -> {
+            Views.layout(root);
+            return Views.withText(root, "news from the herald") != null;
+        });
+        assertTrue(author.account_id > 0);
+    }
+}
