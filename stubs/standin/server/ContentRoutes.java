@@ -112,9 +112,9 @@ final class ContentRoutes {
         server.on("guide/type/list", r -> guideTypes());
         server.on("guide/type/content", r -> guides(r, r.num("type_id", 0)));
         server.on("guide/all/content", r -> guides(r, 0));
-        server.on("read/category/articles", r -> readList(r.num("category_id", 0), null, r.lng("last_id", 0)));
-        server.on("read/search", r -> readList(r.num("category_id", 0), r.need("keyword"), 0));
-        server.on("read/category/search", r -> readList(r.num("category_id", 0), r.need("keyword"), 0));
+        server.on("read/category/articles", r -> readList(category(r), null, r.lng("last_id", 0)));
+        server.on("read/search", r -> readList(category(r), r.need("keyword"), 0));
+        server.on("read/category/search", r -> readList(category(r), r.need("keyword"), 0));
         server.on("activity/list", r -> Json.ok(Json.obj("activities", new ArrayList<>())));
     }
 
@@ -396,6 +396,15 @@ final class ContentRoutes {
                     "category_id", String.valueOf(t[0]), "category_name", t[1], "subs", new ArrayList<>()));
         }
         return types;
+    }
+
+    /**
+     * The category asked for: a type number, or 0 (all) for the app's own "all" category, whose
+     * id is not a number (CSNewGuideReadFragment's default tab).
+     */
+    private static int category(Req r) {
+        String id = r.str("category_id", "");
+        return id.matches("\\d+") ? Integer.parseInt(id) : 0;
     }
 
     /** The reading list of a category: the public posts published under it, as guides. */

@@ -1,0 +1,69 @@
+package com.l99.jobs.reading;
+
+import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.l99.bed.R;
+import com.l99.jobs.hub.Accounts;
+import com.l99.jobs.hub.Screens;
+import com.l99.jobs.hub.Views;
+import com.l99.ui.index.CSNewGuideReadFragment;
+import com.l99.ui.index.CSNewReadSearchAct;
+import com.l99.ui.index.CSRecommendFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 27 (reading tabs), 28 (recommend tabs, old), 29 (search reading content). */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingTest {
+
+    private static void waitForText(final View root, final String text) {
+        waitUntil(text, () -> {
+            Views.layout(root);
+            return Views.withText(root, text) != null;
+        });
+    }
+
+    @Test
+    public void readingTabsListPostsAndSearchFindsThem() {
+        Accounts.signUp("essayist");
+        Accounts.post("Lantern festival", "red lanterns over the river", 1);
+        Accounts.post("Rainy evening", "the rain on the roof", 1);
+        Accounts.signUp("bookworm");
+        FragmentActivity host = Screens.host(new CSNewGuideReadFragment());
+        View root = host.getWindow().getDecorView();
+        waitForText(root, "Rainy evening");
+
+        Screens.header(root).getOptionTextView().performClick();
+        Intent search = shadowOf(host).getNextStartedActivity();
+        assertEquals(CSNewReadSearchAct.class.getName(), search.getComponent().getClassName());
+        CSNewReadSearchAct screen = Robolectric.buildActivity(CSNewReadSearchAct.class, search).setup().get();
+        ((EditText) screen.findViewById(R.id.edit_search)).setText("Lantern");
+        View searchRoot = screen.getWindow().getDecorView();
+        waitForText(searchRoot, "Lantern festival");
+        Views.layout(searchRoot);
+        assertNull("only the matching post", Views.withText(searchRoot, "Rainy evening"));
+    }
+
+    @Test
+    public void recommendTabsListPosts() {
+        Accounts.signUp("columnist");
+        Accounts.post("Old town walk", "cobbles and cats", 1);
+        FragmentActivity host = Screens.host(new CSRecommendFragment());
+        View root = host.getWindow().getDecorView();
+        waitForText(root, "Old town walk");
+        assertNotNull(RuntimeEnvironment.getApplication());
+    }
+}
