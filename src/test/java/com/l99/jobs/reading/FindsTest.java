@@ -1,0 +1,72 @@
+package com.l99.jobs.reading;
+
+import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.l99.bed.R;
+import com.l99.jobs.hub.Accounts;
+import com.l99.jobs.hub.Views;
+import com.l99.ui.find.PictureContentListAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 30 (old "finds" sections) and 31 (photo-post grid with the level rule for publishing). */
+@RunWith(RobolectricTestRunner.class)
+public class FindsTest {
+
+    @Test
+    public void findsTabListsPickedPosts() {
+        Accounts.signUp("picker");
+        Accounts.post("Harbour lights", "boats at dusk", 2);
+        Accounts.bindableMusicService();
+        com.l99.ui.index.IndexTabHostActivity host = Robolectric.buildActivity(com.l99.ui.index.IndexTabHostActivity.class).setup().get();
+        host.switchTab(2);
+        final View root = host.getWindow().getDecorView();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        waitUntil("the picked post", () -> picks(root) > 0);
+    }
+
+    /** The rows the "picked" list holds (its adapter, headers aside). */
+    private static int picks(View v) {
+        if (v instanceof android.widget.ListView && ((android.widget.ListView) v).getAdapter() != null) {
+            android.widget.ListAdapter a = ((android.widget.ListView) v).getAdapter();
+            int n = 0;
+            for (int i = 0; i < a.getCount(); i++) {
+                n += a.getItem(i) instanceof com.l99.nyx.data.dto.Guide ? 1 : 0;
+            }
+            return n;
+        }
+        int n = 0;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                n += picks(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void levelZeroUserIsWarnedInsteadOfPublishing() {
+        Accounts.signUp("newbie");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureContentListAct.class);
+        intent.putExtra("guideType_name", "selfie");
+        PictureContentListAct screen = Robolectric.buildActivity(PictureContentListAct.class, intent).setup().get();
+        screen.findViewById(R.id.iv_publish_option).performClick();
+        Dialog warn = ShadowDialog.getLatestDialog();
+        assertTrue(warn != null && warn.isShowing());
+        String warning = screen.getString(R.string.publish_level_0_warn);
+        assertTrue(Views.withText(warn.getWindow().getDecorView(), warning) != null);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}
