@@ -272,6 +272,15 @@ public final class ApiState {
         return 0;
     }
 
+    /** Copies of the reports received (posts, users, photos), oldest first. */
+    public synchronized List<JsonObject> reports() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : reports) {
+            out.add(Json.copy(r));
+        }
+        return out;
+    }
+
     /** Copies of the hall broadcasts, oldest first. */
     public synchronized List<JsonObject> broadcasts() {
         List<JsonObject> out = new ArrayList<>();
