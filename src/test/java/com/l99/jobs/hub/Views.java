@@ -46,6 +46,25 @@ public final class Views {
         return null;
     }
 
+    /** The items of the given kind that the lists under root hold (rows not yet drawn included). */
+    public static <T> List<T> items(View root, Class<T> kind) {
+        List<T> out = new ArrayList<>();
+        if (root instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) root).getAdapter() != null) {
+            android.widget.Adapter a = ((android.widget.AdapterView<?>) root).getAdapter();
+            for (int i = 0; i < a.getCount(); i++) {
+                if (kind.isInstance(a.getItem(i))) {
+                    out.add(kind.cast(a.getItem(i)));
+                }
+            }
+        } else if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                out.addAll(items(g.getChildAt(i), kind));
+            }
+        }
+        return out;
+    }
+
     private static void collect(View v, int id, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;

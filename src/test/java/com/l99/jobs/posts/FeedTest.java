@@ -1,0 +1,101 @@
+package com.l99.jobs.posts;
+
+import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.l99.api.NyxApiClient;
+import com.l99.bed.R;
+import com.l99.jobs.hub.Accounts;
+import com.l99.jobs.hub.Views;
+import com.l99.nyx.data.dto.NYXUser;
+import com.l99.ui.image.activity.PhotoesViewer;
+import com.l99.ui.index.CSFavoriteActivity;
+import com.l99.ui.index.IndexTabHostActivity;
+import com.l99.ui.personal.WebViewInfoActivity;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Jobs 43 (mood feed), 44 (my favourites), 41 (photo pager with delete), 33 (in-app web page). */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    /** The posts the lists of the screen hold. */
+    private static java.util.List<Long> ids(View root) {
+        java.util.List<Long> out = new ArrayList<>();
+        for (com.l99.dovebox.common.data.dao.Dashboard d : Views.items(root, com.l99.dovebox.common.data.dao.Dashboard.class)) {
+            out.add(d.dashboard_id);
+        }
+        return out;
+    }
+
+    @Test
+    public void moodTabShowsNewMoods() {
+        Accounts.signUp("feeler");
+        final long id = Accounts.post("", "feeling sunny today", 1);
+        Accounts.signUp("watcher");
+        Accounts.bindableMusicService();
+        IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
+        host.switchTab(8);
+        ShadowLooper.idleMainLooper();
+        final View root = host.getWindow().getDecorView();
+        waitUntil("the mood", () -> ids(root).contains(id));
+    }
+
+    @Test
+    public void favouritesListThePostsILiked() throws Exception {
+        NYXUser author = Accounts.signUp("favwriter");
+        long id = Accounts.post("Keeper", "worth keeping", 1);
+        Accounts.post("Other", "not liked", 1);
+        Accounts.signUp("collector");
+        NyxApiClient.getInstance().likeDashboard(String.valueOf(id), String.valueOf(author.account_id)).execute();
+        CSFavoriteActivity screen = Robolectric.buildActivity(CSFavoriteActivity.class).setup().get();
+        final View root = screen.getWindow().getDecorView();
+        waitUntil("the favourite", () -> !ids(root).isEmpty());
+        assertEquals(java.util.Collections.singletonList(id), ids(root));
+    }
+
+    @Test
+    public void photoPagerCountsAndDeletes() {
+        Accounts.signUp("viewer");
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(com.l99.TestSupport.server().getBaseUrl() + "/files/a.jpg");
+        photos.add(com.l99.TestSupport.server().getBaseUrl() + "/files/b.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoesViewer.class);
+        intent.putStringArrayListExtra("photoes", photos);
+        intent.putExtra("operate", 0);
+        intent.putExtra("caca", true);
+        PhotoesViewer screen = Robolectric.buildActivity(PhotoesViewer.class, intent).setup().get();
+        TextView position = (TextView) screen.findViewById(R.id.position);
+        assertEquals("1/2", position.getText().toString());
+        screen.findViewById(R.id.operate).performClick();
+        assertEquals(View.GONE, position.getVisibility());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        screen.findViewById(R.id.operate).performClick();
+        assertTrue("the last photo removed closes the pager", screen.isFinishing());
+    }
+
+    @Test
+    public void webPageOpensTheGivenAddress() {
+        String url = com.l99.TestSupport.server().getBaseUrl() + "/files/help.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewInfoActivity.class);
+        intent.putExtra("url", url);
+        WebViewInfoActivity screen = Robolectric.buildActivity(WebViewInfoActivity.class, intent).setup().get();
+        WebView web = (WebView) screen.findViewById(R.id.webview_level);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+}
