@@ -16,8 +16,14 @@ final class AccountRoutes {
     /** the app's minimum wait between two codes to one phone */
     private static final long CODE_INTERVAL = 10_000L;
     private static final long CODE_LIFETIME = 30 * 60_000L;
+    /** the password rule the config gives the app: the regex Base64-encoded, and its wording */
+    private static final String PASSWORD_REGEX = java.util.Base64.getEncoder().encodeToString(
+            "(^[a-zA-Z][a-zA-Z0-9~!@#$%&*_+-]{7,31}$)".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    private static final String PASSWORD_RULE = "密码长度为8-32个字符，首位为字母";
 
     private final ApiState s;
+    /** when a code was last sent, by purpose and phone */
+    private final java.util.Map<String, Long> sentAt = new java.util.HashMap<>();
 
     AccountRoutes(ApiState state) {
         this.s = state;
@@ -102,7 +108,7 @@ final class AccountRoutes {
                 "youzan_url", "", "fake_baidu", "0", "recommendation", "", "release_broadcast_limit_level", String.valueOf(RoomRoutes.BROADCAST_LEVEL),
                 "specified_wealth_level", "0", "specified_charm_level", "0", "upload_to_qiniu", "0",
                 "official_ids", "", "show_chat_room", "1", "broadcast_model_text", "", "https_only", "0",
-                "regexMessage", "", "liveshow_visible", "1", "regexpwd", "");
+                "regexMessage", PASSWORD_RULE, "liveshow_visible", "1", "regexpwd", PASSWORD_REGEX);
         JsonObject ips = Json.obj("config_apis", self, "cs_apis", self, "static_servers", self,
                 "avatar_servers", self, "photo_servers", self, "pointshop_url_pre", self);
         return Json.ok(Json.obj("configData", Json.obj("patch_info", new ArrayList<>(),
@@ -122,13 +128,19 @@ final class AccountRoutes {
 
     /** "Sends" a new code to the phone: the code is kept for the check and for the test to read. */
     private JsonObject sendCode(String phone, boolean voice) {
+        return sendCode(phone, voice, "register");
+    }
+
+    /** The minimum wait holds between two codes for the same purpose (registration, password find). */
+    private JsonObject sendCode(String phone, boolean voice, String purpose) {
         String key = ApiState.normPhone(phone);
-        Long last = s.smsTimes.get(key);
+        Long last = sentAt.get(purpose + ":" + key);
         if (last != null && s.now() - last < CODE_INTERVAL) {
             throw new ApiError(10031, "codes are sent too often");
         }
         s.smsCodes.put(key, s.newCode());
         s.smsTimes.put(key, s.now());
+        sentAt.put(purpose + ":" + key, s.now());
         return Json.ok(Json.obj("service_no", SERVICE_NO, "voice_flag", voice,
                 "message", voice ? "a voice call tells the code" : "the code was sent by SMS"));
     }
@@ -307,7 +319,8 @@ final class AccountRoutes {
             throw new ApiError(ApiError.AUTH, "authentication failed");
         }
         String ticket = s.newToken();
-        long expire = s.now() + 3600_000L;
+        // the app keeps a ticket for "expire" seconds from when it got it
+        long expire = 3600L;
         s.tickets.put(ticket, id);
         return Json.ok(Json.obj("ticket", ticket, "expire", expire));
     }
@@ -332,7 +345,7 @@ final class AccountRoutes {
         if (id == 0) {
             throw new ApiError(11002, "unknown phone number");
         }
-        sendCode(Json.getString(s.account(id), "mobile_phone"), false);
+        sendCode(Json.getString(s.account(id), "mobile_phone"), false, "password");
         return Json.ok(Json.obj("account_id", id));
     }
 
