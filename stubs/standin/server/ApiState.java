@@ -286,6 +286,15 @@ public final class ApiState {
         return 0;
     }
 
+    /** Copies of the reports received (posts, users, photos), oldest first. */
+    public synchronized List<JsonObject> reports() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : reports) {
+            out.add(Json.copy(r));
+        }
+        return out;
+    }
+
     /** Copies of the hall broadcasts, oldest first. */
     /** A test's own look: copies of the reports received (users, posts, shows...), oldest first. */
     public synchronized List<JsonObject> reports() {
