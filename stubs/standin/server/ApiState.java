@@ -296,15 +296,6 @@ public final class ApiState {
     }
 
     /** Copies of the hall broadcasts, oldest first. */
-    /** A test's own look: copies of the reports received (users, posts, shows...), oldest first. */
-    public synchronized List<JsonObject> reports() {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : reports) {
-            out.add(Json.copy(r));
-        }
-        return out;
-    }
-
     public synchronized List<JsonObject> broadcasts() {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject b : broadcasts) {
