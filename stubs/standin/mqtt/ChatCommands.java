@@ -936,6 +936,12 @@ public final class ChatCommands extends AbstractInterceptHandler {
         return new ArrayList<>(groups.keySet());
     }
 
+    /** The members of the chat room, or an empty list. */
+    public synchronized List<Long> roomMembers(int groupId) {
+        Group g = groups.get(groupId);
+        return g == null ? new ArrayList<Long>() : new ArrayList<>(g.members.keySet());
+    }
+
     /** The members of the team, or an empty list. */
     public synchronized List<Long> teamMembers(int teamId) {
         Team t = teams.get(teamId);

@@ -1,0 +1,84 @@
+package com.l99.jobs.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.calmeto.mqttsdk.core.MQTTAgent;
+import com.l99.TestSupport;
+import com.l99.bed.R;
+import com.l99.im_mqtt.ui.CSMqGroupListAct;
+import com.l99.im_mqtt.ui.MqGroupChatActivity;
+import com.l99.ui.index.IndexTabHostActivity;
+import com.l99.widget.LazyListView;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoomTest {
+
+    @After
+    public void tearDown() {
+        Chat.signOutOfChat();
+    }
+
+    private static void chatAs(long account) throws Exception {
+        Chat.signIn(account);
+        Chat.useMqtt();
+        Robolectric.buildActivity(IndexTabHostActivity.class).setup();
+        TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
+    }
+
+    @Test
+    public void aRoomAnotherAccountMadeIsListedAndEnteredFromTheList() throws Exception {
+        long ann = Chat.register("ann");
+        long bob = Chat.register("bob");
+        chatAs(ann);
+        int before = Chat.broker().chat().groupIds().size();
+        MQTTAgent.getInstance().createGroup(0, 20, 1, "", "anns room", "talk", "", "");
+        TestSupport.waitUntil("the room made", () -> Chat.broker().chat().groupIds().size() > before);
+        List<Integer> ids = Chat.broker().chat().groupIds();
+        int room = ids.get(ids.size() - 1);
+        Chat.signOutOfChat();
+
+        chatAs(bob);
+        CSMqGroupListAct list = Robolectric.buildActivity(CSMqGroupListAct.class).setup().get();
+        ListView rooms = ((LazyListView) list.findViewById(R.id.room_list_refresh)).getRefreshableView();
+        final int[] at = {-1};
+        TestSupport.waitUntil("the room listed", () -> {
+            for (int i = 0; i < rooms.getAdapter().getCount(); i++) {
+                android.view.View row = rooms.getAdapter().getView(i, null, rooms);
+                android.widget.TextView name = row == null ? null : (android.widget.TextView) row.findViewById(R.id.tv_room_name);
+                if (name != null && "anns room".equals(name.getText().toString())) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+
+        rooms.performItemClick(null, at[0], rooms.getAdapter().getItemId(at[0]));
+
+        TestSupport.waitUntil("bob in the room", () -> Chat.broker().chat().roomMembers(room).contains(bob));
+        final Intent[] started = new Intent[1];
+        TestSupport.waitUntil("the room screen opened", () -> {
+            Intent next = shadowOf(list).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && MqGroupChatActivity.class.getName().equals(next.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        assertTrue(Chat.broker().chat().roomMembers(room).contains(ann));
+        assertEquals("anns room", started[0].getStringExtra(com.l99.im_mqtt.utils.MqParamsUtil.ROOM_NAME));
+        assertEquals(room, started[0].getIntExtra(com.l99.im_mqtt.utils.MqParamsUtil.ROOM_ID, -1));
+    }
+}
