@@ -942,6 +942,17 @@ public final class ChatCommands extends AbstractInterceptHandler {
         return g == null ? new ArrayList<Long>() : new ArrayList<>(g.members.keySet());
     }
 
+    /** The ids of the teams, in creation order. */
+    public synchronized List<Integer> teamIds() {
+        return new ArrayList<>(teams.keySet());
+    }
+
+    /** The accounts waiting for the leader to answer their request to join the team, or an empty list. */
+    public synchronized List<Long> teamRequests(int teamId) {
+        Team t = teams.get(teamId);
+        return t == null ? new ArrayList<Long>() : new ArrayList<>(t.requests);
+    }
+
     /** The members of the team, or an empty list. */
     public synchronized List<Long> teamMembers(int teamId) {
         Team t = teams.get(teamId);

@@ -1,20 +1,27 @@
 package com.l99.jobs.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calmeto.mqttsdk.core.MQTTAgent;
+import com.calmeto.mqttsdk.dao.TeamInfo;
 import com.l99.TestSupport;
 import com.l99.bed.R;
 import com.l99.im_mqtt.ui.CSMqGroupListAct;
 import com.l99.im_mqtt.ui.MqGroupChatActivity;
+import com.l99.im_mqtt.ui.MqTeamInfoAct;
+import com.l99.im_mqtt.utils.MqParamsUtil;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.widget.LazyListView;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -22,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatRoomTest {
@@ -78,7 +86,41 @@ public class ChatRoomTest {
             return started[0] != null;
         });
         assertTrue(Chat.broker().chat().roomMembers(room).contains(ann));
-        assertEquals("anns room", started[0].getStringExtra(com.l99.im_mqtt.utils.MqParamsUtil.ROOM_NAME));
-        assertEquals(room, started[0].getIntExtra(com.l99.im_mqtt.utils.MqParamsUtil.ROOM_ID, -1));
+        assertEquals("anns room", started[0].getStringExtra(MqParamsUtil.ROOM_NAME));
+        assertEquals(room, started[0].getIntExtra(MqParamsUtil.ROOM_ID, -1));
+    }
+
+    @Test
+    public void aTeamProfileSendsTheRequestToJoinToTheLeader() throws Exception {
+        long cat = Chat.register("cat");
+        long dan = Chat.register("dan");
+        chatAs(cat);
+        int before = Chat.broker().chat().teamIds().size();
+        MQTTAgent.getInstance().createTeam("cats team", "hello", "", "", "team.png", 0, 30, (int) cat);
+        TestSupport.waitUntil("the team made", () -> Chat.broker().chat().teamIds().size() > before);
+        List<Integer> ids = Chat.broker().chat().teamIds();
+        int team = ids.get(ids.size() - 1);
+        Chat.signOutOfChat();
+
+        chatAs(dan);
+        TeamInfo info = new TeamInfo();
+        info.setTeamId(team);
+        info.setTeamName("cats team");
+        info.setCurrentCount(1);
+        info.setLimitCount(30);
+        Intent intent = new Intent().putExtra(MqParamsUtil.TEAM_INFO, info).putExtra(MqParamsUtil.IS_FROM, "isFromTeamList");
+        MqTeamInfoAct profile = Robolectric.buildActivity(MqTeamInfoAct.class, intent).setup().get();
+        ListView members = profile.findViewById(R.id.member_list);
+        TestSupport.waitUntil("the leader listed", () -> members.getAdapter().getCount() == 1);
+        Button join = profile.findViewById(R.id.action_btn);
+        assertEquals("申请加入", join.getText().toString());
+
+        join.performClick();
+
+        TestSupport.waitUntil("the request answered", profile::isFinishing);
+        // the app's CustomToast shows its own text view
+        assertEquals("申请成功，等待群主同意", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(Collections.singletonList(dan), Chat.broker().chat().teamRequests(team));
+        assertFalse(Chat.broker().chat().teamMembers(team).contains(dan));
     }
 }
