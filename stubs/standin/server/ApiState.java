@@ -102,6 +102,8 @@ public final class ApiState {
     final Map<String, String> partnerTokens = new HashMap<>();
     final Map<String, Set<String>> partnerFollows = new HashMap<>();
     final Map<String, List<JsonObject>> partnerPhotos = new HashMap<>();
+    // partner recharge orders by order id (coop-mobile-createOrder.php), created unpaid
+    final Map<String, JsonObject> partnerOrders = new LinkedHashMap<>();
     String partnerChatAddress;
     String partnerWatchAddress;
 
@@ -323,6 +325,24 @@ public final class ApiState {
     public synchronized boolean isLive(long hostId) {
         JsonObject live = lives.get(hostId);
         return live != null && live.get("online").getAsBoolean();
+    }
+
+    /** A copy of the partner recharge order (orderid, uid, paytype, money, coin6, paid), or null. */
+    public synchronized JsonObject partnerOrder(String orderId) {
+        return Json.copy(partnerOrders.get(orderId));
+    }
+
+    /**
+     * A test's own call, never made by the server (no route confirms a payment): marks the partner
+     * recharge order paid and credits its coins to the partner user.
+     */
+    public synchronized void payPartnerOrder(String orderId) {
+        JsonObject order = partnerOrders.get(orderId);
+        if (order == null || order.get("paid").getAsBoolean()) {
+            return;
+        }
+        order.addProperty("paid", true);
+        addPartnerCoins(Json.getString(order, "uid"), Json.getLong(order, "coin6"));
     }
 
     /** The partner user's coin balance (kind "coin6"). */

@@ -8,10 +8,12 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The partner SDK's *.php calls a room entry makes, answered as {"flag":"001","content":...}
+ * The partner SDK's *.php calls a room entry and the recharge pages make, answered as {"flag":"001","content":...}
  * (any other flag is an error whose content is the message): the partner login
  * (coop-mobile-coopLogin.php, signed with the partner's secret, see {@link ApiState#registerPartner}),
- * room info, the stream's watch server, the chat socket addresses, user info and following the host.
+ * room info, the stream's watch server, the chat socket addresses, user info and following the host;
+ * the recharge offers, recharge orders (kept unpaid: only a test's own {@link ApiState#payPartnerOrder}
+ * pays one) and their status.
  * A partner room is a host of this server: its rid is the host's account id, and it is live
  * while the host's live show is on.
  */
@@ -94,9 +96,75 @@ final class PartnerRoutes {
                 }
                 return ok(Json.obj("total", all.size(), "info", info));
             }
+            case "coop-mobile-getPayInfo.php": {
+                // the recharge offers of every pay channel; the user must be signed in
+                partnerUid(r.need("encpass"));
+                List<JsonObject> offers = new ArrayList<>();
+                for (long money : MONEY) {
+                    offers.add(Json.obj("money", String.valueOf(money), "coin6", String.valueOf(money * COIN6_PER_YUAN),
+                            "content", money + "元 = " + money * COIN6_PER_YUAN + "六币"));
+                }
+                return ok(Json.obj("warn", "充值成功后六币即时到账", "alipay", offers, "bankline", offers,
+                        "mobile", offers, "unicom", offers));
+            }
+            case "coop-mobile-createOrder.php":
+                return createOrder(r);
+            case "coop-mobile-getOrderStatus.php": {
+                // "1" paid (credited), "-1" not paid yet, "-4" no such order of this user
+                String uid = partnerUid(r.need("encpass"));
+                JsonObject order = s.partnerOrders.get(r.need("orderid"));
+                if (order == null || !uid.equals(Json.getString(order, "uid"))) {
+                    return Json.obj("flag", "-4", "content", "no such order");
+                }
+                return order.get("paid").getAsBoolean() ? Json.obj("flag", "1", "content", "paid")
+                        : Json.obj("flag", "-1", "content", "not paid");
+            }
             default:
                 throw new ApiError(404, "unknown api " + api);
         }
+    }
+
+    /** The recharge amounts offered (yuan) and the coins one yuan buys. */
+    private static final long[] MONEY = {10, 50, 100, 500};
+    private static final long COIN6_PER_YUAN = 100;
+
+    /**
+     * A recharge order of an offered amount, kept unpaid; the answer carries the order id and the
+     * string the pay channel is handed (Alipay's order info). Nothing is credited here.
+     */
+    private Object createOrder(Req r) {
+        String uid = partnerUid(r.need("encpass"));
+        String logiuid = r.str("logiuid", "");
+        if (!logiuid.isEmpty() && !logiuid.equals(uid)) {
+            throw new ApiError(203, "login conflict");
+        }
+        String payType = r.need("paytype");
+        if (!payType.equals("alipaylessnew") && !payType.equals("bankline") && !payType.equals("paycard")) {
+            throw new ApiError(106, "unknown pay type");
+        }
+        long money;
+        try {
+            money = Long.parseLong(r.need("money"));
+        } catch (NumberFormatException e) {
+            throw new ApiError(107, "bad amount");
+        }
+        boolean offered = false;
+        for (long m : MONEY) {
+            offered |= m == money;
+        }
+        if (!offered) {
+            throw new ApiError(107, "bad amount");
+        }
+        if (payType.equals("paycard") && (r.str("cardno", "").isEmpty() || r.str("cardpwd", "").isEmpty())) {
+            throw new ApiError(108, "card number and password needed");
+        }
+        String orderId = String.valueOf(s.nextId());
+        s.partnerOrders.put(orderId, Json.obj("orderid", orderId, "uid", uid, "paytype", payType, "money", money,
+                "coin6", money * COIN6_PER_YUAN, "paid", false, "created", s.now()));
+        String msg = payType.equals("alipaylessnew")
+                ? "out_trade_no=\"" + orderId + "\"&subject=\"" + money * COIN6_PER_YUAN + "\"&total_fee=\"" + money + "\""
+                : orderId;
+        return Json.obj("flag", "1", "content", Json.obj("orderid", orderId, "msg", msg));
     }
 
     private static JsonObject ok(Object content) {

@@ -1,0 +1,97 @@
+package com.l99.jobs.partner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.l99.TestSupport;
+
+import cn.v6.sdk.sixrooms.ui.phone.RoomActivity;
+import cn.v6.sdk.sixrooms.user.UserManager;
+import cn.v6.sixrooms.IdRes;
+import cn.v6.sixrooms.pay.ui.activity.AlipayActivity;
+import cn.v6.sixrooms.pay.ui.activity.RechargeActivity;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 109: partner recharge by Alipay; the Alipay stand-in answers "cancelled" (6001). */
+@RunWith(RobolectricTestRunner.class)
+public class PartnerRechargeTest {
+
+    @Test
+    public void aCancelledAlipayPaymentShowsTheFailureAndLeavesTheOrderUnpaid() throws Exception {
+        Accounts.liveHost("Erin");
+        long viewer = Accounts.signUp("Fred");
+        Accounts.partnerRegistered();
+        Intent intent = shadowOf(Accounts.tapSingerInGrid("Erin")).getNextStartedActivity();
+        Robolectric.buildActivity(RoomActivity.class, intent).setup();
+        TestSupport.waitUntil("the partner user", () -> UserManager.getUser() != null);
+        String me = Accounts.partnerUid(viewer);
+        double coinsBefore = TestSupport.server().state().partnerCoins(me);
+
+        // the room's "recharge" opens the partner recharge screen; Alipay is picked there
+        Activity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        recharge.findViewById(IdRes.ll_recharge_zfb).performClick();
+        Intent next = shadowOf(recharge).getNextStartedActivity();
+        assertEquals(AlipayActivity.class.getName(), next.getComponent().getClassName());
+
+        AlipayActivity alipay = Robolectric.buildActivity(AlipayActivity.class, next).setup().get();
+        TestSupport.waitUntil("the offers", () -> {
+            alipay.findViewById(IdRes.rl_alipay_info).performClick();
+            PopupWindow p = (PopupWindow) field(alipay, "selectPopup");
+            return p != null && p.isShowing();
+        });
+        PopupWindow popup = (PopupWindow) field(alipay, "selectPopup");
+        ListView offers = popup.getContentView().findViewById(IdRes.mListView);
+        assertTrue(offers.getAdapter().getCount() > 0);
+        offers.performItemClick(offers.getAdapter().getView(0, null, offers), 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertFalse(popup.isShowing());
+
+        Map<String, JsonObject> orders = Accounts.stored("partnerOrders");
+        int before = orders.size();
+        alipay.findViewById(IdRes.tv_right).performClick();
+        TestSupport.waitUntil("the order", () -> Accounts.<Map<String, JsonObject>>stored("partnerOrders").size() > before);
+        // the stand-in Alipay answers 6001 (left unfinished): the page shows its error dialog
+        TestSupport.waitUntil("the failure shown", () -> field(alipay, "errorDialog") != null);
+        Dialog error = (Dialog) field(alipay, "errorDialog");
+        assertEquals(error, ShadowDialog.getLatestDialog());
+        assertTrue(field(alipay, "submittingDialog") == null);
+        String orderId = null;
+        for (JsonObject o : Accounts.<Map<String, JsonObject>>stored("partnerOrders").values()) {
+            if (me.equals(o.get("uid").getAsString())) {
+                orderId = o.get("orderid").getAsString();
+            }
+        }
+        assertNotNull(orderId);
+        JsonObject order = TestSupport.server().state().partnerOrder(orderId);
+        assertEquals("alipaylessnew", order.get("paytype").getAsString());
+        assertFalse(order.get("paid").getAsBoolean());
+        assertEquals(coinsBefore, TestSupport.server().state().partnerCoins(me), 0);
+    }
+
+    /** A field of the Alipay page: its amount drop-down (built on the first tap once the offers arrived), its dialogs. */
+    private static Object field(AlipayActivity page, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = AlipayActivity.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(page);
+    }
+}
