@@ -167,6 +167,13 @@ public final class ApiState {
         return Json.copy(orders.get(orderId));
     }
 
+    /** A test's own call, never made by the server: sets the account's level (as levelling up would). */
+    public synchronized void setLevel(long accountId, int level) {
+        JsonObject u = account(accountId);
+        u.addProperty("level", level);
+        u.addProperty("level_desc", "Lv" + level);
+    }
+
     /**
      * A test's own call, never made by the server: marks the order paid and credits what it
      * buys. No route of the server confirms a payment.
