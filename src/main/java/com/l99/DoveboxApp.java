@@ -112,7 +112,6 @@ public class DoveboxApp extends BaseApplication {
 
     public PublishDump publishDump;
     public PublishDump mPublishDump;
-    public PublishDump pendingPost;
 
     public List<Activity> activityList = new ArrayList<Activity>();
 
