@@ -24,6 +24,21 @@ public final class TestSupport {
         return TestDoveboxApp.server();
     }
 
+    /** What the stand-in server stores under one of its state's fields (read under its lock). */
+    @SuppressWarnings("unchecked")
+    public static <T> T stored(String field) {
+        Object state = server().state();
+        synchronized (state) {
+            try {
+                java.lang.reflect.Field f = state.getClass().getDeclaredField(field);
+                f.setAccessible(true);
+                return (T) f.get(state);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(field, e);
+            }
+        }
+    }
+
     /**
      * Runs the main looper until the condition holds: the app's requests run on their own threads
      * and post their results to the main thread.

@@ -1,0 +1,185 @@
+package com.l99;
+
+/**
+ * What a screen shows and how a user acts on it: routed links, started screens, list rows drawn
+ * through their adapters, dialogs, toasts and clicks by visible text.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Routes an app link from a plain host screen as the app's links do, and opens the screen it starts. */
+    public static android.app.Activity route(String url) {
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.l99.bedutils.UrlRouter.routeUrl(host, url);
+        return next(host);
+    }
+
+    /** Opens the screen the given one started last (the way the system would), set up and resumed. */
+    @SuppressWarnings("unchecked")
+    public static <T extends android.app.Activity> T next(android.app.Activity from) {
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            throw new AssertionError("no screen was started from " + from);
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T act = org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+            settle();
+            return act;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The texts the screen's lists show: each row the list adapters hold, drawn as the list would
+     * draw it (the stand-in layouts give lists no height, so rows are drawn here), plus the
+     * screen's own visible texts.
+     */
+    public static String shown(android.app.Activity act) {
+        StringBuilder out = new StringBuilder(TestSupport.visibleTexts(act).toString());
+        rows(act.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    /** The texts a part of a screen shows, its list rows included (see shown). */
+    public static String shownIn(android.view.View root) {
+        StringBuilder out = new StringBuilder();
+        texts(root, out);
+        rows(root, out);
+        return out.toString();
+    }
+
+    private static void rows(android.view.View v, StringBuilder out) {
+        if (v instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
+            android.widget.Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                texts(adapter.getView(i, null, (android.view.ViewGroup) v), out);
+            }
+            return;
+        }
+        if (v instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) v;
+            @SuppressWarnings("unchecked")
+            android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter =
+                    (android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder>) list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                texts(holder.itemView, out);
+            }
+            return;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                rows(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void texts(android.view.View v, StringBuilder out) {
+        if (v == null || v.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
+        if (v instanceof android.widget.TextView) {
+            out.append(", ").append(((android.widget.TextView) v).getText());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Clicks the view showing the text in the latest dialog (the app's own dialogs are plain Dialogs). */
+    public static void clickInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !click(dialog.getWindow().getDecorView(), text)) {
+            throw new AssertionError("no \"" + text + "\" in " + dialog);
+        }
+    }
+
+    /** Clicks the first view showing the text under the root. */
+    public static boolean click(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()))) {
+            return v.performClick();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (click(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Lets a second of the screen's time pass (timed animations, such as a list's refresh, run their course). */
+    public static void settle() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** Waits for the app's requests as TestSupport.waitUntil does, letting the screen's clock run meanwhile. */
+    public static void until(String what, java.util.concurrent.Callable<Boolean> condition) {
+        TestSupport.waitUntil(what, () -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return condition.call();
+        });
+    }
+
+    /** The texts of the latest toast (the app's CustomToast shows its own view). */
+    public static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        StringBuilder b = new StringBuilder();
+        collect(toast.getView(), b);
+        return b.toString();
+    }
+
+    private static void collect(android.view.View v, StringBuilder b) {
+        if (v instanceof android.widget.TextView) {
+            b.append(((android.widget.TextView) v).getText());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), b);
+            }
+        }
+    }
+
+    /** Clicks the first shown view under root that shows exactly this text; fails when none does. */
+    public static void clickText(android.view.View root, String text) {
+        android.view.View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        v.performClick();
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())
+                && v.isShown()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
