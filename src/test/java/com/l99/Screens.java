@@ -158,6 +158,31 @@ public final class Screens {
         }
     }
 
+    /** The texts of the rows every list under this view makes through its adapter (drawn or not), a row an item. */
+    public static java.util.List<String> rowTexts(android.view.View root) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        rowTexts(root, texts);
+        return texts;
+    }
+
+    private static void rowTexts(android.view.View v, java.util.List<String> texts) {
+        if (v instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) v).getAdapter() != null) {
+            android.widget.Adapter a = ((android.widget.AdapterView<?>) v).getAdapter();
+            for (int i = 0; i < a.getCount(); i++) {
+                android.view.View row = a.getView(i, null, (android.view.ViewGroup) v);
+                if (row != null) {
+                    StringBuilder b = new StringBuilder();
+                    collect(row, b);
+                    texts.add(b.toString());
+                }
+            }
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                rowTexts(((android.view.ViewGroup) v).getChildAt(i), texts);
+            }
+        }
+    }
+
     /** Clicks the first shown view under root that shows exactly this text; fails when none does. */
     public static void clickText(android.view.View root, String text) {
         android.view.View v = find(root, text);

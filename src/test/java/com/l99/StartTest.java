@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.l99.jobs.account.Accounts;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.ui.login.Login;
@@ -36,7 +35,7 @@ public class StartTest {
 
     @Test
     public void signedInAccountGoesFromTheSplashToTheTabHostShowingItsData() throws Exception {
-        Accounts.signedIn("pass1234", "Splash Tester");
+        Accounts.signUp("Splash Tester");
         NYXUser user = DoveboxApp.getInstance().getUser_2();
 
         ActivityController<WelcomActivity> splash = Robolectric.buildActivity(WelcomActivity.class).setup();

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.l99.Accounts;
 import com.l99.DoveboxApp;
 import com.l99.TestSupport;
 import com.l99.bed.R;
@@ -58,7 +59,7 @@ public class LoginJobsTest {
         assertEquals(RegisterActivity.class.getName(), register.intent.getComponent().getClassName());
         assertEquals(64, register.requestCode);
 
-        Accounts.signedIn("pass1234", "Landing User");
+        Accounts.signUp("Landing User");
         Login again = Robolectric.buildActivity(Login.class).setup().get();
         assertEquals(IndexTabHostActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
@@ -68,7 +69,7 @@ public class LoginJobsTest {
     /** Job 5: password login stores the user; a wrong password shows the server's refusal and signs no one in. */
     @Test
     public void passwordLogin() throws Exception {
-        String phone = Accounts.newPhone();
+        String phone = "+86" + Accounts.newPhone();
         long id = Accounts.register(phone, "pass1234", "Login User");
 
         LoginSecond wrong = Robolectric.buildActivity(LoginSecond.class).setup().get();
@@ -79,7 +80,7 @@ public class LoginJobsTest {
         assertFalse(wrong.isFinishing());
         assertNull(DoveboxApp.getInstance().getUser_2());
 
-        LoginSecond right = Accounts.signIn(phone, "pass1234");
+        LoginSecond right = Accounts.signInOnScreen(phone, "pass1234");
         assertEquals(Activity.RESULT_OK, shadowOf(right).getResultCode());
         assertEquals(id, DoveboxApp.getInstance().getUser_2().account_id);
         assertTrue(PrefsHelper.getString("com.l99.dovebox.user", "").contains("Login User"));
@@ -88,7 +89,7 @@ public class LoginJobsTest {
     /** Job 7: phone registration, step by step; a wrong SMS code keeps the user on the code step. */
     @Test
     public void phoneRegistration() throws Exception {
-        String number = Accounts.newPhone().substring(3);
+        String number = Accounts.newPhone();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         edits(step(register, "registerFragment")).get(0).setText(number);
         click(step(register, "registerFragment"), R.string.str_next);
@@ -153,7 +154,7 @@ public class LoginJobsTest {
     /** Job 12: forgotten password: a code to the phone, then a new password that signs in. */
     @Test
     public void forgottenPasswordIsReset() throws Exception {
-        String phone = Accounts.newPhone();
+        String phone = "+86" + Accounts.newPhone();
         Accounts.register(phone, "pass1234", "Forgetful");
         FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         ((EditText) find.findViewById(R.id.edit_phone_txt)).setText(phone.substring(3));
@@ -169,7 +170,7 @@ public class LoginJobsTest {
         TestSupport.waitUntil("the reset", () -> texts(ShadowDialog.getLatestDialog())
                 .contains(find.getString(R.string.msg_password_change_ok)));
 
-        Accounts.signIn(phone, "fresh1234");
+        Accounts.signInOnScreen(phone, "fresh1234");
     }
 
     // ------------------------------------------------------------------ helpers

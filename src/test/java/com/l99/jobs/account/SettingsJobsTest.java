@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.l99.Accounts;
 import com.l99.DoveboxApp;
 import com.l99.TestSupport;
 import com.l99.UpdateService;
@@ -44,7 +45,8 @@ public class SettingsJobsTest {
     private String phone;
 
     private SettingsCenterAct openSettings() throws Exception {
-        phone = Accounts.signedIn(PASSWORD, "Settings User");
+        Accounts.register(phone = "+86" + Accounts.newPhone(), PASSWORD, "Settings User");
+        Accounts.signInOnScreen(phone, PASSWORD);
         return Robolectric.buildActivity(SettingsCenterAct.class).setup().get();
     }
 
@@ -67,7 +69,7 @@ public class SettingsJobsTest {
         long id = TestSupport.server().state().accountId(phone);
         assertTrue(id > 0);
         DoveboxApp.getInstance().setUser((com.l99.nyx.data.dto.NYXUser) null);
-        Accounts.signIn(phone, "newpass99");
+        Accounts.signInOnScreen(phone, "newpass99");
     }
 
     /** Job 130's error paths: a wrong old password shows the server's message; a mismatch never reaches it. */
@@ -93,7 +95,7 @@ public class SettingsJobsTest {
         assertFalse(settings.isFinishing());
         // the old password still signs in
         DoveboxApp.getInstance().setUser((com.l99.nyx.data.dto.NYXUser) null);
-        Accounts.signIn(phone, PASSWORD);
+        Accounts.signInOnScreen(phone, PASSWORD);
     }
 
     /** Job 131: about page, check for update: a newer release is offered and its download service starts. */

@@ -10,17 +10,10 @@ import android.content.Intent;
 import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.core.MQTTService;
 import com.google.gson.Gson;
-import com.l99.DoveboxApp;
 import com.l99.TestSupport;
-import com.l99.api.NyxApiClient;
-import com.l99.api.ServiceClient;
 import com.l99.im_mqtt.MqImConn;
 import com.l99.music.CSMusicPlayService;
-import com.l99.nav.PrefsHelper;
-import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.data.dto.NYXUser;
-
-import java.util.concurrent.atomic.AtomicLong;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,11 +23,10 @@ import standin.xmpp.XmppServer;
 
 /**
  * The chat stand-ins (started once per JVM on the REST stand-in's state), the app's settings that reach
- * them, and accounts made and signed in the way the app does.
+ * them, and an account's user as the chat screens are handed it.
  */
 public final class Chat {
 
-    private static final AtomicLong PHONES = new AtomicLong(13900000000L + (System.nanoTime() % 1000000L) * 100);
     private static MqttBroker broker;
     private static XmppServer xmpp;
 
@@ -76,34 +68,6 @@ public final class Chat {
     /** The app's own sign-out of the chat (left signed in, the singletons would carry it to the next test). */
     public static void signOutOfChat() {
         MqImConn.logout(RuntimeEnvironment.getApplication());
-    }
-
-    /** Registers a new phone account through the app's client calls and returns its account id. */
-    public static long register(String name) throws Exception {
-        String phone = String.valueOf(PHONES.incrementAndGet());
-        NyxApiClient api = NyxApiClient.getInstance();
-        api.sendSmsCode(phone, "86").execute();
-        api.checkVerifyCode(phone, TestSupport.server().lastSmsCode(phone), "86").execute();
-        api.registerAccount("86", phone, name, "secret1", 1, "", "1990-01-01", null, null, null).execute();
-        long id = TestSupport.server().state().accountId(phone);
-        if (id <= 0) {
-            throw new AssertionError("registration failed for " + name);
-        }
-        return id;
-    }
-
-    /** Signs the account in as the app's LoginSecond does (stored user, reset client); returns the user. */
-    public static NYXUser signIn(long accountId) throws Exception {
-        NYXResponse r = NyxApiClient.getInstance().login("86", String.valueOf(10_000_000L + accountId), "secret1", false)
-                .execute().body();
-        if (r == null || r.data == null || r.data.user == null) {
-            throw new AssertionError("login failed for " + accountId);
-        }
-        PrefsHelper.putString("com.l99.dovebox.user", new Gson().toJson(r.data.user));
-        PrefsHelper.commit();
-        DoveboxApp.getInstance().updateUser(r.data.user);
-        ServiceClient.reset();
-        return r.data.user;
     }
 
     /** The user as another account's client (profile or list) hands it to the chat screens. */

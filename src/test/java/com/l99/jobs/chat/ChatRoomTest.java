@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.dao.TeamInfo;
+import com.l99.Accounts;
 import com.l99.TestSupport;
 import com.l99.bed.R;
 import com.l99.im_mqtt.ui.CSMqGroupListAct;
@@ -40,7 +41,7 @@ public class ChatRoomTest {
     }
 
     private static void chatAs(long account) throws Exception {
-        Chat.signIn(account);
+        Accounts.signIn(account);
         Chat.useMqtt();
         Robolectric.buildActivity(IndexTabHostActivity.class).setup();
         TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
@@ -48,8 +49,8 @@ public class ChatRoomTest {
 
     @Test
     public void aRoomAnotherAccountMadeIsListedAndEnteredFromTheList() throws Exception {
-        long ann = Chat.register("ann");
-        long bob = Chat.register("bob");
+        long ann = Accounts.register("ann");
+        long bob = Accounts.register("bob");
         chatAs(ann);
         int before = Chat.broker().chat().groupIds().size();
         MQTTAgent.getInstance().createGroup(0, 20, 1, "", "anns room", "talk", "", "");
@@ -92,8 +93,8 @@ public class ChatRoomTest {
 
     @Test
     public void aTeamProfileSendsTheRequestToJoinToTheLeader() throws Exception {
-        long cat = Chat.register("cat");
-        long dan = Chat.register("dan");
+        long cat = Accounts.register("cat");
+        long dan = Accounts.register("dan");
         chatAs(cat);
         int before = Chat.broker().chat().teamIds().size();
         MQTTAgent.getInstance().createTeam("cats team", "hello", "", "", "team.png", 0, 30, (int) cat);

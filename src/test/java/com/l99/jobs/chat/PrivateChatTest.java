@@ -10,12 +10,11 @@ import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
 import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.dao.ChatMsg;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
+import com.l99.Accounts;
 import com.l99.TestSupport;
 import com.l99.bed.R;
 import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
 import com.l99.ui.index.IndexTabHostActivity;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,9 +32,9 @@ public class PrivateChatTest {
 
     @Test
     public void textTypedInTheChatScreenReachesTheOtherAccount() throws Exception {
-        long bob = Chat.register("bob");
-        long ann = Chat.register("ann");
-        Chat.signIn(ann);
+        long bob = Accounts.register("bob");
+        long ann = Accounts.register("ann");
+        Accounts.signIn(ann);
         Chat.useMqtt();
         Robolectric.buildActivity(IndexTabHostActivity.class).setup();
         Intent intent = new Intent().putExtra("user", Chat.user(bob));

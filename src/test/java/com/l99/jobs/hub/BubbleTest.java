@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.l99.Accounts;
 import com.l99.FloatViewService;
 import com.l99.bed.R;
 import com.l99.ui.index.IndexTabHostActivity;

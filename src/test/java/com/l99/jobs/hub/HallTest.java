@@ -11,10 +11,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.l99.Accounts;
 import com.l99.bed.R;
 import com.l99.im_mqtt.ui.ShareBroadActivity;
 import com.l99.im_mqtt.utils.MqParamsUtil;
-import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.index.HallFragment;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.ui.post.activity.PublishBroadcastActivity;
@@ -52,15 +52,15 @@ public class HallTest {
 
     @Test
     public void publishedBroadcastIsStoredAndTheSecondIsRefusedWithoutBedPoints() {
-        NYXUser me = Accounts.signUp("crier");
+        long me = Accounts.signUp("crier");
         final PublishBroadcastActivity screen = Robolectric.buildActivity(PublishBroadcastActivity.class).setup().get();
         final android.widget.TextView cost = (android.widget.TextView) screen.findViewById(R.id.top_bedpoint);
         final String free = "1" + screen.getString(R.string.num_free);
         waitUntil("the balance view", () -> free.equals(cost.getText().toString()));
         ((EditText) screen.findViewById(R.id.post_content)).setText("hello hall tonight");
         Views.withText(screen.getWindow().getDecorView(), "发布").performClick();
-        waitUntil("the broadcast", () -> lastBroadcastOf(me.account_id) != null);
-        assertEquals("hello hall tonight", lastBroadcastOf(me.account_id).getAsJsonObject("content").get("desc").getAsString());
+        waitUntil("the broadcast", () -> lastBroadcastOf(me) != null);
+        assertEquals("hello hall tonight", lastBroadcastOf(me).getAsJsonObject("content").get("desc").getAsString());
         waitUntil("the screen closes", screen::isFinishing);
 
         // the day's free one is used and the new account has no bed points: nothing is sent
@@ -72,7 +72,7 @@ public class HallTest {
         ((EditText) again.findViewById(R.id.post_content)).setText("one more");
         Views.withText(again.getWindow().getDecorView(), "发布").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(1, count(me.account_id));
+        assertEquals(1, count(me));
         assertFalse(again.isFinishing());
     }
 
@@ -86,7 +86,7 @@ public class HallTest {
 
     @Test
     public void sharingARoomPutsItInTheHall() {
-        NYXUser me = Accounts.signUp("roomhost");
+        long me = Accounts.signUp("roomhost");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareBroadActivity.class);
         intent.putExtra(MqParamsUtil.ROOM_NAME, "night owls");
         intent.putExtra(MqParamsUtil.ROOM_ID, "5501");
@@ -95,8 +95,8 @@ public class HallTest {
         final ShareBroadActivity screen = Robolectric.buildActivity(ShareBroadActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.edit_share_msg)).setText("come and talk");
         Views.withText(screen.getWindow().getDecorView(), "确定").performClick();
-        waitUntil("the shared room", () -> lastBroadcastOf(me.account_id) != null);
-        JsonObject shared = lastBroadcastOf(me.account_id);
+        waitUntil("the shared room", () -> lastBroadcastOf(me) != null);
+        JsonObject shared = lastBroadcastOf(me);
         assertEquals(2, shared.get("type").getAsInt());
         assertTrue(shared.toString(), shared.toString().contains("night owls") && shared.toString().contains("come and talk"));
         waitUntil("the screen closes", screen::isFinishing);
@@ -108,20 +108,20 @@ public class HallTest {
         final String lack = again.getString(R.string.share_notify_bed_point_lack);
         waitUntil("the refusal", () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
                 && lack.equals(((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString()));
-        assertEquals(1, count(me.account_id));
+        assertEquals(1, count(me));
         assertFalse(again.isFinishing());
     }
 
     @Test
     public void hallFeedListsTheBroadcasts() {
-        NYXUser author = Accounts.signUp("herald");
+        long author = Accounts.signUp("herald");
         try {
             com.l99.api.NyxApiClient.getInstance().publishBroadcast(null, "news from the herald", 2).execute();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
         Accounts.signUp("hallreader");
-        Accounts.bindableMusicService();
+        Screens.bindableMusicService();
         HallFragment.hallMode = 1;
         HallFragment.showAllFlag = false;
         final IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
@@ -132,6 +132,6 @@ public class HallTest {
             Views.layout(root);
             return Views.withText(root, "news from the herald") != null;
         });
-        assertTrue(author.account_id > 0);
+        assertTrue(author > 0);
     }
 }

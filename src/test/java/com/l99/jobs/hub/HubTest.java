@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.l99.Accounts;
 import com.l99.bed.R;
 import com.l99.music.CSMusicPlayService;
 import com.l99.ui.index.CSFMProgramFrag;
@@ -30,7 +31,7 @@ public class HubTest {
     public void hubLoadsTheRadioStripAndItsShortcutsSwitchTabs() {
         server().state().addProgram(7, "night", 701, "Night talk", "", 7011, "Episode one", 60, server().getBaseUrl() + "/files/a.mp3");
         Accounts.signUp("hubber");
-        Accounts.bindableMusicService();
+        Screens.bindableMusicService();
         final IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, host.getCurrentTab());

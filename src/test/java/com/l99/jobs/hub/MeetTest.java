@@ -10,23 +10,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
+import com.l99.Accounts;
 import com.l99.bed.R;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.index.CSShakeBedActivity;
 import com.l99.ui.index.CSSpeedMatchDialogActivity;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 

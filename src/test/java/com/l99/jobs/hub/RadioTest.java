@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.l99.Accounts;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.nyx.data.dto.guide.CSFMProgramData;

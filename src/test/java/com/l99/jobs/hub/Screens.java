@@ -5,11 +5,15 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.l99.api.NyxApiClient;
 import com.l99.widget.HeaderBackTopView;
 
 import org.robolectric.Robolectric;
 
-/** Hosts a page fragment the way its tab or pager does, and finds a screen's header. */
+/**
+ * Hosts a page fragment the way its tab or pager does, finds a screen's header, does the system's
+ * part of binding the music service the pages bind, and publishes the posts they show.
+ */
 public final class Screens {
     private Screens() {
     }
@@ -35,5 +39,35 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /**
+     * The host's part of binding the app's own music service: Robolectric hands a bound
+     * connection the binder registered for the component, so the service is created and its
+     * binder registered as the OS would.
+     */
+    public static com.l99.music.CSMusicPlayService bindableMusicService() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.l99.music.CSMusicPlayService service =
+                org.robolectric.Robolectric.buildService(com.l99.music.CSMusicPlayService.class).create().get();
+        android.content.ComponentName name = new android.content.ComponentName(app, com.l99.music.CSMusicPlayService.class);
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(name,
+                service.onBind(new android.content.Intent(app, com.l99.music.CSMusicPlayService.class)));
+        return service;
+    }
+
+    /** The signed-in user publishes a public post through the app's post call; returns its id. */
+    public static long post(String title, String text, int typeId) {
+        java.util.List<com.l99.upload.UploadTask<?>> fields = new java.util.ArrayList<>();
+        fields.add(new com.l99.upload.UploadTask<String>("text_title", title));
+        fields.add(new com.l99.upload.UploadTask<String>("text_content", text));
+        fields.add(new com.l99.upload.UploadTask<Integer>("type_id", typeId));
+        fields.add(new com.l99.upload.UploadTask<Integer>("permission_type", 0));
+        try {
+            com.l99.dovebox.common.data.dto.Response r = NyxApiClient.getInstance().postDovebox(fields).execute().body();
+            return r.data.dashboard.dashboard_id;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

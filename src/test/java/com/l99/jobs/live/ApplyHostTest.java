@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
 import com.l99.bed.R;
-import com.l99.jobs.shop.Accounts;
 import com.l99.live.CSLiveNoteAct;
 import com.l99.live.CSLiveUploadIdentityPicAct;
 import com.l99.live.CSLiveUploadInfoAct;
@@ -45,7 +47,7 @@ public class ApplyHostTest {
 
     @Test
     public void theFormChecksItsFieldsAndTheCodeComesBySms() {
-        Accounts.signedIn("Ola");
+        Accounts.signUp("Ola");
         CSLiveNoteAct note = Robolectric.buildActivity(CSLiveNoteAct.class).setup().get();
         waitUntil("the rules", () -> ((TextView) note.findViewById(R.id.tv_protocol)).getText().toString()
                 .contains("lawful"));
@@ -55,21 +57,21 @@ public class ApplyHostTest {
 
         CSLiveUploadInfoAct a = Robolectric.buildActivity(CSLiveUploadInfoAct.class, form).setup().get();
         View root = a.getWindow().getDecorView();
-        Accounts.clickText(root, "下一步");
-        assertEquals("请输入真实姓名", Accounts.toastText());
+        Screens.clickText(root, "下一步");
+        assertEquals("请输入真实姓名", Screens.toastText());
         input(root, "真实姓名").setText("Ola Host");
         input(root, "身份证号").setText("1101051990");
-        Accounts.clickText(root, "下一步");
-        assertEquals("请输入正确的身份证号", Accounts.toastText());
+        Screens.clickText(root, "下一步");
+        assertEquals("请输入正确的身份证号", Screens.toastText());
         input(root, "身份证号").setText("11010519900101123X");
         input(root, "手机号").setText("13912345678");
-        Accounts.clickText(root, "获取验证码");
-        waitUntil("the code notice", () -> "验证码已发送".equals(Accounts.toastText()));
-        String code = Accounts.state().lastSmsCode("13912345678");
-        Accounts.clickText(root, "下一步");
-        assertEquals("请输入验证码", Accounts.toastText());
+        Screens.clickText(root, "获取验证码");
+        waitUntil("the code notice", () -> "验证码已发送".equals(Screens.toastText()));
+        String code = TestSupport.server().state().lastSmsCode("13912345678");
+        Screens.clickText(root, "下一步");
+        assertEquals("请输入验证码", Screens.toastText());
         input(root, "验证码").setText(code);
-        Accounts.clickText(root, "下一步");
+        Screens.clickText(root, "下一步");
         Intent pic = shadowOf(a).getNextStartedActivity();
         assertEquals(CSLiveUploadIdentityPicAct.class.getName(), pic.getComponent().getClassName());
         assertEquals(code, pic.getStringExtra("key_verify_code"));
@@ -78,6 +80,6 @@ public class ApplyHostTest {
         // without a photo nothing is submitted
         CSLiveUploadIdentityPicAct p = Robolectric.buildActivity(CSLiveUploadIdentityPicAct.class, pic).setup().get();
         p.findViewById(R.id.btn_submit).performClick();
-        assertEquals("还未选择图片", Accounts.toastText());
+        assertEquals("还未选择图片", Screens.toastText());
     }
 }

@@ -3,8 +3,8 @@ package com.l99.jobs.live;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertFalse;
 
+import com.l99.Accounts;
 import com.l99.api.NyxApiClient;
-import com.l99.jobs.shop.Accounts;
 import com.l99.live.CSLiveListAct;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ public class LiveListTest {
 
     /** A host signs up and goes live through the app's own client calls. */
     private static void goLive(String name, String title, boolean signUp) throws Exception {
-        Accounts.signedIn(name);
+        Accounts.signUp(name);
         if (signUp) {
             NyxApiClient.getInstance().saveLiveSign("Host " + name, "11010519900101123X", "13900000000", "", "", 0).execute();
         }
@@ -49,7 +49,7 @@ public class LiveListTest {
     public void aHostsShowIsListedAndAnUnsignedHostCannotGoLive() throws Exception {
         goLive("Dee", "Evening songs", true);
         goLive("Eve", "Not signed up", false);
-        Accounts.signedIn("Fay");
+        Accounts.signUp("Fay");
         CSLiveListAct a = Robolectric.buildActivity(CSLiveListAct.class).setup().get();
         android.widget.ListView list = (android.widget.ListView) ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>)
                 a.findViewById(com.l99.bed.R.id.list_refresh)).getRefreshableView();

@@ -5,14 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.view.View;
 
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
 import com.l99.DoveboxApp;
 import com.l99.api.ApiService;
 import com.l99.api.NyxApiClient;
-import com.l99.jobs.shop.Accounts;
 import com.l99.live.CSLiveContributeListAct;
 import com.l99.live.CSLiveFocusAct;
+import com.l99.jobs.shop.Payments;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,24 +25,23 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRanksTest {
 
-    /** A host signs up and goes live through the app's own client calls; returns its phone. */
-    static String goLive(String name, String title) throws Exception {
-        String phone = Accounts.register(name);
-        Accounts.signIn(phone);
+    /** A host signs up and goes live through the app's own client calls; returns its id. */
+    static long goLive(String name, String title) throws Exception {
+        long id = Accounts.signUp(name);
         NyxApiClient.getInstance().saveLiveSign("Host " + name, "11010519900101123X", "13900000000", "", "", 0).execute();
         NyxApiClient.getInstance().getLiveMasterRecord(title, "").execute();
-        return phone;
+        return id;
     }
 
     static String rows(android.app.Activity a) {
-        return String.join("\n", Accounts.rowTexts(a.getWindow().getDecorView()));
+        return String.join("\n", Screens.rowTexts(a.getWindow().getDecorView()));
     }
 
     @Test
     public void theFollowedListShowsOnlyFollowedHostsShows() throws Exception {
-        long dee = Accounts.state().accountId(goLive("Dee", "Evening songs"));
+        long dee = goLive("Dee", "Evening songs");
         goLive("Eve", "Morning talk");
-        Accounts.signedIn("Fay");
+        Accounts.signUp("Fay");
         NyxApiClient.getInstance().concernLive(dee, false).execute();
         CSLiveFocusAct a = Robolectric.buildActivity(CSLiveFocusAct.class).setup().get();
         waitUntil("the followed host on air", () -> rows(a).contains("Dee正在床友秀"));
@@ -49,22 +50,21 @@ public class LiveRanksTest {
 
     @Test
     public void contributorsAreRankedByWhatTheyGaveInShowsOnly() throws Exception {
-        String deePhone = goLive("Dee", "Evening songs");
-        long dee = Accounts.state().accountId(deePhone);
-        Accounts.signedIn("Fay");
-        Accounts.payForLongbi(2);
+        long dee = goLive("Dee", "Evening songs");
+        Accounts.signUp("Fay");
+        Payments.payForLongbi(2);
         NyxApiClient.getInstance().sendPresent(4, dee, false).execute();
-        Accounts.signedIn("Gus");
-        Accounts.payForLongbi(1);
+        Accounts.signUp("Gus");
+        Payments.payForLongbi(1);
         ApiService.getInstance().exchangeGoldToPoint(11).execute();
         NyxApiClient.getInstance().sendPresent(2, dee, false).execute();
         // a gift outside the show does not count
-        Accounts.signedIn("Hal");
-        Accounts.payForLongbi(2);
+        Accounts.signUp("Hal");
+        Payments.payForLongbi(2);
         NyxApiClient.getInstance().givePresent(4, false, dee, 2).execute();
-        assertEquals(3010, Accounts.state().balance(dee, "charm"), 0);
+        assertEquals(3010, TestSupport.server().state().balance(dee, "charm"), 0);
 
-        Accounts.signIn(deePhone);
+        Accounts.signIn(dee);
         CSLiveContributeListAct a = Robolectric.buildActivity(CSLiveContributeListAct.class,
                 new Intent(DoveboxApp.getInstance(), CSLiveContributeListAct.class).putExtra("account_id", dee)).setup().get();
         waitUntil("the ranks", () -> rows(a).contains("Gus"));

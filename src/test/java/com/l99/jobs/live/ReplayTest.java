@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.l99.Screens;
 import com.l99.DoveboxApp;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
-import com.l99.jobs.shop.Accounts;
 import com.l99.live.CSLiveOverLogListAct;
 import com.l99.live.CSLiveOverLogViewer;
 
@@ -48,8 +48,7 @@ public class ReplayTest {
 
     @Test
     public void theHostPlaysAndDeletesAnEndedShow() throws Exception {
-        String phone = LiveRanksTest.goLive("Dee", "Evening songs");
-        long dee = Accounts.state().accountId(phone);
+        long dee = LiveRanksTest.goLive("Dee", "Evening songs");
         NyxApiClient.getInstance().goLiveOffline().execute();
 
         CSLiveOverLogListAct a = open(dee);
@@ -79,7 +78,7 @@ public class ReplayTest {
         }
         frag.getView().findViewById(R.id.confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        waitUntil("the delete notice", () -> "删除成功!".equals(Accounts.toastText()));
+        waitUntil("the delete notice", () -> "删除成功!".equals(Screens.toastText()));
         assertEquals(0, NyxApiClient.getInstance().getLiveOverLogs(dee, 0).execute().body().data.over_logs.size());
     }
 

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
-import com.l99.jobs.shop.Accounts;
 import com.l99.ui.post.activity.PublishReportLiver;
 
 import org.junit.Test;
@@ -23,26 +25,26 @@ public class ReportHostTest {
 
     @Test
     public void aReportNeedsATypeAndIsSentOnce() {
-        long dee = Accounts.state().accountId(Accounts.register("Dee"));
-        long fay = Accounts.signedIn("Fay").account_id;
+        long dee = Accounts.register("Dee");
+        long fay = Accounts.signUp("Fay");
         PublishReportLiver a = Robolectric.buildActivity(PublishReportLiver.class,
                 new Intent(DoveboxApp.getInstance(), PublishReportLiver.class).putExtra("account_id", dee)).setup().get();
-        int before = Accounts.state().reports().size();
+        int before = TestSupport.server().state().reports().size();
 
         a.findViewById(R.id.publish).performClick();
-        assertEquals("举报类型不能为空哦~", Accounts.toastText());
+        assertEquals("举报类型不能为空哦~", Screens.toastText());
 
         a.findViewById(R.id.report02).performClick();
         a.findViewById(R.id.publish).performClick();
-        waitUntil("the report to be sent", () -> "举报成功！".equals(Accounts.toastText()));
+        waitUntil("the report to be sent", () -> "举报成功！".equals(Screens.toastText()));
         assertTrue(a.isFinishing());
-        JsonObject report = Accounts.state().reports().get(before);
+        JsonObject report = TestSupport.server().state().reports().get(before);
         assertEquals(fay, report.get("account_id").getAsLong());
         assertEquals(dee, report.get("user_id").getAsLong());
         assertEquals(2, report.get("inform_type").getAsInt());
 
         a.findViewById(R.id.publish).performClick();
-        assertEquals("不要重复举报哦~", Accounts.toastText());
-        assertEquals(before + 1, Accounts.state().reports().size());
+        assertEquals("不要重复举报哦~", Screens.toastText());
+        assertEquals(before + 1, TestSupport.server().state().reports().size());
     }
 }

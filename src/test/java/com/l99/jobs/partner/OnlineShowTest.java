@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.widget.GridView;
 
 import com.google.gson.JsonObject;
+import com.l99.Accounts;
 import com.l99.TestSupport;
 import com.l99.bed.R;
-import com.l99.v6coop_live.V6coopLiveActivity;
 
 import cn.v6.sdk.sixrooms.ui.phone.RoomActivity;
 
@@ -26,9 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Job 105: the online singers grid, entering a partner room from it, the show history. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,19 +30,19 @@ public class OnlineShowTest {
 
     @Test
     public void tappingALiveSingerEntersThePartnerRoomAndRecordsTheHistory() throws Exception {
-        long host = Accounts.liveHost("Annie");
+        long host = Partner.liveHost("Annie");
         long viewer = Accounts.signUp("Bobby");
-        Accounts.partnerRegistered();
+        Partner.partnerRegistered();
 
-        Activity list = Accounts.tapSingerInGrid("Annie");
+        Activity list = Partner.tapSingerInGrid("Annie");
         assertTrue(TestSupport.visibleTexts(list).toString(), TestSupport.visibleTexts(list).contains("Annie"));
         Intent room = shadowOf(list).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(String.valueOf(host), room.getStringExtra("rid"));
 
         // the partner login made a partner user for the viewer's open id; the host's entry was counted
-        Map<String, JsonObject> partnerUsers = Accounts.stored("partnerUsers");
-        assertTrue(partnerUsers.toString(), partnerUsers.containsKey(Accounts.COOP + "/" + viewer));
+        Map<String, JsonObject> partnerUsers = TestSupport.stored("partnerUsers");
+        assertTrue(partnerUsers.toString(), partnerUsers.containsKey(Partner.COOP + "/" + viewer));
         TestSupport.waitUntil("the entry count",
                 () -> TestSupport.server().state().user(host).has("room_enters"));
 

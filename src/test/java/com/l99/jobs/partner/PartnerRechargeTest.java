@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
+import com.l99.Accounts;
 import com.l99.TestSupport;
 
 import cn.v6.sdk.sixrooms.ui.phone.RoomActivity;
@@ -37,13 +38,13 @@ public class PartnerRechargeTest {
 
     @Test
     public void aCancelledAlipayPaymentShowsTheFailureAndLeavesTheOrderUnpaid() throws Exception {
-        Accounts.liveHost("Erin");
+        Partner.liveHost("Erin");
         long viewer = Accounts.signUp("Fred");
-        Accounts.partnerRegistered();
-        Intent intent = shadowOf(Accounts.tapSingerInGrid("Erin")).getNextStartedActivity();
+        Partner.partnerRegistered();
+        Intent intent = shadowOf(Partner.tapSingerInGrid("Erin")).getNextStartedActivity();
         Robolectric.buildActivity(RoomActivity.class, intent).setup();
         TestSupport.waitUntil("the partner user", () -> UserManager.getUser() != null);
-        String me = Accounts.partnerUid(viewer);
+        String me = Partner.partnerUid(viewer);
         double coinsBefore = TestSupport.server().state().partnerCoins(me);
 
         // the room's "recharge" opens the partner recharge screen; Alipay is picked there
@@ -66,17 +67,17 @@ public class PartnerRechargeTest {
         ShadowLooper.idleMainLooper();
         assertFalse(popup.isShowing());
 
-        Map<String, JsonObject> orders = Accounts.stored("partnerOrders");
+        Map<String, JsonObject> orders = TestSupport.stored("partnerOrders");
         int before = orders.size();
         alipay.findViewById(IdRes.tv_right).performClick();
-        TestSupport.waitUntil("the order", () -> Accounts.<Map<String, JsonObject>>stored("partnerOrders").size() > before);
+        TestSupport.waitUntil("the order", () -> TestSupport.<Map<String, JsonObject>>stored("partnerOrders").size() > before);
         // the stand-in Alipay answers 6001 (left unfinished): the page shows its error dialog
         TestSupport.waitUntil("the failure shown", () -> field(alipay, "errorDialog") != null);
         Dialog error = (Dialog) field(alipay, "errorDialog");
         assertEquals(error, ShadowDialog.getLatestDialog());
         assertTrue(field(alipay, "submittingDialog") == null);
         String orderId = null;
-        for (JsonObject o : Accounts.<Map<String, JsonObject>>stored("partnerOrders").values()) {
+        for (JsonObject o : TestSupport.<Map<String, JsonObject>>stored("partnerOrders").values()) {
             if (me.equals(o.get("uid").getAsString())) {
                 orderId = o.get("orderid").getAsString();
             }

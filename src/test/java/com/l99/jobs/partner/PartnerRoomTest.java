@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.l99.Accounts;
 import com.l99.TestSupport;
 
 import cn.v6.sdk.sixrooms.ui.phone.RoomActivity;
@@ -32,10 +33,10 @@ public class PartnerRoomTest {
 
     @Test
     public void theRoomShowsItsHostAndFollowsHim() throws Exception {
-        long host = Accounts.liveHost("Carla");
+        long host = Partner.liveHost("Carla");
         long viewer = Accounts.signUp("Dave");
-        Accounts.partnerRegistered();
-        Intent intent = shadowOf(Accounts.tapSingerInGrid("Carla")).getNextStartedActivity();
+        Partner.partnerRegistered();
+        Intent intent = shadowOf(Partner.tapSingerInGrid("Carla")).getNextStartedActivity();
 
         Activity room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -45,8 +46,8 @@ public class PartnerRoomTest {
         View follow = room.findViewById(RId.tv_add_cancel_follow);
         TestSupport.waitUntil("the follow button", () -> follow.getVisibility() == View.VISIBLE);
         follow.performClick();
-        String me = Accounts.partnerUid(viewer);
-        TestSupport.waitUntil("the follow stored", () -> Accounts.<Map<String, Set<String>>>stored("partnerFollows")
+        String me = Partner.partnerUid(viewer);
+        TestSupport.waitUntil("the follow stored", () -> TestSupport.<Map<String, Set<String>>>stored("partnerFollows")
                 .getOrDefault(me, Collections.emptySet()).contains(String.valueOf(host)));
         TestSupport.waitUntil("the button shows it", () -> follow.isEnabled());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

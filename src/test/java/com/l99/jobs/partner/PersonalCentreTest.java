@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 
+import com.l99.Accounts;
 import com.l99.TestSupport;
 
 import cn.v6.sdk.sixrooms.ui.phone.PersonalActivity;
@@ -28,11 +29,11 @@ public class PersonalCentreTest {
 
     @Test
     public void theMorePageOpensTheUsersOwnCentreWithHisNameAndCoins() throws Exception {
-        Accounts.liveHost("Fiona");
+        Partner.liveHost("Fiona");
         long viewer = Accounts.signUp("Gareth");
-        Accounts.partnerRegistered();
-        Intent intent = shadowOf(Accounts.tapSingerInGrid("Fiona")).getNextStartedActivity();
-        TestSupport.server().state().addPartnerCoins(Accounts.partnerUid(viewer), 75);
+        Partner.partnerRegistered();
+        Intent intent = shadowOf(Partner.tapSingerInGrid("Fiona")).getNextStartedActivity();
+        TestSupport.server().state().addPartnerCoins(Partner.partnerUid(viewer), 75);
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
         TestSupport.waitUntil("the room info", () -> TestSupport.visibleTexts(room).contains("Fiona"));
 
@@ -42,7 +43,7 @@ public class PersonalCentreTest {
         more.performItemClick(null, 0, 0);
         Intent personal = shadowOf(room).getNextStartedActivity();
         assertEquals(PersonalActivity.class.getName(), personal.getComponent().getClassName());
-        assertEquals(Accounts.partnerUid(viewer), personal.getStringExtra("uid"));
+        assertEquals(Partner.partnerUid(viewer), personal.getStringExtra("uid"));
 
         Activity centre = Robolectric.buildActivity(PersonalActivity.class, personal).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

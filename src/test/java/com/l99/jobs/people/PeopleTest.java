@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
 import com.l99.bed.R;
 import com.l99.bedutils.UrlRouter;
-import com.l99.jobs.space.Accounts;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.ui.newmessage.CSRecommendFavoriteAct;
 import com.l99.ui.userinfo.activity.SearchActivity;
@@ -33,12 +35,12 @@ public class PeopleTest {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 music, music.getComponent(), service.onBind(music));
         IndexTabHostActivity hub = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
-        Accounts.settle();
+        Screens.settle();
         return hub;
     }
 
     private static String name(long id) {
-        Map<Long, com.google.gson.JsonObject> users = Accounts.stored("users");
+        Map<Long, com.google.gson.JsonObject> users = TestSupport.stored("users");
         synchronized (com.l99.TestSupport.server().state()) {
             return users.get(id).get("name").getAsString();
         }
@@ -51,12 +53,12 @@ public class PeopleTest {
         long me = Accounts.signUp("Chooser");
         IndexTabHostActivity hub = hub();
         UrlRouter.routeUrl(hub, "chuangshang://recommoned");
-        Accounts.until("the recommend cards show", () -> hub.findViewById(R.id.like) != null
+        Screens.until("the recommend cards show", () -> hub.findViewById(R.id.like) != null
                 && hub.findViewById(R.id.like).getVisibility() == android.view.View.VISIBLE);
-        String before = Accounts.shown(hub);
+        String before = Screens.shown(hub);
         hub.findViewById(R.id.like).performClick();
-        Map<Long, Set<Long>> follows = Accounts.stored("follows");
-        Accounts.until("the server stores the follow", () -> follows.get(me) != null && !follows.get(me).isEmpty());
+        Map<Long, Set<Long>> follows = TestSupport.stored("follows");
+        Screens.until("the server stores the follow", () -> follows.get(me) != null && !follows.get(me).isEmpty());
         long liked = follows.get(me).iterator().next();
         assertTrue(before, before.contains(name(liked)));
     }
@@ -68,9 +70,9 @@ public class PeopleTest {
         long me = Accounts.register("Liked");
         assertEquals(1000, com.l99.api.NyxApiClient.getInstance().addSlide(me, 1).execute().body().code);
         Accounts.signIn(me);
-        Activity act = Accounts.route("chuangshang://recommonedLike");
+        Activity act = Screens.route("chuangshang://recommonedLike");
         assertEquals(CSRecommendFavoriteAct.class, act.getClass());
-        Accounts.until("the liker shows", () -> Accounts.shown(act).contains(name(fan)));
+        Screens.until("the liker shows", () -> Screens.shown(act).contains(name(fan)));
     }
 
     /** Job 69: searching a name lists the matching user. */
@@ -79,7 +81,7 @@ public class PeopleTest {
         String name = "Findme" + System.nanoTime() % 100000;
         Accounts.register(name);
         Accounts.signUp("Seeker");
-        Activity act = Accounts.route("chuangshang://searchuser");
+        Activity act = Screens.route("chuangshang://searchuser");
         assertEquals(SearchActivity.class, act.getClass());
         EditText box = ((com.l99.widget.EditTextWrapper) act.findViewById(R.id.searc_content_long_name_item)).unwrap();
         box.requestFocus();
@@ -87,7 +89,7 @@ public class PeopleTest {
         org.robolectric.Shadows.shadowOf(act).setCurrentFocus(box);
         box.setText(name);
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        Accounts.until("the user shows", () -> Accounts.shown(act).contains(name));
+        Screens.until("the user shows", () -> Screens.shown(act).contains(name));
     }
 
     /** Job 67: the charm link opens the rankings, where a user who got many roses is listed. */
@@ -101,6 +103,6 @@ public class PeopleTest {
         }
         IndexTabHostActivity hub = hub();
         UrlRouter.routeUrl(hub, "chuangshang://charmrank");
-        Accounts.until("the ranking shows the user", () -> Accounts.shown(hub).contains(starName));
+        Screens.until("the ranking shows the user", () -> Screens.shown(hub).contains(starName));
     }
 }

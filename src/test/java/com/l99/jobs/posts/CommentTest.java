@@ -11,8 +11,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.l99.jobs.hub.Screens;
+import com.l99.Accounts;
 import com.l99.bed.R;
-import com.l99.jobs.hub.Accounts;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.dashboard.activity.DashboardContent;
 
@@ -31,8 +32,8 @@ public class CommentTest {
     @Test
     public void levelOneUserCommentsOnAnotherUsersPost() {
         Accounts.signUp("poet");
-        long id = Accounts.post("Rain", "listen to the rain", 1);
-        NYXUser me = Accounts.signUp("listener");
+        long id = Screens.post("Rain", "listen to the rain", 1);
+        NYXUser me = Accounts.signIn(Accounts.register("listener"));
         server().state().setLevel(me.account_id, 1);
         me = Accounts.signIn(me.mobile_phone);
         assertEquals(1, me.level);

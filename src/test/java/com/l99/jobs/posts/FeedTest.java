@@ -11,11 +11,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.l99.jobs.hub.Screens;
+import com.l99.Accounts;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
-import com.l99.jobs.hub.Accounts;
 import com.l99.jobs.hub.Views;
-import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.image.activity.PhotoesViewer;
 import com.l99.ui.index.CSFavoriteActivity;
 import com.l99.ui.index.IndexTabHostActivity;
@@ -46,9 +46,9 @@ public class FeedTest {
     @Test
     public void moodTabShowsNewMoods() {
         Accounts.signUp("feeler");
-        final long id = Accounts.post("", "feeling sunny today", 1);
+        final long id = Screens.post("", "feeling sunny today", 1);
         Accounts.signUp("watcher");
-        Accounts.bindableMusicService();
+        Screens.bindableMusicService();
         IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
         host.switchTab(8);
         ShadowLooper.idleMainLooper();
@@ -58,11 +58,11 @@ public class FeedTest {
 
     @Test
     public void favouritesListThePostsILiked() throws Exception {
-        NYXUser author = Accounts.signUp("favwriter");
-        long id = Accounts.post("Keeper", "worth keeping", 1);
-        Accounts.post("Other", "not liked", 1);
+        long author = Accounts.signUp("favwriter");
+        long id = Screens.post("Keeper", "worth keeping", 1);
+        Screens.post("Other", "not liked", 1);
         Accounts.signUp("collector");
-        NyxApiClient.getInstance().likeDashboard(String.valueOf(id), String.valueOf(author.account_id)).execute();
+        NyxApiClient.getInstance().likeDashboard(String.valueOf(id), String.valueOf(author)).execute();
         CSFavoriteActivity screen = Robolectric.buildActivity(CSFavoriteActivity.class).setup().get();
         final View root = screen.getWindow().getDecorView();
         waitUntil("the favourite", () -> !ids(root).isEmpty());

@@ -8,8 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.l99.jobs.hub.Screens;
+import com.l99.Accounts;
 import com.l99.bed.R;
-import com.l99.jobs.hub.Accounts;
 import com.l99.ui.dashboard.activity.DashboardContent;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class PostViewTest {
     @Test
     public void anotherUsersPostShowsItsTextAndCountsTheView() {
         Accounts.signUp("writer");
-        long id = Accounts.post("Night thoughts", "the moon is bright tonight", 1);
+        long id = Screens.post("Night thoughts", "the moon is bright tonight", 1);
         Accounts.signUp("reader");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardContent.class);
         intent.putExtra("dashboard_id", id);

@@ -13,9 +13,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.l99.jobs.hub.Screens;
+import com.l99.Accounts;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
-import com.l99.jobs.hub.Accounts;
 import com.l99.jobs.hub.Views;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.dashboard.activity.CSSameBedPersons;
@@ -46,10 +47,10 @@ public class PostsTest {
 
     @Test
     public void likersOfAPostAreListed() throws Exception {
-        NYXUser poser = Accounts.signUp("poser");
-        long id = Accounts.post("Sunrise", "up early", 1);
-        NYXUser fan = Accounts.signUp("admirer");
-        NyxApiClient.getInstance().likeDashboard(String.valueOf(id), String.valueOf(poser.account_id)).execute();
+        long poser = Accounts.signUp("poser");
+        long id = Screens.post("Sunrise", "up early", 1);
+        long fan = Accounts.signUp("admirer");
+        NyxApiClient.getInstance().likeDashboard(String.valueOf(id), String.valueOf(poser)).execute();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSSameBedPersons.class);
         intent.putExtra("dashboard_id", id);
         intent.putExtra("pinNum", 1);
@@ -60,7 +61,7 @@ public class PostsTest {
         waitUntil("the liker", () -> list.getAdapter().getItemCount() > 0);
         com.l99.dovebox.common.data.dto.Response likes = NyxApiClient.getInstance().getCommentLikeList(id, 0).execute().body();
         assertEquals(1, likes.data.likes.size());
-        assertEquals(fan.account_id, likes.data.likes.get(0).account_id);
+        assertEquals(fan, likes.data.likes.get(0).account_id);
     }
 
     private static android.support.v7.widget.RecyclerView recycler(View v) {
@@ -81,8 +82,8 @@ public class PostsTest {
     @Test
     public void reportNeedsAReasonTypeAndIsStored() {
         Accounts.signUp("offender");
-        long id = Accounts.post("Loud", "noise", 1);
-        NYXUser me = Accounts.signUp("reporter");
+        long id = Screens.post("Loud", "noise", 1);
+        long me = Accounts.signUp("reporter");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishReportDashboard.class);
         intent.putExtra("dashboard_id", id);
         PublishReportDashboard screen = Robolectric.buildActivity(PublishReportDashboard.class, intent).setup().get();
@@ -97,17 +98,17 @@ public class PostsTest {
         waitUntil("the report", () -> server().state().reports().size() > before);
         List<JsonObject> reports = server().state().reports();
         JsonObject report = reports.get(reports.size() - 1);
-        assertEquals(me.account_id, report.get("account_id").getAsLong());
+        assertEquals(me, report.get("account_id").getAsLong());
         assertTrue(report.toString(), report.toString().contains(String.valueOf(id)) && report.toString().contains("it is spam"));
         waitUntil("the screen closes", screen::isFinishing);
     }
 
     @Test
     public void aUsersMoodListShowsTheirPosts() {
-        NYXUser author = Accounts.signUp("moody");
-        Accounts.post("Blue Monday", "a grey day", 1);
+        long author = Accounts.signUp("moody");
+        Screens.post("Blue Monday", "a grey day", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSMoodListAct.class);
-        intent.putExtra("accountId", author.account_id);
+        intent.putExtra("accountId", author);
         CSMoodListAct screen = Robolectric.buildActivity(CSMoodListAct.class, intent).setup().get();
         waitForText(screen, "a grey day");
     }
@@ -116,8 +117,8 @@ public class PostsTest {
     @Test
     public void levelZeroUserCannotComment() {
         Accounts.signUp("speaker");
-        long id = Accounts.post("Open mic", "say something", 1);
-        NYXUser me = Accounts.signUp("quiet");
+        long id = Screens.post("Open mic", "say something", 1);
+        NYXUser me = Accounts.signIn(Accounts.register("quiet"));
         assertEquals(0, me.level);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardContent.class);
         intent.putExtra("dashboard_id", id);

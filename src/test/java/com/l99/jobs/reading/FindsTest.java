@@ -9,8 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.l99.jobs.hub.Screens;
+import com.l99.Accounts;
 import com.l99.bed.R;
-import com.l99.jobs.hub.Accounts;
 import com.l99.jobs.hub.Views;
 import com.l99.ui.find.PictureContentListAct;
 
@@ -28,8 +29,8 @@ public class FindsTest {
     @Test
     public void findsTabListsPickedPosts() {
         Accounts.signUp("picker");
-        Accounts.post("Harbour lights", "boats at dusk", 2);
-        Accounts.bindableMusicService();
+        Screens.post("Harbour lights", "boats at dusk", 2);
+        Screens.bindableMusicService();
         com.l99.ui.index.IndexTabHostActivity host = Robolectric.buildActivity(com.l99.ui.index.IndexTabHostActivity.class).setup().get();
         host.switchTab(2);
         final View root = host.getWindow().getDecorView();

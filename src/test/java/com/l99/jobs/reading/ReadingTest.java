@@ -11,8 +11,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.l99.Accounts;
 import com.l99.bed.R;
-import com.l99.jobs.hub.Accounts;
 import com.l99.jobs.hub.Screens;
 import com.l99.jobs.hub.Views;
 import com.l99.ui.index.CSNewGuideReadFragment;
@@ -39,8 +39,8 @@ public class ReadingTest {
     @Test
     public void readingTabsListPostsAndSearchFindsThem() {
         Accounts.signUp("essayist");
-        Accounts.post("Lantern festival", "red lanterns over the river", 1);
-        Accounts.post("Rainy evening", "the rain on the roof", 1);
+        Screens.post("Lantern festival", "red lanterns over the river", 1);
+        Screens.post("Rainy evening", "the rain on the roof", 1);
         Accounts.signUp("bookworm");
         FragmentActivity host = Screens.host(new CSNewGuideReadFragment());
         View root = host.getWindow().getDecorView();
@@ -60,7 +60,7 @@ public class ReadingTest {
     @Test
     public void recommendTabsListPosts() {
         Accounts.signUp("columnist");
-        Accounts.post("Old town walk", "cobbles and cats", 1);
+        Screens.post("Old town walk", "cobbles and cats", 1);
         FragmentActivity host = Screens.host(new CSRecommendFragment());
         View root = host.getWindow().getDecorView();
         waitForText(root, "Old town walk");

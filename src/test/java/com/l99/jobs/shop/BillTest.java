@@ -6,7 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.l99.DoveboxApp;
+import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.api.ApiService;
 import com.l99.bed.R;
 import com.l99.ui.alipay.act.CostAndRecgargeRecordActivity;
@@ -23,21 +24,21 @@ public class BillTest {
 
     @Test
     public void theBillListsTheRechargeAndTheExchange() throws Exception {
-        Accounts.signedIn("Jo");
-        Accounts.payForLongbi(1);
+        Accounts.signUp("Jo");
+        Payments.payForLongbi(1);
         ApiService.getInstance().exchangeGoldToPoint(11).execute();
 
         MyWalletActivity w = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        Accounts.clickText(w.getWindow().getDecorView(), "账单明细");
+        Screens.clickText(w.getWindow().getDecorView(), "账单明细");
         Intent bill = shadowOf(w).getNextStartedActivity();
         assertEquals(CostAndRecgargeRecordActivity.class.getName(), bill.getComponent().getClassName());
 
         CostAndRecgargeRecordActivity a = Robolectric.buildActivity(CostAndRecgargeRecordActivity.class, bill).setup().get();
         android.view.View root = a.getWindow().getDecorView();
-        waitUntil("the longbi log", () -> String.join("\n", Accounts.rowTexts(root)).contains("recharge"));
-        assertEquals(2, Accounts.rowTexts(root).size());
+        waitUntil("the longbi log", () -> String.join("\n", Screens.rowTexts(root)).contains("recharge"));
+        assertEquals(2, Screens.rowTexts(root).size());
         a.findViewById(R.id.rbtn_bed_point_balance).performClick();
-        waitUntil("the bed point log", () -> String.join("\n", Accounts.rowTexts(root)).contains("exchanged from longbi"));
-        assertEquals(1, Accounts.rowTexts(root).size());
+        waitUntil("the bed point log", () -> String.join("\n", Screens.rowTexts(root)).contains("exchanged from longbi"));
+        assertEquals(1, Screens.rowTexts(root).size());
     }
 }

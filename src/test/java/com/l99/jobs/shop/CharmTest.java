@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.l99.Accounts;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.ui.personal.CSConvertAct;
@@ -27,15 +28,14 @@ public class CharmTest {
 
     @Test
     public void theCharmCentreShowsReceivedCharmAndRanks() throws Exception {
-        String beaPhone = Accounts.register("Bea");
-        long bea = Accounts.state().accountId(beaPhone);
-        long cy = Accounts.state().accountId(Accounts.register("Cy"));
-        Accounts.signedIn("Al");
-        Accounts.payForLongbi(2);
+        long bea = Accounts.register("Bea");
+        long cy = Accounts.register("Cy");
+        Accounts.signUp("Al");
+        Payments.payForLongbi(2);
         NyxApiClient.getInstance().givePresent(4, false, bea, 1).execute();
         NyxApiClient.getInstance().givePresent(4, false, cy, 2).execute();
 
-        Accounts.signIn(beaPhone);
+        Accounts.signIn(bea);
         CharmsActivity a = Robolectric.buildActivity(CharmsActivity.class).setup().get();
         waitUntil("the charm", () -> "魅力值：1000".equals(text(a, R.id.charm_longno)));
         assertEquals("1000", text(a, R.id.today_charms_show));

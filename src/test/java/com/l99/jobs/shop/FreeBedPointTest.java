@@ -5,10 +5,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import com.l99.Accounts;
+import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.bed.wxapi.WXEntryActivity;
-import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.personal.FreeEarnBedPointActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
@@ -23,9 +24,9 @@ public class FreeBedPointTest {
 
     @Test
     public void theSignInRewardShowsAndASharePaysOncePerDay() throws Exception {
-        NYXUser me = Accounts.signedIn("Lu");
+        long me = Accounts.signUp("Lu");
         NyxApiClient.getInstance().claimLoginReward(1).execute();
-        assertEquals(10, Accounts.state().balance(me.account_id, "bed_point"), 0);
+        assertEquals(10, TestSupport.server().state().balance(me, "bed_point"), 0);
 
         FreeEarnBedPointActivity a = Robolectric.buildActivity(FreeEarnBedPointActivity.class).setup().get();
         TextView days = (TextView) a.findViewById(R.id.continuous_sign);
@@ -39,9 +40,9 @@ public class FreeBedPointTest {
             SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
             resp.errCode = 0;
             wx.onResp(resp);
-            waitUntil("the share reward", () -> Accounts.state().balance(me.account_id, "bed_point") == 15);
+            waitUntil("the share reward", () -> TestSupport.server().state().balance(me, "bed_point") == 15);
         }
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertEquals(15, Accounts.state().balance(me.account_id, "bed_point"), 0);
+        assertEquals(15, TestSupport.server().state().balance(me, "bed_point"), 0);
     }
 }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
 import com.l99.DoveboxApp;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
@@ -26,7 +29,7 @@ public class GiftLogsTest {
         for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
             View v = f.getView();
             if (v != null && f.getClass().getSimpleName().equals(position == 0 ? "GiftReceiveFragment" : "GiftSendFragment")) {
-                return String.join("\n", Accounts.rowTexts(v));
+                return String.join("\n", Screens.rowTexts(v));
             }
         }
         return "";
@@ -34,11 +37,10 @@ public class GiftLogsTest {
 
     @Test
     public void aGiftShowsOnTheSendersSentPageAndTheReceiversReceivedPage() throws Exception {
-        String beaPhone = Accounts.register("Bea");
-        long bea = Accounts.state().accountId(beaPhone);
-        Accounts.signedIn("Al");
+        long bea = Accounts.register("Bea");
+        Accounts.signUp("Al");
         NyxApiClient.getInstance().givePresent(1, false, bea, 3).execute();
-        assertEquals(3, Accounts.state().balance(bea, "charm"), 0);
+        assertEquals(3, TestSupport.server().state().balance(bea, "charm"), 0);
 
         MyPresentListActivity a = Robolectric.buildActivity(MyPresentListActivity.class,
                 new Intent(DoveboxApp.getInstance(), MyPresentListActivity.class)).setup().get();
@@ -46,7 +48,7 @@ public class GiftLogsTest {
         waitUntil("the sent gift", () -> page(a, 1).contains("rose") && page(a, 1).contains("Bea"));
         assertTrue(page(a, 0).isEmpty());
 
-        Accounts.signIn(beaPhone);
+        Accounts.signIn(bea);
         MyPresentListActivity b = Robolectric.buildActivity(MyPresentListActivity.class,
                 new Intent(DoveboxApp.getInstance(), MyPresentListActivity.class)).setup().get();
         waitUntil("the received gift", () -> page(b, 0).contains("rose") && page(b, 0).contains("Al"));

@@ -4,6 +4,7 @@ import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.l99.Accounts;
 import com.l99.bed.R;
 import com.l99.ui.personal.CSPointShopAct;
 
@@ -27,7 +28,7 @@ public class PointShopTest {
 
     @Test
     public void theShopPageGetsTheTicketAndTheMenuOpensTheRecords() {
-        Accounts.signedIn("Ned");
+        Accounts.signUp("Ned");
         CSPointShopAct a = Robolectric.buildActivity(CSPointShopAct.class).setup().get();
         waitUntil("the shop page", () -> loaded(a) != null && loaded(a).contains("showGift.html?ticket="));
         String ticket = loaded(a).replaceAll(".*ticket=([^&]*).*", "$1");

@@ -8,9 +8,10 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
+import com.l99.Accounts;
+import com.l99.TestSupport;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
-import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.alipay.Externalpartner;
 import com.l99.ui.alipay.act.RechargeActivity;
 
@@ -45,34 +46,34 @@ public class RechargeTest {
 
     @Test
     public void anAbandonedPaymentLeavesTheOrderUnpaid() {
-        NYXUser me = Accounts.signedIn("Cy");
+        long me = Accounts.signUp("Cy");
         Intent alipay = orderWithAlipay();
         long orderId = Long.parseLong(alipay.getStringExtra("id"));
-        assertEquals(30, Accounts.state().order(orderId).get("amount").getAsDouble(), 0);
+        assertEquals(30, TestSupport.server().state().order(orderId).get("amount").getAsDouble(), 0);
         payAt(alipay);
         waitUntil("the cancel notice", () -> "User cancel".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, Accounts.state().order(orderId).get("order_statu").getAsInt());
-        assertEquals(0, Accounts.state().balance(me.account_id, "longbi"), 0);
+        assertEquals(0, TestSupport.server().state().order(orderId).get("order_statu").getAsInt());
+        assertEquals(0, TestSupport.server().state().balance(me, "longbi"), 0);
     }
 
     @Test
     public void aPaymentTheSdkReportsButTheServerHasNotSeenIsNotCredited() {
-        NYXUser me = Accounts.signedIn("Cy");
+        long me = Accounts.signUp("Cy");
         Intent alipay = orderWithAlipay();
         PayTask.setNextResultStatus("9000");
         payAt(alipay);
         waitUntil("the not-complete notice", () -> "Order not complete".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, Accounts.state().balance(me.account_id, "longbi"), 0);
+        assertEquals(0, TestSupport.server().state().balance(me, "longbi"), 0);
     }
 
     @Test
     public void aPaidOrderCreditsTheLongbi() {
-        NYXUser me = Accounts.signedIn("Cy");
+        long me = Accounts.signUp("Cy");
         Intent alipay = orderWithAlipay();
-        Accounts.state().payOrder(Long.parseLong(alipay.getStringExtra("id")));
+        TestSupport.server().state().payOrder(Long.parseLong(alipay.getStringExtra("id")));
         PayTask.setNextResultStatus("9000");
         payAt(alipay);
         waitUntil("the success notice", () -> "Pay success".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(300, Accounts.state().balance(me.account_id, "longbi"), 0);
+        assertEquals(300, TestSupport.server().state().balance(me, "longbi"), 0);
     }
 }

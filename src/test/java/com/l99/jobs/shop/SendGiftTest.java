@@ -9,9 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
 
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
-import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.gift.activity.SendgiftAccostActivity;
 import com.l99.ui.pay.act.RechargeActivity;
 
@@ -54,32 +56,34 @@ public class SendGiftTest {
 
     @Test
     public void aPaidGiftReachesTheUserAndAnEmptyWalletIsSentToRecharge() {
-        long bea = Accounts.state().accountId(Accounts.register("Bea"));
-        NYXUser me = Accounts.signedIn("Al");
+        long bea = Accounts.register("Bea");
+        long me = Accounts.signUp("Al");
+        // the IM sign-in the app makes before chatting (a gift sent also goes out as a chat message)
+        com.l99.bedutils.im.ImInitializer.init();
         SendgiftAccostActivity a = open(bea);
 
         // no longbi: the car (100 longbi) is refused and the recharge offer opens the recharge screen
         send(a, 3);
         waitUntil("the recharge offer", () -> message(ShadowDialog.getLatestDialog()) != null);
         assertEquals(a.getString(R.string.whether_recharge), message(ShadowDialog.getLatestDialog()));
-        assertEquals(0, Accounts.state().balance(bea, "charm"), 0);
+        assertEquals(0, TestSupport.server().state().balance(bea, "charm"), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertEquals(RechargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         // a paid recharge (the test's own payment) lets the same gift through
-        Accounts.payForLongbi(3);
+        Payments.payForLongbi(3);
         send(a, 3);
-        waitUntil("the gift to be given", () -> Accounts.state().balance(bea, "charm") == 1000);
-        assertEquals(900, Accounts.state().balance(me.account_id, "longbi"), 0);
-        waitUntil("the success toast", () -> "赠送礼物成功！".equals(Accounts.toastText()));
+        waitUntil("the gift to be given", () -> TestSupport.server().state().balance(bea, "charm") == 1000);
+        assertEquals(900, TestSupport.server().state().balance(me, "longbi"), 0);
+        waitUntil("the success toast", () -> "赠送礼物成功！".equals(Screens.toastText()));
         waitUntil("the new balance", () -> com.l99.TestSupport.visibleTexts(a).contains("900"));
     }
 
     @Test
     public void aMembersGiftAsksANonMemberToJoinAndSendsNothing() {
-        long bea = Accounts.state().accountId(Accounts.register("Bea"));
-        Accounts.signedIn("Al");
-        Accounts.payForLongbi(3);
+        long bea = Accounts.register("Bea");
+        Accounts.signUp("Al");
+        Payments.payForLongbi(3);
         SendgiftAccostActivity a = open(bea);
         GridView g = grid(a);
         g.performItemClick(g.getAdapter().getView(4, null, g), 4, 4);
@@ -87,6 +91,6 @@ public class SendGiftTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertEquals(com.l99.ui.personal.VIPCenterAct.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, Accounts.state().balance(bea, "charm"), 0);
+        assertEquals(0, TestSupport.server().state().balance(bea, "charm"), 0);
     }
 }

@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
-import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.alipay.Externalpartner;
 import com.l99.ui.personal.VIPCenterAct;
 
@@ -39,29 +41,29 @@ public class VipTest {
     }
 
     private static int vipFlag(long account) {
-        return Accounts.state().user(account).get("vip_flag").getAsInt();
+        return TestSupport.server().state().user(account).get("vip_flag").getAsInt();
     }
 
     @Test
     public void anUnpaidOrderMakesNoMemberAndAPaidOneDoes() {
-        NYXUser me = Accounts.signedIn("Kim");
+        long me = Accounts.signUp("Kim");
         Intent alipay = orderWithAlipay();
-        assertEquals(30, Accounts.state().order(Long.parseLong(alipay.getStringExtra("id"))).get("amount").getAsDouble(), 0);
+        assertEquals(30, TestSupport.server().state().order(Long.parseLong(alipay.getStringExtra("id"))).get("amount").getAsDouble(), 0);
         // the SDK says paid, the server has seen no payment: no membership
         PayTask.setNextResultStatus("9000");
         Robolectric.buildActivity(Externalpartner.class, alipay).setup();
         String notComplete = DoveboxApp.getInstance().getString(R.string.order_not_complete);
-        waitUntil("the not-complete notice", () -> notComplete.equals(Accounts.toastText()));
-        assertEquals(0, vipFlag(me.account_id));
+        waitUntil("the not-complete notice", () -> notComplete.equals(Screens.toastText()));
+        assertEquals(0, vipFlag(me));
         assertEquals(0, DoveboxApp.getInstance().getUser_2().vip_flag);
 
         Intent again = orderWithAlipay();
-        Accounts.state().payOrder(Long.parseLong(again.getStringExtra("id")));
+        TestSupport.server().state().payOrder(Long.parseLong(again.getStringExtra("id")));
         PayTask.setNextResultStatus("9000");
         Robolectric.buildActivity(Externalpartner.class, again).setup();
-        waitUntil("the VIP notice", () -> "VIP购买成功！尊享VIP拥有5大特权快去享用吧~".equals(Accounts.toastText()));
-        assertEquals(1, vipFlag(me.account_id));
+        waitUntil("the VIP notice", () -> "VIP购买成功！尊享VIP拥有5大特权快去享用吧~".equals(Screens.toastText()));
+        assertEquals(1, vipFlag(me));
         assertEquals(1, DoveboxApp.getInstance().getUser_2().vip_flag);
-        assertEquals(0, Accounts.state().balance(me.account_id, "longbi"), 0);
+        assertEquals(0, TestSupport.server().state().balance(me, "longbi"), 0);
     }
 }

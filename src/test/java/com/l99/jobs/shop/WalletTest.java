@@ -9,9 +9,10 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.l99.Accounts;
+import com.l99.TestSupport;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
-import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.alipay.act.RechargeActivity;
 import com.l99.ui.gift.activity.MyWalletActivity;
 
@@ -46,8 +47,8 @@ public class WalletTest {
 
     @Test
     public void theWalletShowsBothBalancesAndOpensTheBedPointShop() {
-        NYXUser me = Accounts.signedIn("Gus");
-        Accounts.payForLongbi(2);
+        long me = Accounts.signUp("Gus");
+        Payments.payForLongbi(2);
         MyWalletActivity a = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         TextView longbi = (TextView) a.findViewById(R.id.tv_longbi_num);
         waitUntil("the balances", () -> "300.00".equals(longbi.getText().toString()));
@@ -56,28 +57,28 @@ public class WalletTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("recharge_type", 0));
-        assertEquals(300, Accounts.state().balance(me.account_id, "longbi"), 0);
+        assertEquals(300, TestSupport.server().state().balance(me, "longbi"), 0);
     }
 
     @Test
     public void bedPointsAreBoughtWithLongbi() {
-        NYXUser me = Accounts.signedIn("Hal");
-        Accounts.payForLongbi(1);
+        long me = Accounts.signUp("Hal");
+        Payments.payForLongbi(1);
         RechargeActivity a = bedPointShop();
         buy(a, 0);
         waitUntil("the success notice", () -> "恭喜您,床点充值成功!".equals(message(ShadowDialog.getLatestDialog())));
-        assertEquals(100, Accounts.state().balance(me.account_id, "bed_point"), 0);
-        assertEquals(50, Accounts.state().balance(me.account_id, "longbi"), 0);
+        assertEquals(100, TestSupport.server().state().balance(me, "bed_point"), 0);
+        assertEquals(50, TestSupport.server().state().balance(me, "longbi"), 0);
     }
 
     @Test
     public void tooFewLongbiOffersTheLongbiRechargeAndBuysNothing() {
-        NYXUser me = Accounts.signedIn("Ida");
+        long me = Accounts.signUp("Ida");
         RechargeActivity a = bedPointShop();
         buy(a, 0);
         waitUntil("the recharge offer", () -> "龙币余额不足，是否去充值？".equals(message(ShadowDialog.getLatestDialog())));
-        assertEquals(0, Accounts.state().balance(me.account_id, "bed_point"), 0);
-        assertEquals(0, Accounts.state().balance(me.account_id, "longbi"), 0);
+        assertEquals(0, TestSupport.server().state().balance(me, "bed_point"), 0);
+        assertEquals(0, TestSupport.server().state().balance(me, "longbi"), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(com.l99.ui.alipay.fragment.RechargeLongbiFragment.class,

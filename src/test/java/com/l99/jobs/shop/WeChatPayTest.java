@@ -8,12 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.l99.Accounts;
+import com.l99.TestSupport;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
 import com.l99.bed.wxapi.WXPayEntryActivity;
 import com.l99.bed.wxapi.WeixinPayActivity;
 import com.l99.nav.PrefsHelper;
-import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.alipay.act.RechargeActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -53,18 +54,18 @@ public class WeChatPayTest {
 
     @Test
     public void aCancelledWeChatPaymentCreditsNothingAndAPaidOneCredits() {
-        NYXUser me = Accounts.signedIn("Mo");
+        long me = Accounts.signUp("Mo");
         orderWithWeChat();
         long orderId = PrefsHelper.getLong("order_id", 0L);
         weChatAnswers(-2);
         waitUntil("the cancel notice", () -> "User cancel".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, Accounts.state().order(orderId).get("order_statu").getAsInt());
-        assertEquals(0, Accounts.state().balance(me.account_id, "longbi"), 0);
+        assertEquals(0, TestSupport.server().state().order(orderId).get("order_statu").getAsInt());
+        assertEquals(0, TestSupport.server().state().balance(me, "longbi"), 0);
 
         orderWithWeChat();
-        Accounts.state().payOrder(PrefsHelper.getLong("order_id", 0L));
+        TestSupport.server().state().payOrder(PrefsHelper.getLong("order_id", 0L));
         weChatAnswers(0);
         waitUntil("the success notice", () -> "Pay success".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(300, Accounts.state().balance(me.account_id, "longbi"), 0);
+        assertEquals(300, TestSupport.server().state().balance(me, "longbi"), 0);
     }
 }

@@ -15,6 +15,9 @@ import android.hardware.SensorManager;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
 import com.l99.ui.personal.CSHallGameAct;
 import com.l99.ui.personal.MyAnonymousInfoAct;
 
@@ -31,7 +34,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 public class AnonymousTest {
 
     private static String anonyName(long me) {
-        Map<Long, JsonObject> infos = Accounts.stored("anonyInfos");
+        Map<Long, JsonObject> infos = TestSupport.stored("anonyInfos");
         synchronized (com.l99.TestSupport.server().state()) {
             JsonObject a = infos.get(me);
             return a == null ? null : a.get("name").getAsString();
@@ -48,7 +51,7 @@ public class AnonymousTest {
         SensorManager appSensors = (SensorManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(Context.SENSOR_SERVICE);
         shadowOf(appSensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        Activity act = Accounts.route("chuangshang://anonyinfo");
+        Activity act = Screens.route("chuangshang://anonyinfo");
         assertEquals(MyAnonymousInfoAct.class, act.getClass());
         waitUntil("the identity shows", () -> anonyName(me) != null && visibleTexts(act).contains(anonyName(me)));
         String first = anonyName(me);
@@ -73,7 +76,7 @@ public class AnonymousTest {
     @Test
     public void diceGameOpensWithATicket() throws Exception {
         Accounts.signUp("Gambler");
-        Activity act = Accounts.route("chuangshang://dicegame");
+        Activity act = Screens.route("chuangshang://dicegame");
         assertEquals(CSHallGameAct.class, act.getClass());
         WebView web = ((CSHallGameAct) act).webView;
         waitUntil("the page loads with a ticket", () -> {
@@ -82,7 +85,7 @@ public class AnonymousTest {
         });
         String url = shadowOf(web).getLastLoadedUrl();
         String ticket = url.substring(url.indexOf("ticket=") + 7, url.indexOf('&', url.indexOf("ticket=")));
-        Map<String, Long> tickets = Accounts.stored("tickets");
+        Map<String, Long> tickets = TestSupport.stored("tickets");
         assertTrue(url, tickets.containsKey(ticket));
     }
 }

@@ -5,12 +5,13 @@ import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.CompoundButton;
 
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
 import com.l99.bed.R;
 import com.l99.ui.newmessage.SystemMsgAct;
 import com.l99.ui.personal.SettingsCenterAct;
@@ -20,7 +21,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifyTest {
@@ -29,17 +29,17 @@ public class NotifyTest {
     @Test
     public void systemMessagesShowTheOperatorsMessage() throws Exception {
         long me = Accounts.signUp("Reader");
-        Accounts.operator("notify", me, 0L, 0, "Maintenance tonight", 0L, 0L);
-        Activity act = Accounts.route("chuangshang://systemmsg");
+        ServerState.operator("notify", me, 0L, 0, "Maintenance tonight", 0L, 0L);
+        Activity act = Screens.route("chuangshang://systemmsg");
         assertEquals(SystemMsgAct.class, act.getClass());
-        Accounts.until("the message shows", () -> Accounts.shown(act).contains("Maintenance tonight"));
+        Screens.until("the message shows", () -> Screens.shown(act).contains("Maintenance tonight"));
     }
 
     /** Job 93: settings, "message", turning do-not-disturb on and confirming stops the server's pushes. */
     @Test
     public void doNotDisturbIsStoredOnTheServer() throws Exception {
         long me = Accounts.signUp("Quiet");
-        Activity act = Accounts.route("chuangshang://setmessage");
+        Activity act = Screens.route("chuangshang://setmessage");
         assertEquals(SettingsCenterAct.class, act.getClass());
         act.findViewById(R.id.layout_message).performClick();
         waitUntil("the message settings show", () -> act.findViewById(R.id.new_msg) != null);
@@ -48,8 +48,8 @@ public class NotifyTest {
         long t = SystemClock.uptimeMillis();
         newMsg.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 1, 1, 0));
         newMsg.setChecked(true);
-        Accounts.clickInDialog("开启");
-        Map<Long, Boolean> receive = Accounts.stored("pushReceive");
+        Screens.clickInDialog("开启");
+        Map<Long, Boolean> receive = TestSupport.stored("pushReceive");
         waitUntil("the server stops pushing", () -> Boolean.FALSE.equals(receive.get(me)));
     }
 
@@ -64,7 +64,7 @@ public class NotifyTest {
         java.util.List<com.l99.upload.UploadTask<?>> post = new java.util.ArrayList<>();
         post.add(new com.l99.upload.UploadTask<String>("text_content", "my first post"));
         com.l99.api.NyxApiClient.getInstance().postDovebox(post).execute();
-        Map<Long, com.google.gson.JsonObject> posts = Accounts.stored("dashboards");
+        Map<Long, com.google.gson.JsonObject> posts = TestSupport.stored("dashboards");
         long postId = posts.keySet().iterator().next();
         for (Map.Entry<Long, com.google.gson.JsonObject> e : posts.entrySet()) {
             if (e.getValue().get("account_id").getAsLong() == me) {
@@ -74,15 +74,15 @@ public class NotifyTest {
         Accounts.signUp(fanName);
         com.l99.api.NyxApiClient.getInstance().likeDashboard("" + postId, "" + me).execute();
         Accounts.signIn(me);
-        Accounts.operator("notify", me, 0L, 0, "Welcome to the hall", 0L, 0L);
+        ServerState.operator("notify", me, 0L, 0, "Welcome to the hall", 0L, 0L);
         music();
-        Activity hub = Accounts.route("chuangshang://message");
-        Accounts.until("the newest system message shows", () -> hub.findViewById(R.id.tv_system_msg_content) != null
+        Activity hub = Screens.route("chuangshang://message");
+        Screens.until("the newest system message shows", () -> hub.findViewById(R.id.tv_system_msg_content) != null
                 && "Welcome to the hall".contentEquals(((android.widget.TextView) hub.findViewById(R.id.tv_system_msg_content)).getText()));
         hub.findViewById(R.id.rl_about_me).performClick();
-        Activity aboutMe = Accounts.next(hub);
-        Accounts.until("the follower shows", () -> Accounts.shown(aboutMe).contains(fanName));
-        assertEquals(false, Accounts.shown(aboutMe).contains("Welcome to the hall"));
+        Activity aboutMe = Screens.next(hub);
+        Screens.until("the follower shows", () -> Screens.shown(aboutMe).contains(fanName));
+        assertEquals(false, Screens.shown(aboutMe).contains("Welcome to the hall"));
     }
 
     /** Job 92: a pushed text message with a link shows a notification; opening it routes to the link's screen. */
@@ -100,8 +100,8 @@ public class NotifyTest {
         android.content.Intent open = org.robolectric.Shadows.shadowOf(n.contentIntent).getSavedIntent();
         music();
         Activity hub = org.robolectric.Robolectric.buildActivity(com.l99.ui.index.IndexTabHostActivity.class, open).setup().get();
-        Accounts.settle();
-        Activity gifts = Accounts.next(hub);
+        Screens.settle();
+        Activity gifts = Screens.next(hub);
         assertEquals(com.l99.ui.gift.activity.MyPresentListActivity.class, gifts.getClass());
     }
 

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
@@ -38,7 +40,7 @@ public class SpaceJobsTest {
     }
 
     private static JsonObject user(long id) {
-        Map<Long, JsonObject> users = Accounts.stored("users");
+        Map<Long, JsonObject> users = TestSupport.stored("users");
         synchronized (TestSupport.server().state()) {
             return users.get(id);
         }
@@ -46,7 +48,7 @@ public class SpaceJobsTest {
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         T act = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-        Accounts.settle();
+        Screens.settle();
         return act;
     }
 
@@ -54,16 +56,16 @@ public class SpaceJobsTest {
     @Test
     public void editedSignatureIsSaved() throws Exception {
         long me = Accounts.signUp("Editor");
-        EditUserInfoActivity act = (EditUserInfoActivity) Accounts.route("chuangshang://userinfoedit?id=" + me);
-        Accounts.until("the profile loads", () -> Accounts.shown(act).contains("Editor"));
+        EditUserInfoActivity act = (EditUserInfoActivity) Screens.route("chuangshang://userinfoedit?id=" + me);
+        Screens.until("the profile loads", () -> Screens.shown(act).contains("Editor"));
         act.findViewById(R.id.sign_rl).performClick();
         Intent toEditor = shadowOf(act).peekNextStartedActivity();
-        Activity editor = Accounts.next(act);
+        Activity editor = Screens.next(act);
         ((TextView) editor.findViewById(R.id.edit_my_tag)).setText("Sunny days");
-        assertTrue(Accounts.click(editor.getWindow().getDecorView(), editor.getString(R.string.save)));
+        assertTrue(Screens.click(editor.getWindow().getDecorView(), editor.getString(R.string.save)));
         shadowOf(act).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        assertTrue(Accounts.click(act.getWindow().getDecorView(), act.getString(R.string.save)));
-        Accounts.until("the server keeps the signature", () -> "Sunny days".equals(user(me).get("manifesto").getAsString()));
+        assertTrue(Screens.click(act.getWindow().getDecorView(), act.getString(R.string.save)));
+        Screens.until("the server keeps the signature", () -> "Sunny days".equals(user(me).get("manifesto").getAsString()));
     }
 
     /** Job 55: a new follower shows in my new fans. */
@@ -75,8 +77,8 @@ public class SpaceJobsTest {
         NyxApiClient.getInstance().followUser("" + me).execute();
         Accounts.signIn(me);
         Activity act = open(NewFansActivity.class, new Intent().putExtra("new_fans", 1L));
-        Accounts.until("the fan shows", () -> Accounts.shown(act).contains(fanName));
-        assertTrue(Accounts.related("follows", fan, me));
+        Screens.until("the fan shows", () -> Screens.shown(act).contains(fanName));
+        assertTrue(ServerState.related("follows", fan, me));
     }
 
     /** Job 56: the user I follow shows in my follow list. */
@@ -86,9 +88,9 @@ public class SpaceJobsTest {
         long idol = Accounts.register(idolName);
         Accounts.signUp("Follower");
         NyxApiClient.getInstance().followUser("" + idol).execute();
-        Activity act = Accounts.route("chuangshang://followlist");
+        Activity act = Screens.route("chuangshang://followlist");
         assertEquals(CSGoodFriendsAct.class, act.getClass());
-        Accounts.until("the followed user shows", () -> Accounts.shown(act).contains(idolName));
+        Screens.until("the followed user shows", () -> Screens.shown(act).contains(idolName));
     }
 
     /** Job 57: someone who opened my space shows in my visitors. */
@@ -98,11 +100,11 @@ public class SpaceJobsTest {
         long me = Accounts.register("Host");
         long visitor = Accounts.signUp(visitorName);
         CSUserSpaceAct space = open(CSUserSpaceAct.class, new Intent().putExtra("account_id", me));
-        Accounts.until("the visit is made", () -> Accounts.shown(space).contains("Host"));
+        Screens.until("the visit is made", () -> Screens.shown(space).contains("Host"));
         Accounts.signIn(me);
-        Activity act = Accounts.route("chuangshang://visitlist");
+        Activity act = Screens.route("chuangshang://visitlist");
         assertEquals(AccessListAct.class, act.getClass());
-        Accounts.until("the visitor shows", () -> Accounts.shown(act).contains(visitorName));
+        Screens.until("the visitor shows", () -> Screens.shown(act).contains(visitorName));
     }
 
     /** Job 61: a blacklisted user shows in the black list. */
@@ -112,10 +114,10 @@ public class SpaceJobsTest {
         long pest = Accounts.register(pestName);
         long me = Accounts.signUp("Blocker");
         NyxApiClient.getInstance().addBlacklist("" + pest).execute();
-        assertTrue(Accounts.related("blacks", me, pest));
-        Activity act = Accounts.route("chuangshang://black");
+        assertTrue(ServerState.related("blacks", me, pest));
+        Activity act = Screens.route("chuangshang://black");
         assertEquals(CSBlackListAct.class, act.getClass());
-        Accounts.until("the blacklisted user shows", () -> Accounts.shown(act).contains(pestName));
+        Screens.until("the blacklisted user shows", () -> Screens.shown(act).contains(pestName));
     }
 
     /** Job 62: reporting a user with a reason and a type sends the report; without a type nothing is sent. */
@@ -124,15 +126,15 @@ public class SpaceJobsTest {
         long bad = Accounts.register("Spammer");
         Accounts.signUp("Reporter");
         PublishReportUser act = open(PublishReportUser.class, new Intent().putExtra("account_id", bad));
-        List<JsonObject> reports = Accounts.stored("reports");
+        List<JsonObject> reports = TestSupport.stored("reports");
         int before = reports.size();
         ((TextView) act.findViewById(R.id.post_content)).setText("sends ads all day");
         act.findViewById(R.id.publish).performClick();
-        Accounts.settle();
+        Screens.settle();
         assertEquals("no type, no report", before, reports.size());
         act.findViewById(R.id.report01).performClick();
         act.findViewById(R.id.publish).performClick();
-        Accounts.until("the server keeps the report", () -> reports.size() == before + 1);
+        Screens.until("the server keeps the report", () -> reports.size() == before + 1);
         JsonObject report = reports.get(reports.size() - 1);
         assertEquals(String.valueOf(bad), report.get("target_id") == null ? report.toString() : report.get("target_id").getAsString());
     }
@@ -150,19 +152,19 @@ public class SpaceJobsTest {
         extras.putBoolean("isMyselfSpace", false);
         Activity act = open(com.l99.ui.userdomain.activity.AvatarViewer.class, new Intent().putExtras(extras));
         act.findViewById(R.id.middle).performClick();
-        Map<Long, java.util.Set<Long>> likes = Accounts.stored("avatarLikes");
+        Map<Long, java.util.Set<Long>> likes = TestSupport.stored("avatarLikes");
         long avatarId = avatars.get(0).avatars_id;
-        Accounts.until("the server counts the like", () -> likes.get(avatarId) != null && likes.get(avatarId).contains(fan));
-        Accounts.until("the count shows", () -> "1".contentEquals(((TextView) act.findViewById(R.id.priase_num)).getText()));
+        Screens.until("the server counts the like", () -> likes.get(avatarId) != null && likes.get(avatarId).contains(fan));
+        Screens.until("the count shows", () -> "1".contentEquals(((TextView) act.findViewById(R.id.priase_num)).getText()));
     }
 
     /** Job 63: settings, skin: choosing the second style stores it for the user and marks it in use. */
     @Test
     public void choosingAThemeStoresIt() throws Exception {
         Accounts.signUp("Stylish");
-        Activity settings = Accounts.route("chuangshang://setting");
+        Activity settings = Screens.route("chuangshang://setting");
         settings.findViewById(R.id.layout_skin).performClick();
-        Activity act = Accounts.next(settings);
+        Activity act = Screens.next(settings);
         assertEquals(com.l99.ui.index.CSSettingThemeStyleAct.class, act.getClass());
         TextView button = (TextView) act.findViewById(R.id.settingBtn);
         assertEquals(act.getString(R.string.is_using), button.getText().toString());

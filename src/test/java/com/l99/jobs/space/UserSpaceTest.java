@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.l99.Accounts;
 import com.l99.bed.R;
 import com.l99.ui.userdomain.activity.CSUserSpaceAct;
 
@@ -27,6 +28,6 @@ public class UserSpaceTest {
         CSUserSpaceAct act = Robolectric.buildActivity(CSUserSpaceAct.class, intent).setup().get();
         waitUntil("the space shows the name", () -> visibleTexts(act).contains("Xiaohong"));
         act.findViewById(R.id.follow_btn_).performClick();
-        waitUntil("the server stores the follow", () -> Accounts.related("follows", me, other));
+        waitUntil("the server stores the follow", () -> ServerState.related("follows", me, other));
     }
 }

@@ -8,24 +8,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.GridView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.l99.bed.R;
 import com.l99.nyx.data.dto.OnlineShowResponse;
 import com.l99.v6coop_live.V6coopLiveActivity;
-import com.l99.DoveboxApp;
+import com.l99.Accounts;
 import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
-import com.l99.api.ServiceClient;
-import com.l99.nav.PrefsHelper;
-import com.l99.nyx.data.NYXResponse;
 
 import cn.v6.sdk.sixrooms.config.ApiConfig;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicLong;
 
 import org.robolectric.Robolectric;
 
@@ -35,52 +30,19 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Accounts made and signed in the way the app does (SMS code, register, password login, stored
- * session), hosts that go live through the app's own live calls, and the partner the app's
- * OnlineShowFragment initialises the SDK with.
+ * The partner the app's OnlineShowFragment initialises the SDK with, hosts that go live through
+ * the app's own live calls, and entering a host's partner room from the singers grid.
  */
-public final class Accounts {
+public final class Partner {
     /** The coop / app id / secret OnlineShowFragment hands V6Coop.init. */
-    public static final String COOP = "COOP_ID";
-    public static final String APP_ID = "APP_ID";
-    public static final String SECRET = "APP_SECRET";
+    public static final String COOP = "COOP_ID", APP_ID = "APP_ID", SECRET = "APP_SECRET";
 
     /** The partner room's chat socket stand-in, one per test JVM. */
     public static RoomChatServer roomChat;
 
-    private static final AtomicLong PHONES = new AtomicLong(13600000000L + (System.nanoTime() % 1000000L) * 100);
-
-    private Accounts() {
-    }
-
-    /** A new account, signed in; returns its account id. */
-    public static long signUp(String name) throws Exception {
-        String phone = String.valueOf(PHONES.incrementAndGet());
-        NyxApiClient api = NyxApiClient.getInstance();
-        api.sendSmsCode(phone, "86").execute();
-        api.checkVerifyCode(phone, TestSupport.server().lastSmsCode(phone), "86").execute();
-        api.registerAccount("86", phone, name, "secret1", 1, "", "1990-01-01", null, null, null).execute();
-        long id = TestSupport.server().state().accountId(phone);
-        signIn(id);
-        return id;
-    }
-
-    /** Signs the account in as LoginSecond does (stored user, reset client). */
-    public static void signIn(long accountId) throws Exception {
-        NYXResponse r = NyxApiClient.getInstance().login("86", String.valueOf(10_000_000L + accountId), "secret1", false)
-                .execute().body();
-        if (r == null || r.data == null || r.data.user == null) {
-            throw new AssertionError("login failed for " + accountId);
-        }
-        PrefsHelper.putString("com.l99.dovebox.user", new Gson().toJson(r.data.user));
-        PrefsHelper.commit();
-        DoveboxApp.getInstance().updateUser(r.data.user);
-        ServiceClient.reset();
-    }
-
     /** A new host who signs up for shows and goes live (left signed in); returns the host's id. */
-    public static long liveHost(String name) throws Exception {
-        long id = signUp(name);
+    static long liveHost(String name) throws Exception {
+        long id = Accounts.signUp(name);
         NyxApiClient api = NyxApiClient.getInstance();
         api.saveLiveSign(name, "11010519900101123X", "13600000000", "", "", 1).execute();
         api.startLive(name + "'s show", "").execute();
@@ -88,7 +50,7 @@ public final class Accounts {
     }
 
     /** The partner the app's SDK init names, known to the partner API. */
-    public static synchronized void partnerRegistered() {
+    static synchronized void partnerRegistered() {
         TestSupport.server().state().registerPartner(COOP, APP_ID, SECRET);
         if (roomChat == null) {
             roomChat = new RoomChatServer(0, TestSupport.server().state()).start();
@@ -100,24 +62,9 @@ public final class Accounts {
     }
 
     /** The partner API's user id of an account that entered a room through the app. */
-    public static String partnerUid(long accountId) {
-        Map<String, JsonObject> users = stored("partnerUsers");
+    static String partnerUid(long accountId) {
+        Map<String, JsonObject> users = TestSupport.stored("partnerUsers");
         return users.get(COOP + "/" + accountId).get("id").getAsString();
-    }
-
-    /** What the stand-in server stores under one of its state's fields (read under its lock). */
-    @SuppressWarnings("unchecked")
-    public static <T> T stored(String field) {
-        Object state = TestSupport.server().state();
-        synchronized (state) {
-            try {
-                java.lang.reflect.Field f = state.getClass().getDeclaredField(field);
-                f.setAccessible(true);
-                return (T) f.get(state);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(field, e);
-            }
-        }
     }
 
     /**
@@ -125,7 +72,7 @@ public final class Accounts {
      * (on wifi, so no data-cost question), a tap on the host's cell, the SDK's partner login.
      * Returns the grid screen; its next started activity is the room.
      */
-    public static Activity tapSingerInGrid(String hostName) {
+    static Activity tapSingerInGrid(String hostName) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
