@@ -100,6 +100,13 @@ public final class MqttBroker {
             routeCommand = method(postOffice.getClass(), "routeCommand", String.class, String.class, Callable.class);
             sendPublish = method(Class.forName("io.moquette.broker.Session"), "sendNotRetainedPublishOnSessionAtQos",
                     Topic.class, MqttQoS.class, ByteBuf.class);
+            // moquette notes the port it bound from a listener run later on its own event loop: until
+            // then getPort() answers 0 (and a client told that port is refused)
+            Map<?, ?> ports = (Map<?, ?>) field(field(s, "acceptor"), "ports");
+            for (long end = System.currentTimeMillis() + 10000; ports.get("TCP MQTT") == null
+                    && System.currentTimeMillis() < end; ) {
+                Thread.yield();
+            }
         } catch (ReflectiveOperationException e) {
             s.stopServer();
             throw new IllegalStateException("unexpected moquette version", e);

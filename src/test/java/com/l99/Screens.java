@@ -120,6 +120,46 @@ public final class Screens {
         return false;
     }
 
+    /**
+     * The system's part when a screen binds one of the app's services (the home page binds its music
+     * service): Robolectric connects a bound service only to a binder it is given, so the service is
+     * created and its binder handed over as the OS would.
+     */
+    public static void bindable(Class<? extends android.app.Service> type) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Intent intent = new android.content.Intent(app, type);
+        android.app.Service service = org.robolectric.Robolectric.buildService(type, intent).create().get();
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new android.content.ComponentName(app, type), service.onBind(intent));
+    }
+
+    /** The view of the fragment added under the tag (a step of a multi-step screen), once it shows. */
+    public static android.view.View fragmentView(android.support.v4.app.FragmentActivity act, String tag) {
+        TestSupport.waitUntil("the fragment " + tag, () -> {
+            android.support.v4.app.Fragment f = act.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.isAdded() && f.getView() != null;
+        });
+        return act.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** The views of this kind under root (hidden ones included), in layout order. */
+    public static <T extends android.view.View> java.util.List<T> views(android.view.View root, Class<T> type) {
+        java.util.List<T> out = new java.util.ArrayList<>();
+        views(root, type, out);
+        return out;
+    }
+
+    private static <T extends android.view.View> void views(android.view.View v, Class<T> type, java.util.List<T> out) {
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views(((android.view.ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+    }
+
     /** Lets a second of the screen's time pass (timed animations, such as a list's refresh, run their course). */
     public static void settle() {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -30,7 +27,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -45,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -91,9 +86,9 @@ public class StartApp {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister.intent)
                 .setup().visible().get();
         show(register, "register-1-phone");
-        editTexts(step(register, "registerFragment")).get(0).setText(PHONE);
-        click(step(register, "registerFragment"), R.string.str_next);
-        waitForStep(register, "registerVertificationFragment");
+        editTexts(Screens.fragmentView(register, "registerFragment")).get(0).setText(PHONE);
+        click(Screens.fragmentView(register, "registerFragment"), R.string.str_next);
+        Screens.fragmentView(register, "registerVertificationFragment");
 
         // step 2: the SMS code the server sent
         String code = TestSupport.server().lastSmsCode("+86" + PHONE);
@@ -101,19 +96,19 @@ public class StartApp {
         ((EditText) register.findViewById(R.id.text_center_ver)).setText(code);
         show(register, "register-2-code");
         register.findViewById(R.id.vertification_text).performClick();
-        waitForStep(register, "registerPasswordFragment");
+        Screens.fragmentView(register, "registerPasswordFragment");
 
         // step 3: the password, twice
-        View form = step(register, "registerPasswordFragment");
+        View form = Screens.fragmentView(register, "registerPasswordFragment");
         List<EditText> fields = editTexts(form);
         fields.get(0).setText(PASSWORD);
         fields.get(1).setText(PASSWORD);
         show(register, "register-3-password");
         click(form, R.string.str_next);
-        waitForStep(register, "registersettingfragment");
+        Screens.fragmentView(register, "registersettingfragment");
 
         // step 4: the profile (an avatar from the server's gallery, name, gender, birthday)
-        form = step(register, "registersettingfragment");
+        form = Screens.fragmentView(register, "registersettingfragment");
         click(form, R.string.set_user_avatar);
         ShadowActivity.IntentForResult toPictures = shadowOf(register).getNextStartedActivityForResult();
         final CSInternetPictures pictures = Robolectric.buildActivity(CSInternetPictures.class, toPictures.intent)
@@ -143,7 +138,7 @@ public class StartApp {
         // signed in: the tab host and its tabs
         next = shadowOf(login).getNextStartedActivity();
         assertEquals(IndexTabHostActivity.class.getName(), next.getComponent().getClassName());
-        bindMusicService();
+        Screens.bindable(CSMusicPlayService.class);
         IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class, next).setup().visible().get();
         settle();
         show(host, "tab0");
@@ -172,18 +167,6 @@ public class StartApp {
         }
     }
 
-    /**
-     * The host's part for the tab host: Android creates the music service the home page binds and
-     * hands its binder to the page (Robolectric connects bound services only to a binder it is given).
-     */
-    public static void bindMusicService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, CSMusicPlayService.class);
-        CSMusicPlayService service = Robolectric.buildService(CSMusicPlayService.class, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, CSMusicPlayService.class), service.onBind(intent));
-    }
-
     /** Lets the app's requests answer (they run on their own threads) and the main looper run. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
@@ -192,19 +175,7 @@ public class StartApp {
         }
     }
 
-    /** The view of a registration step (each step is a fragment added over the last). */
-    private static View step(RegisterActivity register, String tag) {
-        return register.getSupportFragmentManager().findFragmentByTag(tag).getView();
-    }
-
-    private static void waitForStep(RegisterActivity register, String tag) {
-        TestSupport.waitUntil("registration step " + tag, () -> {
-            android.support.v4.app.Fragment f = register.getSupportFragmentManager().findFragmentByTag(tag);
-            return f != null && f.isAdded() && f.getView() != null;
-        });
-    }
-
-    private void show(Activity activity, String name) throws Exception {
+        private void show(Activity activity, String name) throws Exception {
         ShadowLooper.idleMainLooper();
         System.out.println("=== " + name + " (" + activity.getClass().getSimpleName() + "): "
                 + TestSupport.visibleTexts(activity));
@@ -225,16 +196,14 @@ public class StartApp {
         if (toast == null || toast.getView() == null) {
             return null;
         }
-        List<TextView> texts = new ArrayList<>();
-        collect(toast.getView(), TextView.class, texts);
+        List<TextView> texts = Screens.views(toast.getView(), TextView.class);
         return texts.isEmpty() ? null : texts.get(0).getText().toString();
     }
 
     /** Clicks the shown text view with this string (the forms of the registration steps have no ids). */
     private static void click(View root, int stringRes) {
         String text = root.getContext().getString(stringRes);
-        List<TextView> found = new ArrayList<>();
-        collect(root, TextView.class, found);
+        List<TextView> found = Screens.views(root, TextView.class);
         for (int i = found.size() - 1; i >= 0; i--) {
             TextView v = found.get(i);
             if (v.isShown() && text.equals(v.getText().toString())) {
@@ -246,15 +215,13 @@ public class StartApp {
     }
 
     private static List<EditText> editTexts(View root) {
-        List<EditText> found = new ArrayList<>();
-        collect(root, EditText.class, found);
+        List<EditText> found = Screens.views(root, EditText.class);
         found.removeIf(e -> !e.isShown());
         return found;
     }
 
     private static <T extends View> T findFirst(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        collect(root, type, found);
+        List<T> found = Screens.views(root, type);
         for (T v : found) {
             if (v.isShown()) {
                 return v;
@@ -263,15 +230,4 @@ public class StartApp {
         return null;
     }
 
-    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) {
-            out.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), type, out);
-            }
-        }
     }
-}

@@ -43,7 +43,7 @@ public class StartTest {
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(IndexTabHostActivity.class.getName(), next.getComponent().getClassName());
 
-        StartApp.bindMusicService();
+        Screens.bindable(com.l99.music.CSMusicPlayService.class);
         IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class, next).setup().get();
         host.switchTab(4);
         TestSupport.waitUntil("the me page", () -> TestSupport.visibleTexts(host).contains("Splash Tester"));

@@ -2,7 +2,6 @@ package com.l99.jobs.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +11,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.l99.Screens;
 import com.l99.Accounts;
 import com.l99.DoveboxApp;
 import com.l99.TestSupport;
@@ -31,7 +30,6 @@ import com.l99.ui.register.Country;
 import com.l99.ui.register.RegisterActivity;
 import com.l99.widget.EditTextWrapper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -91,9 +89,9 @@ public class LoginJobsTest {
     public void phoneRegistration() throws Exception {
         String number = Accounts.newPhone();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        edits(step(register, "registerFragment")).get(0).setText(number);
-        click(step(register, "registerFragment"), R.string.str_next);
-        waitForStep(register, "registerVertificationFragment");
+        Screens.views(Screens.fragmentView(register, "registerFragment"), EditText.class).get(0).setText(number);
+        click(Screens.fragmentView(register, "registerFragment"), R.string.str_next);
+        Screens.fragmentView(register, "registerVertificationFragment");
 
         ((EditText) register.findViewById(R.id.text_center_ver)).setText("000000".equals(code(number)) ? "111111" : "000000");
         register.findViewById(R.id.vertification_text).performClick();
@@ -104,19 +102,19 @@ public class LoginJobsTest {
 
         ((EditText) register.findViewById(R.id.text_center_ver)).setText(code(number));
         register.findViewById(R.id.vertification_text).performClick();
-        waitForStep(register, "registerPasswordFragment");
-        List<EditText> passwords = edits(step(register, "registerPasswordFragment"));
+        Screens.fragmentView(register, "registerPasswordFragment");
+        List<EditText> passwords = Screens.views(Screens.fragmentView(register, "registerPasswordFragment"), EditText.class);
         passwords.get(0).setText("pass1234");
         passwords.get(1).setText("pass1234");
-        click(step(register, "registerPasswordFragment"), R.string.str_next);
-        waitForStep(register, "registersettingfragment");
+        click(Screens.fragmentView(register, "registerPasswordFragment"), R.string.str_next);
+        Screens.fragmentView(register, "registersettingfragment");
 
         Fragment profile = register.getSupportFragmentManager().findFragmentByTag("registersettingfragment");
         View form = profile.getView();
         click(form, R.string.set_user_avatar);
         ShadowActivity.IntentForResult pick = shadowOf(register).getNextStartedActivityForResult();
         shadowOf(register).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("path", "avatar/x.png"));
-        edits(form).get(0).setText("New Person");
+        Screens.views(form, EditText.class).get(0).setText("New Person");
         click(form, R.string.label_rename_gender_female);
         click(form, R.string.chose_birthday);
         ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
@@ -179,23 +177,11 @@ public class LoginJobsTest {
         return TestSupport.server().lastSmsCode("+86" + number);
     }
 
-    private static View step(RegisterActivity register, String tag) {
-        return register.getSupportFragmentManager().findFragmentByTag(tag).getView();
-    }
-
-    private static void waitForStep(RegisterActivity register, String tag) {
-        TestSupport.waitUntil("step " + tag, () -> {
-            Fragment f = register.getSupportFragmentManager().findFragmentByTag(tag);
-            return f != null && f.getView() != null;
-        });
-    }
-
-    private static String texts(Dialog dialog) {
+            private static String texts(Dialog dialog) {
         if (dialog == null || !dialog.isShowing()) {
             return "";
         }
-        List<TextView> views = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), TextView.class, views);
+        List<TextView> views = Screens.views(dialog.getWindow().getDecorView(), TextView.class);
         StringBuilder all = new StringBuilder();
         for (TextView v : views) {
             all.append(v.getText()).append('\n');
@@ -205,8 +191,7 @@ public class LoginJobsTest {
 
     private static void click(View root, int stringRes) {
         String text = root.getContext().getString(stringRes);
-        List<TextView> views = new ArrayList<>();
-        collect(root, TextView.class, views);
+        List<TextView> views = Screens.views(root, TextView.class);
         for (TextView v : views) {
             if (text.equals(v.getText().toString())) {
                 v.performClick();
@@ -216,20 +201,4 @@ public class LoginJobsTest {
         throw new AssertionError("no " + text);
     }
 
-    private static List<EditText> edits(View root) {
-        List<EditText> views = new ArrayList<>();
-        collect(root, EditText.class, views);
-        return views;
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) {
-            out.add(type.cast(view));
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
-    }
-}

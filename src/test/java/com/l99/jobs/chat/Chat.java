@@ -1,21 +1,14 @@
 package com.l99.jobs.chat;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
-
 import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.core.MQTTService;
 import com.google.gson.Gson;
+import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.im_mqtt.MqImConn;
 import com.l99.music.CSMusicPlayService;
 import com.l99.nyx.data.dto.NYXUser;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.mqtt.MqttBroker;
@@ -53,16 +46,8 @@ public final class Chat {
      */
     public static void useMqtt() {
         MQTTAgent.getInstance().settings().initServiceHost(broker().getHost()).initServicePort(broker().getPort());
-        bindable(MQTTService.class);
-        bindable(CSMusicPlayService.class);
-    }
-
-    private static void bindable(Class<? extends Service> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, type);
-        Service service = Robolectric.buildService(type, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
-                service.onBind(intent));
+        Screens.bindable(MQTTService.class);
+        Screens.bindable(CSMusicPlayService.class);
     }
 
     /** The app's own sign-out of the chat (left signed in, the singletons would carry it to the next test). */

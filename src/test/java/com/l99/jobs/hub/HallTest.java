@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -121,17 +120,13 @@ public class HallTest {
             throw new AssertionError(e);
         }
         Accounts.signUp("hallreader");
-        Screens.bindableMusicService();
+        com.l99.Screens.bindable(com.l99.music.CSMusicPlayService.class);
         HallFragment.hallMode = 1;
         HallFragment.showAllFlag = false;
         final IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
         host.switchTab(7);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        final View root = host.getWindow().getDecorView();
-        waitUntil("the herald's broadcast", () -> {
-            Views.layout(root);
-            return Views.withText(root, "news from the herald") != null;
-        });
+        Views.waitForText(host.getWindow().getDecorView(), "news from the herald");
         assertTrue(author > 0);
     }
 }

@@ -31,7 +31,7 @@ public class HubTest {
     public void hubLoadsTheRadioStripAndItsShortcutsSwitchTabs() {
         server().state().addProgram(7, "night", 701, "Night talk", "", 7011, "Episode one", 60, server().getBaseUrl() + "/files/a.mp3");
         Accounts.signUp("hubber");
-        Screens.bindableMusicService();
+        com.l99.Screens.bindable(com.l99.music.CSMusicPlayService.class);
         final IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, host.getCurrentTab());

@@ -31,10 +31,7 @@ public class RadioTest {
         CSFMCategoryFrag page = new CSFMCategoryFrag();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         final View root = host.getWindow().getDecorView();
-        waitUntil("the program row", () -> {
-            Views.layout(root);
-            return Views.withText(root, "Bedtime stories") != null;
-        });
+        Views.waitForText(root, "Bedtime stories");
         View subscribe = Views.all(root, R.id.subscribe_btn).get(0);
         subscribe.performClick();
         waitUntil("the subscription", () -> subscribed(801));

@@ -11,8 +11,8 @@ import com.l99.widget.HeaderBackTopView;
 import org.robolectric.Robolectric;
 
 /**
- * Hosts a page fragment the way its tab or pager does, finds a screen's header, does the system's
- * part of binding the music service the pages bind, and publishes the posts they show.
+ * Hosts a page fragment the way its tab or pager does, finds a screen's header, and publishes the
+ * posts the pages show.
  */
 public final class Screens {
     private Screens() {
@@ -39,21 +39,6 @@ public final class Screens {
             }
         }
         return null;
-    }
-
-    /**
-     * The host's part of binding the app's own music service: Robolectric hands a bound
-     * connection the binder registered for the component, so the service is created and its
-     * binder registered as the OS would.
-     */
-    public static com.l99.music.CSMusicPlayService bindableMusicService() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        com.l99.music.CSMusicPlayService service =
-                org.robolectric.Robolectric.buildService(com.l99.music.CSMusicPlayService.class).create().get();
-        android.content.ComponentName name = new android.content.ComponentName(app, com.l99.music.CSMusicPlayService.class);
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(name,
-                service.onBind(new android.content.Intent(app, com.l99.music.CSMusicPlayService.class)));
-        return service;
     }
 
     /** The signed-in user publishes a public post through the app's post call; returns its id. */

@@ -19,6 +19,14 @@ public final class Views {
         root.layout(0, 0, 1080, 1920);
     }
 
+    /** Waits for the app's requests until a shown text view under root (laid out as on a phone) contains the text. */
+    public static void waitForText(View root, String text) {
+        com.l99.TestSupport.waitUntil(text, () -> {
+            layout(root);
+            return withText(root, text) != null;
+        });
+    }
+
     /** All shown views of this id under root (rows of lists included). */
     public static List<View> all(View root, int id) {
         List<View> out = new ArrayList<>();

@@ -48,7 +48,7 @@ public class FeedTest {
         Accounts.signUp("feeler");
         final long id = Screens.post("", "feeling sunny today", 1);
         Accounts.signUp("watcher");
-        Screens.bindableMusicService();
+        com.l99.Screens.bindable(com.l99.music.CSMusicPlayService.class);
         IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
         host.switchTab(8);
         ShadowLooper.idleMainLooper();

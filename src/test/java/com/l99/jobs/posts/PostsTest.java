@@ -37,14 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
 
-    private static void waitForText(final android.app.Activity screen, final String text) {
-        final View root = screen.getWindow().getDecorView();
-        waitUntil(text, () -> {
-            Views.layout(root);
-            return Views.withText(root, text) != null;
-        });
-    }
-
     @Test
     public void likersOfAPostAreListed() throws Exception {
         long poser = Accounts.signUp("poser");
@@ -56,7 +48,7 @@ public class PostsTest {
         intent.putExtra("pinNum", 1);
         CSSameBedPersons screen = Robolectric.buildActivity(CSSameBedPersons.class, intent).setup().get();
         // the list shows the likers' avatars, under "1人点赞"
-        waitForText(screen, "1人点赞");
+        Views.waitForText(screen.getWindow().getDecorView(), "1人点赞");
         final android.support.v7.widget.RecyclerView list = recycler(screen.getWindow().getDecorView());
         waitUntil("the liker", () -> list.getAdapter().getItemCount() > 0);
         com.l99.dovebox.common.data.dto.Response likes = NyxApiClient.getInstance().getCommentLikeList(id, 0).execute().body();
@@ -110,7 +102,7 @@ public class PostsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSMoodListAct.class);
         intent.putExtra("accountId", author);
         CSMoodListAct screen = Robolectric.buildActivity(CSMoodListAct.class, intent).setup().get();
-        waitForText(screen, "a grey day");
+        Views.waitForText(screen.getWindow().getDecorView(), "a grey day");
     }
 
     /** A level-0 user with a bound phone is told to level up instead of getting the comment box. */
@@ -123,7 +115,7 @@ public class PostsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardContent.class);
         intent.putExtra("dashboard_id", id);
         DashboardContent screen = Robolectric.buildActivity(DashboardContent.class, intent).setup().get();
-        waitForText(screen, "say something");
+        Views.waitForText(screen.getWindow().getDecorView(), "say something");
         screen.findViewById(R.id.btn_dashboard_comment).performClick();
         Dialog shown = ShadowDialog.getLatestDialog();
         assertNotNull(shown);

@@ -30,7 +30,7 @@ public class FindsTest {
     public void findsTabListsPickedPosts() {
         Accounts.signUp("picker");
         Screens.post("Harbour lights", "boats at dusk", 2);
-        Screens.bindableMusicService();
+        com.l99.Screens.bindable(com.l99.music.CSMusicPlayService.class);
         com.l99.ui.index.IndexTabHostActivity host = Robolectric.buildActivity(com.l99.ui.index.IndexTabHostActivity.class).setup().get();
         host.switchTab(2);
         final View root = host.getWindow().getDecorView();

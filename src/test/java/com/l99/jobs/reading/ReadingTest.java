@@ -1,6 +1,5 @@
 package com.l99.jobs.reading;
 
-import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -29,13 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
 
-    private static void waitForText(final View root, final String text) {
-        waitUntil(text, () -> {
-            Views.layout(root);
-            return Views.withText(root, text) != null;
-        });
-    }
-
     @Test
     public void readingTabsListPostsAndSearchFindsThem() {
         Accounts.signUp("essayist");
@@ -44,7 +36,7 @@ public class ReadingTest {
         Accounts.signUp("bookworm");
         FragmentActivity host = Screens.host(new CSNewGuideReadFragment());
         View root = host.getWindow().getDecorView();
-        waitForText(root, "Rainy evening");
+        Views.waitForText(root, "Rainy evening");
 
         Screens.header(root).getOptionTextView().performClick();
         Intent search = shadowOf(host).getNextStartedActivity();
@@ -52,7 +44,7 @@ public class ReadingTest {
         CSNewReadSearchAct screen = Robolectric.buildActivity(CSNewReadSearchAct.class, search).setup().get();
         ((EditText) screen.findViewById(R.id.edit_search)).setText("Lantern");
         View searchRoot = screen.getWindow().getDecorView();
-        waitForText(searchRoot, "Lantern festival");
+        Views.waitForText(searchRoot, "Lantern festival");
         Views.layout(searchRoot);
         assertNull("only the matching post", Views.withText(searchRoot, "Rainy evening"));
     }
@@ -63,7 +55,7 @@ public class ReadingTest {
         Screens.post("Old town walk", "cobbles and cats", 1);
         FragmentActivity host = Screens.host(new CSRecommendFragment());
         View root = host.getWindow().getDecorView();
-        waitForText(root, "Old town walk");
+        Views.waitForText(root, "Old town walk");
         assertNotNull(RuntimeEnvironment.getApplication());
     }
 }
