@@ -34,10 +34,8 @@ final class AccountRoutes {
         server.on("ping.txt", r -> "PONG");
         server.on("configpush/get", r -> config(server));
         server.on("spam/config", r -> Json.obj("code", 200, "data", Json.obj("keywordslist", Json.obj(
-                "comment", Json.obj("severity", "", "ordinary", "", "common", ""),
-                "content", Json.obj("severity", "", "ordinary", "", "common", ""),
-                "register", Json.obj("severity", "", "ordinary", "", "common", "")))));
-        server.on("splash/list", r -> Json.ok(Json.obj("splashs", new ArrayList<>())));
+                "comment", spam("comment"), "content", spam("content"), "register", spam("register")))));
+        server.on("splash/list", r -> Json.ok(Json.obj("splashs", new ArrayList<>(s.splashes))));
         server.on("channel/auto/update", this::update);
         server.on("account/basic/v2/postcode", r -> sendCode(r.need("auth_key"), r.flag("voice_flag")));
         server.on("account/basic/postcode", r -> sendCode(r.need("auth_key"), false));
@@ -109,10 +107,24 @@ final class AccountRoutes {
                 "specified_wealth_level", "0", "specified_charm_level", "0", "upload_to_qiniu", "0",
                 "official_ids", "", "show_chat_room", "1", "broadcast_model_text", "", "https_only", "0",
                 "regexMessage", PASSWORD_RULE, "liveshow_visible", "1", "regexpwd", PASSWORD_REGEX);
-        JsonObject ips = Json.obj("config_apis", self, "cs_apis", self, "static_servers", self,
-                "avatar_servers", self, "photo_servers", self, "pointshop_url_pre", self);
+        for (java.util.Map.Entry<String, String> e : s.configFunctions.entrySet()) {
+            functions.addProperty(e.getKey(), e.getValue());
+        }
+        JsonObject ips = Json.obj("config_apis", servers("config_apis", self), "cs_apis", servers("cs_apis", self),
+                "static_servers", servers("static_servers", self), "avatar_servers", servers("avatar_servers", self),
+                "photo_servers", servers("photo_servers", self), "pointshop_url_pre", servers("pointshop_url_pre", self));
         return Json.ok(Json.obj("configData", Json.obj("patch_info", new ArrayList<>(),
                 "spam_config_url", base + "/spam/config", "server_ips", ips, "functions", functions)));
+    }
+
+    private List<String> servers(String kind, List<String> self) {
+        List<String> set = s.configServers.get(kind);
+        return set == null ? self : set;
+    }
+
+    private JsonObject spam(String kind) {
+        String[] words = s.spamWords.get(kind);
+        return Json.obj("severity", words == null ? "" : words[0], "ordinary", words == null ? "" : words[1], "common", "");
     }
 
     private JsonObject update(Req r) {

@@ -45,6 +45,12 @@ public final class ApiState {
     final Map<Long, String> xgTokens = new HashMap<>();
     final Set<Long> loginRewarded = new LinkedHashSet<>();
     JsonObject release;
+    // what the config server pushes: function switches the operator set, server lists by kind,
+    // anti-spam words by kind ("register", "content", "comment": {severity, ordinary}), splash ads
+    final Map<String, String> configFunctions = new HashMap<>();
+    final Map<String, List<String>> configServers = new HashMap<>();
+    final Map<String, String[]> spamWords = new HashMap<>();
+    final List<JsonObject> splashes = new ArrayList<>();
 
     // wallets: longbi (bought money), bed_point, points, charm, exp
     final Map<Long, Map<String, Double>> wallets = new HashMap<>();
@@ -214,6 +220,26 @@ public final class ApiState {
      */
     public synchronized void publishRelease(long buildNo, String comment, String url) {
         release = Json.obj("build_no", buildNo, "comment", comment, "url", url);
+    }
+
+    /** A test's own call: the operator sets a function switch of the config push (e.g. "recommendation"). */
+    public synchronized void setConfigFunction(String key, String value) {
+        configFunctions.put(key, value);
+    }
+
+    /** A test's own call: the server addresses of one kind ("cs_apis", "photo_servers"...) the config push lists. */
+    public synchronized void setConfigServers(String kind, String... addresses) {
+        configServers.put(kind, new ArrayList<>(java.util.Arrays.asList(addresses)));
+    }
+
+    /** A test's own call: the anti-spam words of one kind, comma-separated, as the spam config serves them. */
+    public synchronized void setSpamWords(String kind, String severity, String ordinary) {
+        spamWords.put(kind, new String[]{severity, ordinary});
+    }
+
+    /** A test's own call: publishes a splash ad (the newest is served first). */
+    public synchronized void addSplash(String image, String link) {
+        splashes.add(0, Json.obj("image", image, "link", link));
     }
 
     /**

@@ -5,7 +5,7 @@ package com.l99.nyx.common;
  */
 public class PrefKeys {
     // 应用推荐页地址
-    public static final String APP_RECOMMEND_URL = "app_recommend_url";
+    public static final String APP_RECOMMEND_URL = "recommendation";
     // 速配弹窗已显示次数
     public static final String SPEED_MATCH_SHOWN_COUNT = "speed_match_shown_count";
     // 速配弹窗是否限制显示次数

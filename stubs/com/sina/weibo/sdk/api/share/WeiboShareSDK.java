@@ -23,14 +23,16 @@ public class WeiboShareSDK {
     static final String EXTRA_TRANSACTION = "_weibo_transaction";
 
     public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
-        return new LocalShareApi(appKey);
+        return new LocalShareApi(context, appKey);
     }
 
     private static class LocalShareApi implements IWeiboShareAPI {
+        private final Context context;
         private final String appKey;
         private boolean registered;
 
-        LocalShareApi(String appKey) {
+        LocalShareApi(Context context, String appKey) {
+            this.context = context;
             this.appKey = appKey;
         }
 
@@ -42,7 +44,12 @@ public class WeiboShareSDK {
 
         @Override
         public boolean isWeiboAppInstalled() {
-            return false;
+            // as the SDK: the Weibo client is installed when its package is on the device
+            try {
+                return context != null && context.getPackageManager().getPackageInfo("com.sina.weibo", 0) != null;
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                return false;
+            }
         }
 
         @Override

@@ -1,0 +1,131 @@
+package com.l99.jobs.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.l99.DoveboxApp;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.bed.R;
+import com.l99.dialog_frag.BindPhoneDialogFragment;
+import com.l99.nav.PrefsHelper;
+import com.l99.nyx.data.dto.NYXUser;
+import com.l99.ui.index.IndexTabHostActivity;
+import com.l99.ui.login.Login;
+import com.l99.ui.post.activity.PublishBroadcastActivity;
+import com.l99.ui.register.RegisterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Job 6 (QQ / WeChat / Weibo sign-in) and job 14 (the bind-phone gate and binding with an SMS code). */
+@RunWith(RobolectricTestRunner.class)
+public class SocialSignInTest {
+
+    private static Login landing() {
+        return Robolectric.buildActivity(Login.class).setup().get();
+    }
+
+    /** The Weibo client is on the device: its sign-on screen answers the landing with this uid and token. */
+    private static NYXUser signInWithWeibo(String uid) {
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(DoveboxApp.getInstance().getPackageManager()).installPackage(weibo);
+        Login login = landing();
+        login.findViewById(R.id.wb_login).performClick();
+        ShadowActivity.IntentForResult sso = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals("com.sina.weibo.SSOActivity", sso.intent.getComponent().getClassName());
+        assertEquals(login.getPackageName(), sso.intent.getStringExtra("packagename"));
+        shadowOf(login).receiveResult(sso.intent, Activity.RESULT_OK,
+                new Intent().putExtra("uid", uid).putExtra("access_token", "token-" + uid).putExtra("expires_in", "3600"));
+        Screens.until("the Weibo account signed in", () -> DoveboxApp.getInstance().getUser_2() != null);
+        // the new account has no photo yet: the profile step of the registration follows
+        Screens.until("the profile step", () -> {
+            Intent next = shadowOf(login).getNextStartedActivity();
+            return next != null && RegisterActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        return DoveboxApp.getInstance().getUser_2();
+    }
+
+    /** Job 6: each sign-in is handed to its SDK; a cancel, a missing client and a failure sign no one in. */
+    @Test
+    public void socialSignInsHandleCancelAndMissingClients() {
+        Login login = landing();
+        login.findViewById(R.id.qq_login).performClick();
+        Screens.until("the QQ cancel", () -> login.getString(R.string.third_login_cancel).equals(Screens.toastText()));
+
+        login.findViewById(R.id.wx_login).performClick();
+        Screens.until("no WeChat", () -> login.getString(R.string.no_weixin_tip).equals(Screens.toastText()));
+
+        login.findViewById(R.id.wb_login).performClick();
+        Screens.until("no Weibo", () -> login.getString(R.string.third_login_failed).equals(Screens.toastText()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(DoveboxApp.getInstance().getUser_2());
+        assertFalse(login.isFinishing());
+    }
+
+    /** Job 6: a Weibo authorization unknown to the server registers a new account and binds it; the next one signs in to it. */
+    @Test
+    public void weiboSignInRegistersOnceThenSignsIn() {
+        String uid = "wb" + System.nanoTime();
+        NYXUser first = signInWithWeibo(uid);
+        Long bound = TestSupport.<java.util.Map<String, Long>>stored("thirdAccounts").get("1:" + uid);
+        assertEquals(bound.longValue(), first.account_id);
+        assertTrue(PrefsHelper.getString("com.l99.dovebox.user", "").contains(String.valueOf(first.long_no)));
+
+        DoveboxApp.getInstance().setUser((NYXUser) null);
+        NYXUser again = signInWithWeibo(uid);
+        assertEquals(first.account_id, again.account_id);
+        assertEquals(1, TestSupport.<java.util.Map<String, Long>>stored("thirdAccounts").values().stream()
+                .filter(id -> id == first.account_id).count());
+    }
+
+    /** Job 14: an account without a phone is stopped at the gate until it binds one with the SMS code. */
+    @Test
+    public void bindPhoneGateStopsPostingUntilAPhoneIsBound() {
+        NYXUser me = signInWithWeibo("wb" + System.nanoTime());
+        PublishBroadcastActivity post = Robolectric.buildActivity(PublishBroadcastActivity.class).setup().get();
+        ((EditText) post.findViewById(R.id.post_content)).setText("first words");
+        Screens.clickText(post.getWindow().getDecorView(), "发布");
+        Screens.settle();
+        BindPhoneDialogFragment bind = (BindPhoneDialogFragment) post.getSupportFragmentManager()
+                .findFragmentByTag(BindPhoneDialogFragment.class.getSimpleName());
+        assertNotNull("the bind-phone dialog", bind);
+        assertTrue(TestSupport.server().state().broadcasts().stream().noneMatch(b -> b.get("account_id").getAsLong() == me.account_id));
+
+        String number = com.l99.Accounts.newPhone();
+        android.view.View dialog = bind.getView();
+        ((EditText) dialog.findViewById(R.id.phone_number_et)).setText(number);
+        dialog.findViewById(R.id.repeat_tv).performClick();
+        Screens.until("the code sent", () -> TestSupport.server().lastSmsCode("+86" + number) != null);
+        ((EditText) dialog.findViewById(R.id.text_center_ver)).setText("000000".equals(TestSupport.server().lastSmsCode("+86" + number)) ? "111111" : "000000");
+        dialog.findViewById(R.id.complete).performClick();
+        Screens.until("the refusal", () -> "wrong code".equals(Screens.toastText()));
+        assertNull(DoveboxApp.getInstance().getUser_2().mobile_phone);
+
+        ((EditText) dialog.findViewById(R.id.text_center_ver)).setText(TestSupport.server().lastSmsCode("+86" + number));
+        dialog.findViewById(R.id.complete).performClick();
+        Screens.until("the phone bound", () -> DoveboxApp.getInstance().getUser_2().mobile_phone != null);
+        assertEquals("+86" + number, DoveboxApp.getInstance().getUser_2().mobile_phone);
+        JsonObject stored = TestSupport.server().state().user(me.account_id);
+        assertEquals("+86" + number, stored.get("mobile_phone").getAsString());
+        assertEquals(me.account_id, TestSupport.server().state().accountId("+86" + number));
+
+        Screens.clickText(post.getWindow().getDecorView(), "发布");
+        Screens.until("the broadcast", () -> TestSupport.server().state().broadcasts().stream()
+                .anyMatch(b -> b.get("account_id").getAsLong() == me.account_id));
+    }
+}
