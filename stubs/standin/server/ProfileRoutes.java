@@ -207,6 +207,9 @@ final class ProfileRoutes {
         if (p.startsWith("files/")) {
             p = p.substring(6);
         }
+        if (p.matches("(bigger|common|source|thumbnail)/.*")) {
+            p = p.substring(p.indexOf('/') + 1);
+        }
         if (p.matches("\\d+x\\d+/.*")) {
             p = p.substring(p.indexOf('/') + 1);
         }
