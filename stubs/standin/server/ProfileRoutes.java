@@ -26,6 +26,11 @@ final class ProfileRoutes {
             {"hobbies", "music/films/travel/reading/sports/games"},
             {"purposes", "friends/chat/love/marriage"},
             {"figure", "slim/normal/strong/plump"},
+            // the new-user wizard's tag groups
+            {"sport", "running/swimming/football/yoga"},
+            {"singer", "jay/faye/eason/jolin"},
+            {"music", "pop/rock/jazz/folk"},
+            {"food", "hotpot/noodles/sushi/dessert"},
     };
 
     private final ApiState s;

@@ -1,0 +1,74 @@
+package com.l99.jobs.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.l99.Accounts;
+import com.l99.DoveboxApp;
+import com.l99.Screens;
+import com.l99.StartApp;
+import com.l99.TestSupport;
+import com.l99.bed.R;
+import com.l99.nyx.common.ConfigWrapperKeys;
+import com.l99.support.ConfigWrapper;
+import com.l99.ui.index.IndexTabHostActivity;
+import com.l99.ui.personal.SettingsCenterAct;
+import com.l99.ui.personal.WebViewInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 134 (app recommendations page from the config) and job 135 (recommend the app from the settings). */
+@RunWith(RobolectricTestRunner.class)
+public class AppShareTest {
+
+    /** Job 134: the config push's recommendation page is offered on the me page and opens in the web page screen. */
+    @Test
+    public void mePageOpensTheRecommendationPageTheConfigNames() {
+        String page = TestSupport.server().getBaseUrl() + "/pages/apps.html";
+        TestSupport.server().state().setConfigFunction("recommendation", page);
+        DoveboxApp.getInstance().fetchRemoteConfig(); // as the process start does
+        Screens.until("the config kept", () -> page.equals(ConfigWrapper.get(ConfigWrapperKeys.RECOMMENDATION, "")));
+        Accounts.signUp("Recommender");
+
+        StartApp.bindMusicService();
+        IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
+        host.switchTab(4);
+        Screens.settle();
+        View row = host.findViewById(R.id.layout_app_recommend);
+        assertTrue(row.isShown());
+        row.performClick();
+        WebViewInfoActivity web = Screens.next(host);
+        assertEquals(page, shadowOf((android.webkit.WebView) web.findViewById(R.id.webview_level)).getLastLoadedUrl());
+        assertTrue(Screens.shown(web).contains("应用推荐"));
+
+        WebViewInfoActivity routed = (WebViewInfoActivity) Screens.route("chuangshang://apprecommend");
+        assertEquals(page, shadowOf((android.webkit.WebView) routed.findViewById(R.id.webview_level)).getLastLoadedUrl());
+    }
+
+    /** Job 135: the settings' share menu hands WeChat shares to the WeChat SDK, which says WeChat is missing here. */
+    @Test
+    public void settingsShareMenuSendsToWeChat() {
+        Accounts.signUp("Sharer");
+        SettingsCenterAct settings = Robolectric.buildActivity(SettingsCenterAct.class).setup().get();
+        settings.findViewById(R.id.id_recommend_bed).performClick();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        menu.findViewById(R.id.share_to_wx_friend).performClick();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        String missing = settings.getString(R.string.no_weixin_tip);
+        Screens.until("WeChat missing", () -> missing.equals(Screens.toastText()));
+
+        settings.findViewById(R.id.id_recommend_bed).performClick();
+        org.robolectric.shadows.ShadowToast.reset();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.share_to_wx_friends).performClick();
+        Screens.until("WeChat missing for moments", () -> missing.equals(Screens.toastText()));
+    }
+}

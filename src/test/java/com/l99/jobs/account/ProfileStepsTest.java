@@ -1,0 +1,167 @@
+package com.l99.jobs.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.google.gson.JsonObject;
+import com.l99.Accounts;
+import com.l99.DoveboxApp;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.bed.R;
+import com.l99.ui.personal.CSNewUserGuideAct;
+import com.l99.ui.register.CSInternetPictures;
+import com.l99.ui.register.RegisterActivity;
+import com.l99.ui.register.RegisterProtocolActivity;
+import com.l99.ui.register.cityInfo.ProvinceActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 9 (user agreement), 10 (avatar gallery), 11 (province/city picker), 13 (new-user profile wizard). */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileStepsTest {
+
+    /** Job 9: the registration's agreement link opens the agreement page in a web view. */
+    @Test
+    public void registrationOpensTheUserAgreement() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        Screens.clickText(register.getWindow().getDecorView(), register.getString(R.string.user_protocol));
+        RegisterProtocolActivity agreement = Screens.next(register);
+        assertEquals("http://agreement.example/sharePage/userAgreement.html", shadowOf(agreement.webView).getLastLoadedUrl());
+        assertTrue(Screens.shown(agreement).contains(agreement.getString(R.string.user_protocol)));
+    }
+
+    /** Job 10: the gallery lists the server's avatar pictures; a tap hands the picked path back. */
+    @Test
+    public void avatarGalleryListsTheServersPicturesAndReturnsThePick() {
+        String picked = AccountSteps.upload("avatar", 0xff2266aa);
+        CSInternetPictures gallery = Robolectric.buildActivity(CSInternetPictures.class).setup().get();
+        List<String> shown = new ArrayList<>();
+        Screens.until("the pictures", () -> {
+            shown.clear();
+            shown.addAll(galleryPaths(gallery));
+            return shown.contains(picked);
+        });
+        assertEquals(TestSupport.<java.util.Map<String, byte[]>>stored("uploads").keySet().stream()
+                .filter(k -> k.startsWith("avatar/")).count(), shown.size());
+        android.widget.AdapterView<?> list = galleryView(gallery);
+        int at = shown.indexOf(picked);
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        assertEquals(picked, shadowOf(gallery).getResultIntent().getStringExtra("path"));
+        assertTrue(gallery.isFinishing());
+    }
+
+    private static android.widget.AdapterView<?> galleryView(CSInternetPictures gallery) {
+        return ((com.handmark.pulltorefresh.library.PullToRefreshGridView) gallery.findViewById(R.id.picture_grid_view)).getRefreshableView();
+    }
+
+    private static List<String> galleryPaths(CSInternetPictures gallery) {
+        android.widget.Adapter adapter = galleryView(gallery).getAdapter();
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            paths.add(String.valueOf(adapter.getItem(i)));
+        }
+        return paths;
+    }
+
+    /** Job 11: province then city; the picked city is saved on the server as the user's location. */
+    @Test
+    public void provinceAndCityPickerSavesTheLocation() {
+        long me = Accounts.signUp("Mover");
+        Intent intent = new Intent(DoveboxApp.getInstance(), ProvinceActivity.class).putExtra("from", "edit_user_info");
+        ProvinceActivity picker = Robolectric.buildActivity(ProvinceActivity.class, intent).setup().get();
+        Screens.settle();
+        pick(picker, "广东");
+        Screens.settle();
+        assertTrue(Screens.shown(picker).contains("深圳"));
+        pick(picker, "深圳");
+        Screens.until("the location saved", picker::isFinishing);
+        JsonObject stored = TestSupport.server().state().user(me);
+        assertEquals("深圳", stored.get("local_name").getAsString());
+        assertEquals(22.54, stored.get("lat").getAsDouble(), 0.001);
+        assertEquals(114.06, stored.get("lng").getAsDouble(), 0.001);
+        assertEquals("深圳", DoveboxApp.getInstance().getUser_2().local_name);
+        assertEquals(picker.getString(R.string.msg_changed_notification), Screens.toastText());
+    }
+
+    /** Clicks the row showing the text in the picker's visible list. */
+    private static void pick(ProvinceActivity picker, String text) {
+        List<ListView> lists = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), lists);
+        for (ListView list : lists) {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                android.view.View row = list.getAdapter().getView(i, null, list);
+                if (Screens.shownIn(row).contains(text)) {
+                    list.performItemClick(row, i, i);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static void collect(android.view.View v, List<ListView> out) {
+        if (v instanceof ListView && v.isShown()) {
+            out.add((ListView) v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Job 13: the wizard saves the answers, then four tags, on the server; fewer than four tags cannot be sent. */
+    @Test
+    public void newUserWizardSavesAnswersAndTags() {
+        long me = Accounts.signUp("Newcomer");
+        CSNewUserGuideAct wizard = Robolectric.buildActivity(CSNewUserGuideAct.class).setup().get();
+        android.view.View operate = wizard.findViewById(R.id.operate);
+        assertFalse(operate.isClickable());
+        for (int group : new int[]{R.id.radiogroup1, R.id.radiogroup2, R.id.radiogroup3}) {
+            ((RadioButton) ((RadioGroup) wizard.findViewById(group)).getChildAt(1)).performClick();
+        }
+        assertTrue(operate.isClickable());
+        operate.performClick();
+        Screens.until("the answers saved", () -> wizard.findViewById(R.id.cb_1) != null);
+        JsonObject stored = TestSupport.server().state().user(me);
+        assertEquals(1, stored.get("emotion").getAsInt());
+        assertEquals("chat", stored.get("purposes").getAsString());
+        assertEquals("normal", stored.get("figure").getAsString());
+
+        Screens.until("the tags", () -> ((CheckBox) wizard.findViewById(R.id.cb_1)).getText().length() > 0);
+        int[] boxes = {R.id.cb_1, R.id.cb_3, R.id.cb_5, R.id.cb_7};
+        List<String> tags = new ArrayList<>();
+        for (int i = 0; i < boxes.length; i++) {
+            CheckBox box = (CheckBox) wizard.findViewById(boxes[i]);
+            box.performClick();
+            tags.add(box.getText().toString());
+            assertEquals(i == boxes.length - 1, operate.isClickable());
+        }
+        operate.performClick();
+        Screens.until("the tags saved", () -> TestSupport.server().state().user(me).has("temperament"));
+        String saved = TestSupport.server().state().user(me).get("temperament").getAsString();
+        for (String tag : tags) {
+            assertTrue(saved + " has " + tag, saved.contains(tag));
+        }
+        Screens.until("the last step", () -> wizard.getString(R.string.i_see).equals(((android.widget.TextView) operate).getText().toString()));
+        operate.performClick();
+        assertTrue(wizard.isFinishing());
+    }
+}
