@@ -12,9 +12,12 @@ import com.l99.DoveboxApp;
 public class ConfigWrapper {
     private static SharedPreferences prefs;
     private static SharedPreferences.Editor editor;
+    // the application the prefs belong to: a new one (a test's fresh process) opens its own
+    private static Context owner;
 
     private static synchronized SharedPreferences prefs() {
-        if (prefs == null) {
+        if (prefs == null || owner != DoveboxApp.getAppContext()) {
+            owner = DoveboxApp.getAppContext();
             prefs = DoveboxApp.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
             editor = prefs.edit();
         }

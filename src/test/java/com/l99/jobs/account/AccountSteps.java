@@ -20,6 +20,19 @@ final class AccountSteps {
     private AccountSteps() {
     }
 
+    /**
+     * Waits for the config push the app's start asked for to land (it replaces the bundled
+     * config, whose addresses are not this server's), so a test's own change on the config server
+     * is not overwritten by the start's older answer.
+     */
+    static void startConfigLanded() {
+        String base = TestSupport.server().getBaseUrl();
+        com.l99.Screens.until("the start's config push", () -> {
+            com.l99.nyx.data.AppConfigResponse config = com.l99.AppSession.getInstance().getAppConfig();
+            return config != null && String.valueOf(config.data.configData.spam_config_url).startsWith(base);
+        });
+    }
+
     /** Uploads a small picture to the server's avatar ("avatar") or common ("common") store; returns its path. */
     static String upload(String store, int color) {
         Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);

@@ -33,6 +33,7 @@ public class AppShareTest {
     @Test
     public void mePageOpensTheRecommendationPageTheConfigNames() {
         String page = TestSupport.server().getBaseUrl() + "/pages/apps.html";
+        AccountSteps.startConfigLanded();
         TestSupport.server().state().setConfigFunction("recommendation", page);
         DoveboxApp.getInstance().fetchRemoteConfig(); // as the process start does
         Screens.until("the config kept", () -> page.equals(ConfigWrapper.get(ConfigWrapperKeys.RECOMMENDATION, "")));

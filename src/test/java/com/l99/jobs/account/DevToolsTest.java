@@ -57,6 +57,7 @@ public class DevToolsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.test_ip).performClick();
         Screens.settle();
         String page = TestSupport.server().getBaseUrl() + "/pages/tools.html";
+        AccountSteps.startConfigLanded();
         TestSupport.server().state().setConfigFunction("recommendation", page);
         Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取网络配置推送");
         Screens.until("the config reloaded", () -> page.equals(ConfigWrapper.get(ConfigWrapperKeys.RECOMMENDATION, "")));

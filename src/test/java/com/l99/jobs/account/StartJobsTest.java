@@ -45,6 +45,7 @@ public class StartJobsTest {
 
     /** The probing the app's start began (one address after another) has ended: a second's wait, no assertion. */
     private static void startUpProbingDone() {
+        AccountSteps.startConfigLanded();
         long start = System.currentTimeMillis();
         Screens.until("the start's probing", () -> System.currentTimeMillis() - start > 1000);
     }
@@ -56,12 +57,12 @@ public class StartJobsTest {
     /** Job 1: the config push is stored, a dead server is skipped for the next live one, the spam words are kept and used. */
     @Test
     public void startStoresTheConfigPushProbesServersAndKeepsSpamWords() {
+        startUpProbingDone();
         ApiServer server = TestSupport.server();
         String alias = "http://localhost:" + server.getPort();
         server.state().setConfigServers("cs_apis", "http://127.0.0.1:1", alias);
         server.state().setConfigServers("photo_servers", alias);
         server.state().setConfigServers("avatar_servers", alias);
-        startUpProbingDone();
         server.state().setSpamWords("register", "badname", "rudename");
         server.state().setConfigFunction("official_ids", "4242");
         DoveboxApp.getInstance().fetchRemoteConfig(); // as the process start does
@@ -81,12 +82,12 @@ public class StartJobsTest {
     /** Job 1: when every address of a kind is dead, the last good one stays and probing goes on with the next kind. */
     @Test
     public void allDeadAddressesKeepTheLastGoodOne() {
+        startUpProbingDone();
         ApiServer server = TestSupport.server();
         String before = config(ConfigWrapperKeys.CS_APIS);
         String photo = "http://localhost:" + server.getPort();
         server.state().setConfigServers("cs_apis", "http://127.0.0.1:1", "http://127.0.0.1:2");
         server.state().setConfigServers("photo_servers", photo);
-        startUpProbingDone();
         DoveboxApp.getInstance().fetchRemoteConfig();
         Screens.until("the photo server probed", () -> photo.equals(config(ConfigWrapperKeys.PHOTO_SERVERS)));
         assertEquals(before, config(ConfigWrapperKeys.CS_APIS));
