@@ -111,7 +111,6 @@ public class DoveboxApp extends BaseApplication {
     public String userAgent;
 
     public PublishDump publishDump;
-    public PublishDump mPublishDump;
 
     public List<Activity> activityList = new ArrayList<Activity>();
 

@@ -189,8 +189,8 @@ public class PersonalSpaceFragment extends BaseRefreshListFrag implements SendDo
 			SendDoveClient.getInstance(getActivity().getApplicationContext()).setMyPublishResultListener(this);
 		}
 		
-		if (DoveboxApp.getInstance().mPublishDump != null) {
-			addPublishToListView(DoveboxApp.getInstance().mPublishDump);
+		if (DoveboxApp.getInstance().publishDump != null) {
+			addPublishToListView(DoveboxApp.getInstance().publishDump);
 		}
 	}
 

@@ -82,7 +82,7 @@ public class SendDoveClient implements Uploader.IPublishResultListener {
                 mContext.sendBroadcast(new Intent("refresh_huodong"));
             }
         }, 1000);
-        DoveboxApp.getInstance().mPublishDump = null;
+        DoveboxApp.getInstance().publishDump = null;
 
         if (mListener != null) {
             mListener.onPublishResultSuccess(id, trueId);
@@ -120,7 +120,7 @@ public class SendDoveClient implements Uploader.IPublishResultListener {
             pool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (DoveboxApp.getInstance().mPublishDump == null || DoveboxApp.getInstance().mPublishDump == null) {
+                    if (DoveboxApp.getInstance().publishDump == null || DoveboxApp.getInstance().publishDump == null) {
                         return;
                     }
 
@@ -129,15 +129,15 @@ public class SendDoveClient implements Uploader.IPublishResultListener {
                     }
 
                     mServiceintent.putExtra("dashboard_id",
-                            DoveboxApp.getInstance().mPublishDump.dumpId);
+                            DoveboxApp.getInstance().publishDump.dumpId);
                     mServiceintent.putStringArrayListExtra("com.l99.dovebox.business.uploader.files",
-                            DoveboxApp.getInstance().mPublishDump.mFiles);
+                            DoveboxApp.getInstance().publishDump.mFiles);
                     mServiceintent.putExtra("com.l99.dovebox.business.uploader.params.photo.upload",
-                            DoveboxApp.getInstance().mPublishDump.mPData);
+                            DoveboxApp.getInstance().publishDump.mPData);
                     mServiceintent.putExtra("com.l99.dovebox.business.uploader.params.photo.save",
-                            DoveboxApp.getInstance().mPublishDump.mOData);
+                            DoveboxApp.getInstance().publishDump.mOData);
                     mServiceintent.putExtra("cacaparam",
-                            DoveboxApp.getInstance().mPublishDump.cacaInfo);
+                            DoveboxApp.getInstance().publishDump.cacaInfo);
                     mContext.startService(mServiceintent);
                     mContext.bindService(mServiceintent, conn, Context.BIND_AUTO_CREATE);
 
