@@ -171,6 +171,7 @@ public class DoveboxApp extends BaseApplication {
         mHandler = new Handler(Looper.getMainLooper());
 
         PrefsHelper.init(this);
+        com.l99.widget.CustomToast.init(this);
 
         initScreenSize();
         initNetState();

@@ -18,6 +18,7 @@ public class ShowDoveboxListActivity extends BaseAct {
     @Override
     protected View getContainerView() {
         setBackground();
+        mType = getIntent().getIntExtra("type", 0);
         if (mType == 213) {
             if (fragment == null)
                 fragment = new PersonalSpaceFragment();
