@@ -88,11 +88,11 @@ public class CommentService {
     /**
      * 二级评论列表
      */
-    public void requestSecondComments(Object tag, long dashboardId, long targetId, long startId, boolean vipFlag, int limit,
+    public void requestSecondComments(Object tag, long dashboardId, long commentId, long startId, boolean vipFlag, int limit,
                                       Listener<Response> listener, ErrorListener errorListener) {
         List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();
         params.add(new ApiParam<Long>("dashboard_id", dashboardId));
-        params.add(new ApiParam<Long>("target_id", targetId));
+        params.add(new ApiParam<Long>("comment_id", commentId));
         params.add(new ApiParam<Boolean>("vip_flag", vipFlag));
         if (startId > 0) {
             params.add(new ApiParam<Long>("start_id", startId));

@@ -216,8 +216,8 @@ public class CommentItem extends LinearLayout implements OnClickListener, OnLong
 			// Anonymous means the author is the dashboard owner and the dashboard carries no
 			// account object. Host only needs the same account id, so an anonymous author is also
 			// the host.
-			isAnonymous = dashboard.account_id == this.comment.account.account_id && dashboard.account == null;
-            isHost = dashboard.account_id == this.comment.account.account_id;
+			isAnonymous = dashboard != null && dashboard.account_id == this.comment.account.account_id && dashboard.account == null;
+            isHost = dashboard != null && dashboard.account_id == this.comment.account.account_id;
 
 			if(this.comment.account.vip_flag == 1 && !isAnonymous) {
                 EventTracker.setVipIcon(vipIcon, this.comment.account.vip_flag, this.comment.account.vip_type, R.drawable.icon_vip_2, R.drawable.icon_super_vip_2);

@@ -1,0 +1,105 @@
+package com.l99.jobs.posts;
+
+import static com.l99.TestSupport.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.bed.R;
+import com.l99.ui.dashboard.activity.DashboardContent;
+import com.l99.ui.dashboard.activity.ShowAllComment;
+import com.l99.ui.dashboard.activity.ShowAllSecondComment;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 35: all comments of a post, replying to one, and a comment's whole reply thread. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class CommentThreadTest {
+
+    private static ListView list(View v) {
+        if (v instanceof ListView && v.isShown()) {
+            return (ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView l = list(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void allCommentsReplyAndReplyThread() {
+        long author = Accounts.signUp("threadhost");
+        long post = Posts.post("Tea", "green or black?");
+        long talker = Accounts.signUp("talker");
+        long first = Posts.comment(post, author, 0, "green of course");
+        Accounts.signIn(author);
+        for (String r : new String[] {"why green", "black is bolder", "both then"}) {
+            Posts.comment(post, talker, first, r);
+        }
+        long me = Accounts.signUp("joiner");
+        server().state().setLevel(me, 1);
+        Accounts.signIn(me);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardContent.class);
+        intent.putExtra("dashboard_id", post);
+        DashboardContent view = Robolectric.buildActivity(DashboardContent.class, intent).setup().get();
+        Screens.until("the comment under the post", () -> Screens.shown(view).contains("green of course"));
+        view.findViewById(R.id.showAllComments).performClick();
+        ShowAllComment all = Screens.next(view);
+        Screens.until("all comments", () -> Screens.shown(all).contains("green of course"));
+        assertTrue(Screens.shown(all), Screens.shown(all).contains("更多1条回复..."));
+
+        // a tap on the comment opens the reply box; the reply is stored under that comment
+        ListView rows = list(all.getWindow().getDecorView());
+        rows.performItemClick(null, 1, 0);
+        View overlay = all.findViewById(R.id.background);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        ((EditText) overlay.findViewById(R.id.content)).setText("oolong!");
+        overlay.findViewById(R.id.publish).performClick();
+        Screens.until("the reply stored", () -> reply("oolong!") != null);
+        JsonObject stored = reply("oolong!");
+        assertEquals(first, stored.get("parent_id").getAsLong());
+        assertEquals(me, stored.get("account_id").getAsLong());
+
+        // "more replies" opens the whole thread of that comment
+        View row = rows.getAdapter().getView(0, null, rows);
+        row.findViewById(R.id.comment_second_replies_more).performClick();
+        ShowAllSecondComment thread = Screens.next(all);
+        Screens.until("the thread", () -> Screens.shown(thread).contains("why green"));
+        String shown = Screens.shown(thread);
+        assertTrue(shown, shown.contains("black is bolder") && shown.contains("both then") && shown.contains("oolong!"));
+    }
+
+    private static JsonObject reply(String content) {
+        Map<Long, JsonObject> comments = TestSupport.stored("comments");
+        synchronized (server().state()) {
+            for (JsonObject c : comments.values()) {
+                if (content.equals(c.get("content").getAsString())) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+}
