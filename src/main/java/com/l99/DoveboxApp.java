@@ -172,6 +172,7 @@ public class DoveboxApp extends BaseApplication {
 
         PrefsHelper.init(this);
         com.l99.widget.CustomToast.init(this);
+        com.l99.widget.BedToast.init(this);
 
         initScreenSize();
         initNetState();

@@ -1030,7 +1030,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
 
                         // The share dialog is built on the first tap and later taps reuse it.
                         if (shareDialog == null) {
-                            shareDialog = DialogUtil.createShareDialog(activity, dashboardJustForShare);
+                            shareDialog = com.l99.dovebox.common.dialog.DialogFactory.createShareDialog(activity, dashboardJustForShare);
                         }
                         if (!shareDialog.isShowing()) {
                             shareDialog.show();
