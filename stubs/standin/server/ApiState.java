@@ -113,6 +113,8 @@ public final class ApiState {
 
     // stickers, programs, guide types
     final Map<Long, Set<Long>> boughtStickers = new HashMap<>();
+    // photo sticker packs ("tiezhi") on sale, by group id
+    final Map<Integer, JsonObject> stickerPacks = new LinkedHashMap<>();
     final Map<Long, Set<Long>> programSubs = new HashMap<>();
     final Map<Long, Set<Long>> programHistory = new HashMap<>();
     final List<JsonObject> programCategories = new ArrayList<>();
@@ -214,6 +216,21 @@ public final class ApiState {
      */
     public synchronized void publishRelease(long buildNo, String comment, String url) {
         release = Json.obj("build_no", buildNo, "comment", comment, "url", url);
+    }
+
+    /**
+     * A test's own call: puts a photo sticker pack on sale (price in longbi, 0 for free); its
+     * stickers are the given file names, in order, each served with the given art as the photo
+     * server serves stickers (stickers/{group}/240x240/{file}).
+     */
+    public synchronized void addStickerPack(int groupId, String name, double price, byte[] art, String... files) {
+        com.google.gson.JsonArray stickers = new com.google.gson.JsonArray();
+        for (String f : files) {
+            uploads.put("stickers/" + groupId + "/240x240/" + f, art);
+            stickers.add(Json.obj("expressionId", nextId(), "groupId", groupId, "name", f, "filePath", f));
+        }
+        stickerPacks.put(groupId, Json.obj("groupId", groupId, "name", name, "description", name, "price", price,
+                "bgImages", "bg_" + groupId + ".png", "expressions", stickers));
     }
 
     /**

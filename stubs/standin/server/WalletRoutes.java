@@ -5,9 +5,11 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * Gifts (catalog, give, logs, the limited "special" gift of a private chat), the balances and their
@@ -219,9 +221,24 @@ final class WalletRoutes {
                     "new_user", new ArrayList<>(), "daily_info", new ArrayList<>(), "task_flag", true));
         });
 
-        // shops: the server sells no sticker pack, prop or pendant (empty catalogs); buying one is unknown
-        server.on("tiezhi/shop/list", r -> Json.ok(Json.obj("expression_groups", new ArrayList<>())));
-        server.on("tiezhi/mine", r -> Json.ok(Json.obj("expression_groups", new ArrayList<>())));
+        // shops: photo sticker packs are the ones a test put on sale (ApiState.addStickerPack); no prop or pendant is sold
+        server.on("tiezhi/shop/list", r -> Json.ok(Json.obj("expression_groups", stickerPacks(r.me(), false))));
+        server.on("tiezhi/mine", r -> Json.ok(Json.obj("expression_groups", stickerPacks(r.me(), true))));
+        server.on("tiezhi/buy", r -> {
+            long me = r.me();
+            int group = r.num("group_id", 0);
+            JsonObject pack = s.stickerPacks.get(group);
+            if (pack == null) {
+                throw new ApiError(10004, "no such item");
+            }
+            Set<Long> mine = s.boughtStickers.computeIfAbsent(me, k -> new HashSet<>());
+            double price = pack.get("price").getAsDouble();
+            if (!mine.contains((long) group) && price > 0) {
+                s.addMoney(me, "longbi", -price, "sticker pack " + Json.getString(pack, "name"), 2);
+            }
+            mine.add((long) group);
+            return Json.ok(Json.obj("expression_groups", stickerPacks(me, true)));
+        });
         server.on("daoju/shop/list", r -> Json.ok(Json.obj("shops", new ArrayList<>())));
         server.on("expression/groupList", r -> Json.ok(Json.obj("expression_groups", new ArrayList<>())));
         server.on("expression/listByGid", r -> Json.ok(Json.obj("startId", 0, "limit", 0, "groupId", r.num("groupId", 0),
@@ -234,12 +251,27 @@ final class WalletRoutes {
         });
         server.on("dress/list", r -> Json.ok(Json.obj("debris", 0, "startId", 0, "pendants", new ArrayList<>())));
         server.on("lottery/view", r -> Json.ok(Json.obj("prize_items", new ArrayList<>())));
-        for (String unknownGoods : new String[]{"tiezhi/buy", "daoju/buy", "expression/buy", "expression/detail"}) {
+        for (String unknownGoods : new String[]{"daoju/buy", "expression/buy", "expression/detail"}) {
             server.on(unknownGoods, r -> {
                 r.me();
                 throw new ApiError(10004, "no such item");
             });
         }
+    }
+
+    /** The sticker packs on sale (each marked bought or not for the account), or only those it owns. */
+    private List<JsonObject> stickerPacks(long me, boolean ownedOnly) {
+        Set<Long> mine = s.boughtStickers.getOrDefault(me, new HashSet<>());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject pack : s.stickerPacks.values()) {
+            boolean bought = mine.contains(pack.get("groupId").getAsLong());
+            if (bought || !ownedOnly) {
+                JsonObject p = Json.copy(pack);
+                p.addProperty("buy", bought);
+                out.add(p);
+            }
+        }
+        return out;
     }
 
     private JsonObject balances(long id) {
