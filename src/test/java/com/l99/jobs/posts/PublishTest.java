@@ -108,4 +108,49 @@ public class PublishTest {
         assertEquals(stored.get("dashboard_id").getAsLong(), pending.dashboard_id);
         assertNull(DoveboxApp.getInstance().publishDump);
     }
+
+    /**
+     * A topic launch of type 7 posts anonymously; the photo comes from the camera through the
+     * picker and the sticker editor, and the upload service sends it before the post.
+     */
+    @Test
+    public void anonymousTopicPostWithACameraPhoto() throws Exception {
+        long me = Accounts.signUp("snapper");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Publish.class);
+        intent.putExtra("type_id", 7);
+        intent.putExtra("from_jingxuan", true);
+        intent.putExtra("topic_name", "secrets");
+        Publish screen = Robolectric.buildActivity(Publish.class, intent).setup().get();
+        assertEquals("#secrets#", ((android.widget.TextView) screen.findViewById(R.id.select_topic)).getText().toString());
+
+        // the add cell opens the picker; the camera writes the photo where the picker asked
+        android.widget.GridView grid = screen.findViewById(R.id.post_img_grideview);
+        grid.performItemClick(null, 0, 0);
+        Screens.settle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        android.net.Uri out = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream f = new java.io.FileOutputStream(out.getPath())) {
+            android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, f);
+        }
+        shadowOf(screen).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
+        Screens.settle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        com.l99.stickers.activity.StickerEditorActivity editor =
+                Robolectric.buildActivity(com.l99.stickers.activity.StickerEditorActivity.class, edit.intent).setup().get();
+        Screens.clickText(editor.getWindow().getDecorView(), "完成");
+        shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        ((EditText) screen.findViewById(R.id.post_content)).setText("guess who");
+        screen.findViewById(R.id.publish).performClick();
+        Screens.until("the screen hands the post over", screen::isFinishing);
+        uploader.onStartCommand(startedUpload(), 0, 1);
+        Screens.until("the post stored", () -> storedPost("guess who") != null);
+        JsonObject stored = storedPost("guess who");
+        assertEquals(me, stored.get("account_id").getAsLong());
+        assertTrue(stored.toString(), stored.get("anony_flag").getAsBoolean());
+        assertEquals(7, stored.get("type_id").getAsInt());
+        assertEquals(1, stored.getAsJsonArray("photos").size());
+    }
 }
