@@ -91,6 +91,51 @@ public class CommentThreadTest {
         assertTrue(shown, shown.contains("black is bolder") && shown.contains("both then") && shown.contains("oolong!"));
     }
 
+    private static ShowAllComment allComments(long post, String waitFor) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardContent.class);
+        intent.putExtra("dashboard_id", post);
+        DashboardContent view = Robolectric.buildActivity(DashboardContent.class, intent).setup().get();
+        Screens.until("the comment under the post", () -> Screens.shown(view).contains(waitFor));
+        view.findViewById(R.id.showAllComments).performClick();
+        ShowAllComment all = Screens.next(view);
+        Screens.until("all comments", () -> Screens.shown(all).contains(waitFor));
+        return all;
+    }
+
+    /** Long-presses the first comment and picks the menu's second entry, which it returns. */
+    private static String secondMenuEntryOfFirstComment(ShowAllComment all) {
+        ListView rows = list(all.getWindow().getDecorView());
+        View row = rows.getAdapter().getView(0, null, rows);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, row, 1, 0);
+        android.widget.TextView entry = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.comment_dialog02);
+        String label = entry.getText().toString();
+        entry.performClick();
+        return label;
+    }
+
+    /** Only the comment's author or the post's owner may delete a comment; others report it. */
+    @Test
+    public void othersReportACommentThePostOwnerDeletesIt() {
+        long owner = Accounts.signUp("ownerofpost");
+        long post = Posts.post("Fish", "caught a big one");
+        Accounts.signUp("shouter");
+        long loud = Posts.comment(post, owner, 0, "buy cheap watches");
+        long other = Accounts.signUp("bystander");
+        int reports = server().state().reports().size();
+        assertEquals("举报", secondMenuEntryOfFirstComment(allComments(post, "buy cheap watches")));
+        Screens.until("the report", () -> server().state().reports().size() > reports);
+        JsonObject report = server().state().reports().get(reports);
+        assertEquals(other, report.get("account_id").getAsLong());
+        assertTrue(report.toString(), report.toString().contains(String.valueOf(loud)));
+        assertTrue(reply("buy cheap watches") != null);
+
+        Accounts.signIn(owner);
+        ShowAllComment mine = allComments(post, "buy cheap watches");
+        assertEquals("删除", secondMenuEntryOfFirstComment(mine));
+        Screens.until("the comment deleted", () -> reply("buy cheap watches") == null);
+        Screens.until("the row gone", () -> !Screens.shown(mine).contains("buy cheap watches"));
+    }
+
     private static JsonObject reply(String content) {
         Map<Long, JsonObject> comments = TestSupport.stored("comments");
         synchronized (server().state()) {
