@@ -153,4 +153,26 @@ public class PublishTest {
         assertEquals(7, stored.get("type_id").getAsInt());
         assertEquals(1, stored.getAsJsonArray("photos").size());
     }
+
+    /** Blank text is refused with a hint; a photo topic (type 3) asks for a photo first. Nothing is sent. */
+    @Test
+    public void blankTextAndPhotoTopicWithoutPhotoAreRefused() {
+        Accounts.signUp("hesitant");
+        Publish screen = publishScreen(1);
+        ((EditText) screen.findViewById(R.id.post_content)).setText("   ");
+        screen.findViewById(R.id.publish).performClick();
+        Screens.settle();
+        assertEquals(screen.getString(R.string.alert_content_img_empty), Screens.toastText());
+
+        Publish selfie = publishScreen(3);
+        ((EditText) selfie.findViewById(R.id.post_content)).setText("look at me");
+        selfie.findViewById(R.id.publish).performClick();
+        Screens.settle();
+        assertTrue(Screens.shownIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(selfie.getString(R.string.warn_post_pic)));
+        assertTrue(!screen.isFinishing() && !selfie.isFinishing());
+        assertNull(DoveboxApp.getInstance().publishDump);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertNull(storedPost("look at me"));
+    }
 }
