@@ -1,0 +1,65 @@
+package com.l99.jobs.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.api.NyxApiClient;
+import com.l99.bed.R;
+import com.l99.live.CSAnchorsRankAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 100: the anchor ranking lists the hosts by what their shows earned today (the first three
+ * on the podium, the rest in rows) and the givers by what they gave. The rows stayed empty while
+ * the show rankings answered no show entries (nyx_lives), which is the list the live ranking reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnchorRankTest {
+
+    /** The texts of the day page (podium and rows) of the receivers' (viewpager) or givers' (rich_viewpager) list. */
+    private static String dayPage(CSAnchorsRankAct a, int pager) {
+        Fragment rank = a.getSupportFragmentManager().findFragmentById(R.id.layout_base_act);
+        Fragment day = rank.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager + ":0");
+        return day == null || day.getView() == null ? "" : Screens.shownIn(day.getView());
+    }
+
+    @Test
+    public void hostsAreRankedByWhatTheirShowsEarned() throws Exception {
+        String[] names = {"Dee", "Eve", "Gus", "Hal"};
+        long fay = Accounts.signUp("Fay");
+        long[] hosts = new long[names.length];
+        for (int i = 0; i < names.length; i++) {
+            hosts[i] = Accounts.register(names[i]);
+        }
+        for (int i = 0; i < hosts.length; i++) {
+            for (int n = i; n < hosts.length; n++) {
+                NyxApiClient.getInstance().sendPresent(1, hosts[i], false).execute();
+            }
+        }
+        // a gift outside a show does not count
+        NyxApiClient.getInstance().givePresent(1, false, hosts[3], 5).execute();
+
+        CSAnchorsRankAct a = Robolectric.buildActivity(CSAnchorsRankAct.class).setup().get();
+        Screens.until("the ranking", () -> dayPage(a, R.id.viewpager).contains("Hal"));
+        String day = dayPage(a, R.id.viewpager);
+        assertTrue(day, day.matches("(?s).*Dee.*Eve.*Gus.*4.*3.*2.*Hal, 1.*"));
+
+        a.findViewById(R.id.rbtn_rich).performClick();
+        Screens.until("the givers", () -> dayPage(a, R.id.rich_viewpager).contains("Fay"));
+        assertTrue(dayPage(a, R.id.rich_viewpager).contains("Fay"));
+        int shown = 0;
+        for (com.google.gson.JsonObject l : TestSupport.<java.util.List<com.google.gson.JsonObject>>stored("presentLogs")) {
+            shown += l.get("from_id").getAsLong() == fay && l.get("live_flag").getAsBoolean() ? 1 : 0;
+        }
+        assertEquals(10, shown);
+    }
+}
