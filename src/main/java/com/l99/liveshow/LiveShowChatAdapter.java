@@ -109,7 +109,7 @@ public class LiveShowChatAdapter extends RecyclerView.Adapter<LiveShowChatViewHo
 
         boolean isJoin = false;
         try {
-            String liveMessageStr = message.getStringAttribute("");
+            String liveMessageStr = message.getStringAttribute("ext");
             if (TextUtils.isEmpty(liveMessageStr))
                 return;
             LiveMessage liveMessage = JsonUtils.fromJson(liveMessageStr, LiveMessage.class);

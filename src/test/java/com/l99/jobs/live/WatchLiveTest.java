@@ -1,0 +1,91 @@
+package com.l99.jobs.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.api.NyxApiClient;
+import com.l99.bed.R;
+import com.l99.live.LivePlayHelper;
+import com.l99.live.play.PLMediaPlayerActivity;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 95: a viewer opens a host's show, follows the host, chats and reports the host. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchLiveTest {
+
+    /** A host signs up and goes live through the app's own client calls; returns its id. */
+    static long goLive(String name, String title) throws Exception {
+        long id = Accounts.signUp(name);
+        NyxApiClient.getInstance().saveLiveSign("Host " + name, "11010519900101123X", "13900000000", "", "", 0).execute();
+        NyxApiClient.getInstance().getLiveMasterRecord(title, "").execute();
+        return id;
+    }
+
+    /** The phone is on a network of this kind (the emulated network has no type name of its own). */
+    static void onNetwork(int type, String name) {
+        android.net.NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, type, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName", name);
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) com.l99.DoveboxApp.getInstance()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+    }
+
+    /** Opens the show of the host as the live list does (its stream plays a minute in the stand-in player). */
+    static PLMediaPlayerActivity watch(long host) {
+        Map<Long, JsonObject> lives = TestSupport.stored("lives");
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                lives.get(host).get("rtmpLiveUrl").getAsString()), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LivePlayHelper.requestPlayUrl(from, host);
+        Screens.until("the player", () -> org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        return Screens.next(from);
+    }
+
+    @Test
+    public void aViewerFollowsChatsAndReportsTheHost() throws Exception {
+        long dee = goLive("Dee", "Evening songs");
+        long fay = Accounts.signUp("Fay");
+        onNetwork(android.net.ConnectivityManager.TYPE_WIFI, "WIFI");
+        PLMediaPlayerActivity a = watch(dee);
+        View root = a.getWindow().getDecorView();
+        assertTrue(Screens.shown(a).contains("Dee"));
+        assertTrue(((com.pili.pldroid.player.PLMediaPlayer) org.robolectric.util.ReflectionHelpers.getField(
+                a.findViewById(R.id.watcher_view), "player")).isPlaying());
+
+        a.findViewById(R.id.follow).performClick();
+        Screens.until("the follow", () -> a.findViewById(R.id.follow).getVisibility() == View.GONE);
+        Map<Long, Set<Long>> follows = TestSupport.stored("liveFollows");
+        assertTrue(follows.get(dee).contains(fay));
+
+        a.findViewById(R.id.btn_chat).performClick();
+        ((android.widget.EditText) a.findViewById(R.id.input)).setText("Hello Dee");
+        a.findViewById(R.id.send).performClick();
+        Screens.settle();
+        assertTrue(Screens.shown(a), Screens.shownIn(a.findViewById(R.id.msg_items_RecyclerView)).contains("Hello Dee"));
+
+        List<JsonObject> reports = TestSupport.stored("reports");
+        int before = reports.size();
+        a.findViewById(R.id.btn_option).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_report).performClick();
+        Screens.until("the report", () -> "举报成功！".equals(Screens.toastText()));
+        JsonObject report = TestSupport.<List<JsonObject>>stored("reports").get(before);
+        assertEquals(dee, report.get("user_id").getAsLong());
+        assertEquals(fay, report.get("account_id").getAsLong());
+    }
+}
