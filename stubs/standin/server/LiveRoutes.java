@@ -205,6 +205,13 @@ final class LiveRoutes {
     private JsonObject liveView(JsonObject live, long viewer) {
         JsonObject l = Json.copy(live);
         l.addProperty("concern", ApiState.set(s.liveFollows, Json.getLong(live, "ownerId")).contains(viewer));
+        // the viewer's own chat account for the show's chat room (made once per account)
+        JsonObject account = s.account(viewer);
+        if (!account.has("im_password")) {
+            account.addProperty("im_password", s.newCode() + s.newCode());
+        }
+        l.add("im_user", Json.obj("username", "im" + viewer, "password", Json.getString(account, "im_password"),
+                "nickname", Json.getString(account, "name")));
         l.remove("online");
         l.remove("started_at");
         return l;

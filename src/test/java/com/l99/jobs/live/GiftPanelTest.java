@@ -1,0 +1,101 @@
+package com.l99.jobs.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.bed.R;
+import com.l99.live.play.PLMediaPlayerActivity;
+import com.l99.ui.pay.act.RechargeActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** Job 102: the gift panel of a show lists the show gifts, sends one, and asks for a recharge when the balance is short. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftPanelTest {
+
+    private static RecyclerView grid(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = grid(((ViewGroup) v).getChildAt(i));
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the gift of this name in the panel's grid, as a tap on its cell does. */
+    @SuppressWarnings("unchecked")
+    private static void pick(View panel, String name) {
+        RecyclerView grid = grid(panel);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder cell = adapter.createViewHolder(grid, 0);
+            adapter.bindViewHolder(cell, i);
+            if (Screens.shownIn(cell.itemView).contains(name)) {
+                cell.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no gift " + name + " in " + Screens.shownIn(panel));
+    }
+
+    private static View openPanel(PLMediaPlayerActivity a) {
+        a.findViewById(R.id.btn_gift).performClick();
+        Screens.until("the gifts", () -> {
+            android.app.DialogFragment f = (android.app.DialogFragment) a.getFragmentManager()
+                    .findFragmentByTag("CSLiveShowGiftDialogFragment");
+            return f != null && f.getView() != null && grid(f.getView()) != null && grid(f.getView()).getAdapter() != null;
+        });
+        return a.getFragmentManager().findFragmentByTag("CSLiveShowGiftDialogFragment").getView();
+    }
+
+    @Test
+    public void aGiftIsSentFromTheBalanceAndAShortBalanceAsksForARecharge() throws Exception {
+        long dee = WatchLiveTest.goLive("Dee", "Evening songs");
+        long fay = Accounts.signUp("Fay");
+        WatchLiveTest.onNetwork(android.net.ConnectivityManager.TYPE_WIFI, "WIFI");
+        PLMediaPlayerActivity a = WatchLiveTest.watch(dee);
+        View panel = openPanel(a);
+        String gifts = Screens.shownIn(panel);
+        assertTrue(gifts, gifts.contains("rose") && gifts.contains("car"));
+        assertTrue(gifts, !gifts.contains("crown"));
+
+        int before = TestSupport.<List<JsonObject>>stored("presentLogs").size();
+        assertTrue(!panel.findViewById(R.id.btn_send).isEnabled());
+        pick(panel, "rose");
+        panel.findViewById(R.id.btn_send).performClick();
+        Screens.until("the gift", () -> TestSupport.<List<JsonObject>>stored("presentLogs").size() > before);
+        JsonObject log = TestSupport.<List<JsonObject>>stored("presentLogs").get(before);
+        assertEquals(fay, log.get("from_id").getAsLong());
+        assertEquals(dee, log.get("to_id").getAsLong());
+        assertTrue(log.get("live_flag").getAsBoolean());
+        Screens.settle();
+        assertTrue(Screens.shownIn(a.findViewById(R.id.msg_items_RecyclerView)).contains("rose"));
+
+        // the car costs longbi Fay has not got: nothing is given and the recharge link shows
+        Thread.sleep(1100); // the gift button ignores a tap within a second (wall clock) of the last
+        View again = openPanel(a);
+        pick(again, "car");
+        again.findViewById(R.id.btn_send).performClick();
+        Screens.until("the recharge link", () -> again.findViewById(R.id.to_charge).getVisibility() == View.VISIBLE);
+        assertEquals(before + 1, TestSupport.<List<JsonObject>>stored("presentLogs").size());
+        again.findViewById(R.id.to_charge).performClick();
+        assertEquals(RechargeActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
