@@ -126,6 +126,8 @@ final class LiveRoutes {
             if (live == null) {
                 throw new ApiError(10006, "no show");
             }
+            // a share to the hall is a hall broadcast: the day's free one, else paid in bed points (14006 when short)
+            new RoomRoutes(s).pay(me);
             RoomRoutes.addBroadcast(s, me, 4, Json.getString(s.account(host), "name") + " is live: " + Json.getString(live, "title"),
                     Json.getString(live, "image"), 0);
             return Json.ok(Json.obj());

@@ -231,7 +231,7 @@ final class RoomRoutes {
     }
 
     /** Uses the day's free broadcast, else takes the price in bed points (14006 when short). */
-    private void pay(long me) {
+    void pay(long me) {
         if (freeLeft(me) == 0) {
             s.addMoney(me, "bed_point", -BROADCAST_PRICE, "hall broadcast", 4);
         }

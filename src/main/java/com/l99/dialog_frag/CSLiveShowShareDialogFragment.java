@@ -222,19 +222,19 @@ public class CSLiveShowShareDialogFragment extends CSBaseDialogFragment {
      * then reopens the live info for the same source, user and live.
      */
     final void showRechargeDialog() {
-        if (mActivity == null || mActivity.isFinishing() || !isAdded()) return;
+        if (mActivity == null || mActivity.isFinishing()) return;
 
         if (remindDialog == null) {
-            remindDialog = DialogUtil.createImageConfirmDialog(mActivity, getString(R.string.remind),
+            remindDialog = DialogUtil.createImageConfirmDialog(mActivity, mActivity.getString(R.string.remind),
                     "床点不足,是否立即充值", R.drawable.icon_longbi,
-                    getString(R.string.recharge), new ConfirmListener() {
+                    mActivity.getString(R.string.recharge), new ConfirmListener() {
                         @Override
                         public void confirmListener() {
                             // remindDialog is already assigned by the time the user can press
                             // confirm.
                             remindDialog.dismiss();
                             Intent intent = new Intent(mActivity, RechargeActivity.class);
-                            startActivity(intent);
+                            mActivity.startActivity(intent);
                             openLiveShare();
                         }
                     }, null);
