@@ -46,7 +46,9 @@ final class LiveRoutes {
         server.on("live/master/view", r -> {
             long me = r.me();
             JsonObject live = s.lives.get(me);
-            return Json.ok(Json.obj("live", live == null ? null : liveView(live, me), "user", s.userView(me, me),
+            // a host with no show yet has a blank room (status 0: not live yet) for the title and cover
+            return Json.ok(Json.obj("live", live == null ? Json.obj("user_id", me, "title", "", "image", "", "status", 0)
+                    : liveView(live, me), "user", s.userView(me, me),
                     "sign", sign(me)));
         });
         server.on("live/master/record", r -> {
@@ -60,7 +62,7 @@ final class LiveRoutes {
                     "image", r.str("image", ""), "status", 1, "online_status", 1, "online", true,
                     "create_time", Json.time(t), "start_time", Json.time(t), "started_at", t, "money", 0, "point", 0,
                     "watch_me_num", 0, "online_users", 0, "stream_id", "live-" + id,
-                    "rtmpLiveUrl", "rtmp://127.0.0.1/live/" + id, "live_stream", "rtmp://127.0.0.1/live/" + id,
+                    "rtmpLiveUrl", "rtmp://127.0.0.1/live/" + id, "live_stream", stream(id, r.str("title", "")),
                     "im_id", "live" + id);
             s.lives.put(me, live);
             for (long fan : ApiState.set(s.liveFollows, me)) {
@@ -80,7 +82,7 @@ final class LiveRoutes {
             live.addProperty("end_time", Json.time(t));
             live.addProperty("duration", (t - Json.getLong(live, "started_at")) / 1000);
             s.liveOverLogs.add(Json.obj("id", live.get("id"), "user_id", me, "live_image", Json.getString(live, "image"),
-                    "live_url", Json.getString(live, "live_stream"), "live_title", Json.getString(live, "title"),
+                    "live_url", Json.getString(live, "rtmpLiveUrl"), "live_title", Json.getString(live, "title"),
                     "create_time", Json.getString(live, "create_time"), "end_time", Json.time(t),
                     "watch_num", live.get("watch_me_num"), "duration", live.get("duration"), "hide_flag", false,
                     "lock_id", 0, "longbi", 0));
@@ -193,6 +195,13 @@ final class LiveRoutes {
             // the app reads the answer as a plain string (Call<String>): the hit count
             return String.valueOf(Json.getLong(host, "room_enters"));
         });
+    }
+
+    /** The push stream of a show as the pusher reads it (a stream JSON: id, hub, publish key and hosts). */
+    private String stream(long id, String title) {
+        JsonObject rtmp = Json.obj("rtmp", "127.0.0.1");
+        return Json.obj("id", "live-" + id, "hub", "live", "title", title, "publishKey", s.newCode(),
+                "publishSecurity", "static", "hosts", Json.obj("publish", rtmp, "play", rtmp)).toString();
     }
 
     private JsonObject sign(long me) {
