@@ -93,7 +93,8 @@ final class LiveRoutes {
             long host = r.needLong("user_id");
             JsonObject live = s.lives.get(host);
             if (live == null || !live.get("online").getAsBoolean()) {
-                throw new ApiError(10006, "the show is over");
+                // 49014: the host has stopped (the code the player and the list read)
+                throw new ApiError(49014, "the show is over");
             }
             live.addProperty("watch_me_num", Json.getLong(live, "watch_me_num") + 1);
             live.addProperty("online_users", Json.getLong(live, "online_users") + 1);

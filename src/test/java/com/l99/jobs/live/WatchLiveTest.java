@@ -88,4 +88,24 @@ public class WatchLiveTest {
         assertEquals(dee, report.get("user_id").getAsLong());
         assertEquals(fay, report.get("account_id").getAsLong());
     }
+
+    @Test
+    public void aShowThatIsOverOpensNoPlayerAndMobileDataAsksFirst() throws Exception {
+        long dee = goLive("Dee", "Evening songs");
+        long eve = goLive("Eve", "Morning talk");
+        NyxApiClient.getInstance().stopLive().execute();
+        Accounts.signUp("Fay");
+        onNetwork(android.net.ConnectivityManager.TYPE_MOBILE, "MOBILE");
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LivePlayHelper.requestPlayUrl(from, eve);
+        Screens.until("the notice", () -> "Stop live".equals(Screens.toastText()));
+        org.junit.Assert.assertNull(org.robolectric.Shadows.shadowOf(from).getNextStartedActivity());
+
+        // on mobile data the player asks whether to stop watching; yes closes it
+        PLMediaPlayerActivity a = watch(dee);
+        assertTrue(Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("流量"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertTrue(a.isFinishing());
+    }
 }
