@@ -119,6 +119,8 @@ public final class ApiState {
 
     // stickers, programs, guide types
     final Map<Long, Set<Long>> boughtStickers = new HashMap<>();
+    // photo sticker packs ("tiezhi") on sale, by group id
+    final Map<Integer, JsonObject> stickerPacks = new LinkedHashMap<>();
     final Map<Long, Set<Long>> programSubs = new HashMap<>();
     final Map<Long, Set<Long>> programHistory = new HashMap<>();
     final List<JsonObject> programCategories = new ArrayList<>();
@@ -240,6 +242,21 @@ public final class ApiState {
     /** A test's own call: publishes a splash ad (the newest is served first). */
     public synchronized void addSplash(String image, String link) {
         splashes.add(0, Json.obj("image", image, "link", link));
+    }
+
+    /**
+     * A test's own call: puts a photo sticker pack on sale (price in longbi, 0 for free); its
+     * stickers are the given file names, in order, each served with the given art as the photo
+     * server serves stickers (stickers/{group}/240x240/{file}).
+     */
+    public synchronized void addStickerPack(int groupId, String name, double price, byte[] art, String... files) {
+        com.google.gson.JsonArray stickers = new com.google.gson.JsonArray();
+        for (String f : files) {
+            uploads.put("stickers/" + groupId + "/240x240/" + f, art);
+            stickers.add(Json.obj("expressionId", nextId(), "groupId", groupId, "name", f, "filePath", f));
+        }
+        stickerPacks.put(groupId, Json.obj("groupId", groupId, "name", name, "description", name, "price", price,
+                "bgImages", "bg_" + groupId + ".png", "expressions", stickers));
     }
 
     /**
