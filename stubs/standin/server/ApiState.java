@@ -229,9 +229,16 @@ public final class ApiState {
         configFunctions.put(key, value);
     }
 
-    /** A test's own call: the server addresses of one kind ("cs_apis", "photo_servers"...) the config push lists. */
+    /**
+     * A test's own call: the server addresses of one kind ("cs_apis", "photo_servers"...) the
+     * config push lists; none given: this server's own address again.
+     */
     public synchronized void setConfigServers(String kind, String... addresses) {
-        configServers.put(kind, new ArrayList<>(java.util.Arrays.asList(addresses)));
+        if (addresses.length == 0) {
+            configServers.remove(kind);
+        } else {
+            configServers.put(kind, new ArrayList<>(java.util.Arrays.asList(addresses)));
+        }
     }
 
     /** A test's own call: the anti-spam words of one kind, comma-separated, as the spam config serves them. */

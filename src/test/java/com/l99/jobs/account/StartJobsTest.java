@@ -65,18 +65,28 @@ public class StartJobsTest {
         server.state().setConfigServers("avatar_servers", alias);
         server.state().setSpamWords("register", "badname", "rudename");
         server.state().setConfigFunction("official_ids", "4242");
-        DoveboxApp.getInstance().fetchRemoteConfig(); // as the process start does
+        try {
+            DoveboxApp.getInstance().fetchRemoteConfig(); // as the process start does
+            Screens.until("the live servers kept", () -> alias.equals(config(ConfigWrapperKeys.CS_APIS))
+                    && alias.equals(config(ConfigWrapperKeys.PHOTO_SERVERS)) && alias.equals(config(ConfigWrapperKeys.AVATAR_SERVERS)));
+            Screens.until("the spam words", () -> "badname,rudename".equals(config(ConfigWrapperKeys.SPAM_REGISTER_SEVERITY)));
+            assertEquals(alias + "/", DoveboxApp.getInstance().getBaseUrl());
+            assertEquals(server.getBaseUrl() + "/spam/config", config(ConfigWrapperKeys.SPAM_CONFIG_URL));
+            assertTrue(IpConfigUtil.isOfficialId(4242));
+            assertEquals(Collections.singleton("rudename"),
+                    IpConfigUtil.checkSensiWordsSet("call me rudename", ConfigWrapperKeys.SPAM_REGISTER_SEVERITY));
+            // the app's calls now go to the address it kept
+            Accounts.signUp("Probe Person");
+        } finally {
+            restoreServers();
+        }
+    }
 
-        Screens.until("the live servers kept", () -> alias.equals(config(ConfigWrapperKeys.CS_APIS))
-                && alias.equals(config(ConfigWrapperKeys.PHOTO_SERVERS)) && alias.equals(config(ConfigWrapperKeys.AVATAR_SERVERS)));
-        Screens.until("the spam words", () -> "badname,rudename".equals(config(ConfigWrapperKeys.SPAM_REGISTER_SEVERITY)));
-        assertEquals(alias + "/", DoveboxApp.getInstance().getBaseUrl());
-        assertEquals(server.getBaseUrl() + "/spam/config", config(ConfigWrapperKeys.SPAM_CONFIG_URL));
-        assertTrue(IpConfigUtil.isOfficialId(4242));
-        assertEquals(Collections.singleton("rudename"),
-                IpConfigUtil.checkSensiWordsSet("call me rudename", ConfigWrapperKeys.SPAM_REGISTER_SEVERITY));
-        // the app's calls now go to the address it kept
-        Accounts.signUp("Probe Person");
+    /** The config server lists its own address again (the server outlives each test's app). */
+    private static void restoreServers() {
+        for (String kind : new String[]{"cs_apis", "photo_servers", "avatar_servers"}) {
+            TestSupport.server().state().setConfigServers(kind);
+        }
     }
 
     /** Job 1: when every address of a kind is dead, the last good one stays and probing goes on with the next kind. */
@@ -85,12 +95,17 @@ public class StartJobsTest {
         startUpProbingDone();
         ApiServer server = TestSupport.server();
         String before = config(ConfigWrapperKeys.CS_APIS);
-        String photo = "http://localhost:" + server.getPort();
+        String local = "http://localhost:" + server.getPort();
+        String photo = local.equals(config(ConfigWrapperKeys.PHOTO_SERVERS)) ? server.getBaseUrl() : local;
         server.state().setConfigServers("cs_apis", "http://127.0.0.1:1", "http://127.0.0.1:2");
         server.state().setConfigServers("photo_servers", photo);
-        DoveboxApp.getInstance().fetchRemoteConfig();
-        Screens.until("the photo server probed", () -> photo.equals(config(ConfigWrapperKeys.PHOTO_SERVERS)));
-        assertEquals(before, config(ConfigWrapperKeys.CS_APIS));
+        try {
+            DoveboxApp.getInstance().fetchRemoteConfig();
+            Screens.until("the photo server probed", () -> photo.equals(config(ConfigWrapperKeys.PHOTO_SERVERS)));
+            assertEquals(before, config(ConfigWrapperKeys.CS_APIS));
+        } finally {
+            restoreServers();
+        }
     }
 
     /** The host's part: the window is on screen, so its views learn they are visible (Fresco loads only then). */
