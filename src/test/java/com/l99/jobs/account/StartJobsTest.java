@@ -125,9 +125,11 @@ public class StartJobsTest {
         TestSupport.server().state().addSplash(image, "chuangshang://setting");
         WelcomActivity first = splash(null);
         shown(first);
-        String picture = IpConfigUtil.getPhotoServers() + "/bigger/" + image;
-        Screens.until("the ad picture requested", () -> String.valueOf(
-                ((SimpleDraweeView) first.findViewById(R.id.iv_ad_pic)).getController()).contains("uri=" + picture));
+        // the photo server (this one, under the address the app kept) in the picture's "bigger" size
+        java.util.regex.Pattern picture = java.util.regex.Pattern.compile("uri=http://(127\\.0\\.0\\.1|localhost):"
+                + TestSupport.server().getPort() + "/bigger/" + java.util.regex.Pattern.quote(image) + ",");
+        Screens.until("the ad picture requested", () -> picture.matcher(String.valueOf(
+                ((SimpleDraweeView) first.findViewById(R.id.iv_ad_pic)).getController())).find());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(Login.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 
