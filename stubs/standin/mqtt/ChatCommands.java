@@ -149,6 +149,18 @@ public final class ChatCommands extends AbstractInterceptHandler {
                 }
             }
             answer(msg.getClientID(), 11018, mine.build().toByteArray());
+            // private messages that came while the account was away: the client is told to fetch them
+            Long read = readIds(account).get(1);
+            long newest = 0;
+            for (MessageProto$MessageInfoMsg m : messages) {
+                if (m.getMainType() == 1 && m.getReceiverId() == account && m.getMsgId() > (read == null ? 0 : read)
+                        && !set(hidden, account).contains(m.getMsgId())) {
+                    newest = m.getMsgId();
+                }
+            }
+            if (newest > 0) {
+                answer(msg.getClientID(), 10002, general().setType(19).setLongParam1(newest).build().toByteArray());
+            }
         }
     }
 

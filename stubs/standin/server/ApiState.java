@@ -113,6 +113,8 @@ public final class ApiState {
 
     // stickers, programs, guide types
     final Map<Long, Set<Long>> boughtStickers = new HashMap<>();
+    /** the sticker packs the IM sticker shop sells (expression/shop/list) */
+    final List<JsonObject> stickerPacks = new ArrayList<>();
     final Map<Long, Set<Long>> programSubs = new HashMap<>();
     final Map<Long, Set<Long>> programHistory = new HashMap<>();
     final List<JsonObject> programCategories = new ArrayList<>();
@@ -601,6 +603,17 @@ public final class ApiState {
                     "present_desc", g[1], "present_photoPath", "present/" + g[0] + ".png", "gif_flag", 0,
                     "display_index", i++, "present_group", g[2].equals(500d) ? 1 : 0, "present_stock", 0, "del_flag", false,
                     "points", 0, "tuhao_value", g[2]));
+        }
+        Object[][] packs = {
+                // id, title, price (longbi), members only
+                {31, "cats", 30, false},
+                {32, "stars", 0, true},
+                {33, "waves", 0, false},
+        };
+        for (Object[] p : packs) {
+            stickerPacks.add(Json.obj("id", p[0], "title", p[1], "lable", p[1], "s_desc", p[1] + " stickers",
+                    "b_desc", "the " + p[1] + " pack", "cover_url", "cover.png", "back_url", "back.png", "icon_url", "icon.png",
+                    "download_url", p[1] + ".zip", "create_time", Json.time(now()), "price", p[2], "vip_flag", p[3]));
         }
     }
 

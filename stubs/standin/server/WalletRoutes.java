@@ -226,20 +226,62 @@ final class WalletRoutes {
         server.on("expression/groupList", r -> Json.ok(Json.obj("expression_groups", new ArrayList<>())));
         server.on("expression/listByGid", r -> Json.ok(Json.obj("startId", 0, "limit", 0, "groupId", r.num("groupId", 0),
                 "name", "", "expressions", new ArrayList<>())));
-        server.on("expression/shop/list", r -> Json.ok(Json.obj("startId", 0, "expression_gifs", new ArrayList<>())));
-        server.on("expression/record/list", r -> Json.ok(Json.obj("startId", 0, "expression_gifs", new ArrayList<>())));
+        server.on("expression/shop/list", r -> Json.ok(Json.obj("gif_list", stickerPage(r, false))));
+        server.on("expression/record/list", r -> Json.ok(Json.obj("gif_list", stickerPage(r, true))));
+        server.on("expression/detail", r -> Json.ok(sticker(r.me(), r.num("expressionId", 0))));
+        server.on("expression/buy", r -> {
+            long me = r.me();
+            JsonObject pack = sticker(me, r.num("expressionId", 0));
+            if (pack.get("buy_flag").getAsBoolean()) {
+                return Json.okTop();
+            }
+            if (pack.get("vip_flag").getAsBoolean() && Json.getLong(s.account(me), "vip_flag") <= 0) {
+                throw new ApiError(49012, "members only");
+            }
+            s.addMoney(me, "longbi", -pack.get("price").getAsDouble(), "sticker " + Json.getString(pack, "title"), 10);
+            ApiState.set(s.boughtStickers, me).add(pack.get("id").getAsLong());
+            return Json.okTop();
+        });
         server.on("expression/batchUse", r -> {
             r.me();
             return Json.okTop();
         });
         server.on("dress/list", r -> Json.ok(Json.obj("debris", 0, "startId", 0, "pendants", new ArrayList<>())));
         server.on("lottery/view", r -> Json.ok(Json.obj("prize_items", new ArrayList<>())));
-        for (String unknownGoods : new String[]{"tiezhi/buy", "daoju/buy", "expression/buy", "expression/detail"}) {
+        for (String unknownGoods : new String[]{"tiezhi/buy", "daoju/buy"}) {
             server.on(unknownGoods, r -> {
                 r.me();
                 throw new ApiError(10004, "no such item");
             });
         }
+    }
+
+    /** The shop's packs (or, for the records, those the account bought), 20 a page after start_id, with its buy_flag. */
+    private JsonObject stickerPage(Req r, boolean bought) {
+        long me = r.me();
+        long start = r.lng("start_id", 0);
+        List<JsonObject> items = new ArrayList<>();
+        long last = 0;
+        for (JsonObject p : s.stickerPacks) {
+            JsonObject mine = sticker(me, p.get("id").getAsInt());
+            if (p.get("id").getAsLong() > start && items.size() < 20 && (!bought || mine.get("buy_flag").getAsBoolean())) {
+                items.add(mine);
+                last = p.get("id").getAsLong();
+            }
+        }
+        return Json.obj("startId", last, "expression_gifs", items);
+    }
+
+    private JsonObject sticker(long me, int id) {
+        for (JsonObject p : s.stickerPacks) {
+            if (p.get("id").getAsInt() == id) {
+                JsonObject mine = p.deepCopy();
+                mine.addProperty("buy_flag", mine.get("price").getAsInt() == 0 && !mine.get("vip_flag").getAsBoolean()
+                        || ApiState.set(s.boughtStickers, me).contains((long) id));
+                return mine;
+            }
+        }
+        throw new ApiError(10004, "no such item");
     }
 
     private JsonObject balances(long id) {

@@ -1,0 +1,66 @@
+package com.l99.jobs.chat;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
+import com.calmeto.mqttsdk.core.MQTTAgent;
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.bed.R;
+import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
+import com.l99.ui.index.IndexTabHostActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationsTest {
+
+    @After
+    public void tearDown() {
+        Chat.signOutOfChat();
+    }
+
+    @Test
+    public void aMessageReceivedShowsInTheMessageTabWithItsUnreadCount() throws Exception {
+        long bob = Accounts.register("bobby");
+        long ann = Accounts.register("annie");
+        Accounts.signIn(bob);
+        Chat.useMqtt();
+        Robolectric.buildActivity(IndexTabHostActivity.class).setup();
+        MqPrivateChatActivity chat = Robolectric.buildActivity(MqPrivateChatActivity.class,
+                new Intent().putExtra("user", Chat.user(ann))).setup().get();
+        TestSupport.waitUntil("bob's chat signed in", () -> MQTTAgent.getInstance().isConnected());
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("see you at noon");
+        chat.findViewById(R.id.btn_send).performClick();
+        TestSupport.waitUntil("the message stored by the service", () -> {
+            for (MessageProto$MessageInfoMsg m : Chat.broker().chat().messages()) {
+                if (m.getSenderId() == bob && m.getReceiverId() == ann && m.toString().contains("see you at noon")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        Chat.signOutOfChat();
+
+        Accounts.signIn(ann);
+        Chat.useMqtt();
+        IndexTabHostActivity home = Robolectric.buildActivity(IndexTabHostActivity.class,
+                new Intent().putExtra("toMessage", true)).setup().get();
+        TestSupport.waitUntil("ann's chat signed in", () -> MQTTAgent.getInstance().isConnected());
+
+        try { TestSupport.waitUntil("dbg", () -> com.calmeto.mqttsdk.dao.MQTTDbOperation.getInstance().getRecentPrivateMsgList().size() > 0); } catch (AssertionError e) { System.out.println("DBG none in db"); }
+        System.out.println("DBG shown " + Screens.shown(home) + " tab " + home.getCurrentTab());
+        TestSupport.waitUntil("the conversation listed", () -> Screens.shown(home).contains("see you at noon"));
+        String shown = Screens.shown(home);
+        assertTrue(shown, shown.contains("未读消息, bobby, see you at noon"));
+        assertTrue(shown, shown.matches("(?s).*see you at noon, [^,]*, 1(,.*|$)"));
+    }
+}

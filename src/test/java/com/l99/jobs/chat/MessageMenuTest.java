@@ -1,0 +1,81 @@
+package com.l99.jobs.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.calmeto.mqttsdk.core.MQTTAgent;
+import com.calmeto.mqttsdk.dao.MQTTDbOperation;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.bed.R;
+import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
+import com.l99.im_mqtt.widgetui.ContextMenu;
+import com.l99.ui.index.IndexTabHostActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageMenuTest {
+
+    @After
+    public void tearDown() {
+        Chat.signOutOfChat();
+    }
+
+    /** Long-presses the row showing the text, picks the menu item, and hands the menu's answer back to the chat. */
+    private static void pick(MqPrivateChatActivity chat, ListView list, String text, String item) {
+        View row = null;
+        for (int i = 0; i < list.getAdapter().getCount() && row == null; i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (Screens.shownIn(v).contains(text)) {
+                row = v.findViewById(R.id.tv_chatcontent);
+            }
+        }
+        row.performLongClick();
+        Intent asked = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Activity menu = Robolectric.buildActivity(ContextMenu.class, asked).setup().get();
+        Screens.clickText(menu.getWindow().getDecorView(), item);
+        shadowOf(chat).receiveResult(asked, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+    }
+
+    @Test
+    public void aLongPressedMessageIsCopiedOrDeleted() {
+        long bob = Accounts.register("bob");
+        long ann = Accounts.signUp("ann");
+        Chat.useMqtt();
+        Robolectric.buildActivity(IndexTabHostActivity.class).setup();
+        MqPrivateChatActivity chat = Robolectric.buildActivity(MqPrivateChatActivity.class,
+                new Intent().putExtra("user", Chat.user(bob))).setup().get();
+        TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("keep this");
+        chat.findViewById(R.id.btn_send).performClick();
+        TestSupport.waitUntil("the message sent", () -> Chat.broker().chat().messages().stream()
+                .anyMatch(m -> m.getSenderId() == ann && m.toString().contains("keep this")));
+        ListView list = ((PullToRefreshListView) chat.findViewById(R.id.list)).getRefreshableView();
+        TestSupport.waitUntil("the message listed", () -> Screens.shownIn(list).contains("keep this"));
+        long id = Chat.broker().chat().messages().stream().filter(m -> m.getSenderId() == ann).reduce((a, b) -> b).get().getMsgId();
+
+        pick(chat, list, "keep this", "Copy");
+        ClipboardManager clip = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("keep this", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        pick(chat, list, "keep this", "Delete");
+        TestSupport.waitUntil("the row gone", () -> !Screens.shownIn(list).contains("keep this"));
+        assertNull(MQTTDbOperation.getInstance().getSingleChatMsg(id, bob));
+    }
+}

@@ -1,0 +1,92 @@
+package com.l99.jobs.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.api.NyxApiClient;
+import com.l99.bed.R;
+import com.l99.im_mqtt.sticker.CSEmojiDetailAct;
+import com.l99.im_mqtt.sticker.CSEmojisRecordAct;
+import com.l99.im_mqtt.sticker.ImStickerShopActivity;
+import com.l99.im_mqtt.sticker.MyStickerSettingActivity;
+
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StickerShopTest {
+
+    private static boolean bought(long me, long pack) {
+        Map<Long, Set<Long>> all = TestSupport.stored("boughtStickers");
+        synchronized (TestSupport.server().state()) {
+            return all.containsKey(me) && all.get(me).contains(pack);
+        }
+    }
+
+    /** Opens the detail of a pack as a tap on its row in the shop does. */
+    private static CSEmojiDetailAct openFromShop(String title) {
+        ImStickerShopActivity shop = Robolectric.buildActivity(ImStickerShopActivity.class).setup().get();
+        TestSupport.waitUntil("the packs listed", () -> Screens.shown(shop).contains(title));
+        RecyclerView list = shop.findViewById(R.id.list);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            if (Screens.shownIn(row.itemView).contains(title)) {
+                row.itemView.performClick();
+                return Screens.next(shop);
+            }
+        }
+        throw new AssertionError("no row for " + title);
+    }
+
+    @Test
+    public void aPackIsBoughtOnlyWithTheMoneyForItThenListedInTheRecordsAndMyStickers() throws Exception {
+        long me = Accounts.signUp("sue");
+        CSEmojiDetailAct detail = openFromShop("cats");
+        assertTrue(Screens.shown(detail), Screens.shown(detail).contains("the cats pack"));
+
+        Screens.clickText(detail.getWindow().getDecorView(), "30金币");
+        TestSupport.waitUntil("the no-money dialog", () -> ShadowDialog.getLatestDialog() != null);
+        assertFalse(bought(me, 31));
+
+        long order = NyxApiClient.getInstance().buildLongbi(me, "0", "0", "5", 1).execute().body().data.order_id;
+        TestSupport.server().state().payOrder(order);
+        ShadowDialog.getLatestDialog().dismiss();
+        Screens.clickText(detail.getWindow().getDecorView(), "30金币");
+
+        TestSupport.waitUntil("the pack bought", () -> bought(me, 31));
+        assertEquals(30d, TestSupport.server().state().balance(me, "longbi"), 0.001);
+        TestSupport.waitUntil("the download queued", () -> Screens.shown(detail).contains("等待下载"));
+        Activity records = Robolectric.buildActivity(CSEmojisRecordAct.class).setup().get();
+        TestSupport.waitUntil("the purchase listed", () -> Screens.shown(records).contains("cats"));
+        assertFalse(Screens.shown(records).contains("stars"));
+        Activity mine = Robolectric.buildActivity(MyStickerSettingActivity.class).setup().get();
+        TestSupport.waitUntil("the pack among my stickers", () -> Screens.shown(mine).contains("cats"));
+    }
+
+    @Test
+    public void aMembersOnlyPackOffersMembershipAndStaysUnbought() {
+        long me = Accounts.signUp("sam");
+        CSEmojiDetailAct detail = openFromShop("stars");
+
+        Screens.clickText(detail.getWindow().getDecorView(), "VIP 免费");
+
+        TestSupport.waitUntil("the membership dialog", () -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("vip"));
+        assertFalse(bought(me, 32));
+    }
+}
