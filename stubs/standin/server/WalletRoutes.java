@@ -227,7 +227,7 @@ final class WalletRoutes {
         server.on("expression/listByGid", r -> Json.ok(Json.obj("startId", 0, "limit", 0, "groupId", r.num("groupId", 0),
                 "name", "", "expressions", new ArrayList<>())));
         server.on("expression/shop/list", r -> Json.ok(Json.obj("gif_list", stickerPage(r, false))));
-        server.on("expression/record/list", r -> Json.ok(Json.obj("gif_list", stickerPage(r, true))));
+        server.on("expression/record/list", r -> Json.ok(stickerPage(r, true)));
         server.on("expression/detail", r -> Json.ok(sticker(r.me(), r.num("expressionId", 0))));
         server.on("expression/buy", r -> {
             long me = r.me();

@@ -350,7 +350,7 @@ public class MQTTService extends Service implements ExtMqttCallback, IMqttAction
         i.setClass(this, MQTTService.class);
         i.setAction("MqttService.KEEPALIVE");
         PendingIntent pi = PendingIntent.getService(this, 0, i, 0);
-        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + MQTTConfig.MQTT_KEEP_ALIVE, MQTTConfig.MQTT_KEEP_ALIVE, pi);
+        mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + MQTTConfig.MQTT_KEEP_ALIVE * 1000L, MQTTConfig.MQTT_KEEP_ALIVE * 1000L, pi);
     }
 
     final void stopKeepAlives() {

@@ -7,12 +7,16 @@ import android.widget.EditText;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
 import com.calmeto.mqttsdk.core.MQTTAgent;
+import com.calmeto.mqttsdk.dao.MQTTDbOperation;
+import com.calmeto.mqttsdk.dao.RecentUserExt;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.bed.R;
 import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
 import com.l99.ui.index.IndexTabHostActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,12 +56,14 @@ public class ConversationsTest {
 
         Accounts.signIn(ann);
         Chat.useMqtt();
-        IndexTabHostActivity home = Robolectric.buildActivity(IndexTabHostActivity.class,
-                new Intent().putExtra("toMessage", true)).setup().get();
-        TestSupport.waitUntil("ann's chat signed in", () -> MQTTAgent.getInstance().isConnected());
+        IndexTabHostActivity home = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
+        TestSupport.waitUntil("the message fetched into ann's store", () -> {
+            List<RecentUserExt> recent = MQTTDbOperation.getInstance().getRecentPrivateMsgList();
+            return recent != null && !recent.isEmpty();
+        });
 
-        try { TestSupport.waitUntil("dbg", () -> com.calmeto.mqttsdk.dao.MQTTDbOperation.getInstance().getRecentPrivateMsgList().size() > 0); } catch (AssertionError e) { System.out.println("DBG none in db"); }
-        System.out.println("DBG shown " + Screens.shown(home) + " tab " + home.getCurrentTab());
+        home.switchTab(3);
+
         TestSupport.waitUntil("the conversation listed", () -> Screens.shown(home).contains("see you at noon"));
         String shown = Screens.shown(home);
         assertTrue(shown, shown.contains("未读消息, bobby, see you at noon"));

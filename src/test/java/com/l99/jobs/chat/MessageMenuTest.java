@@ -66,9 +66,12 @@ public class MessageMenuTest {
         chat.findViewById(R.id.btn_send).performClick();
         TestSupport.waitUntil("the message sent", () -> Chat.broker().chat().messages().stream()
                 .anyMatch(m -> m.getSenderId() == ann && m.toString().contains("keep this")));
+        long id = Chat.broker().chat().messages().stream().filter(m -> m.getSenderId() == ann).reduce((a, b) -> b).get().getMsgId();
+        TestSupport.waitUntil("the message stored as sent", () -> MQTTDbOperation.getInstance().getSingleChatMsg(id, bob) != null);
+        // the conversation opened again shows the stored message
+        chat = Robolectric.buildActivity(MqPrivateChatActivity.class, new Intent().putExtra("user", Chat.user(bob))).setup().get();
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.list)).getRefreshableView();
         TestSupport.waitUntil("the message listed", () -> Screens.shownIn(list).contains("keep this"));
-        long id = Chat.broker().chat().messages().stream().filter(m -> m.getSenderId() == ann).reduce((a, b) -> b).get().getMsgId();
 
         pick(chat, list, "keep this", "Copy");
         ClipboardManager clip = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -1,0 +1,126 @@
+package com.l99.jobs.chat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.calmeto.mqttsdk.core.MQTTAgent;
+import com.google.gson.JsonObject;
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.bed.R;
+import com.l99.dialog_frag.ChatLimitGiftRecDialogFragment;
+import com.l99.dialog_frag.ChatLimitGiftSendDialogFragment;
+import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
+import com.l99.ui.index.IndexTabHostActivity;
+import com.l99.ui.userdomain.activity.CSUserSpaceAct;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatLimitTest {
+
+    @After
+    public void tearDown() {
+        Chat.signOutOfChat();
+    }
+
+    private static void chatAs(long account) {
+        Accounts.signIn(account);
+        Chat.useMqtt();
+        Robolectric.buildActivity(IndexTabHostActivity.class).setup();
+        TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shown(FragmentActivity act, Class<T> type) {
+        final Object[] found = new Object[1];
+        TestSupport.waitUntil("a " + type.getSimpleName(), () -> {
+            for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found[0] = f;
+                }
+            }
+            return found[0] != null;
+        });
+        return (T) found[0];
+    }
+
+    /** The state of the chat gift from one account to the other, as the server stored it. */
+    private static String gift(long from, long to) {
+        Map<Long, JsonObject> all = TestSupport.stored("specialPresents");
+        synchronized (TestSupport.server().state()) {
+            String state = null;
+            for (JsonObject p : all.values()) {
+                if (p.get("from").getAsLong() == from && p.get("to").getAsLong() == to) {
+                    state = p.get("state").getAsString();
+                }
+            }
+            return state;
+        }
+    }
+
+    /** ann asks bob for a chat with a gift from his space; a second tap only says it waits. */
+    private static CSUserSpaceAct askWithAGift(long ann, long bob) {
+        chatAs(ann);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSUserSpaceAct.class).putExtra("account_id", bob);
+        CSUserSpaceAct space = Robolectric.buildActivity(CSUserSpaceAct.class, intent).setup().get();
+        TestSupport.waitUntil("bob's space", () -> TestSupport.visibleTexts(space).contains("bobo"));
+        space.findViewById(R.id.chat_btn_).performClick();
+        shown(space, ChatLimitGiftSendDialogFragment.class).getView().findViewById(R.id.btn_send_gift).performClick();
+        TestSupport.waitUntil("the gift stored", () -> "sent".equals(gift(ann, bob)));
+        space.findViewById(R.id.chat_btn_).performClick();
+        TestSupport.waitUntil("told to wait", () -> String.valueOf(Screens.toastText()).contains("等待对方接受"));
+        Chat.signOutOfChat();
+        return space;
+    }
+
+    private static ChatLimitGiftRecDialogFragment openChatWith(long me, long other) {
+        chatAs(me);
+        MqPrivateChatActivity chat = Robolectric.buildActivity(MqPrivateChatActivity.class,
+                new Intent().putExtra("user", Chat.user(other))).setup().get();
+        return shown(chat, ChatLimitGiftRecDialogFragment.class);
+    }
+
+    @Test
+    public void aChatGiftAcceptedOpensTheChatBothWays() {
+        long bob = Accounts.register("bobo");
+        long ann = Accounts.register("anna");
+        askWithAGift(ann, bob);
+
+        openChatWith(bob, ann).getView().findViewById(R.id.confirm).performClick();
+
+        TestSupport.waitUntil("the gift taken", () -> "received".equals(gift(ann, bob)));
+        TestSupport.waitUntil("the thanks sent to ann", () -> Chat.broker().chat().messages().stream()
+                .anyMatch(m -> m.getSenderId() == bob && m.getReceiverId() == ann && m.toString().contains("谢谢你的礼物")));
+    }
+
+    @Test
+    public void aChatGiftRefusedKeepsTheLimitAndClosesTheChat() {
+        long bob = Accounts.register("bobo");
+        long ann = Accounts.register("anna");
+        askWithAGift(ann, bob);
+        ChatLimitGiftRecDialogFragment asked = openChatWith(bob, ann);
+
+        asked.getView().findViewById(R.id.cancel).performClick();
+        Screens.clickInDialog("拒绝");
+
+        TestSupport.waitUntil("the gift refused", () -> "rejected".equals(gift(ann, bob)));
+        TestSupport.waitUntil("the chat closed", () -> asked.getActivity() == null || asked.getActivity().isFinishing());
+        assertEquals(0, Chat.broker().chat().messages().stream().filter(m -> m.getSenderId() == bob).count());
+        // ann opening the chat is told hers was refused and offered to send again
+        Chat.signOutOfChat();
+        ChatLimitGiftRecDialogFragment refused = openChatWith(ann, bob);
+        TestSupport.waitUntil("offered to send again", () -> Screens.shownIn(refused.getView()).contains("再送"));
+    }
+}
