@@ -50,7 +50,8 @@ import standin.server.ApiState;
  * stream as secured from there ({@link NoTlsFilter}); Vysper still builds a TLS context at start,
  * from an empty key store made in memory (no certificate). SASL PLAIN.
  *
- * A user signs in with the REST login answer's "im_name" (u + account id) and "im_password" (the
+ * A user signs in with the REST login answer's "im_name" (u + account id), or its account id as the app's
+ * XMPP login (IMConnectionService.loginL99IM) sends it, and "im_password" (the
  * stored hash), checked against the REST stand-in's {@link ApiState} when one is given; users added
  * with {@link #addUser} sign in too (and are all there is without a state).
  *
@@ -157,6 +158,17 @@ public final class XmppServer {
             passwords.put(name, password);
         }
 
+        /** The account signing in: by its IM name, or by its account id as the app's XMPP login sends it. */
+        private long account(String name) {
+            if (state == null) {
+                return 0;
+            }
+            if (name.matches("[0-9]{1,18}") && state.user(Long.parseLong(name)) != null) {
+                return Long.parseLong(name);
+            }
+            return state.accountOfImName(name);
+        }
+
         private static String node(String name) {
             int at = name == null ? -1 : name.indexOf('@');
             return at < 0 ? name : name.substring(0, at);
@@ -178,7 +190,7 @@ public final class XmppServer {
                     return passwords.get(name).equals(passwordCleartext);
                 }
             }
-            long account = state == null ? 0 : state.accountOfImName(name);
+            long account = account(name);
             return account != 0 && state.checkChatPassword(account, passwordCleartext);
         }
 
@@ -199,7 +211,7 @@ public final class XmppServer {
                     return true;
                 }
             }
-            return state != null && state.accountOfImName(jid.getNode()) != 0;
+            return jid.getNode() != null && account(jid.getNode()) != 0;
         }
     }
 

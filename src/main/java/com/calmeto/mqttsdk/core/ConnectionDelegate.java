@@ -114,6 +114,7 @@ public class ConnectionDelegate {
 
 	protected void logout(Context context) {
 		TaskManager.getInstance().stop();
+		MQTTDbOperation.getInstance().uninitWhenUserLogout();
 		try {
 			// Cleared before unbinding so the adapter is gone even if unbindService throws for a
 			// connection that was never bound.

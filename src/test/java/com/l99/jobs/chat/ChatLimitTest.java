@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.google.gson.JsonObject;
 import com.l99.Accounts;
 import com.l99.Screens;
@@ -15,7 +14,6 @@ import com.l99.bed.R;
 import com.l99.dialog_frag.ChatLimitGiftRecDialogFragment;
 import com.l99.dialog_frag.ChatLimitGiftSendDialogFragment;
 import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
-import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.ui.userdomain.activity.CSUserSpaceAct;
 
 import java.util.Map;
@@ -33,13 +31,6 @@ public class ChatLimitTest {
     @After
     public void tearDown() {
         Chat.signOutOfChat();
-    }
-
-    private static void chatAs(long account) {
-        Accounts.signIn(account);
-        Chat.useMqtt();
-        Robolectric.buildActivity(IndexTabHostActivity.class).setup();
-        TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
     }
 
     @SuppressWarnings("unchecked")
@@ -72,7 +63,7 @@ public class ChatLimitTest {
 
     /** ann asks bob for a chat with a gift from his space; a second tap only says it waits. */
     private static CSUserSpaceAct askWithAGift(long ann, long bob) {
-        chatAs(ann);
+        ChatLogin.signIn(ann);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSUserSpaceAct.class).putExtra("account_id", bob);
         CSUserSpaceAct space = Robolectric.buildActivity(CSUserSpaceAct.class, intent).setup().get();
         TestSupport.waitUntil("bob's space", () -> TestSupport.visibleTexts(space).contains("bobo"));
@@ -86,7 +77,7 @@ public class ChatLimitTest {
     }
 
     private static ChatLimitGiftRecDialogFragment openChatWith(long me, long other) {
-        chatAs(me);
+        ChatLogin.signIn(me);
         MqPrivateChatActivity chat = Robolectric.buildActivity(MqPrivateChatActivity.class,
                 new Intent().putExtra("user", Chat.user(other))).setup().get();
         return shown(chat, ChatLimitGiftRecDialogFragment.class);

@@ -1,12 +1,12 @@
 package com.l99.jobs.chat;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
-import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
 import com.calmeto.mqttsdk.dao.RecentUserExt;
 import com.l99.Accounts;
@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest {
@@ -36,12 +37,10 @@ public class ConversationsTest {
     public void aMessageReceivedShowsInTheMessageTabWithItsUnreadCount() throws Exception {
         long bob = Accounts.register("bobby");
         long ann = Accounts.register("annie");
-        Accounts.signIn(bob);
-        Chat.useMqtt();
-        Robolectric.buildActivity(IndexTabHostActivity.class).setup();
-        MqPrivateChatActivity chat = Robolectric.buildActivity(MqPrivateChatActivity.class,
-                new Intent().putExtra("user", Chat.user(ann))).setup().get();
-        TestSupport.waitUntil("bob's chat signed in", () -> MQTTAgent.getInstance().isConnected());
+        ChatLogin.signIn(bob);
+        ActivityController<MqPrivateChatActivity> screen = Robolectric.buildActivity(MqPrivateChatActivity.class,
+                new Intent().putExtra("user", Chat.user(ann))).setup();
+        MqPrivateChatActivity chat = screen.get();
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("see you at noon");
         chat.findViewById(R.id.btn_send).performClick();
         TestSupport.waitUntil("the message stored by the service", () -> {
@@ -52,11 +51,10 @@ public class ConversationsTest {
             }
             return false;
         });
+        screen.pause().stop().destroy();
         Chat.signOutOfChat();
 
-        Accounts.signIn(ann);
-        Chat.useMqtt();
-        IndexTabHostActivity home = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
+        IndexTabHostActivity home = ChatLogin.signIn(ann);
         TestSupport.waitUntil("the message fetched into ann's store", () -> {
             List<RecentUserExt> recent = MQTTDbOperation.getInstance().getRecentPrivateMsgList();
             return recent != null && !recent.isEmpty();
@@ -66,7 +64,8 @@ public class ConversationsTest {
 
         TestSupport.waitUntil("the conversation listed", () -> Screens.shown(home).contains("see you at noon"));
         String shown = Screens.shown(home);
-        assertTrue(shown, shown.contains("未读消息, bobby, see you at noon"));
-        assertTrue(shown, shown.matches("(?s).*see you at noon, [^,]*, 1(,.*|$)"));
+        // one unread conversation: bob's name, his last message and the count 1
+        assertTrue(shown, shown.matches("(?s).*未读消息, see you at noon, [^,]*, bobby, 1(,.*|]|$)"));
+        assertFalse(shown, shown.contains("最近聊天"));
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.l99.Accounts;
@@ -21,7 +20,6 @@ import com.l99.TestSupport;
 import com.l99.bed.R;
 import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
 import com.l99.im_mqtt.widgetui.ContextMenu;
-import com.l99.ui.index.IndexTabHostActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,12 +54,10 @@ public class MessageMenuTest {
     @Test
     public void aLongPressedMessageIsCopiedOrDeleted() {
         long bob = Accounts.register("bob");
-        long ann = Accounts.signUp("ann");
-        Chat.useMqtt();
-        Robolectric.buildActivity(IndexTabHostActivity.class).setup();
+        long ann = Accounts.register("ann");
+        ChatLogin.signIn(ann);
         MqPrivateChatActivity chat = Robolectric.buildActivity(MqPrivateChatActivity.class,
                 new Intent().putExtra("user", Chat.user(bob))).setup().get();
-        TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("keep this");
         chat.findViewById(R.id.btn_send).performClick();
         TestSupport.waitUntil("the message sent", () -> Chat.broker().chat().messages().stream()

@@ -1,6 +1,7 @@
 package com.l99.jobs.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -10,12 +11,10 @@ import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.core.MQTTConfig;
 import com.l99.Accounts;
 import com.l99.TestSupport;
-import com.l99.ui.index.IndexTabHostActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -41,11 +40,9 @@ public class MqttServiceTest {
 
     @Test
     public void signingInConnectsAndSchedulesTheKeepAliveInSeconds() {
-        Accounts.signUp("kim");
-        Chat.useMqtt();
-        Robolectric.buildActivity(IndexTabHostActivity.class).setup();
+        ChatLogin.signIn(Accounts.register("kim"));
 
-        TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
+        assertTrue(MQTTAgent.getInstance().isConnected());
         TestSupport.waitUntil("the keep-alive scheduled", () -> keepAlive() != null);
         assertEquals(MQTTConfig.MQTT_KEEP_ALIVE * 1000L, keepAlive().getIntervalMs());
     }

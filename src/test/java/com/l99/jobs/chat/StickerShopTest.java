@@ -20,6 +20,7 @@ import com.l99.im_mqtt.sticker.MyStickerSettingActivity;
 import java.util.Map;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerShopTest {
+
+    @After
+    public void tearDown() {
+        Chat.signOutOfChat();
+    }
+
+    /** Signed in with the chat too (its store keeps the downloaded packs), as on the home page. */
+    private static long signUp(String name) {
+        long me = Accounts.register(name);
+        ChatLogin.signIn(me);
+        return me;
+    }
 
     private static boolean bought(long me, long pack) {
         Map<Long, Set<Long>> all = TestSupport.stored("boughtStickers");
@@ -55,7 +68,7 @@ public class StickerShopTest {
 
     @Test
     public void aPackIsBoughtOnlyWithTheMoneyForItThenListedInTheRecordsAndMyStickers() throws Exception {
-        long me = Accounts.signUp("sue");
+        long me = signUp("sue");
         CSEmojiDetailAct detail = openFromShop("cats");
         assertTrue(Screens.shown(detail), Screens.shown(detail).contains("the cats pack"));
 
@@ -80,7 +93,7 @@ public class StickerShopTest {
 
     @Test
     public void aMembersOnlyPackOffersMembershipAndStaysUnbought() {
-        long me = Accounts.signUp("sam");
+        long me = signUp("sam");
         CSEmojiDetailAct detail = openFromShop("stars");
 
         Screens.clickText(detail.getWindow().getDecorView(), "VIP 免费");

@@ -1,0 +1,49 @@
+package com.l99.jobs.chat;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.l99.Accounts;
+import com.l99.DoveboxApp;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.api.NyxApiClient;
+import com.l99.im.IMConnectionManager;
+import com.l99.im.constant.IMServerConfig;
+import com.l99.nyx.data.dto.NYXUser;
+import com.l99.ui.chat.service.IMConnectionService;
+import com.l99.ui.newmessage.ContactActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LegacyChatTest {
+
+    @Test
+    public void theOldChatSignsInOnThisMachinesServerAndTheContactsListAFriend() throws Exception {
+        long bob = Accounts.register("bobby");
+        Accounts.signIn(bob);
+        long ann = Accounts.register("annie");
+        NyxApiClient.getInstance().followUser(String.valueOf(ann)).execute();
+        NYXUser me = Accounts.signIn(ann);
+        NyxApiClient.getInstance().followUser(String.valueOf(bob)).execute();
+        // the app's XMPP setting points at the stand-in on this machine
+        IMServerConfig.set(Chat.xmpp().getHost(), Chat.xmpp().getPort(), Chat.xmpp().getDomain());
+
+        IMConnectionService.globalLoginIM(me);
+
+        TestSupport.waitUntil("signed in on the XMPP server", () -> IMConnectionManager.getInstance().getConnection().isAuthenticated());
+        assertTrue(IMConnectionManager.getInstance().getConnection().getUser().startsWith(ann + "@" + Chat.xmpp().getDomain()));
+        assertTrue(String.valueOf(ann).equals(DoveboxApp.getInstance().getAccoutId()));
+
+        Activity contacts = Robolectric.buildActivity(ContactActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContactActivity.class).putExtra("contact_type", 0)).setup().get();
+        TestSupport.waitUntil("bob among the friends", () -> Screens.shown(contacts).contains("bobby"));
+    }
+}
