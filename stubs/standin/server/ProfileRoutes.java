@@ -56,8 +56,15 @@ final class ProfileRoutes {
         server.on("account/info/im", r -> {
             long id = r.needLong("target_id");
             JsonObject u = s.userView(id, r.me());
-            return Json.ok(Json.obj("user", u, "im_name", Json.getString(u, "im_name"), "name", Json.getString(u, "name"),
-                    "can_chat", !s.blacked(id, r.account)));
+            JsonObject answer = Json.obj("user", u, "im_name", Json.getString(u, "im_name"), "name", Json.getString(u, "name"),
+                    "can_chat", !s.blacked(id, r.account));
+            if (id == r.account) {
+                // one's own chat credentials (the stored hash), as the login answer gives them
+                u.addProperty("password", s.passwords.get(id));
+                answer.addProperty("im_password", s.passwords.get(id));
+                answer.addProperty("password", s.passwords.get(id));
+            }
+            return Json.ok(answer);
         });
         server.on("account/info/get_role_list", r -> Json.ok(Json.obj("roles", new ArrayList<>())));
         server.on("space/info/view", r -> Json.ok(space(r.lng("target_id", r.me()), r.me(), true)));

@@ -243,29 +243,30 @@ final class SocialRoutes {
             s.account(target);
             boolean blocked = s.blacked(target, me);
             JsonObject gift = s.presents.get(0);
-            // the chat limit: free when the other follows me or took a chat gift between us; else a gift
-            // of mine waits (0) or was refused (-2), one of theirs waits for my answer (10), or I must send one (4)
-            int status = ApiState.set(s.follows, target).contains(me) ? 2 : 4;
+            // the chat limit: a chat gift between us decides (taken: free; mine waiting: 0, refused: -2;
+            // theirs waiting for my answer: 10); without one, free when the other follows me, else I must send one (4)
+            Integer byGift = null;
             long from = target;
             JsonObject pending = null;
             for (JsonObject p : s.specialPresents.values()) {
                 long a = Json.getLong(p, "from");
                 long b = Json.getLong(p, "to");
                 String state = Json.getString(p, "state");
-                if (status == 2 || !(a == me && b == target || a == target && b == me)) {
+                if (byGift != null && byGift == 2 || !(a == me && b == target || a == target && b == me)) {
                     continue;
                 }
                 if ("received".equals(state)) {
-                    status = 2;
+                    byGift = 2;
                 } else if ("sent".equals(state)) {
-                    status = a == me ? 0 : 10;
+                    byGift = a == me ? 0 : 10;
                     from = a;
                     pending = p;
                 } else if (a == me) {
-                    status = -2;
+                    byGift = -2;
                     from = me;
                 }
             }
+            int status = byGift != null ? byGift : ApiState.set(s.follows, target).contains(me) ? 2 : 4;
             return Json.ok(Json.obj("can_chat", !blocked && status == 2, "status", status,
                     "num", pending == null ? 0 : pending.get("num"), "content", pending == null ? "" : Json.getString(pending, "msg"),
                     "present", Json.obj("present_id", gift.get("present_id"), "present_name", gift.get("present_name"),

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,13 @@ public class StickerShopTest {
         long me = Accounts.register(name);
         ChatLogin.signIn(me);
         return me;
+    }
+
+    /** The text of the dialog shown last, once one showing this text is up. */
+    private static String dialogWith(String text) {
+        TestSupport.waitUntil("a dialog with " + text, () -> ShadowDialog.getLatestDialog() != null
+                && Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        return Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private static boolean bought(long me, long pack) {
@@ -73,7 +81,7 @@ public class StickerShopTest {
         assertTrue(Screens.shown(detail), Screens.shown(detail).contains("the cats pack"));
 
         Screens.clickText(detail.getWindow().getDecorView(), "30金币");
-        TestSupport.waitUntil("the no-money dialog", () -> ShadowDialog.getLatestDialog() != null);
+        dialogWith(RuntimeEnvironment.getApplication().getString(R.string.whether_recharge));
         assertFalse(bought(me, 31));
 
         long order = NyxApiClient.getInstance().buildLongbi(me, "0", "0", "5", 1).execute().body().data.order_id;
@@ -98,8 +106,7 @@ public class StickerShopTest {
 
         Screens.clickText(detail.getWindow().getDecorView(), "VIP 免费");
 
-        TestSupport.waitUntil("the membership dialog", () -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("vip"));
+        dialogWith("vip会员");
         assertFalse(bought(me, 32));
     }
 }

@@ -647,6 +647,7 @@ public class IMConnectionService extends Service {
 					if (!TextUtils.isEmpty(response.data.password)) {// 密碼
 						DoveboxApp.getInstance().setPwd(response.data.user.password);
 					}
+					DoveboxApp.getInstance().setAccoutId(response.data.user.account_id + "");
 					// loginIM runs first, then the L99 login.
 					IMConnectionService.loginIM();
 					IMConnectionService.initIMLogin();
