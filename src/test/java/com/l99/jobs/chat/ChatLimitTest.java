@@ -93,7 +93,7 @@ public class ChatLimitTest {
 
         TestSupport.waitUntil("the gift taken", () -> "received".equals(gift(ann, bob)));
         TestSupport.waitUntil("the thanks sent to ann", () -> Chat.broker().chat().messages().stream()
-                .anyMatch(m -> m.getSenderId() == bob && m.getReceiverId() == ann && m.toString().contains("谢谢你的礼物")));
+                .anyMatch(m -> m.getSenderId() == bob && m.getReceiverId() == ann && m.getBody().contains("谢谢你的礼物")));
     }
 
     @Test
