@@ -43,13 +43,14 @@ public class ConversationsTest {
         MqPrivateChatActivity chat = screen.get();
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("see you at noon");
         chat.findViewById(R.id.btn_send).performClick();
+        final long[] sent = new long[1];
         TestSupport.waitUntil("the message stored by the service", () -> {
             for (MessageProto$MessageInfoMsg m : Chat.broker().chat().messages()) {
-                if (m.getSenderId() == bob && m.getReceiverId() == ann && m.toString().contains("see you at noon")) {
-                    return true;
+                if (m.getSenderId() == bob && m.getReceiverId() == ann && m.getBody().contains("see you at noon")) {
+                    sent[0] = m.getMsgId();
                 }
             }
-            return false;
+            return sent[0] > 0;
         });
         screen.pause().stop().destroy();
         Chat.signOutOfChat();
@@ -59,6 +60,9 @@ public class ConversationsTest {
             List<RecentUserExt> recent = MQTTDbOperation.getInstance().getRecentPrivateMsgList();
             return recent != null && !recent.isEmpty();
         });
+
+        // the service keeps how far ann has fetched
+        TestSupport.waitUntil("ann's read id stored", () -> Chat.broker().chat().readId(ann, 1) == sent[0]);
 
         home.switchTab(3);
 
