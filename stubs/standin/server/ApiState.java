@@ -113,8 +113,11 @@ public final class ApiState {
 
     // stickers, programs, guide types
     final Map<Long, Set<Long>> boughtStickers = new HashMap<>();
-    /** the sticker packs the IM sticker shop sells (expression/shop/list) */
-    final List<JsonObject> stickerPacks = new ArrayList<>();
+    // photo sticker packs ("tiezhi") on sale, by group id
+    final Map<Integer, JsonObject> stickerPacks = new LinkedHashMap<>();
+    /** the chat sticker packs the IM sticker shop sells (expression/shop/list), and those each account bought */
+    final List<JsonObject> imStickerPacks = new ArrayList<>();
+    final Map<Long, Set<Long>> boughtImStickers = new HashMap<>();
     final Map<Long, Set<Long>> programSubs = new HashMap<>();
     final Map<Long, Set<Long>> programHistory = new HashMap<>();
     final List<JsonObject> programCategories = new ArrayList<>();
@@ -216,6 +219,21 @@ public final class ApiState {
      */
     public synchronized void publishRelease(long buildNo, String comment, String url) {
         release = Json.obj("build_no", buildNo, "comment", comment, "url", url);
+    }
+
+    /**
+     * A test's own call: puts a photo sticker pack on sale (price in longbi, 0 for free); its
+     * stickers are the given file names, in order, each served with the given art as the photo
+     * server serves stickers (stickers/{group}/240x240/{file}).
+     */
+    public synchronized void addStickerPack(int groupId, String name, double price, byte[] art, String... files) {
+        com.google.gson.JsonArray stickers = new com.google.gson.JsonArray();
+        for (String f : files) {
+            uploads.put("stickers/" + groupId + "/240x240/" + f, art);
+            stickers.add(Json.obj("expressionId", nextId(), "groupId", groupId, "name", f, "filePath", f));
+        }
+        stickerPacks.put(groupId, Json.obj("groupId", groupId, "name", name, "description", name, "price", price,
+                "bgImages", "bg_" + groupId + ".png", "expressions", stickers));
     }
 
     /**
@@ -611,7 +629,7 @@ public final class ApiState {
                 {33, "waves", 0, false},
         };
         for (Object[] p : packs) {
-            stickerPacks.add(Json.obj("id", p[0], "title", p[1], "lable", p[1], "s_desc", p[1] + " stickers",
+            imStickerPacks.add(Json.obj("id", p[0], "title", p[1], "lable", p[1], "s_desc", p[1] + " stickers",
                     "b_desc", "the " + p[1] + " pack", "cover_url", "cover.png", "back_url", "back.png", "icon_url", "icon.png",
                     "download_url", p[1] + ".zip", "create_time", Json.time(now()), "price", p[2], "vip_flag", p[3]));
         }

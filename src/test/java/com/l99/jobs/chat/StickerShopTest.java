@@ -51,7 +51,7 @@ public class StickerShopTest {
     }
 
     private static boolean bought(long me, long pack) {
-        Map<Long, Set<Long>> all = TestSupport.stored("boughtStickers");
+        Map<Long, Set<Long>> all = TestSupport.stored("boughtImStickers");
         synchronized (TestSupport.server().state()) {
             return all.containsKey(me) && all.get(me).contains(pack);
         }
