@@ -104,6 +104,8 @@ public final class ApiState {
     final Map<String, List<JsonObject>> partnerPhotos = new HashMap<>();
     // partner recharge orders by order id (coop-mobile-createOrder.php), created unpaid
     final Map<String, JsonObject> partnerOrders = new LinkedHashMap<>();
+    // partner passport: pending registrations by "pck:..", login tickets by "ticket:.." (PartnerAuthRoutes)
+    final Map<String, JsonObject> partnerTickets = new HashMap<>();
     String partnerChatAddress;
     String partnerWatchAddress;
 

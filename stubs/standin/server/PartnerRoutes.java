@@ -19,9 +19,11 @@ import java.util.List;
  */
 final class PartnerRoutes {
     private final ApiState s;
+    private final PartnerAuthRoutes auth;
 
     PartnerRoutes(ApiState state) {
         this.s = state;
+        this.auth = new PartnerAuthRoutes(state);
     }
 
     void register(ApiServer server) {
@@ -119,8 +121,16 @@ final class PartnerRoutes {
                 return order.get("paid").getAsBoolean() ? Json.obj("flag", "1", "content", "paid")
                         : Json.obj("flag", "-1", "content", "not paid");
             }
-            default:
-                throw new ApiError(404, "unknown api " + api);
+            case "coop-mobile-appUpdate.php":
+                // no newer SDK than the one asking: no "app" in the answer
+                return ok("latest");
+            default: {
+                Object a = auth.answer(api, r);
+                if (a == null) {
+                    throw new ApiError(404, "unknown api " + api);
+                }
+                return a;
+            }
         }
     }
 

@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sdk.sixrooms.coop.V6Coop;
+import cn.v6.sixrooms.utils.DeviceUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,6 +40,8 @@ class PassportSimpleLoginHandler extends Handler {
                 // passed on.
                 String flag = jsonObject.getString("flag");
                 if (flag.equals("001")) {
+                    // the new account's credential: UserManagerActivity then reads its user info with it
+                    DeviceUtils.saveToken(V6Coop.mActivity, jsonObject.getString("key"));
                     engine.callback.onError(1000, account);
                 } else {
                     engine.callback.onError(1009, null);
