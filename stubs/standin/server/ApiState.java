@@ -106,6 +106,8 @@ public final class ApiState {
     final Map<String, JsonObject> partnerOrders = new LinkedHashMap<>();
     // partner passport: pending registrations by "pck:..", login tickets by "ticket:.." (PartnerAuthRoutes)
     final Map<String, JsonObject> partnerTickets = new HashMap<>();
+    // partner props (VIP, green card, cars, guards) by partner uid (PartnerRoutes shop/buy)
+    final Map<String, List<JsonObject>> partnerProps = new HashMap<>();
     String partnerChatAddress;
     String partnerWatchAddress;
 

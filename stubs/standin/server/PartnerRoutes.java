@@ -121,6 +121,128 @@ final class PartnerRoutes {
                 return order.get("paid").getAsBoolean() ? Json.obj("flag", "1", "content", "paid")
                         : Json.obj("flag", "-1", "content", "not paid");
             }
+            case "coop-mobile-shop.php": {
+                // a kind of goods with its price tiers: "vip" (z purple, h golden), "gcard" (g), "car" (p, s, h, z)
+                partnerUid(r.need("encpass"));
+                String type = r.need("type");
+                JsonObject content = new JsonObject();
+                for (String[] g : GOODS) {
+                    if (g[1].equals(type)) {
+                        JsonObject item = Json.obj("prop", g[0], "desc", g[3], "list", tiers(g));
+                        if (type.equals("car")) {
+                            if (!content.has(g[2])) {
+                                content.add(g[2], new com.google.gson.JsonArray());
+                            }
+                            content.getAsJsonArray(g[2]).add(item);
+                        } else {
+                            content.add(g[2], item);
+                        }
+                    }
+                }
+                if (content.size() == 0) {
+                    throw new ApiError(106, "no such goods");
+                }
+                return Json.obj("flag", "001", "type", type, "content", content);
+            }
+            case "coop-mobile-buy.php": {
+                // the price of the tier is taken from the user's coins; the prop is his until then + its days
+                String uid = partnerUid(r.need("encpass"));
+                String[] g = goods(r.need("prop"));
+                String[] tier = tier(g, r.need("tid"));
+                if (!s.takePartnerCoins(uid, Long.parseLong(tier[1]), "shop " + g[3])) {
+                    throw new ApiError(105, "六币不足, 请先充值");
+                }
+                JsonObject prop = addProp(uid, g[0], g[3], Long.parseLong(tier[2]));
+                return ok("购买成功, " + g[3] + "有效期至" + Json.getString(prop, "expire"));
+            }
+            case "coop-mobile-getPropList.php": {
+                String uid = partnerUid(r.need("encpass"));
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonObject p : props(uid)) {
+                    if (Json.getLong(p, "until") > s.now()) {
+                        mine.add(p);
+                    }
+                }
+                return ok(mine);
+            }
+            case "coop-mobile-setProp.php": {
+                // a car is switched on (only one at a time) or off
+                String uid = partnerUid(r.need("encpass"));
+                String propId = r.need("propid");
+                JsonObject prop = null;
+                for (JsonObject p : props(uid)) {
+                    if (propId.equals(Json.getString(p, "propid")) && Json.getLong(p, "until") > s.now()) {
+                        prop = p;
+                    }
+                }
+                if (prop == null) {
+                    throw new ApiError(106, "没有这个道具");
+                }
+                boolean on = "1".equals(r.need("op"));
+                if (on) {
+                    for (JsonObject p : props(uid)) {
+                        p.addProperty("state", "0");
+                    }
+                }
+                prop.addProperty("state", on ? "1" : "0");
+                return ok("ok");
+            }
+            case "coop-mobile-getGuard.php": {
+                partnerUid(r.need("encpass"));
+                JsonObject content = new JsonObject();
+                for (String[] g : GOODS) {
+                    if (g[1].equals("guard")) {
+                        List<JsonObject> list = new ArrayList<>();
+                        for (int i = 4; i < g.length; i += 3) {
+                            list.add(Json.obj("tid", g[i], "price", g[i + 1], "days", g[i + 2]));
+                        }
+                        content.add(g[2], Json.obj("prop", g[0], "title", g[3], "list", list));
+                    }
+                }
+                return ok(content);
+            }
+            case "coop-mobile-buyGuard.php": {
+                // guarding a room's host: the price is taken from the coins, the guard lasts its days
+                String uid = partnerUid(r.need("encpass"));
+                String rid = r.need("rid");
+                JsonObject host = host(rid);
+                String[] g = goods(r.need("propid"));
+                String[] tier = tier(g, r.need("tid"));
+                if (!s.takePartnerCoins(uid, Long.parseLong(tier[1]), "guard " + rid)) {
+                    throw new ApiError(105, "六币不足, 请先充值");
+                }
+                JsonObject prop = addProp(uid, g[0], g[3], Long.parseLong(tier[2]));
+                prop.addProperty("guard_rid", rid);
+                prop.addProperty("guard_uid", rid);
+                prop.addProperty("alias", Json.getString(host, "name"));
+                return ok(Json.obj("coin6", String.valueOf((long) s.partnerCoins(uid))));
+            }
+            case "coop-mobile-getRoomPosition.php": {
+                // num1 a VIP, num2 has props, num3 a signed-in user, num4 guards this room, num5 in a group barred from guarding
+                String uid = partnerUid(r.need("encpass"));
+                String rid = r.need("rid");
+                int vip = 0;
+                int guard = 0;
+                int any = 0;
+                for (JsonObject p : props(uid)) {
+                    if (Json.getLong(p, "until") > s.now()) {
+                        any = 1;
+                        vip |= Json.getString(p, "propid").startsWith("75") ? 1 : 0;
+                        guard |= rid.equals(Json.getString(p, "guard_rid")) ? 1 : 0;
+                    }
+                }
+                return ok(Json.obj("num1", vip, "num2", any, "num3", 1, "num4", guard, "num5", 0));
+            }
+            case "coop-mobile-getRed.php": {
+                // the red packets the user holds
+                JsonObject u = partnerUser(partnerUid(r.need("encpass")));
+                return ok(Json.obj("red", String.valueOf(Json.getLong(u, "red"))));
+            }
+            case "coop-mobile-getRepertory.php": {
+                // the gifts in the user's bag, by gift id
+                JsonObject u = partnerUser(partnerUid(r.need("encpass")));
+                return ok(Json.obj("proplist", u.has("bag") ? u.getAsJsonObject("bag") : new JsonObject()));
+            }
             case "coop-mobile-appUpdate.php":
                 // no newer SDK than the one asking: no "app" in the answer
                 return ok("latest");
@@ -132,6 +254,70 @@ final class PartnerRoutes {
                 return a;
             }
         }
+    }
+
+    /**
+     * The goods sold: prop id, kind, group, title, then (tier id, price in coins, days) per price.
+     * Purple / golden VIP and the green card are "vip"/"gcard" goods, cars "car" goods (group p, s, h
+     * or z), guards "guard" goods (g gold, s silver).
+     */
+    private static final String[][] GOODS = {
+            {"7559", "vip", "z", "紫色VIP", "1", "3000", "30", "2", "30000", "365"},
+            {"7569", "vip", "h", "黄色VIP", "1", "1500", "30", "2", "15000", "365"},
+            {"7570", "gcard", "g", "绿卡", "1", "800", "30"},
+            {"6001", "car", "p", "小跑车", "1", "5000", "365"},
+            {"6002", "car", "s", "越野车", "1", "12000", "365"},
+            {"7102", "guard", "g", "黄金守护", "1", "1500", "30", "2", "15000", "365"},
+            {"7103", "guard", "s", "白银守护", "1", "800", "30"},
+    };
+
+    private static List<JsonObject> tiers(String[] g) {
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = 4; i < g.length; i += 3) {
+            list.add(Json.obj("tid", g[i], "c", g[i + 1], "d", g[i + 2]));
+        }
+        return list;
+    }
+
+    private static String[] goods(String prop) {
+        for (String[] g : GOODS) {
+            if (g[0].equals(prop)) {
+                return g;
+            }
+        }
+        throw new ApiError(106, "no such goods");
+    }
+
+    /** The tier's {tid, price, days}. */
+    private static String[] tier(String[] g, String tid) {
+        for (int i = 4; i < g.length; i += 3) {
+            if (g[i].equals(tid)) {
+                return new String[] {g[i], g[i + 1], g[i + 2]};
+            }
+        }
+        throw new ApiError(106, "no such price");
+    }
+
+    private List<JsonObject> props(String uid) {
+        return s.partnerProps.computeIfAbsent(uid, k -> new ArrayList<>());
+    }
+
+    /** Gives the user the prop for these days more (from its end when he has it still). */
+    private JsonObject addProp(String uid, String propId, String title, long days) {
+        JsonObject prop = null;
+        for (JsonObject p : props(uid)) {
+            if (propId.equals(Json.getString(p, "propid"))) {
+                prop = p;
+            }
+        }
+        if (prop == null) {
+            prop = Json.obj("propid", propId, "title", title, "state", "0", "until", 0L);
+            props(uid).add(prop);
+        }
+        long until = Math.max(s.now(), Json.getLong(prop, "until")) + days * 86_400_000L;
+        prop.addProperty("until", until);
+        prop.addProperty("expire", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(until)));
+        return prop;
     }
 
     /** The recharge amounts offered (yuan) and the coins one yuan buys. */

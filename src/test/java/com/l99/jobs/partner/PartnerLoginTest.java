@@ -162,22 +162,30 @@ public class PartnerLoginTest {
     // ---------------------------------------------------------------- steps on the screens
 
     private UserManagerActivity startScreen() {
+        return startScreen(rid);
+    }
+
+    private static UserManagerActivity startScreen(String rid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserManagerActivity.class).putExtra("rid", rid);
         UserManagerActivity screen = Robolectric.buildActivity(UserManagerActivity.class, intent).setup().get();
         Screens.settle();
         return screen;
     }
 
-    /** Registers on the SDK's register form; returns the screen the form started once signed in. */
     private Intent register(String name, String password) {
-        UserManagerActivity screen = startScreen();
+        return register(rid, name, password);
+    }
+
+    /** Registers on the SDK's register form (room rid); returns the screen the form started once signed in. */
+    static Intent register(String rid, String name, String password) {
+        UserManagerActivity screen = startScreen(rid);
         fillRegister(screen, name, password);
         TestSupport.waitUntil("the registration", () -> screen.isFinishing());
         assertNotNull(passport(name));
         return waitStarted(screen);
     }
 
-    private void fillRegister(UserManagerActivity screen, String name, String password) {
+    private static void fillRegister(UserManagerActivity screen, String name, String password) {
         pause();
         Screens.clickText(screen.getWindow().getDecorView(), text(R.string.regist_btn_str));
         Screens.settle();
