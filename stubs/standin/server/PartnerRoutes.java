@@ -243,6 +243,71 @@ final class PartnerRoutes {
                 JsonObject u = partnerUser(partnerUid(r.need("encpass")));
                 return ok(Json.obj("proplist", u.has("bag") ? u.getAsJsonObject("bag") : new JsonObject()));
             }
+            case "coop-mobile-exchangeRules.php": {
+                // the bean (w) to coin (c) offers
+                partnerUid(r.need("encpass"));
+                List<JsonObject> list = new ArrayList<>();
+                for (long w : new long[] {1000, 10000, 100000}) {
+                    list.add(Json.obj("w", String.valueOf(w), "c", String.valueOf(w / BEANS_PER_COIN)));
+                }
+                return ok(Json.obj("list", list, "desc", BEANS_PER_COIN + "六豆 = 1六币"));
+            }
+            case "coop-mobile-exchange.php": {
+                // beans to coins, signed md5(uid + encpass); a credential not checked by SMS first gets 503
+                String encpass = r.need("encpass");
+                String uid = partnerUid(encpass);
+                if (!ApiState.md5(uid + encpass).equalsIgnoreCase(r.str("sign", ""))) {
+                    throw new ApiError(104, "签名错误");
+                }
+                JsonObject u = partnerUser(uid);
+                if (Json.getString(u, "phone") == null) {
+                    throw new ApiError(106, "请先绑定手机");
+                }
+                if (!s.partnerTickets.containsKey("verified:" + encpass)) {
+                    throw new ApiError(503, "需要短信验证");
+                }
+                long w;
+                try {
+                    w = Long.parseLong(r.need("num"));
+                } catch (NumberFormatException e) {
+                    throw new ApiError(107, "数量错误");
+                }
+                if (w < BEANS_PER_COIN || w > Json.getLong(u, "wealth")) {
+                    throw new ApiError(105, "六豆不足");
+                }
+                u.addProperty("wealth", Json.getLong(u, "wealth") - w);
+                s.addPartnerCoins(uid, w / BEANS_PER_COIN);
+                return ok("兑换成功, 获得" + w / BEANS_PER_COIN + "六币");
+            }
+            case "coop-mobile-exchangeVerify.php": {
+                // the SMS check before exchanging: the bound phone's hint, a code sent to it, the code checked
+                String uid = partnerUid(r.need("encpass"));
+                JsonObject u = partnerUser(uid);
+                String phone = Json.getString(u, "phone");
+                if (phone == null) {
+                    throw new ApiError(106, "请先绑定手机");
+                }
+                switch (r.need("act")) {
+                    case "phone":
+                        return ok(phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
+                    case "send":
+                        s.smsCodes.put("partner:" + phone, s.newCode());
+                        return ok("验证码已发送");
+                    case "verify": {
+                        String sent = s.smsCodes.get("partner:" + phone);
+                        if (sent == null || !sent.equals(r.str("code", "").trim())) {
+                            throw new ApiError(107, "验证码错误");
+                        }
+                        s.smsCodes.remove("partner:" + phone);
+                        String encpass = s.newToken();
+                        s.partnerTokens.put(encpass, uid);
+                        s.partnerTickets.put("verified:" + encpass, Json.obj("uid", uid));
+                        return ok(encpass);
+                    }
+                    default:
+                        throw new ApiError(106, "unknown act");
+                }
+            }
             case "coop-mobile-appUpdate.php":
                 // no newer SDK than the one asking: no "app" in the answer
                 return ok("latest");
@@ -319,6 +384,9 @@ final class PartnerRoutes {
         prop.addProperty("expire", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(until)));
         return prop;
     }
+
+    /** Beans (wealth) one coin costs in an exchange. */
+    private static final long BEANS_PER_COIN = 10;
 
     /** The recharge amounts offered (yuan) and the coins one yuan buys. */
     private static final long[] MONEY = {10, 50, 100, 500};

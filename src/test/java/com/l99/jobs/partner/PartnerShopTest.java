@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.l99.Accounts;
@@ -14,9 +16,11 @@ import com.l99.TestSupport;
 import com.l99.bed.R;
 
 import cn.v6.sdk.sixrooms.coop.V6Coop;
+import cn.v6.sdk.sixrooms.ui.phone.ExchangeBean6ToCoin6Activity;
 import cn.v6.sdk.sixrooms.ui.phone.MyPropActivity;
 import cn.v6.sdk.sixrooms.ui.phone.ShopActivity;
 import cn.v6.sdk.sixrooms.user.UserManager;
+import cn.v6.sixrooms.widgets.phone.CodeVerifyDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -26,19 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 108: the partner user's props and the VIP shop (buying takes the coins). */
+/** Job 108: the partner user's props, the VIP shop (buying takes the coins) and the bean exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerShopTest {
 
     @Test
     public void buyingAVipInTheShopTakesItsPriceAndListsItAmongMyProps() {
-        Partner.partnerRegistered();
-        String rid = String.valueOf(Accounts.register("Host" + System.nanoTime() % 100000));
-        V6Coop.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get(), Partner.COOP,
-                Partner.APP_ID, Partner.SECRET);
-        PartnerLoginTest.register(rid, "pete_" + System.nanoTime() % 100000, "pass123");
-        String uid = UserManager.getUser().getId();
+        String uid = signedUp("pete_");
         TestSupport.server().state().addPartnerCoins(uid, 5000);
 
         MyPropActivity props = Robolectric.buildActivity(MyPropActivity.class).setup().get();
@@ -60,6 +60,54 @@ public class PartnerShopTest {
         }
         MyPropActivity again = Robolectric.buildActivity(MyPropActivity.class).setup().get();
         Screens.until("the VIP among my props", () -> Screens.shown(again).contains("紫色VIP"));
+    }
+
+    @Test
+    public void exchangingBeansForCoinsAsksForAnSmsCodeToTheBoundPhoneFirst() {
+        String uid = signedUp("rosa_");
+        String phone = Accounts.newPhone();
+        Map<String, JsonObject> users = TestSupport.stored("partnerUsers");
+        synchronized (TestSupport.server().state()) {
+            for (JsonObject u : users.values()) {
+                if (uid.equals(u.get("id").getAsString())) {
+                    u.addProperty("phone", phone);
+                    u.addProperty("wealth", 5000);
+                }
+            }
+        }
+        ExchangeBean6ToCoin6Activity screen = Robolectric.buildActivity(ExchangeBean6ToCoin6Activity.class).setup().get();
+        ListView offers = screen.findViewById(R.id.listView);
+        Screens.until("the offers", () -> offers.getAdapter() != null && offers.getAdapter().getCount() == 3);
+        offers.getAdapter().getView(0, null, offers).findViewById(R.id.exchange).performClick();
+
+        // not checked by SMS yet: the code dialog with the bound phone's hint
+        Screens.until("the code dialog", () -> ShadowDialog.getLatestDialog() instanceof CodeVerifyDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Screens.shownIn(dialog), Screens.shownIn(dialog).contains(phone.substring(phone.length() - 4)));
+        assertEquals(5000, TestSupport.server().state().partnerUser(uid).get("wealth").getAsLong());
+        dialog.findViewById(R.id.tv_getcode_btn).performClick();
+        Screens.until("the code", () -> TestSupport.server().lastSmsCode(phone) != null);
+        ((EditText) dialog.findViewById(R.id.content)).setText(TestSupport.server().lastSmsCode(phone));
+        dialog.findViewById(R.id.ok).performClick();
+        Screens.until("the check", () -> Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("验证成功"));
+
+        offers.getAdapter().getView(0, null, offers).findViewById(R.id.exchange).performClick();
+        Screens.until("the exchange", () -> TestSupport.server().state().partnerCoins(uid) > 0);
+        assertEquals(100, (long) TestSupport.server().state().partnerCoins(uid));
+        assertEquals(4000, TestSupport.server().state().partnerUser(uid).get("wealth").getAsLong());
+        Screens.until("the new balance", () -> Screens.shown(screen).contains("4,000"));
+    }
+
+    /** A partner user registered on the SDK's own screen, signed in; returns his partner uid. */
+    private static String signedUp(String prefix) {
+        Partner.partnerRegistered();
+        String rid = String.valueOf(Accounts.register("Host" + System.nanoTime() % 100000));
+        V6Coop.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get(), Partner.COOP,
+                Partner.APP_ID, Partner.SECRET);
+        PartnerLoginTest.register(rid, prefix + System.nanoTime() % 100000, "pass123");
+        return UserManager.getUser().getId();
     }
 
     private static GridView grid(View v) {
