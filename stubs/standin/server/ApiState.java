@@ -108,6 +108,8 @@ public final class ApiState {
     final Map<String, JsonObject> partnerTickets = new HashMap<>();
     // partner props (VIP, green card, cars, guards) by partner uid (PartnerRoutes shop/buy)
     final Map<String, List<JsonObject>> partnerProps = new HashMap<>();
+    // the signed-in partner users who entered a room, by rid (coop-mobile-roomInfo.php)
+    final Map<String, Set<String>> partnerRoomUsers = new HashMap<>();
     String partnerChatAddress;
     String partnerWatchAddress;
 

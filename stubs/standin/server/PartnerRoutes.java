@@ -308,6 +308,35 @@ final class PartnerRoutes {
                         throw new ApiError(106, "unknown act");
                 }
             }
+            case "coop-mobile-getFansList.php": {
+                // the host's fans by the coins their gifts to him cost: the last three days, all time, this show
+                String tuid = r.need("tuid");
+                JsonObject live = s.lives.get(Long.parseLong(host(tuid).get("account_id").getAsString()));
+                long showStart = live != null && live.get("online").getAsBoolean() ? Json.getLong(live, "started_at") : Long.MAX_VALUE;
+                return ok(Json.obj("threeSort", fans(tuid, s.now() - 3 * 86_400_000L), "supperSort", fans(tuid, 0),
+                        "curSort", fans(tuid, showStart)));
+            }
+            case "fans.php":
+                // the host's fans of all time (ApiConfig.fansUrl?id=rid)
+                return ok(Json.obj("content", Json.obj("post", fans(host(r.need("id")).get("account_id").getAsString(), 0))));
+            case "coop-mobile-getUserList.php": {
+                // who entered the room (signed-in users, by their room entry) and its guards
+                String rid = r.need("rid");
+                host(rid);
+                List<JsonObject> all = new ArrayList<>();
+                List<JsonObject> safe = new ArrayList<>();
+                for (String uid : ApiState.set(s.partnerRoomUsers, rid)) {
+                    all.add(roomUser(uid));
+                }
+                for (java.util.Map.Entry<String, List<JsonObject>> e : s.partnerProps.entrySet()) {
+                    for (JsonObject p : e.getValue()) {
+                        if (rid.equals(Json.getString(p, "guard_rid")) && Json.getLong(p, "until") > s.now()) {
+                            safe.add(roomUser(e.getKey()));
+                        }
+                    }
+                }
+                return ok(Json.obj("num", String.valueOf(all.size()), "all", all, "adm", new ArrayList<>(), "safe", safe));
+            }
             case "coop-mobile-appUpdate.php":
                 // no newer SDK than the one asking: no "app" in the answer
                 return ok("latest");
@@ -491,9 +520,42 @@ final class PartnerRoutes {
         throw new ApiError(104, "no such room");
     }
 
+    /** A signed-in user in a room's user list. */
+    private JsonObject roomUser(String uid) {
+        JsonObject u = partnerUser(uid);
+        return Json.obj("uid", uid, "urid", Json.getString(u, "rid"), "uname", Json.getString(u, "alias"), "priv", "0");
+    }
+
+    /** The partner users by the coins their gifts to the host cost since the time, most first. */
+    private List<JsonObject> fans(String hostUid, long since) {
+        List<JsonObject> fans = new ArrayList<>();
+        for (JsonObject u : s.partnerUsers.values()) {
+            String uid = Json.getString(u, "id");
+            long spent = 0;
+            for (JsonObject log : s.moneyLogs.getOrDefault(Long.parseLong(uid), Collections.emptyList())) {
+                String desc = Json.getString(log, "change_desc");
+                if ("coin6".equals(Json.getString(log, "kind")) && !log.get("add").getAsBoolean()
+                        && desc != null && desc.startsWith("gift ") && desc.endsWith(" to " + hostUid)
+                        && Json.getLong(log, "change_time") >= since) {
+                    spent += (long) log.get("change_money").getAsDouble();
+                }
+            }
+            if (spent > 0) {
+                fans.add(Json.obj("uid", uid, "uname", Json.getString(u, "alias"), "picuser", "", "coin6rank", "0",
+                        "contribution", String.valueOf(spent)));
+            }
+        }
+        fans.sort((a, b) -> Long.compare(Json.getLong(b, "contribution"), Json.getLong(a, "contribution")));
+        return fans;
+    }
+
     private JsonObject roomInfo(Req r) {
         String rid = r.str("rid", r.str("ruid", ""));
         JsonObject host = host(rid);
+        String visitor = s.partnerTokens.get(r.str("encpass", ""));
+        if (visitor != null) {
+            ApiState.set(s.partnerRoomUsers, rid).add(visitor);
+        }
         long hostId = Json.getLong(host, "account_id");
         JsonObject info = Json.obj("id", String.valueOf(hostId), "rid", rid, "alias", Json.getString(host, "name"),
                 "picuser", Json.getString(host, "photo_path"), "wealthrank", "0", "coin6rank", "0");
