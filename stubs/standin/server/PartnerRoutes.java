@@ -335,7 +335,10 @@ final class PartnerRoutes {
                         }
                     }
                 }
-                return ok(Json.obj("num", String.valueOf(all.size()), "all", all, "adm", new ArrayList<>(), "safe", safe));
+                int num = all.size();
+                // the list ends with the count line (the spectator page leaves it out)
+                all.add(Json.obj("uid", "0", "urid", "0", "uname", num + "人", "priv", "0"));
+                return ok(Json.obj("num", String.valueOf(num), "all", all, "adm", new ArrayList<>(), "safe", safe));
             }
             case "coop-mobile-appUpdate.php":
                 // no newer SDK than the one asking: no "app" in the answer
