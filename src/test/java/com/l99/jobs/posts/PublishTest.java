@@ -1,0 +1,205 @@
+package com.l99.jobs.posts;
+
+import static com.l99.TestSupport.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.l99.Accounts;
+import com.l99.DoveboxApp;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.bed.R;
+import com.l99.dovebox.common.data.dao.Dashboard;
+import com.l99.dovebox.common.httpclient.uploader.Uploader;
+import com.l99.ui.personal.ShowDoveboxListActivity;
+import com.l99.ui.post.activity.Publish;
+import com.l99.ui.userdomain.fragment.PersonalSpaceFragment;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/** Jobs 37 (publish a post on the Publish screen) and 38 (its background upload, pending in the own space meanwhile). */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+
+    private Uploader uploader;
+
+    /** The upload service as the system would run it: binding it hands out its own binder. */
+    @Before
+    public void uploadService() {
+        uploader = Robolectric.buildService(Uploader.class).create().get();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.setComponentNameAndServiceForBindService(new ComponentName(RuntimeEnvironment.getApplication(), Uploader.class),
+                uploader.onBind(null));
+    }
+
+    private Publish publishScreen(int typeId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Publish.class);
+        intent.putExtra("type_id", typeId);
+        return Robolectric.buildActivity(Publish.class, intent).setup().get();
+    }
+
+    /** The intent the app started the upload service with (waits for the upload client's thread). */
+    private static Intent startedUpload() {
+        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        final Intent[] got = new Intent[1];
+        Screens.until("the upload service start", () -> (got[0] = app.getNextStartedService()) != null);
+        assertEquals(Uploader.class.getName(), got[0].getComponent().getClassName());
+        return got[0];
+    }
+
+    private static JsonObject storedPost(String content) {
+        Map<Long, JsonObject> posts = TestSupport.stored("dashboards");
+        synchronized (server().state()) {
+            for (JsonObject d : posts.values()) {
+                if (content.equals(d.get("text_content").getAsString())) {
+                    return d;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void publishedTextIsPendingInOwnSpaceThenStored() {
+        long me = Accounts.signUp("publisher");
+        Publish screen = publishScreen(1);
+        ((EditText) screen.findViewById(R.id.p_title)).setText("Morning");
+        ((EditText) screen.findViewById(R.id.post_content)).setText("fresh bread at dawn");
+        screen.findViewById(R.id.publish).performClick();
+        Screens.until("the screen hands the post over", screen::isFinishing);
+        assertNotNull("the pending post", DoveboxApp.getInstance().publishDump);
+        startedUpload();
+
+        // the old own space opened after publishing shows the post as still sending
+        Intent space = new Intent(RuntimeEnvironment.getApplication(), ShowDoveboxListActivity.class);
+        space.putExtra("type", 213);
+        space.putExtra("isPublish", true);
+        ShowDoveboxListActivity act = Robolectric.buildActivity(ShowDoveboxListActivity.class, space).setup().get();
+        final PersonalSpaceFragment frag = (PersonalSpaceFragment) act.getSupportFragmentManager().findFragmentByTag("PersonalSpaceFragment");
+        Screens.until("the pending post", () -> frag.mDashboards != null && !frag.mDashboards.isEmpty());
+        Dashboard pending = frag.mDashboards.get(0);
+        assertEquals(1, pending.sendingStatus);
+        assertEquals("fresh bread at dawn", pending.dashboard_content);
+        assertTrue(Screens.shown(act), Screens.shown(act).contains("fresh bread at dawn"));
+        assertNull("not stored yet", storedPost("fresh bread at dawn"));
+
+        // the upload service runs the started intent: the post is stored, the pending one cleared
+        uploader.onStartCommand(startedUpload(), 0, 1);
+        Screens.until("the post stored and marked sent", () -> pending.sendingStatus == 0);
+        JsonObject stored = storedPost("fresh bread at dawn");
+        assertEquals(me, stored.get("account_id").getAsLong());
+        assertEquals("Morning", stored.get("text_title").getAsString());
+        assertEquals(stored.get("dashboard_id").getAsLong(), pending.dashboard_id);
+        assertNull(DoveboxApp.getInstance().publishDump);
+    }
+
+    /**
+     * A topic launch of type 7 posts anonymously; the photo comes from the camera through the
+     * picker and the sticker editor, and the upload service sends it before the post.
+     */
+    @Test
+    public void anonymousTopicPostWithACameraPhoto() throws Exception {
+        long me = Accounts.signUp("snapper");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Publish.class);
+        intent.putExtra("type_id", 7);
+        intent.putExtra("from_jingxuan", true);
+        intent.putExtra("topic_name", "secrets");
+        Publish screen = Robolectric.buildActivity(Publish.class, intent).setup().get();
+        assertEquals("#secrets#", ((android.widget.TextView) screen.findViewById(R.id.select_topic)).getText().toString());
+
+        // the add cell opens the picker; the camera writes the photo where the picker asked
+        android.widget.GridView grid = screen.findViewById(R.id.post_img_grideview);
+        grid.performItemClick(null, 0, 0);
+        Screens.settle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        android.net.Uri out = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream f = new java.io.FileOutputStream(out.getPath())) {
+            android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, f);
+        }
+        shadowOf(screen).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
+        Screens.settle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        com.l99.stickers.activity.StickerEditorActivity editor =
+                Robolectric.buildActivity(com.l99.stickers.activity.StickerEditorActivity.class, edit.intent).setup().get();
+        Screens.clickText(editor.getWindow().getDecorView(), "完成");
+        shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        ((EditText) screen.findViewById(R.id.post_content)).setText("guess who");
+        screen.findViewById(R.id.publish).performClick();
+        Screens.until("the screen hands the post over", screen::isFinishing);
+        uploader.onStartCommand(startedUpload(), 0, 1);
+        Screens.until("the post stored", () -> storedPost("guess who") != null);
+        JsonObject stored = storedPost("guess who");
+        assertEquals(me, stored.get("account_id").getAsLong());
+        assertTrue(stored.toString(), stored.get("anony_flag").getAsBoolean());
+        assertEquals(7, stored.get("type_id").getAsInt());
+        assertEquals(1, stored.getAsJsonArray("photos").size());
+    }
+
+    /** Blank text is refused with a hint; a photo topic (type 3) asks for a photo first. Nothing is sent. */
+    @Test
+    public void blankTextAndPhotoTopicWithoutPhotoAreRefused() {
+        Accounts.signUp("hesitant");
+        Publish screen = publishScreen(1);
+        ((EditText) screen.findViewById(R.id.post_content)).setText("   ");
+        screen.findViewById(R.id.publish).performClick();
+        Screens.settle();
+        assertEquals(screen.getString(R.string.alert_content_img_empty), Screens.toastText());
+
+        Publish selfie = publishScreen(3);
+        ((EditText) selfie.findViewById(R.id.post_content)).setText("look at me");
+        selfie.findViewById(R.id.publish).performClick();
+        Screens.settle();
+        assertTrue(Screens.shownIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(selfie.getString(R.string.warn_post_pic)));
+        assertTrue(!screen.isFinishing() && !selfie.isFinishing());
+        assertNull(DoveboxApp.getInstance().publishDump);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertNull(storedPost("look at me"));
+    }
+
+    /**
+     * The password changed on another device before the upload ran: the server refuses the post,
+     * the pending post in the own space is marked failed and stays pending.
+     */
+    @Test
+    public void refusedUploadMarksThePendingPostFailed() throws Exception {
+        Accounts.signUp("unlucky");
+        Publish screen = publishScreen(1);
+        ((EditText) screen.findViewById(R.id.post_content)).setText("this may not go out");
+        screen.findViewById(R.id.publish).performClick();
+        Screens.until("the screen hands the post over", screen::isFinishing);
+        startedUpload();
+        Intent space = new Intent(RuntimeEnvironment.getApplication(), ShowDoveboxListActivity.class);
+        space.putExtra("type", 213);
+        space.putExtra("isPublish", true);
+        ShowDoveboxListActivity act = Robolectric.buildActivity(ShowDoveboxListActivity.class, space).setup().get();
+        final PersonalSpaceFragment frag = (PersonalSpaceFragment) act.getSupportFragmentManager().findFragmentByTag("PersonalSpaceFragment");
+        Screens.until("the pending post", () -> frag.mDashboards != null && !frag.mDashboards.isEmpty());
+        Dashboard pending = frag.mDashboards.get(0);
+
+        com.l99.api.NyxApiClient.getInstance().editPassword(Accounts.PASSWORD, "elsewhere9").execute();
+        uploader.onStartCommand(startedUpload(), 0, 1);
+        Screens.until("the post marked failed", () -> pending.sendingStatus == 2);
+        assertNull(storedPost("this may not go out"));
+        assertNotNull("still pending", DoveboxApp.getInstance().publishDump);
+    }
+}
