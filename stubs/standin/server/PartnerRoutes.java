@@ -20,6 +20,7 @@ import java.util.List;
 final class PartnerRoutes {
     private final ApiState s;
     private final PartnerAuthRoutes auth;
+    private ApiServer server;
 
     PartnerRoutes(ApiState state) {
         this.s = state;
@@ -27,6 +28,7 @@ final class PartnerRoutes {
     }
 
     void register(ApiServer server) {
+        this.server = server;
         server.on("*.php", r -> {
             String api = r.str("padapi", r.path.substring(r.path.lastIndexOf('/') + 1));
             try {
@@ -340,6 +342,20 @@ final class PartnerRoutes {
                 all.add(Json.obj("uid", "0", "urid", "0", "uname", num + "人", "priv", "0"));
                 return ok(Json.obj("num", String.valueOf(num), "all", all, "adm", new ArrayList<>(), "safe", safe));
             }
+            case "coop-mobile-uploadAvatar.php": {
+                // the user's new avatar (multipart "pic"), kept with the uploads and served from this server
+                String uid = partnerUid(r.need("encpass"));
+                byte[] pic = r.files.get("pic");
+                if (pic == null || pic.length == 0) {
+                    throw new ApiError(106, "no picture");
+                }
+                String key = "partner/avatar/" + uid + "_" + s.nextId() + ".jpg";
+                s.uploads.put(key, pic);
+                s.uploadSizes.put(key, new int[] {0, 0});
+                String url = server.getBaseUrl() + "/" + key;
+                partnerUser(uid).addProperty("picuser", url);
+                return ok(url);
+            }
             case "coop-mobile-appUpdate.php":
                 // no newer SDK than the one asking: no "app" in the answer
                 return ok("latest");
@@ -588,7 +604,8 @@ final class PartnerRoutes {
                         "coin6", String.valueOf((long) s.partnerCoins(uid)), "coin6all", String.valueOf(Json.getLong(u, "coin6all")),
                         "coin6rank", "0", "coin6late", "0", "coinstep", "0",
                         "wealth", String.valueOf(Json.getLong(u, "wealth")), "wealthrank", "0", "wealtlate", "0", "wealthstep", "0",
-                        "follownum", String.valueOf(follows), "fansnum", "0", "uoption", Json.obj("picuser", ""));
+                        "follownum", String.valueOf(follows), "fansnum", "0",
+                        "uoption", Json.obj("picuser", u.has("picuser") ? Json.getString(u, "picuser") : ""));
             }
         }
         JsonObject host = host(uid);
