@@ -104,6 +104,12 @@ public final class ApiState {
     final Map<String, List<JsonObject>> partnerPhotos = new HashMap<>();
     // partner recharge orders by order id (coop-mobile-createOrder.php), created unpaid
     final Map<String, JsonObject> partnerOrders = new LinkedHashMap<>();
+    // partner passport: pending registrations by "pck:..", login tickets by "ticket:.." (PartnerAuthRoutes)
+    final Map<String, JsonObject> partnerTickets = new HashMap<>();
+    // partner props (VIP, green card, cars, guards) by partner uid (PartnerRoutes shop/buy)
+    final Map<String, List<JsonObject>> partnerProps = new HashMap<>();
+    // the signed-in partner users who entered a room, by rid (coop-mobile-roomInfo.php)
+    final Map<String, Set<String>> partnerRoomUsers = new HashMap<>();
     String partnerChatAddress;
     String partnerWatchAddress;
 
