@@ -243,12 +243,37 @@ final class SocialRoutes {
             s.account(target);
             boolean blocked = s.blacked(target, me);
             JsonObject gift = s.presents.get(0);
-            return Json.ok(Json.obj("can_chat", !blocked, "status", blocked ? 0 : 1, "num", 0, "content", "",
+            // the chat limit: a chat gift between us decides (taken: free; mine waiting: 0, refused: -2;
+            // theirs waiting for my answer: 10); without one, free when the other follows me, else I must send one (4)
+            Integer byGift = null;
+            long from = target;
+            JsonObject pending = null;
+            for (JsonObject p : s.specialPresents.values()) {
+                long a = Json.getLong(p, "from");
+                long b = Json.getLong(p, "to");
+                String state = Json.getString(p, "state");
+                if (byGift != null && byGift == 2 || !(a == me && b == target || a == target && b == me)) {
+                    continue;
+                }
+                if ("received".equals(state)) {
+                    byGift = 2;
+                } else if ("sent".equals(state)) {
+                    byGift = a == me ? 0 : 10;
+                    from = a;
+                    pending = p;
+                } else if (a == me) {
+                    byGift = -2;
+                    from = me;
+                }
+            }
+            int status = byGift != null ? byGift : ApiState.set(s.follows, target).contains(me) ? 2 : 4;
+            return Json.ok(Json.obj("can_chat", !blocked && status == 2, "status", status,
+                    "num", pending == null ? 0 : pending.get("num"), "content", pending == null ? "" : Json.getString(pending, "msg"),
                     "present", Json.obj("present_id", gift.get("present_id"), "present_name", gift.get("present_name"),
                             "present_photoPath", gift.get("present_photoPath"), "present_price", gift.get("present_price"),
-                            "points", 0, "content", ""),
-                    "user", Json.obj("account_id", target, "name", Json.getString(s.account(target), "name"),
-                            "photo_path", Json.getString(s.account(target), "photo_path"))));
+                            "points", gift.get("charm"), "content", ""),
+                    "user", Json.obj("account_id", from, "name", Json.getString(s.account(from), "name"),
+                            "photo_path", Json.getString(s.account(from), "photo_path"))));
         });
     }
 
