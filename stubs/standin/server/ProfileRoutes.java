@@ -26,6 +26,11 @@ final class ProfileRoutes {
             {"hobbies", "music/films/travel/reading/sports/games"},
             {"purposes", "friends/chat/love/marriage"},
             {"figure", "slim/normal/strong/plump"},
+            // the new-user wizard's tag groups
+            {"sport", "running/swimming/football/yoga"},
+            {"singer", "jay/faye/eason/jolin"},
+            {"music", "pop/rock/jazz/folk"},
+            {"food", "hotpot/noodles/sushi/dessert"},
     };
 
     private final ApiState s;
@@ -56,8 +61,15 @@ final class ProfileRoutes {
         server.on("account/info/im", r -> {
             long id = r.needLong("target_id");
             JsonObject u = s.userView(id, r.me());
-            return Json.ok(Json.obj("user", u, "im_name", Json.getString(u, "im_name"), "name", Json.getString(u, "name"),
-                    "can_chat", !s.blacked(id, r.account)));
+            JsonObject answer = Json.obj("user", u, "im_name", Json.getString(u, "im_name"), "name", Json.getString(u, "name"),
+                    "can_chat", !s.blacked(id, r.account));
+            if (id == r.account) {
+                // one's own chat credentials (the stored hash), as the login answer gives them
+                u.addProperty("password", s.passwords.get(id));
+                answer.addProperty("im_password", s.passwords.get(id));
+                answer.addProperty("password", s.passwords.get(id));
+            }
+            return Json.ok(answer);
         });
         server.on("account/info/get_role_list", r -> Json.ok(Json.obj("roles", new ArrayList<>())));
         server.on("space/info/view", r -> Json.ok(space(r.lng("target_id", r.me()), r.me(), true)));
@@ -206,6 +218,9 @@ final class ProfileRoutes {
         }
         if (p.startsWith("files/")) {
             p = p.substring(6);
+        }
+        if (p.matches("(bigger|common|source|thumbnail)/.*")) {
+            p = p.substring(p.indexOf('/') + 1);
         }
         if (p.matches("\\d+x\\d+/.*")) {
             p = p.substring(p.indexOf('/') + 1);

@@ -10,12 +10,12 @@ import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.l99.bed.R;
-import com.l99.nyx.data.dto.OnlineShowResponse;
-import com.l99.v6coop_live.V6coopLiveActivity;
 import com.l99.Accounts;
 import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
+import com.l99.bed.R;
+import com.l99.nyx.data.dto.OnlineShowResponse;
+import com.l99.v6coop_live.V6coopLiveActivity;
 
 import cn.v6.sdk.sixrooms.config.ApiConfig;
 
@@ -23,22 +23,39 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
-
-import standin.v6socket.RoomChatServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/**
- * The partner the app's OnlineShowFragment initialises the SDK with, hosts that go live through
- * the app's own live calls, and entering a host's partner room from the singers grid.
- */
+import standin.v6socket.RoomChatServer;
+
+/** The partner the app's OnlineShowFragment initialises the SDK with, live hosts, and entering a partner room. */
 public final class Partner {
     /** The coop / app id / secret OnlineShowFragment hands V6Coop.init. */
     public static final String COOP = "COOP_ID", APP_ID = "APP_ID", SECRET = "APP_SECRET";
 
     /** The partner room's chat socket stand-in, one per test JVM. */
     public static RoomChatServer roomChat;
+
+    private Partner() {
+    }
+
+    /** The partner the app's SDK init names, known to the partner API; the SDK's API host set to the stand-in. */
+    static synchronized void partnerRegistered() {
+        TestSupport.server().state().registerPartner(COOP, APP_ID, SECRET);
+        if (roomChat == null) {
+            roomChat = new RoomChatServer(0, TestSupport.server().state()).start();
+        }
+        // the stream's watch server: the player is a stand-in that opens no connection
+        TestSupport.server().state().setPartnerServers(roomChat.getAddress(), "127.0.0.1:1935");
+        ApiConfig.save(RuntimeEnvironment.getApplication(), TestSupport.server().getBaseUrl());
+    }
+
+    /** The partner API's user id of an account that entered a room through the app. */
+    static String partnerUid(long accountId) {
+        Map<String, JsonObject> users = TestSupport.stored("partnerUsers");
+        return users.get(COOP + "/" + accountId).get("id").getAsString();
+    }
 
     /** A new host who signs up for shows and goes live (left signed in); returns the host's id. */
     static long liveHost(String name) throws Exception {
@@ -47,24 +64,6 @@ public final class Partner {
         api.saveLiveSign(name, "11010519900101123X", "13600000000", "", "", 1).execute();
         api.startLive(name + "'s show", "").execute();
         return id;
-    }
-
-    /** The partner the app's SDK init names, known to the partner API. */
-    static synchronized void partnerRegistered() {
-        TestSupport.server().state().registerPartner(COOP, APP_ID, SECRET);
-        if (roomChat == null) {
-            roomChat = new RoomChatServer(0, TestSupport.server().state()).start();
-        }
-        // the stream's watch server: the player is a stand-in that opens no connection
-        TestSupport.server().state().setPartnerServers(roomChat.getAddress(), "127.0.0.1:1935");
-        // the SDK's own setting for its API host (read by V6Coop.init)
-        ApiConfig.save(RuntimeEnvironment.getApplication(), TestSupport.server().getBaseUrl());
-    }
-
-    /** The partner API's user id of an account that entered a room through the app. */
-    static String partnerUid(long accountId) {
-        Map<String, JsonObject> users = TestSupport.stored("partnerUsers");
-        return users.get(COOP + "/" + accountId).get("id").getAsString();
     }
 
     /**
