@@ -10,7 +10,6 @@ import android.view.View;
 import com.l99.Accounts;
 import com.l99.DoveboxApp;
 import com.l99.Screens;
-import com.l99.StartApp;
 import com.l99.TestSupport;
 import com.l99.bed.R;
 import com.l99.nyx.common.ConfigWrapperKeys;
@@ -39,7 +38,7 @@ public class AppShareTest {
         Screens.until("the config kept", () -> page.equals(ConfigWrapper.get(ConfigWrapperKeys.RECOMMENDATION, "")));
         Accounts.signUp("Recommender");
 
-        StartApp.bindMusicService();
+        Screens.bindable(com.l99.music.CSMusicPlayService.class);
         IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
         host.switchTab(4);
         Screens.settle();
