@@ -87,6 +87,10 @@ final class SocialRoutes {
         server.on("account/info/search/user", r -> {
             long me = r.me();
             String q = r.need("query").trim();
+            if (q.startsWith("{")) {
+                // the nearby list's query: {"spatial":"lat,lng|km","start","type","rows","filters":{key:value}}
+                return nearby(me, Json.GSON.fromJson(q, JsonObject.class));
+            }
             List<JsonObject> users = new ArrayList<>();
             for (JsonObject u : s.users.values()) {
                 long id = Json.getLong(u, "account_id");
@@ -119,8 +123,10 @@ final class SocialRoutes {
             int from = Math.min(users.size(), (page - 1) * limit);
             return Json.ok(Json.obj("users", users.subList(from, Math.min(users.size(), from + limit)), "now_page", page));
         });
-        server.on("account/info/search/filter", r -> Json.ok(Collections.singletonList(Json.obj("key", "gender",
-                "names", Json.obj("name", "gender"), "vip_only", false, "options", new ArrayList<>()))));
+        server.on("account/info/search/filter", r -> Json.ok(java.util.Arrays.asList(
+                filter("gender", "性别", false, "男性", "1", "女性", "0"),
+                filter("age", "年龄", false, "18-25岁", "18-25", "26-35岁", "26-35", "36岁以上", "36-200"),
+                filter("vip", "会员", true, "仅看会员", "1"))));
         server.on("account/info/find_users", r -> people(r, r.num("gender", -1), r.num("count", r.limit(20))));
         server.on("userrecommend/nearby", r -> people(r, r.num("gender", -1), r.limit(20)));
         server.on("userrecommend/users", r -> people(r, -1, r.limit(20)));
@@ -361,6 +367,58 @@ final class SocialRoutes {
             }
         }
         return out;
+    }
+
+    private static JsonObject filter(String key, String title, boolean vipOnly, String... options) {
+        List<JsonObject> opts = new ArrayList<>();
+        for (int i = 0; i < options.length; i += 2) {
+            opts.add(Json.obj("names", Json.obj("zh_CN", options[i]), "value", options[i + 1]));
+        }
+        return Json.obj("key", key, "names", Json.obj("zh_CN", title), "vip_only", vipOnly, "options", opts);
+    }
+
+    /**
+     * Users within the spatial radius (km) of its point, or of the caller's own place when the point
+     * is empty, nearest first, matching the filters (gender, age "min-max", vip "1"); a page of
+     * "rows" from "start". The vip filter answers only a member.
+     */
+    private JsonObject nearby(long me, JsonObject q) {
+        JsonObject mine = s.account(me);
+        String spatial = q.has("spatial") ? q.get("spatial").getAsString() : "";
+        String[] point = spatial.split("\\|")[0].split(",");
+        JsonObject centre = Json.obj("lat", mine.get("lat"), "lng", mine.get("lng"));
+        if (point.length == 2 && !point[0].trim().isEmpty() && !point[1].trim().isEmpty()) {
+            centre = Json.obj("lat", Double.parseDouble(point[0].trim()), "lng", Double.parseDouble(point[1].trim()));
+        }
+        double km = spatial.contains("|") ? Double.parseDouble(spatial.substring(spatial.indexOf('|') + 1)) : 50;
+        JsonObject f = q.has("filters") ? q.getAsJsonObject("filters") : new JsonObject();
+        String gender = f.has("gender") ? f.get("gender").getAsString() : "";
+        String age = f.has("age") ? f.get("age").getAsString() : "";
+        boolean vipOnly = f.has("vip") && "1".equals(f.get("vip").getAsString());
+        if (vipOnly && Json.getLong(mine, "vip_flag") != 1) {
+            throw new ApiError(11003, "the advanced filters are for members");
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (long id : s.users.keySet()) {
+            JsonObject u = s.users.get(id);
+            int years = ApiState.age(Json.getString(u, "birthday"));
+            if (id == me || s.blacked(id, me) || s.blacked(me, id)
+                    || !gender.isEmpty() && !gender.equals(String.valueOf(Json.getLong(u, "gender")))
+                    || !age.isEmpty() && (years < Integer.parseInt(age.split("-")[0]) || years > Integer.parseInt(age.split("-")[1]))
+                    || vipOnly && Json.getLong(u, "vip_flag") != 1
+                    || distance(centre, u) > km * 1000) {
+                continue;
+            }
+            JsonObject v = s.userView(id, me);
+            v.addProperty("distance", distance(centre, u));
+            v.addProperty("dis", v.get("distance").getAsInt() + "m");
+            found.add(v);
+        }
+        found.sort(Comparator.comparingInt(v -> v.get("distance").getAsInt()));
+        int start = Math.min(found.size(), q.has("start") ? q.get("start").getAsInt() : 0);
+        int rows = q.has("rows") ? q.get("rows").getAsInt() : 20;
+        List<JsonObject> page = found.subList(start, Math.min(found.size(), start + rows));
+        return Json.ok(Json.obj("users", new ArrayList<>(page), "number", found.size()));
     }
 
     private JsonObject people(Req r, int gender, int limit) {

@@ -1,0 +1,78 @@
+package com.l99.jobs.people;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.api.NyxApiClient;
+import com.l99.bed.R;
+import com.l99.bedutils.UrlRouter;
+import com.l99.ui.index.IndexTabHostActivity;
+import com.l99.ui.user.UserSearchFilterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class NearbyPeopleTest {
+
+    static IndexTabHostActivity hub() {
+        // the system hands the hub's home page the music service's binder when it binds
+        android.content.Intent music = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.l99.music.CSMusicPlayService.class);
+        com.l99.music.CSMusicPlayService service = Robolectric.buildService(com.l99.music.CSMusicPlayService.class, music).create().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                music, music.getComponent(), service.onBind(music));
+        IndexTabHostActivity hub = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
+        Screens.settle();
+        return hub;
+    }
+
+    static com.l99.ui.index.NearbyPeopleFragment nearby(android.support.v4.app.FragmentActivity hub) {
+        java.util.ArrayDeque<android.support.v4.app.Fragment> todo = new java.util.ArrayDeque<>(hub.getSupportFragmentManager().getFragments());
+        while (!todo.isEmpty()) {
+            android.support.v4.app.Fragment f = todo.pop();
+            if (f instanceof com.l99.ui.index.NearbyPeopleFragment) {
+                return (com.l99.ui.index.NearbyPeopleFragment) f;
+            }
+            if (f != null && f.isAdded()) {
+                todo.addAll(f.getChildFragmentManager().getFragments());
+            }
+        }
+        return null;
+    }
+
+    /** Job 65: the nearby list shows the other gender near me; the filter screen's choice searches again. */
+    @Test
+    public void nearbyListFollowsTheChosenFilter() throws Exception {
+        String her = "Nearher" + System.nanoTime() % 100000;
+        String him = "Nearhim" + System.nanoTime() % 100000;
+        for (int i = 0; i < 2; i++) {
+            // the list keeps an even count (two to a row): two of each
+            Accounts.signUp(her + i);
+            NyxApiClient.getInstance().saveAccountInfo(null, her + i, 0, "1995-01-01").execute();
+            Accounts.register(him + i);
+        }
+        Accounts.signUp("Looker");
+        IndexTabHostActivity hub = hub();
+        UrlRouter.routeUrl(hub, "chuangshang://nearby");
+        Screens.until("the nearby page opens", () -> nearby(hub) != null && nearby(hub).getView() != null);
+        android.view.View list = nearby(hub).getView();
+        Screens.until("the women nearby show", () -> Screens.shownIn(list).contains(her + 1));
+        assertFalse(Screens.shownIn(list), Screens.shownIn(list).contains(him));
+
+        list.findViewById(R.id.go_filter_text).performClick();
+        UserSearchFilterActivity filter = Screens.next(hub);
+        Screens.until("the filters show", () -> Screens.shown(filter).contains("男性"));
+        Screens.clickText(filter.getWindow().getDecorView(), "男性");
+        Screens.clickText(filter.getWindow().getDecorView(), "确定");
+        Screens.until("the man nearby shows", () -> Screens.shownIn(list).contains(him));
+        assertFalse(Screens.shownIn(list).contains(her));
+        assertTrue(filter.isFinishing());
+    }
+}
