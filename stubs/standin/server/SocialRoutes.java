@@ -127,7 +127,14 @@ final class SocialRoutes {
                 filter("gender", "性别", false, "男性", "1", "女性", "0"),
                 filter("age", "年龄", false, "18-25岁", "18-25", "26-35岁", "26-35", "36岁以上", "36-200"),
                 filter("vip", "会员", true, "仅看会员", "1"))));
-        server.on("account/info/find_users", r -> people(r, r.num("gender", -1), r.num("count", r.limit(20))));
+        server.on("account/info/find_users", r -> {
+            // "start" is a page number from 1, "count" users a page
+            int count = r.num("count", r.limit(20));
+            List<JsonObject> all = others(r.me(), r.num("gender", -1), Integer.MAX_VALUE, false);
+            int from = Math.min(all.size(), (Math.max(1, r.num("start", 1)) - 1) * count);
+            List<JsonObject> users = new ArrayList<>(all.subList(from, Math.min(all.size(), from + count)));
+            return Json.ok(Json.obj("users", users, "page_num", r.num("start", 1), "number", users.size()));
+        });
         server.on("userrecommend/nearby", r -> people(r, r.num("gender", -1), r.limit(20)));
         server.on("userrecommend/users", r -> people(r, -1, r.limit(20)));
         server.on("userrecommend/recommend-list", r -> people(r, -1, r.limit(20)));
