@@ -172,6 +172,7 @@ public class DoveboxApp extends BaseApplication {
         mHandler = new Handler(Looper.getMainLooper());
 
         PrefsHelper.init(this);
+        com.l99.widget.BedToast.init(this);
 
         initScreenSize();
         initNetState();

@@ -1,0 +1,64 @@
+package com.l99.jobs.space;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.bed.R;
+import com.l99.ui.userdomain.activity.ShowUserSettingAct;
+import com.l99.ui.userinfo.activity.settings.ShowSettingActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileSettingsTest {
+
+    /** Job 51: the old profile editor: picking two hobbies on the hobby page and saving stores them. */
+    @Test
+    public void pickedHobbiesAreSaved() throws Exception {
+        String name = "Hobbyist" + System.nanoTime() % 10000;
+        long me = Accounts.signUp(name);
+        Bundle extras = new Bundle();
+        extras.putLong("account_id", me);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShowSettingActivity.class).putExtras(extras);
+        ShowSettingActivity act = Robolectric.buildActivity(ShowSettingActivity.class, open).setup().get();
+        EditText hobbies = (EditText) act.findViewById(R.id.hobby_layout).findViewById(R.id.value);
+        Screens.until("the profile loads", () -> name.equals(((EditText) act.findViewById(R.id.username_layout)
+                .findViewById(R.id.value)).getText().toString()));
+        hobbies.performClick();
+        Intent started = Shadows.shadowOf(act).getNextStartedActivity();
+        ShowUserSettingAct pick = Robolectric.buildActivity(ShowUserSettingAct.class, started).setup().get();
+        GridView grid = (GridView) pick.findViewById(R.id.gridView1);
+        Screens.until("the hobbies load", () -> grid.getAdapter().getCount() > 2);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 2, 2);
+        pick.findViewById(R.id.save).performClick();
+        Shadows.shadowOf(act).receiveResult(started, Shadows.shadowOf(pick).getResultCode(), Shadows.shadowOf(pick).getResultIntent());
+        String chosen = hobbies.getText().toString();
+        Screens.clickText(act.getWindow().getDecorView(), act.getString(R.string.save_edit));
+        Map<Long, JsonObject> users = TestSupport.stored("users");
+        Screens.until("the server stores the hobbies", () -> {
+            synchronized (TestSupport.server().state()) {
+                return users.get(me).has("hobbies");
+            }
+        });
+        synchronized (TestSupport.server().state()) {
+            assertEquals(chosen, users.get(me).get("hobbies").getAsString());
+            assertEquals(2, chosen.trim().split(" ").length);
+        }
+    }
+}
