@@ -78,6 +78,8 @@ public final class ApiState {
 
     // hall, rooms and games
     final List<JsonObject> broadcasts = new ArrayList<>();
+    /** the operator's activities (events), newest first */
+    final List<JsonObject> activities = new ArrayList<>();
     final Map<String, JsonObject> truthRooms = new HashMap<>();
     final Map<Long, JsonObject> fingerGames = new LinkedHashMap<>();
     final Map<Long, JsonObject> redPackets = new LinkedHashMap<>();
@@ -214,6 +216,12 @@ public final class ApiState {
      */
     public synchronized void publishRelease(long buildNo, String comment, String url) {
         release = Json.obj("build_no", buildNo, "comment", comment, "url", url);
+    }
+
+    /** A test's own call: the operator publishes an activity (an event page) running from start to end. */
+    public synchronized void publishActivity(String desc, String link, String picture, long start, long end) {
+        activities.add(0, Json.obj("activ_id", nextId(), "activ_desc", desc, "link", link, "picture", picture,
+                "small_picture", picture, "start", start, "end", end, "activ_type", 0, "rece_num", 0));
     }
 
     /**

@@ -115,7 +115,21 @@ final class ContentRoutes {
         server.on("read/category/articles", r -> readList(category(r), null, r.lng("last_id", 0)));
         server.on("read/search", r -> readList(category(r), r.need("keyword"), 0));
         server.on("read/category/search", r -> readList(category(r), r.need("keyword"), 0));
-        server.on("activity/list", r -> Json.ok(Json.obj("activities", new ArrayList<>())));
+        server.on("activity/list", r -> {
+            // status 0: all; each activity's state follows its dates now
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : s.activities) {
+                long start = Json.getLong(a, "start");
+                long end = Json.getLong(a, "end");
+                JsonObject v = Json.copy(a);
+                v.addProperty("start_time", f.format(new java.util.Date(start)));
+                v.addProperty("end_time", f.format(new java.util.Date(end)));
+                v.addProperty("state", s.now() < start ? "未开始" : s.now() > end ? "已结束" : "进行中");
+                out.add(v);
+            }
+            return Json.ok(Json.obj("activities", out));
+        });
     }
 
     JsonObject dashboard(long id) {

@@ -1,0 +1,55 @@
+package com.l99.jobs.space;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.ui.index.NiceActivitiesActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivitiesTest {
+
+    /** Job 32: the activities link lists the operator's events with their state; tapping one opens its page. */
+    @Test
+    public void activitiesListShowsTheRunningEvent() {
+        long day = 86_400_000L;
+        long now = System.currentTimeMillis();
+        String page = TestSupport.server().getBaseUrl() + "/h5/summer.html";
+        TestSupport.server().state().publishActivity("Spring party", "chuangshang://niceactivities", "img/q.jpg", now - 3 * day, now - 2 * day);
+        TestSupport.server().state().publishActivity("Summer party", page, "img/p.jpg", now - day, now + day);
+        Accounts.signUp("Goer");
+        Activity act = Screens.route("chuangshang://niceactivities");
+        assertEquals(NiceActivitiesActivity.class, act.getClass());
+        Screens.until("the events show", () -> Screens.shown(act).contains("进行中") && Screens.shown(act).contains("已结束"));
+        ListView list = list(act.getWindow().getDecorView());
+        list.getAdapter().getView(0, null, list).performClick();
+        Intent web = Shadows.shadowOf(act).getNextStartedActivity();
+        assertTrue(String.valueOf(web), String.valueOf(web.getExtras()).contains(page));
+    }
+
+    private static ListView list(android.view.View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView l = list(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+}
