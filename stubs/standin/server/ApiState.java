@@ -78,6 +78,9 @@ public final class ApiState {
 
     // hall, rooms and games
     final List<JsonObject> broadcasts = new ArrayList<>();
+    /** the props shop's catalog (DaojuShop rows) and the props each account bought */
+    final List<JsonObject> props = new ArrayList<>();
+    final Map<Long, List<JsonObject>> boughtProps = new HashMap<>();
     /** the operator's activities (events), newest first */
     final List<JsonObject> activities = new ArrayList<>();
     final Map<String, JsonObject> truthRooms = new HashMap<>();
@@ -216,6 +219,15 @@ public final class ApiState {
      */
     public synchronized void publishRelease(long buildNo, String comment, String url) {
         release = Json.obj("build_no", buildNo, "comment", comment, "url", url);
+    }
+
+    /** A test's own call: the operator puts a prop on sale (charm 0: priced in longbi, 1: in charm); returns its shop id. */
+    public synchronized long addProp(String name, String desc, double price, int charm, String usingTime) {
+        long id = nextId();
+        props.add(Json.obj("shopId", id, "status", 1, "desc", desc, "itemId", nextId(), "itemType", 1, "itemName", name,
+                "itemDesc", desc, "itemPath", "img/prop" + id + ".png", "price", price, "itemStatus", 1, "itemValue", price,
+                "usingTime", usingTime, "charm", charm, "flag", 0));
+        return id;
     }
 
     /** A test's own call: the operator publishes an activity (an event page) running from start to end. */

@@ -222,7 +222,25 @@ final class WalletRoutes {
         // shops: the server sells no sticker pack, prop or pendant (empty catalogs); buying one is unknown
         server.on("tiezhi/shop/list", r -> Json.ok(Json.obj("expression_groups", new ArrayList<>())));
         server.on("tiezhi/mine", r -> Json.ok(Json.obj("expression_groups", new ArrayList<>())));
-        server.on("daoju/shop/list", r -> Json.ok(Json.obj("shops", new ArrayList<>())));
+        server.on("daoju/shop/list", r -> Json.ok(Json.obj("shops", new ArrayList<>(s.props))));
+        server.on("daoju/buy", r -> {
+            // a prop costs its price in longbi (buy_flag 0) or in charm (1); short of it answers 1002
+            long me = r.me();
+            long shopId = r.needLong("shop_id");
+            for (JsonObject p : s.props) {
+                if (Json.getLong(p, "shopId") == shopId) {
+                    String kind = p.get("charm").getAsInt() == 1 ? "charm" : "longbi";
+                    double price = p.get("price").getAsDouble();
+                    if (s.balance(me, kind) < price) {
+                        throw new ApiError(1002, "not enough " + kind);
+                    }
+                    s.addMoney(me, kind, -price, "prop " + Json.getString(p, "itemName"), 7);
+                    ApiState.list(s.boughtProps, me).add(0, Json.copy(p));
+                    return Json.ok(Json.obj("shop", p));
+                }
+            }
+            throw new ApiError(10004, "no such item");
+        });
         server.on("expression/groupList", r -> Json.ok(Json.obj("expression_groups", new ArrayList<>())));
         server.on("expression/listByGid", r -> Json.ok(Json.obj("startId", 0, "limit", 0, "groupId", r.num("groupId", 0),
                 "name", "", "expressions", new ArrayList<>())));
@@ -234,7 +252,7 @@ final class WalletRoutes {
         });
         server.on("dress/list", r -> Json.ok(Json.obj("debris", 0, "startId", 0, "pendants", new ArrayList<>())));
         server.on("lottery/view", r -> Json.ok(Json.obj("prize_items", new ArrayList<>())));
-        for (String unknownGoods : new String[]{"tiezhi/buy", "daoju/buy", "expression/buy", "expression/detail"}) {
+        for (String unknownGoods : new String[]{"tiezhi/buy", "expression/buy", "expression/detail"}) {
             server.on(unknownGoods, r -> {
                 r.me();
                 throw new ApiError(10004, "no such item");
