@@ -78,6 +78,8 @@ public final class ApiState {
 
     // hall, rooms and games
     final List<JsonObject> broadcasts = new ArrayList<>();
+    /** the running lottery's page, null while none runs */
+    String lotteryUrl;
     /** the props shop's catalog (DaojuShop rows) and the props each account bought */
     final List<JsonObject> props = new ArrayList<>();
     final Map<Long, List<JsonObject>> boughtProps = new HashMap<>();
@@ -219,6 +221,11 @@ public final class ApiState {
      */
     public synchronized void publishRelease(long buildNo, String comment, String url) {
         release = Json.obj("build_no", buildNo, "comment", comment, "url", url);
+    }
+
+    /** A test's own call: the operator starts a lottery whose page is at this url (null ends it). */
+    public synchronized void runLottery(String url) {
+        lotteryUrl = url;
     }
 
     /** A test's own call: the operator puts a prop on sale (charm 0: priced in longbi, 1: in charm); returns its shop id. */

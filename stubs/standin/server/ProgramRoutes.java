@@ -82,8 +82,12 @@ final class ProgramRoutes {
         });
         server.on("advert/list", r -> Json.ok(Json.obj("adverts", new ArrayList<>())));
         server.on("lottery/url", r -> {
-            r.me();
-            throw new ApiError(10004, "no lottery is running");
+            // the running lottery's page for the caller
+            long me = r.me();
+            if (s.lotteryUrl == null) {
+                throw new ApiError(10004, "no lottery is running");
+            }
+            return Json.ok(s.lotteryUrl + (s.lotteryUrl.contains("?") ? "&" : "?") + "uid=" + me);
         });
     }
 
