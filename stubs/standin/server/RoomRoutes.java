@@ -95,9 +95,14 @@ final class RoomRoutes {
             return Json.ok(Json.obj("teams", teams, "startId", teams.size() == 20 ? last : 0));
         });
         server.on("hall/unlock/tasks", r -> {
+            // the hall opens to a member or to an account that paid for an order (a recharge or VIP)
             long me = r.me();
+            boolean unlocked = Json.getLong(s.account(me), "vip_flag") == 1;
+            for (JsonObject o : s.orders.values()) {
+                unlocked |= Json.getLong(o, "account_id") == me && o.get("order_statu").getAsInt() == 1;
+            }
             return Json.ok(Json.obj("login_reward", Json.obj("sign_num", signDays(me), "desc", "daily sign-in", "bed_point", 10),
-                    "new_user", new ArrayList<>(), "daily_info", new ArrayList<>(), "task_flag", false));
+                    "new_user", new ArrayList<>(), "daily_info", new ArrayList<>(), "task_flag", unlocked));
         });
 
         server.on("truth/prepare", r -> {
