@@ -118,7 +118,7 @@ public class CSCardAct extends CSBaseAct implements ExpandableListView.OnChildCl
 			if (null!=avatarPath&&!avatarPath.contains("http")){
 				avatarPath=AvatarUrls.avatar90Url(avatarPath);
 			}
-			MqMsgSendHelper.sendCardMqMsg(avatarPath, name, accountId, longId,senderInfo.getUid());
+			MqMsgSendHelper.sendCardMqMsg(name, avatarPath, accountId, longId,senderInfo.getUid());
 			CustomToast.showMessage("发送成功");
 			// Sending a card closes the screen.
 			onBackPressed();
