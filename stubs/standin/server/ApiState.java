@@ -45,6 +45,12 @@ public final class ApiState {
     final Map<Long, String> xgTokens = new HashMap<>();
     final Set<Long> loginRewarded = new LinkedHashSet<>();
     JsonObject release;
+    // what the config server pushes: function switches the operator set, server lists by kind,
+    // anti-spam words by kind ("register", "content", "comment": {severity, ordinary}), splash ads
+    final Map<String, String> configFunctions = new HashMap<>();
+    final Map<String, List<String>> configServers = new HashMap<>();
+    final Map<String, String[]> spamWords = new HashMap<>();
+    final List<JsonObject> splashes = new ArrayList<>();
 
     // wallets: longbi (bought money), bed_point, points, charm, exp
     final Map<Long, Map<String, Double>> wallets = new HashMap<>();
@@ -111,6 +117,12 @@ public final class ApiState {
     final Map<String, List<JsonObject>> partnerPhotos = new HashMap<>();
     // partner recharge orders by order id (coop-mobile-createOrder.php), created unpaid
     final Map<String, JsonObject> partnerOrders = new LinkedHashMap<>();
+    // partner passport: pending registrations by "pck:..", login tickets by "ticket:.." (PartnerAuthRoutes)
+    final Map<String, JsonObject> partnerTickets = new HashMap<>();
+    // partner props (VIP, green card, cars, guards) by partner uid (PartnerRoutes shop/buy)
+    final Map<String, List<JsonObject>> partnerProps = new HashMap<>();
+    // the signed-in partner users who entered a room, by rid (coop-mobile-roomInfo.php)
+    final Map<String, Set<String>> partnerRoomUsers = new HashMap<>();
     String partnerChatAddress;
     String partnerWatchAddress;
 
@@ -120,6 +132,11 @@ public final class ApiState {
 
     // stickers, programs, guide types
     final Map<Long, Set<Long>> boughtStickers = new HashMap<>();
+    // photo sticker packs ("tiezhi") on sale, by group id
+    final Map<Integer, JsonObject> stickerPacks = new LinkedHashMap<>();
+    /** the chat sticker packs the IM sticker shop sells (expression/shop/list), and those each account bought */
+    final List<JsonObject> imStickerPacks = new ArrayList<>();
+    final Map<Long, Set<Long>> boughtImStickers = new HashMap<>();
     final Map<Long, Set<Long>> programSubs = new HashMap<>();
     final Map<Long, Set<Long>> programHistory = new HashMap<>();
     final List<JsonObject> programCategories = new ArrayList<>();
@@ -241,6 +258,48 @@ public final class ApiState {
     public synchronized void publishActivity(String desc, String link, String picture, long start, long end) {
         activities.add(0, Json.obj("activ_id", nextId(), "activ_desc", desc, "link", link, "picture", picture,
                 "small_picture", picture, "start", start, "end", end, "activ_type", 0, "rece_num", 0));
+    }
+
+    /** A test's own call: the operator sets a function switch of the config push (e.g. "recommendation"). */
+    public synchronized void setConfigFunction(String key, String value) {
+        configFunctions.put(key, value);
+    }
+
+    /**
+     * A test's own call: the server addresses of one kind ("cs_apis", "photo_servers"...) the
+     * config push lists; none given: this server's own address again.
+     */
+    public synchronized void setConfigServers(String kind, String... addresses) {
+        if (addresses.length == 0) {
+            configServers.remove(kind);
+        } else {
+            configServers.put(kind, new ArrayList<>(java.util.Arrays.asList(addresses)));
+        }
+    }
+
+    /** A test's own call: the anti-spam words of one kind, comma-separated, as the spam config serves them. */
+    public synchronized void setSpamWords(String kind, String severity, String ordinary) {
+        spamWords.put(kind, new String[]{severity, ordinary});
+    }
+
+    /** A test's own call: publishes a splash ad (the newest is served first). */
+    public synchronized void addSplash(String image, String link) {
+        splashes.add(0, Json.obj("image", image, "link", link));
+    }
+
+    /**
+     * A test's own call: puts a photo sticker pack on sale (price in longbi, 0 for free); its
+     * stickers are the given file names, in order, each served with the given art as the photo
+     * server serves stickers (stickers/{group}/240x240/{file}).
+     */
+    public synchronized void addStickerPack(int groupId, String name, double price, byte[] art, String... files) {
+        com.google.gson.JsonArray stickers = new com.google.gson.JsonArray();
+        for (String f : files) {
+            uploads.put("stickers/" + groupId + "/240x240/" + f, art);
+            stickers.add(Json.obj("expressionId", nextId(), "groupId", groupId, "name", f, "filePath", f));
+        }
+        stickerPacks.put(groupId, Json.obj("groupId", groupId, "name", name, "description", name, "price", price,
+                "bgImages", "bg_" + groupId + ".png", "expressions", stickers));
     }
 
     /**
@@ -628,6 +687,17 @@ public final class ApiState {
                     "present_desc", g[1], "present_photoPath", "present/" + g[0] + ".png", "gif_flag", 0,
                     "display_index", i++, "present_group", g[2].equals(500d) ? 1 : 0, "present_stock", 0, "del_flag", false,
                     "points", 0, "tuhao_value", g[2]));
+        }
+        Object[][] packs = {
+                // id, title, price (longbi), members only
+                {31, "cats", 30, false},
+                {32, "stars", 0, true},
+                {33, "waves", 0, false},
+        };
+        for (Object[] p : packs) {
+            imStickerPacks.add(Json.obj("id", p[0], "title", p[1], "lable", p[1], "s_desc", p[1] + " stickers",
+                    "b_desc", "the " + p[1] + " pack", "cover_url", "cover.png", "back_url", "back.png", "icon_url", "icon.png",
+                    "download_url", p[1] + ".zip", "create_time", Json.time(now()), "price", p[2], "vip_flag", p[3]));
         }
     }
 

@@ -19,12 +19,16 @@ import java.util.List;
  */
 final class PartnerRoutes {
     private final ApiState s;
+    private final PartnerAuthRoutes auth;
+    private ApiServer server;
 
     PartnerRoutes(ApiState state) {
         this.s = state;
+        this.auth = new PartnerAuthRoutes(state);
     }
 
     void register(ApiServer server) {
+        this.server = server;
         server.on("*.php", r -> {
             String api = r.str("padapi", r.path.substring(r.path.lastIndexOf('/') + 1));
             try {
@@ -119,10 +123,318 @@ final class PartnerRoutes {
                 return order.get("paid").getAsBoolean() ? Json.obj("flag", "1", "content", "paid")
                         : Json.obj("flag", "-1", "content", "not paid");
             }
-            default:
-                throw new ApiError(404, "unknown api " + api);
+            case "coop-mobile-shop.php": {
+                // a kind of goods with its price tiers: "vip" (z purple, h golden), "gcard" (g), "car" (p, s, h, z)
+                partnerUid(r.need("encpass"));
+                String type = r.need("type");
+                JsonObject content = new JsonObject();
+                for (String[] g : GOODS) {
+                    if (g[1].equals(type)) {
+                        JsonObject item = Json.obj("prop", g[0], "desc", g[3], "list", tiers(g));
+                        if (type.equals("car")) {
+                            if (!content.has(g[2])) {
+                                content.add(g[2], new com.google.gson.JsonArray());
+                            }
+                            content.getAsJsonArray(g[2]).add(item);
+                        } else {
+                            content.add(g[2], item);
+                        }
+                    }
+                }
+                if (content.size() == 0) {
+                    throw new ApiError(106, "no such goods");
+                }
+                return Json.obj("flag", "001", "type", type, "content", content);
+            }
+            case "coop-mobile-buy.php": {
+                // the price of the tier is taken from the user's coins; the prop is his until then + its days
+                String uid = partnerUid(r.need("encpass"));
+                String[] g = goods(r.need("prop"));
+                String[] tier = tier(g, r.need("tid"));
+                if (!s.takePartnerCoins(uid, Long.parseLong(tier[1]), "shop " + g[3])) {
+                    throw new ApiError(105, "六币不足, 请先充值");
+                }
+                JsonObject prop = addProp(uid, g[0], g[3], Long.parseLong(tier[2]));
+                return ok("购买成功, " + g[3] + "有效期至" + Json.getString(prop, "expire"));
+            }
+            case "coop-mobile-getPropList.php": {
+                String uid = partnerUid(r.need("encpass"));
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonObject p : props(uid)) {
+                    if (Json.getLong(p, "until") > s.now()) {
+                        mine.add(p);
+                    }
+                }
+                return ok(mine);
+            }
+            case "coop-mobile-setProp.php": {
+                // a car is switched on (only one at a time) or off
+                String uid = partnerUid(r.need("encpass"));
+                String propId = r.need("propid");
+                JsonObject prop = null;
+                for (JsonObject p : props(uid)) {
+                    if (propId.equals(Json.getString(p, "propid")) && Json.getLong(p, "until") > s.now()) {
+                        prop = p;
+                    }
+                }
+                if (prop == null) {
+                    throw new ApiError(106, "没有这个道具");
+                }
+                boolean on = "1".equals(r.need("op"));
+                if (on) {
+                    for (JsonObject p : props(uid)) {
+                        p.addProperty("state", "0");
+                    }
+                }
+                prop.addProperty("state", on ? "1" : "0");
+                return ok("ok");
+            }
+            case "coop-mobile-getGuard.php": {
+                partnerUid(r.need("encpass"));
+                JsonObject content = new JsonObject();
+                for (String[] g : GOODS) {
+                    if (g[1].equals("guard")) {
+                        List<JsonObject> list = new ArrayList<>();
+                        for (int i = 4; i < g.length; i += 3) {
+                            list.add(Json.obj("tid", g[i], "price", g[i + 1], "days", g[i + 2]));
+                        }
+                        content.add(g[2], Json.obj("prop", g[0], "title", g[3], "list", list));
+                    }
+                }
+                return ok(content);
+            }
+            case "coop-mobile-buyGuard.php": {
+                // guarding a room's host: the price is taken from the coins, the guard lasts its days
+                String uid = partnerUid(r.need("encpass"));
+                String rid = r.need("rid");
+                JsonObject host = host(rid);
+                String[] g = goods(r.need("propid"));
+                String[] tier = tier(g, r.need("tid"));
+                if (!s.takePartnerCoins(uid, Long.parseLong(tier[1]), "guard " + rid)) {
+                    throw new ApiError(105, "六币不足, 请先充值");
+                }
+                JsonObject prop = addProp(uid, g[0], g[3], Long.parseLong(tier[2]));
+                prop.addProperty("guard_rid", rid);
+                prop.addProperty("guard_uid", rid);
+                prop.addProperty("alias", Json.getString(host, "name"));
+                return ok(Json.obj("coin6", String.valueOf((long) s.partnerCoins(uid))));
+            }
+            case "coop-mobile-getRoomPosition.php": {
+                // num1 a VIP, num2 has props, num3 a signed-in user, num4 guards this room, num5 in a group barred from guarding
+                String uid = partnerUid(r.need("encpass"));
+                String rid = r.need("rid");
+                int vip = 0;
+                int guard = 0;
+                int any = 0;
+                for (JsonObject p : props(uid)) {
+                    if (Json.getLong(p, "until") > s.now()) {
+                        any = 1;
+                        vip |= Json.getString(p, "propid").startsWith("75") ? 1 : 0;
+                        guard |= rid.equals(Json.getString(p, "guard_rid")) ? 1 : 0;
+                    }
+                }
+                return ok(Json.obj("num1", vip, "num2", any, "num3", 1, "num4", guard, "num5", 0));
+            }
+            case "coop-mobile-getRed.php": {
+                // the red packets the user holds
+                JsonObject u = partnerUser(partnerUid(r.need("encpass")));
+                return ok(Json.obj("red", String.valueOf(Json.getLong(u, "red"))));
+            }
+            case "coop-mobile-getRepertory.php": {
+                // the gifts in the user's bag, by gift id
+                JsonObject u = partnerUser(partnerUid(r.need("encpass")));
+                return ok(Json.obj("proplist", u.has("bag") ? u.getAsJsonObject("bag") : new JsonObject()));
+            }
+            case "coop-mobile-exchangeRules.php": {
+                // the bean (w) to coin (c) offers
+                partnerUid(r.need("encpass"));
+                List<JsonObject> list = new ArrayList<>();
+                for (long w : new long[] {1000, 10000, 100000}) {
+                    list.add(Json.obj("w", String.valueOf(w), "c", String.valueOf(w / BEANS_PER_COIN)));
+                }
+                return ok(Json.obj("list", list, "desc", BEANS_PER_COIN + "六豆 = 1六币"));
+            }
+            case "coop-mobile-exchange.php": {
+                // beans to coins, signed md5(uid + encpass); a credential not checked by SMS first gets 503
+                String encpass = r.need("encpass");
+                String uid = partnerUid(encpass);
+                if (!ApiState.md5(uid + encpass).equalsIgnoreCase(r.str("sign", ""))) {
+                    throw new ApiError(104, "签名错误");
+                }
+                JsonObject u = partnerUser(uid);
+                if (Json.getString(u, "phone") == null) {
+                    throw new ApiError(106, "请先绑定手机");
+                }
+                if (!s.partnerTickets.containsKey("verified:" + encpass)) {
+                    throw new ApiError(503, "需要短信验证");
+                }
+                long w;
+                try {
+                    w = Long.parseLong(r.need("num"));
+                } catch (NumberFormatException e) {
+                    throw new ApiError(107, "数量错误");
+                }
+                if (w < BEANS_PER_COIN || w > Json.getLong(u, "wealth")) {
+                    throw new ApiError(105, "六豆不足");
+                }
+                u.addProperty("wealth", Json.getLong(u, "wealth") - w);
+                s.addPartnerCoins(uid, w / BEANS_PER_COIN);
+                return ok("兑换成功, 获得" + w / BEANS_PER_COIN + "六币");
+            }
+            case "coop-mobile-exchangeVerify.php": {
+                // the SMS check before exchanging: the bound phone's hint, a code sent to it, the code checked
+                String uid = partnerUid(r.need("encpass"));
+                JsonObject u = partnerUser(uid);
+                String phone = Json.getString(u, "phone");
+                if (phone == null) {
+                    throw new ApiError(106, "请先绑定手机");
+                }
+                switch (r.need("act")) {
+                    case "phone":
+                        return ok(phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
+                    case "send":
+                        s.smsCodes.put("partner:" + phone, s.newCode());
+                        return ok("验证码已发送");
+                    case "verify": {
+                        String sent = s.smsCodes.get("partner:" + phone);
+                        if (sent == null || !sent.equals(r.str("code", "").trim())) {
+                            throw new ApiError(107, "验证码错误");
+                        }
+                        s.smsCodes.remove("partner:" + phone);
+                        String encpass = s.newToken();
+                        s.partnerTokens.put(encpass, uid);
+                        s.partnerTickets.put("verified:" + encpass, Json.obj("uid", uid));
+                        return ok(encpass);
+                    }
+                    default:
+                        throw new ApiError(106, "unknown act");
+                }
+            }
+            case "coop-mobile-getFansList.php": {
+                // the host's fans by the coins their gifts to him cost: the last three days, all time, this show
+                String tuid = r.need("tuid");
+                JsonObject live = s.lives.get(Long.parseLong(host(tuid).get("account_id").getAsString()));
+                long showStart = live != null && live.get("online").getAsBoolean() ? Json.getLong(live, "started_at") : Long.MAX_VALUE;
+                return ok(Json.obj("threeSort", fans(tuid, s.now() - 3 * 86_400_000L), "supperSort", fans(tuid, 0),
+                        "curSort", fans(tuid, showStart)));
+            }
+            case "fans.php":
+                // the host's fans of all time (ApiConfig.fansUrl?id=rid)
+                return ok(Json.obj("content", Json.obj("post", fans(host(r.need("id")).get("account_id").getAsString(), 0))));
+            case "coop-mobile-getUserList.php": {
+                // who entered the room (signed-in users, by their room entry) and its guards
+                String rid = r.need("rid");
+                host(rid);
+                List<JsonObject> all = new ArrayList<>();
+                List<JsonObject> safe = new ArrayList<>();
+                for (String uid : ApiState.set(s.partnerRoomUsers, rid)) {
+                    all.add(roomUser(uid));
+                }
+                for (java.util.Map.Entry<String, List<JsonObject>> e : s.partnerProps.entrySet()) {
+                    for (JsonObject p : e.getValue()) {
+                        if (rid.equals(Json.getString(p, "guard_rid")) && Json.getLong(p, "until") > s.now()) {
+                            safe.add(roomUser(e.getKey()));
+                        }
+                    }
+                }
+                int num = all.size();
+                // the list ends with the count line (the spectator page leaves it out)
+                all.add(Json.obj("uid", "0", "urid", "0", "uname", num + "人", "priv", "0"));
+                return ok(Json.obj("num", String.valueOf(num), "all", all, "adm", new ArrayList<>(), "safe", safe));
+            }
+            case "coop-mobile-uploadAvatar.php": {
+                // the user's new avatar (multipart "pic"), kept with the uploads and served from this server
+                String uid = partnerUid(r.need("encpass"));
+                byte[] pic = r.files.get("pic");
+                if (pic == null || pic.length == 0) {
+                    throw new ApiError(106, "no picture");
+                }
+                String key = "partner/avatar/" + uid + "_" + s.nextId() + ".jpg";
+                s.uploads.put(key, pic);
+                s.uploadSizes.put(key, new int[] {0, 0});
+                String url = server.getBaseUrl() + "/" + key;
+                partnerUser(uid).addProperty("picuser", url);
+                return ok(url);
+            }
+            case "coop-mobile-appUpdate.php":
+                // no newer SDK than the one asking: no "app" in the answer
+                return ok("latest");
+            default: {
+                Object a = auth.answer(api, r);
+                if (a == null) {
+                    throw new ApiError(404, "unknown api " + api);
+                }
+                return a;
+            }
         }
     }
+
+    /**
+     * The goods sold: prop id, kind, group, title, then (tier id, price in coins, days) per price.
+     * Purple / golden VIP and the green card are "vip"/"gcard" goods, cars "car" goods (group p, s, h
+     * or z), guards "guard" goods (g gold, s silver).
+     */
+    private static final String[][] GOODS = {
+            {"7559", "vip", "z", "紫色VIP", "1", "3000", "30", "2", "30000", "365"},
+            {"7569", "vip", "h", "黄色VIP", "1", "1500", "30", "2", "15000", "365"},
+            {"7570", "gcard", "g", "绿卡", "1", "800", "30"},
+            {"6001", "car", "p", "小跑车", "1", "5000", "365"},
+            {"6002", "car", "s", "越野车", "1", "12000", "365"},
+            {"7102", "guard", "g", "黄金守护", "1", "1500", "30", "2", "15000", "365"},
+            {"7103", "guard", "s", "白银守护", "1", "800", "30"},
+    };
+
+    private static List<JsonObject> tiers(String[] g) {
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = 4; i < g.length; i += 3) {
+            list.add(Json.obj("tid", g[i], "c", g[i + 1], "d", g[i + 2]));
+        }
+        return list;
+    }
+
+    private static String[] goods(String prop) {
+        for (String[] g : GOODS) {
+            if (g[0].equals(prop)) {
+                return g;
+            }
+        }
+        throw new ApiError(106, "no such goods");
+    }
+
+    /** The tier's {tid, price, days}. */
+    private static String[] tier(String[] g, String tid) {
+        for (int i = 4; i < g.length; i += 3) {
+            if (g[i].equals(tid)) {
+                return new String[] {g[i], g[i + 1], g[i + 2]};
+            }
+        }
+        throw new ApiError(106, "no such price");
+    }
+
+    private List<JsonObject> props(String uid) {
+        return s.partnerProps.computeIfAbsent(uid, k -> new ArrayList<>());
+    }
+
+    /** Gives the user the prop for these days more (from its end when he has it still). */
+    private JsonObject addProp(String uid, String propId, String title, long days) {
+        JsonObject prop = null;
+        for (JsonObject p : props(uid)) {
+            if (propId.equals(Json.getString(p, "propid"))) {
+                prop = p;
+            }
+        }
+        if (prop == null) {
+            prop = Json.obj("propid", propId, "title", title, "state", "0", "until", 0L);
+            props(uid).add(prop);
+        }
+        long until = Math.max(s.now(), Json.getLong(prop, "until")) + days * 86_400_000L;
+        prop.addProperty("until", until);
+        prop.addProperty("expire", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(until)));
+        return prop;
+    }
+
+    /** Beans (wealth) one coin costs in an exchange. */
+    private static final long BEANS_PER_COIN = 10;
 
     /** The recharge amounts offered (yuan) and the coins one yuan buys. */
     private static final long[] MONEY = {10, 50, 100, 500};
@@ -227,9 +539,42 @@ final class PartnerRoutes {
         throw new ApiError(104, "no such room");
     }
 
+    /** A signed-in user in a room's user list. */
+    private JsonObject roomUser(String uid) {
+        JsonObject u = partnerUser(uid);
+        return Json.obj("uid", uid, "urid", Json.getString(u, "rid"), "uname", Json.getString(u, "alias"), "priv", "0");
+    }
+
+    /** The partner users by the coins their gifts to the host cost since the time, most first. */
+    private List<JsonObject> fans(String hostUid, long since) {
+        List<JsonObject> fans = new ArrayList<>();
+        for (JsonObject u : s.partnerUsers.values()) {
+            String uid = Json.getString(u, "id");
+            long spent = 0;
+            for (JsonObject log : s.moneyLogs.getOrDefault(Long.parseLong(uid), Collections.emptyList())) {
+                String desc = Json.getString(log, "change_desc");
+                if ("coin6".equals(Json.getString(log, "kind")) && !log.get("add").getAsBoolean()
+                        && desc != null && desc.startsWith("gift ") && desc.endsWith(" to " + hostUid)
+                        && Json.getLong(log, "change_time") >= since) {
+                    spent += (long) log.get("change_money").getAsDouble();
+                }
+            }
+            if (spent > 0) {
+                fans.add(Json.obj("uid", uid, "uname", Json.getString(u, "alias"), "picuser", "", "coin6rank", "0",
+                        "contribution", String.valueOf(spent)));
+            }
+        }
+        fans.sort((a, b) -> Long.compare(Json.getLong(b, "contribution"), Json.getLong(a, "contribution")));
+        return fans;
+    }
+
     private JsonObject roomInfo(Req r) {
         String rid = r.str("rid", r.str("ruid", ""));
         JsonObject host = host(rid);
+        String visitor = s.partnerTokens.get(r.str("encpass", ""));
+        if (visitor != null) {
+            ApiState.set(s.partnerRoomUsers, rid).add(visitor);
+        }
         long hostId = Json.getLong(host, "account_id");
         JsonObject info = Json.obj("id", String.valueOf(hostId), "rid", rid, "alias", Json.getString(host, "name"),
                 "picuser", Json.getString(host, "photo_path"), "wealthrank", "0", "coin6rank", "0");
@@ -259,7 +604,8 @@ final class PartnerRoutes {
                         "coin6", String.valueOf((long) s.partnerCoins(uid)), "coin6all", String.valueOf(Json.getLong(u, "coin6all")),
                         "coin6rank", "0", "coin6late", "0", "coinstep", "0",
                         "wealth", String.valueOf(Json.getLong(u, "wealth")), "wealthrank", "0", "wealtlate", "0", "wealthstep", "0",
-                        "follownum", String.valueOf(follows), "fansnum", "0", "uoption", Json.obj("picuser", ""));
+                        "follownum", String.valueOf(follows), "fansnum", "0",
+                        "uoption", Json.obj("picuser", u.has("picuser") ? Json.getString(u, "picuser") : ""));
             }
         }
         JsonObject host = host(uid);

@@ -5,9 +5,11 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * Gifts (catalog, give, logs, the limited "special" gift of a private chat), the balances and their
@@ -219,9 +221,24 @@ final class WalletRoutes {
                     "new_user", new ArrayList<>(), "daily_info", new ArrayList<>(), "task_flag", true));
         });
 
-        // shops: the server sells no sticker pack, prop or pendant (empty catalogs); buying one is unknown
-        server.on("tiezhi/shop/list", r -> Json.ok(Json.obj("expression_groups", new ArrayList<>())));
-        server.on("tiezhi/mine", r -> Json.ok(Json.obj("expression_groups", new ArrayList<>())));
+        // shops: photo sticker packs are the ones a test put on sale (ApiState.addStickerPack); props are the ones a test put on sale (ApiState.addProp); no pendant is sold
+        server.on("tiezhi/shop/list", r -> Json.ok(Json.obj("expression_groups", stickerPacks(r.me(), false))));
+        server.on("tiezhi/mine", r -> Json.ok(Json.obj("expression_groups", stickerPacks(r.me(), true))));
+        server.on("tiezhi/buy", r -> {
+            long me = r.me();
+            int group = r.num("group_id", 0);
+            JsonObject pack = s.stickerPacks.get(group);
+            if (pack == null) {
+                throw new ApiError(10004, "no such item");
+            }
+            Set<Long> mine = s.boughtStickers.computeIfAbsent(me, k -> new HashSet<>());
+            double price = pack.get("price").getAsDouble();
+            if (!mine.contains((long) group) && price > 0) {
+                s.addMoney(me, "longbi", -price, "sticker pack " + Json.getString(pack, "name"), 2);
+            }
+            mine.add((long) group);
+            return Json.ok(Json.obj("expression_groups", stickerPacks(me, true)));
+        });
         server.on("daoju/shop/list", r -> Json.ok(Json.obj("shops", new ArrayList<>(s.props))));
         server.on("daoju/buy", r -> {
             // a prop costs its price in longbi (buy_flag 0) or in charm (1); short of it answers 1002
@@ -244,20 +261,77 @@ final class WalletRoutes {
         server.on("expression/groupList", r -> Json.ok(Json.obj("expression_groups", new ArrayList<>())));
         server.on("expression/listByGid", r -> Json.ok(Json.obj("startId", 0, "limit", 0, "groupId", r.num("groupId", 0),
                 "name", "", "expressions", new ArrayList<>())));
-        server.on("expression/shop/list", r -> Json.ok(Json.obj("startId", 0, "expression_gifs", new ArrayList<>())));
-        server.on("expression/record/list", r -> Json.ok(Json.obj("startId", 0, "expression_gifs", new ArrayList<>())));
+        server.on("expression/shop/list", r -> Json.ok(Json.obj("gif_list", stickerPage(r, false))));
+        server.on("expression/record/list", r -> Json.ok(stickerPage(r, true)));
+        server.on("expression/detail", r -> Json.ok(sticker(r.me(), r.num("expressionId", 0))));
+        server.on("expression/buy", r -> {
+            long me = r.me();
+            JsonObject pack = sticker(me, r.num("expressionId", 0));
+            if (pack.get("buy_flag").getAsBoolean()) {
+                return Json.okTop();
+            }
+            if (pack.get("vip_flag").getAsBoolean() && Json.getLong(s.account(me), "vip_flag") <= 0) {
+                throw new ApiError(49012, "members only");
+            }
+            s.addMoney(me, "longbi", -pack.get("price").getAsDouble(), "sticker " + Json.getString(pack, "title"), 10);
+            ApiState.set(s.boughtImStickers, me).add(pack.get("id").getAsLong());
+            return Json.okTop();
+        });
         server.on("expression/batchUse", r -> {
             r.me();
             return Json.okTop();
         });
         server.on("dress/list", r -> Json.ok(Json.obj("debris", 0, "startId", 0, "pendants", new ArrayList<>())));
         server.on("lottery/view", r -> Json.ok(Json.obj("prize_items", new ArrayList<>())));
-        for (String unknownGoods : new String[]{"tiezhi/buy", "expression/buy", "expression/detail"}) {
+        for (String unknownGoods : new String[]{}) {
             server.on(unknownGoods, r -> {
                 r.me();
                 throw new ApiError(10004, "no such item");
             });
         }
+    }
+
+    /** The sticker packs on sale (each marked bought or not for the account), or only those it owns. */
+    private List<JsonObject> stickerPacks(long me, boolean ownedOnly) {
+        Set<Long> mine = s.boughtStickers.getOrDefault(me, new HashSet<>());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject pack : s.stickerPacks.values()) {
+            boolean bought = mine.contains(pack.get("groupId").getAsLong());
+            if (bought || !ownedOnly) {
+                JsonObject p = Json.copy(pack);
+                p.addProperty("buy", bought);
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** The shop's packs (or, for the records, those the account bought), 20 a page after start_id, with its buy_flag. */
+    private JsonObject stickerPage(Req r, boolean bought) {
+        long me = r.me();
+        long start = r.lng("start_id", 0);
+        List<JsonObject> items = new ArrayList<>();
+        long last = 0;
+        for (JsonObject p : s.imStickerPacks) {
+            JsonObject mine = sticker(me, p.get("id").getAsInt());
+            if (p.get("id").getAsLong() > start && items.size() < 20 && (!bought || mine.get("buy_flag").getAsBoolean())) {
+                items.add(mine);
+                last = p.get("id").getAsLong();
+            }
+        }
+        return Json.obj("startId", last, "expression_gifs", items);
+    }
+
+    private JsonObject sticker(long me, int id) {
+        for (JsonObject p : s.imStickerPacks) {
+            if (p.get("id").getAsInt() == id) {
+                JsonObject mine = p.deepCopy();
+                mine.addProperty("buy_flag", mine.get("price").getAsInt() == 0 && !mine.get("vip_flag").getAsBoolean()
+                        || ApiState.set(s.boughtImStickers, me).contains((long) id));
+                return mine;
+            }
+        }
+        throw new ApiError(10004, "no such item");
     }
 
     private JsonObject balances(long id) {

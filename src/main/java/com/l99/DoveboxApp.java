@@ -111,7 +111,6 @@ public class DoveboxApp extends BaseApplication {
     public String userAgent;
 
     public PublishDump publishDump;
-    public PublishDump mPublishDump;
 
     public List<Activity> activityList = new ArrayList<Activity>();
 
@@ -172,6 +171,7 @@ public class DoveboxApp extends BaseApplication {
         mHandler = new Handler(Looper.getMainLooper());
 
         PrefsHelper.init(this);
+        com.l99.widget.CustomToast.init(this);
         com.l99.widget.BedToast.init(this);
 
         initScreenSize();
