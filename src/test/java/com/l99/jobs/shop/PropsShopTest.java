@@ -1,7 +1,6 @@
 package com.l99.jobs.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
@@ -48,6 +47,7 @@ public class PropsShopTest {
         TestSupport.server().state().payOrder(order);
         buy(act, list);
         Screens.until("the server takes the price", () -> TestSupport.server().state().balance(me, "longbi") == 50);
-        assertTrue(Screens.toastText(), Screens.toastText().contains(act.getString(R.string.buy_daoju_success)));
+        Screens.until("the purchase is confirmed", () -> Screens.toastText() != null
+                && Screens.toastText().contains(act.getString(R.string.buy_daoju_success)));
     }
 }
