@@ -75,4 +75,32 @@ public class NearbyPeopleTest {
         assertFalse(Screens.shownIn(list).contains(her));
         assertTrue(filter.isFinishing());
     }
+
+    /** The members-only filter stays closed to a non-member: touching it brings the member offer, not the choices. */
+    @Test
+    public void memberFilterAsksANonMemberToJoin() {
+        Accounts.signUp("Plain");
+        UserSearchFilterActivity filter = Robolectric.buildActivity(UserSearchFilterActivity.class).setup().get();
+        Screens.until("the filters show", () -> Screens.shown(filter).contains("会员"));
+        android.widget.Spinner vip = spinner(filter.getWindow().getDecorView());
+        long t = android.os.SystemClock.uptimeMillis();
+        vip.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(Screens.shownIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("高级筛选仅限会员使用"));
+    }
+
+    private static android.widget.Spinner spinner(android.view.View v) {
+        if (v instanceof android.widget.Spinner && v.getVisibility() == android.view.View.VISIBLE) {
+            return (android.widget.Spinner) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.Spinner s = spinner(((android.view.ViewGroup) v).getChildAt(i));
+                if (s != null) {
+                    return s;
+                }
+            }
+        }
+        return null;
+    }
 }
