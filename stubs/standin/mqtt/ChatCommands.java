@@ -854,6 +854,9 @@ public final class ChatCommands extends AbstractInterceptHandler {
                 team.max = Math.max(g.getIntParam3(), team.members.size());
             }
             team.canAnonymous = g.getIntParam4();
+            if (state != null) {
+                state.addTeam(team.id, team.name, team.avatar, team.leader, team.max);
+            }
             MessageProto$GeneralMsg info = team.info(me);
             team.tellMembers(me, me, info.toBuilder().setType(5).build());
         }

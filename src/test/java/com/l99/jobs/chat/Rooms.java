@@ -1,0 +1,105 @@
+package com.l99.jobs.chat;
+
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
+import com.calmeto.mqttsdk.core.MQTTAgent;
+import com.calmeto.mqttsdk.dao.TeamInfo;
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.ui.index.IndexTabHostActivity;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.robolectric.Robolectric;
+
+/** Room and team steps the chat-room tests share: signing into the chat, teams made, another account's device. */
+public final class Rooms {
+
+    private Rooms() {
+    }
+
+    /** Signs the account in and lets the home page sign it into the chat, as the app does on start. */
+    public static void chatAs(long account) {
+        Accounts.signIn(account);
+        Chat.useMqtt();
+        Robolectric.buildActivity(IndexTabHostActivity.class).setup();
+        TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
+    }
+
+    /** The signed-in account makes a team through the app's agent; returns its id. */
+    public static int makeTeam(String name, long leader) {
+        int before = Chat.broker().chat().teamIds().size();
+        MQTTAgent.getInstance().createTeam(name, "hello", "", "", "team.png", 0, 30, (int) leader);
+        TestSupport.waitUntil("the team made", () -> Chat.broker().chat().teamIds().size() > before);
+        List<Integer> ids = Chat.broker().chat().teamIds();
+        return ids.get(ids.size() - 1);
+    }
+
+    /** The team as the app's lists hand it to the team screens. */
+    public static TeamInfo team(int id, String name, int count) {
+        TeamInfo info = new TeamInfo();
+        info.setTeamId(id);
+        info.setTeamName(name);
+        info.setTeamAvatar("team.png");
+        info.setNotice("hello");
+        info.setCurrentCount(count);
+        info.setLimitCount(30);
+        return info;
+    }
+
+    /**
+     * Another account's phone: a plain MQTT client signed in with its password,
+     * sending one command the way the SDK frames it (8-byte header, then the body).
+     */
+    public static void fromOtherDevice(long account, int topic, MessageProto$GeneralMsg body, String what,
+            java.util.concurrent.Callable<Boolean> done) throws Exception {
+        MqttClient client = new MqttClient("tcp://" + Chat.broker().getHost() + ":" + Chat.broker().getPort(),
+                "other-" + account, new MemoryPersistence());
+        MqttConnectOptions options = new MqttConnectOptions();
+        options.setUserName(String.valueOf(account));
+        options.setPassword(Accounts.PASSWORD.toCharArray());
+        client.connect(options);
+        byte[] b = body.toByteArray();
+        client.publish(String.valueOf(topic), ByteBuffer.allocate(8 + b.length).putLong(0).put(b).array(), 1, false);
+        TestSupport.waitUntil(what, done);
+        client.disconnect();
+        client.close();
+    }
+
+    /** The row a list under root draws for the item that shows this text (drawn through its adapter, as Screens.shown does). */
+    @SuppressWarnings("unchecked")
+    public static android.view.View rowShowing(android.view.View root, String text) {
+        if (root instanceof android.support.v7.widget.RecyclerView) {
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) root;
+            android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter =
+                    (android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder>) list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                if (Screens.shownIn(holder.itemView).contains(text)) {
+                    return holder.itemView;
+                }
+            }
+        } else if (root instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) root;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                android.view.View row = list.getAdapter().getView(i, null, list);
+                if (Screens.shownIn(row).contains(text)) {
+                    return row;
+                }
+            }
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View row = rowShowing(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+}
