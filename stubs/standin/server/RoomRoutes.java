@@ -52,7 +52,7 @@ final class RoomRoutes {
         server.on("chatroom/num/apply/v2", r -> {
             long me = r.me();
             JsonObject seats = seats(me);
-            s.addMoney(me, "bed_point", -seats.get("cost").getAsInt(), "more room seats", 7);
+            s.addMoney(me, "longbi", -seats.get("cost").getAsInt(), "more room seats", 7);
             JsonObject u = s.account(me);
             u.addProperty("room_seats", seats.get("unlocked").getAsInt() + 10);
             return Json.ok(seats(me));
@@ -164,7 +164,8 @@ final class RoomRoutes {
         server.on("guess/finger/begin", r -> {
             long me = r.me();
             int moneyType = r.num("money_type", 2);
-            int stake = 10;
+            int type = r.num("type", 1);
+            int stake = type == 3 ? 500 : type == 2 ? 30 : 10;
             s.addMoney(me, kind(moneyType), -stake, "finger guess stake", 8);
             long id = s.nextId();
             JsonObject g = Json.obj("game_id", id, "money", stake, "money_type", moneyType, "account_id", me,
@@ -284,7 +285,7 @@ final class RoomRoutes {
         JsonObject u = s.account(me);
         int unlocked = u.has("room_seats") ? u.get("room_seats").getAsInt() : 50;
         return Json.obj("unlocked", unlocked, "locked", 500 - unlocked, "cost", 100, "accountId", me,
-                "desc", "10 more seats for 100 bed points");
+                "desc", "10 more seats for 100 longbi");
     }
 
     private int signDays(long me) {
@@ -364,8 +365,8 @@ final class RoomRoutes {
         s.addMoney(me, kind(moneyType), -stake, "finger guess stake", 8);
         int a = g.get("start_finger").getAsInt();
         int b = r.num("end_finger", 1);
-        // 1 rock, 2 scissors, 3 paper: rock beats scissors, scissors beat paper, paper beats rock
-        long winner = a == b ? 0 : (a == 1 && b == 2 || a == 2 && b == 3 || a == 3 && b == 1) ? owner : me;
+        // 0 rock, 1 scissors, 2 paper (as the app draws them): rock beats scissors, scissors beat paper, paper beats rock
+        long winner = a == b ? 0 : (a == 0 && b == 1 || a == 1 && b == 2 || a == 2 && b == 0) ? owner : me;
         if (winner == 0) {
             s.addMoney(owner, kind(moneyType), stake, "finger guess draw", 8);
             s.addMoney(me, kind(moneyType), stake, "finger guess draw", 8);

@@ -72,7 +72,7 @@ final class WalletRoutes {
         server.on("redpacket/record", r -> {
             long me = r.me();
             List<JsonObject> items = new ArrayList<>();
-            boolean sent = r.num("type", 1) == 1;
+            boolean sent = r.num("type", 1) == 0;
             List<JsonObject> all = new ArrayList<>(s.redPackets.values());
             Collections.reverse(all);
             for (JsonObject p : all) {

@@ -39,6 +39,40 @@ public final class Rooms {
         return ids.get(ids.size() - 1);
     }
 
+    /** The signed-in account makes a chat room through the app's agent; returns its id. */
+    public static int makeRoom(String name) {
+        int before = Chat.broker().chat().groupIds().size();
+        MQTTAgent.getInstance().createGroup(0, 20, 1, "", name, "talk", "", "");
+        TestSupport.waitUntil("the room made", () -> Chat.broker().chat().groupIds().size() > before);
+        List<Integer> ids = Chat.broker().chat().groupIds();
+        return ids.get(ids.size() - 1);
+    }
+
+    /** The room screen as the room list opens it for the room's owner (who made it). */
+    public static com.l99.im_mqtt.ui.MqGroupChatActivity enterOwnRoom(int room, String name) {
+        android.content.Intent intent = new android.content.Intent()
+                .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.ROOM_ID, room)
+                .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.ROOM_NAME, name)
+                .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.ROOM_SUBJECT, "talk")
+                .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.ROOM_MAX_COUNT, 20)
+                .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.IS_OWNER, true)
+                .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.IS_CREATOR, true);
+        return Robolectric.buildActivity(com.l99.im_mqtt.ui.MqGroupChatActivity.class, intent).setup().get();
+    }
+
+    /** Builds a longbi recharge order as the recharge screen does, and pays it as the payment service would (the test's own payment). */
+    public static void topUp(long account) throws Exception {
+        com.l99.api.NyxApiClient.getInstance().buildLongbi(account, "60", "6", "1", 1).execute();
+        java.util.Map<Long, com.google.gson.JsonObject> orders = TestSupport.stored("orders");
+        long id = 0;
+        for (com.google.gson.JsonObject o : orders.values()) {
+            if (o.get("account_id").getAsLong() == account) {
+                id = o.get("order_id").getAsLong();
+            }
+        }
+        TestSupport.server().state().payOrder(id);
+    }
+
     /** The team as the app's lists hand it to the team screens. */
     public static TeamInfo team(int id, String name, int count) {
         TeamInfo info = new TeamInfo();

@@ -1,0 +1,110 @@
+package com.l99.jobs.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.bed.R;
+import com.l99.im_mqtt.activity.MqGroupSearchAct;
+import com.l99.im_mqtt.ui.MqGroupChatActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoomActionsTest {
+
+    @After
+    public void tearDown() {
+        Chat.signOutOfChat();
+    }
+
+    /** Job 74: text typed in the room goes to the room, stored by the service and shown in the room's list. */
+    @Test
+    public void textTypedInTheRoomReachesTheRoom() {
+        long max = Accounts.register("max");
+        Rooms.chatAs(max);
+        int room = Rooms.makeRoom("maxs room");
+        MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "maxs room");
+
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello room");
+        chat.findViewById(R.id.btn_send).performClick();
+
+        final MessageProto$MessageInfoMsg[] sent = new MessageProto$MessageInfoMsg[1];
+        TestSupport.waitUntil("the message stored", () -> {
+            for (MessageProto$MessageInfoMsg m : Chat.broker().chat().messages()) {
+                if (m.getSenderId() == max && m.toString().contains("hello room")) {
+                    sent[0] = m;
+                }
+            }
+            return sent[0] != null;
+        });
+        assertEquals(room, sent[0].getReceiverId());
+        Screens.until("the message shown", () -> Screens.shownIn(chat.findViewById(R.id.list)).contains("hello room"));
+    }
+
+    /** Job 74: the owner closes the room after confirming; the service drops it. */
+    @Test
+    public void theOwnerClosesTheRoom() {
+        long ned = Accounts.register("ned");
+        Rooms.chatAs(ned);
+        int room = Rooms.makeRoom("neds room");
+        MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "neds room");
+
+        chat.findViewById(R.id.dissolve_left_room_txt).performClick();
+        Screens.clickInDialog(chat.getString(R.string.room_destroy_dialog_confirm));
+
+        assertTrue(chat.isFinishing());
+        TestSupport.waitUntil("the room closed", () -> !Chat.broker().chat().groupIds().contains(room));
+    }
+
+    /** Job 74: more seats cost longbi from the balance: refused with a recharge offer until the account has paid for some. */
+    @Test
+    public void moreSeatsArePaidFromTheBalance() throws Exception {
+        long oli = Accounts.register("oli");
+        Rooms.chatAs(oli);
+        int room = Rooms.makeRoom("olis room");
+        MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "olis room");
+
+        chat.findViewById(R.id.text_expand).performClick();
+        Screens.clickInDialog(chat.getString(R.string.ok));
+        Screens.until("the recharge offer", () -> Screens.shownIn(org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains(chat.getString(R.string.recharge)));
+        assertEquals(50, TestSupport.server().state().user(oli).has("room_seats")
+                ? TestSupport.server().state().user(oli).get("room_seats").getAsInt() : 50);
+
+        Rooms.topUp(oli);
+        double before = TestSupport.server().state().balance(oli, "longbi");
+        chat.findViewById(R.id.text_expand).performClick();
+        Screens.clickInDialog(chat.getString(R.string.ok));
+
+        Screens.until("the seats added", () -> TestSupport.server().state().user(oli).has("room_seats"));
+        assertEquals(60, TestSupport.server().state().user(oli).get("room_seats").getAsInt());
+        assertTrue(TestSupport.server().state().balance(oli, "longbi") < before);
+    }
+
+    /** Job 75: a room is found by a word of its name on the search screen. */
+    @Test
+    public void aRoomIsFoundByItsName() {
+        long pam = Accounts.register("pam");
+        Rooms.chatAs(pam);
+        Rooms.makeRoom("pams garden");
+        Rooms.makeRoom("other place");
+        MqGroupSearchAct search = Robolectric.buildActivity(MqGroupSearchAct.class).setup().get();
+
+        ((EditText) search.findViewById(R.id.group_search_edit)).setText("garden");
+        search.findViewById(R.id.group_search_text).performClick();
+
+        Screens.until("the room found", () -> Screens.shown(search).contains("pams garden"));
+        assertFalse(Screens.shown(search).contains("other place"));
+    }
+}
