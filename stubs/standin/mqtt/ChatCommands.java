@@ -804,7 +804,7 @@ public final class ChatCommands extends AbstractInterceptHandler {
     }
 
     private void listTeams(String client, long me, String keyword, int fromId, int size) {
-        MessageProto$GeneralMsgSet$Builder list = MessageProto$GeneralMsgSet.newBuilder().setResponseType(1);
+        MessageProto$GeneralMsgSet$Builder list = MessageProto$GeneralMsgSet.newBuilder().setResponseType(0);
         int n = 0;
         for (Team team : teams.values()) {
             if (team.id > fromId && (keyword == null || team.name.contains(keyword) || String.valueOf(team.id).equals(keyword))
@@ -866,7 +866,7 @@ public final class ChatCommands extends AbstractInterceptHandler {
     private void teamMembers(String client, int id) {
         Team team = teams.get(id);
         MessageProto$GeneralMsgSet$Builder list = MessageProto$GeneralMsgSet.newBuilder().setIntParam1(id)
-                .setResponseType(team == null ? 6 : 1);
+                .setResponseType(team == null ? 6 : 0);
         if (team != null) {
             for (Map.Entry<Long, Long> e : team.members.entrySet()) {
                 list.addGeneralMsgs(team.member(e.getKey(), e.getValue()));
@@ -876,7 +876,7 @@ public final class ChatCommands extends AbstractInterceptHandler {
     }
 
     private void teamsOf(String client, long me, long user) {
-        MessageProto$GeneralMsgSet$Builder list = MessageProto$GeneralMsgSet.newBuilder().setResponseType(1)
+        MessageProto$GeneralMsgSet$Builder list = MessageProto$GeneralMsgSet.newBuilder().setResponseType(0)
                 .setLongParam1(user);
         for (Team team : teams.values()) {
             if (team.members.containsKey(user)) {

@@ -182,9 +182,14 @@ final class RoomRoutes {
             List<JsonObject> games = new ArrayList<>(s.fingerGames.values());
             Collections.reverse(games);
             for (JsonObject g : games) {
-                if (Json.getLong(g, "account_id") == me || Json.getLong(g, "target_id") == me) {
-                    records.add(Json.obj("game_id", g.get("game_id"), "game_result", Json.getString(g, "result"),
-                            "game_desc", Json.getString(g, "slogan"), "money_desc", g.get("money").getAsInt() + "",
+                if ((Json.getLong(g, "account_id") == me || Json.getLong(g, "target_id") == me) && g.has("winner")
+                        && (r.num("money_type", 0) == 0 || g.get("money_type").getAsInt() == r.num("money_type", 0))) {
+                    // the result as the app draws it for me: 赢 won, 输 lost, 返 stake returned (a draw)
+                    long winner = Json.getLong(g, "winner");
+                    int stake = g.get("money").getAsInt();
+                    records.add(Json.obj("game_id", g.get("game_id"), "game_result", winner == 0 ? "返" : winner == me ? "赢" : "输",
+                            "game_desc", Json.getString(g, "result"),
+                            "money_desc", winner == 0 ? "0" : winner == me ? "+" + stake : "-" + stake,
                             "update_time", Json.getString(g, "create_time")));
                 }
             }
@@ -375,6 +380,7 @@ final class RoomRoutes {
         }
         g.addProperty("open", false);
         g.addProperty("target_id", me);
+        g.addProperty("winner", winner);
         g.addProperty("result", winner == 0 ? "draw" : winner == me ? "won by " + Json.getString(s.account(me), "name")
                 : "won by " + Json.getString(s.account(owner), "name"));
         return Json.ok(Json.obj("start", Json.obj("account_id", owner, "account_name", Json.getString(s.account(owner), "name"),

@@ -74,6 +74,7 @@ public class RoomActionsTest {
         Rooms.chatAs(oli);
         int room = Rooms.makeRoom("olis room");
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "olis room");
+        chat.findViewById(R.id.show_groupmember_view).performClick();
 
         chat.findViewById(R.id.text_expand).performClick();
         Screens.clickInDialog(chat.getString(R.string.ok));

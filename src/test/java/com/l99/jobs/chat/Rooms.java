@@ -27,7 +27,17 @@ public final class Rooms {
         Accounts.signIn(account);
         Chat.useMqtt();
         Robolectric.buildActivity(IndexTabHostActivity.class).setup();
-        TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
+        // a loaded machine may take longer than one wait to bring the chat service up
+        for (int i = 0; ; i++) {
+            try {
+                TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
+                return;
+            } catch (AssertionError e) {
+                if (i == 2) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /** The signed-in account makes a team through the app's agent; returns its id. */
@@ -62,7 +72,7 @@ public final class Rooms {
 
     /** Builds a longbi recharge order as the recharge screen does, and pays it as the payment service would (the test's own payment). */
     public static void topUp(long account) throws Exception {
-        com.l99.api.NyxApiClient.getInstance().buildLongbi(account, "60", "6", "1", 1).execute();
+        com.l99.api.NyxApiClient.getInstance().buildLongbi(account, "300", "30", "1", 2).execute();
         java.util.Map<Long, com.google.gson.JsonObject> orders = TestSupport.stored("orders");
         long id = 0;
         for (com.google.gson.JsonObject o : orders.values()) {

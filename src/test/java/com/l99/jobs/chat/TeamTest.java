@@ -13,7 +13,13 @@ import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.bed.R;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
 import com.l99.im_mqtt.myteam.MqMyTeamListAct;
+import com.l99.im_mqtt.recommend.RecommendTeamListAct;
+import com.l99.im_mqtt.ui.MqCreateTeamAct;
+import com.l99.im_mqtt.ui.MqTeamActivity;
+import com.l99.im_mqtt.ui.MqTeamSearchFrag;
+import android.support.v4.app.FragmentActivity;
 import com.l99.im_mqtt.ui.MqTeamDynamicListActivity;
 import com.l99.im_mqtt.ui.MqTeamInfoManageAct;
 import com.l99.im_mqtt.ui.MqTeamManageChangeNameAct;
@@ -108,5 +114,76 @@ public class TeamTest {
         TestSupport.waitUntil("ivy a member", () -> Chat.broker().chat().teamMembers(team).contains(ivy));
         assertTrue(Chat.broker().chat().teamRequests(team).isEmpty());
         Screens.until("the request marked accepted", () -> Screens.shown(news).contains("已同意"));
+    }
+
+    /** Job 76: another account's team is recommended, and found by a word of its name in the team search. */
+    @Test
+    public void anotherAccountsTeamIsRecommendedAndFound() {
+        long uma = Accounts.register("uma");
+        long vic = Accounts.register("vic");
+        Rooms.chatAs(uma);
+        Rooms.makeTeam("umas band", uma);
+        Chat.signOutOfChat();
+        Rooms.chatAs(vic);
+
+        RecommendTeamListAct recommended = Robolectric.buildActivity(RecommendTeamListAct.class).setup().get();
+        Screens.until("the team recommended", () -> Screens.shown(recommended).contains("umas band"));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MqTeamSearchFrag search = new MqTeamSearchFrag();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
+        ((EditText) search.getView().findViewById(R.id.team_search_edit)).setText("band");
+        search.getView().findViewById(R.id.team_search_text).performClick();
+        Screens.until("the team found", () -> Screens.shownIn(search.getView()).contains("umas band"));
+    }
+
+    /** Job 77: text typed in the team chat goes to the team. */
+    @Test
+    public void textTypedInTheTeamChatReachesTheTeam() {
+        long wes = Accounts.register("wes");
+        Rooms.chatAs(wes);
+        int team = Rooms.makeTeam("wes team", wes);
+        Intent intent = new Intent().putExtra(MqParamsUtil.TEAM_INFO, Rooms.team(team, "wes team", 1));
+        MqTeamActivity chat = Robolectric.buildActivity(MqTeamActivity.class, intent).setup().get();
+
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello team");
+        chat.findViewById(R.id.btn_send).performClick();
+
+        TestSupport.waitUntil("the message stored", () -> {
+            for (MessageProto$MessageInfoMsg m : Chat.broker().chat().messages()) {
+                if (m.getSenderId() == wes && m.getReceiverId() == team && m.getMainType() == 5
+                        && m.toString().contains("hello team")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        Screens.until("the message shown", () -> Screens.shownIn(chat.findViewById(R.id.msg_recyclerView)).contains("hello team"));
+    }
+
+    /**
+     * Job 80: the create screen checks the name, then waits for the picked image's upload (which
+     * goes to the image host, out of reach here): nothing is asked of the service before.
+     */
+    @Test
+    public void aTeamIsNotMadeWithoutANameAndAnUploadedImage() {
+        long xia = Accounts.register("xia");
+        Rooms.chatAs(xia);
+        int teams = Chat.broker().chat().teamIds().size();
+        MqCreateTeamAct create = Robolectric.buildActivity(MqCreateTeamAct.class).setup().get();
+        EditText name = create.findViewById(R.id.edit_team_name);
+
+        create.findViewById(R.id.button_team_create).performClick();
+        assertEquals(create.getString(R.string.team_name_cannot_empty), Screens.toastText());
+        name.setText(" x ");
+        create.findViewById(R.id.button_team_create).performClick();
+        assertEquals(create.getString(R.string.team_name_length_not_enough), Screens.toastText());
+        name.setText("xias team");
+        create.findViewById(R.id.button_team_create).performClick();
+        assertEquals(create.getString(R.string.img_uploading_tips), Screens.toastText());
+
+        Screens.settle();
+        assertEquals(teams, Chat.broker().chat().teamIds().size());
+        assertFalse(create.isFinishing());
     }
 }

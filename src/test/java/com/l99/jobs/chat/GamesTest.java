@@ -1,0 +1,111 @@
+package com.l99.jobs.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
+import com.google.gson.JsonObject;
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.api.NyxApiClient;
+import com.l99.bed.R;
+import com.l99.im_mqtt.ui.MoraRecordActivity;
+import com.l99.im_mqtt.ui.MqGroupChatActivity;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class GamesTest {
+
+    @After
+    public void tearDown() {
+        Chat.signOutOfChat();
+    }
+
+    private static MessageProto$MessageInfoMsg roomMessage(long sender, int room, String containing) {
+        final MessageProto$MessageInfoMsg[] found = new MessageProto$MessageInfoMsg[1];
+        TestSupport.waitUntil("a room message with " + containing, () -> {
+            for (MessageProto$MessageInfoMsg m : Chat.broker().chat().messages()) {
+                if (m.getSenderId() == sender && m.getReceiverId() == room && m.toString().contains(containing)) {
+                    found[0] = m;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Job 83: a finger-guess game set in the room takes the stake, tells the room, and its result shows in the records. */
+    @Test
+    public void aFingerGuessGameIsPlayedAndRecorded() throws Exception {
+        long quin = Accounts.register("quin");
+        long rex = Accounts.register("rex");
+        Rooms.chatAs(quin);
+        Rooms.topUp(quin);
+        double before = TestSupport.server().state().balance(quin, "longbi");
+        int room = Rooms.makeRoom("quins room");
+        MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "quins room");
+
+        chat.findViewById(R.id.btn_mora).performClick();
+        Dialog mora = ShadowDialog.getLatestDialog();
+        mora.findViewById(R.id.longbi_img).performClick();
+        mora.findViewById(R.id.money_way_one).performClick();
+        mora.findViewById(R.id.mora_way_one).performClick();
+        mora.findViewById(R.id.btn_sure_fist).performClick();
+
+        Map<Long, JsonObject> games = TestSupport.stored("fingerGames");
+        TestSupport.waitUntil("the game set", () -> TestSupport.server().state().balance(quin, "longbi") < before);
+        JsonObject game = null;
+        for (JsonObject g : games.values()) {
+            if (g.get("account_id").getAsLong() == quin) {
+                game = g;
+            }
+        }
+        assertNotNull(game);
+        assertEquals(0, game.get("start_finger").getAsInt());
+        assertEquals(before - 10, TestSupport.server().state().balance(quin, "longbi"), 0.001);
+        roomMessage(quin, room, String.valueOf(game.get("game_id").getAsLong()));
+
+        // rex plays paper against quin's rock, through the client call the room's game message makes
+        Accounts.signIn(rex);
+        Rooms.topUp(rex);
+        NyxApiClient.getInstance().joinFingerGame(game.get("game_id").getAsLong(), 2, false).execute();
+        Accounts.signIn(quin);
+        assertEquals(before - 10, TestSupport.server().state().balance(quin, "longbi"), 0.001);
+
+        MoraRecordActivity records = Robolectric.buildActivity(MoraRecordActivity.class).setup().get();
+        Screens.until("the game recorded", () -> Screens.shown(records).contains("won by rex"));
+        assertTrue(Screens.shown(records).contains("-10, 猜拳ID：" + game.get("game_id").getAsLong()));
+    }
+
+    /** Job 84: choosing truth in the room prepares a game with the owner in it and invites the room (the start is never reached). */
+    @Test
+    public void truthOrDareIsPreparedAndTheRoomInvited() {
+        long sam = Accounts.register("sam");
+        Rooms.chatAs(sam);
+        int room = Rooms.makeRoom("sams room");
+        MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "sams room");
+
+        chat.findViewById(R.id.btn_adventure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.truth).performClick();
+
+        Map<String, JsonObject> games = TestSupport.stored("truthRooms");
+        TestSupport.waitUntil("the game prepared", () -> games.containsKey(String.valueOf(room)));
+        JsonObject game = games.get(String.valueOf(room));
+        assertEquals(sam, game.get("owner").getAsLong());
+        assertEquals(sam, game.getAsJsonArray("players").get(0).getAsLong());
+        assertTrue(!game.get("started").getAsBoolean());
+        roomMessage(sam, room, String.valueOf(game.get("prepareId").getAsLong()));
+    }
+}
