@@ -13,6 +13,11 @@ import com.l99.TestSupport;
 import com.l99.bed.R;
 import com.l99.im_mqtt.activity.MqGroupSearchAct;
 import com.l99.im_mqtt.ui.MqGroupChatActivity;
+import com.l99.ui.index.IndexTabHostActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,6 +69,26 @@ public class RoomActionsTest {
         Screens.clickInDialog(chat.getString(R.string.room_destroy_dialog_confirm));
 
         assertTrue(chat.isFinishing());
+        TestSupport.waitUntil("the room closed", () -> !Chat.broker().chat().groupIds().contains(room));
+    }
+
+    /** Job 74: a room the owner leaves is held three minutes, counted down on the home page, then closed. */
+    @Test
+    public void aRoomLeftByItsOwnerClosesWhenTheTimeRunsOut() {
+        long rae = Accounts.register("rae");
+        IndexTabHostActivity home = Rooms.chatAs(rae);
+        int room = Rooms.makeRoom("raes room");
+        MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "raes room");
+
+        chat.findViewById(R.id.commom_back_btn).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        String minutes = home.getString(R.string.auto_destroy_room_after_minute);
+        assertTrue(TestSupport.visibleTexts(home).contains("3" + minutes));
+        assertTrue(Chat.broker().chat().groupIds().contains(room));
+        ShadowLooper.idleMainLooper(90, TimeUnit.SECONDS);
+        assertTrue(TestSupport.visibleTexts(home).contains("2" + minutes));
+        ShadowLooper.idleMainLooper(90, TimeUnit.SECONDS);
         TestSupport.waitUntil("the room closed", () -> !Chat.broker().chat().groupIds().contains(room));
     }
 

@@ -22,16 +22,16 @@ public final class Rooms {
     private Rooms() {
     }
 
-    /** Signs the account in and lets the home page sign it into the chat, as the app does on start. */
-    public static void chatAs(long account) {
+    /** Signs the account in and lets the home page sign it into the chat, as the app does on start; returns the home page. */
+    public static IndexTabHostActivity chatAs(long account) {
         Accounts.signIn(account);
         Chat.useMqtt();
-        Robolectric.buildActivity(IndexTabHostActivity.class).setup();
+        IndexTabHostActivity home = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
         // a loaded machine may take longer than one wait to bring the chat service up
         for (int i = 0; ; i++) {
             try {
                 TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
-                return;
+                return home;
             } catch (AssertionError e) {
                 if (i == 2) {
                     throw e;
