@@ -372,10 +372,13 @@ final class WalletRoutes {
         JsonObject p = packet(r);
         JsonObject grabs = p.getAsJsonObject("grabs");
         if (grabs.has(String.valueOf(me))) {
-            return Json.ok(packetView(p, me));
+            // grabbed before: the app then shows the opened packet instead of the detail
+            JsonObject view = packetView(p, me);
+            view.addProperty("grap_flag", true);
+            return Json.ok(view);
         }
         if (grabs.size() >= p.getAsJsonArray("shares").size()) {
-            throw new ApiError(14008, "the red packet is empty");
+            throw new ApiError(44003, "the red packet is empty");
         }
         long share = p.getAsJsonArray("shares").get(grabs.size()).getAsLong();
         grabs.addProperty(String.valueOf(me), share);

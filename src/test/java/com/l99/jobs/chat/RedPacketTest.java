@@ -3,20 +3,26 @@ package com.l99.jobs.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
+
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
 
 import com.google.gson.JsonObject;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
-import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.im_mqtt.ui.CSRedPacketBedAct;
+import com.l99.im_mqtt.ui.CSRedPacketBedDetailAct;
+import com.l99.im_mqtt.ui.MqGroupChatActivity;
 import com.l99.im_mqtt.ui.CSRedPacketReceAct;
 import com.l99.im_mqtt.ui.CSRedPacketSendAct;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
+
+    @After
+    public void tearDown() {
+        Chat.signOutOfChat();
+    }
 
     private static double longbi(long account) {
         return TestSupport.server().state().balance(account, "longbi");
@@ -38,38 +49,67 @@ public class RedPacketTest {
         return send;
     }
 
-    /** Job 82: a packet paid from the balance, grabbed by another account, and listed in both accounts' records. */
+    /** Job 82: a packet paid from the balance in the room, grabbed there by another member, and listed in both accounts' records. */
     @Test
-    public void aPacketSentFromTheBalanceIsGrabbedAndListed() throws Exception {
-        long jay = Accounts.signUp("jay");
+    public void aPacketSentInTheRoomIsGrabbedThere() throws Exception {
+        long jay = Accounts.register("jay");
         long kim = Accounts.register("kim");
+        Rooms.chatAs(jay);
         Rooms.topUp(jay);
         double before = longbi(jay);
-
-        CSRedPacketBedAct send = fill("2", "10", "lucky jay");
+        int room = Rooms.makeRoom("jays room");
+        Rooms.fromOtherDevice(kim, 19, MessageProto$GeneralMsg.newBuilder().setIntParam1(room).build(),
+                "kim in the room", () -> Chat.broker().chat().roomMembers(room).contains(kim));
+        MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "jays room");
+        chat.findViewById(R.id.btn_redpacket).performClick();
+        CSRedPacketBedAct send = Screens.next(chat);
+        ((EditText) send.findViewById(R.id.num)).setText("2");
+        ((EditText) send.findViewById(R.id.amount)).setText("10");
+        ((EditText) send.findViewById(R.id.text)).setText("lucky jay");
         send.findViewById(R.id.bed_money_type).performClick();
         send.findViewById(R.id.send).performClick();
 
         TestSupport.waitUntil("the packet sent", send::isFinishing);
         assertEquals("成功送出红包", Screens.toastText());
         assertEquals(before - 10, longbi(jay), 0.001);
+        JsonObject packet = packetOf(jay);
+        assertEquals("lucky jay", packet.get("comment").getAsString());
+        assertEquals(2, packet.get("count").getAsInt());
+        TestSupport.waitUntil("the packet told to the room", () -> {
+            for (MessageProto$MessageInfoMsg m : Chat.broker().chat().messages()) {
+                if (m.getSenderId() == jay && m.getReceiverId() == room && m.toString().contains("lucky jay")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        CSRedPacketSendAct sent = Robolectric.buildActivity(CSRedPacketSendAct.class).setup().get();
+        Screens.until("the sent packet listed", () -> Screens.shown(sent).contains("lucky jay"));
+        Chat.signOutOfChat();
+
+        Rooms.chatAs(kim);
+        MqGroupChatActivity kims = Rooms.enterRoom(room, "jays room", false);
+        View list = kims.findViewById(R.id.list);
+        Screens.until("the packet shown in the room", () -> Rooms.rowShowing(list, "lucky jay") != null);
+        Rooms.rowShowing(list, "lucky jay").findViewById(R.id.rl_msg_redpacket).performClick();
+
+        Screens.until("kim's share", () -> packetOf(jay).getAsJsonObject("grabs").has(String.valueOf(kim)));
+        assertTrue(longbi(kim) > 0);
+        CSRedPacketBedDetailAct detail = Screens.next(kims);
+        assertTrue(Screens.shown(detail).contains("lucky jay"));
+        CSRedPacketReceAct got = Robolectric.buildActivity(CSRedPacketReceAct.class).setup().get();
+        Screens.until("the grabbed packet listed", () -> Screens.shown(got).contains("jay"));
+    }
+
+    private static JsonObject packetOf(long sender) {
         Map<Long, JsonObject> packets = TestSupport.stored("redPackets");
         JsonObject packet = null;
         for (JsonObject p : packets.values()) {
-            if (p.get("account_id").getAsLong() == jay) {
+            if (p.get("account_id").getAsLong() == sender) {
                 packet = p;
             }
         }
-        assertEquals("lucky jay", packet.get("comment").getAsString());
-        assertEquals(2, packet.get("count").getAsInt());
-        CSRedPacketSendAct sent = Robolectric.buildActivity(CSRedPacketSendAct.class).setup().get();
-        Screens.until("the sent packet listed", () -> Screens.shown(sent).contains("lucky jay"));
-
-        Accounts.signIn(kim);
-        NyxApiClient.getInstance().grabRedPacket(packet.get("give_id").getAsLong()).execute();
-        CSRedPacketReceAct got = Robolectric.buildActivity(CSRedPacketReceAct.class).setup().get();
-        Screens.until("the grabbed packet listed", () -> Screens.shown(got).contains("jay"));
-        assertTrue(longbi(kim) > 0);
+        return packet;
     }
 
     /** Job 82: without the bed points a packet costs, the send asks to recharge and nothing is sent. */

@@ -60,13 +60,18 @@ public final class Rooms {
 
     /** The room screen as the room list opens it for the room's owner (who made it). */
     public static com.l99.im_mqtt.ui.MqGroupChatActivity enterOwnRoom(int room, String name) {
+        return enterRoom(room, name, true);
+    }
+
+    /** The room screen as the room list opens it for its owner or another member. */
+    public static com.l99.im_mqtt.ui.MqGroupChatActivity enterRoom(int room, String name, boolean owner) {
         android.content.Intent intent = new android.content.Intent()
                 .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.ROOM_ID, room)
                 .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.ROOM_NAME, name)
                 .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.ROOM_SUBJECT, "talk")
                 .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.ROOM_MAX_COUNT, 20)
-                .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.IS_OWNER, true)
-                .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.IS_CREATOR, true);
+                .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.IS_OWNER, owner)
+                .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.IS_CREATOR, owner);
         return Robolectric.buildActivity(com.l99.im_mqtt.ui.MqGroupChatActivity.class, intent).setup().get();
     }
 
