@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.bed.R;
 import com.l99.im_mqtt.activity.MqGroupSearchAct;
+import com.l99.im_mqtt.ui.CSGroupMembersAct;
 import com.l99.im_mqtt.ui.MqGroupChatActivity;
 import com.l99.ui.index.IndexTabHostActivity;
 
@@ -55,6 +57,24 @@ public class RoomActionsTest {
         });
         assertEquals(room, sent[0].getReceiverId());
         Screens.until("the message shown", () -> Screens.shownIn(chat.findViewById(R.id.list)).contains("hello room"));
+    }
+
+    /** Job 74: the room's member list shows who joined. */
+    @Test
+    public void theMemberListShowsWhoJoined() throws Exception {
+        long tom = Accounts.register("tom");
+        long una = Accounts.register("una");
+        Rooms.chatAs(tom);
+        int room = Rooms.makeRoom("toms room");
+        Rooms.fromOtherDevice(una, 19, MessageProto$GeneralMsg.newBuilder().setIntParam1(room).build(),
+                "una in the room", () -> Chat.broker().chat().roomMembers(room).contains(una));
+        MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "toms room");
+
+        chat.findViewById(R.id.optionRel).performClick();
+        CSGroupMembersAct members = Screens.next(chat);
+
+        Screens.until("una listed", () -> Screens.shown(members).contains("una"));
+        assertTrue(Screens.shown(members).contains("tom"));
     }
 
     /** Job 74: the owner closes the room after confirming; the service drops it. */
