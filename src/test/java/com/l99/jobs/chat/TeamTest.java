@@ -97,6 +97,30 @@ public class TeamTest {
         assertFalse(Chat.broker().chat().teamIds().contains(team));
     }
 
+    /** Job 79: the leader kicks a member from the manage screen's member list after confirming. */
+    @Test
+    public void theLeaderKicksAMember() throws Exception {
+        long yan = Accounts.register("yan");
+        long zed = Accounts.register("zed");
+        Rooms.chatAs(yan);
+        int team = Rooms.makeTeam("yans team", yan);
+        Rooms.fromOtherDevice(zed, 47, MessageProto$GeneralMsg.newBuilder().setIntParam1(team).setStrParam1("").build(),
+                "the request stored", () -> Chat.broker().chat().teamRequests(team).contains(zed));
+        com.calmeto.mqttsdk.core.MQTTAgent.getInstance().operateJoinTeamEntry(team, 1, zed);
+        TestSupport.waitUntil("zed a member", () -> Chat.broker().chat().teamMembers(team).contains(zed));
+        Intent intent = new Intent().putExtra(MqParamsUtil.TEAM_INFO, Rooms.team(team, "yans team", 2));
+        MqTeamInfoManageAct manage = Robolectric.buildActivity(MqTeamInfoManageAct.class, intent).setup().get();
+        android.view.View list = manage.findViewById(R.id.member_list);
+        Screens.until("zed listed", () -> Rooms.rowShowing(list, "zed") != null);
+
+        Rooms.rowShowing(list, "zed").findViewById(R.id.kick_out_btn).performClick();
+        Screens.clickInDialog("确定");
+
+        TestSupport.waitUntil("zed kicked", () -> !Chat.broker().chat().teamMembers(team).contains(zed));
+        Screens.until("the list without zed", () -> Rooms.rowShowing(list, "zed") == null);
+        assertEquals("操作成功", Screens.toastText());
+    }
+
     /** Job 81: a request to join reaches the leader's team news, where accepting makes the asker a member. */
     @Test
     public void theLeaderAcceptsARequestToJoin() throws Exception {
