@@ -14,6 +14,7 @@ import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.bed.R;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
+import com.l99.im_mqtt.allteam.MqAllTeamList;
 import com.l99.im_mqtt.myteam.MqMyTeamListAct;
 import com.l99.im_mqtt.recommend.RecommendTeamListAct;
 import com.l99.im_mqtt.ui.MqCreateTeamAct;
@@ -140,7 +141,7 @@ public class TeamTest {
         Screens.until("the request marked accepted", () -> Screens.shown(news).contains("已同意"));
     }
 
-    /** Job 76: another account's team is recommended, and found by a word of its name in the team search. */
+    /** Job 76: another account's team is recommended, listed among all teams, and found by a word of its name in the team search. */
     @Test
     public void anotherAccountsTeamIsRecommendedAndFound() {
         long uma = Accounts.register("uma");
@@ -152,6 +153,8 @@ public class TeamTest {
 
         RecommendTeamListAct recommended = Robolectric.buildActivity(RecommendTeamListAct.class).setup().get();
         Screens.until("the team recommended", () -> Screens.shown(recommended).contains("umas band"));
+        MqAllTeamList all = Robolectric.buildActivity(MqAllTeamList.class).setup().get();
+        Screens.until("the team among all teams", () -> Screens.shown(all).contains("umas band"));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MqTeamSearchFrag search = new MqTeamSearchFrag();
