@@ -104,6 +104,12 @@ public final class ApiState {
     final Map<String, List<JsonObject>> partnerPhotos = new HashMap<>();
     // partner recharge orders by order id (coop-mobile-createOrder.php), created unpaid
     final Map<String, JsonObject> partnerOrders = new LinkedHashMap<>();
+    // partner passport: pending registrations by "pck:..", login tickets by "ticket:.." (PartnerAuthRoutes)
+    final Map<String, JsonObject> partnerTickets = new HashMap<>();
+    // partner props (VIP, green card, cars, guards) by partner uid (PartnerRoutes shop/buy)
+    final Map<String, List<JsonObject>> partnerProps = new HashMap<>();
+    // the signed-in partner users who entered a room, by rid (coop-mobile-roomInfo.php)
+    final Map<String, Set<String>> partnerRoomUsers = new HashMap<>();
     String partnerChatAddress;
     String partnerWatchAddress;
 
@@ -115,6 +121,9 @@ public final class ApiState {
     final Map<Long, Set<Long>> boughtStickers = new HashMap<>();
     // photo sticker packs ("tiezhi") on sale, by group id
     final Map<Integer, JsonObject> stickerPacks = new LinkedHashMap<>();
+    /** the chat sticker packs the IM sticker shop sells (expression/shop/list), and those each account bought */
+    final List<JsonObject> imStickerPacks = new ArrayList<>();
+    final Map<Long, Set<Long>> boughtImStickers = new HashMap<>();
     final Map<Long, Set<Long>> programSubs = new HashMap<>();
     final Map<Long, Set<Long>> programHistory = new HashMap<>();
     final List<JsonObject> programCategories = new ArrayList<>();
@@ -618,6 +627,17 @@ public final class ApiState {
                     "present_desc", g[1], "present_photoPath", "present/" + g[0] + ".png", "gif_flag", 0,
                     "display_index", i++, "present_group", g[2].equals(500d) ? 1 : 0, "present_stock", 0, "del_flag", false,
                     "points", 0, "tuhao_value", g[2]));
+        }
+        Object[][] packs = {
+                // id, title, price (longbi), members only
+                {31, "cats", 30, false},
+                {32, "stars", 0, true},
+                {33, "waves", 0, false},
+        };
+        for (Object[] p : packs) {
+            imStickerPacks.add(Json.obj("id", p[0], "title", p[1], "lable", p[1], "s_desc", p[1] + " stickers",
+                    "b_desc", "the " + p[1] + " pack", "cover_url", "cover.png", "back_url", "back.png", "icon_url", "icon.png",
+                    "download_url", p[1] + ".zip", "create_time", Json.time(now()), "price", p[2], "vip_flag", p[3]));
         }
     }
 
