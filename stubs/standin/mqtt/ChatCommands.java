@@ -49,7 +49,7 @@ import standin.server.ApiState;
  * <ul>
  * <li>30 send (MessageInfoMsg, main type 1 private, 2 room, 4 chat room as 2, 5 team): stored with
  * a message id, acknowledged on 10008 (tempId, 1001, id, time) and announced to the receivers on
- * 10002 (type 19 / 23 / 25; a client connecting is told of private messages past its read id the same way); 31 fetch new messages after a read id: 10004; 32 read ids; 39 history:
+ * 10002 (type 19 / 23 / 25; a client connecting is told of private, room and team messages past its read ids the same way); 31 fetch new messages after a read id: 10004; 32 read ids; 39 history:
  * 10011; 40 delete for oneself.</li>
  * <li>Chat rooms: 18 create: 11000; 19 join: 11001; 20 leave: 11002; 21 kick: 11008; 22 members:
  * 11005; 23 settings: 11006; 24 list and 25 search: 11004; 27 close; 28 nick name: 11003; 44 room or
@@ -160,6 +160,20 @@ public final class ChatCommands extends AbstractInterceptHandler {
             }
             if (newest > 0) {
                 answer(msg.getClientID(), 10002, general().setType(19).setLongParam1(newest).build().toByteArray());
+            }
+            // and of room (23) and team (25) messages of others past its read ids
+            for (int[] kind : new int[][] {{2, 23}, {5, 25}}) {
+                Long readOfKind = readIds(account).get(kind[0]);
+                long newestOfKind = 0;
+                for (MessageProto$MessageInfoMsg m : messages) {
+                    if (m.getSenderId() != account && m.getMsgId() > (readOfKind == null ? 0 : readOfKind)
+                            && visible(m, account, kind[0])) {
+                        newestOfKind = m.getMsgId();
+                    }
+                }
+                if (newestOfKind > 0) {
+                    answer(msg.getClientID(), 10002, general().setType(kind[1]).setLongParam1(newestOfKind).build().toByteArray());
+                }
             }
         }
     }

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
 
+import com.calmeto.mqttsdk.dao.ChatMsg;
+import com.calmeto.mqttsdk.dao.MQTTDbOperation;
 import com.google.gson.JsonObject;
 import com.l99.Accounts;
 import com.l99.Screens;
@@ -88,6 +90,14 @@ public class RedPacketTest {
         Chat.signOutOfChat();
 
         Rooms.chatAs(kim);
+        TestSupport.waitUntil("the packet on kim's phone", () -> {
+            for (Object m : MQTTDbOperation.getInstance().getGroupChatMsgByTopicName(String.valueOf(room))) {
+                if (((ChatMsg) m).getBody().contains("lucky jay")) {
+                    return true;
+                }
+            }
+            return false;
+        });
         MqGroupChatActivity kims = Rooms.enterRoom(room, "jays room", false);
         View list = kims.findViewById(R.id.list);
         Screens.until("the packet shown in the room", () -> Rooms.rowShowing(list, "lucky jay") != null);
