@@ -51,7 +51,7 @@ public class GamesTest {
     public void aFingerGuessGameIsPlayedAndRecorded() throws Exception {
         long quin = Accounts.register("quin");
         long rex = Accounts.register("rex");
-        Rooms.chatAs(quin);
+        ChatLogin.signIn(quin);
         Rooms.topUp(quin);
         double before = TestSupport.server().state().balance(quin, "longbi");
         int room = Rooms.makeRoom("quins room");
@@ -93,7 +93,7 @@ public class GamesTest {
     @Test
     public void truthOrDareIsPreparedAndTheRoomInvited() {
         long sam = Accounts.register("sam");
-        Rooms.chatAs(sam);
+        ChatLogin.signIn(sam);
         int room = Rooms.makeRoom("sams room");
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "sams room");
 

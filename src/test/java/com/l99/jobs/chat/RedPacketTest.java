@@ -56,7 +56,7 @@ public class RedPacketTest {
     public void aPacketSentInTheRoomIsGrabbedThere() throws Exception {
         long jay = Accounts.register("jay");
         long kim = Accounts.register("kim");
-        Rooms.chatAs(jay);
+        ChatLogin.signIn(jay);
         Rooms.topUp(jay);
         double before = longbi(jay);
         int room = Rooms.makeRoom("jays room");
@@ -89,7 +89,7 @@ public class RedPacketTest {
         Screens.until("the sent packet listed", () -> Screens.shown(sent).contains("lucky jay"));
         Chat.signOutOfChat();
 
-        Rooms.chatAs(kim);
+        ChatLogin.signIn(kim);
         TestSupport.waitUntil("the packet on kim's phone", () -> {
             for (Object m : MQTTDbOperation.getInstance().getGroupChatMsgByTopicName(String.valueOf(room))) {
                 if (((ChatMsg) m).getBody().contains("lucky jay")) {

@@ -39,7 +39,7 @@ public class RoomActionsTest {
     @Test
     public void textTypedInTheRoomReachesTheRoom() {
         long max = Accounts.register("max");
-        Rooms.chatAs(max);
+        ChatLogin.signIn(max);
         int room = Rooms.makeRoom("maxs room");
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "maxs room");
 
@@ -64,7 +64,7 @@ public class RoomActionsTest {
     public void theMemberListShowsWhoJoined() throws Exception {
         long tom = Accounts.register("tom");
         long una = Accounts.register("una");
-        Rooms.chatAs(tom);
+        ChatLogin.signIn(tom);
         int room = Rooms.makeRoom("toms room");
         Rooms.fromOtherDevice(una, 19, MessageProto$GeneralMsg.newBuilder().setIntParam1(room).build(),
                 "una in the room", () -> Chat.broker().chat().roomMembers(room).contains(una));
@@ -81,7 +81,7 @@ public class RoomActionsTest {
     @Test
     public void theOwnerClosesTheRoom() {
         long ned = Accounts.register("ned");
-        Rooms.chatAs(ned);
+        ChatLogin.signIn(ned);
         int room = Rooms.makeRoom("neds room");
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "neds room");
 
@@ -96,7 +96,7 @@ public class RoomActionsTest {
     @Test
     public void aRoomLeftByItsOwnerClosesWhenTheTimeRunsOut() {
         long rae = Accounts.register("rae");
-        IndexTabHostActivity home = Rooms.chatAs(rae);
+        IndexTabHostActivity home = ChatLogin.signIn(rae);
         int room = Rooms.makeRoom("raes room");
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "raes room");
 
@@ -116,7 +116,7 @@ public class RoomActionsTest {
     @Test
     public void moreSeatsArePaidFromTheBalance() throws Exception {
         long oli = Accounts.register("oli");
-        Rooms.chatAs(oli);
+        ChatLogin.signIn(oli);
         int room = Rooms.makeRoom("olis room");
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "olis room");
         chat.findViewById(R.id.show_groupmember_view).performClick();
@@ -142,7 +142,7 @@ public class RoomActionsTest {
     @Test
     public void aRoomIsFoundByItsName() {
         long pam = Accounts.register("pam");
-        Rooms.chatAs(pam);
+        ChatLogin.signIn(pam);
         Rooms.makeRoom("pams garden");
         Rooms.makeRoom("other place");
         MqGroupSearchAct search = Robolectric.buildActivity(MqGroupSearchAct.class).setup().get();

@@ -6,7 +6,6 @@ import com.calmeto.mqttsdk.dao.TeamInfo;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
-import com.l99.ui.index.IndexTabHostActivity;
 
 import java.nio.ByteBuffer;
 import java.util.List;
@@ -16,28 +15,10 @@ import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 
-/** Room and team steps the chat-room tests share: signing into the chat, teams made, another account's device. */
+/** Room and team steps the room and team tests share: rooms and teams made, the room screen, a paid top-up, another account's device. */
 public final class Rooms {
 
     private Rooms() {
-    }
-
-    /** Signs the account in and lets the home page sign it into the chat, as the app does on start; returns the home page. */
-    public static IndexTabHostActivity chatAs(long account) {
-        Accounts.signIn(account);
-        Chat.useMqtt();
-        IndexTabHostActivity home = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
-        // a loaded machine may take longer than one wait to bring the chat service up
-        for (int i = 0; ; i++) {
-            try {
-                TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
-                return home;
-            } catch (AssertionError e) {
-                if (i == 2) {
-                    throw e;
-                }
-            }
-        }
     }
 
     /** The signed-in account makes a team through the app's agent; returns its id. */

@@ -52,7 +52,7 @@ public class TeamTest {
     @Test
     public void myTeamShowsInMyTeamList() {
         long eve = Accounts.register("eve");
-        Rooms.chatAs(eve);
+        ChatLogin.signIn(eve);
         Rooms.makeTeam("eves team", eve);
 
         MqMyTeamListAct list = Robolectric.buildActivity(MqMyTeamListAct.class).setup().get();
@@ -64,7 +64,7 @@ public class TeamTest {
     @Test
     public void theLeaderRenamesTheTeam() {
         long fay = Accounts.register("fay");
-        Rooms.chatAs(fay);
+        ChatLogin.signIn(fay);
         int team = Rooms.makeTeam("fays team", fay);
         Intent intent = new Intent().putExtra(MqParamsUtil.TEAM_INFO, Rooms.team(team, "fays team", 1));
         MqTeamManageChangeNameAct screen = Robolectric.buildActivity(MqTeamManageChangeNameAct.class, intent).setup().get();
@@ -86,7 +86,7 @@ public class TeamTest {
     @Test
     public void theLeaderDissolvesTheTeam() {
         long gus = Accounts.register("gus");
-        Rooms.chatAs(gus);
+        ChatLogin.signIn(gus);
         int team = Rooms.makeTeam("gus team", gus);
         Intent intent = new Intent().putExtra(MqParamsUtil.TEAM_INFO, Rooms.team(team, "gus team", 1));
         MqTeamInfoManageAct manage = Robolectric.buildActivity(MqTeamInfoManageAct.class, intent).setup().get();
@@ -103,7 +103,7 @@ public class TeamTest {
     public void theLeaderKicksAMember() throws Exception {
         long yan = Accounts.register("yan");
         long zed = Accounts.register("zed");
-        Rooms.chatAs(yan);
+        ChatLogin.signIn(yan);
         int team = Rooms.makeTeam("yans team", yan);
         Rooms.fromOtherDevice(zed, 47, MessageProto$GeneralMsg.newBuilder().setIntParam1(team).setStrParam1("").build(),
                 "the request stored", () -> Chat.broker().chat().teamRequests(team).contains(zed));
@@ -127,7 +127,7 @@ public class TeamTest {
     public void theLeaderAcceptsARequestToJoin() throws Exception {
         long hal = Accounts.register("hal");
         long ivy = Accounts.register("ivy");
-        Rooms.chatAs(hal);
+        ChatLogin.signIn(hal);
         int team = Rooms.makeTeam("hals team", hal);
         Rooms.fromOtherDevice(ivy, 47, MessageProto$GeneralMsg.newBuilder().setIntParam1(team).setStrParam1("").build(),
                 "the request stored", () -> Chat.broker().chat().teamRequests(team).contains(ivy));
@@ -146,10 +146,10 @@ public class TeamTest {
     public void anotherAccountsTeamIsRecommendedAndFound() {
         long uma = Accounts.register("uma");
         long vic = Accounts.register("vic");
-        Rooms.chatAs(uma);
+        ChatLogin.signIn(uma);
         Rooms.makeTeam("umas band", uma);
         Chat.signOutOfChat();
-        Rooms.chatAs(vic);
+        ChatLogin.signIn(vic);
 
         RecommendTeamListAct recommended = Robolectric.buildActivity(RecommendTeamListAct.class).setup().get();
         Screens.until("the team recommended", () -> Screens.shown(recommended).contains("umas band"));
@@ -168,7 +168,7 @@ public class TeamTest {
     @Test
     public void textTypedInTheTeamChatReachesTheTeam() {
         long wes = Accounts.register("wes");
-        Rooms.chatAs(wes);
+        ChatLogin.signIn(wes);
         int team = Rooms.makeTeam("wes team", wes);
         Intent intent = new Intent().putExtra(MqParamsUtil.TEAM_INFO, Rooms.team(team, "wes team", 1));
         MqTeamActivity chat = Robolectric.buildActivity(MqTeamActivity.class, intent).setup().get();
@@ -195,7 +195,7 @@ public class TeamTest {
     @Test
     public void aTeamIsNotMadeWithoutANameAndAnUploadedImage() {
         long xia = Accounts.register("xia");
-        Rooms.chatAs(xia);
+        ChatLogin.signIn(xia);
         int teams = Chat.broker().chat().teamIds().size();
         MqCreateTeamAct create = Robolectric.buildActivity(MqCreateTeamAct.class).setup().get();
         EditText name = create.findViewById(R.id.edit_team_name);
