@@ -26,6 +26,11 @@ final class ProfileRoutes {
             {"hobbies", "music/films/travel/reading/sports/games"},
             {"purposes", "friends/chat/love/marriage"},
             {"figure", "slim/normal/strong/plump"},
+            // the new-user wizard's tag groups
+            {"sport", "running/swimming/football/yoga"},
+            {"singer", "jay/faye/eason/jolin"},
+            {"music", "pop/rock/jazz/folk"},
+            {"food", "hotpot/noodles/sushi/dessert"},
     };
 
     private final ApiState s;
@@ -213,6 +218,9 @@ final class ProfileRoutes {
         }
         if (p.startsWith("files/")) {
             p = p.substring(6);
+        }
+        if (p.matches("(bigger|common|source|thumbnail)/.*")) {
+            p = p.substring(p.indexOf('/') + 1);
         }
         if (p.matches("\\d+x\\d+/.*")) {
             p = p.substring(p.indexOf('/') + 1);
