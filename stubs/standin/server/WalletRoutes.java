@@ -74,7 +74,7 @@ final class WalletRoutes {
         server.on("redpacket/record", r -> {
             long me = r.me();
             List<JsonObject> items = new ArrayList<>();
-            boolean sent = r.num("type", 1) == 1;
+            boolean sent = r.num("type", 1) == 0;
             List<JsonObject> all = new ArrayList<>(s.redPackets.values());
             Collections.reverse(all);
             for (JsonObject p : all) {
@@ -464,10 +464,13 @@ final class WalletRoutes {
         JsonObject p = packet(r);
         JsonObject grabs = p.getAsJsonObject("grabs");
         if (grabs.has(String.valueOf(me))) {
-            return Json.ok(packetView(p, me));
+            // grabbed before: the app then shows the opened packet instead of the detail
+            JsonObject view = packetView(p, me);
+            view.addProperty("grap_flag", true);
+            return Json.ok(view);
         }
         if (grabs.size() >= p.getAsJsonArray("shares").size()) {
-            throw new ApiError(14008, "the red packet is empty");
+            throw new ApiError(44003, "the red packet is empty");
         }
         long share = p.getAsJsonArray("shares").get(grabs.size()).getAsLong();
         grabs.addProperty(String.valueOf(me), share);

@@ -1,0 +1,216 @@
+package com.l99.jobs.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
+import com.google.gson.JsonObject;
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.bed.R;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
+import com.l99.im_mqtt.allteam.MqAllTeamList;
+import com.l99.im_mqtt.myteam.MqMyTeamListAct;
+import com.l99.im_mqtt.recommend.RecommendTeamListAct;
+import com.l99.im_mqtt.ui.MqCreateTeamAct;
+import com.l99.im_mqtt.ui.MqTeamActivity;
+import com.l99.im_mqtt.ui.MqTeamSearchFrag;
+import android.support.v4.app.FragmentActivity;
+import com.l99.im_mqtt.ui.MqTeamDynamicListActivity;
+import com.l99.im_mqtt.ui.MqTeamInfoManageAct;
+import com.l99.im_mqtt.ui.MqTeamManageChangeNameAct;
+import com.l99.im_mqtt.utils.MqParamsUtil;
+import com.l99.widget.EditTextWrapper;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeamTest {
+
+    @After
+    public void tearDown() {
+        Chat.signOutOfChat();
+    }
+
+    private static JsonObject storedTeam(int id) {
+        Map<Long, JsonObject> teams = TestSupport.stored("teams");
+        return teams.get((long) id);
+    }
+
+    /** Job 76: the team I lead shows in my team list, as the server lists it. */
+    @Test
+    public void myTeamShowsInMyTeamList() {
+        long eve = Accounts.register("eve");
+        ChatLogin.signIn(eve);
+        Rooms.makeTeam("eves team", eve);
+
+        MqMyTeamListAct list = Robolectric.buildActivity(MqMyTeamListAct.class).setup().get();
+
+        Screens.until("the team listed", () -> Screens.shown(list).contains("eves team"));
+    }
+
+    /** Job 79: the leader renames the team on the name screen; names under two characters are refused. */
+    @Test
+    public void theLeaderRenamesTheTeam() {
+        long fay = Accounts.register("fay");
+        ChatLogin.signIn(fay);
+        int team = Rooms.makeTeam("fays team", fay);
+        Intent intent = new Intent().putExtra(MqParamsUtil.TEAM_INFO, Rooms.team(team, "fays team", 1));
+        MqTeamManageChangeNameAct screen = Robolectric.buildActivity(MqTeamManageChangeNameAct.class, intent).setup().get();
+        EditText name = ((EditTextWrapper) screen.findViewById(R.id.change_name_edit)).getEditTextView();
+        assertEquals("fays team", name.getText().toString());
+
+        name.setText(" f ");
+        screen.findViewById(R.id.change_name_save_btn).performClick();
+        assertEquals("群组名只可以2-16个字哦~", Screens.toastText());
+
+        name.setText("fays club");
+        screen.findViewById(R.id.change_name_save_btn).performClick();
+
+        TestSupport.waitUntil("the name saved", screen::isFinishing);
+        assertEquals("fays club", storedTeam(team).get("name").getAsString());
+    }
+
+    /** Job 79: the leader dissolves the team from the manage screen after confirming; its members leave. */
+    @Test
+    public void theLeaderDissolvesTheTeam() {
+        long gus = Accounts.register("gus");
+        ChatLogin.signIn(gus);
+        int team = Rooms.makeTeam("gus team", gus);
+        Intent intent = new Intent().putExtra(MqParamsUtil.TEAM_INFO, Rooms.team(team, "gus team", 1));
+        MqTeamInfoManageAct manage = Robolectric.buildActivity(MqTeamInfoManageAct.class, intent).setup().get();
+
+        manage.findViewById(R.id.destory_team_btn).performClick();
+        Screens.clickInDialog("确定");
+
+        TestSupport.waitUntil("the team dissolved", manage::isFinishing);
+        assertFalse(Chat.broker().chat().teamIds().contains(team));
+    }
+
+    /** Job 79: the leader kicks a member from the manage screen's member list after confirming. */
+    @Test
+    public void theLeaderKicksAMember() throws Exception {
+        long yan = Accounts.register("yan");
+        long zed = Accounts.register("zed");
+        ChatLogin.signIn(yan);
+        int team = Rooms.makeTeam("yans team", yan);
+        Rooms.fromOtherDevice(zed, 47, MessageProto$GeneralMsg.newBuilder().setIntParam1(team).setStrParam1("").build(),
+                "the request stored", () -> Chat.broker().chat().teamRequests(team).contains(zed));
+        com.calmeto.mqttsdk.core.MQTTAgent.getInstance().operateJoinTeamEntry(team, 1, zed);
+        TestSupport.waitUntil("zed a member", () -> Chat.broker().chat().teamMembers(team).contains(zed));
+        Intent intent = new Intent().putExtra(MqParamsUtil.TEAM_INFO, Rooms.team(team, "yans team", 2));
+        MqTeamInfoManageAct manage = Robolectric.buildActivity(MqTeamInfoManageAct.class, intent).setup().get();
+        android.view.View list = manage.findViewById(R.id.member_list);
+        Screens.until("zed listed", () -> Rooms.rowShowing(list, "zed") != null);
+
+        Rooms.rowShowing(list, "zed").findViewById(R.id.kick_out_btn).performClick();
+        Screens.clickInDialog("确定");
+
+        TestSupport.waitUntil("zed kicked", () -> !Chat.broker().chat().teamMembers(team).contains(zed));
+        Screens.until("the list without zed", () -> Rooms.rowShowing(list, "zed") == null);
+        assertEquals("操作成功", Screens.toastText());
+    }
+
+    /** Job 81: a request to join reaches the leader's team news, where accepting makes the asker a member. */
+    @Test
+    public void theLeaderAcceptsARequestToJoin() throws Exception {
+        long hal = Accounts.register("hal");
+        long ivy = Accounts.register("ivy");
+        ChatLogin.signIn(hal);
+        int team = Rooms.makeTeam("hals team", hal);
+        Rooms.fromOtherDevice(ivy, 47, MessageProto$GeneralMsg.newBuilder().setIntParam1(team).setStrParam1("").build(),
+                "the request stored", () -> Chat.broker().chat().teamRequests(team).contains(ivy));
+
+        MqTeamDynamicListActivity news = Robolectric.buildActivity(MqTeamDynamicListActivity.class).setup().get();
+        Screens.until("the request shown", () -> Screens.shown(news).contains("ivy"));
+        Rooms.rowShowing(news.getWindow().getDecorView(), "ivy").findViewById(R.id.agree_join_img).performClick();
+
+        TestSupport.waitUntil("ivy a member", () -> Chat.broker().chat().teamMembers(team).contains(ivy));
+        assertTrue(Chat.broker().chat().teamRequests(team).isEmpty());
+        Screens.until("the request marked accepted", () -> Screens.shown(news).contains("已同意"));
+    }
+
+    /** Job 76: another account's team is recommended, listed among all teams, and found by a word of its name in the team search. */
+    @Test
+    public void anotherAccountsTeamIsRecommendedAndFound() {
+        long uma = Accounts.register("uma");
+        long vic = Accounts.register("vic");
+        ChatLogin.signIn(uma);
+        Rooms.makeTeam("umas band", uma);
+        Chat.signOutOfChat();
+        ChatLogin.signIn(vic);
+
+        RecommendTeamListAct recommended = Robolectric.buildActivity(RecommendTeamListAct.class).setup().get();
+        Screens.until("the team recommended", () -> Screens.shown(recommended).contains("umas band"));
+        MqAllTeamList all = Robolectric.buildActivity(MqAllTeamList.class).setup().get();
+        Screens.until("the team among all teams", () -> Screens.shown(all).contains("umas band"));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MqTeamSearchFrag search = new MqTeamSearchFrag();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
+        ((EditText) search.getView().findViewById(R.id.team_search_edit)).setText("band");
+        search.getView().findViewById(R.id.team_search_text).performClick();
+        Screens.until("the team found", () -> Screens.shownIn(search.getView()).contains("umas band"));
+    }
+
+    /** Job 77: text typed in the team chat goes to the team. */
+    @Test
+    public void textTypedInTheTeamChatReachesTheTeam() {
+        long wes = Accounts.register("wes");
+        ChatLogin.signIn(wes);
+        int team = Rooms.makeTeam("wes team", wes);
+        Intent intent = new Intent().putExtra(MqParamsUtil.TEAM_INFO, Rooms.team(team, "wes team", 1));
+        MqTeamActivity chat = Robolectric.buildActivity(MqTeamActivity.class, intent).setup().get();
+
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello team");
+        chat.findViewById(R.id.btn_send).performClick();
+
+        TestSupport.waitUntil("the message stored", () -> {
+            for (MessageProto$MessageInfoMsg m : Chat.broker().chat().messages()) {
+                if (m.getSenderId() == wes && m.getReceiverId() == team && m.getMainType() == 5
+                        && m.toString().contains("hello team")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        Screens.until("the message shown", () -> Screens.shownIn(chat.findViewById(R.id.msg_recyclerView)).contains("hello team"));
+    }
+
+    /**
+     * Job 80: the create screen checks the name, then waits for the picked image's upload (which
+     * goes to the image host, out of reach here): nothing is asked of the service before.
+     */
+    @Test
+    public void aTeamIsNotMadeWithoutANameAndAnUploadedImage() {
+        long xia = Accounts.register("xia");
+        ChatLogin.signIn(xia);
+        int teams = Chat.broker().chat().teamIds().size();
+        MqCreateTeamAct create = Robolectric.buildActivity(MqCreateTeamAct.class).setup().get();
+        EditText name = create.findViewById(R.id.edit_team_name);
+
+        create.findViewById(R.id.button_team_create).performClick();
+        assertEquals(create.getString(R.string.team_name_cannot_empty), Screens.toastText());
+        name.setText(" x ");
+        create.findViewById(R.id.button_team_create).performClick();
+        assertEquals(create.getString(R.string.team_name_length_not_enough), Screens.toastText());
+        name.setText("xias team");
+        create.findViewById(R.id.button_team_create).performClick();
+        assertEquals(create.getString(R.string.img_uploading_tips), Screens.toastText());
+
+        Screens.settle();
+        assertEquals(teams, Chat.broker().chat().teamIds().size());
+        assertFalse(create.isFinishing());
+    }
+}
