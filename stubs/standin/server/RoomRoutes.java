@@ -52,7 +52,7 @@ final class RoomRoutes {
         server.on("chatroom/num/apply/v2", r -> {
             long me = r.me();
             JsonObject seats = seats(me);
-            s.addMoney(me, "bed_point", -seats.get("cost").getAsInt(), "more room seats", 7);
+            s.addMoney(me, "longbi", -seats.get("cost").getAsInt(), "more room seats", 7);
             JsonObject u = s.account(me);
             u.addProperty("room_seats", seats.get("unlocked").getAsInt() + 10);
             return Json.ok(seats(me));
@@ -95,9 +95,14 @@ final class RoomRoutes {
             return Json.ok(Json.obj("teams", teams, "startId", teams.size() == 20 ? last : 0));
         });
         server.on("hall/unlock/tasks", r -> {
+            // the hall opens to a member or to an account that paid for an order (a recharge or VIP)
             long me = r.me();
+            boolean unlocked = Json.getLong(s.account(me), "vip_flag") == 1;
+            for (JsonObject o : s.orders.values()) {
+                unlocked |= Json.getLong(o, "account_id") == me && o.get("order_statu").getAsInt() == 1;
+            }
             return Json.ok(Json.obj("login_reward", Json.obj("sign_num", signDays(me), "desc", "daily sign-in", "bed_point", 10),
-                    "new_user", new ArrayList<>(), "daily_info", new ArrayList<>(), "task_flag", false));
+                    "new_user", new ArrayList<>(), "daily_info", new ArrayList<>(), "task_flag", unlocked));
         });
 
         server.on("truth/prepare", r -> {
@@ -164,7 +169,8 @@ final class RoomRoutes {
         server.on("guess/finger/begin", r -> {
             long me = r.me();
             int moneyType = r.num("money_type", 2);
-            int stake = 10;
+            int type = r.num("type", 1);
+            int stake = type == 3 ? 500 : type == 2 ? 30 : 10;
             s.addMoney(me, kind(moneyType), -stake, "finger guess stake", 8);
             long id = s.nextId();
             JsonObject g = Json.obj("game_id", id, "money", stake, "money_type", moneyType, "account_id", me,
@@ -181,9 +187,14 @@ final class RoomRoutes {
             List<JsonObject> games = new ArrayList<>(s.fingerGames.values());
             Collections.reverse(games);
             for (JsonObject g : games) {
-                if (Json.getLong(g, "account_id") == me || Json.getLong(g, "target_id") == me) {
-                    records.add(Json.obj("game_id", g.get("game_id"), "game_result", Json.getString(g, "result"),
-                            "game_desc", Json.getString(g, "slogan"), "money_desc", g.get("money").getAsInt() + "",
+                if ((Json.getLong(g, "account_id") == me || Json.getLong(g, "target_id") == me) && g.has("winner")
+                        && (r.num("money_type", 0) == 0 || g.get("money_type").getAsInt() == r.num("money_type", 0))) {
+                    // the result as the app draws it for me: 赢 won, 输 lost, 返 stake returned (a draw)
+                    long winner = Json.getLong(g, "winner");
+                    int stake = g.get("money").getAsInt();
+                    records.add(Json.obj("game_id", g.get("game_id"), "game_result", winner == 0 ? "返" : winner == me ? "赢" : "输",
+                            "game_desc", Json.getString(g, "result"),
+                            "money_desc", winner == 0 ? "0" : winner == me ? "+" + stake : "-" + stake,
                             "update_time", Json.getString(g, "create_time")));
                 }
             }
@@ -284,7 +295,7 @@ final class RoomRoutes {
         JsonObject u = s.account(me);
         int unlocked = u.has("room_seats") ? u.get("room_seats").getAsInt() : 50;
         return Json.obj("unlocked", unlocked, "locked", 500 - unlocked, "cost", 100, "accountId", me,
-                "desc", "10 more seats for 100 bed points");
+                "desc", "10 more seats for 100 longbi");
     }
 
     private int signDays(long me) {
@@ -364,8 +375,8 @@ final class RoomRoutes {
         s.addMoney(me, kind(moneyType), -stake, "finger guess stake", 8);
         int a = g.get("start_finger").getAsInt();
         int b = r.num("end_finger", 1);
-        // 1 rock, 2 scissors, 3 paper: rock beats scissors, scissors beat paper, paper beats rock
-        long winner = a == b ? 0 : (a == 1 && b == 2 || a == 2 && b == 3 || a == 3 && b == 1) ? owner : me;
+        // 0 rock, 1 scissors, 2 paper (as the app draws them): rock beats scissors, scissors beat paper, paper beats rock
+        long winner = a == b ? 0 : (a == 0 && b == 1 || a == 1 && b == 2 || a == 2 && b == 0) ? owner : me;
         if (winner == 0) {
             s.addMoney(owner, kind(moneyType), stake, "finger guess draw", 8);
             s.addMoney(me, kind(moneyType), stake, "finger guess draw", 8);
@@ -374,6 +385,7 @@ final class RoomRoutes {
         }
         g.addProperty("open", false);
         g.addProperty("target_id", me);
+        g.addProperty("winner", winner);
         g.addProperty("result", winner == 0 ? "draw" : winner == me ? "won by " + Json.getString(s.account(me), "name")
                 : "won by " + Json.getString(s.account(owner), "name"));
         return Json.ok(Json.obj("start", Json.obj("account_id", owner, "account_name", Json.getString(s.account(owner), "name"),
