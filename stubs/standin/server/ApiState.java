@@ -125,6 +125,8 @@ public final class ApiState {
 
     // stickers, programs, guide types
     final Map<Long, Set<Long>> boughtStickers = new HashMap<>();
+    /** the sticker store's single stickers each account bought and has not used yet: account -> expressionId -> copies */
+    final Map<Long, Map<Long, Integer>> stickerCopies = new HashMap<>();
     // photo sticker packs ("tiezhi") on sale, by group id
     final Map<Integer, JsonObject> stickerPacks = new LinkedHashMap<>();
     /** the chat sticker packs the IM sticker shop sells (expression/shop/list), and those each account bought */

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -240,14 +241,60 @@ final class WalletRoutes {
             return Json.ok(Json.obj("expression_groups", stickerPacks(me, true)));
         });
         server.on("daoju/shop/list", r -> Json.ok(Json.obj("shops", new ArrayList<>())));
-        server.on("expression/groupList", r -> Json.ok(Json.obj("expression_groups", new ArrayList<>())));
-        server.on("expression/listByGid", r -> Json.ok(Json.obj("startId", 0, "limit", 0, "groupId", r.num("groupId", 0),
-                "name", "", "expressions", new ArrayList<>())));
+        server.on("expression/groupList", r -> {
+            r.me();
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonObject pack : s.stickerPacks.values()) {
+                groups.add(Json.obj("groupId", pack.get("groupId").getAsInt(), "name", Json.getString(pack, "name")));
+            }
+            return Json.ok(Json.obj("expression_groups", groups));
+        });
+        server.on("expression/listByGid", r -> {
+            long me = r.me();
+            int group = r.num("groupId", 0);
+            JsonObject pack = s.stickerPacks.get(group);
+            if (pack == null) {
+                throw new ApiError(10004, "no such item");
+            }
+            long start = r.lng("start_id", 0);
+            int limit = r.num("limit", 27);
+            List<JsonObject> page = new ArrayList<>();
+            long next = 0;
+            for (com.google.gson.JsonElement e : pack.getAsJsonArray("expressions")) {
+                JsonObject x = e.getAsJsonObject();
+                if (x.get("expressionId").getAsLong() > start) {
+                    if (page.size() == limit) {
+                        next = page.get(limit - 1).get("expressionId").getAsLong();
+                        break;
+                    }
+                    page.add(storeSticker(me, pack, x));
+                }
+            }
+            return Json.ok(Json.obj("startId", next, "limit", limit, "groupId", group, "name", Json.getString(pack, "name"),
+                    "expressions", page));
+        });
         server.on("expression/shop/list", r -> Json.ok(Json.obj("gif_list", stickerPage(r, false))));
         server.on("expression/record/list", r -> Json.ok(stickerPage(r, true)));
         server.on("expression/detail", r -> Json.ok(sticker(r.me(), r.num("expressionId", 0))));
         server.on("expression/buy", r -> {
             long me = r.me();
+            for (JsonObject pack : s.stickerPacks.values()) {
+                for (com.google.gson.JsonElement e : pack.getAsJsonArray("expressions")) {
+                    JsonObject x = e.getAsJsonObject();
+                    if (r.str("moneyType", null) != null && x.get("expressionId").getAsInt() == r.num("expressionId", 0)) {
+                        // a single sticker of the store (bought with a money type): one copy for the pack's price, in 床币 (moneyType 1) or 床点
+                        boolean longbi = "1".equals(r.str("moneyType", ""));
+                        String kind = longbi ? "longbi" : "bed_point";
+                        double price = pack.get("price").getAsDouble();
+                        if (s.balance(me, kind) < price) {
+                            throw new ApiError(longbi ? 14008 : 14006, "balance not enough");
+                        }
+                        s.addMoney(me, kind, -price, "sticker " + Json.getString(x, "name"), 10);
+                        s.stickerCopies.computeIfAbsent(me, k -> new HashMap<>()).merge(x.get("expressionId").getAsLong(), 1, Integer::sum);
+                        return Json.ok(storeSticker(me, pack, x));
+                    }
+                }
+            }
             JsonObject pack = sticker(me, r.num("expressionId", 0));
             if (pack.get("buy_flag").getAsBoolean()) {
                 return Json.okTop();
@@ -271,6 +318,14 @@ final class WalletRoutes {
                 throw new ApiError(10004, "no such item");
             });
         }
+    }
+
+    /** A sticker of the store as the account sees it: its copies not used yet, its price in yuan (shown x100 in 床币). */
+    private JsonObject storeSticker(long me, JsonObject pack, JsonObject sticker) {
+        JsonObject x = Json.copy(sticker);
+        x.addProperty("unused", s.stickerCopies.getOrDefault(me, new HashMap<>()).getOrDefault(x.get("expressionId").getAsLong(), 0));
+        x.addProperty("price", pack.get("price").getAsDouble() / 100);
+        return x;
     }
 
     /** The sticker packs on sale (each marked bought or not for the account), or only those it owns. */

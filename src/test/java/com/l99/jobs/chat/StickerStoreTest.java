@@ -1,0 +1,111 @@
+package com.l99.jobs.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.api.NyxApiClient;
+import com.l99.bed.R;
+import com.l99.im_mqtt.sticker.CSEmojiDetailAct;
+import com.l99.im_mqtt.ui.CSImStickerIntroduce;
+import com.l99.stickers.IdRes;
+import com.l99.stickers.activity.StickerEditorActivity;
+import com.l99.stickers.activity.StickerStoreActivity;
+import com.l99.stickers.widget.PostCardLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Job 85 (rest): the photo sticker store opened from the photo editor, and the sticker introduction. */
+@RunWith(RobolectricTestRunner.class)
+public class StickerStoreTest {
+
+    /** Taps the store's sticker at this position, as a tap on its cell does. */
+    private static void tapSticker(StickerStoreActivity store, int position) {
+        RecyclerView grid = store.findViewById(IdRes.content);
+        Screens.until("the stickers listed", () -> grid.getAdapter().getItemCount() > position);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter();
+        RecyclerView.ViewHolder cell = adapter.createViewHolder(grid, adapter.getItemViewType(position));
+        adapter.bindViewHolder(cell, position);
+        cell.itemView.performClick();
+    }
+
+    @Test
+    public void aStickerIsBoughtWithEnoughMoneyAndPutOnThePhoto() throws Exception {
+        long me = Accounts.signUp("sue");
+        TestSupport.server().state().addStickerPack(71, "Cats", 30, new byte[]{1}, "cat1.png", "cat2.png");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity publish = Robolectric.buildActivity(Activity.class).setup().get();
+        StickerEditorActivity.start(publish, new String[]{photo.getPath()});
+        StickerEditorActivity editor = Screens.next(publish);
+        editor.findViewById(IdRes.txt_illustration).performClick();
+        StickerStoreActivity store = Screens.next(editor);
+        Screens.until("the pack's tab", () -> Screens.shown(store).contains("Cats"));
+
+        tapSticker(store, 1);
+        Dialog buy = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.shownIn(buy.getWindow().getDecorView()).contains("30.0"));
+        buy.findViewById(IdRes.ok).performClick();
+        Screens.until("the refusal", () -> "床币不足".equals(Screens.toastText()));
+        assertTrue(!store.isFinishing());
+
+        long order = NyxApiClient.getInstance().buildLongbi(me, "0", "0", "5", 1).execute().body().data.order_id;
+        TestSupport.server().state().payOrder(order);
+        double paid = TestSupport.server().state().balance(me, "longbi");
+        tapSticker(store, 1);
+        ShadowDialog.getLatestDialog().findViewById(IdRes.ok).performClick();
+        Screens.until("the store to hand the sticker back", store::isFinishing);
+        assertEquals(paid - 30, TestSupport.server().state().balance(me, "longbi"), 0.001);
+        Map<Long, Map<Long, Integer>> copies = TestSupport.stored("stickerCopies");
+        assertEquals(1, copies.get(me).size());
+
+        Intent result = Shadows.shadowOf(store).getResultIntent();
+        assertTrue(StickerStoreActivity.getStickerFromIntent(result).getFilePath().endsWith("cat2.png"));
+        Shadows.shadowOf(editor).receiveResult(Shadows.shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        List<PostCardLayout> cards = ReflectionHelpers.getField(editor, "cards");
+        Screens.until("the sticker on the photo", () -> cards.get(0).getIllustrationViews().size() == 1);
+
+        // a sticker not used yet is handed back without paying again
+        editor.findViewById(IdRes.txt_illustration).performClick();
+        StickerStoreActivity again = Screens.next(editor);
+        tapSticker(again, 1);
+        assertTrue(again.isFinishing());
+        assertEquals(paid - 30, TestSupport.server().state().balance(me, "longbi"), 0.001);
+    }
+
+    @Test
+    public void theIntroductionShowsThePackAndOpensItsDetail() {
+        Accounts.signUp("sam");
+        Activity intro = Robolectric.buildActivity(CSImStickerIntroduce.class,
+                new Intent(RuntimeEnvironment.getApplication(), CSImStickerIntroduce.class).putExtra("id", 32)).setup().get();
+        Screens.until("the pack's name", () -> Screens.shown(intro).contains("stars"));
+
+        intro.findViewById(R.id.ll_item).performClick();
+
+        Intent detail = Shadows.shadowOf(intro).getNextStartedActivity();
+        assertEquals(CSEmojiDetailAct.class.getName(), detail.getComponent().getClassName());
+        assertEquals(32, detail.getIntExtra("emoji_id", 0));
+    }
+}
