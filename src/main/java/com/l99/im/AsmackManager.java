@@ -36,18 +36,20 @@ public class AsmackManager {
 	}
 	
 	/**
-	 * The service is reached by the action "com.im.service" alone, so the service must declare an
-	 * intent filter for that action. stopService below must use the same action.
+	 * The service is named by its class as well as the action "com.im.service": since Android 5 a
+	 * service intent must be explicit. stopService below names it the same way.
 	 */
 	public static void startService(Context context) {
 		Intent intent = new Intent();
 		intent.setAction("com.im.service");
+		intent.setClass(context, com.l99.im.service.IMService.class);
 		context.startService(intent);
 	}
 
 	public static void stopService(Context context) {
 		Intent intent = new Intent();
 		intent.setAction("com.im.service");
+		intent.setClass(context, com.l99.im.service.IMService.class);
 		context.stopService(intent);
 	}
 	/**

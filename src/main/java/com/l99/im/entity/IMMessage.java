@@ -83,7 +83,7 @@ public class IMMessage implements Serializable {
 	}
 
 	public void setAttributes(String attributes) {
-		this.attributes = (Hashtable) new Gson().fromJson(attributes,new TypeToken<Map<String, Object>>() {}.getType());
+		this.attributes = (Hashtable) new Gson().fromJson(attributes,new TypeToken<Hashtable<String, Object>>() {}.getType());
 	}
 	
 
