@@ -222,7 +222,7 @@ final class WalletRoutes {
                     "new_user", new ArrayList<>(), "daily_info", new ArrayList<>(), "task_flag", true));
         });
 
-        // shops: photo sticker packs are the ones a test put on sale (ApiState.addStickerPack); no prop or pendant is sold
+        // shops: photo sticker packs are the ones a test put on sale (ApiState.addStickerPack); props are the ones a test put on sale (ApiState.addProp); no pendant is sold
         server.on("tiezhi/shop/list", r -> Json.ok(Json.obj("expression_groups", stickerPacks(r.me(), false))));
         server.on("tiezhi/mine", r -> Json.ok(Json.obj("expression_groups", stickerPacks(r.me(), true))));
         server.on("tiezhi/buy", r -> {
@@ -240,7 +240,25 @@ final class WalletRoutes {
             mine.add((long) group);
             return Json.ok(Json.obj("expression_groups", stickerPacks(me, true)));
         });
-        server.on("daoju/shop/list", r -> Json.ok(Json.obj("shops", new ArrayList<>())));
+        server.on("daoju/shop/list", r -> Json.ok(Json.obj("shops", new ArrayList<>(s.props))));
+        server.on("daoju/buy", r -> {
+            // a prop costs its price in longbi (buy_flag 0) or in charm (1); short of it answers 1002
+            long me = r.me();
+            long shopId = r.needLong("shop_id");
+            for (JsonObject p : s.props) {
+                if (Json.getLong(p, "shopId") == shopId) {
+                    String kind = p.get("charm").getAsInt() == 1 ? "charm" : "longbi";
+                    double price = p.get("price").getAsDouble();
+                    if (s.balance(me, kind) < price) {
+                        throw new ApiError(1002, "not enough " + kind);
+                    }
+                    s.addMoney(me, kind, -price, "prop " + Json.getString(p, "itemName"), 7);
+                    ApiState.list(s.boughtProps, me).add(0, Json.copy(p));
+                    return Json.ok(Json.obj("shop", p));
+                }
+            }
+            throw new ApiError(10004, "no such item");
+        });
         server.on("expression/groupList", r -> {
             r.me();
             List<JsonObject> groups = new ArrayList<>();
@@ -312,7 +330,7 @@ final class WalletRoutes {
         });
         server.on("dress/list", r -> Json.ok(Json.obj("debris", 0, "startId", 0, "pendants", new ArrayList<>())));
         server.on("lottery/view", r -> Json.ok(Json.obj("prize_items", new ArrayList<>())));
-        for (String unknownGoods : new String[]{"daoju/buy"}) {
+        for (String unknownGoods : new String[]{}) {
             server.on(unknownGoods, r -> {
                 r.me();
                 throw new ApiError(10004, "no such item");
