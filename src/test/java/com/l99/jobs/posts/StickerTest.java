@@ -50,21 +50,6 @@ public class StickerTest {
         return out.toByteArray();
     }
 
-    private static ListView list(android.view.View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView l = list(((android.view.ViewGroup) v).getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
-    }
-
     private static TouchImageView touchView(android.view.View v) {
         android.view.ViewGroup g = (android.view.ViewGroup) v;
         for (int i = 0; i < g.getChildCount(); i++) {
@@ -101,7 +86,7 @@ public class StickerTest {
         assertEquals(123, toShop.requestCode);
         TieZhiShangChengAct shop = Robolectric.buildActivity(TieZhiShangChengAct.class, toShop.intent).setup().get();
         Screens.until("the packs on sale", () -> Screens.shown(shop).contains("Cats") && Screens.shown(shop).contains("Dogs"));
-        ListView packs = list(shop.getWindow().getDecorView());
+        ListView packs = Screens.views(shop.getWindow().getDecorView(), ListView.class).get(0);
 
         // the paid pack: confirming the price with no longbi brings the recharge offer; nothing is bought
         packs.performItemClick(null, 2, 0);

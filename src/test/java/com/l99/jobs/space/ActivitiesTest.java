@@ -32,24 +32,9 @@ public class ActivitiesTest {
         Activity act = Screens.route("chuangshang://niceactivities");
         assertEquals(NiceActivitiesActivity.class, act.getClass());
         Screens.until("the events show", () -> Screens.shown(act).contains("进行中") && Screens.shown(act).contains("已结束"));
-        ListView list = list(act.getWindow().getDecorView());
+        ListView list = Screens.views(act.getWindow().getDecorView(), ListView.class).get(0);
         list.getAdapter().getView(0, null, list).performClick();
         Intent web = Shadows.shadowOf(act).getNextStartedActivity();
         assertTrue(String.valueOf(web), String.valueOf(web.getExtras()).contains(page));
-    }
-
-    private static ListView list(android.view.View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView l = list(((android.view.ViewGroup) v).getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
     }
 }
