@@ -321,6 +321,7 @@ public class IpConfigUtil {
         } else {
             serverIps[apiType][apiIndex] = reviseUrl(serverIps[apiType][apiIndex], false);
         }
+        final String[][] pinged = serverIps; // the list this ping answers for
         StringBuilder urlTest = new StringBuilder();
         urlTest.append(serverIps[apiType][apiIndex]);
 
@@ -336,6 +337,7 @@ public class IpConfigUtil {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (pinged != serverIps) return; // a newer config replaced the list
                         Gson gson = new Gson();
                         if (apiType == 0 || apiType == 2){
                             CheckApiResponse mApiResponse = gson.fromJson(response, CheckApiResponse.class);
@@ -361,6 +363,7 @@ public class IpConfigUtil {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (pinged != serverIps) return; // a newer config replaced the list
                         onResponseFail(apiType, apiIndex);
                         android.util.Log.e("TAG", "url:" + serverIps[apiType][apiIndex] + error.getMessage(), error);
                     }
