@@ -375,7 +375,6 @@ public class IpConfigUtil {
     }
 
     private static void onResponseSucc(int apiType, int apiIndex) {
-        if (apiIndex >= serverIps[apiType].length) return; // a newer config replaced the list this answer was for
         Message msg = Message.obtain();
         msg.what = RESPONSE_SUCC;
         msg.obj = serverIps[apiType][apiIndex];
@@ -385,7 +384,6 @@ public class IpConfigUtil {
     }
 
     private static void onResponseFail(int apiType, int apiIndex) {
-        if (apiIndex >= serverIps[apiType].length) return; // a newer config replaced the list this answer was for
         Message msg = Message.obtain();
         msg.what = RESPONSE_FAIL;
         msg.arg1 = apiType;
