@@ -17,16 +17,7 @@ final class ChatLogin {
         Accounts.signIn(account);
         Chat.useMqtt();
         IndexTabHostActivity home = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
-        // the first connection of a run may take longer than one wait on a busy machine
-        for (int i = 0; ; i++) {
-            try {
-                TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
-                return home;
-            } catch (AssertionError e) {
-                if (i == 2) {
-                    throw e;
-                }
-            }
-        }
+        TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
+        return home;
     }
 }
