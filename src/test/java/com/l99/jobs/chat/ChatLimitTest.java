@@ -72,6 +72,9 @@ public class ChatLimitTest {
         TestSupport.waitUntil("the gift stored", () -> "sent".equals(gift(ann, bob)));
         space.findViewById(R.id.chat_btn_).performClick();
         TestSupport.waitUntil("told to wait", () -> String.valueOf(Screens.toastText()).contains("等待对方接受"));
+        // the gift's answer sends ann's chat message: signed out before it, the app would send it on the next account
+        TestSupport.waitUntil("the gift's message sent", () -> Chat.broker().chat().messages().stream()
+                .anyMatch(m -> m.getSenderId() == ann && m.getReceiverId() == bob));
         Chat.signOutOfChat();
         return space;
     }
