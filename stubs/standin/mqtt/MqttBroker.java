@@ -14,8 +14,6 @@ import io.netty.handler.codec.mqtt.MqttQoS;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
@@ -76,12 +74,9 @@ public final class MqttBroker {
         if (server != null) {
             return this;
         }
-        // moquette learns a port it picked itself (port 0) only when its event loop gets round to it, so
-        // getPort() right after the start may still answer 0: a free port is picked here instead
-        int listen = requestedPort == 0 ? freePort() : requestedPort;
         Properties p = new Properties();
         p.setProperty("host", HOST);
-        p.setProperty("port", String.valueOf(listen));
+        p.setProperty("port", String.valueOf(requestedPort));
         p.setProperty("websocket_port", "disabled");
         p.setProperty("allow_anonymous", "false");
         p.setProperty("persistence_enabled", "false");
@@ -96,7 +91,7 @@ public final class MqttBroker {
             s.startServer(new MemoryConfig(p), Collections.singletonList(chat), null, authenticator,
                     new PermitAllAuthorizatorPolicy());
         } catch (IOException e) {
-            throw new IllegalStateException("cannot listen on " + HOST + ":" + listen, e);
+            throw new IllegalStateException("cannot listen on " + HOST + ":" + requestedPort, e);
         }
         try {
             sessions = field(s, "sessions");
@@ -117,7 +112,7 @@ public final class MqttBroker {
             throw new IllegalStateException("unexpected moquette version", e);
         }
         server = s;
-        port = listen;
+        port = s.getPort();
         chat.start();
         return this;
     }
@@ -195,14 +190,6 @@ public final class MqttBroker {
             routeCommand.invoke(postOffice, clientId, "standin-chat-answer", send);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static int freePort() {
-        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName(HOST))) {
-            return free.getLocalPort();
-        } catch (IOException e) {
-            throw new IllegalStateException("no free port on " + HOST, e);
         }
     }
 
