@@ -117,21 +117,25 @@ public class TestLinkDialogFragment extends CSBaseDialogFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 // All probes share one builder. Lines appear in callback order, not list order.
+                synchronized (builder) { // the probes answer on several threads
                 if (builder.length() != 0) {
                     builder.append("\n");
                 }
                 builder.append(finalUrl + "    不可用");
                 showTips(builder.toString());
+                }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 long currentTimeMillis2 = System.currentTimeMillis();
+                synchronized (builder) {
                 if (builder.length() != 0) {
                     builder.append("\n");
                 }
                 builder.append(finalUrl + "    域名OK 延迟：" + (currentTimeMillis2 - currentTimeMillis) + "ms");
                 showTips(builder.toString());
+                }
             }
         });
     }

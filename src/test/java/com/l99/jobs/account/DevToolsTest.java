@@ -73,8 +73,7 @@ public class DevToolsTest {
         TextView result = (TextView) link.getView().findViewById(R.id.result);
         link.getView().findViewById(R.id.btn).performClick();
         String ping = TestSupport.server().getBaseUrl() + "/ping.txt    域名OK";
-        // the answers come on several threads into one builder, so two may share a line
-        Screens.until("the pings", () -> result.getText().toString().split("域名OK", -1).length > 6);
+        Screens.until("the pings", () -> result.getText().toString().split("\n").length >= 6);
         for (String line : result.getText().toString().split("\n")) {
             assertTrue(line, line.startsWith(ping));
         }
