@@ -143,6 +143,12 @@ public final class ApiState {
     final Map<Long, Set<Long>> programHistory = new HashMap<>();
     final List<JsonObject> programCategories = new ArrayList<>();
     final List<JsonObject> programs = new ArrayList<>();
+    /** dress-up items (type 1 avatar pendant, 2 hall background; lock_type 0 unlocked, 1 composed from
+     *  pieces) and each account's: the items owned, the item worn per type, the pieces kept */
+    final List<JsonObject> dresses = new ArrayList<>();
+    final Map<Long, Set<Long>> ownedDresses = new HashMap<>();
+    final Map<Long, Map<Integer, Long>> wornDresses = new HashMap<>();
+    final Map<Long, Integer> dressPieces = new HashMap<>();
 
     ApiState() {
         seedCatalog();
@@ -302,6 +308,24 @@ public final class ApiState {
         }
         stickerPacks.put(groupId, Json.obj("groupId", groupId, "name", name, "description", name, "price", price,
                 "bgImages", "bg_" + groupId + ".png", "expressions", stickers));
+    }
+
+    /** A test's own call: a dress-up item on offer (path: its picture on the photo server); returns its id. */
+    public synchronized long addDress(int type, int lockType, String name, String path, int debris) {
+        long id = nextId();
+        dresses.add(Json.obj("id", id, "type", type, "lock_type", lockType, "name", name, "path", path, "debris", debris));
+        return id;
+    }
+
+    /** A test's own call: an account gets a dress-up item (and pieces to compose others); wear: it wears it for its type. */
+    public synchronized void giveDress(long accountId, long dressId, boolean wear, int pieces) {
+        set(ownedDresses, accountId).add(dressId);
+        dressPieces.merge(accountId, pieces, Integer::sum);
+        for (JsonObject d : dresses) {
+            if (wear && Json.getLong(d, "id") == dressId) {
+                wornDresses.computeIfAbsent(accountId, k -> new HashMap<>()).put(d.get("type").getAsInt(), dressId);
+            }
+        }
     }
 
     /**

@@ -328,7 +328,28 @@ final class WalletRoutes {
             r.me();
             return Json.okTop();
         });
-        server.on("dress/list", r -> Json.ok(Json.obj("debris", 0, "startId", 0, "pendants", new ArrayList<>())));
+        server.on("dress/list", r -> {
+            // one type's items of one lock type, a page at a time after start_id; use: 2 worn, 1 owned, 0 not yet
+            long me = r.me();
+            int type = r.num("type", 1);
+            long worn = s.wornDresses.getOrDefault(me, new HashMap<>()).getOrDefault(type, 0L);
+            List<JsonObject> page = new ArrayList<>();
+            long next = 0;
+            for (JsonObject d : s.dresses) {
+                long id = Json.getLong(d, "id");
+                if (d.get("type").getAsInt() != type || d.get("lock_type").getAsInt() != r.num("lock_type", 0)
+                        || id <= r.lng("start_id", 0)) {
+                    continue;
+                }
+                if (page.size() == 12) {
+                    next = Json.getLong(page.get(11), "id");
+                    break;
+                }
+                page.add(Json.obj("id", id, "name", Json.getString(d, "name"), "path", Json.getString(d, "path"),
+                        "debris", d.get("debris"), "use", id == worn ? 2 : ApiState.set(s.ownedDresses, me).contains(id) ? 1 : 0));
+            }
+            return Json.ok(Json.obj("debris", s.dressPieces.getOrDefault(me, 0), "startId", next, "pendants", page));
+        });
         server.on("lottery/view", r -> Json.ok(Json.obj("prize_items", new ArrayList<>())));
         for (String unknownGoods : new String[]{}) {
             server.on(unknownGoods, r -> {

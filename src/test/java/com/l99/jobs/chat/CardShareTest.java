@@ -1,0 +1,113 @@
+package com.l99.jobs.chat;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.api.NyxApiClient;
+import com.l99.bed.R;
+import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
+import com.l99.ui.index.CSSpeedMatchDialogActivity;
+import com.l99.ui.userdomain.activity.CSCardAct;
+import com.l99.ui.userdomain.activity.CSUserSpaceAct;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 58: my card sent from my space to someone I chatted with. */
+@RunWith(RobolectricTestRunner.class)
+public class CardShareTest {
+
+    @After
+    public void tearDown() {
+        Chat.signOutOfChat();
+    }
+
+    @Test
+    public void myCardGoesToTheRecentChatPartner() throws Exception {
+        long bob = Accounts.register("cardbob");
+        long ann = Accounts.register("cardann");
+        Accounts.signIn(ann);
+        // ann follows bob, so he may chat with her without a chat gift
+        NyxApiClient.getInstance().followUser(String.valueOf(bob)).execute();
+        ChatLogin.signIn(bob);
+        CSUserSpaceAct annSpace = space(ann, "cardann");
+        annSpace.findViewById(R.id.chat_btn_).performClick();
+        Screens.settle();
+        MqPrivateChatActivity chat = Screens.next(annSpace);
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hi ann");
+        chat.findViewById(R.id.btn_send).performClick();
+        TestSupport.waitUntil("the chat stored", () -> sent(bob, ann, "hi ann") != null);
+
+        CSUserSpaceAct mine = space(bob, "cardbob");
+        mine.findViewById(R.id.iv_iv_top_option).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_to_card).performClick();
+        CSCardAct card = Screens.next(mine);
+        String shown = Screens.shown(card);
+        assertTrue(shown, shown.contains("最近聊天") && shown.contains("cardann"));
+
+        ((ExpandableListView) card.findViewById(R.id.listview)).performItemClick(null, 1, 0);
+        TestSupport.waitUntil("the card stored", () -> sent(bob, ann, "cardbob") != null);
+        String body = sent(bob, ann, "cardbob").getBody();
+        String avatar = new com.google.gson.Gson().fromJson(TestSupport.server().state().user(bob),
+                com.l99.nyx.data.dto.NYXUser.class).photo_path;
+        assertTrue(body, body.contains(String.valueOf(avatar)));
+        assertTrue(card.isFinishing());
+    }
+
+    @Test
+    public void aChatOpenedFromSpeedMatchListsThePartnerForTheCard() throws Exception {
+        long bob = Accounts.register("speedbob");
+        long ann = Accounts.register("speedann");
+        Accounts.signIn(ann);
+        NyxApiClient.getInstance().followUser(String.valueOf(bob)).execute();
+        ChatLogin.signIn(bob);
+        // the speed match's users as its (absent) starter hands them over
+        Intent offer = new Intent().putExtra("speed_match_user", new java.util.ArrayList<>(java.util.Arrays.asList(Chat.user(ann))))
+                .putExtra("spare_count", 0);
+        CSSpeedMatchDialogActivity match = Robolectric.buildActivity(CSSpeedMatchDialogActivity.class, offer).setup().get();
+        AdapterView<?> grid = Screens.views(match.getWindow().getDecorView(), AdapterView.class).get(0);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (Screens.shownIn(grid.getAdapter().getView(i, null, grid)).contains("speedann")) {
+                grid.performItemClick(null, i, 0);
+            }
+        }
+        match.findViewById(R.id.tv_say_hi).performClick();
+        MqPrivateChatActivity chat = Screens.next(match);
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hi from the match");
+        chat.findViewById(R.id.btn_send).performClick();
+        TestSupport.waitUntil("the chat stored", () -> sent(bob, ann, "hi from the match") != null);
+
+        CSCardAct.start(chat, bob, "p.jpg", "speedbob", bob);
+        String shown = Screens.shown(Screens.next(chat));
+        assertTrue(shown, shown.contains("最近聊天") && shown.contains("speedann"));
+    }
+
+    private static CSUserSpaceAct space(long id, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSUserSpaceAct.class).putExtra("account_id", id);
+        CSUserSpaceAct space = Robolectric.buildActivity(CSUserSpaceAct.class, intent).setup().get();
+        TestSupport.waitUntil(name + "'s space", () -> TestSupport.visibleTexts(space).contains(name));
+        return space;
+    }
+
+    private static MessageProto$MessageInfoMsg sent(long from, long to, String text) {
+        for (MessageProto$MessageInfoMsg m : Chat.broker().chat().messages()) {
+            if (m.getSenderId() == from && m.getReceiverId() == to && m.getBody().contains(text)) {
+                return m;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,72 @@
+package com.l99.jobs.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.l99.AppState;
+import com.l99.Accounts;
+import com.l99.Screens;
+import com.l99.TestSupport;
+import com.l99.bed.R;
+import com.l99.ui.index.CSMorePersonalDressAct;
+import com.l99.ui.index.CSPersonalDressAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.ApiState;
+
+/** Job 60: the dress-up screen lists the items by what the account has, and one is chosen to try on. */
+@RunWith(RobolectricTestRunner.class)
+public class DressUpTest {
+
+    @Test
+    public void theDressScreenListsMyItemsAndAChoiceIsKept() {
+        ApiState s = TestSupport.server().state();
+        long me = Accounts.signUp("dresser");
+        long crown = s.addDress(1, 0, "crown", "dress/crown.png", 0);
+        long halo = s.addDress(1, 0, "halo", "dress/halo.png", 0);
+        s.addDress(1, 1, "wings", "dress/wings.png", 5);
+        s.addDress(2, 0, "garden", "dress/garden.png", 0);
+        s.giveDress(me, crown, true, 3);
+        s.giveDress(me, halo, false, 0);
+
+        CSPersonalDressAct dress = Robolectric.buildActivity(CSPersonalDressAct.class).setup().get();
+        Screens.until("the pendants listed", () -> Screens.shown(dress).contains("wings"));
+        String shown = Screens.shown(dress);
+        assertTrue(shown, shown.contains("crown, 使用中") && shown.contains("halo, 已拥有") && shown.contains("wings, 5碎片"));
+
+        tap(dress.getWindow().getDecorView(), "halo");
+        assertEquals("halo", AppState.getInstance().getSelectedPendant(1).getName());
+
+        // the full list of unlocked pendants keeps the choice and shows my pieces
+        Intent more = new Intent().putExtra("item_index", 1).putExtra("lock_type", 0);
+        CSMorePersonalDressAct all = Robolectric.buildActivity(CSMorePersonalDressAct.class, more).setup().get();
+        Screens.until("the pendants listed", () -> Screens.shown(all).contains("halo"));
+        assertEquals("3", ((TextView) all.findViewById(R.id.pieceNum)).getText().toString());
+        assertTrue(Screens.shown(all), !Screens.shown(all).contains("wings"));
+    }
+
+    /** Taps the grid item showing the name, as the grid binds it. */
+    private static void tap(View root, String name) {
+        for (RecyclerView grid : Screens.views(root, RecyclerView.class)) {
+            RecyclerView.Adapter adapter = grid.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                if (Screens.shownIn(holder.itemView).contains(name)) {
+                    holder.itemView.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+}
