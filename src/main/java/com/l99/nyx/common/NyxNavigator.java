@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentManager;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
 import com.l99.bedutils.location.PhoneBindChecker;
-import com.l99.im_mqtt.MqImUserStore;
 import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
 import com.l99.nav.Navigator;
 import com.l99.nyx.data.dto.NYXUser;
@@ -68,8 +67,6 @@ public class NyxNavigator {
             return;
         }
         user.isComeFromSpeedDating = fromSpeedDating;
-        // listed among the recent chats (card sharing, messages tab) as ActivityLauncher.startPrivateChat does
-        MqImUserStore.getInstance().insertOrUpdateRecentUser(user.account_id, MqImUserStore.getInstance().getUserInfo(user));
         Intent intent = new Intent(activity, MqPrivateChatActivity.class);
         intent.putExtra("user", user);
         intent.putExtra("speed_dating", fromSpeedDating);

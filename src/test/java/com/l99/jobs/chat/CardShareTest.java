@@ -3,7 +3,6 @@ package com.l99.jobs.chat;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
@@ -14,7 +13,6 @@ import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
-import com.l99.ui.index.CSSpeedMatchDialogActivity;
 import com.l99.ui.userdomain.activity.CSCardAct;
 import com.l99.ui.userdomain.activity.CSUserSpaceAct;
 
@@ -65,34 +63,6 @@ public class CardShareTest {
                 com.l99.nyx.data.dto.NYXUser.class).photo_path;
         assertTrue(body, body.contains(String.valueOf(avatar)));
         assertTrue(card.isFinishing());
-    }
-
-    @Test
-    public void aChatOpenedFromSpeedMatchListsThePartnerForTheCard() throws Exception {
-        long bob = Accounts.register("speedbob");
-        long ann = Accounts.register("speedann");
-        Accounts.signIn(ann);
-        NyxApiClient.getInstance().followUser(String.valueOf(bob)).execute();
-        ChatLogin.signIn(bob);
-        // the speed match's users as its (absent) starter hands them over
-        Intent offer = new Intent().putExtra("speed_match_user", new java.util.ArrayList<>(java.util.Arrays.asList(Chat.user(ann))))
-                .putExtra("spare_count", 0);
-        CSSpeedMatchDialogActivity match = Robolectric.buildActivity(CSSpeedMatchDialogActivity.class, offer).setup().get();
-        AdapterView<?> grid = Screens.views(match.getWindow().getDecorView(), AdapterView.class).get(0);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (Screens.shownIn(grid.getAdapter().getView(i, null, grid)).contains("speedann")) {
-                grid.performItemClick(null, i, 0);
-            }
-        }
-        match.findViewById(R.id.tv_say_hi).performClick();
-        MqPrivateChatActivity chat = Screens.next(match);
-        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hi from the match");
-        chat.findViewById(R.id.btn_send).performClick();
-        TestSupport.waitUntil("the chat stored", () -> sent(bob, ann, "hi from the match") != null);
-
-        CSCardAct.start(chat, bob, "p.jpg", "speedbob", bob);
-        String shown = Screens.shown(Screens.next(chat));
-        assertTrue(shown, shown.contains("最近聊天") && shown.contains("speedann"));
     }
 
     private static CSUserSpaceAct space(long id, String name) {
