@@ -1,5 +1,7 @@
 package com.l99.jobs.chat;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -52,7 +54,8 @@ public class CardShareTest {
         CSUserSpaceAct mine = space(bob, "cardbob");
         mine.findViewById(R.id.iv_iv_top_option).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_to_card).performClick();
-        CSCardAct card = Screens.next(mine);
+        // built straight from its intent: with the chat screen open the looper never settles for a second
+        CSCardAct card = Robolectric.buildActivity(CSCardAct.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         String shown = Screens.shown(card);
         assertTrue(shown, shown.contains("最近聊天") && shown.contains("cardann"));
 
