@@ -105,6 +105,8 @@ public class RedPacketTest {
 
         Screens.until("kim's share", () -> packetOf(jay).getAsJsonObject("grabs").has(String.valueOf(kim)));
         assertTrue(longbi(kim) > 0);
+        // the server keeps the share before the app's answer opens the detail
+        Screens.until("the detail opened", () -> org.robolectric.Shadows.shadowOf(kims).peekNextStartedActivity() != null);
         CSRedPacketBedDetailAct detail = Screens.next(kims);
         assertTrue(Screens.shown(detail).contains("lucky jay"));
         CSRedPacketReceAct got = Robolectric.buildActivity(CSRedPacketReceAct.class).setup().get();
