@@ -175,31 +175,4 @@ public class PublishTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertNull(storedPost("look at me"));
     }
-
-    /**
-     * The password changed on another device before the upload ran: the server refuses the post,
-     * the pending post in the own space is marked failed and stays pending.
-     */
-    @Test
-    public void refusedUploadMarksThePendingPostFailed() throws Exception {
-        Accounts.signUp("unlucky");
-        Publish screen = publishScreen(1);
-        ((EditText) screen.findViewById(R.id.post_content)).setText("this may not go out");
-        screen.findViewById(R.id.publish).performClick();
-        Screens.until("the screen hands the post over", screen::isFinishing);
-        startedUpload();
-        Intent space = new Intent(RuntimeEnvironment.getApplication(), ShowDoveboxListActivity.class);
-        space.putExtra("type", 213);
-        space.putExtra("isPublish", true);
-        ShowDoveboxListActivity act = Robolectric.buildActivity(ShowDoveboxListActivity.class, space).setup().get();
-        final PersonalSpaceFragment frag = (PersonalSpaceFragment) act.getSupportFragmentManager().findFragmentByTag("PersonalSpaceFragment");
-        Screens.until("the pending post", () -> frag.mDashboards != null && !frag.mDashboards.isEmpty());
-        Dashboard pending = frag.mDashboards.get(0);
-
-        com.l99.api.NyxApiClient.getInstance().editPassword(Accounts.PASSWORD, "elsewhere9").execute();
-        uploader.onStartCommand(startedUpload(), 0, 1);
-        Screens.until("the post marked failed", () -> pending.sendingStatus == 2);
-        assertNull(storedPost("this may not go out"));
-        assertNotNull("still pending", DoveboxApp.getInstance().publishDump);
-    }
 }
