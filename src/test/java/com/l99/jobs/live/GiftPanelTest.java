@@ -67,7 +67,7 @@ public class GiftPanelTest {
 
     @Test
     public void aGiftIsSentFromTheBalanceAndAShortBalanceAsksForARecharge() throws Exception {
-        long dee = WatchLiveTest.goLive("Dee", "Evening songs");
+        long dee = LiveRanksTest.goLive("Dee", "Evening songs");
         long fay = Accounts.signUp("Fay");
         WatchLiveTest.onNetwork(android.net.ConnectivityManager.TYPE_WIFI, "WIFI");
         PLMediaPlayerActivity a = WatchLiveTest.watch(dee);

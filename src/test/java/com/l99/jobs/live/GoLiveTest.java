@@ -40,7 +40,7 @@ public class GoLiveTest {
 
     @Test
     public void aHostGoesLiveWithTheLastCoverAndStops() throws Exception {
-        long dee = WatchLiveTest.goLive("Dee", "Evening songs");
+        long dee = LiveRanksTest.goLive("Dee", "Evening songs");
         NyxApiClient.getInstance().stopLive().execute();
         // the last show's cover was "cover/dee.jpg"
         TestSupport.<Map<Long, JsonObject>>stored("lives").get(dee).addProperty("image", "cover/dee.jpg");

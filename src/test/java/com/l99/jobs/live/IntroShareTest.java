@@ -39,7 +39,7 @@ public class IntroShareTest {
 
     @Test
     public void theIntroCardFollowsAndReportsTheHost() throws Exception {
-        long dee = WatchLiveTest.goLive("Dee", "Evening songs");
+        long dee = LiveRanksTest.goLive("Dee", "Evening songs");
         long fay = Accounts.signUp("Fay");
         WatchLiveTest.onNetwork(android.net.ConnectivityManager.TYPE_WIFI, "WIFI");
         PLMediaPlayerActivity a = WatchLiveTest.watch(dee);
@@ -60,7 +60,7 @@ public class IntroShareTest {
 
     @Test
     public void theShowIsSharedToTheHallAndASecondShareNeedsBedPoints() throws Exception {
-        long dee = WatchLiveTest.goLive("Dee", "Evening songs");
+        long dee = LiveRanksTest.goLive("Dee", "Evening songs");
         long fay = Accounts.signUp("Fay");
         WatchLiveTest.onNetwork(android.net.ConnectivityManager.TYPE_WIFI, "WIFI");
         PLMediaPlayerActivity a = WatchLiveTest.watch(dee);

@@ -29,14 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveTest {
 
-    /** A host signs up and goes live through the app's own client calls; returns its id. */
-    static long goLive(String name, String title) throws Exception {
-        long id = Accounts.signUp(name);
-        NyxApiClient.getInstance().saveLiveSign("Host " + name, "11010519900101123X", "13900000000", "", "", 0).execute();
-        NyxApiClient.getInstance().getLiveMasterRecord(title, "").execute();
-        return id;
-    }
-
     /** The phone is on a network of this kind (the emulated network has no type name of its own). */
     static void onNetwork(int type, String name) {
         android.net.NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
@@ -59,7 +51,7 @@ public class WatchLiveTest {
 
     @Test
     public void aViewerFollowsChatsAndReportsTheHost() throws Exception {
-        long dee = goLive("Dee", "Evening songs");
+        long dee = LiveRanksTest.goLive("Dee", "Evening songs");
         long fay = Accounts.signUp("Fay");
         onNetwork(android.net.ConnectivityManager.TYPE_WIFI, "WIFI");
         PLMediaPlayerActivity a = watch(dee);
@@ -91,8 +83,8 @@ public class WatchLiveTest {
 
     @Test
     public void aShowThatIsOverOpensNoPlayerAndMobileDataAsksFirst() throws Exception {
-        long dee = goLive("Dee", "Evening songs");
-        long eve = goLive("Eve", "Morning talk");
+        long dee = LiveRanksTest.goLive("Dee", "Evening songs");
+        long eve = LiveRanksTest.goLive("Eve", "Morning talk");
         NyxApiClient.getInstance().stopLive().execute();
         Accounts.signUp("Fay");
         onNetwork(android.net.ConnectivityManager.TYPE_MOBILE, "MOBILE");
