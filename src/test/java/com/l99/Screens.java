@@ -107,7 +107,7 @@ public final class Screens {
     /** Clicks the first view showing the text under the root. */
     public static boolean click(android.view.View v, String text) {
         if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()))) {
-            return v.performClick();
+            return tap(v);
         }
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
@@ -223,13 +223,41 @@ public final class Screens {
         }
     }
 
+    /** Taps a view as a user would: fails when a user couldn't (not shown, no width or height, or disabled). */
+    public static boolean tap(android.view.View v) {
+        return tappable(v).performClick();
+    }
+
+    /** Long-presses a view as a user would (see tap). */
+    public static boolean longTap(android.view.View v) {
+        return tappable(v).performLongClick();
+    }
+
+    /** Taps the row at this adapter position of a list, which must be on screen (see tap). */
+    public static boolean tapRow(android.widget.AdapterView<?> list, int position) {
+        tappable(list);
+        android.view.View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            throw new AssertionError("row " + position + " is not on screen in " + list);
+        }
+        return list.performItemClick(tappable(row), position, list.getItemIdAtPosition(position));
+    }
+
+    private static android.view.View tappable(android.view.View v) {
+        if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.isEnabled()) {
+            throw new AssertionError("a user can't tap " + v + (v == null ? "" : " (shown " + v.isShown() + ", "
+                    + v.getWidth() + "x" + v.getHeight() + ", enabled " + v.isEnabled() + ")"));
+        }
+        return v;
+    }
+
     /** Clicks the first shown view under root that shows exactly this text; fails when none does. */
     public static void clickText(android.view.View root, String text) {
         android.view.View v = find(root, text);
         if (v == null) {
             throw new AssertionError("no view shows " + text);
         }
-        v.performClick();
+        tap(v);
     }
 
     private static android.view.View find(android.view.View v, String text) {
