@@ -98,6 +98,7 @@ public final class Screens {
 
     /** Clicks the view showing the text in the latest dialog (the app's own dialogs are plain Dialogs). */
     public static void clickInDialog(String text) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog == null || !click(dialog.getWindow().getDecorView(), text)) {
             throw new AssertionError("no \"" + text + "\" in " + dialog);
