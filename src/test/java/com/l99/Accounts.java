@@ -92,7 +92,7 @@ public final class Accounts {
         LoginSecond login = Robolectric.buildActivity(LoginSecond.class).setup().get();
         ((EditTextWrapper) login.findViewById(R.id.phone_register_num)).unwrap().setText(phone);
         ((EditTextWrapper) login.findViewById(R.id.password_num)).unwrap().setText(password);
-        login.findViewById(R.id.next).performClick();
+        Screens.tap(login.findViewById(R.id.next));
         TestSupport.waitUntil("the sign-in", () -> login.isFinishing());
         if (DoveboxApp.getInstance().getUser_2() == null) {
             throw new AssertionError("the login screen stored no user");

@@ -2,7 +2,7 @@ package com.l99;
 
 /**
  * What a screen shows and how a user acts on it: routed links, started screens, list rows drawn
- * through their adapters, dialogs, toasts and clicks by visible text.
+ * through their adapters, dialogs, toasts, taps as a user makes them, hosted pages and header bars.
  */
 public final class Screens {
 
@@ -274,5 +274,46 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Hosts a page fragment in a plain screen, the way its tab or pager does. */
+    public static android.support.v4.app.FragmentActivity host(android.support.v4.app.Fragment page) {
+        android.support.v4.app.FragmentActivity host =
+                org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return host;
+    }
+
+    /** The first header bar under root, or null. */
+    public static com.l99.widget.HeaderBackTopView header(android.view.View root) {
+        if (root instanceof com.l99.widget.HeaderBackTopView) {
+            return (com.l99.widget.HeaderBackTopView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                com.l99.widget.HeaderBackTopView h = header(g.getChildAt(i));
+                if (h != null) {
+                    return h;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in user publishes a public post through the app's post call; returns its id. */
+    public static long post(String title, String text, int typeId) {
+        java.util.List<com.l99.upload.UploadTask<?>> fields = new java.util.ArrayList<>();
+        fields.add(new com.l99.upload.UploadTask<String>("text_title", title));
+        fields.add(new com.l99.upload.UploadTask<String>("text_content", text));
+        fields.add(new com.l99.upload.UploadTask<Integer>("type_id", typeId));
+        fields.add(new com.l99.upload.UploadTask<Integer>("permission_type", 0));
+        try {
+            com.l99.dovebox.common.data.dto.Response r =
+                    com.l99.api.NyxApiClient.getInstance().postDovebox(fields).execute().body();
+            return r.data.dashboard.dashboard_id;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -78,7 +78,7 @@ public class StartApp {
         // no one is signed in: the login landing
         Login login = Robolectric.buildActivity(Login.class, next).setup().visible().get();
         show(login, "login");
-        login.findViewById(R.id.register__btn).performClick();
+        Screens.tap(login.findViewById(R.id.register__btn));
         ShadowActivity.IntentForResult toRegister = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(RegisterActivity.class.getName(), toRegister.intent.getComponent().getClassName());
 
@@ -95,7 +95,7 @@ public class StartApp {
         assertNotNull("no SMS code was sent", code);
         ((EditText) register.findViewById(R.id.text_center_ver)).setText(code);
         show(register, "register-2-code");
-        register.findViewById(R.id.vertification_text).performClick();
+        Screens.tap(register.findViewById(R.id.vertification_text));
         Screens.fragmentView(register, "registerPasswordFragment");
 
         // step 3: the password, twice
@@ -116,14 +116,14 @@ public class StartApp {
         final GridView grid = findFirst(pictures.getWindow().getDecorView(), GridView.class);
         TestSupport.waitUntil("the avatar gallery", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         show(pictures, "register-4-avatars");
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, grid.getAdapter().getItemId(0));
+        Screens.tapRow(grid, 0);
         assertTrue(pictures.isFinishing());
         shadowOf(register).receiveResult(toPictures.intent, shadowOf(pictures).getResultCode(),
                 shadowOf(pictures).getResultIntent());
         editTexts(form).get(0).setText("Start User");
         click(form, R.string.label_rename_gender_male);
         click(form, R.string.chose_birthday);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         show(register, "register-5-profile");
         click(form, R.string.regist_btn_str);
         try {
@@ -207,7 +207,7 @@ public class StartApp {
         for (int i = found.size() - 1; i >= 0; i--) {
             TextView v = found.get(i);
             if (v.isShown() && text.equals(v.getText().toString())) {
-                v.performClick();
+                Screens.tap(v);
                 return;
             }
         }

@@ -44,7 +44,7 @@ public class AppShareTest {
         Screens.settle();
         View row = host.findViewById(R.id.layout_app_recommend);
         assertTrue(row.isShown());
-        row.performClick();
+        Screens.tap(row);
         WebViewInfoActivity web = Screens.next(host);
         assertEquals(page, shadowOf((android.webkit.WebView) web.findViewById(R.id.webview_level)).getLastLoadedUrl());
         assertTrue(Screens.shown(web).contains("应用推荐"));
@@ -58,17 +58,17 @@ public class AppShareTest {
     public void settingsShareMenuSendsToWeChat() {
         Accounts.signUp("Sharer");
         SettingsCenterAct settings = Robolectric.buildActivity(SettingsCenterAct.class).setup().get();
-        settings.findViewById(R.id.id_recommend_bed).performClick();
+        Screens.tap(settings.findViewById(R.id.id_recommend_bed));
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        menu.findViewById(R.id.share_to_wx_friend).performClick();
+        Screens.tap(menu.findViewById(R.id.share_to_wx_friend));
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         String missing = settings.getString(R.string.no_weixin_tip);
         Screens.until("WeChat missing", () -> missing.equals(Screens.toastText()));
 
-        settings.findViewById(R.id.id_recommend_bed).performClick();
+        Screens.tap(settings.findViewById(R.id.id_recommend_bed));
         org.robolectric.shadows.ShadowToast.reset();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.share_to_wx_friends).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.share_to_wx_friends));
         Screens.until("WeChat missing for moments", () -> missing.equals(Screens.toastText()));
     }
 }

@@ -36,10 +36,10 @@ public class DevToolsTest {
         TestSettingActivity tools = Robolectric.buildActivity(TestSettingActivity.class).setup().get();
         String online = DoveboxAvatar.avatar(DoveboxAvatar.Avatar.AVATAR_90, "a.png");
         assertEquals(IpConfigUtil.getAvatarServers() + "/90x90/a.png", online);
-        tools.findViewById(R.id.toggle_change_api).performClick();
+        Screens.tap(tools.findViewById(R.id.toggle_change_api));
         assertEquals(1, DoveboxApp.getDistribute());
         assertTrue(!DoveboxAvatar.avatar(DoveboxAvatar.Avatar.AVATAR_90, "a.png").startsWith(IpConfigUtil.getAvatarServers()));
-        tools.findViewById(R.id.toggle_change_api).performClick();
+        Screens.tap(tools.findViewById(R.id.toggle_change_api));
         assertEquals(0, DoveboxApp.getDistribute());
         assertEquals(online, DoveboxAvatar.avatar(DoveboxAvatar.Avatar.AVATAR_90, "a.png"));
     }
@@ -49,12 +49,12 @@ public class DevToolsTest {
     public void aboutPageTestDialogReloadsTheConfig() {
         Accounts.signUp("Developer");
         SettingsCenterAct settings = Robolectric.buildActivity(SettingsCenterAct.class).setup().get();
-        settings.findViewById(R.id.id_settings_about_bed).performClick();
+        Screens.tap(settings.findViewById(R.id.id_settings_about_bed));
         Screens.until("the about page", () -> settings.findViewById(R.id.testView) != null);
         for (int i = 0; i < 11; i++) {
-            settings.findViewById(R.id.testView).performClick();
+            Screens.tap(settings.findViewById(R.id.testView));
         }
-        ShadowDialog.getLatestDialog().findViewById(R.id.test_ip).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.test_ip));
         Screens.settle();
         String page = TestSupport.server().getBaseUrl() + "/pages/tools.html";
         AccountSteps.startConfigLanded();
@@ -71,7 +71,7 @@ public class DevToolsTest {
         link.show(host.getSupportFragmentManager(), "link");
         Screens.settle();
         TextView result = (TextView) link.getView().findViewById(R.id.result);
-        link.getView().findViewById(R.id.btn).performClick();
+        Screens.tap(link.getView().findViewById(R.id.btn));
         String ping = TestSupport.server().getBaseUrl() + "/ping.txt    域名OK";
         Screens.until("the pings", () -> result.getText().toString().split("\n").length >= 6);
         for (String line : result.getText().toString().split("\n")) {
@@ -79,7 +79,7 @@ public class DevToolsTest {
         }
 
         ((EditText) link.getView().findViewById(R.id.edit)).setText("127.0.0.1:1");
-        link.getView().findViewById(R.id.btn).performClick();
+        Screens.tap(link.getView().findViewById(R.id.btn));
         Screens.until("the dead address", () -> "域名不可用".equals(result.getText().toString()));
     }
 }

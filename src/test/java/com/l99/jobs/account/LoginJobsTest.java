@@ -48,11 +48,11 @@ public class LoginJobsTest {
     @Test
     public void loginLandingRoutes() throws Exception {
         Login landing = Robolectric.buildActivity(Login.class).setup().get();
-        landing.findViewById(R.id.lead_btn).performClick();
+        Screens.tap(landing.findViewById(R.id.lead_btn));
         ShadowActivity.IntentForResult login = shadowOf(landing).getNextStartedActivityForResult();
         assertEquals(LoginSecond.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(63, login.requestCode);
-        landing.findViewById(R.id.register__btn).performClick();
+        Screens.tap(landing.findViewById(R.id.register__btn));
         ShadowActivity.IntentForResult register = shadowOf(landing).getNextStartedActivityForResult();
         assertEquals(RegisterActivity.class.getName(), register.intent.getComponent().getClassName());
         assertEquals(64, register.requestCode);
@@ -73,7 +73,7 @@ public class LoginJobsTest {
         LoginSecond wrong = Robolectric.buildActivity(LoginSecond.class).setup().get();
         ((EditTextWrapper) wrong.findViewById(R.id.phone_register_num)).unwrap().setText(phone);
         ((EditTextWrapper) wrong.findViewById(R.id.password_num)).unwrap().setText("pass9999");
-        wrong.findViewById(R.id.next).performClick();
+        Screens.tap(wrong.findViewById(R.id.next));
         TestSupport.waitUntil("the refusal", () -> texts(ShadowDialog.getLatestDialog()).contains("wrong account or password"));
         assertFalse(wrong.isFinishing());
         assertNull(DoveboxApp.getInstance().getUser_2());
@@ -94,14 +94,14 @@ public class LoginJobsTest {
         Screens.fragmentView(register, "registerVertificationFragment");
 
         ((EditText) register.findViewById(R.id.text_center_ver)).setText("000000".equals(code(number)) ? "111111" : "000000");
-        register.findViewById(R.id.vertification_text).performClick();
+        Screens.tap(register.findViewById(R.id.vertification_text));
         TestSupport.waitUntil("the wrong-code message", () -> texts(ShadowDialog.getLatestDialog()).contains("wrong code"));
         assertNull(register.getSupportFragmentManager().findFragmentByTag("registerPasswordFragment"));
         ShadowDialog.getLatestDialog().dismiss();
         Thread.sleep(600); // the user types the right code: the app ignores a second tap within 500 ms
 
         ((EditText) register.findViewById(R.id.text_center_ver)).setText(code(number));
-        register.findViewById(R.id.vertification_text).performClick();
+        Screens.tap(register.findViewById(R.id.vertification_text));
         Screens.fragmentView(register, "registerPasswordFragment");
         List<EditText> passwords = Screens.views(Screens.fragmentView(register, "registerPasswordFragment"), EditText.class);
         passwords.get(0).setText("pass1234");
@@ -117,7 +117,7 @@ public class LoginJobsTest {
         Screens.views(form, EditText.class).get(0).setText("New Person");
         click(form, R.string.label_rename_gender_female);
         click(form, R.string.chose_birthday);
-        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Screens.tap(((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         click(form, R.string.regist_btn_str);
         TestSupport.waitUntil("registration and sign-in", register::isFinishing);
@@ -142,7 +142,7 @@ public class LoginJobsTest {
             }
         }
         assertTrue(japan >= 0);
-        list.performItemClick(list.getAdapter().getView(japan, null, list), japan, japan);
+        Screens.tapRow(list, japan);
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("+81", result.getStringExtra("countryCode"));
@@ -156,15 +156,15 @@ public class LoginJobsTest {
         Accounts.register(phone, "pass1234", "Forgetful");
         FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         ((EditText) find.findViewById(R.id.edit_phone_txt)).setText(phone.substring(3));
-        find.findViewById(R.id.vertification_authcode).performClick();
+        Screens.tap(find.findViewById(R.id.vertification_authcode));
         TestSupport.waitUntil("the code sent", () -> find.findViewById(R.id.second_authcode).getVisibility() == View.VISIBLE);
         ((EditText) find.findViewById(R.id.edit_authcode)).setText(TestSupport.server().lastSmsCode(phone));
-        find.findViewById(R.id.next_step_btn).performClick();
+        Screens.tap(find.findViewById(R.id.next_step_btn));
         TestSupport.waitUntil("the new-password step", () -> find.getSupportFragmentManager().findFragmentByTag("changePswFragment") != null
                 && find.findViewById(R.id.next_step_btn_two) != null);
         ((EditTextWrapper) find.findViewById(R.id.edit_psw_txt)).unwrap().setText("fresh1234");
         ((EditTextWrapper) find.findViewById(R.id.edit_regetition_psw)).unwrap().setText("fresh1234");
-        find.findViewById(R.id.next_step_btn_two).performClick();
+        Screens.tap(find.findViewById(R.id.next_step_btn_two));
         TestSupport.waitUntil("the reset", () -> texts(ShadowDialog.getLatestDialog())
                 .contains(find.getString(R.string.msg_password_change_ok)));
 
@@ -194,7 +194,7 @@ public class LoginJobsTest {
         List<TextView> views = Screens.views(root, TextView.class);
         for (TextView v : views) {
             if (text.equals(v.getText().toString())) {
-                v.performClick();
+                Screens.tap(v);
                 return;
             }
         }

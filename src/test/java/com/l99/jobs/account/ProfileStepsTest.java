@@ -61,7 +61,7 @@ public class ProfileStepsTest {
                 .filter(k -> k.startsWith("avatar/")).count(), shown.size());
         android.widget.AdapterView<?> list = galleryView(gallery);
         int at = shown.indexOf(picked);
-        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        Screens.tapRow(list, at);
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertEquals(picked, shadowOf(gallery).getResultIntent().getStringExtra("path"));
         assertTrue(gallery.isFinishing());
@@ -108,7 +108,7 @@ public class ProfileStepsTest {
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
                 android.view.View row = list.getAdapter().getView(i, null, list);
                 if (Screens.shownIn(row).contains(text)) {
-                    list.performItemClick(row, i, i);
+                    Screens.tapRow(list, i);
                     return;
                 }
             }
@@ -135,10 +135,10 @@ public class ProfileStepsTest {
         android.view.View operate = wizard.findViewById(R.id.operate);
         assertFalse(operate.isClickable());
         for (int group : new int[]{R.id.radiogroup1, R.id.radiogroup2, R.id.radiogroup3}) {
-            ((RadioButton) ((RadioGroup) wizard.findViewById(group)).getChildAt(1)).performClick();
+            Screens.tap(((RadioButton) ((RadioGroup) wizard.findViewById(group)).getChildAt(1)));
         }
         assertTrue(operate.isClickable());
-        operate.performClick();
+        Screens.tap(operate);
         Screens.until("the answers saved", () -> wizard.findViewById(R.id.cb_1) != null);
         JsonObject stored = TestSupport.server().state().user(me);
         assertEquals(1, stored.get("emotion").getAsInt());
@@ -150,18 +150,18 @@ public class ProfileStepsTest {
         List<String> tags = new ArrayList<>();
         for (int i = 0; i < boxes.length; i++) {
             CheckBox box = (CheckBox) wizard.findViewById(boxes[i]);
-            box.performClick();
+            Screens.tap(box);
             tags.add(box.getText().toString());
             assertEquals(i == boxes.length - 1, operate.isClickable());
         }
-        operate.performClick();
+        Screens.tap(operate);
         Screens.until("the tags saved", () -> TestSupport.server().state().user(me).has("temperament"));
         String saved = TestSupport.server().state().user(me).get("temperament").getAsString();
         for (String tag : tags) {
             assertTrue(saved + " has " + tag, saved.contains(tag));
         }
         Screens.until("the last step", () -> wizard.getString(R.string.i_see).equals(((android.widget.TextView) operate).getText().toString()));
-        operate.performClick();
+        Screens.tap(operate);
         assertTrue(wizard.isFinishing());
     }
 }

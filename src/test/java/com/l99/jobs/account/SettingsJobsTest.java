@@ -1,5 +1,6 @@
 package com.l99.jobs.account;
 
+import com.l99.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,12 +59,12 @@ public class SettingsJobsTest {
     @Test
     public void changePasswordFromTheSettingsCentre() throws Exception {
         SettingsCenterAct settings = openSettings();
-        settings.findViewById(R.id.id_settings_change_passwd).performClick();
+        Screens.tap(settings.findViewById(R.id.id_settings_change_passwd));
         TestSupport.waitUntil("the password page", () -> page(settings) instanceof SettingsPasswordFragment);
         setText(settings, R.id.set_old_password, PASSWORD);
         setText(settings, R.id.set_new_password, "newpass99");
         setText(settings, R.id.set_again_password, "newpass99");
-        settings.findViewById(R.id.set_password).performClick();
+        Screens.tap(settings.findViewById(R.id.set_password));
         TestSupport.waitUntil("the password saved", settings::isFinishing);
 
         long id = TestSupport.server().state().accountId(phone);
@@ -76,20 +77,20 @@ public class SettingsJobsTest {
     @Test
     public void changePasswordRefusesAWrongOldPasswordAndAMismatch() throws Exception {
         SettingsCenterAct settings = openSettings();
-        settings.findViewById(R.id.id_settings_change_passwd).performClick();
+        Screens.tap(settings.findViewById(R.id.id_settings_change_passwd));
         TestSupport.waitUntil("the password page", () -> page(settings) instanceof SettingsPasswordFragment);
 
         setText(settings, R.id.set_old_password, "wrongpass1");
         setText(settings, R.id.set_new_password, "newpass99");
         setText(settings, R.id.set_again_password, "newpass99");
-        settings.findViewById(R.id.set_password).performClick();
+        Screens.tap(settings.findViewById(R.id.set_password));
         TestSupport.waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(settings.isFinishing());
         ShadowDialog.getLatestDialog().dismiss();
 
         setText(settings, R.id.set_old_password, PASSWORD);
         setText(settings, R.id.set_again_password, "newpass98");
-        settings.findViewById(R.id.set_password).performClick();
+        Screens.tap(settings.findViewById(R.id.set_password));
         Dialog mismatch = ShadowDialog.getLatestDialog();
         assertTrue(mismatch.isShowing());
         assertFalse(settings.isFinishing());
@@ -109,16 +110,16 @@ public class SettingsJobsTest {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
         TestSupport.server().state().publishRelease(Long.MAX_VALUE / 2, "fixes", "http://127.0.0.1/app.apk");
-        settings.findViewById(R.id.id_settings_about_bed).performClick();
+        Screens.tap(settings.findViewById(R.id.id_settings_about_bed));
         TestSupport.waitUntil("the about page", () -> settings.findViewById(R.id.check_update) != null
                 && settings.findViewById(R.id.check_update).isShown());
-        settings.findViewById(R.id.check_update).performClick();
+        Screens.tap(settings.findViewById(R.id.check_update));
         TestSupport.waitUntil("the update offer", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog offer = ShadowDialog.getLatestDialog();
         TextView message = (TextView) offer.findViewById(R.id.message);
         assertEquals("有新的版本可以更新:fixes", message.getText().toString());
-        offer.findViewById(R.id.confirm).performClick();
+        Screens.tap(offer.findViewById(R.id.confirm));
         Intent service = shadowOf(DoveboxApp.getInstance()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
         assertEquals("http://127.0.0.1/app.apk", service.getStringExtra("url"));
@@ -128,14 +129,14 @@ public class SettingsJobsTest {
     @Test
     public void helpAndFeedback() throws Exception {
         SettingsCenterAct settings = openSettings();
-        settings.findViewById(R.id.layout_help).performClick();
+        Screens.tap(settings.findViewById(R.id.layout_help));
         Intent help = shadowOf(settings).getNextStartedActivity();
         assertEquals(CSHelpAct.class.getName(), help.getComponent().getClassName());
         CSHelpAct helpPage = Robolectric.buildActivity(CSHelpAct.class, help).setup().get();
         assertEquals("https://app.example/help/help.html", shadowOf(helpPage.webView).getLastLoadedUrl());
 
         int opened = FeedbackAPI.getOpenRequestCount();
-        settings.findViewById(R.id.layout_feedback).performClick();
+        Screens.tap(settings.findViewById(R.id.layout_feedback));
         assertEquals(opened + 1, FeedbackAPI.getOpenRequestCount());
         assertEquals(String.valueOf(DoveboxApp.getInstance().getUser_2().long_no),
                 FeedbackAPI.getAppExtInfo().getString("longno"));
@@ -145,10 +146,10 @@ public class SettingsJobsTest {
     @Test
     public void logOutClearsTheSession() throws Exception {
         SettingsCenterAct settings = openSettings();
-        settings.findViewById(R.id.id_settings_exit).performClick();
+        Screens.tap(settings.findViewById(R.id.id_settings_exit));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        confirm.findViewById(R.id.confirm).performClick();
+        Screens.tap(confirm.findViewById(R.id.confirm));
         TestSupport.waitUntil("the logout", settings::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertNull(DoveboxApp.getInstance().getUser_2());

@@ -45,7 +45,7 @@ public class SocialSignInTest {
         weibo.packageName = "com.sina.weibo";
         shadowOf(DoveboxApp.getInstance().getPackageManager()).installPackage(weibo);
         Login login = landing();
-        login.findViewById(R.id.wb_login).performClick();
+        Screens.tap(login.findViewById(R.id.wb_login));
         ShadowActivity.IntentForResult sso = shadowOf(login).getNextStartedActivityForResult();
         assertEquals("com.sina.weibo.SSOActivity", sso.intent.getComponent().getClassName());
         assertEquals(login.getPackageName(), sso.intent.getStringExtra("packagename"));
@@ -64,13 +64,13 @@ public class SocialSignInTest {
     @Test
     public void socialSignInsHandleCancelAndMissingClients() {
         Login login = landing();
-        login.findViewById(R.id.qq_login).performClick();
+        Screens.tap(login.findViewById(R.id.qq_login));
         Screens.until("the QQ cancel", () -> login.getString(R.string.third_login_cancel).equals(Screens.toastText()));
 
-        login.findViewById(R.id.wx_login).performClick();
+        Screens.tap(login.findViewById(R.id.wx_login));
         Screens.until("no WeChat", () -> login.getString(R.string.no_weixin_tip).equals(Screens.toastText()));
 
-        login.findViewById(R.id.wb_login).performClick();
+        Screens.tap(login.findViewById(R.id.wb_login));
         Screens.until("no Weibo", () -> login.getString(R.string.third_login_failed).equals(Screens.toastText()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(DoveboxApp.getInstance().getUser_2());
@@ -109,15 +109,15 @@ public class SocialSignInTest {
         String number = com.l99.Accounts.newPhone();
         android.view.View dialog = bind.getView();
         ((EditText) dialog.findViewById(R.id.phone_number_et)).setText(number);
-        dialog.findViewById(R.id.repeat_tv).performClick();
+        Screens.tap(dialog.findViewById(R.id.repeat_tv));
         Screens.until("the code sent", () -> TestSupport.server().lastSmsCode("+86" + number) != null);
         ((EditText) dialog.findViewById(R.id.text_center_ver)).setText("000000".equals(TestSupport.server().lastSmsCode("+86" + number)) ? "111111" : "000000");
-        dialog.findViewById(R.id.complete).performClick();
+        Screens.tap(dialog.findViewById(R.id.complete));
         Screens.until("the refusal", () -> "wrong code".equals(Screens.toastText()));
         assertNull(DoveboxApp.getInstance().getUser_2().mobile_phone);
 
         ((EditText) dialog.findViewById(R.id.text_center_ver)).setText(TestSupport.server().lastSmsCode("+86" + number));
-        dialog.findViewById(R.id.complete).performClick();
+        Screens.tap(dialog.findViewById(R.id.complete));
         Screens.until("the phone bound", () -> DoveboxApp.getInstance().getUser_2().mobile_phone != null);
         assertEquals("+86" + number, DoveboxApp.getInstance().getUser_2().mobile_phone);
         JsonObject stored = TestSupport.server().state().user(me.account_id);

@@ -140,7 +140,7 @@ public class StartJobsTest {
         PrefsHelper.commit();
         Accounts.signUp("Ad Watcher");
         WelcomActivity member = splash(null);
-        member.findViewById(R.id.iv_ad_pic).performClick();
+        Screens.tap(member.findViewById(R.id.iv_ad_pic));
         assertEquals(SettingsCenterAct.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());
         assertTrue(member.isFinishing());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -148,7 +148,7 @@ public class StartJobsTest {
 
         DoveboxApp.getInstance().setUser((com.l99.nyx.data.dto.NYXUser) null);
         WelcomActivity guest = splash(null);
-        guest.findViewById(R.id.iv_ad_pic).performClick();
+        Screens.tap(guest.findViewById(R.id.iv_ad_pic));
         assertNull(shadowOf(guest).getNextStartedActivity());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(Login.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
@@ -205,7 +205,7 @@ public class StartJobsTest {
         assertFalse(enter.getVisibility() == View.VISIBLE);
         pager.setCurrentItem(2);
         assertEquals(View.VISIBLE, enter.getVisibility());
-        enter.performClick();
+        Screens.tap(enter);
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(IndexTabHostActivity.class.getName(), next.getComponent().getClassName());

@@ -44,22 +44,22 @@ public class CardShareTest {
         NyxApiClient.getInstance().followUser(String.valueOf(bob)).execute();
         ChatLogin.signIn(bob);
         CSUserSpaceAct annSpace = space(ann, "cardann");
-        annSpace.findViewById(R.id.chat_btn_).performClick();
+        Screens.tap(annSpace.findViewById(R.id.chat_btn_));
         Screens.settle();
         MqPrivateChatActivity chat = Screens.next(annSpace);
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hi ann");
-        chat.findViewById(R.id.btn_send).performClick();
+        Screens.tap(chat.findViewById(R.id.btn_send));
         TestSupport.waitUntil("the chat stored", () -> sent(bob, ann, "hi ann") != null);
 
         CSUserSpaceAct mine = space(bob, "cardbob");
-        mine.findViewById(R.id.iv_iv_top_option).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_to_card).performClick();
+        Screens.tap(mine.findViewById(R.id.iv_iv_top_option));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_to_card));
         // built straight from its intent: with the chat screen open the looper never settles for a second
         CSCardAct card = Robolectric.buildActivity(CSCardAct.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         String shown = Screens.shown(card);
         assertTrue(shown, shown.contains("最近聊天") && shown.contains("cardann"));
 
-        ((ExpandableListView) card.findViewById(R.id.listview)).performItemClick(null, 1, 0);
+        Screens.tapRow(((ExpandableListView) card.findViewById(R.id.listview)), 1);
         TestSupport.waitUntil("the card stored", () -> sent(bob, ann, "cardbob") != null);
         String body = sent(bob, ann, "cardbob").getBody();
         String avatar = new com.google.gson.Gson().fromJson(TestSupport.server().state().user(bob),

@@ -67,10 +67,10 @@ public class ChatLimitTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSUserSpaceAct.class).putExtra("account_id", bob);
         CSUserSpaceAct space = Robolectric.buildActivity(CSUserSpaceAct.class, intent).setup().get();
         TestSupport.waitUntil("bob's space", () -> TestSupport.visibleTexts(space).contains("bobo"));
-        space.findViewById(R.id.chat_btn_).performClick();
-        shown(space, ChatLimitGiftSendDialogFragment.class).getView().findViewById(R.id.btn_send_gift).performClick();
+        Screens.tap(space.findViewById(R.id.chat_btn_));
+        Screens.tap(shown(space, ChatLimitGiftSendDialogFragment.class).getView().findViewById(R.id.btn_send_gift));
         TestSupport.waitUntil("the gift stored", () -> "sent".equals(gift(ann, bob)));
-        space.findViewById(R.id.chat_btn_).performClick();
+        Screens.tap(space.findViewById(R.id.chat_btn_));
         TestSupport.waitUntil("told to wait", () -> String.valueOf(Screens.toastText()).contains("等待对方接受"));
         // the gift's answer sends ann's chat message: signed out before it, the app would send it on the next account
         TestSupport.waitUntil("the gift's message sent", () -> Chat.broker().chat().messages().stream()
@@ -92,7 +92,7 @@ public class ChatLimitTest {
         long ann = Accounts.register("anna");
         askWithAGift(ann, bob);
 
-        openChatWith(bob, ann).getView().findViewById(R.id.confirm).performClick();
+        Screens.tap(openChatWith(bob, ann).getView().findViewById(R.id.confirm));
 
         TestSupport.waitUntil("the gift taken", () -> "received".equals(gift(ann, bob)));
         TestSupport.waitUntil("the thanks sent to ann", () -> Chat.broker().chat().messages().stream()
@@ -106,7 +106,7 @@ public class ChatLimitTest {
         askWithAGift(ann, bob);
         ChatLimitGiftRecDialogFragment asked = openChatWith(bob, ann);
 
-        asked.getView().findViewById(R.id.cancel).performClick();
+        Screens.tap(asked.getView().findViewById(R.id.cancel));
         Screens.clickInDialog("拒绝");
 
         TestSupport.waitUntil("the gift refused", () -> "rejected".equals(gift(ann, bob)));

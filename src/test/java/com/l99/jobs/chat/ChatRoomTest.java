@@ -1,5 +1,6 @@
 package com.l99.jobs.chat;
 
+import com.l99.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +75,7 @@ public class ChatRoomTest {
             return at[0] >= 0;
         });
 
-        rooms.performItemClick(null, at[0], rooms.getAdapter().getItemId(at[0]));
+        Screens.tapRow(rooms, at[0]);
 
         TestSupport.waitUntil("bob in the room", () -> Chat.broker().chat().roomMembers(room).contains(bob));
         final Intent[] started = new Intent[1];
@@ -116,7 +117,7 @@ public class ChatRoomTest {
         Button join = profile.findViewById(R.id.action_btn);
         assertEquals("申请加入", join.getText().toString());
 
-        join.performClick();
+        Screens.tap(join);
 
         TestSupport.waitUntil("the request answered", profile::isFinishing);
         // the app's CustomToast shows its own text view

@@ -42,7 +42,7 @@ public class ConversationsTest {
                 new Intent().putExtra("user", Chat.user(ann))).setup();
         MqPrivateChatActivity chat = screen.get();
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("see you at noon");
-        chat.findViewById(R.id.btn_send).performClick();
+        Screens.tap(chat.findViewById(R.id.btn_send));
         final long[] sent = new long[1];
         TestSupport.waitUntil("the message stored by the service", () -> {
             for (MessageProto$MessageInfoMsg m : Chat.broker().chat().messages()) {

@@ -57,12 +57,12 @@ public class GamesTest {
         int room = Rooms.makeRoom("quins room");
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "quins room");
 
-        chat.findViewById(R.id.btn_mora).performClick();
+        Screens.tap(chat.findViewById(R.id.btn_mora));
         Dialog mora = ShadowDialog.getLatestDialog();
-        mora.findViewById(R.id.longbi_img).performClick();
-        mora.findViewById(R.id.money_way_one).performClick();
-        mora.findViewById(R.id.mora_way_one).performClick();
-        mora.findViewById(R.id.btn_sure_fist).performClick();
+        Screens.tap(mora.findViewById(R.id.longbi_img));
+        Screens.tap(mora.findViewById(R.id.money_way_one));
+        Screens.tap(mora.findViewById(R.id.mora_way_one));
+        Screens.tap(mora.findViewById(R.id.btn_sure_fist));
 
         Map<Long, JsonObject> games = TestSupport.stored("fingerGames");
         TestSupport.waitUntil("the game set", () -> TestSupport.server().state().balance(quin, "longbi") < before);
@@ -97,8 +97,8 @@ public class GamesTest {
         int room = Rooms.makeRoom("sams room");
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "sams room");
 
-        chat.findViewById(R.id.btn_adventure).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.truth).performClick();
+        Screens.tap(chat.findViewById(R.id.btn_adventure));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.truth));
 
         Map<String, JsonObject> games = TestSupport.stored("truthRooms");
         TestSupport.waitUntil("the game prepared", () -> games.containsKey(String.valueOf(room)));

@@ -44,7 +44,7 @@ public class MessageMenuTest {
                 row = v.findViewById(R.id.tv_chatcontent);
             }
         }
-        row.performLongClick();
+        Screens.longTap(row);
         Intent asked = shadowOf(chat).getNextStartedActivityForResult().intent;
         Activity menu = Robolectric.buildActivity(ContextMenu.class, asked).setup().get();
         Screens.clickText(menu.getWindow().getDecorView(), item);
@@ -59,7 +59,7 @@ public class MessageMenuTest {
         MqPrivateChatActivity chat = Robolectric.buildActivity(MqPrivateChatActivity.class,
                 new Intent().putExtra("user", Chat.user(bob))).setup().get();
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("keep this");
-        chat.findViewById(R.id.btn_send).performClick();
+        Screens.tap(chat.findViewById(R.id.btn_send));
         TestSupport.waitUntil("the message sent", () -> Chat.broker().chat().messages().stream()
                 .anyMatch(m -> m.getSenderId() == ann && m.toString().contains("keep this")));
         long id = Chat.broker().chat().messages().stream().filter(m -> m.getSenderId() == ann).reduce((a, b) -> b).get().getMsgId();

@@ -1,5 +1,6 @@
 package com.l99.jobs.chat;
 
+import com.l99.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +43,7 @@ public class PrivateChatTest {
         TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
 
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello bob");
-        chat.findViewById(R.id.btn_send).performClick();
+        Screens.tap(chat.findViewById(R.id.btn_send));
 
         final MessageProto$MessageInfoMsg[] sent = new MessageProto$MessageInfoMsg[1];
         TestSupport.waitUntil("the message stored by the service", () -> {

@@ -63,13 +63,13 @@ public class RedPacketTest {
         Rooms.fromOtherDevice(kim, 19, MessageProto$GeneralMsg.newBuilder().setIntParam1(room).build(),
                 "kim in the room", () -> Chat.broker().chat().roomMembers(room).contains(kim));
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "jays room");
-        chat.findViewById(R.id.btn_redpacket).performClick();
+        Screens.tap(chat.findViewById(R.id.btn_redpacket));
         CSRedPacketBedAct send = Screens.next(chat);
         ((EditText) send.findViewById(R.id.num)).setText("2");
         ((EditText) send.findViewById(R.id.amount)).setText("10");
         ((EditText) send.findViewById(R.id.text)).setText("lucky jay");
-        send.findViewById(R.id.bed_money_type).performClick();
-        send.findViewById(R.id.send).performClick();
+        Screens.tap(send.findViewById(R.id.bed_money_type));
+        Screens.tap(send.findViewById(R.id.send));
 
         TestSupport.waitUntil("the packet sent", send::isFinishing);
         assertEquals("成功送出红包", Screens.toastText());
@@ -101,7 +101,7 @@ public class RedPacketTest {
         MqGroupChatActivity kims = Rooms.enterRoom(room, "jays room", false);
         View list = kims.findViewById(R.id.list);
         Screens.until("the packet shown in the room", () -> Rooms.rowShowing(list, "lucky jay") != null);
-        Rooms.rowShowing(list, "lucky jay").findViewById(R.id.rl_msg_redpacket).performClick();
+        Screens.tap(Rooms.rowShowing(list, "lucky jay").findViewById(R.id.rl_msg_redpacket));
 
         Screens.until("kim's share", () -> packetOf(jay).getAsJsonObject("grabs").has(String.valueOf(kim)));
         assertTrue(longbi(kim) > 0);
@@ -131,8 +131,8 @@ public class RedPacketTest {
         int before = ((Map<?, ?>) TestSupport.stored("redPackets")).size();
 
         CSRedPacketBedAct send = fill("1", "100000", "");
-        send.findViewById(R.id.bed_point_type).performClick();
-        send.findViewById(R.id.send).performClick();
+        Screens.tap(send.findViewById(R.id.bed_point_type));
+        Screens.tap(send.findViewById(R.id.send));
 
         Screens.until("the recharge offer", () -> ShadowDialog.getLatestDialog() != null
                 && Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("床点不足,是否立即充值"));

@@ -44,7 +44,7 @@ public class RoomActionsTest {
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "maxs room");
 
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello room");
-        chat.findViewById(R.id.btn_send).performClick();
+        Screens.tap(chat.findViewById(R.id.btn_send));
 
         final MessageProto$MessageInfoMsg[] sent = new MessageProto$MessageInfoMsg[1];
         TestSupport.waitUntil("the message stored", () -> {
@@ -70,7 +70,7 @@ public class RoomActionsTest {
                 "una in the room", () -> Chat.broker().chat().roomMembers(room).contains(una));
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "toms room");
 
-        chat.findViewById(R.id.optionRel).performClick();
+        Screens.tap(chat.findViewById(R.id.optionRel));
         CSGroupMembersAct members = Screens.next(chat);
 
         Screens.until("una listed", () -> Screens.shown(members).contains("una"));
@@ -85,7 +85,7 @@ public class RoomActionsTest {
         int room = Rooms.makeRoom("neds room");
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "neds room");
 
-        chat.findViewById(R.id.dissolve_left_room_txt).performClick();
+        Screens.tap(chat.findViewById(R.id.dissolve_left_room_txt));
         Screens.clickInDialog(chat.getString(R.string.room_destroy_dialog_confirm));
 
         assertTrue(chat.isFinishing());
@@ -100,7 +100,7 @@ public class RoomActionsTest {
         int room = Rooms.makeRoom("raes room");
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "raes room");
 
-        chat.findViewById(R.id.commom_back_btn).performClick();
+        Screens.tap(chat.findViewById(R.id.commom_back_btn));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         String minutes = home.getString(R.string.auto_destroy_room_after_minute);
@@ -119,9 +119,9 @@ public class RoomActionsTest {
         ChatLogin.signIn(oli);
         int room = Rooms.makeRoom("olis room");
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "olis room");
-        chat.findViewById(R.id.show_groupmember_view).performClick();
+        Screens.tap(chat.findViewById(R.id.show_groupmember_view));
 
-        chat.findViewById(R.id.text_expand).performClick();
+        Screens.tap(chat.findViewById(R.id.text_expand));
         Screens.clickInDialog(chat.getString(R.string.ok));
         Screens.until("the recharge offer", () -> Screens.shownIn(org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .getWindow().getDecorView()).contains(chat.getString(R.string.recharge)));
@@ -130,7 +130,7 @@ public class RoomActionsTest {
 
         Rooms.topUp(oli);
         double before = TestSupport.server().state().balance(oli, "longbi");
-        chat.findViewById(R.id.text_expand).performClick();
+        Screens.tap(chat.findViewById(R.id.text_expand));
         Screens.clickInDialog(chat.getString(R.string.ok));
 
         Screens.until("the seats added", () -> TestSupport.server().state().user(oli).has("room_seats"));
@@ -148,7 +148,7 @@ public class RoomActionsTest {
         MqGroupSearchAct search = Robolectric.buildActivity(MqGroupSearchAct.class).setup().get();
 
         ((EditText) search.findViewById(R.id.group_search_edit)).setText("garden");
-        search.findViewById(R.id.group_search_text).performClick();
+        Screens.tap(search.findViewById(R.id.group_search_text));
 
         Screens.until("the room found", () -> Screens.shown(search).contains("pams garden"));
         assertFalse(Screens.shown(search).contains("other place"));

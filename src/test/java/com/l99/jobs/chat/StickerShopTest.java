@@ -67,7 +67,7 @@ public class StickerShopTest {
             RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(row, i);
             if (Screens.shownIn(row.itemView).contains(title)) {
-                row.itemView.performClick();
+                Screens.tap(row.itemView);
                 return Screens.next(shop);
             }
         }

@@ -46,7 +46,7 @@ public class StickerStoreTest {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter();
         RecyclerView.ViewHolder cell = adapter.createViewHolder(grid, adapter.getItemViewType(position));
         adapter.bindViewHolder(cell, position);
-        cell.itemView.performClick();
+        Screens.tap(cell.itemView);
     }
 
     @Test
@@ -60,14 +60,14 @@ public class StickerStoreTest {
         Activity publish = Robolectric.buildActivity(Activity.class).setup().get();
         StickerEditorActivity.start(publish, new String[]{photo.getPath()});
         StickerEditorActivity editor = Screens.next(publish);
-        editor.findViewById(IdRes.txt_illustration).performClick();
+        Screens.tap(editor.findViewById(IdRes.txt_illustration));
         StickerStoreActivity store = Screens.next(editor);
         Screens.until("the pack's tab", () -> Screens.shown(store).contains("Cats"));
 
         tapSticker(store, 1);
         Dialog buy = ShadowDialog.getLatestDialog();
         assertTrue(Screens.shownIn(buy.getWindow().getDecorView()).contains("30.0"));
-        buy.findViewById(IdRes.ok).performClick();
+        Screens.tap(buy.findViewById(IdRes.ok));
         Screens.until("the refusal", () -> "床币不足".equals(Screens.toastText()));
         assertTrue(!store.isFinishing());
 
@@ -75,7 +75,7 @@ public class StickerStoreTest {
         TestSupport.server().state().payOrder(order);
         double paid = TestSupport.server().state().balance(me, "longbi");
         tapSticker(store, 1);
-        ShadowDialog.getLatestDialog().findViewById(IdRes.ok).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(IdRes.ok));
         Screens.until("the store to hand the sticker back", store::isFinishing);
         assertEquals(paid - 30, TestSupport.server().state().balance(me, "longbi"), 0.001);
         Map<Long, Map<Long, Integer>> copies = TestSupport.stored("stickerCopies");
@@ -88,7 +88,7 @@ public class StickerStoreTest {
         Screens.until("the sticker on the photo", () -> cards.get(0).getIllustrationViews().size() == 1);
 
         // a sticker not used yet is handed back without paying again
-        editor.findViewById(IdRes.txt_illustration).performClick();
+        Screens.tap(editor.findViewById(IdRes.txt_illustration));
         StickerStoreActivity again = Screens.next(editor);
         tapSticker(again, 1);
         assertTrue(again.isFinishing());
@@ -102,7 +102,7 @@ public class StickerStoreTest {
                 new Intent(RuntimeEnvironment.getApplication(), CSImStickerIntroduce.class).putExtra("id", 32)).setup().get();
         Screens.until("the pack's name", () -> Screens.shown(intro).contains("stars"));
 
-        intro.findViewById(R.id.ll_item).performClick();
+        Screens.tap(intro.findViewById(R.id.ll_item));
 
         Intent detail = Shadows.shadowOf(intro).getNextStartedActivity();
         assertEquals(CSEmojiDetailAct.class.getName(), detail.getComponent().getClassName());

@@ -72,11 +72,11 @@ public class TeamTest {
         assertEquals("fays team", name.getText().toString());
 
         name.setText(" f ");
-        screen.findViewById(R.id.change_name_save_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.change_name_save_btn));
         assertEquals("群组名只可以2-16个字哦~", Screens.toastText());
 
         name.setText("fays club");
-        screen.findViewById(R.id.change_name_save_btn).performClick();
+        Screens.tap(screen.findViewById(R.id.change_name_save_btn));
 
         TestSupport.waitUntil("the name saved", screen::isFinishing);
         assertEquals("fays club", storedTeam(team).get("name").getAsString());
@@ -91,7 +91,7 @@ public class TeamTest {
         Intent intent = new Intent().putExtra(MqParamsUtil.TEAM_INFO, Rooms.team(team, "gus team", 1));
         MqTeamInfoManageAct manage = Robolectric.buildActivity(MqTeamInfoManageAct.class, intent).setup().get();
 
-        manage.findViewById(R.id.destory_team_btn).performClick();
+        Screens.tap(manage.findViewById(R.id.destory_team_btn));
         Screens.clickInDialog("确定");
 
         TestSupport.waitUntil("the team dissolved", manage::isFinishing);
@@ -114,7 +114,7 @@ public class TeamTest {
         android.view.View list = manage.findViewById(R.id.member_list);
         Screens.until("zed listed", () -> Rooms.rowShowing(list, "zed") != null);
 
-        Rooms.rowShowing(list, "zed").findViewById(R.id.kick_out_btn).performClick();
+        Screens.tap(Rooms.rowShowing(list, "zed").findViewById(R.id.kick_out_btn));
         Screens.clickInDialog("确定");
 
         TestSupport.waitUntil("zed kicked", () -> !Chat.broker().chat().teamMembers(team).contains(zed));
@@ -134,7 +134,7 @@ public class TeamTest {
 
         MqTeamDynamicListActivity news = Robolectric.buildActivity(MqTeamDynamicListActivity.class).setup().get();
         Screens.until("the request shown", () -> Screens.shown(news).contains("ivy"));
-        Rooms.rowShowing(news.getWindow().getDecorView(), "ivy").findViewById(R.id.agree_join_img).performClick();
+        Screens.tap(Rooms.rowShowing(news.getWindow().getDecorView(), "ivy").findViewById(R.id.agree_join_img));
 
         TestSupport.waitUntil("ivy a member", () -> Chat.broker().chat().teamMembers(team).contains(ivy));
         assertTrue(Chat.broker().chat().teamRequests(team).isEmpty());
@@ -160,7 +160,7 @@ public class TeamTest {
         MqTeamSearchFrag search = new MqTeamSearchFrag();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
         ((EditText) search.getView().findViewById(R.id.team_search_edit)).setText("band");
-        search.getView().findViewById(R.id.team_search_text).performClick();
+        Screens.tap(search.getView().findViewById(R.id.team_search_text));
         Screens.until("the team found", () -> Screens.shownIn(search.getView()).contains("umas band"));
     }
 
@@ -174,7 +174,7 @@ public class TeamTest {
         MqTeamActivity chat = Robolectric.buildActivity(MqTeamActivity.class, intent).setup().get();
 
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello team");
-        chat.findViewById(R.id.btn_send).performClick();
+        Screens.tap(chat.findViewById(R.id.btn_send));
 
         TestSupport.waitUntil("the message stored", () -> {
             for (MessageProto$MessageInfoMsg m : Chat.broker().chat().messages()) {
@@ -200,13 +200,13 @@ public class TeamTest {
         MqCreateTeamAct create = Robolectric.buildActivity(MqCreateTeamAct.class).setup().get();
         EditText name = create.findViewById(R.id.edit_team_name);
 
-        create.findViewById(R.id.button_team_create).performClick();
+        Screens.tap(create.findViewById(R.id.button_team_create));
         assertEquals(create.getString(R.string.team_name_cannot_empty), Screens.toastText());
         name.setText(" x ");
-        create.findViewById(R.id.button_team_create).performClick();
+        Screens.tap(create.findViewById(R.id.button_team_create));
         assertEquals(create.getString(R.string.team_name_length_not_enough), Screens.toastText());
         name.setText("xias team");
-        create.findViewById(R.id.button_team_create).performClick();
+        Screens.tap(create.findViewById(R.id.button_team_create));
         assertEquals(create.getString(R.string.img_uploading_tips), Screens.toastText());
 
         Screens.settle();

@@ -1,5 +1,6 @@
 package com.l99.jobs.hub;
 
+import com.l99.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,9 +41,9 @@ public class BubbleTest {
         }
         assertNotNull("the bubble is over the screen", bubble);
         View menu = bubble.findViewById(R.id.ll_menu);
-        ((android.view.ViewGroup) bubble).getChildAt(0).performClick();
+        Screens.tap(((android.view.ViewGroup) bubble).getChildAt(0));
         assertEquals(View.VISIBLE, menu.getVisibility());
-        bubble.findViewById(R.id.tv_hall).performClick();
+        Screens.tap(bubble.findViewById(R.id.tv_hall));
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, menu.getVisibility());
         Intent hall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.l99.jobs.hub;
 
+import com.l99.Screens;
 import static com.l99.TestSupport.server;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +58,7 @@ public class HallTest {
         final String free = "1" + screen.getString(R.string.num_free);
         waitUntil("the balance view", () -> free.equals(cost.getText().toString()));
         ((EditText) screen.findViewById(R.id.post_content)).setText("hello hall tonight");
-        Views.withText(screen.getWindow().getDecorView(), "发布").performClick();
+        Screens.tap(Views.withText(screen.getWindow().getDecorView(), "发布"));
         waitUntil("the broadcast", () -> lastBroadcastOf(me) != null);
         assertEquals("hello hall tonight", lastBroadcastOf(me).getAsJsonObject("content").get("desc").getAsString());
         waitUntil("the screen closes", screen::isFinishing);
@@ -69,7 +70,7 @@ public class HallTest {
         waitUntil("the balance view", () -> none.equals(cost2.getText().toString()));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((EditText) again.findViewById(R.id.post_content)).setText("one more");
-        Views.withText(again.getWindow().getDecorView(), "发布").performClick();
+        Screens.tap(Views.withText(again.getWindow().getDecorView(), "发布"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, count(me));
         assertFalse(again.isFinishing());
@@ -93,7 +94,7 @@ public class HallTest {
         intent.putExtra(MqParamsUtil.OPENFIRE_JID, "5501@conference.chat");
         final ShareBroadActivity screen = Robolectric.buildActivity(ShareBroadActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.edit_share_msg)).setText("come and talk");
-        Views.withText(screen.getWindow().getDecorView(), "确定").performClick();
+        Screens.tap(Views.withText(screen.getWindow().getDecorView(), "确定"));
         waitUntil("the shared room", () -> lastBroadcastOf(me) != null);
         JsonObject shared = lastBroadcastOf(me);
         assertEquals(2, shared.get("type").getAsInt());
@@ -103,7 +104,7 @@ public class HallTest {
         // a second share the same day costs bed points the new account lacks (14006): the screen stays
         final ShareBroadActivity again = Robolectric.buildActivity(ShareBroadActivity.class, intent).setup().get();
         ((EditText) again.findViewById(R.id.edit_share_msg)).setText("once more");
-        Views.withText(again.getWindow().getDecorView(), "确定").performClick();
+        Screens.tap(Views.withText(again.getWindow().getDecorView(), "确定"));
         final String lack = again.getString(R.string.share_notify_bed_point_lack);
         waitUntil("the refusal", () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
                 && lack.equals(((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString()));

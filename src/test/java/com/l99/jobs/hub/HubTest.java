@@ -1,5 +1,6 @@
 package com.l99.jobs.hub;
 
+import com.l99.Screens;
 import static com.l99.TestSupport.server;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -41,13 +42,13 @@ public class HubTest {
         assertTrue(music.getPlaylist().size() > 0);
 
         View hub = host.homepageMainFragment.getView();
-        hub.findViewById(R.id.tv_me).performClick();
+        Screens.tap(hub.findViewById(R.id.tv_me));
         ShadowLooper.idleMainLooper();
         assertEquals(4, host.getCurrentTab());
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("tab4") instanceof PersonalFragment);
 
         host.onBackPressed();
-        hub.findViewById(R.id.tv_radio).performClick();
+        Screens.tap(hub.findViewById(R.id.tv_radio));
         ShadowLooper.idleMainLooper();
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("tab9") instanceof CSFMProgramFrag);
     }

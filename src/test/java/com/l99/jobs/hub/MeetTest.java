@@ -1,5 +1,6 @@
 package com.l99.jobs.hub;
 
+import com.l99.Screens;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,12 +60,12 @@ public class MeetTest {
         waitUntil("the match users", () -> grid.getAdapter().getCount() > 0);
 
         // say hi with nobody chosen stays on the picker
-        screen.findViewById(R.id.tv_say_hi).performClick();
+        Screens.tap(screen.findViewById(R.id.tv_say_hi));
         assertTrue(!screen.isFinishing());
 
         Views.layout(grid);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        screen.findViewById(R.id.tv_say_hi).performClick();
+        Screens.tapRow(grid, 0);
+        Screens.tap(screen.findViewById(R.id.tv_say_hi));
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertNotNull("a chat opens", chat);
         assertTrue(screen.isFinishing());

@@ -1,5 +1,6 @@
 package com.l99.jobs.hub;
 
+import com.l99.Screens;
 import static com.l99.TestSupport.server;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -33,11 +34,11 @@ public class RadioTest {
         final View root = host.getWindow().getDecorView();
         Views.waitForText(root, "Bedtime stories");
         View subscribe = Views.all(root, R.id.subscribe_btn).get(0);
-        subscribe.performClick();
+        Screens.tap(subscribe);
         waitUntil("the subscription", () -> subscribed(801));
         assertEquals(1, count(801));
         // the same button now cancels
-        subscribe.performClick();
+        Screens.tap(subscribe);
         waitUntil("the cancel", () -> count(801) == 0);
     }
 

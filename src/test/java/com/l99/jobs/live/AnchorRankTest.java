@@ -53,7 +53,7 @@ public class AnchorRankTest {
         String day = dayPage(a, R.id.viewpager);
         assertTrue(day, day.matches("(?s).*Dee.*Eve.*Gus.*4.*3.*2.*Hal, 1.*"));
 
-        a.findViewById(R.id.rbtn_rich).performClick();
+        Screens.tap(a.findViewById(R.id.rbtn_rich));
         Screens.until("the givers", () -> dayPage(a, R.id.rich_viewpager).contains("Fay"));
         assertTrue(dayPage(a, R.id.rich_viewpager).contains("Fay"));
         int shown = 0;

@@ -51,7 +51,7 @@ public class ApplyHostTest {
         CSLiveNoteAct note = Robolectric.buildActivity(CSLiveNoteAct.class).setup().get();
         waitUntil("the rules", () -> ((TextView) note.findViewById(R.id.tv_protocol)).getText().toString()
                 .contains("lawful"));
-        note.findViewById(R.id.btn_accept).performClick();
+        Screens.tap(note.findViewById(R.id.btn_accept));
         Intent form = shadowOf(note).getNextStartedActivity();
         assertEquals(CSLiveUploadInfoAct.class.getName(), form.getComponent().getClassName());
 
@@ -79,7 +79,7 @@ public class ApplyHostTest {
 
         // without a photo nothing is submitted
         CSLiveUploadIdentityPicAct p = Robolectric.buildActivity(CSLiveUploadIdentityPicAct.class, pic).setup().get();
-        p.findViewById(R.id.btn_submit).performClick();
+        Screens.tap(p.findViewById(R.id.btn_submit));
         assertEquals("还未选择图片", Screens.toastText());
     }
 }

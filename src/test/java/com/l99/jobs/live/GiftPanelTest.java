@@ -48,7 +48,7 @@ public class GiftPanelTest {
             RecyclerView.ViewHolder cell = adapter.createViewHolder(grid, 0);
             adapter.bindViewHolder(cell, i);
             if (Screens.shownIn(cell.itemView).contains(name)) {
-                cell.itemView.performClick();
+                Screens.tap(cell.itemView);
                 return;
             }
         }
@@ -56,7 +56,7 @@ public class GiftPanelTest {
     }
 
     private static View openPanel(PLMediaPlayerActivity a) {
-        a.findViewById(R.id.btn_gift).performClick();
+        Screens.tap(a.findViewById(R.id.btn_gift));
         Screens.until("the gifts", () -> {
             android.app.DialogFragment f = (android.app.DialogFragment) a.getFragmentManager()
                     .findFragmentByTag("CSLiveShowGiftDialogFragment");
@@ -79,7 +79,7 @@ public class GiftPanelTest {
         int before = TestSupport.<List<JsonObject>>stored("presentLogs").size();
         assertTrue(!panel.findViewById(R.id.btn_send).isEnabled());
         pick(panel, "rose");
-        panel.findViewById(R.id.btn_send).performClick();
+        Screens.tap(panel.findViewById(R.id.btn_send));
         Screens.until("the gift", () -> TestSupport.<List<JsonObject>>stored("presentLogs").size() > before);
         JsonObject log = TestSupport.<List<JsonObject>>stored("presentLogs").get(before);
         assertEquals(fay, log.get("from_id").getAsLong());
@@ -92,10 +92,10 @@ public class GiftPanelTest {
         Thread.sleep(1100); // the gift button ignores a tap within a second (wall clock) of the last
         View again = openPanel(a);
         pick(again, "car");
-        again.findViewById(R.id.btn_send).performClick();
+        Screens.tap(again.findViewById(R.id.btn_send));
         Screens.until("the recharge link", () -> again.findViewById(R.id.to_charge).getVisibility() == View.VISIBLE);
         assertEquals(before + 1, TestSupport.<List<JsonObject>>stored("presentLogs").size());
-        again.findViewById(R.id.to_charge).performClick();
+        Screens.tap(again.findViewById(R.id.to_charge));
         assertEquals(RechargeActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -50,10 +50,10 @@ public class GoLiveTest {
         EditTextWrapper title = (EditTextWrapper) a.findViewById(R.id.title);
         Screens.until("the last title", () -> "Evening songs".equals(title.getText().toString()));
         title.getEditTextView().setText(" ");
-        a.findViewById(R.id.start_live).performClick();
+        Screens.tap(a.findViewById(R.id.start_live));
         assertEquals("标题不能为空哦~", Screens.toastText());
         title.getEditTextView().setText("Late songs");
-        a.findViewById(R.id.start_live).performClick();
+        Screens.tap(a.findViewById(R.id.start_live));
         Screens.until("the host's screen", () -> a.isFinishing());
         JsonObject live = TestSupport.<Map<Long, JsonObject>>stored("lives").get(dee);
         assertEquals("Late songs", live.get("title").getAsString());
@@ -69,7 +69,7 @@ public class GoLiveTest {
         assertEquals(View.GONE, s.findViewById(R.id.btn_gift).getVisibility());
 
         s.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         Screens.until("the show to end", () -> !TestSupport.<Map<Long, JsonObject>>stored("lives").get(dee).get("online").getAsBoolean());
         assertEquals(View.GONE, s.findViewById(R.id.liveShowChatRoomView).getVisibility());
     }
@@ -84,7 +84,7 @@ public class GoLiveTest {
                 && Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("lawful"));
         ShadowDialog.getLatestDialog().dismiss();
         ((EditTextWrapper) a.findViewById(R.id.title)).getEditTextView().setText("Morning talk");
-        a.findViewById(R.id.start_live).performClick();
+        Screens.tap(a.findViewById(R.id.start_live));
         assertEquals("还未选择图片", Screens.toastText());
         assertFalse(TestSupport.<Map<Long, JsonObject>>stored("lives").containsKey(dee));
     }

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class IntroShareTest {
 
     private static View card(PLMediaPlayerActivity a) {
-        a.findViewById(R.id.user_info_layout).findViewById(R.id.avatar).performClick();
+        Screens.tap(a.findViewById(R.id.user_info_layout).findViewById(R.id.avatar));
         Screens.until("the intro card", () -> {
             android.app.Fragment f = a.getFragmentManager().findFragmentByTag("CSLiveShowPersonalIntroductionDialogFragment");
             return f != null && f.getView() != null && Screens.shownIn(f.getView()).contains("Dee");
@@ -46,13 +46,13 @@ public class IntroShareTest {
 
         View card = card(a);
         assertEquals("+关注", ((android.widget.TextView) card.findViewById(R.id.btn_focus)).getText().toString());
-        card.findViewById(R.id.btn_focus).performClick();
+        Screens.tap(card.findViewById(R.id.btn_focus));
         Screens.until("the follow", () -> TestSupport.<Map<Long, Set<Long>>>stored("follows").getOrDefault(fay, java.util.Collections.emptySet()).contains(dee));
 
         Thread.sleep(1100); // the avatar ignores a tap within a second (wall clock) of the last
         View again = card(a);
         assertEquals("已关注", ((android.widget.TextView) again.findViewById(R.id.btn_focus)).getText().toString());
-        again.findViewById(R.id.report).performClick();
+        Screens.tap(again.findViewById(R.id.report));
         android.content.Intent report = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(PublishReportLiver.class.getName(), report.getComponent().getClassName());
         assertEquals(dee, report.getLongExtra("account_id", 0));
@@ -67,24 +67,24 @@ public class IntroShareTest {
         List<JsonObject> hall = TestSupport.stored("broadcasts");
         int before = hall.size();
 
-        a.findViewById(R.id.btn_share).performClick();
+        Screens.tap(a.findViewById(R.id.btn_share));
         Screens.settle();
         View sheet = ((android.support.v4.app.DialogFragment) a.getSupportFragmentManager()
                 .findFragmentByTag("CSLiveShowShareDialogFragment")).getView();
-        sheet.findViewById(R.id.share_to_hall).performClick();
+        Screens.tap(sheet.findViewById(R.id.share_to_hall));
         Screens.until("the share", () -> "分享成功".equals(Screens.toastText()));
         JsonObject b = TestSupport.<List<JsonObject>>stored("broadcasts").get(before);
         assertEquals(fay, b.get("account_id").getAsLong());
         assertTrue(b.toString(), b.toString().contains("Evening songs"));
 
-        a.findViewById(R.id.btn_share).performClick();
+        Screens.tap(a.findViewById(R.id.btn_share));
         Screens.settle();
-        ((android.support.v4.app.DialogFragment) a.getSupportFragmentManager()
-                .findFragmentByTag("CSLiveShowShareDialogFragment")).getView().findViewById(R.id.share_to_hall).performClick();
+        Screens.tap(((android.support.v4.app.DialogFragment) a.getSupportFragmentManager()
+                .findFragmentByTag("CSLiveShowShareDialogFragment")).getView().findViewById(R.id.share_to_hall));
         Screens.until("the recharge prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("床点不足"));
         assertEquals(before + 1, TestSupport.<List<JsonObject>>stored("broadcasts").size());
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         assertEquals(RechargeActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -55,7 +55,7 @@ public class MusicTest {
         IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
         Screens.until("the programs", () -> host.homepageMainFragment.hasProgramData);
         android.view.View hub = host.homepageMainFragment.getView();
-        hub.findViewById(R.id.play).performClick();
+        Screens.tap(hub.findViewById(R.id.play));
         Screens.settle();
         assertEquals(PlayState.PLAYING, music.getPlayState());
         assertEquals("Episode one", music.getTitle2());
@@ -66,7 +66,7 @@ public class MusicTest {
         assertEquals(PlayState.PLAYING, music.getPlayState());
         assertTrue(Screens.shownIn(hub).contains("Episode two"));
 
-        hub.findViewById(R.id.play).performClick();
+        Screens.tap(hub.findViewById(R.id.play));
         assertEquals(PlayState.PAUSING, music.getPlayState());
         // the page goes away: the place is kept for the next start
         host.homepageMainFragment.onPause();

@@ -62,13 +62,13 @@ public class ReplayTest {
             }
         }
         assertTrue("a row shows the title", row != null);
-        row.performClick();
+        Screens.tap(row);
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(CSLiveOverLogViewer.class.getName(), play.getComponent().getClassName());
         assertTrue(play.getStringExtra("url").startsWith("rtmp://127.0.0.1/live/"));
 
         CSLiveOverLogViewer v = Robolectric.buildActivity(CSLiveOverLogViewer.class, play).setup().get();
-        v.findViewById(R.id.btn_option).performClick();
+        Screens.tap(v.findViewById(R.id.btn_option));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         android.support.v4.app.DialogFragment frag = null;
         for (android.support.v4.app.Fragment f : v.getSupportFragmentManager().getFragments()) {
@@ -76,8 +76,8 @@ public class ReplayTest {
                 frag = (android.support.v4.app.DialogFragment) f;
             }
         }
-        frag.getView().findViewById(R.id.confirm).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Screens.tap(frag.getView().findViewById(R.id.confirm));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         waitUntil("the delete notice", () -> "删除成功!".equals(Screens.toastText()));
         assertEquals(0, NyxApiClient.getInstance().getLiveOverLogs(dee, 0).execute().body().data.over_logs.size());
     }

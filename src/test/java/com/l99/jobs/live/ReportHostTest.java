@@ -31,11 +31,11 @@ public class ReportHostTest {
                 new Intent(DoveboxApp.getInstance(), PublishReportLiver.class).putExtra("account_id", dee)).setup().get();
         int before = TestSupport.server().state().reports().size();
 
-        a.findViewById(R.id.publish).performClick();
+        Screens.tap(a.findViewById(R.id.publish));
         assertEquals("举报类型不能为空哦~", Screens.toastText());
 
-        a.findViewById(R.id.report02).performClick();
-        a.findViewById(R.id.publish).performClick();
+        Screens.tap(a.findViewById(R.id.report02));
+        Screens.tap(a.findViewById(R.id.publish));
         waitUntil("the report to be sent", () -> "举报成功！".equals(Screens.toastText()));
         assertTrue(a.isFinishing());
         JsonObject report = TestSupport.server().state().reports().get(before);
@@ -43,7 +43,7 @@ public class ReportHostTest {
         assertEquals(dee, report.get("user_id").getAsLong());
         assertEquals(2, report.get("inform_type").getAsInt());
 
-        a.findViewById(R.id.publish).performClick();
+        Screens.tap(a.findViewById(R.id.publish));
         assertEquals("不要重复举报哦~", Screens.toastText());
         assertEquals(before + 1, TestSupport.server().state().reports().size());
     }

@@ -60,21 +60,21 @@ public class WatchLiveTest {
         assertTrue(((com.pili.pldroid.player.PLMediaPlayer) org.robolectric.util.ReflectionHelpers.getField(
                 a.findViewById(R.id.watcher_view), "player")).isPlaying());
 
-        a.findViewById(R.id.follow).performClick();
+        Screens.tap(a.findViewById(R.id.follow));
         Screens.until("the follow", () -> a.findViewById(R.id.follow).getVisibility() == View.GONE);
         Map<Long, Set<Long>> follows = TestSupport.stored("liveFollows");
         assertTrue(follows.get(dee).contains(fay));
 
-        a.findViewById(R.id.btn_chat).performClick();
+        Screens.tap(a.findViewById(R.id.btn_chat));
         ((android.widget.EditText) a.findViewById(R.id.input)).setText("Hello Dee");
-        a.findViewById(R.id.send).performClick();
+        Screens.tap(a.findViewById(R.id.send));
         Screens.settle();
         assertTrue(Screens.shown(a), Screens.shownIn(a.findViewById(R.id.msg_items_RecyclerView)).contains("Hello Dee"));
 
         List<JsonObject> reports = TestSupport.stored("reports");
         int before = reports.size();
-        a.findViewById(R.id.btn_option).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_report).performClick();
+        Screens.tap(a.findViewById(R.id.btn_option));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_report));
         Screens.until("the report", () -> "举报成功！".equals(Screens.toastText()));
         JsonObject report = TestSupport.<List<JsonObject>>stored("reports").get(before);
         assertEquals(dee, report.get("user_id").getAsLong());
@@ -97,7 +97,7 @@ public class WatchLiveTest {
         // on mobile data the player asks whether to stop watching; yes closes it
         PLMediaPlayerActivity a = watch(dee);
         assertTrue(Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("流量"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         assertTrue(a.isFinishing());
     }
 }

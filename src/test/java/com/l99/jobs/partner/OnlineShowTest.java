@@ -1,5 +1,6 @@
 package com.l99.jobs.partner;
 
+import com.l99.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +47,7 @@ public class OnlineShowTest {
         TestSupport.waitUntil("the entry count",
                 () -> TestSupport.server().state().user(host).has("room_enters"));
 
-        list.findViewById(R.id.iv_top_option).performClick();
+        Screens.tap(list.findViewById(R.id.iv_top_option));
         Intent history = shadowOf(list).getNextStartedActivity();
         assertEquals(com.l99.ui.personal.CSShowHistoryActivity.class.getName(), history.getComponent().getClassName());
         Activity historyPage = Robolectric.buildActivity(com.l99.ui.personal.CSShowHistoryActivity.class, history)

@@ -1,5 +1,6 @@
 package com.l99.jobs.partner;
 
+import com.l99.Screens;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,7 +85,7 @@ public final class Partner {
         while (!hostName.equals(((OnlineShowResponse.SingersEntity) grid.getAdapter().getItem(position)).alias)) {
             position++;
         }
-        grid.performItemClick(null, position, 0);
+        Screens.tapRow(grid, position);
         TestSupport.waitUntil("the room", () -> shadowOf(list).peekNextStartedActivity() != null);
         return list;
     }

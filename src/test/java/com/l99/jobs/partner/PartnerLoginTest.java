@@ -193,7 +193,7 @@ public class PartnerLoginTest {
         ((EditText) screen.findViewById(R.id.et_password)).setText(password);
         // the user typed in the password field last
         shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.et_password));
-        screen.findViewById(R.id.but_register).performClick();
+        Screens.tap(screen.findViewById(R.id.but_register));
     }
 
     private UserManagerActivity login(String name, String password) {
@@ -207,7 +207,7 @@ public class PartnerLoginTest {
     /** A tap after the SDK's double-tap guard (800 ms of real time since the last tap) let it through. */
     private static void tap(View v) {
         pause();
-        v.performClick();
+        Screens.tap(v);
     }
 
     private static void pause() {

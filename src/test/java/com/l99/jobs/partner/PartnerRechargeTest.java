@@ -1,5 +1,6 @@
 package com.l99.jobs.partner;
 
+import com.l99.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,26 +51,26 @@ public class PartnerRechargeTest {
         // the room's "recharge" opens the partner recharge screen; Alipay is picked there
         Activity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        recharge.findViewById(IdRes.ll_recharge_zfb).performClick();
+        Screens.tap(recharge.findViewById(IdRes.ll_recharge_zfb));
         Intent next = shadowOf(recharge).getNextStartedActivity();
         assertEquals(AlipayActivity.class.getName(), next.getComponent().getClassName());
 
         AlipayActivity alipay = Robolectric.buildActivity(AlipayActivity.class, next).setup().get();
         TestSupport.waitUntil("the offers", () -> {
-            alipay.findViewById(IdRes.rl_alipay_info).performClick();
+            Screens.tap(alipay.findViewById(IdRes.rl_alipay_info));
             PopupWindow p = (PopupWindow) field(alipay, "selectPopup");
             return p != null && p.isShowing();
         });
         PopupWindow popup = (PopupWindow) field(alipay, "selectPopup");
         ListView offers = popup.getContentView().findViewById(IdRes.mListView);
         assertTrue(offers.getAdapter().getCount() > 0);
-        offers.performItemClick(offers.getAdapter().getView(0, null, offers), 0, 0);
+        Screens.tapRow(offers, 0);
         ShadowLooper.idleMainLooper();
         assertFalse(popup.isShowing());
 
         Map<String, JsonObject> orders = TestSupport.stored("partnerOrders");
         int before = orders.size();
-        alipay.findViewById(IdRes.tv_right).performClick();
+        Screens.tap(alipay.findViewById(IdRes.tv_right));
         TestSupport.waitUntil("the order", () -> TestSupport.<Map<String, JsonObject>>stored("partnerOrders").size() > before);
         // the stand-in Alipay answers 6001 (left unfinished): the page shows its error dialog
         TestSupport.waitUntil("the failure shown", () -> field(alipay, "errorDialog") != null);

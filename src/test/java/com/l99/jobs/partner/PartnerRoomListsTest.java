@@ -40,12 +40,12 @@ public class PartnerRoomListsTest {
         Map<String, Set<String>> entered = TestSupport.stored("partnerRoomUsers");
         assertTrue(entered.getOrDefault(String.valueOf(host), Collections.emptySet()).contains(Partner.partnerUid(viewer)));
 
-        room.findViewById(RId.rl_spectator).performClick();
+        Screens.tap(room.findViewById(RId.rl_spectator));
         Screens.settle();
         // the guards tab, then back to the spectators: each tab is loaded from the room's user list
-        tab(page(room.getWindow().getDecorView()), "守护").performClick();
+        Screens.tap(tab(page(room.getWindow().getDecorView()), "守护"));
         Screens.settle();
-        tab(page(room.getWindow().getDecorView()), "观众").performClick();
+        Screens.tap(tab(page(room.getWindow().getDecorView()), "观众"));
         Screens.until("the viewer among the spectators", () -> page(room.getWindow().getDecorView()) != null
                 && Screens.shownIn(page(room.getWindow().getDecorView())).contains("Hugo"));
         // the count line the list ends with is not shown as a spectator

@@ -1,5 +1,6 @@
 package com.l99.jobs.partner;
 
+import com.l99.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +46,7 @@ public class PartnerRoomTest {
 
         View follow = room.findViewById(RId.tv_add_cancel_follow);
         TestSupport.waitUntil("the follow button", () -> follow.getVisibility() == View.VISIBLE);
-        follow.performClick();
+        Screens.tap(follow);
         String me = Partner.partnerUid(viewer);
         TestSupport.waitUntil("the follow stored", () -> TestSupport.<Map<String, Set<String>>>stored("partnerFollows")
                 .getOrDefault(me, Collections.emptySet()).contains(String.valueOf(host)));

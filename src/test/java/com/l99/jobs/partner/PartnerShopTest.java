@@ -44,12 +44,12 @@ public class PartnerShopTest {
         MyPropActivity props = Robolectric.buildActivity(MyPropActivity.class).setup().get();
         Screens.until("the empty list", () -> !props.findViewById(R.id.rl_progressBar).isShown());
         assertTrue(props.findViewById(R.id.emptyview).isShown());
-        props.findViewById(R.id.tv_right).performClick();
+        Screens.tap(props.findViewById(R.id.tv_right));
         ShopActivity shop = Screens.next(props);
         Screens.until("the prices", () -> grid(shop.getWindow().getDecorView()) != null
                 && grid(shop.getWindow().getDecorView()).getCount() == 2);
         GridView prices = grid(shop.getWindow().getDecorView());
-        prices.performItemClick(null, 0, 0);
+        Screens.tapRow(prices, 0);
         Screens.clickInDialog(RuntimeEnvironment.getApplication().getString(R.string.shop_dialog_ok));
         Screens.until("the purchase", () -> TestSupport.server().state().partnerCoins(uid) < 5000);
 
@@ -78,7 +78,7 @@ public class PartnerShopTest {
         ExchangeBean6ToCoin6Activity screen = Robolectric.buildActivity(ExchangeBean6ToCoin6Activity.class).setup().get();
         ListView offers = screen.findViewById(R.id.listView);
         Screens.until("the offers", () -> offers.getAdapter() != null && offers.getAdapter().getCount() == 3);
-        offers.getAdapter().getView(0, null, offers).findViewById(R.id.exchange).performClick();
+        Screens.tap(offers.getAdapter().getView(0, null, offers).findViewById(R.id.exchange));
 
         // not checked by SMS yet: the code dialog with the bound phone's hint
         Screens.until("the code dialog", () -> ShadowDialog.getLatestDialog() instanceof CodeVerifyDialog
@@ -86,14 +86,14 @@ public class PartnerShopTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Screens.shownIn(dialog), Screens.shownIn(dialog).contains(phone.substring(phone.length() - 4)));
         assertEquals(5000, TestSupport.server().state().partnerUser(uid).get("wealth").getAsLong());
-        dialog.findViewById(R.id.tv_getcode_btn).performClick();
+        Screens.tap(dialog.findViewById(R.id.tv_getcode_btn));
         Screens.until("the code", () -> TestSupport.server().lastSmsCode(phone) != null);
         ((EditText) dialog.findViewById(R.id.content)).setText(TestSupport.server().lastSmsCode(phone));
-        dialog.findViewById(R.id.ok).performClick();
+        Screens.tap(dialog.findViewById(R.id.ok));
         Screens.until("the check", () -> Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("验证成功"));
 
-        offers.getAdapter().getView(0, null, offers).findViewById(R.id.exchange).performClick();
+        Screens.tap(offers.getAdapter().getView(0, null, offers).findViewById(R.id.exchange));
         Screens.until("the exchange", () -> TestSupport.server().state().partnerCoins(uid) > 0);
         assertEquals(100, (long) TestSupport.server().state().partnerCoins(uid));
         assertEquals(4000, TestSupport.server().state().partnerUser(uid).get("wealth").getAsLong());

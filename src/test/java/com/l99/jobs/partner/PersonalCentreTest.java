@@ -1,5 +1,6 @@
 package com.l99.jobs.partner;
 
+import com.l99.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,10 +38,10 @@ public class PersonalCentreTest {
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
         TestSupport.waitUntil("the room info", () -> TestSupport.visibleTexts(room).contains("Fiona"));
 
-        room.findViewById(RId.rl_more).performClick();
+        Screens.tap(room.findViewById(RId.rl_more));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         GridView more = findGrid(room.findViewById(RId.user_model_more));
-        more.performItemClick(null, 0, 0);
+        Screens.tapRow(more, 0);
         Intent personal = shadowOf(room).getNextStartedActivity();
         assertEquals(PersonalActivity.class.getName(), personal.getComponent().getClassName());
         assertEquals(Partner.partnerUid(viewer), personal.getStringExtra("uid"));

@@ -66,7 +66,7 @@ public class NearbyPeopleTest {
         Screens.until("the women nearby show", () -> Screens.shownIn(list).contains(her + 1));
         assertFalse(Screens.shownIn(list), Screens.shownIn(list).contains(him));
 
-        list.findViewById(R.id.go_filter_text).performClick();
+        Screens.tap(list.findViewById(R.id.go_filter_text));
         UserSearchFilterActivity filter = Screens.next(hub);
         Screens.until("the filters show", () -> Screens.shown(filter).contains("男性"));
         Screens.clickText(filter.getWindow().getDecorView(), "男性");

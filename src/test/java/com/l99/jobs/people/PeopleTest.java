@@ -56,7 +56,7 @@ public class PeopleTest {
         Screens.until("the recommend cards show", () -> hub.findViewById(R.id.like) != null
                 && hub.findViewById(R.id.like).getVisibility() == android.view.View.VISIBLE);
         String before = Screens.shown(hub);
-        hub.findViewById(R.id.like).performClick();
+        Screens.tap(hub.findViewById(R.id.like));
         Map<Long, Set<Long>> follows = TestSupport.stored("follows");
         Screens.until("the server stores the follow", () -> follows.get(me) != null && !follows.get(me).isEmpty());
         long liked = follows.get(me).iterator().next();

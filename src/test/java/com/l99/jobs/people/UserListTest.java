@@ -52,7 +52,7 @@ public class UserListTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
         scrollToEnd(act);
         assertTrue(Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("成为VIP，查看更多附近的床友吧~"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         assertEquals(VIPCenterAct.class.getName(), Shadows.shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 }

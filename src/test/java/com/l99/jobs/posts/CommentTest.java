@@ -1,5 +1,6 @@
 package com.l99.jobs.posts;
 
+import com.l99.Screens;
 import static com.l99.TestSupport.server;
 import static com.l99.TestSupport.visibleTexts;
 import static com.l99.TestSupport.waitUntil;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.l99.jobs.hub.Screens;
 import com.l99.Accounts;
 import com.l99.bed.R;
 import com.l99.nyx.data.dto.NYXUser;
@@ -44,11 +44,11 @@ public class CommentTest {
         final DashboardContent screen = Robolectric.buildActivity(DashboardContent.class, intent).setup().get();
         waitUntil("the post text", () -> visibleTexts(screen).toString().contains("listen to the rain"));
 
-        screen.findViewById(R.id.btn_dashboard_comment).performClick();
+        Screens.tap(screen.findViewById(R.id.btn_dashboard_comment));
         View overlay = screen.findViewById(R.id.background);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         ((EditText) overlay.findViewById(R.id.content)).setText("so soothing");
-        overlay.findViewById(R.id.publish).performClick();
+        Screens.tap(overlay.findViewById(R.id.publish));
         waitUntil("the comment in the list", () -> visibleTexts(screen).toString().contains("so soothing"));
 
         // the server keeps it: a fresh view of the post lists the comment

@@ -65,18 +65,18 @@ public class CommentThreadTest {
         intent.putExtra("dashboard_id", post);
         DashboardContent view = Robolectric.buildActivity(DashboardContent.class, intent).setup().get();
         Screens.until("the comment under the post", () -> Screens.shown(view).contains("green of course"));
-        view.findViewById(R.id.showAllComments).performClick();
+        Screens.tap(view.findViewById(R.id.showAllComments));
         ShowAllComment all = Screens.next(view);
         Screens.until("all comments", () -> Screens.shown(all).contains("green of course"));
         assertTrue(Screens.shown(all), Screens.shown(all).contains("更多1条回复..."));
 
         // a tap on the comment opens the reply box; the reply is stored under that comment
         ListView rows = list(all.getWindow().getDecorView());
-        rows.performItemClick(null, 1, 0);
+        Screens.tapRow(rows, 1);
         View overlay = all.findViewById(R.id.background);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         ((EditText) overlay.findViewById(R.id.content)).setText("oolong!");
-        overlay.findViewById(R.id.publish).performClick();
+        Screens.tap(overlay.findViewById(R.id.publish));
         Screens.until("the reply stored", () -> reply("oolong!") != null);
         JsonObject stored = reply("oolong!");
         assertEquals(first, stored.get("parent_id").getAsLong());
@@ -84,7 +84,7 @@ public class CommentThreadTest {
 
         // "more replies" opens the whole thread of that comment
         View row = rows.getAdapter().getView(0, null, rows);
-        row.findViewById(R.id.comment_second_replies_more).performClick();
+        Screens.tap(row.findViewById(R.id.comment_second_replies_more));
         ShowAllSecondComment thread = Screens.next(all);
         Screens.until("the thread", () -> Screens.shown(thread).contains("why green"));
         String shown = Screens.shown(thread);
@@ -96,7 +96,7 @@ public class CommentThreadTest {
         intent.putExtra("dashboard_id", post);
         DashboardContent view = Robolectric.buildActivity(DashboardContent.class, intent).setup().get();
         Screens.until("the comment under the post", () -> Screens.shown(view).contains(waitFor));
-        view.findViewById(R.id.showAllComments).performClick();
+        Screens.tap(view.findViewById(R.id.showAllComments));
         ShowAllComment all = Screens.next(view);
         Screens.until("all comments", () -> Screens.shown(all).contains(waitFor));
         return all;
@@ -109,7 +109,7 @@ public class CommentThreadTest {
         rows.getOnItemLongClickListener().onItemLongClick(rows, row, 1, 0);
         android.widget.TextView entry = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.comment_dialog02);
         String label = entry.getText().toString();
-        entry.performClick();
+        Screens.tap(entry);
         return label;
     }
 

@@ -60,14 +60,14 @@ public class EditImageTest {
         intent.putStringArrayListExtra("photoes", photos);
         intent.putExtra("operate", 0);
         PhotoesViewer pager = Robolectric.buildActivity(PhotoesViewer.class, intent).setup().get();
-        pager.findViewById(R.id.edit).performClick();
+        Screens.tap(pager.findViewById(R.id.edit));
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(pager).getNextStartedActivityForResult();
         assertEquals(13, asked.requestCode);
 
         EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, asked.intent).setup().get();
         Screens.settle();
         assertTrue("the filters are offered", ((android.widget.GridView) editor.findViewById(R.id.gl_gv)).getAdapter().getCount() > 1);
-        editor.findViewById(R.id.button_confirm).performClick();
+        Screens.tap(editor.findViewById(R.id.button_confirm));
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         String saved = shadowOf(editor).getResultIntent().getStringExtra("image_path");

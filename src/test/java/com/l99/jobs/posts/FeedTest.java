@@ -1,5 +1,6 @@
 package com.l99.jobs.posts;
 
+import com.l99.Screens;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.l99.jobs.hub.Screens;
 import com.l99.Accounts;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
@@ -82,10 +82,10 @@ public class FeedTest {
         PhotoesViewer screen = Robolectric.buildActivity(PhotoesViewer.class, intent).setup().get();
         TextView position = (TextView) screen.findViewById(R.id.position);
         assertEquals("1/2", position.getText().toString());
-        screen.findViewById(R.id.operate).performClick();
+        Screens.tap(screen.findViewById(R.id.operate));
         assertEquals(View.GONE, position.getVisibility());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        screen.findViewById(R.id.operate).performClick();
+        Screens.tap(screen.findViewById(R.id.operate));
         assertTrue("the last photo removed closes the pager", screen.isFinishing());
     }
 

@@ -70,7 +70,7 @@ public class OldSpaceTest {
         Screens.until("the badge", () -> badge.getVisibility() == View.VISIBLE);
         assertEquals("2", badge.getText().toString());
 
-        screen.findViewById(R.id.about_me).performClick();
+        Screens.tap(screen.findViewById(R.id.about_me));
         Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(CSNotificationChildAct.class.getName(), next.getComponent().getClassName());
         assertEquals(20, next.getIntExtra("type", 0));

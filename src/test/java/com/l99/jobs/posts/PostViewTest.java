@@ -1,5 +1,6 @@
 package com.l99.jobs.posts;
 
+import com.l99.Screens;
 import static com.l99.TestSupport.server;
 import static com.l99.TestSupport.visibleTexts;
 import static com.l99.TestSupport.waitUntil;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.l99.jobs.hub.Screens;
 import com.l99.Accounts;
 import com.l99.bed.R;
 import com.l99.ui.dashboard.activity.DashboardContent;
@@ -38,7 +38,7 @@ public class PostViewTest {
 
         // like: the button locks, and the server keeps the like (a new view of the post shows it liked)
         final android.view.View praise = screen.findViewById(R.id.btn_dashboard_praise);
-        praise.performClick();
+        Screens.tap(praise);
         waitUntil("the like answer", () -> !praise.isEnabled());
         final DashboardContent again = Robolectric.buildActivity(DashboardContent.class, intent).setup().get();
         waitUntil("the post again", () -> visibleTexts(again).toString().contains("the moon is bright tonight"));

@@ -1,5 +1,6 @@
 package com.l99.jobs.posts;
 
+import com.l99.Screens;
 import static com.l99.TestSupport.server;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.l99.jobs.hub.Screens;
 import com.l99.Accounts;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
@@ -80,13 +80,13 @@ public class PostsTest {
         intent.putExtra("dashboard_id", id);
         PublishReportDashboard screen = Robolectric.buildActivity(PublishReportDashboard.class, intent).setup().get();
         int before = server().state().reports().size();
-        screen.findViewById(R.id.publish).performClick();   // no type chosen: nothing is sent
+        Screens.tap(screen.findViewById(R.id.publish));   // no type chosen: nothing is sent
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertFalse(screen.isFinishing());
 
-        screen.findViewById(R.id.report02).performClick();
+        Screens.tap(screen.findViewById(R.id.report02));
         ((EditText) screen.findViewById(R.id.post_content)).setText("it is spam");
-        screen.findViewById(R.id.publish).performClick();
+        Screens.tap(screen.findViewById(R.id.publish));
         waitUntil("the report", () -> server().state().reports().size() > before);
         List<JsonObject> reports = server().state().reports();
         JsonObject report = reports.get(reports.size() - 1);
@@ -116,7 +116,7 @@ public class PostsTest {
         intent.putExtra("dashboard_id", id);
         DashboardContent screen = Robolectric.buildActivity(DashboardContent.class, intent).setup().get();
         Views.waitForText(screen.getWindow().getDecorView(), "say something");
-        screen.findViewById(R.id.btn_dashboard_comment).performClick();
+        Screens.tap(screen.findViewById(R.id.btn_dashboard_comment));
         Dialog shown = ShadowDialog.getLatestDialog();
         assertNotNull(shown);
         assertTrue(shown.isShowing());

@@ -81,7 +81,7 @@ public class PublishTest {
         Publish screen = publishScreen(1);
         ((EditText) screen.findViewById(R.id.p_title)).setText("Morning");
         ((EditText) screen.findViewById(R.id.post_content)).setText("fresh bread at dawn");
-        screen.findViewById(R.id.publish).performClick();
+        Screens.tap(screen.findViewById(R.id.publish));
         Screens.until("the screen hands the post over", screen::isFinishing);
         assertNotNull("the pending post", DoveboxApp.getInstance().publishDump);
         startedUpload();
@@ -125,9 +125,9 @@ public class PublishTest {
 
         // the add cell opens the picker; the camera writes the photo where the picker asked
         android.widget.GridView grid = screen.findViewById(R.id.post_img_grideview);
-        grid.performItemClick(null, 0, 0);
+        Screens.tapRow(grid, 0);
         Screens.settle();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
+        Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.take_photo));
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         android.net.Uri out = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         try (java.io.FileOutputStream f = new java.io.FileOutputStream(out.getPath())) {
@@ -143,7 +143,7 @@ public class PublishTest {
         shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
         ((EditText) screen.findViewById(R.id.post_content)).setText("guess who");
-        screen.findViewById(R.id.publish).performClick();
+        Screens.tap(screen.findViewById(R.id.publish));
         Screens.until("the screen hands the post over", screen::isFinishing);
         uploader.onStartCommand(startedUpload(), 0, 1);
         Screens.until("the post stored", () -> storedPost("guess who") != null);
@@ -160,13 +160,13 @@ public class PublishTest {
         Accounts.signUp("hesitant");
         Publish screen = publishScreen(1);
         ((EditText) screen.findViewById(R.id.post_content)).setText("   ");
-        screen.findViewById(R.id.publish).performClick();
+        Screens.tap(screen.findViewById(R.id.publish));
         Screens.settle();
         assertEquals(screen.getString(R.string.alert_content_img_empty), Screens.toastText());
 
         Publish selfie = publishScreen(3);
         ((EditText) selfie.findViewById(R.id.post_content)).setText("look at me");
-        selfie.findViewById(R.id.publish).performClick();
+        Screens.tap(selfie.findViewById(R.id.publish));
         Screens.settle();
         assertTrue(Screens.shownIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(selfie.getString(R.string.warn_post_pic)));

@@ -38,10 +38,10 @@ public class ShareTest {
         intent.putExtra("dashboard_id", post);
         DashboardContent screen = Robolectric.buildActivity(DashboardContent.class, intent).setup().get();
         Screens.until("the post", () -> Screens.shown(screen).contains("lanterns on the river"));
-        screen.findViewById(R.id.btn_dashboard_share).performClick();
+        Screens.tap(screen.findViewById(R.id.btn_dashboard_share));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        sheet.findViewById(R.id.wechatfriends).performClick();
+        Screens.tap(sheet.findViewById(R.id.wechatfriends));
         assertEquals(screen.getString(R.string.no_weixin_tip), Screens.toastText());
         assertFalse(sheet.isShowing());
     }

@@ -81,7 +81,7 @@ public class StickerTest {
         AdapterView<?> groups = editor.findViewById(R.id.image_group);
         Screens.until("the built-in pack", () -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
 
-        editor.findViewById(R.id.baocun).performClick();
+        Screens.tap(editor.findViewById(R.id.baocun));
         ShadowActivity.IntentForResult toShop = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(123, toShop.requestCode);
         TieZhiShangChengAct shop = Robolectric.buildActivity(TieZhiShangChengAct.class, toShop.intent).setup().get();
@@ -89,22 +89,22 @@ public class StickerTest {
         ListView packs = Screens.views(shop.getWindow().getDecorView(), ListView.class).get(0);
 
         // the paid pack: confirming the price with no longbi brings the recharge offer; nothing is bought
-        packs.performItemClick(null, 2, 0);
+        Screens.tapRow(packs, 2);
         TieZhiDetailActivity dogs = Screens.next(shop);
         Button buy = dogs.findViewById(R.id.buy);
         assertEquals("￥6.0", buy.getText().toString());
-        buy.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Screens.tap(buy);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         Screens.until("the recharge offer", () -> Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(dogs.getString(R.string.whether_recharge)));
         assertTrue(!owns(me, 9002) && server().state().balance(me, "longbi") == 0);
 
         // the free pack downloads and the page closes
-        packs.performItemClick(null, 1, 0);
+        Screens.tapRow(packs, 1);
         TieZhiDetailActivity cats = Screens.next(shop);
         Button download = cats.findViewById(R.id.buy);
         assertEquals(cats.getString(R.string.download_for_free), download.getText().toString());
-        download.performClick();
+        Screens.tap(download);
         Screens.until("the download", cats::isFinishing);
         assertTrue(owns(me, 9001));
 
@@ -112,10 +112,10 @@ public class StickerTest {
         shop.finish();
         shadowOf(editor).receiveResult(toShop.intent, Activity.RESULT_OK, null);
         Screens.until("the downloaded pack", () -> groups.getAdapter().getCount() == 2);
-        groups.performItemClick(null, 1, 0);
+        Screens.tapRow(groups, 1);
         AdapterView<?> stickers = editor.findViewById(R.id.image_child);
         assertEquals(2, stickers.getAdapter().getCount());
-        stickers.performItemClick(null, 0, 0);
+        Screens.tapRow(stickers, 0);
         TouchImageView canvas = touchView(editor.findViewById(R.id.maincontainer));
         Screens.until("the sticker on the photo (its art from the photo server)", () -> canvas.getStickerList().size() == 1);
         // Saving draws the photo (decoded as RGB_565) under the stickers: the stand-in graphics

@@ -1,5 +1,6 @@
 package com.l99.jobs.reading;
 
+import com.l99.Screens;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.l99.jobs.hub.Screens;
 import com.l99.Accounts;
 import com.l99.bed.R;
 import com.l99.jobs.hub.Views;
@@ -63,7 +63,7 @@ public class FindsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureContentListAct.class);
         intent.putExtra("guideType_name", "selfie");
         PictureContentListAct screen = Robolectric.buildActivity(PictureContentListAct.class, intent).setup().get();
-        screen.findViewById(R.id.iv_publish_option).performClick();
+        Screens.tap(screen.findViewById(R.id.iv_publish_option));
         Dialog warn = ShadowDialog.getLatestDialog();
         assertTrue(warn != null && warn.isShowing());
         String warning = screen.getString(R.string.publish_level_0_warn);

@@ -1,5 +1,6 @@
 package com.l99.jobs.reading;
 
+import com.l99.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.widget.EditText;
 
 import com.l99.Accounts;
 import com.l99.bed.R;
-import com.l99.jobs.hub.Screens;
 import com.l99.jobs.hub.Views;
 import com.l99.ui.index.CSNewGuideReadFragment;
 import com.l99.ui.index.CSNewReadSearchAct;
@@ -38,7 +38,7 @@ public class ReadingTest {
         View root = host.getWindow().getDecorView();
         Views.waitForText(root, "Rainy evening");
 
-        Screens.header(root).getOptionTextView().performClick();
+        Screens.tap(Screens.header(root).getOptionTextView());
         Intent search = shadowOf(host).getNextStartedActivity();
         assertEquals(CSNewReadSearchAct.class.getName(), search.getComponent().getClassName());
         CSNewReadSearchAct screen = Robolectric.buildActivity(CSNewReadSearchAct.class, search).setup().get();

@@ -37,7 +37,7 @@ public class BillTest {
         android.view.View root = a.getWindow().getDecorView();
         waitUntil("the longbi log", () -> String.join("\n", Screens.rowTexts(root)).contains("recharge"));
         assertEquals(2, Screens.rowTexts(root).size());
-        a.findViewById(R.id.rbtn_bed_point_balance).performClick();
+        Screens.tap(a.findViewById(R.id.rbtn_bed_point_balance));
         waitUntil("the bed point log", () -> String.join("\n", Screens.rowTexts(root)).contains("exchanged from longbi"));
         assertEquals(1, Screens.rowTexts(root).size());
     }

@@ -1,5 +1,6 @@
 package com.l99.jobs.shop;
 
+import com.l99.Screens;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,7 @@ public class CharmTest {
         assertEquals("2", text(a, R.id.today_rank_show));
         assertEquals("0", text(a, R.id.today_money_show));
 
-        a.findViewById(R.id.charm_now_convert).performClick();
+        Screens.tap(a.findViewById(R.id.charm_now_convert));
         Intent convert = shadowOf(a).getNextStartedActivity();
         assertEquals(CSConvertAct.class.getName(), convert.getComponent().getClassName());
         assertEquals("1000", convert.getStringExtra("current_charms"));

@@ -62,7 +62,7 @@ public class DressUpTest {
                 RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(i));
                 adapter.bindViewHolder(holder, i);
                 if (Screens.shownIn(holder.itemView).contains(name)) {
-                    holder.itemView.performClick();
+                    Screens.tap(holder.itemView);
                     return;
                 }
             }

@@ -44,7 +44,7 @@ public class GiftLogsTest {
 
         MyPresentListActivity a = Robolectric.buildActivity(MyPresentListActivity.class,
                 new Intent(DoveboxApp.getInstance(), MyPresentListActivity.class)).setup().get();
-        a.findViewById(R.id.gift_send).performClick();
+        Screens.tap(a.findViewById(R.id.gift_send));
         waitUntil("the sent gift", () -> page(a, 1).contains("rose") && page(a, 1).contains("Bea"));
         assertTrue(page(a, 0).isEmpty());
 

@@ -1,5 +1,6 @@
 package com.l99.jobs.shop;
 
+import com.l99.Screens;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,8 +38,8 @@ public class PointShopTest {
         CSPointShopAct again = Robolectric.buildActivity(CSPointShopAct.class).setup().get();
         waitUntil("the shop page again", () -> loaded(again) != null && loaded(again).contains("ticket=" + ticket + "&"));
 
-        again.findViewById(R.id.iv_top_option).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.exchange_record).performClick();
+        Screens.tap(again.findViewById(R.id.iv_top_option));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.exchange_record));
         waitUntil("the exchange records", () -> loaded(again).contains("exchangeRecord.html?ticket=" + ticket));
     }
 }

@@ -23,8 +23,8 @@ public class PropsShopTest {
     /** Taps the row's price and confirms the buy dialog. */
     private static void buy(DaoJuShangChengAct act, ListView list) {
         int row = list.getHeaderViewsCount();
-        list.getAdapter().getView(row, null, list).findViewById(R.id.goumai).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Screens.tap(list.getAdapter().getView(row, null, list).findViewById(R.id.goumai));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
     }
 
     /** Job 124: a prop priced in longbi: without longbi the shop offers a recharge; once paid for, buying it takes the price. */

@@ -44,9 +44,9 @@ public class SendGiftTest {
     /** Clicks the gift at this place and confirms its send dialog. */
     private void send(SendgiftAccostActivity a, int position) {
         GridView g = grid(a);
-        g.performItemClick(g.getAdapter().getView(position, null, g), position, position);
+        Screens.tapRow(g, position);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.confirm).performClick();
+        Screens.tap(dialog.findViewById(R.id.confirm));
     }
 
     private static String message(Dialog d) {
@@ -67,7 +67,7 @@ public class SendGiftTest {
         waitUntil("the recharge offer", () -> message(ShadowDialog.getLatestDialog()) != null);
         assertEquals(a.getString(R.string.whether_recharge), message(ShadowDialog.getLatestDialog()));
         assertEquals(0, TestSupport.server().state().balance(bea, "charm"), 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         assertEquals(RechargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         // a paid recharge (the test's own payment) lets the same gift through
@@ -86,9 +86,9 @@ public class SendGiftTest {
         Payments.payForLongbi(3);
         SendgiftAccostActivity a = open(bea);
         GridView g = grid(a);
-        g.performItemClick(g.getAdapter().getView(4, null, g), 4, 4);
+        Screens.tapRow(g, 4);
         assertEquals("该礼物只有会员可以赠送哦~是否立即成为会员", message(ShadowDialog.getLatestDialog()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         assertEquals(com.l99.ui.personal.VIPCenterAct.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, TestSupport.server().state().balance(bea, "charm"), 0);

@@ -32,8 +32,8 @@ public class VipTest {
                 new Intent(DoveboxApp.getInstance(), VIPCenterAct.class)).setup().get();
         ListView list = (ListView) a.findViewById(R.id.vip_type_lists);
         waitUntil("the VIP offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.alipay_change_layer).performClick();
+        Screens.tapRow(list, 0);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alipay_change_layer));
         Intent[] next = new Intent[1];
         waitUntil("the Alipay screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals(Externalpartner.class.getName(), next[0].getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.l99.jobs.shop;
 
+import com.l99.Screens;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,8 +42,8 @@ public class WalletTest {
     private static void buy(RechargeActivity a, int position) {
         ListView list = (ListView) a.findViewById(R.id.lv_recharge_bed_point);
         waitUntil("the bed point offers", () -> list != null && list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        list.getAdapter().getView(position, null, list).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Screens.tap(list.getAdapter().getView(position, null, list));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
     }
 
     @Test
@@ -53,7 +54,7 @@ public class WalletTest {
         TextView longbi = (TextView) a.findViewById(R.id.tv_longbi_num);
         waitUntil("the balances", () -> "300.00".equals(longbi.getText().toString()));
         assertEquals("0", ((TextView) a.findViewById(R.id.tv_bed_point_num)).getText().toString());
-        a.findViewById(R.id.btn_bed_point_recharge).performClick();
+        Screens.tap(a.findViewById(R.id.btn_bed_point_recharge));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("recharge_type", 0));
@@ -79,7 +80,7 @@ public class WalletTest {
         waitUntil("the recharge offer", () -> "龙币余额不足，是否去充值？".equals(message(ShadowDialog.getLatestDialog())));
         assertEquals(0, TestSupport.server().state().balance(me, "bed_point"), 0);
         assertEquals(0, TestSupport.server().state().balance(me, "longbi"), 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(com.l99.ui.alipay.fragment.RechargeLongbiFragment.class,
                 a.getSupportFragmentManager().findFragmentById(R.id.fl_recharge).getClass());

@@ -1,5 +1,6 @@
 package com.l99.jobs.shop;
 
+import com.l99.Screens;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,8 +44,8 @@ public class WeChatPayTest {
                 new Intent(DoveboxApp.getInstance(), RechargeActivity.class)).setup().get();
         ListView list = (ListView) a.findViewById(R.id.lv_recharge_longbi);
         waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.weixin_change_layer).performClick();
+        Screens.tapRow(list, 1);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.weixin_change_layer));
         Intent[] next = new Intent[1];
         waitUntil("the WeChat pay screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals(WeixinPayActivity.class.getName(), next[0].getComponent().getClassName());

@@ -55,9 +55,9 @@ public class GalleryTest {
         UserGalleryActivity act = (UserGalleryActivity) Screens.route("chuangshang://photoalbum?id=" + owner);
         GridView grid = grid(act);
         Screens.until("the photos load", () -> grid.getAdapter().getCount() == 5);
-        grid.performItemClick(null, 3, 3);
+        Screens.tapRow(grid, 3);
         assertTrue(Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("3张照片太少啦"));
-        grid.performItemClick(null, 0, 0);
+        Screens.tapRow(grid, 0);
         Intent viewer = Shadows.shadowOf(act).getNextStartedActivity();
         assertEquals(GalleryPhotoViewer.class.getName(), viewer.getComponent().getClassName());
         assertEquals(3, ((List<?>) viewer.getExtras().getSerializable("photos")).size());
@@ -70,9 +70,9 @@ public class GalleryTest {
         UserGalleryActivity act = (UserGalleryActivity) Screens.route("chuangshang://photoalbum?id=" + owner);
         GridView grid = grid(act);
         Screens.until("the photos load", () -> grid.getAdapter().getCount() == 2);
-        act.findViewById(R.id.right_btn).performClick();
-        grid.performItemClick(null, 0, 0);
-        act.findViewById(R.id.left_btn).performClick();
+        Screens.tap(act.findViewById(R.id.right_btn));
+        Screens.tapRow(grid, 0);
+        Screens.tap(act.findViewById(R.id.left_btn));
         Screens.until("the server drops the photo", () -> stored(owner) == 1);
         Screens.until("the album shows one photo", () -> grid.getAdapter().getCount() == 1);
     }

@@ -31,7 +31,7 @@ public class LevelTest {
         CSLevelUpDialogAct popup = Robolectric.buildActivity(CSLevelUpDialogAct.class, up).setup().get();
         String shown = Screens.shown(popup);
         assertTrue(shown, shown.contains("5") && shown.contains("wealth level 5 reached"));
-        popup.findViewById(R.id.checkLevel).performClick();
+        Screens.tap(popup.findViewById(R.id.checkLevel));
         CSPersonalLevelAct page = Screens.next(popup);
         assertTrue(popup.isFinishing());
         java.util.List<String> loaded = new java.util.ArrayList<>();

@@ -41,7 +41,7 @@ public class NotifyTest {
         long me = Accounts.signUp("Quiet");
         Activity act = Screens.route("chuangshang://setmessage");
         assertEquals(SettingsCenterAct.class, act.getClass());
-        act.findViewById(R.id.layout_message).performClick();
+        Screens.tap(act.findViewById(R.id.layout_message));
         waitUntil("the message settings show", () -> act.findViewById(R.id.new_msg) != null);
         CompoundButton newMsg = (CompoundButton) act.findViewById(R.id.new_msg);
         waitUntil("the server's setting is read", () -> !newMsg.isChecked());
@@ -79,7 +79,7 @@ public class NotifyTest {
         Activity hub = Screens.route("chuangshang://message");
         Screens.until("the newest system message shows", () -> hub.findViewById(R.id.tv_system_msg_content) != null
                 && "Welcome to the hall".contentEquals(((android.widget.TextView) hub.findViewById(R.id.tv_system_msg_content)).getText()));
-        hub.findViewById(R.id.rl_about_me).performClick();
+        Screens.tap(hub.findViewById(R.id.rl_about_me));
         Activity aboutMe = Screens.next(hub);
         Screens.until("the follower shows", () -> Screens.shown(aboutMe).contains(fanName));
         assertEquals(false, Screens.shown(aboutMe).contains("Welcome to the hall"));

@@ -39,14 +39,14 @@ public class ProfileSettingsTest {
         EditText hobbies = (EditText) act.findViewById(R.id.hobby_layout).findViewById(R.id.value);
         Screens.until("the profile loads", () -> name.equals(((EditText) act.findViewById(R.id.username_layout)
                 .findViewById(R.id.value)).getText().toString()));
-        hobbies.performClick();
+        Screens.tap(hobbies);
         Intent started = Shadows.shadowOf(act).getNextStartedActivity();
         ShowUserSettingAct pick = Robolectric.buildActivity(ShowUserSettingAct.class, started).setup().get();
         GridView grid = (GridView) pick.findViewById(R.id.gridView1);
         Screens.until("the hobbies load", () -> grid.getAdapter().getCount() > 2);
-        grid.performItemClick(null, 0, 0);
-        grid.performItemClick(null, 2, 2);
-        pick.findViewById(R.id.save).performClick();
+        Screens.tapRow(grid, 0);
+        Screens.tapRow(grid, 2);
+        Screens.tap(pick.findViewById(R.id.save));
         Shadows.shadowOf(act).receiveResult(started, Shadows.shadowOf(pick).getResultCode(), Shadows.shadowOf(pick).getResultIntent());
         String chosen = hobbies.getText().toString();
         Screens.clickText(act.getWindow().getDecorView(), act.getString(R.string.save_edit));

@@ -58,7 +58,7 @@ public class SpaceJobsTest {
         long me = Accounts.signUp("Editor");
         EditUserInfoActivity act = (EditUserInfoActivity) Screens.route("chuangshang://userinfoedit?id=" + me);
         Screens.until("the profile loads", () -> Screens.shown(act).contains("Editor"));
-        act.findViewById(R.id.sign_rl).performClick();
+        Screens.tap(act.findViewById(R.id.sign_rl));
         Intent toEditor = shadowOf(act).peekNextStartedActivity();
         Activity editor = Screens.next(act);
         ((TextView) editor.findViewById(R.id.edit_my_tag)).setText("Sunny days");
@@ -129,11 +129,11 @@ public class SpaceJobsTest {
         List<JsonObject> reports = TestSupport.stored("reports");
         int before = reports.size();
         ((TextView) act.findViewById(R.id.post_content)).setText("sends ads all day");
-        act.findViewById(R.id.publish).performClick();
+        Screens.tap(act.findViewById(R.id.publish));
         Screens.settle();
         assertEquals("no type, no report", before, reports.size());
-        act.findViewById(R.id.report01).performClick();
-        act.findViewById(R.id.publish).performClick();
+        Screens.tap(act.findViewById(R.id.report01));
+        Screens.tap(act.findViewById(R.id.publish));
         Screens.until("the server keeps the report", () -> reports.size() == before + 1);
         JsonObject report = reports.get(reports.size() - 1);
         assertEquals(String.valueOf(bad), report.get("target_id") == null ? report.toString() : report.get("target_id").getAsString());
@@ -151,7 +151,7 @@ public class SpaceJobsTest {
         extras.putLong("account_id", star);
         extras.putBoolean("isMyselfSpace", false);
         Activity act = open(com.l99.ui.userdomain.activity.AvatarViewer.class, new Intent().putExtras(extras));
-        act.findViewById(R.id.middle).performClick();
+        Screens.tap(act.findViewById(R.id.middle));
         Map<Long, java.util.Set<Long>> likes = TestSupport.stored("avatarLikes");
         long avatarId = avatars.get(0).avatars_id;
         Screens.until("the server counts the like", () -> likes.get(avatarId) != null && likes.get(avatarId).contains(fan));
@@ -163,14 +163,14 @@ public class SpaceJobsTest {
     public void choosingAThemeStoresIt() throws Exception {
         Accounts.signUp("Stylish");
         Activity settings = Screens.route("chuangshang://setting");
-        settings.findViewById(R.id.layout_skin).performClick();
+        Screens.tap(settings.findViewById(R.id.layout_skin));
         Activity act = Screens.next(settings);
         assertEquals(com.l99.ui.index.CSSettingThemeStyleAct.class, act.getClass());
         TextView button = (TextView) act.findViewById(R.id.settingBtn);
         assertEquals(act.getString(R.string.is_using), button.getText().toString());
         ((android.support.v4.view.ViewPager) act.findViewById(R.id.themeViewPager)).setCurrentItem(1);
         assertEquals(act.getString(R.string.using_now), button.getText().toString());
-        button.performClick();
+        Screens.tap(button);
         assertEquals(0, com.l99.bedutils.theme.ThemeHelper.getStyle());
         assertEquals(act.getString(R.string.is_using), button.getText().toString());
     }

@@ -1,5 +1,6 @@
 package com.l99.jobs.space;
 
+import com.l99.Screens;
 import static com.l99.TestSupport.visibleTexts;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,7 @@ public class UserSpaceTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSUserSpaceAct.class).putExtra("account_id", other);
         CSUserSpaceAct act = Robolectric.buildActivity(CSUserSpaceAct.class, intent).setup().get();
         waitUntil("the space shows the name", () -> visibleTexts(act).contains("Xiaohong"));
-        act.findViewById(R.id.follow_btn_).performClick();
+        Screens.tap(act.findViewById(R.id.follow_btn_));
         waitUntil("the server stores the follow", () -> ServerState.related("follows", me, other));
     }
 }

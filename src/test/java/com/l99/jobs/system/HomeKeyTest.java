@@ -45,7 +45,7 @@ public class HomeKeyTest {
         CSStartLiveAct start = Robolectric.buildActivity(CSStartLiveAct.class).setup().get();
         Screens.settle();
         ((EditTextWrapper) start.findViewById(R.id.title)).getEditTextView().setText("Late songs");
-        start.findViewById(R.id.start_live).performClick();
+        Screens.tap(start.findViewById(R.id.start_live));
         Screens.until("the host's screen", start::isFinishing);
         Activity onAir = Screens.next(start);
         assertFalse(Screens.shown(onAir).contains("暂时离开"));

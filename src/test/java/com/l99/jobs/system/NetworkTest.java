@@ -91,7 +91,7 @@ public class NetworkTest {
         assertTrue(Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("流量"));
         assertEquals(SystemSupport.DoveBoxNetState.MOBILE, DoveboxApp.mNetState);
         assertEquals(160, PhotoAppend.MAX_WIDTH);
-        ShadowDialog.getLatestDialog().findViewById(com.l99.bed.R.id.confirm).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(com.l99.bed.R.id.confirm));
         assertTrue(player.isFinishing());
     }
 
