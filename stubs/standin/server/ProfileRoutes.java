@@ -363,6 +363,12 @@ final class ProfileRoutes {
             }
         }
         u.add("user", s.userView(target, viewer));
+        // the owner's latest replay that is not deleted, for the space's live card
+        for (JsonObject l : s.liveOverLogs) {
+            if (Json.getLong(l, "user_id") == target && !l.get("hide_flag").getAsBoolean()) {
+                u.add("overlog", l);
+            }
+        }
         return u;
     }
 

@@ -87,9 +87,16 @@ public final class Accounts {
         }
     }
 
+    /** The password login screen, opened with the login button of the landing the app shows no one signed in. */
+    public static LoginSecond loginScreen() {
+        com.l99.ui.login.Login landing = Robolectric.buildActivity(com.l99.ui.login.Login.class).setup().get();
+        Screens.tap(landing.findViewById(R.id.lead_btn));
+        return Screens.next(landing);
+    }
+
     /** Signs in on the app's password login screen; returns the screen (finished when signed in). */
     public static LoginSecond signInOnScreen(String phone, String password) {
-        LoginSecond login = Robolectric.buildActivity(LoginSecond.class).setup().get();
+        LoginSecond login = loginScreen();
         ((EditTextWrapper) login.findViewById(R.id.phone_register_num)).unwrap().setText(phone);
         ((EditTextWrapper) login.findViewById(R.id.password_num)).unwrap().setText(password);
         Screens.tap(login.findViewById(R.id.next));

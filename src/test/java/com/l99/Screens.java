@@ -233,17 +233,107 @@ public final class Screens {
         return tappable(v).performLongClick();
     }
 
-    /** Taps the row at this adapter position of a list, which must be on screen (see tap). */
+    /** Taps the row at this adapter position of a list, scrolled into view first as a user would (see tap). */
     public static boolean tapRow(android.widget.AdapterView<?> list, int position) {
+        return list.performItemClick(tappable(row(list, position)), position, list.getItemIdAtPosition(position));
+    }
+
+    /** The row at this adapter position as the list shows it, scrolled into view first as a user would. */
+    public static android.view.View row(android.widget.AdapterView<?> list, int position) {
         tappable(list);
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            settle();
+        }
         android.view.View row = list.getChildAt(position - list.getFirstVisiblePosition());
         if (row == null) {
             throw new AssertionError("row " + position + " is not on screen in " + list);
         }
-        return list.performItemClick(tappable(row), position, list.getItemIdAtPosition(position));
+        return row;
+    }
+
+    /** The cell at this adapter position as the list shows it, scrolled into view first as a user would. */
+    public static android.view.View cell(android.support.v7.widget.RecyclerView list, int position) {
+        tappable(list);
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollToPosition(position);
+            settle();
+        }
+        android.support.v7.widget.RecyclerView.ViewHolder cell = list.findViewHolderForAdapterPosition(position);
+        if (cell == null) {
+            throw new AssertionError("cell " + position + " is not on screen in " + list);
+        }
+        return cell.itemView;
+    }
+
+    /** Long-presses the row at this adapter position of a list as a user would (scrolled into view first; see tap). */
+    public static boolean longTapRow(android.widget.AdapterView<?> list, int position) {
+        android.view.View row = tappable(row(list, position));
+        android.widget.AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
+        return l != null && l.onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+    }
+
+    /**
+     * The row a list under root shows for the item with this text, as the list shows it (scrolled into
+     * view first as a user would), or null when no list has such an item.
+     */
+    public static android.view.View rowShowing(android.view.View root, String text) {
+        if ((root instanceof android.support.v7.widget.RecyclerView || root instanceof android.widget.AdapterView) && !root.isShown()) {
+            return null;
+        }
+        if (root instanceof android.support.v7.widget.RecyclerView) {
+            // the cells on screen, then each position scrolled to as a user would (header rows included)
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) root;
+            int count = list.getLayoutManager() == null ? 0 : list.getLayoutManager().getItemCount();
+            if (count > 0) {
+                tappable(list);
+            }
+            android.view.View cell = childShowing(list, text);
+            for (int i = 0; cell == null && i < count; i++) {
+                list.scrollToPosition(i);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                cell = childShowing(list, text);
+            }
+            return cell;
+        } else if (root instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) root;
+            int at = positionShowing(list, text);
+            return at < 0 ? null : row(list, at);
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View row = rowShowing(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static android.view.View childShowing(android.view.ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shownIn(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The adapter position of the list's first item whose row shows this text (header rows counted), or -1. */
+    public static int positionShowing(android.widget.AdapterView<?> list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (shownIn(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static android.view.View tappable(android.view.View v) {
+        if (v != null && v.isLayoutRequested()) {
+            // the screen changed since it was last drawn (a dialog just shown): a user taps what it draws next
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
         if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.isEnabled()) {
             throw new AssertionError("a user can't tap " + v + (v == null ? "" : " (shown " + v.isShown() + ", "
                     + v.getWidth() + "x" + v.getHeight() + ", enabled " + v.isEnabled() + ")"));
@@ -315,5 +405,22 @@ public final class Screens {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The home screen the app opens once a user is signed in, on this tab (its music service bound as the system would). */
+    public static com.l99.ui.index.IndexTabHostActivity home(int tab) {
+        bindable(com.l99.music.CSMusicPlayService.class);
+        com.l99.ui.index.IndexTabHostActivity host =
+                org.robolectric.Robolectric.buildActivity(com.l99.ui.index.IndexTabHostActivity.class).setup().get();
+        host.switchTab(tab);
+        settle();
+        return host;
+    }
+
+    /** The settings centre, opened with the settings button of the Me page's title bar. */
+    public static com.l99.ui.personal.SettingsCenterAct settings() {
+        com.l99.ui.index.IndexTabHostActivity host = home(4);
+        tap(host.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(com.l99.bed.R.id.iv_top_option));
+        return next(host);
     }
 }

@@ -20,7 +20,6 @@ import com.l99.ui.personal.WebViewInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,10 +37,7 @@ public class AppShareTest {
         Screens.until("the config kept", () -> page.equals(ConfigWrapper.get(ConfigWrapperKeys.RECOMMENDATION, "")));
         Accounts.signUp("Recommender");
 
-        Screens.bindable(com.l99.music.CSMusicPlayService.class);
-        IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
-        host.switchTab(4);
-        Screens.settle();
+        IndexTabHostActivity host = Screens.home(4);
         View row = host.findViewById(R.id.layout_app_recommend);
         assertTrue(row.isShown());
         Screens.tap(row);
@@ -57,7 +53,7 @@ public class AppShareTest {
     @Test
     public void settingsShareMenuSendsToWeChat() {
         Accounts.signUp("Sharer");
-        SettingsCenterAct settings = Robolectric.buildActivity(SettingsCenterAct.class).setup().get();
+        SettingsCenterAct settings = Screens.settings();
         Screens.tap(settings.findViewById(R.id.id_recommend_bed));
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -15,9 +15,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.l99.Screens;
 import com.l99.Accounts;
 import com.l99.DoveboxApp;
+import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.bed.R;
 import com.l99.nav.PrefsHelper;
@@ -70,7 +70,7 @@ public class LoginJobsTest {
         String phone = "+86" + Accounts.newPhone();
         long id = Accounts.register(phone, "pass1234", "Login User");
 
-        LoginSecond wrong = Robolectric.buildActivity(LoginSecond.class).setup().get();
+        LoginSecond wrong = Accounts.loginScreen();
         ((EditTextWrapper) wrong.findViewById(R.id.phone_register_num)).unwrap().setText(phone);
         ((EditTextWrapper) wrong.findViewById(R.id.password_num)).unwrap().setText("pass9999");
         Screens.tap(wrong.findViewById(R.id.next));
@@ -88,7 +88,9 @@ public class LoginJobsTest {
     @Test
     public void phoneRegistration() throws Exception {
         String number = Accounts.newPhone();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        Login landing = Robolectric.buildActivity(Login.class).setup().get();
+        Screens.tap(landing.findViewById(R.id.register__btn));
+        RegisterActivity register = Screens.next(landing);
         Screens.views(Screens.fragmentView(register, "registerFragment"), EditText.class).get(0).setText(number);
         click(Screens.fragmentView(register, "registerFragment"), R.string.str_next);
         Screens.fragmentView(register, "registerVertificationFragment");
@@ -133,7 +135,9 @@ public class LoginJobsTest {
     /** Job 8: the country picker returns the picked country's dialling code and ISO code. */
     @Test
     public void countryPicker() {
-        CSRegisterCountrySelectAct picker = Robolectric.buildActivity(CSRegisterCountrySelectAct.class).setup().get();
+        LoginSecond login = Accounts.loginScreen();
+        Screens.tap(login.findViewById(R.id.select_country_tv));
+        CSRegisterCountrySelectAct picker = Screens.next(login);
         ListView list = (ListView) picker.findViewById(R.id.country_lv);
         int japan = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -154,7 +158,9 @@ public class LoginJobsTest {
     public void forgottenPasswordIsReset() throws Exception {
         String phone = "+86" + Accounts.newPhone();
         Accounts.register(phone, "pass1234", "Forgetful");
-        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        LoginSecond login = Accounts.loginScreen();
+        Screens.tap(login.findViewById(R.id.forget_password));
+        FindPasswordActivity find = Screens.next(login);
         ((EditText) find.findViewById(R.id.edit_phone_txt)).setText(phone.substring(3));
         Screens.tap(find.findViewById(R.id.vertification_authcode));
         TestSupport.waitUntil("the code sent", () -> find.findViewById(R.id.second_authcode).getVisibility() == View.VISIBLE);

@@ -1,6 +1,5 @@
 package com.l99.jobs.account;
 
-import com.l99.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.l99.Accounts;
 import com.l99.DoveboxApp;
+import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.UpdateService;
 import com.l99.bed.R;
@@ -48,7 +48,7 @@ public class SettingsJobsTest {
     private SettingsCenterAct openSettings() throws Exception {
         Accounts.register(phone = "+86" + Accounts.newPhone(), PASSWORD, "Settings User");
         Accounts.signInOnScreen(phone, PASSWORD);
-        return Robolectric.buildActivity(SettingsCenterAct.class).setup().get();
+        return Screens.settings();
     }
 
     private static void setText(Activity activity, int id, String text) {

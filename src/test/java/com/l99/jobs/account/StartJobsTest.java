@@ -43,13 +43,6 @@ import standin.server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
-    /** The probing the app's start began (one address after another) has ended: a second's wait, no assertion. */
-    private static void startUpProbingDone() {
-        AccountSteps.startConfigLanded();
-        long start = System.currentTimeMillis();
-        Screens.until("the start's probing", () -> System.currentTimeMillis() - start > 1000);
-    }
-
     private static String config(String key) {
         return ConfigWrapper.get(key, (String) null);
     }
@@ -57,7 +50,8 @@ public class StartJobsTest {
     /** Job 1: the config push is stored, a dead server is skipped for the next live one, the spam words are kept and used. */
     @Test
     public void startStoresTheConfigPushProbesServersAndKeepsSpamWords() {
-        startUpProbingDone();
+        // the start's own config push has landed (its probing, if still going, answers for a list the next push replaces)
+        AccountSteps.startConfigLanded();
         ApiServer server = TestSupport.server();
         String alias = "http://localhost:" + server.getPort();
         server.state().setConfigServers("cs_apis", "http://127.0.0.1:1", alias);
@@ -92,7 +86,8 @@ public class StartJobsTest {
     /** Job 1: when every address of a kind is dead, the last good one stays and probing goes on with the next kind. */
     @Test
     public void allDeadAddressesKeepTheLastGoodOne() {
-        startUpProbingDone();
+        // the start's own config push has landed (its probing, if still going, answers for a list the next push replaces)
+        AccountSteps.startConfigLanded();
         ApiServer server = TestSupport.server();
         String before = config(ConfigWrapperKeys.CS_APIS);
         String local = "http://localhost:" + server.getPort();

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -37,14 +36,7 @@ public class MessageMenuTest {
 
     /** Long-presses the row showing the text, picks the menu item, and hands the menu's answer back to the chat. */
     private static void pick(MqPrivateChatActivity chat, ListView list, String text, String item) {
-        View row = null;
-        for (int i = 0; i < list.getAdapter().getCount() && row == null; i++) {
-            View v = list.getAdapter().getView(i, null, list);
-            if (Screens.shownIn(v).contains(text)) {
-                row = v.findViewById(R.id.tv_chatcontent);
-            }
-        }
-        Screens.longTap(row);
+        Screens.longTap(Screens.rowShowing(list, text).findViewById(R.id.tv_chatcontent));
         Intent asked = shadowOf(chat).getNextStartedActivityForResult().intent;
         Activity menu = Robolectric.buildActivity(ContextMenu.class, asked).setup().get();
         Screens.clickText(menu.getWindow().getDecorView(), item);

@@ -100,8 +100,8 @@ public class RedPacketTest {
         });
         MqGroupChatActivity kims = Rooms.enterRoom(room, "jays room", false);
         View list = kims.findViewById(R.id.list);
-        Screens.until("the packet shown in the room", () -> Rooms.rowShowing(list, "lucky jay") != null);
-        Screens.tap(Rooms.rowShowing(list, "lucky jay").findViewById(R.id.rl_msg_redpacket));
+        Screens.until("the packet shown in the room", () -> Screens.rowShowing(list, "lucky jay") != null);
+        Screens.tap(Screens.rowShowing(list, "lucky jay").findViewById(R.id.rl_msg_redpacket));
 
         Screens.until("kim's share", () -> packetOf(jay).getAsJsonObject("grabs").has(String.valueOf(kim)));
         assertTrue(longbi(kim) > 0);

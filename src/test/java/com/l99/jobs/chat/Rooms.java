@@ -4,7 +4,6 @@ import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.dao.TeamInfo;
 import com.l99.Accounts;
-import com.l99.Screens;
 import com.l99.TestSupport;
 
 import java.nio.ByteBuffer;
@@ -98,38 +97,5 @@ public final class Rooms {
         TestSupport.waitUntil(what, done);
         client.disconnect();
         client.close();
-    }
-
-    /** The row a list under root draws for the item that shows this text (drawn through its adapter, as Screens.shown does). */
-    @SuppressWarnings("unchecked")
-    public static android.view.View rowShowing(android.view.View root, String text) {
-        if (root instanceof android.support.v7.widget.RecyclerView) {
-            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) root;
-            android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter =
-                    (android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder>) list.getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-                android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-                adapter.bindViewHolder(holder, i);
-                if (Screens.shownIn(holder.itemView).contains(text)) {
-                    return holder.itemView;
-                }
-            }
-        } else if (root instanceof android.widget.AdapterView) {
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) root;
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                android.view.View row = list.getAdapter().getView(i, null, list);
-                if (Screens.shownIn(row).contains(text)) {
-                    return row;
-                }
-            }
-        } else if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                android.view.View row = rowShowing(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (row != null) {
-                    return row;
-                }
-            }
-        }
-        return null;
     }
 }

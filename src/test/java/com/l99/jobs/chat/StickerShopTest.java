@@ -62,14 +62,10 @@ public class StickerShopTest {
         ImStickerShopActivity shop = Robolectric.buildActivity(ImStickerShopActivity.class).setup().get();
         TestSupport.waitUntil("the packs listed", () -> Screens.shown(shop).contains(title));
         RecyclerView list = shop.findViewById(R.id.list);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            if (Screens.shownIn(row.itemView).contains(title)) {
-                Screens.tap(row.itemView);
-                return Screens.next(shop);
-            }
+        android.view.View row = Screens.rowShowing(list, title);
+        if (row != null) {
+            Screens.tap(row);
+            return Screens.next(shop);
         }
         throw new AssertionError("no row for " + title);
     }

@@ -43,10 +43,7 @@ public class StickerStoreTest {
     private static void tapSticker(StickerStoreActivity store, int position) {
         RecyclerView grid = store.findViewById(IdRes.content);
         Screens.until("the stickers listed", () -> grid.getAdapter().getItemCount() > position);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter();
-        RecyclerView.ViewHolder cell = adapter.createViewHolder(grid, adapter.getItemViewType(position));
-        adapter.bindViewHolder(cell, position);
-        Screens.tap(cell.itemView);
+        Screens.tap(Screens.cell(grid, position));
     }
 
     @Test

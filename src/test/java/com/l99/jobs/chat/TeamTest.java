@@ -112,13 +112,13 @@ public class TeamTest {
         Intent intent = new Intent().putExtra(MqParamsUtil.TEAM_INFO, Rooms.team(team, "yans team", 2));
         MqTeamInfoManageAct manage = Robolectric.buildActivity(MqTeamInfoManageAct.class, intent).setup().get();
         android.view.View list = manage.findViewById(R.id.member_list);
-        Screens.until("zed listed", () -> Rooms.rowShowing(list, "zed") != null);
+        Screens.until("zed listed", () -> Screens.rowShowing(list, "zed") != null);
 
-        Screens.tap(Rooms.rowShowing(list, "zed").findViewById(R.id.kick_out_btn));
+        Screens.tap(Screens.rowShowing(list, "zed").findViewById(R.id.kick_out_btn));
         Screens.clickInDialog("确定");
 
         TestSupport.waitUntil("zed kicked", () -> !Chat.broker().chat().teamMembers(team).contains(zed));
-        Screens.until("the list without zed", () -> Rooms.rowShowing(list, "zed") == null);
+        Screens.until("the list without zed", () -> Screens.rowShowing(list, "zed") == null);
         assertEquals("操作成功", Screens.toastText());
     }
 
@@ -134,7 +134,7 @@ public class TeamTest {
 
         MqTeamDynamicListActivity news = Robolectric.buildActivity(MqTeamDynamicListActivity.class).setup().get();
         Screens.until("the request shown", () -> Screens.shown(news).contains("ivy"));
-        Screens.tap(Rooms.rowShowing(news.getWindow().getDecorView(), "ivy").findViewById(R.id.agree_join_img));
+        Screens.tap(Screens.rowShowing(news.getWindow().getDecorView(), "ivy").findViewById(R.id.agree_join_img));
 
         TestSupport.waitUntil("ivy a member", () -> Chat.broker().chat().teamMembers(team).contains(ivy));
         assertTrue(Chat.broker().chat().teamRequests(team).isEmpty());

@@ -1,6 +1,5 @@
 package com.l99.jobs.hub;
 
-import com.l99.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +12,7 @@ import android.view.WindowManager;
 
 import com.l99.Accounts;
 import com.l99.FloatViewService;
+import com.l99.Screens;
 import com.l99.bed.R;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.widget.FloatBedView;

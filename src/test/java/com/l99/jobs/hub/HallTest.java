@@ -1,6 +1,5 @@
 package com.l99.jobs.hub;
 
-import com.l99.Screens;
 import static com.l99.TestSupport.server;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -12,17 +11,16 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.bed.R;
 import com.l99.im_mqtt.ui.ShareBroadActivity;
 import com.l99.im_mqtt.utils.MqParamsUtil;
-import com.l99.ui.index.HallFragment;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.ui.post.activity.PublishBroadcastActivity;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Jobs 24 (hall feed), 25 (publish a hall broadcast), 26 (share a chat room into the hall). */
 @RunWith(RobolectricTestRunner.class)
 public class HallTest {
-
-    @After
-    public void liveModeAgain() {
-        HallFragment.hallMode = 0;
-        HallFragment.showAllFlag = true;
-    }
 
     private static JsonObject lastBroadcastOf(long account) {
         List<JsonObject> all = server().state().broadcasts();
@@ -114,20 +106,19 @@ public class HallTest {
 
     @Test
     public void hallFeedListsTheBroadcasts() {
-        long author = Accounts.signUp("herald");
+        Accounts.signUp("herald");
         try {
             com.l99.api.NyxApiClient.getInstance().publishBroadcast(null, "news from the herald", 2).execute();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
         Accounts.signUp("hallreader");
-        com.l99.Screens.bindable(com.l99.music.CSMusicPlayService.class);
-        HallFragment.hallMode = 1;
-        HallFragment.showAllFlag = false;
-        final IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
-        host.switchTab(7);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Views.waitForText(host.getWindow().getDecorView(), "news from the herald");
-        assertTrue(author > 0);
+        com.l99.jobs.chat.Chat.useMqtt();
+        // the hall as the bubble's hall entry opens it (the home screen on its hall tab)
+        final IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndexTabHostActivity.class).putExtra("toHallActivity", true))
+                .setup().get();
+        Screens.until("the broadcast in the hall", () -> Screens.shown(host).contains("news from the herald"));
+        com.l99.jobs.chat.Chat.signOutOfChat();
     }
 }

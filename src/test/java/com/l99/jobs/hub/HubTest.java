@@ -1,6 +1,5 @@
 package com.l99.jobs.hub;
 
-import com.l99.Screens;
 import static com.l99.TestSupport.server;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.bed.R;
 import com.l99.music.CSMusicPlayService;
 import com.l99.ui.index.CSFMProgramFrag;

@@ -1,6 +1,5 @@
 package com.l99.jobs.hub;
 
-import com.l99.Screens;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +13,7 @@ import android.hardware.SensorManager;
 import android.widget.GridView;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.bed.R;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.index.CSShakeBedActivity;

@@ -1,26 +1,24 @@
 package com.l99.jobs.hub;
 
-import com.l99.Screens;
 import static com.l99.TestSupport.server;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.nyx.data.dto.guide.CSFMProgramData;
-import com.l99.ui.index.CSFMCategoryFrag;
+import com.l99.ui.index.IndexTabHostActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: the radio category page lists the programs; subscribing keeps the program on the server. */
+/** Job 19: the radio category page (a tab of the reading page) lists the programs; subscribing keeps the program on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
 
@@ -28,10 +26,12 @@ public class RadioTest {
     public void categoryPageListsProgramsAndSubscribeIsKept() throws Exception {
         server().state().addProgram(8, "stories", 801, "Bedtime stories", "", 8011, "The fox", 60, server().getBaseUrl() + "/files/b.mp3");
         Accounts.signUp("listener");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CSFMCategoryFrag page = new CSFMCategoryFrag();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        // the reading tab's radio category
+        IndexTabHostActivity host = Screens.home(1);
         final View root = host.getWindow().getDecorView();
+        final View tabs = root.findViewById(R.id.read_tabLayout);
+        Views.waitForText(tabs, "电台");
+        Screens.tap((View) Views.withText(tabs, "电台").getParent());
         Views.waitForText(root, "Bedtime stories");
         View subscribe = Views.all(root, R.id.subscribe_btn).get(0);
         Screens.tap(subscribe);

@@ -42,15 +42,10 @@ public class GiftPanelTest {
     /** Picks the gift of this name in the panel's grid, as a tap on its cell does. */
     @SuppressWarnings("unchecked")
     private static void pick(View panel, String name) {
-        RecyclerView grid = grid(panel);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder cell = adapter.createViewHolder(grid, 0);
-            adapter.bindViewHolder(cell, i);
-            if (Screens.shownIn(cell.itemView).contains(name)) {
-                Screens.tap(cell.itemView);
-                return;
-            }
+        View cell = Screens.rowShowing(grid(panel), name);
+        if (cell != null) {
+            Screens.tap(cell);
+            return;
         }
         throw new AssertionError("no gift " + name + " in " + Screens.shownIn(panel));
     }

@@ -10,11 +10,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.l99.Screens;
-import com.l99.DoveboxApp;
+import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.live.CSLiveOverLogListAct;
 import com.l99.live.CSLiveOverLogViewer;
+import com.l99.ui.index.IndexTabHostActivity;
+import com.l99.ui.userdomain.activity.CSUserSpaceAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,17 +43,24 @@ public class ReplayTest {
         return null;
     }
 
-    private static CSLiveOverLogListAct open(long host) {
-        return Robolectric.buildActivity(CSLiveOverLogListAct.class, new Intent(DoveboxApp.getInstance(),
-                CSLiveOverLogListAct.class).putExtra("name", "Dee").putExtra("id", host)).setup().get();
+    /** The host's replays, opened from the live card of the host's own space (the Me page's header opens it). */
+    private static CSLiveOverLogListAct open() {
+        IndexTabHostActivity home = Screens.home(4);
+        Screens.tap(home.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.headerlayout));
+        CSUserSpaceAct space = Screens.next(home);
+        Screens.until("the live card", () -> space.findViewById(R.id.live_container).isShown());
+        Screens.tap(space.findViewById(R.id.live_container));
+        return Screens.next(space);
     }
 
     @Test
     public void theHostPlaysAndDeletesAnEndedShow() throws Exception {
         long dee = LiveRanksTest.goLive("Dee", "Evening songs");
+        // the show's cover, which the space's live card shows
+        TestSupport.<java.util.Map<Long, com.google.gson.JsonObject>>stored("lives").get(dee).addProperty("image", "cover/dee.jpg");
         NyxApiClient.getInstance().goLiveOffline().execute();
 
-        CSLiveOverLogListAct a = open(dee);
+        CSLiveOverLogListAct a = open();
         RecyclerView rv = list(a.findViewById(R.id.id_content));
         waitUntil("the ended show", () -> rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0);
         // the header row comes first in the XRecyclerView; the replay's row holds its title

@@ -12,7 +12,8 @@ import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
-import com.l99.live.LivePlayHelper;
+import com.l99.dovebox.common.data.dao.User;
+import com.l99.live.CSLiveListAct;
 import com.l99.live.play.PLMediaPlayerActivity;
 
 import java.util.List;
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 95: a viewer opens a host's show, follows the host, chats and reports the host. */
+/** Job 95: a viewer opens a host's show from the live list, follows the host, chats and reports the host. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveTest {
 
@@ -38,15 +39,34 @@ public class WatchLiveTest {
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
     }
 
-    /** Opens the show of the host as the live list does (its stream plays a minute in the stand-in player). */
+    /** Opens the live list the way its launcher does (nothing in the app opens it otherwise). */
+    static CSLiveListAct liveList() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CSLiveListAct.launch(from);
+        return Screens.next(from);
+    }
+
+    /** The live list's cell that shows the host's show, or null. */
+    static View cell(Activity list, long host) {
+        for (View v : Screens.views(list.getWindow().getDecorView(), View.class)) {
+            if ((v.getId() == R.id.view01 || v.getId() == R.id.view02) && v.getTag() instanceof User
+                    && ((User) v.getTag()).account_id == host) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the show of the host from its cell in the live list (its stream plays a minute in the stand-in player). */
     static PLMediaPlayerActivity watch(long host) {
         Map<Long, JsonObject> lives = TestSupport.stored("lives");
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
                 lives.get(host).get("rtmpLiveUrl").getAsString()), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        LivePlayHelper.requestPlayUrl(from, host);
-        Screens.until("the player", () -> org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity() != null);
-        return Screens.next(from);
+        CSLiveListAct list = liveList();
+        Screens.until("the host's cell", () -> cell(list, host) != null);
+        Screens.tap(cell(list, host));
+        Screens.until("the player", () -> org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        return Screens.next(list);
     }
 
     @Test
@@ -85,14 +105,18 @@ public class WatchLiveTest {
     public void aShowThatIsOverOpensNoPlayerAndMobileDataAsksFirst() throws Exception {
         long dee = LiveRanksTest.goLive("Dee", "Evening songs");
         long eve = LiveRanksTest.goLive("Eve", "Morning talk");
-        NyxApiClient.getInstance().stopLive().execute();
-        Accounts.signUp("Fay");
+        long fay = Accounts.signUp("Fay");
         onNetwork(android.net.ConnectivityManager.TYPE_MOBILE, "MOBILE");
 
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        LivePlayHelper.requestPlayUrl(from, eve);
+        // Eve's show ends while the list still shows it
+        CSLiveListAct list = liveList();
+        Screens.until("Eve's cell", () -> cell(list, eve) != null);
+        Accounts.signIn(eve);
+        NyxApiClient.getInstance().stopLive().execute();
+        Accounts.signIn(fay);
+        Screens.tap(cell(list, eve));
         Screens.until("the notice", () -> "Stop live".equals(Screens.toastText()));
-        org.junit.Assert.assertNull(org.robolectric.Shadows.shadowOf(from).getNextStartedActivity());
+        org.junit.Assert.assertNull(org.robolectric.Shadows.shadowOf(list).getNextStartedActivity());
 
         // on mobile data the player asks whether to stop watching; yes closes it
         PLMediaPlayerActivity a = watch(dee);

@@ -1,6 +1,5 @@
 package com.l99.jobs.partner;
 
-import com.l99.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +14,7 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.TestSupport;
 
 import cn.v6.sdk.sixrooms.ui.phone.RoomActivity;

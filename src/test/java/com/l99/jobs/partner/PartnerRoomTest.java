@@ -1,6 +1,5 @@
 package com.l99.jobs.partner;
 
-import com.l99.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.TestSupport;
 
 import cn.v6.sdk.sixrooms.ui.phone.RoomActivity;

@@ -78,7 +78,7 @@ public class PartnerShopTest {
         ExchangeBean6ToCoin6Activity screen = Robolectric.buildActivity(ExchangeBean6ToCoin6Activity.class).setup().get();
         ListView offers = screen.findViewById(R.id.listView);
         Screens.until("the offers", () -> offers.getAdapter() != null && offers.getAdapter().getCount() == 3);
-        Screens.tap(offers.getAdapter().getView(0, null, offers).findViewById(R.id.exchange));
+        Screens.tap(Screens.row(offers, 0).findViewById(R.id.exchange));
 
         // not checked by SMS yet: the code dialog with the bound phone's hint
         Screens.until("the code dialog", () -> ShadowDialog.getLatestDialog() instanceof CodeVerifyDialog
@@ -93,7 +93,7 @@ public class PartnerShopTest {
         Screens.until("the check", () -> Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("验证成功"));
 
-        Screens.tap(offers.getAdapter().getView(0, null, offers).findViewById(R.id.exchange));
+        Screens.tap(Screens.row(offers, 0).findViewById(R.id.exchange));
         Screens.until("the exchange", () -> TestSupport.server().state().partnerCoins(uid) > 0);
         assertEquals(100, (long) TestSupport.server().state().partnerCoins(uid));
         assertEquals(4000, TestSupport.server().state().partnerUser(uid).get("wealth").getAsLong());

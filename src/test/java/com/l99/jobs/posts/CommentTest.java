@@ -1,6 +1,5 @@
 package com.l99.jobs.posts;
 
-import com.l99.Screens;
 import static com.l99.TestSupport.server;
 import static com.l99.TestSupport.visibleTexts;
 import static com.l99.TestSupport.waitUntil;
@@ -13,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.bed.R;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.dashboard.activity.DashboardContent;

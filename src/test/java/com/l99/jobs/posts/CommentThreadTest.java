@@ -72,7 +72,7 @@ public class CommentThreadTest {
 
         // a tap on the comment opens the reply box; the reply is stored under that comment
         ListView rows = list(all.getWindow().getDecorView());
-        Screens.tapRow(rows, 1);
+        Screens.tapRow(rows, Screens.positionShowing(rows, "green of course"));
         View overlay = all.findViewById(R.id.background);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         ((EditText) overlay.findViewById(R.id.content)).setText("oolong!");
@@ -83,8 +83,7 @@ public class CommentThreadTest {
         assertEquals(me, stored.get("account_id").getAsLong());
 
         // "more replies" opens the whole thread of that comment
-        View row = rows.getAdapter().getView(0, null, rows);
-        Screens.tap(row.findViewById(R.id.comment_second_replies_more));
+        Screens.tap(Screens.rowShowing(rows, "green of course").findViewById(R.id.comment_second_replies_more));
         ShowAllSecondComment thread = Screens.next(all);
         Screens.until("the thread", () -> Screens.shown(thread).contains("why green"));
         String shown = Screens.shown(thread);
@@ -105,8 +104,7 @@ public class CommentThreadTest {
     /** Long-presses the first comment and picks the menu's second entry, which it returns. */
     private static String secondMenuEntryOfFirstComment(ShowAllComment all) {
         ListView rows = list(all.getWindow().getDecorView());
-        View row = rows.getAdapter().getView(0, null, rows);
-        rows.getOnItemLongClickListener().onItemLongClick(rows, row, 1, 0);
+        Screens.longTapRow(rows, rows.getHeaderViewsCount());
         android.widget.TextView entry = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.comment_dialog02);
         String label = entry.getText().toString();
         Screens.tap(entry);

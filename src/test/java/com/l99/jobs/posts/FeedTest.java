@@ -1,6 +1,5 @@
 package com.l99.jobs.posts;
 
-import com.l99.Screens;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.jobs.hub.Views;

@@ -1,6 +1,5 @@
 package com.l99.jobs.posts;
 
-import com.l99.Screens;
 import static com.l99.TestSupport.server;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +14,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.jobs.hub.Views;

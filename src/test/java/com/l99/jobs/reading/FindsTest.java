@@ -1,6 +1,5 @@
 package com.l99.jobs.reading;
 
-import com.l99.Screens;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.bed.R;
 import com.l99.jobs.hub.Views;
 import com.l99.ui.find.PictureContentListAct;

@@ -1,9 +1,8 @@
 package com.l99.jobs.reading;
 
-import com.l99.Screens;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,17 +11,18 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.bed.R;
 import com.l99.jobs.hub.Views;
 import com.l99.ui.index.CSNewGuideReadFragment;
 import com.l99.ui.index.CSNewReadSearchAct;
 import com.l99.ui.index.CSRecommendFragment;
+import com.l99.ui.index.IndexTabHostActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 27 (reading tabs), 28 (recommend tabs, old), 29 (search reading content). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +53,11 @@ public class ReadingTest {
     public void recommendTabsListPosts() {
         Accounts.signUp("columnist");
         Screens.post("Old town walk", "cobbles and cats", 1);
-        FragmentActivity host = Screens.host(new CSRecommendFragment());
-        View root = host.getWindow().getDecorView();
-        Views.waitForText(root, "Old town walk");
-        assertNotNull(RuntimeEnvironment.getApplication());
+        Accounts.signUp("browser");
+        IndexTabHostActivity host = Screens.home(1);
+        View tab = host.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("tab1") instanceof CSRecommendFragment);
+        // the post's title shows in the tab's list
+        Views.waitForText(tab, "Old town walk");
     }
 }

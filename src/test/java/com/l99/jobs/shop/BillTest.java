@@ -1,24 +1,22 @@
 package com.l99.jobs.shop;
 
-import static com.l99.TestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
+import android.view.View;
 
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.api.ApiService;
 import com.l99.bed.R;
-import com.l99.ui.alipay.act.CostAndRecgargeRecordActivity;
-import com.l99.ui.gift.activity.MyWalletActivity;
+import com.l99.ui.alipay.act.CSCostHistoryAct;
+import com.l99.ui.alipay.act.RechargeActivity;
+import com.l99.ui.index.IndexTabHostActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 115: the billing history, opened from the wallet, lists the longbi and bed point changes. */
+/** Job 115: the billing history, opened from the wallet the Me page opens, lists the longbi and bed point changes. */
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
 
@@ -28,17 +26,16 @@ public class BillTest {
         Payments.payForLongbi(1);
         ApiService.getInstance().exchangeGoldToPoint(11).execute();
 
-        MyWalletActivity w = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        Screens.clickText(w.getWindow().getDecorView(), "账单明细");
-        Intent bill = shadowOf(w).getNextStartedActivity();
-        assertEquals(CostAndRecgargeRecordActivity.class.getName(), bill.getComponent().getClassName());
-
-        CostAndRecgargeRecordActivity a = Robolectric.buildActivity(CostAndRecgargeRecordActivity.class, bill).setup().get();
-        android.view.View root = a.getWindow().getDecorView();
-        waitUntil("the longbi log", () -> String.join("\n", Screens.rowTexts(root)).contains("recharge"));
-        assertEquals(2, Screens.rowTexts(root).size());
-        Screens.tap(a.findViewById(R.id.rbtn_bed_point_balance));
-        waitUntil("the bed point log", () -> String.join("\n", Screens.rowTexts(root)).contains("exchanged from longbi"));
-        assertEquals(1, Screens.rowTexts(root).size());
+        // the wallet the Me page opens, and its bill button in the title bar
+        IndexTabHostActivity home = Screens.home(4);
+        Screens.tap(home.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.layout_cost_history));
+        RechargeActivity wallet = Screens.next(home);
+        Screens.clickText(wallet.getWindow().getDecorView(), "账单明细");
+        CSCostHistoryAct bill = Screens.next(wallet);
+        View root = bill.getWindow().getDecorView();
+        Screens.until("the longbi log", () -> Screens.rowShowing(root, "recharge") != null);
+        assertNull(Screens.rowShowing(root, "exchanged from longbi"));
+        Screens.tap(bill.findViewById(R.id.bed_point));
+        Screens.until("the bed point log", () -> Screens.rowShowing(root, "exchanged from longbi") != null);
     }
 }

@@ -1,6 +1,5 @@
 package com.l99.jobs.shop;
 
-import com.l99.Screens;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.ui.personal.CSConvertAct;

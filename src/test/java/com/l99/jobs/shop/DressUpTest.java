@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,16 +55,10 @@ public class DressUpTest {
 
     /** Taps the grid item showing the name, as the grid binds it. */
     private static void tap(View root, String name) {
-        for (RecyclerView grid : Screens.views(root, RecyclerView.class)) {
-            RecyclerView.Adapter adapter = grid.getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(i));
-                adapter.bindViewHolder(holder, i);
-                if (Screens.shownIn(holder.itemView).contains(name)) {
-                    Screens.tap(holder.itemView);
-                    return;
-                }
-            }
+        View cell = Screens.rowShowing(root, name);
+        if (cell != null) {
+            Screens.tap(cell);
+            return;
         }
         throw new AssertionError("no " + name);
     }

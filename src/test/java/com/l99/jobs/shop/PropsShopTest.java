@@ -23,7 +23,7 @@ public class PropsShopTest {
     /** Taps the row's price and confirms the buy dialog. */
     private static void buy(DaoJuShangChengAct act, ListView list) {
         int row = list.getHeaderViewsCount();
-        Screens.tap(list.getAdapter().getView(row, null, list).findViewById(R.id.goumai));
+        Screens.tap(Screens.row(list, row).findViewById(R.id.goumai));
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
     }
 

@@ -1,6 +1,5 @@
 package com.l99.jobs.shop;
 
-import com.l99.Screens;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;

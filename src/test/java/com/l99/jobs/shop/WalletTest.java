@@ -1,6 +1,5 @@
 package com.l99.jobs.shop;
 
-import com.l99.Screens;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
@@ -42,7 +42,7 @@ public class WalletTest {
     private static void buy(RechargeActivity a, int position) {
         ListView list = (ListView) a.findViewById(R.id.lv_recharge_bed_point);
         waitUntil("the bed point offers", () -> list != null && list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        Screens.tap(list.getAdapter().getView(position, null, list));
+        Screens.tap(Screens.row(list, position));
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
     }
 

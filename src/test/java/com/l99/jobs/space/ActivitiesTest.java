@@ -33,7 +33,7 @@ public class ActivitiesTest {
         assertEquals(NiceActivitiesActivity.class, act.getClass());
         Screens.until("the events show", () -> Screens.shown(act).contains("进行中") && Screens.shown(act).contains("已结束"));
         ListView list = Screens.views(act.getWindow().getDecorView(), ListView.class).get(0);
-        Screens.tap(list.getAdapter().getView(0, null, list));
+        Screens.tap(Screens.row(list, 0));
         Intent web = Shadows.shadowOf(act).getNextStartedActivity();
         assertTrue(String.valueOf(web), String.valueOf(web.getExtras()).contains(page));
     }

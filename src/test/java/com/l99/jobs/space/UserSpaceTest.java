@@ -1,6 +1,5 @@
 package com.l99.jobs.space;
 
-import com.l99.Screens;
 import static com.l99.TestSupport.visibleTexts;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.bed.R;
 import com.l99.ui.userdomain.activity.CSUserSpaceAct;
 
