@@ -282,15 +282,18 @@ public final class Screens {
             return null;
         }
         if (root instanceof android.support.v7.widget.RecyclerView) {
-            // the cells on screen, then each position scrolled to as a user would (header rows included)
+            // the cells on screen, then further on as a user scrolls the list
             android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) root;
-            int count = list.getLayoutManager() == null ? 0 : list.getLayoutManager().getItemCount();
-            if (count > 0) {
-                tappable(list);
+            if (list.isLayoutRequested()) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
             }
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
+                return null;
+            }
+            tappable(list);
             android.view.View cell = childShowing(list, text);
-            for (int i = 0; cell == null && i < count; i++) {
-                list.scrollToPosition(i);
+            for (int i = 0; cell == null && i < 200 && (list.canScrollVertically(1) || list.canScrollHorizontally(1)); i++) {
+                list.scrollBy(list.canScrollHorizontally(1) ? list.getWidth() / 2 : 0, list.canScrollVertically(1) ? list.getHeight() / 2 : 0);
                 org.robolectric.shadows.ShadowLooper.idleMainLooper();
                 cell = childShowing(list, text);
             }

@@ -14,7 +14,6 @@ import com.l99.live.CSAnchorsRankAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -48,7 +47,7 @@ public class AnchorRankTest {
         // a gift outside a show does not count
         NyxApiClient.getInstance().givePresent(1, false, hosts[3], 5).execute();
 
-        CSAnchorsRankAct a = Robolectric.buildActivity(CSAnchorsRankAct.class).setup().get();
+        CSAnchorsRankAct a = WatchLiveTest.fromLiveMenu(R.id.ll_anchors_rank);
         Screens.until("the ranking", () -> dayPage(a, R.id.viewpager).contains("Hal"));
         String day = dayPage(a, R.id.viewpager);
         assertTrue(day, day.matches("(?s).*Dee.*Eve.*Gus.*4.*3.*2.*Hal, 1.*"));

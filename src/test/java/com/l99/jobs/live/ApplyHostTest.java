@@ -48,6 +48,7 @@ public class ApplyHostTest {
     @Test
     public void theFormChecksItsFieldsAndTheCodeComesBySms() {
         Accounts.signUp("Ola");
+        // only the going-live screen opens the rules, on an answer code (49009) its success branch never sees: started from its class
         CSLiveNoteAct note = Robolectric.buildActivity(CSLiveNoteAct.class).setup().get();
         waitUntil("the rules", () -> ((TextView) note.findViewById(R.id.tv_protocol)).getText().toString()
                 .contains("lawful"));

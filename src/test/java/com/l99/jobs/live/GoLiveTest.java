@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GoLiveTest {
 
+    /** The going-live screen: nothing in the app opens it and it has no launcher, so it is started from its class alone. */
     private static CSStartLiveAct open() {
         CSStartLiveAct a = Robolectric.buildActivity(CSStartLiveAct.class).setup().get();
         Screens.settle();

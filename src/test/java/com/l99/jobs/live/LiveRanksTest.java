@@ -4,21 +4,18 @@ import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
-
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
-import com.l99.DoveboxApp;
 import com.l99.api.ApiService;
 import com.l99.api.NyxApiClient;
+import com.l99.bed.R;
 import com.l99.live.CSLiveContributeListAct;
 import com.l99.live.CSLiveFocusAct;
 import com.l99.jobs.shop.Payments;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 98 (followed hosts' shows) and 99 (a host's contribution ranks). */
@@ -43,7 +40,7 @@ public class LiveRanksTest {
         goLive("Eve", "Morning talk");
         Accounts.signUp("Fay");
         NyxApiClient.getInstance().concernLive(dee, false).execute();
-        CSLiveFocusAct a = Robolectric.buildActivity(CSLiveFocusAct.class).setup().get();
+        CSLiveFocusAct a = WatchLiveTest.fromLiveMenu(R.id.ll_myFocus);
         waitUntil("the followed host on air", () -> rows(a).contains("Dee正在床友秀"));
         assertFalse(rows(a).contains("Eve"));
     }
@@ -65,8 +62,7 @@ public class LiveRanksTest {
         assertEquals(3010, TestSupport.server().state().balance(dee, "charm"), 0);
 
         Accounts.signIn(dee);
-        CSLiveContributeListAct a = Robolectric.buildActivity(CSLiveContributeListAct.class,
-                new Intent(DoveboxApp.getInstance(), CSLiveContributeListAct.class).putExtra("account_id", dee)).setup().get();
+        CSLiveContributeListAct a = WatchLiveTest.fromLiveMenu(R.id.ll_contribute);
         waitUntil("the ranks", () -> rows(a).contains("Gus"));
         String ranks = rows(a);
         assertFalse(ranks.contains("Hal"));

@@ -46,6 +46,14 @@ public class WatchLiveTest {
         return Screens.next(from);
     }
 
+    /** Opens the screen of this entry of the live list's menu (its title bar's button), as a user does. */
+    static <T extends Activity> T fromLiveMenu(int entry) {
+        CSLiveListAct list = liveList();
+        Screens.tap(Screens.header(list.getWindow().getDecorView()).getOptionView());
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(entry));
+        return Screens.next(list);
+    }
+
     /** The live list's cell that shows the host's show, or null. */
     static View cell(Activity list, long host) {
         for (View v : Screens.views(list.getWindow().getDecorView(), View.class)) {
