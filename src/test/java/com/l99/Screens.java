@@ -377,9 +377,9 @@ public final class Screens {
         return host;
     }
 
-    /** The first header bar under root, or null. */
+    /** The first header bar under root that shows, or null. */
     public static com.l99.widget.HeaderBackTopView header(android.view.View root) {
-        if (root instanceof com.l99.widget.HeaderBackTopView) {
+        if (root instanceof com.l99.widget.HeaderBackTopView && root.isShown()) {
             return (com.l99.widget.HeaderBackTopView) root;
         }
         if (root instanceof android.view.ViewGroup) {
