@@ -2,7 +2,7 @@ package com.l99;
 
 /**
  * What a screen shows and how a user acts on it: routed links, started screens, list rows drawn
- * through their adapters, dialogs, toasts and clicks by visible text.
+ * through their adapters, dialogs, toasts, taps as a user makes them, hosted pages and header bars.
  */
 public final class Screens {
 
@@ -234,17 +234,110 @@ public final class Screens {
         return tappable(v).performLongClick();
     }
 
-    /** Taps the row at this adapter position of a list, which must be on screen (see tap). */
+    /** Taps the row at this adapter position of a list, scrolled into view first as a user would (see tap). */
     public static boolean tapRow(android.widget.AdapterView<?> list, int position) {
+        return list.performItemClick(tappable(row(list, position)), position, list.getItemIdAtPosition(position));
+    }
+
+    /** The row at this adapter position as the list shows it, scrolled into view first as a user would. */
+    public static android.view.View row(android.widget.AdapterView<?> list, int position) {
         tappable(list);
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            settle();
+        }
         android.view.View row = list.getChildAt(position - list.getFirstVisiblePosition());
         if (row == null) {
             throw new AssertionError("row " + position + " is not on screen in " + list);
         }
-        return list.performItemClick(tappable(row), position, list.getItemIdAtPosition(position));
+        return row;
+    }
+
+    /** The cell at this adapter position as the list shows it, scrolled into view first as a user would. */
+    public static android.view.View cell(android.support.v7.widget.RecyclerView list, int position) {
+        tappable(list);
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollToPosition(position);
+            settle();
+        }
+        android.support.v7.widget.RecyclerView.ViewHolder cell = list.findViewHolderForAdapterPosition(position);
+        if (cell == null) {
+            throw new AssertionError("cell " + position + " is not on screen in " + list);
+        }
+        return cell.itemView;
+    }
+
+    /** Long-presses the row at this adapter position of a list as a user would (scrolled into view first; see tap). */
+    public static boolean longTapRow(android.widget.AdapterView<?> list, int position) {
+        android.view.View row = tappable(row(list, position));
+        android.widget.AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
+        return l != null && l.onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+    }
+
+    /**
+     * The row a list under root shows for the item with this text, as the list shows it (scrolled into
+     * view first as a user would), or null when no list has such an item.
+     */
+    public static android.view.View rowShowing(android.view.View root, String text) {
+        if ((root instanceof android.support.v7.widget.RecyclerView || root instanceof android.widget.AdapterView) && !root.isShown()) {
+            return null;
+        }
+        if (root instanceof android.support.v7.widget.RecyclerView) {
+            // the cells on screen, then further on as a user scrolls the list
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) root;
+            if (list.isLayoutRequested()) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            }
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
+                return null;
+            }
+            tappable(list);
+            android.view.View cell = childShowing(list, text);
+            for (int i = 0; cell == null && i < 200 && (list.canScrollVertically(1) || list.canScrollHorizontally(1)); i++) {
+                list.scrollBy(list.canScrollHorizontally(1) ? list.getWidth() / 2 : 0, list.canScrollVertically(1) ? list.getHeight() / 2 : 0);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                cell = childShowing(list, text);
+            }
+            return cell;
+        } else if (root instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) root;
+            int at = positionShowing(list, text);
+            return at < 0 ? null : row(list, at);
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View row = rowShowing(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static android.view.View childShowing(android.view.ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shownIn(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The adapter position of the list's first item whose row shows this text (header rows counted), or -1. */
+    public static int positionShowing(android.widget.AdapterView<?> list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (shownIn(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static android.view.View tappable(android.view.View v) {
+        if (v != null && v.isLayoutRequested()) {
+            // the screen changed since it was last drawn (a dialog just shown): a user taps what it draws next
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
         if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.isEnabled()) {
             throw new AssertionError("a user can't tap " + v + (v == null ? "" : " (shown " + v.isShown() + ", "
                     + v.getWidth() + "x" + v.getHeight() + ", enabled " + v.isEnabled() + ")"));
@@ -275,5 +368,63 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Hosts a page fragment in a plain screen, the way its tab or pager does. */
+    public static android.support.v4.app.FragmentActivity host(android.support.v4.app.Fragment page) {
+        android.support.v4.app.FragmentActivity host =
+                org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return host;
+    }
+
+    /** The first header bar under root that shows, or null. */
+    public static com.l99.widget.HeaderBackTopView header(android.view.View root) {
+        if (root instanceof com.l99.widget.HeaderBackTopView && root.isShown()) {
+            return (com.l99.widget.HeaderBackTopView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                com.l99.widget.HeaderBackTopView h = header(g.getChildAt(i));
+                if (h != null) {
+                    return h;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in user publishes a public post through the app's post call; returns its id. */
+    public static long post(String title, String text, int typeId) {
+        java.util.List<com.l99.upload.UploadTask<?>> fields = new java.util.ArrayList<>();
+        fields.add(new com.l99.upload.UploadTask<String>("text_title", title));
+        fields.add(new com.l99.upload.UploadTask<String>("text_content", text));
+        fields.add(new com.l99.upload.UploadTask<Integer>("type_id", typeId));
+        fields.add(new com.l99.upload.UploadTask<Integer>("permission_type", 0));
+        try {
+            com.l99.dovebox.common.data.dto.Response r =
+                    com.l99.api.NyxApiClient.getInstance().postDovebox(fields).execute().body();
+            return r.data.dashboard.dashboard_id;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The home screen the app opens once a user is signed in, on this tab (its music service bound as the system would). */
+    public static com.l99.ui.index.IndexTabHostActivity home(int tab) {
+        bindable(com.l99.music.CSMusicPlayService.class);
+        com.l99.ui.index.IndexTabHostActivity host =
+                org.robolectric.Robolectric.buildActivity(com.l99.ui.index.IndexTabHostActivity.class).setup().get();
+        host.switchTab(tab);
+        settle();
+        return host;
+    }
+
+    /** The settings centre, opened with the settings button of the Me page's title bar. */
+    public static com.l99.ui.personal.SettingsCenterAct settings() {
+        com.l99.ui.index.IndexTabHostActivity host = home(4);
+        tap(host.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(com.l99.bed.R.id.iv_top_option));
+        return next(host);
     }
 }

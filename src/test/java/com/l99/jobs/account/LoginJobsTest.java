@@ -15,9 +15,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.l99.Screens;
 import com.l99.Accounts;
 import com.l99.DoveboxApp;
+import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.bed.R;
 import com.l99.nav.PrefsHelper;
@@ -48,11 +48,11 @@ public class LoginJobsTest {
     @Test
     public void loginLandingRoutes() throws Exception {
         Login landing = Robolectric.buildActivity(Login.class).setup().get();
-        landing.findViewById(R.id.lead_btn).performClick();
+        Screens.tap(landing.findViewById(R.id.lead_btn));
         ShadowActivity.IntentForResult login = shadowOf(landing).getNextStartedActivityForResult();
         assertEquals(LoginSecond.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(63, login.requestCode);
-        landing.findViewById(R.id.register__btn).performClick();
+        Screens.tap(landing.findViewById(R.id.register__btn));
         ShadowActivity.IntentForResult register = shadowOf(landing).getNextStartedActivityForResult();
         assertEquals(RegisterActivity.class.getName(), register.intent.getComponent().getClassName());
         assertEquals(64, register.requestCode);
@@ -70,10 +70,10 @@ public class LoginJobsTest {
         String phone = "+86" + Accounts.newPhone();
         long id = Accounts.register(phone, "pass1234", "Login User");
 
-        LoginSecond wrong = Robolectric.buildActivity(LoginSecond.class).setup().get();
+        LoginSecond wrong = Accounts.loginScreen();
         ((EditTextWrapper) wrong.findViewById(R.id.phone_register_num)).unwrap().setText(phone);
         ((EditTextWrapper) wrong.findViewById(R.id.password_num)).unwrap().setText("pass9999");
-        wrong.findViewById(R.id.next).performClick();
+        Screens.tap(wrong.findViewById(R.id.next));
         TestSupport.waitUntil("the refusal", () -> texts(ShadowDialog.getLatestDialog()).contains("wrong account or password"));
         assertFalse(wrong.isFinishing());
         assertNull(DoveboxApp.getInstance().getUser_2());
@@ -88,20 +88,22 @@ public class LoginJobsTest {
     @Test
     public void phoneRegistration() throws Exception {
         String number = Accounts.newPhone();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        Login landing = Robolectric.buildActivity(Login.class).setup().get();
+        Screens.tap(landing.findViewById(R.id.register__btn));
+        RegisterActivity register = Screens.next(landing);
         Screens.views(Screens.fragmentView(register, "registerFragment"), EditText.class).get(0).setText(number);
         click(Screens.fragmentView(register, "registerFragment"), R.string.str_next);
         Screens.fragmentView(register, "registerVertificationFragment");
 
         ((EditText) register.findViewById(R.id.text_center_ver)).setText("000000".equals(code(number)) ? "111111" : "000000");
-        register.findViewById(R.id.vertification_text).performClick();
+        Screens.tap(register.findViewById(R.id.vertification_text));
         TestSupport.waitUntil("the wrong-code message", () -> texts(ShadowDialog.getLatestDialog()).contains("wrong code"));
         assertNull(register.getSupportFragmentManager().findFragmentByTag("registerPasswordFragment"));
         ShadowDialog.getLatestDialog().dismiss();
         Thread.sleep(600); // the user types the right code: the app ignores a second tap within 500 ms
 
         ((EditText) register.findViewById(R.id.text_center_ver)).setText(code(number));
-        register.findViewById(R.id.vertification_text).performClick();
+        Screens.tap(register.findViewById(R.id.vertification_text));
         Screens.fragmentView(register, "registerPasswordFragment");
         List<EditText> passwords = Screens.views(Screens.fragmentView(register, "registerPasswordFragment"), EditText.class);
         passwords.get(0).setText("pass1234");
@@ -117,7 +119,7 @@ public class LoginJobsTest {
         Screens.views(form, EditText.class).get(0).setText("New Person");
         click(form, R.string.label_rename_gender_female);
         click(form, R.string.chose_birthday);
-        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Screens.tap(((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         click(form, R.string.regist_btn_str);
         TestSupport.waitUntil("registration and sign-in", register::isFinishing);
@@ -133,7 +135,9 @@ public class LoginJobsTest {
     /** Job 8: the country picker returns the picked country's dialling code and ISO code. */
     @Test
     public void countryPicker() {
-        CSRegisterCountrySelectAct picker = Robolectric.buildActivity(CSRegisterCountrySelectAct.class).setup().get();
+        LoginSecond login = Accounts.loginScreen();
+        Screens.tap(login.findViewById(R.id.select_country_tv));
+        CSRegisterCountrySelectAct picker = Screens.next(login);
         ListView list = (ListView) picker.findViewById(R.id.country_lv);
         int japan = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -142,7 +146,7 @@ public class LoginJobsTest {
             }
         }
         assertTrue(japan >= 0);
-        list.performItemClick(list.getAdapter().getView(japan, null, list), japan, japan);
+        Screens.tapRow(list, japan);
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("+81", result.getStringExtra("countryCode"));
@@ -154,17 +158,19 @@ public class LoginJobsTest {
     public void forgottenPasswordIsReset() throws Exception {
         String phone = "+86" + Accounts.newPhone();
         Accounts.register(phone, "pass1234", "Forgetful");
-        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        LoginSecond login = Accounts.loginScreen();
+        Screens.tap(login.findViewById(R.id.forget_password));
+        FindPasswordActivity find = Screens.next(login);
         ((EditText) find.findViewById(R.id.edit_phone_txt)).setText(phone.substring(3));
-        find.findViewById(R.id.vertification_authcode).performClick();
+        Screens.tap(find.findViewById(R.id.vertification_authcode));
         TestSupport.waitUntil("the code sent", () -> find.findViewById(R.id.second_authcode).getVisibility() == View.VISIBLE);
         ((EditText) find.findViewById(R.id.edit_authcode)).setText(TestSupport.server().lastSmsCode(phone));
-        find.findViewById(R.id.next_step_btn).performClick();
+        Screens.tap(find.findViewById(R.id.next_step_btn));
         TestSupport.waitUntil("the new-password step", () -> find.getSupportFragmentManager().findFragmentByTag("changePswFragment") != null
                 && find.findViewById(R.id.next_step_btn_two) != null);
         ((EditTextWrapper) find.findViewById(R.id.edit_psw_txt)).unwrap().setText("fresh1234");
         ((EditTextWrapper) find.findViewById(R.id.edit_regetition_psw)).unwrap().setText("fresh1234");
-        find.findViewById(R.id.next_step_btn_two).performClick();
+        Screens.tap(find.findViewById(R.id.next_step_btn_two));
         TestSupport.waitUntil("the reset", () -> texts(ShadowDialog.getLatestDialog())
                 .contains(find.getString(R.string.msg_password_change_ok)));
 
@@ -194,7 +200,7 @@ public class LoginJobsTest {
         List<TextView> views = Screens.views(root, TextView.class);
         for (TextView v : views) {
             if (text.equals(v.getText().toString())) {
-                v.performClick();
+                Screens.tap(v);
                 return;
             }
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.dao.TeamInfo;
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.bed.R;
 import com.l99.im_mqtt.ui.CSMqGroupListAct;
@@ -74,7 +75,7 @@ public class ChatRoomTest {
             return at[0] >= 0;
         });
 
-        rooms.performItemClick(null, at[0], rooms.getAdapter().getItemId(at[0]));
+        Screens.tapRow(rooms, at[0]);
 
         TestSupport.waitUntil("bob in the room", () -> Chat.broker().chat().roomMembers(room).contains(bob));
         final Intent[] started = new Intent[1];
@@ -116,7 +117,7 @@ public class ChatRoomTest {
         Button join = profile.findViewById(R.id.action_btn);
         assertEquals("申请加入", join.getText().toString());
 
-        join.performClick();
+        Screens.tap(join);
 
         TestSupport.waitUntil("the request answered", profile::isFinishing);
         // the app's CustomToast shows its own text view

@@ -11,6 +11,7 @@ import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.dao.ChatMsg;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.bed.R;
 import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
@@ -42,7 +43,7 @@ public class PrivateChatTest {
         TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
 
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello bob");
-        chat.findViewById(R.id.btn_send).performClick();
+        Screens.tap(chat.findViewById(R.id.btn_send));
 
         final MessageProto$MessageInfoMsg[] sent = new MessageProto$MessageInfoMsg[1];
         TestSupport.waitUntil("the message stored by the service", () -> {

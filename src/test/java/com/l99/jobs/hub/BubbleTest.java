@@ -12,6 +12,7 @@ import android.view.WindowManager;
 
 import com.l99.Accounts;
 import com.l99.FloatViewService;
+import com.l99.Screens;
 import com.l99.bed.R;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.widget.FloatBedView;
@@ -40,9 +41,9 @@ public class BubbleTest {
         }
         assertNotNull("the bubble is over the screen", bubble);
         View menu = bubble.findViewById(R.id.ll_menu);
-        ((android.view.ViewGroup) bubble).getChildAt(0).performClick();
+        Screens.tap(((android.view.ViewGroup) bubble).getChildAt(0));
         assertEquals(View.VISIBLE, menu.getVisibility());
-        bubble.findViewById(R.id.tv_hall).performClick();
+        Screens.tap(bubble.findViewById(R.id.tv_hall));
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, menu.getVisibility());
         Intent hall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -11,17 +11,16 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.bed.R;
 import com.l99.im_mqtt.ui.ShareBroadActivity;
 import com.l99.im_mqtt.utils.MqParamsUtil;
-import com.l99.ui.index.HallFragment;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.ui.post.activity.PublishBroadcastActivity;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Jobs 24 (hall feed), 25 (publish a hall broadcast), 26 (share a chat room into the hall). */
 @RunWith(RobolectricTestRunner.class)
 public class HallTest {
-
-    @After
-    public void liveModeAgain() {
-        HallFragment.hallMode = 0;
-        HallFragment.showAllFlag = true;
-    }
 
     private static JsonObject lastBroadcastOf(long account) {
         List<JsonObject> all = server().state().broadcasts();
@@ -57,7 +50,7 @@ public class HallTest {
         final String free = "1" + screen.getString(R.string.num_free);
         waitUntil("the balance view", () -> free.equals(cost.getText().toString()));
         ((EditText) screen.findViewById(R.id.post_content)).setText("hello hall tonight");
-        Views.withText(screen.getWindow().getDecorView(), "发布").performClick();
+        Screens.tap(Views.withText(screen.getWindow().getDecorView(), "发布"));
         waitUntil("the broadcast", () -> lastBroadcastOf(me) != null);
         assertEquals("hello hall tonight", lastBroadcastOf(me).getAsJsonObject("content").get("desc").getAsString());
         waitUntil("the screen closes", screen::isFinishing);
@@ -69,7 +62,7 @@ public class HallTest {
         waitUntil("the balance view", () -> none.equals(cost2.getText().toString()));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((EditText) again.findViewById(R.id.post_content)).setText("one more");
-        Views.withText(again.getWindow().getDecorView(), "发布").performClick();
+        Screens.tap(Views.withText(again.getWindow().getDecorView(), "发布"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, count(me));
         assertFalse(again.isFinishing());
@@ -93,7 +86,7 @@ public class HallTest {
         intent.putExtra(MqParamsUtil.OPENFIRE_JID, "5501@conference.chat");
         final ShareBroadActivity screen = Robolectric.buildActivity(ShareBroadActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.edit_share_msg)).setText("come and talk");
-        Views.withText(screen.getWindow().getDecorView(), "确定").performClick();
+        Screens.tap(Views.withText(screen.getWindow().getDecorView(), "确定"));
         waitUntil("the shared room", () -> lastBroadcastOf(me) != null);
         JsonObject shared = lastBroadcastOf(me);
         assertEquals(2, shared.get("type").getAsInt());
@@ -103,7 +96,7 @@ public class HallTest {
         // a second share the same day costs bed points the new account lacks (14006): the screen stays
         final ShareBroadActivity again = Robolectric.buildActivity(ShareBroadActivity.class, intent).setup().get();
         ((EditText) again.findViewById(R.id.edit_share_msg)).setText("once more");
-        Views.withText(again.getWindow().getDecorView(), "确定").performClick();
+        Screens.tap(Views.withText(again.getWindow().getDecorView(), "确定"));
         final String lack = again.getString(R.string.share_notify_bed_point_lack);
         waitUntil("the refusal", () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
                 && lack.equals(((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString()));
@@ -113,20 +106,19 @@ public class HallTest {
 
     @Test
     public void hallFeedListsTheBroadcasts() {
-        long author = Accounts.signUp("herald");
+        Accounts.signUp("herald");
         try {
             com.l99.api.NyxApiClient.getInstance().publishBroadcast(null, "news from the herald", 2).execute();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
         Accounts.signUp("hallreader");
-        com.l99.Screens.bindable(com.l99.music.CSMusicPlayService.class);
-        HallFragment.hallMode = 1;
-        HallFragment.showAllFlag = false;
-        final IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
-        host.switchTab(7);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Views.waitForText(host.getWindow().getDecorView(), "news from the herald");
-        assertTrue(author > 0);
+        com.l99.jobs.chat.Chat.useMqtt();
+        // the hall as the bubble's hall entry opens it (the home screen on its hall tab)
+        final IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IndexTabHostActivity.class).putExtra("toHallActivity", true))
+                .setup().get();
+        Screens.until("the broadcast in the hall", () -> Screens.shown(host).contains("news from the herald"));
+        com.l99.jobs.chat.Chat.signOutOfChat();
     }
 }

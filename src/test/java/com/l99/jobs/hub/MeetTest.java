@@ -13,6 +13,7 @@ import android.hardware.SensorManager;
 import android.widget.GridView;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.bed.R;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.index.CSShakeBedActivity;
@@ -59,12 +60,12 @@ public class MeetTest {
         waitUntil("the match users", () -> grid.getAdapter().getCount() > 0);
 
         // say hi with nobody chosen stays on the picker
-        screen.findViewById(R.id.tv_say_hi).performClick();
+        Screens.tap(screen.findViewById(R.id.tv_say_hi));
         assertTrue(!screen.isFinishing());
 
         Views.layout(grid);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        screen.findViewById(R.id.tv_say_hi).performClick();
+        Screens.tapRow(grid, 0);
+        Screens.tap(screen.findViewById(R.id.tv_say_hi));
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertNotNull("a chat opens", chat);
         assertTrue(screen.isFinishing());

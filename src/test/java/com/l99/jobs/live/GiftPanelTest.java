@@ -42,21 +42,16 @@ public class GiftPanelTest {
     /** Picks the gift of this name in the panel's grid, as a tap on its cell does. */
     @SuppressWarnings("unchecked")
     private static void pick(View panel, String name) {
-        RecyclerView grid = grid(panel);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder cell = adapter.createViewHolder(grid, 0);
-            adapter.bindViewHolder(cell, i);
-            if (Screens.shownIn(cell.itemView).contains(name)) {
-                cell.itemView.performClick();
-                return;
-            }
+        View cell = Screens.rowShowing(grid(panel), name);
+        if (cell != null) {
+            Screens.tap(cell);
+            return;
         }
         throw new AssertionError("no gift " + name + " in " + Screens.shownIn(panel));
     }
 
     private static View openPanel(PLMediaPlayerActivity a) {
-        a.findViewById(R.id.btn_gift).performClick();
+        Screens.tap(a.findViewById(R.id.btn_gift));
         Screens.until("the gifts", () -> {
             android.app.DialogFragment f = (android.app.DialogFragment) a.getFragmentManager()
                     .findFragmentByTag("CSLiveShowGiftDialogFragment");
@@ -79,7 +74,7 @@ public class GiftPanelTest {
         int before = TestSupport.<List<JsonObject>>stored("presentLogs").size();
         assertTrue(!panel.findViewById(R.id.btn_send).isEnabled());
         pick(panel, "rose");
-        panel.findViewById(R.id.btn_send).performClick();
+        Screens.tap(panel.findViewById(R.id.btn_send));
         Screens.until("the gift", () -> TestSupport.<List<JsonObject>>stored("presentLogs").size() > before);
         JsonObject log = TestSupport.<List<JsonObject>>stored("presentLogs").get(before);
         assertEquals(fay, log.get("from_id").getAsLong());
@@ -92,10 +87,10 @@ public class GiftPanelTest {
         Thread.sleep(1100); // the gift button ignores a tap within a second (wall clock) of the last
         View again = openPanel(a);
         pick(again, "car");
-        again.findViewById(R.id.btn_send).performClick();
+        Screens.tap(again.findViewById(R.id.btn_send));
         Screens.until("the recharge link", () -> again.findViewById(R.id.to_charge).getVisibility() == View.VISIBLE);
         assertEquals(before + 1, TestSupport.<List<JsonObject>>stored("presentLogs").size());
-        again.findViewById(R.id.to_charge).performClick();
+        Screens.tap(again.findViewById(R.id.to_charge));
         assertEquals(RechargeActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

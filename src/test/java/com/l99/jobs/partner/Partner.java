@@ -11,6 +11,7 @@ import android.widget.GridView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
@@ -84,7 +85,7 @@ public final class Partner {
         while (!hostName.equals(((OnlineShowResponse.SingersEntity) grid.getAdapter().getItem(position)).alias)) {
             position++;
         }
-        grid.performItemClick(null, position, 0);
+        Screens.tapRow(grid, position);
         TestSupport.waitUntil("the room", () -> shadowOf(list).peekNextStartedActivity() != null);
         return list;
     }

@@ -11,8 +11,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.l99.jobs.hub.Screens;
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.jobs.hub.Views;
@@ -82,10 +82,10 @@ public class FeedTest {
         PhotoesViewer screen = Robolectric.buildActivity(PhotoesViewer.class, intent).setup().get();
         TextView position = (TextView) screen.findViewById(R.id.position);
         assertEquals("1/2", position.getText().toString());
-        screen.findViewById(R.id.operate).performClick();
+        Screens.tap(screen.findViewById(R.id.operate));
         assertEquals(View.GONE, position.getVisibility());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        screen.findViewById(R.id.operate).performClick();
+        Screens.tap(screen.findViewById(R.id.operate));
         assertTrue("the last photo removed closes the pager", screen.isFinishing());
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
@@ -43,8 +44,8 @@ public class WeChatPayTest {
                 new Intent(DoveboxApp.getInstance(), RechargeActivity.class)).setup().get();
         ListView list = (ListView) a.findViewById(R.id.lv_recharge_longbi);
         waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.weixin_change_layer).performClick();
+        Screens.tapRow(list, 1);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.weixin_change_layer));
         Intent[] next = new Intent[1];
         waitUntil("the WeChat pay screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals(WeixinPayActivity.class.getName(), next[0].getComponent().getClassName());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.bed.R;
 import com.l99.ui.userdomain.activity.CSUserSpaceAct;
 
@@ -27,7 +28,7 @@ public class UserSpaceTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSUserSpaceAct.class).putExtra("account_id", other);
         CSUserSpaceAct act = Robolectric.buildActivity(CSUserSpaceAct.class, intent).setup().get();
         waitUntil("the space shows the name", () -> visibleTexts(act).contains("Xiaohong"));
-        act.findViewById(R.id.follow_btn_).performClick();
+        Screens.tap(act.findViewById(R.id.follow_btn_));
         waitUntil("the server stores the follow", () -> ServerState.related("follows", me, other));
     }
 }
