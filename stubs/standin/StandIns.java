@@ -58,7 +58,8 @@ public final class StandIns {
                 + "key_xmpp_host = " + xmpp.getHost() + "\n"
                 + "key_xmpp_port = " + xmpp.getPort() + "\n"
                 + "key_xmpp_service_name = " + xmpp.getDomain() + "\n"
-                + "partner chat socket (coop-mobile-getAddress.php) = " + roomChat.getAddress() + "\n";
+                + "partner chat socket (coop-mobile-getAddress.php) = " + roomChat.getAddress() + "\n"
+                + "qiniu.upload.url (system property, the Qiniu SDK stand-in) = " + api.getBaseUrl() + "/qiniu/upload\n";
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -726,13 +726,17 @@ public final class ChatCommands extends AbstractInterceptHandler {
         }
     }
 
+    /**
+     * The create screen's call (MqCreateTeamAct): name, the uploaded team picture, subject, the
+     * leader's name and photo, the leader's id, VIP type and gender, in the agent's param order.
+     */
     private void createTeam(String client, long me, MessageProto$GeneralMsg g) {
         int code = 0;
-        if (g.getIntParam2() != 0 && g.getIntParam2() != me) {
+        if (g.getLongParam1() != 0 && g.getLongParam1() != me) {
             code = 1;
         } else if (g.getStrParam1().trim().isEmpty()) {
             code = 2;
-        } else if (g.getStrParam5().trim().isEmpty()) {
+        } else if (g.getStrParam2().trim().isEmpty()) {
             code = 3;
         } else {
             for (Team t : teams.values()) {
@@ -745,8 +749,8 @@ public final class ChatCommands extends AbstractInterceptHandler {
             answer(client, 11012, general().setIntParam1(code).build().toByteArray());
             return;
         }
-        int max = g.getIntParam1() > 0 ? g.getIntParam1() : 20;
-        Team team = new Team(++teamSequence, me, g.getStrParam1(), g.getStrParam2(), g.getStrParam3(), g.getStrParam5(), max);
+        int max = 20;
+        Team team = new Team(++teamSequence, me, g.getStrParam1(), g.getStrParam3(), "", g.getStrParam2(), max);
         team.members.put(me, System.currentTimeMillis());
         if (!g.getStrParam4().isEmpty()) {
             memberInfos.put(me, g.getStrParam4());

@@ -58,7 +58,7 @@ public final class ApiServer {
             "account/basic/third/register", "account/basic/third/login", "account/basic/v2/register",
             "account/basic/v2/upcode", "account/basic/v2/upresult", "account/basic/v2/postcode",
             "account/basic/v2/checkcode", "account/basic/ticket", "password/find", "password/code/validity",
-            "password/reset", "gallery/list", "gallery/check", "rest/upload/avatar", "rest/upload/common",
+            "password/reset", "gallery/list", "gallery/check", "rest/upload/avatar", "rest/upload/common", "qiniu/upload",
             "guide/type", "guide/type/list", "guide/all/content", "guide/type/content", "activity/list",
             "content/view/v2", "live/protocol", "read/category/articles", "read/search", "read/category/search", "program/category", "program/list"));
 

@@ -129,6 +129,8 @@ public final class ApiState {
     // uploads
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
     final Map<String, int[]> uploadSizes = new HashMap<>();
+    // the cloud-storage upload tokens content/upload/token gave, with the keys each may store (qiniu/upload)
+    final Map<String, List<String>> uploadTokens = new HashMap<>();
 
     // stickers, programs, guide types
     final Map<Long, Set<Long>> boughtStickers = new HashMap<>();

@@ -173,7 +173,28 @@ final class ProfileRoutes {
             for (int i = 0; i < num; i++) {
                 keys.add((r.str("type", "img")) + "/" + s.nextId());
             }
-            return Json.ok(Json.obj("token", s.newToken(), "keys", keys));
+            String token = s.newToken();
+            s.uploadTokens.put(token, keys);
+            return Json.ok(Json.obj("token", token, "keys", keys));
+        });
+        // the cloud storage's form upload (the Qiniu SDK's UploadManager.put): a token given above and one of its keys
+        server.on("qiniu/upload", r -> {
+            List<String> keys = s.uploadTokens.get(r.str("token", ""));
+            String key = r.str("key", "");
+            byte[] data = r.files.get("file");
+            if (keys == null || !keys.contains(key)) {
+                return Json.obj("error", keys == null ? "bad token" : "key not allowed by the token");
+            }
+            if (data == null || data.length == 0) {
+                return Json.obj("error", "no file");
+            }
+            int[] size = store(key, data);
+            JsonObject answer = Json.obj("key", key);
+            if (size[0] > 0) {
+                answer.addProperty("width", size[0]);
+                answer.addProperty("height", size[1]);
+            }
+            return answer;
         });
         server.on("content/image/info", r -> {
             String key = strip(r.need("path"));
@@ -243,6 +264,13 @@ final class ProfileRoutes {
         String name = r.str("file.filename", "file");
         String ext = name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.')) : "";
         String key = folder + s.nextId() + ext;
+        int[] size = store(key, data);
+        return Json.ok(Json.obj("imageFileName", key, "imageFileSize", data.length, "path", key,
+                "imageFileInfo", Json.obj("width", size[0], "height", size[1])));
+    }
+
+    /** Keeps the file under the key (served back by "files") with its picture size, 0x0 for other files. */
+    private int[] store(String key, byte[] data) {
         int[] size = {0, 0};
         try {
             BufferedImage img = ImageIO.read(new ByteArrayInputStream(data));
@@ -254,8 +282,7 @@ final class ProfileRoutes {
         }
         s.uploads.put(key, data);
         s.uploadSizes.put(key, size);
-        return Json.ok(Json.obj("imageFileName", key, "imageFileSize", data.length, "path", key,
-                "imageFileInfo", Json.obj("width", size[0], "height", size[1])));
+        return size;
     }
 
     private JsonObject saveInfo(Req r) {

@@ -275,4 +275,33 @@ public final class Screens {
         }
         return null;
     }
+
+    /**
+     * The camera's part when a screen asked it for a photo (the last activity it started for a
+     * result, with an output file): a width x height picture is written there and handed back; where
+     * the app then opens its cropper, the crop is saved as a user would.
+     */
+    public static void takePhoto(android.app.Activity screen, int width, int height) {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(screen);
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
+        android.net.Uri out = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream f = new java.io.FileOutputStream(out.getPath())) {
+            android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, f);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        shadow.receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
+        settle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        if (crop != null && crop.intent.getComponent() != null
+                && crop.intent.getComponent().getClassName().equals(com.l99.widget.cropimage.CropImage.class.getName())) {
+            android.app.Activity cropper = org.robolectric.Robolectric.buildActivity(
+                    com.l99.widget.cropimage.CropImage.class, crop.intent).setup().get();
+            clickText(cropper.getWindow().getDecorView(), "保存");
+            shadow.receiveResult(crop.intent, org.robolectric.Shadows.shadowOf(cropper).getResultCode(),
+                    org.robolectric.Shadows.shadowOf(cropper).getResultIntent());
+            settle();
+        }
+    }
 }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.facebook.soloader.SoLoader;
 import com.l99.nyx.common.ConfigWrapperKeys;
+import com.qiniu.android.storage.UploadManager;
 
 import standin.server.ApiServer;
 
@@ -11,8 +12,8 @@ import standin.server.ApiServer;
  * The Application Robolectric creates in tests (it picks Test + the manifest's Application name).
  * It does the host's part that a JVM lacks and nothing more: SoLoader runs in its test mode (there
  * are no native libraries to unpack), and the app's own server settings (the "config" prefs that
- * IpConfigUtil and ConfigWrapper read) point at the stand-in REST server on this machine, started
- * once per test JVM. Everything else is DoveboxApp's.
+ * IpConfigUtil and ConfigWrapper read) and the cloud storage's upload address point at the
+ * stand-in REST server on this machine, started once per test JVM. Everything else is DoveboxApp's.
  */
 public class TestDoveboxApp extends DoveboxApp {
 
@@ -35,6 +36,8 @@ public class TestDoveboxApp extends DoveboxApp {
             config.putString(key, base);
         }
         config.commit();
+        // the cloud storage's uploads (the Qiniu SDK stand-in) go to the stand-in's form upload
+        System.setProperty(UploadManager.UPLOAD_URL_PROPERTY, base + "/qiniu/upload");
         super.onCreate();
     }
 }

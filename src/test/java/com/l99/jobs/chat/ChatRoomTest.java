@@ -97,7 +97,7 @@ public class ChatRoomTest {
         long dan = Accounts.register("dan");
         chatAs(cat);
         int before = Chat.broker().chat().teamIds().size();
-        MQTTAgent.getInstance().createTeam("cats team", "hello", "", "", "team.png", 0, 30, (int) cat);
+        MQTTAgent.getInstance().createTeam("cats team", "team.png", "hello", "", "", cat, 0, 0);
         TestSupport.waitUntil("the team made", () -> Chat.broker().chat().teamIds().size() > before);
         List<Integer> ids = Chat.broker().chat().teamIds();
         int team = ids.get(ids.size() - 1);

@@ -24,7 +24,7 @@ public final class Rooms {
     /** The signed-in account makes a team through the app's agent; returns its id. */
     public static int makeTeam(String name, long leader) {
         int before = Chat.broker().chat().teamIds().size();
-        MQTTAgent.getInstance().createTeam(name, "hello", "", "", "team.png", 0, 30, (int) leader);
+        MQTTAgent.getInstance().createTeam(name, "team.png", "hello", "", "", leader, 0, 0);
         TestSupport.waitUntil("the team made", () -> Chat.broker().chat().teamIds().size() > before);
         List<Integer> ids = Chat.broker().chat().teamIds();
         return ids.get(ids.size() - 1);

@@ -27,6 +27,8 @@ import com.l99.im_mqtt.ui.MqTeamManageChangeNameAct;
 import com.l99.im_mqtt.utils.MqParamsUtil;
 import com.l99.widget.EditTextWrapper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
@@ -46,6 +49,17 @@ public class TeamTest {
     private static JsonObject storedTeam(int id) {
         Map<Long, JsonObject> teams = TestSupport.stored("teams");
         return teams.get((long) id);
+    }
+
+    /** The number of files the stand-in keeps; the last one's key is added to keys when given. */
+    private static int uploads(Map<String, int[]> sizes, List<String> keys) {
+        synchronized (TestSupport.server().state()) {
+            if (keys != null) {
+                Map<String, byte[]> files = TestSupport.stored("uploads");
+                keys.add(new ArrayList<>(files.keySet()).get(files.size() - 1));
+            }
+            return sizes.size();
+        }
     }
 
     /** Job 76: the team I lead shows in my team list, as the server lists it. */
@@ -189,28 +203,53 @@ public class TeamTest {
     }
 
     /**
-     * Job 80: the create screen checks the name, then waits for the picked image's upload (which
-     * goes to the image host, out of reach here): nothing is asked of the service before.
+     * Job 80: the create screen checks the name, then waits for the picked picture's upload; a
+     * picture picked again replaces the first, and the team is made with the uploaded one.
      */
     @Test
-    public void aTeamIsNotMadeWithoutANameAndAnUploadedImage() {
+    public void aTeamIsMadeWithItsNameAndUploadedPicture() {
         long xia = Accounts.register("xia");
         ChatLogin.signIn(xia);
         int teams = Chat.broker().chat().teamIds().size();
         MqCreateTeamAct create = Robolectric.buildActivity(MqCreateTeamAct.class).setup().get();
         EditText name = create.findViewById(R.id.edit_team_name);
 
-        create.findViewById(R.id.button_team_create).performClick();
+        Screens.tap(create.findViewById(R.id.button_team_create));
         assertEquals(create.getString(R.string.team_name_cannot_empty), Screens.toastText());
         name.setText(" x ");
-        create.findViewById(R.id.button_team_create).performClick();
+        Screens.tap(create.findViewById(R.id.button_team_create));
         assertEquals(create.getString(R.string.team_name_length_not_enough), Screens.toastText());
         name.setText("xias team");
-        create.findViewById(R.id.button_team_create).performClick();
+        Screens.tap(create.findViewById(R.id.button_team_create));
         assertEquals(create.getString(R.string.img_uploading_tips), Screens.toastText());
-
         Screens.settle();
         assertEquals(teams, Chat.broker().chat().teamIds().size());
-        assertFalse(create.isFinishing());
+
+        // two pictures picked in turn (the cropper keeps the middle of each); the second replaces the first
+        Map<String, int[]> sizes = TestSupport.stored("uploadSizes");
+        List<String> keys = new ArrayList<>();
+        for (int side : new int[]{60, 90}) {
+            int before = uploads(sizes, null);
+            // the picture cell and the picker's camera row have no size in their layouts yet
+            // (reported), so they are clicked, not tapped
+            create.findViewById(R.id.team_img).performClick();
+            Screens.settle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
+            Screens.takePhoto(create, side, side);
+            android.view.View uploading = create.findViewById(R.id.team_img_load_tips_tv);
+            Screens.until("the picture uploaded", () -> uploads(sizes, null) == before + 1
+                    && uploading.getVisibility() == android.view.View.GONE);
+            assertEquals("上传成功", Screens.toastText());
+            uploads(sizes, keys);
+        }
+        Screens.tap(create.findViewById(R.id.button_team_create));
+
+        Screens.until("the team made", () -> Chat.broker().chat().teamIds().size() == teams + 1);
+        int team = Chat.broker().chat().teamIds().get(teams);
+        String pic = storedTeam(team).get("pic").getAsString();
+        assertEquals(keys.get(1), pic);
+        assertEquals(sizes.get(pic)[0], sizes.get(pic)[1]);
+        assertTrue(sizes.get(keys.get(0))[0] > 0 && sizes.get(keys.get(0))[0] < sizes.get(pic)[0]);
+        Screens.until("the screen closes", create::isFinishing);
     }
 }
