@@ -104,7 +104,7 @@ final class AccountRoutes {
         self.add(base);
         JsonObject functions = Json.obj("logback", "0", "fake", "0", "nearby_pages", "5", "youzan", "0",
                 "youzan_url", "", "fake_baidu", "0", "recommendation", "", "release_broadcast_limit_level", String.valueOf(RoomRoutes.BROADCAST_LEVEL),
-                "specified_wealth_level", "0", "specified_charm_level", "0", "upload_to_qiniu", "0",
+                "specified_wealth_level", "0", "specified_charm_level", "0", "upload_to_qiniu", "1",
                 "official_ids", "", "show_chat_room", "1", "broadcast_model_text", "", "https_only", "0",
                 "regexMessage", PASSWORD_RULE, "liveshow_visible", "1", "regexpwd", PASSWORD_REGEX);
         for (java.util.Map.Entry<String, String> e : s.configFunctions.entrySet()) {

@@ -389,6 +389,11 @@ final class ProfileRoutes {
                 // kept as text only
             }
         }
+        for (JsonObject a : ApiState.list(s.avatars, target)) {
+            if (a.get("main_flag").getAsBoolean()) {
+                u.addProperty("avatars_id", Json.getLong(a, "avatars_id"));
+            }
+        }
         u.add("user", s.userView(target, viewer));
         return u;
     }

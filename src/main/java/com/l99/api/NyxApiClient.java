@@ -284,9 +284,12 @@ public class NyxApiClient {
                         .build().create(NyxApiService.class).checkDirtyPic(photoPath);
             }
         }
-        return new Retrofit.Builder().baseUrl("")
+        // Any other host: the picture is checked on the photo server at the url's path (an empty
+        // base url made Retrofit throw).
+        int slash = photo.indexOf("://") < 0 ? -1 : photo.indexOf('/', photo.indexOf("://") + 3);
+        return new Retrofit.Builder().baseUrl(com.l99.utils.IpConfigUtil.getPhotoServers() + "/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .build().create(NyxApiService.class).checkDirtyPic(photo);
+                .build().create(NyxApiService.class).checkDirtyPic(slash < 0 ? photo : photo.substring(slash + 1));
     }
 
 

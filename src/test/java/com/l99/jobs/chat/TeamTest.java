@@ -230,11 +230,9 @@ public class TeamTest {
         List<String> keys = new ArrayList<>();
         for (int side : new int[]{60, 90}) {
             int before = uploads(sizes, null);
-            // the picture cell and the picker's camera row have no size in their layouts yet
-            // (reported), so they are clicked, not tapped
-            create.findViewById(R.id.team_img).performClick();
+            Screens.tap(create.findViewById(R.id.team_img));
             Screens.settle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
+            Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.take_photo));
             Screens.takePhoto(create, side, side);
             android.view.View uploading = create.findViewById(R.id.team_img_load_tips_tv);
             Screens.until("the picture uploaded", () -> uploads(sizes, null) == before + 1

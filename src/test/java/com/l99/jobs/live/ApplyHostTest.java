@@ -1,6 +1,7 @@
 package com.l99.jobs.live;
 
 import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
@@ -18,14 +20,18 @@ import com.l99.live.CSLiveNoteAct;
 import com.l99.live.CSLiveUploadIdentityPicAct;
 import com.l99.live.CSLiveUploadInfoAct;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 97 up to the ID photo: the host rules, the form with its checks and the SMS code to the
- * host's phone. (The photo itself comes from the gallery, which is not here.)
+ * Job 97: the host rules, the form with its checks, the SMS code to the host's phone, and the ID
+ * photo, uploaded to the cloud storage with the sign-up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyHostTest {
@@ -46,7 +52,7 @@ public class ApplyHostTest {
     }
 
     @Test
-    public void theFormChecksItsFieldsAndTheCodeComesBySms() {
+    public void theFormChecksItsFieldsAndTheIdPhotoReachesTheSignUp() {
         Accounts.signUp("Ola");
         CSLiveNoteAct note = Robolectric.buildActivity(CSLiveNoteAct.class).setup().get();
         waitUntil("the rules", () -> ((TextView) note.findViewById(R.id.tv_protocol)).getText().toString()
@@ -79,7 +85,29 @@ public class ApplyHostTest {
 
         // without a photo nothing is submitted
         CSLiveUploadIdentityPicAct p = Robolectric.buildActivity(CSLiveUploadIdentityPicAct.class, pic).setup().get();
-        p.findViewById(R.id.btn_submit).performClick();
+        Screens.tap(p.findViewById(R.id.btn_submit));
         assertEquals("还未选择图片", Screens.toastText());
+
+        // a photo is taken, then another in its place: the second is uploaded and signed up with
+        Map<String, int[]> sizes = TestSupport.stored("uploadSizes");
+        for (int[] size : new int[][]{{40, 30}, {50, 70}}) {
+            Screens.tap(p.findViewById(R.id.rl_pic));
+            Screens.settle();
+            Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.take_photo));
+            Screens.takePhoto(p, size[0], size[1]);
+        }
+        Screens.tap(p.findViewById(R.id.btn_submit));
+        List<JsonObject> signs = TestSupport.stored("liveSigns");
+        Screens.until("the sign-up stored", () -> {
+            synchronized (TestSupport.server().state()) {
+                return signs.stream().anyMatch(x -> x.get("id_card").getAsString().equals("11010519900101123X"));
+            }
+        });
+        String photo;
+        synchronized (TestSupport.server().state()) {
+            photo = signs.stream().filter(x -> x.get("id_card").getAsString().equals("11010519900101123X"))
+                    .findFirst().get().get("real_photo").getAsString();
+        }
+        assertArrayEquals(new int[]{50, 70}, sizes.get(photo));
     }
 }

@@ -1,5 +1,6 @@
 package com.l99.jobs.space;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
+import com.l99.DoveboxApp;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.ui.personal.AccessListAct;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpaceJobsTest {
@@ -52,12 +55,44 @@ public class SpaceJobsTest {
         return act;
     }
 
-    /** Job 49: editing the signature in my profile and saving stores it on the server. */
+    /**
+     * Job 49: in my profile, a new avatar taken with the camera (a second one in place of the first)
+     * is uploaded to the cloud storage, saved as my main avatar and shown; an edited signature is
+     * saved.
+     */
     @Test
-    public void editedSignatureIsSaved() throws Exception {
+    public void newAvatarAndEditedSignatureAreSaved() throws Exception {
         long me = Accounts.signUp("Editor");
         EditUserInfoActivity act = (EditUserInfoActivity) Screens.route("chuangshang://userinfoedit?id=" + me);
         Screens.until("the profile loads", () -> Screens.shown(act).contains("Editor"));
+        for (int side : new int[]{60, 90}) {
+            String before = user(me).get("photo_path").getAsString();
+            Screens.tap(act.findViewById(R.id.avatar_rl));
+            Screens.settle();
+            Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.take_photo));
+            Screens.takePhoto(act, side, side);
+            Screens.until("the new avatar saved", () -> !before.equals(user(me).get("photo_path").getAsString()));
+        }
+        String avatar = user(me).get("photo_path").getAsString();
+        int[] size;
+        byte[] file;
+        synchronized (TestSupport.server().state()) {
+            size = TestSupport.<Map<String, int[]>>stored("uploadSizes").get(avatar);
+            file = TestSupport.<Map<String, byte[]>>stored("uploads").get(avatar);
+        }
+        // the second picture, cropped square by the app (the first was smaller)
+        assertEquals(size[0], size[1]);
+        assertTrue(size[0] > 60);
+        Screens.until("the new avatar shown", () -> DoveboxApp.getInstance().getMe().photo_path.endsWith(avatar));
+        // the address the avatar is shown from serves the uploaded picture
+        java.io.ByteArrayOutputStream shown = new java.io.ByteArrayOutputStream();
+        try (java.io.InputStream in = new java.net.URL(DoveboxApp.getInstance().getMe().photo_path).openStream()) {
+            for (int b; (b = in.read()) >= 0; ) {
+                shown.write(b);
+            }
+        }
+        assertArrayEquals(file, shown.toByteArray());
+
         act.findViewById(R.id.sign_rl).performClick();
         Intent toEditor = shadowOf(act).peekNextStartedActivity();
         Activity editor = Screens.next(act);
