@@ -1,5 +1,6 @@
 package com.l99.jobs.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,11 +12,17 @@ import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.dao.ChatMsg;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.bed.R;
 import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
 import com.l99.ui.index.IndexTabHostActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +37,23 @@ public class PrivateChatTest {
         Chat.signOutOfChat();
     }
 
+    /** The picture messages the service stored from the sender, oldest first. */
+    private static List<MessageProto$MessageInfoMsg> pictures(long sender) {
+        List<MessageProto$MessageInfoMsg> out = new ArrayList<>();
+        for (MessageProto$MessageInfoMsg each : Chat.broker().chat().messages()) {
+            if (each.getSenderId() == sender && each.getBody().contains("\"url\"")) {
+                out.add(each);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Job 71: text typed in the chat screen reaches the other account, and so do two pictures taken
+     * with the camera, each uploaded to the cloud storage and checked before it is sent.
+     */
     @Test
-    public void textTypedInTheChatScreenReachesTheOtherAccount() throws Exception {
+    public void textAndPicturesSentInTheChatScreenReachTheOtherAccount() throws Exception {
         long bob = Accounts.register("bob");
         long ann = Accounts.register("ann");
         Accounts.signIn(ann);
@@ -41,13 +63,35 @@ public class PrivateChatTest {
         MqPrivateChatActivity chat = Robolectric.buildActivity(MqPrivateChatActivity.class, intent).setup().get();
         TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
 
+        // the device has its storage mounted, where the camera writes the picture
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Map<String, int[]> sizes = TestSupport.stored("uploadSizes");
+        for (int[] size : new int[][]{{40, 30}, {50, 70}}) {
+            int before = pictures(ann).size();
+            if (!chat.findViewById(R.id.btn_take_picture).isShown()) {
+                Screens.tap(chat.findViewById(R.id.btn_more));
+                Screens.settle();
+            }
+            Screens.tap(chat.findViewById(R.id.btn_take_picture));
+            Screens.takePhoto(chat, size[0], size[1]);
+            Screens.until("the picture message stored by the service", () -> pictures(ann).size() == before + 1);
+            MessageProto$MessageInfoMsg picture = pictures(ann).get(before);
+            assertEquals(bob, picture.getReceiverId());
+            // the message carries the address of the uploaded picture, which the stand-in keeps at its key
+            String url = new JSONObject(picture.getBody()).getString("url");
+            String key = url.substring(url.indexOf('/', url.indexOf("://") + 3) + 1);
+            synchronized (TestSupport.server().state()) {
+                assertArrayEquals(url, size, sizes.get(key));
+            }
+        }
+
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello bob");
         chat.findViewById(R.id.btn_send).performClick();
 
         final MessageProto$MessageInfoMsg[] sent = new MessageProto$MessageInfoMsg[1];
         TestSupport.waitUntil("the message stored by the service", () -> {
             for (MessageProto$MessageInfoMsg each : Chat.broker().chat().messages()) {
-                if (each.getSenderId() == ann) {
+                if (each.getSenderId() == ann && each.getBody().contains("hello bob")) {
                     sent[0] = each;
                 }
             }
