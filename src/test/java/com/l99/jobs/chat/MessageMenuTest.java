@@ -69,11 +69,11 @@ public class MessageMenuTest {
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.list)).getRefreshableView();
         TestSupport.waitUntil("the message listed", () -> Screens.shownIn(list).contains("keep this"));
 
-        pick(chat, list, "keep this", "Copy");
+        pick(chat, list, "keep this", "复制");
         ClipboardManager clip = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("keep this", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
-        pick(chat, list, "keep this", "Delete");
+        pick(chat, list, "keep this", "删除");
         TestSupport.waitUntil("the row gone", () -> !Screens.shownIn(list).contains("keep this"));
         assertNull(MQTTDbOperation.getInstance().getSingleChatMsg(id, bob));
     }

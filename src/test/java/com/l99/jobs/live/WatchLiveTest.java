@@ -91,7 +91,7 @@ public class WatchLiveTest {
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         LivePlayHelper.requestPlayUrl(from, eve);
-        Screens.until("the notice", () -> "Stop live".equals(Screens.toastText()));
+        Screens.until("the notice", () -> "直播已结束".equals(Screens.toastText()));
         org.junit.Assert.assertNull(org.robolectric.Shadows.shadowOf(from).getNextStartedActivity());
 
         // on mobile data the player asks whether to stop watching; yes closes it

@@ -51,7 +51,7 @@ public class RechargeTest {
         long orderId = Long.parseLong(alipay.getStringExtra("id"));
         assertEquals(30, TestSupport.server().state().order(orderId).get("amount").getAsDouble(), 0);
         payAt(alipay);
-        waitUntil("the cancel notice", () -> "User cancel".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the cancel notice", () -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, TestSupport.server().state().order(orderId).get("order_statu").getAsInt());
         assertEquals(0, TestSupport.server().state().balance(me, "longbi"), 0);
     }
@@ -62,7 +62,7 @@ public class RechargeTest {
         Intent alipay = orderWithAlipay();
         PayTask.setNextResultStatus("9000");
         payAt(alipay);
-        waitUntil("the not-complete notice", () -> "Order not complete".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the not-complete notice", () -> "订单尚未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, TestSupport.server().state().balance(me, "longbi"), 0);
     }
 
@@ -73,7 +73,7 @@ public class RechargeTest {
         TestSupport.server().state().payOrder(Long.parseLong(alipay.getStringExtra("id")));
         PayTask.setNextResultStatus("9000");
         payAt(alipay);
-        waitUntil("the success notice", () -> "Pay success".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the success notice", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(300, TestSupport.server().state().balance(me, "longbi"), 0);
     }
 }

@@ -58,14 +58,14 @@ public class WeChatPayTest {
         orderWithWeChat();
         long orderId = PrefsHelper.getLong("order_id", 0L);
         weChatAnswers(-2);
-        waitUntil("the cancel notice", () -> "User cancel".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the cancel notice", () -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, TestSupport.server().state().order(orderId).get("order_statu").getAsInt());
         assertEquals(0, TestSupport.server().state().balance(me, "longbi"), 0);
 
         orderWithWeChat();
         TestSupport.server().state().payOrder(PrefsHelper.getLong("order_id", 0L));
         weChatAnswers(0);
-        waitUntil("the success notice", () -> "Pay success".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the success notice", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(300, TestSupport.server().state().balance(me, "longbi"), 0);
     }
 }
