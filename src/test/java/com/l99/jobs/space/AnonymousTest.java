@@ -69,7 +69,7 @@ public class AnonymousTest {
         waitUntil("a new identity shows", () -> !first.equals(anonyName(me)) && visibleTexts(act).contains(anonyName(me)));
         assertNotEquals(first, anonyName(me));
         // the next shake is an hour away
-        assertTrue(visibleTexts(act).toString(), visibleTexts(act).toString().matches(".*countdown: 0 (1 0|0 59).*"));
+        assertTrue(visibleTexts(act).toString(), visibleTexts(act).toString().matches(".*还有0天(1小时0|0小时59)分钟.*"));
     }
 
     /** Job 128: the dice game page opens with a ticket the server issued for the user. */
