@@ -123,7 +123,7 @@ public class WatchLiveTest {
         NyxApiClient.getInstance().stopLive().execute();
         Accounts.signIn(fay);
         Screens.tap(cell(list, eve));
-        Screens.until("the notice", () -> "Stop live".equals(Screens.toastText()));
+        Screens.until("the notice", () -> "直播已结束".equals(Screens.toastText()));
         org.junit.Assert.assertNull(org.robolectric.Shadows.shadowOf(list).getNextStartedActivity());
 
         // on mobile data the player asks whether to stop watching; yes closes it
