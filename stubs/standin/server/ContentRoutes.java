@@ -155,7 +155,7 @@ final class ContentRoutes {
     }
 
     /** permission_type 0 public, 1 friends (mutual follows), 2 only me */
-    private boolean visibleTo(JsonObject d, long viewer) {
+    boolean visibleTo(JsonObject d, long viewer) {
         long owner = Json.getLong(d, "account_id");
         int permission = (int) Json.getLong(d, "permission_type");
         if (owner == viewer || permission == 0) {

@@ -362,6 +362,25 @@ final class ProfileRoutes {
                 // kept as text only
             }
         }
+        // the mood preview: the latest post the viewer may see (an anonymous one is not the user's own face)
+        List<JsonObject> posts = new ArrayList<>(s.dashboards.values());
+        Collections.reverse(posts);
+        for (JsonObject d : posts) {
+            if (Json.getLong(d, "account_id") == target && !(d.has("anony_flag") && d.get("anony_flag").getAsBoolean())
+                    && new ContentRoutes(s).visibleTo(d, viewer)) {
+                u.addProperty("dovebox", Json.getString(d, "dashboard_content"));
+                u.addProperty("dovebox_img", Json.getString(d, "dashboard_image"));
+                break;
+            }
+        }
+        // the live card: the host's last replay not deleted
+        for (int i = s.liveOverLogs.size() - 1; i >= 0; i--) {
+            JsonObject l = s.liveOverLogs.get(i);
+            if (Json.getLong(l, "user_id") == target && !l.get("hide_flag").getAsBoolean()) {
+                u.add("overlog", l);
+                break;
+            }
+        }
         u.add("user", s.userView(target, viewer));
         return u;
     }

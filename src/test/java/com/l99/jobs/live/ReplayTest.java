@@ -82,6 +82,26 @@ public class ReplayTest {
         assertEquals(0, NyxApiClient.getInstance().getLiveOverLogs(dee, 0).execute().body().data.over_logs.size());
     }
 
+    /** Job 101: a host's space shows the last ended show, and its card leads to the replays. */
+    @Test
+    public void theHostsSpaceLeadsToTheReplays() throws Exception {
+        long dee = LiveRanksTest.goLive("Dee", "Evening songs");
+        NyxApiClient.getInstance().goLiveOffline().execute();
+        NyxApiClient.getInstance().getLiveMasterRecord("Late songs", "live/cover.jpg").execute();
+        NyxApiClient.getInstance().goLiveOffline().execute();
+        com.l99.Accounts.signUp("Fan");
+
+        com.l99.ui.userdomain.activity.CSUserSpaceAct space = Robolectric.buildActivity(
+                com.l99.ui.userdomain.activity.CSUserSpaceAct.class, new Intent(DoveboxApp.getInstance(),
+                        com.l99.ui.userdomain.activity.CSUserSpaceAct.class).putExtra("account_id", dee)).setup().get();
+        View card = space.findViewById(R.id.live_container);
+        waitUntil("the live card", () -> card.isShown() && com.l99.TestSupport.visibleTexts(space).contains("Late songs"));
+        assertTrue(!com.l99.TestSupport.visibleTexts(space).contains("Evening songs"));
+        Screens.settle();
+        Screens.tap(card);
+        assertEquals(CSLiveOverLogListAct.class.getName(), shadowOf(space).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The texts under a view. */
     static final class TextsOf {
         static String of(View v) {
