@@ -44,4 +44,28 @@ public class PostViewTest {
         waitUntil("the post again", () -> visibleTexts(again).toString().contains("the moon is bright tonight"));
         assertFalse(again.findViewById(R.id.btn_dashboard_praise).isEnabled());
     }
+
+    /** Jobs 34, 36: the post shows its likers row; its count leads to who viewed and liked it. */
+    @Test
+    public void thePostShowsItsLikersAndTheirList() throws Exception {
+        long writer = Accounts.signUp("writer");
+        long id = Screens.post("Night thoughts", "the moon is bright tonight", 1);
+        for (String liker : new String[] {"ann", "bob"}) {
+            Accounts.signUp(liker);
+            com.l99.api.ApiService.getInstance().likeDashboard(String.valueOf(id), String.valueOf(writer)).execute();
+        }
+        Accounts.signUp("reader");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardContent.class);
+        intent.putExtra("dashboard_id", id);
+        final DashboardContent screen = Robolectric.buildActivity(DashboardContent.class, intent).setup().get();
+        final android.view.View count = screen.findViewById(R.id.pins_num);
+        waitUntil("the likers row", () -> count.isShown() && ((android.widget.TextView) count).getText().toString().startsWith("同床"));
+        com.l99.Screens.settle();
+        com.l99.Screens.tap(count);
+        android.app.Activity list = com.l99.Screens.next(screen);
+        com.xrecyclerview.core.XRecyclerView grid = com.l99.Screens.views(list.getWindow().getDecorView(),
+                com.xrecyclerview.core.XRecyclerView.class).get(0);
+        waitUntil("the likers' avatars", () -> grid.getCount() == 2);
+        assertTrue(com.l99.Screens.shown(list), com.l99.Screens.shown(list).contains("人浏览,2点赞"));
+    }
 }
