@@ -20,7 +20,7 @@ import java.util.function.Predicate;
  */
 final class ContentRoutes {
     /** the reading categories (the server's own configuration) */
-    private static final Object[][] GUIDE_TYPES = {{1, "mood"}, {2, "selfie"}, {3, "story"}, {4, "question"}};
+    private static final Object[][] GUIDE_TYPES = {{1, "mood"}, {2, "selfie"}, {3, "story"}, {4, "question"}, {35, "radio"}};
 
     private final ApiState s;
 

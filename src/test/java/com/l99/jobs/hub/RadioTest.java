@@ -41,6 +41,28 @@ public class RadioTest {
         waitUntil("the cancel", () -> count(801) == 0);
     }
 
+    /** Job 19: the radio page's "add album" opens the reading tab's radio page, listing the programs. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
+    public void addAlbumOpensTheRadioCategoryPage() throws Exception {
+        server().state().addProgram(8, "stories", 802, "Sleepy tales", "", 8021, "The owl", 60, server().getBaseUrl() + "/files/c.mp3");
+        server().state().addProgram(8, "stories", 803, "Night poems", "", 8031, "The moon", 60, server().getBaseUrl() + "/files/d.mp3");
+        Accounts.signUp("tuner");
+        com.l99.Screens.bindable(com.l99.music.CSMusicPlayService.class);
+        com.l99.ui.index.IndexTabHostActivity host = Robolectric.buildActivity(com.l99.ui.index.IndexTabHostActivity.class).setup().get();
+        host.switchTab(9);
+        com.l99.Screens.settle();
+        View radio = host.getSupportFragmentManager().findFragmentByTag("tab9").getView();
+        com.l99.Screens.tap(radio.findViewById(R.id.add_album));
+        waitUntil("the reading tab", () -> host.getCurrentTab() == 1);
+        View reading = host.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) reading.findViewById(R.id.read_viewPager);
+        waitUntil("the radio page", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0
+                && "radio".equals(String.valueOf(pager.getAdapter().getPageTitle(pager.getCurrentItem()))));
+        waitUntil("the programs", () -> com.l99.Screens.shownIn(reading).contains("Sleepy tales")
+                && com.l99.Screens.shownIn(reading).contains("Night poems"));
+    }
+
     private static boolean subscribed(long pid) throws Exception {
         return count(pid) > 0;
     }
