@@ -469,7 +469,8 @@ final class ContentRoutes {
             page.add(g);
             last = id;
         }
-        return Json.ok(Json.obj("guides", page, "startId", page.size() == limit ? last : 0));
+        // -1 ends the list: the picked lists ask for more while the cursor is above -1
+        return Json.ok(Json.obj("guides", page, "startId", page.size() == limit ? last : -1));
     }
 
     private static String typeName(int typeId) {

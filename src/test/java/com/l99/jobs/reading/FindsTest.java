@@ -27,15 +27,22 @@ import org.robolectric.shadows.ShadowDialog;
 public class FindsTest {
 
     @Test
-    public void findsTabListsPickedPosts() {
+    public void findsTabListsPickedPosts() throws Exception {
         Accounts.signUp("picker");
         Screens.post("Harbour lights", "boats at dusk", 2);
+        Screens.post("Market day", "apples and pears", 2);
         com.l99.Screens.bindable(com.l99.music.CSMusicPlayService.class);
         com.l99.ui.index.IndexTabHostActivity host = Robolectric.buildActivity(com.l99.ui.index.IndexTabHostActivity.class).setup().get();
         host.switchTab(2);
         final View root = host.getWindow().getDecorView();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        waitUntil("the picked post", () -> picks(root) > 0);
+        waitUntil("the picked posts", () -> picks(root) >= 2);
+        // the list's first loads and its paging have answered: each post is listed once
+        for (int i = 0; i < 10; i++) {
+            com.l99.Screens.settle();
+            Thread.sleep(50);
+        }
+        org.junit.Assert.assertEquals(2, picks(root));
     }
 
     /** The rows the "picked" list holds (its adapter, headers aside). */
