@@ -142,10 +142,12 @@ final class WalletRoutes {
                 }
                 return Json.ok(Json.obj("recharges", offers));
             }
+            // the first entry is the balance row (bg_type 0, never bought); each offer's bg_type is its icon (1, 2, ...)
+            offers.add(Json.obj("recharge_id", 0, "title", "", "bg_type", 0, "longbi_money", s.balance(r.account, "longbi")));
             for (int[] o : LONGBI_OFFERS) {
                 offers.add(Json.obj("recharge_id", o[0], "title", o[2] + " longbi", "desc", o[1] + " yuan", "descr", o[1] + " yuan",
                         "amount", o[1], "total_amount", o[2], "recharge_amount", o[2], "purchase_amount", o[1],
-                        "recharge_type", "longbi", "hot_flag", false));
+                        "recharge_type", "longbi", "hot_flag", false, "bg_type", offers.size()));
             }
             return Json.ok(Json.obj("recharges", offers));
         });

@@ -24,15 +24,21 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 113: recharging longbi (Alipay channel; the stand-in pays only when the test says so). */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
 public class RechargeTest {
 
     /** Opens the recharge screen, picks the 30 yuan offer and Alipay; returns the Alipay screen's intent. */
     private Intent orderWithAlipay() {
+        return orderWithAlipay(2);
+    }
+
+    /** Opens the recharge screen (the balance row, then the offers), taps the offer's row and Alipay. */
+    private Intent orderWithAlipay(int row) {
         RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class,
                 new Intent(DoveboxApp.getInstance(), RechargeActivity.class)).setup().get();
         ListView list = (ListView) a.findViewById(R.id.lv_recharge_longbi);
-        waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4 && list.getChildCount() > row);
+        com.l99.Screens.tapRow(list, row);
         ShadowDialog.getLatestDialog().findViewById(R.id.alipay_change_layer).performClick();
         Intent[] next = new Intent[1];
         waitUntil("the Alipay screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
@@ -42,6 +48,20 @@ public class RechargeTest {
 
     private void payAt(Intent alipay) {
         Robolectric.buildActivity(Externalpartner.class, alipay).setup();
+    }
+
+    /** The first offer is a row of its own below the balance, and can be bought. */
+    @Test
+    public void theFirstOfferIsListedAndBought() {
+        long me = Accounts.signUp("Cy");
+        Intent alipay = orderWithAlipay(1);
+        long orderId = Long.parseLong(alipay.getStringExtra("id"));
+        assertEquals(6, TestSupport.server().state().order(orderId).get("amount").getAsDouble(), 0);
+        TestSupport.server().state().payOrder(orderId);
+        PayTask.setNextResultStatus("9000");
+        payAt(alipay);
+        waitUntil("the success notice", () -> "Pay success".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(60, TestSupport.server().state().balance(me, "longbi"), 0);
     }
 
     @Test

@@ -42,8 +42,9 @@ public class WeChatPayTest {
         RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class,
                 new Intent(DoveboxApp.getInstance(), RechargeActivity.class)).setup().get();
         ListView list = (ListView) a.findViewById(R.id.lv_recharge_longbi);
-        waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        // the balance row, then the offers: the 30 yuan one is the third row
+        waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.weixin_change_layer).performClick();
         Intent[] next = new Intent[1];
         waitUntil("the WeChat pay screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
