@@ -2684,11 +2684,11 @@ public class NyxApiClient {
         return getServiceByType(30).getBedUserLogs(params);
     }
 
+    /**
+     * 床币日志（按页）
+     */
     public Call<NYXResponse> getMoneyLogs(int nowPage, int size) {
-        Map<String, String> params = getCommonParams();
-        params.put("now_page", String.valueOf(nowPage));
-        params.put("limit", String.valueOf(size));
-        return getServiceByType(30).getBedUserLogs(params);
+        return getLongbiLogs(nowPage, size);
     }
 
     public Call<CSCreditCostResponse> getCreditLogs(long startId) {

@@ -41,4 +41,33 @@ public class BillTest {
         waitUntil("the bed point log", () -> String.join("\n", Screens.rowTexts(root)).contains("exchanged from longbi"));
         assertEquals(1, Screens.rowTexts(root).size());
     }
+
+    /** Job 115: the bill of the recharge screen lists the longbi and the bed point changes, each on its tab. */
+    @Test
+    public void theRechargeScreensBillListsBothTabs() throws Exception {
+        Accounts.signUp("Jo");
+        Payments.payForLongbi(1);
+        ApiService.getInstance().exchangeGoldToPoint(11).execute();
+        ApiService.getInstance().exchangeGoldToPoint(11).execute();
+
+        com.l99.ui.alipay.act.RechargeActivity r = Robolectric.buildActivity(com.l99.ui.alipay.act.RechargeActivity.class).setup().get();
+        Screens.clickText(r.getWindow().getDecorView(), "账单明细");
+        com.l99.ui.alipay.act.CSCostHistoryAct a = Screens.next(r);
+        android.view.View longbi = page(a, com.l99.ui.alipay.fragment.CSBedMoneyHistoryFrag.class);
+        waitUntil("the longbi log", () -> Screens.rowTexts(longbi).size() == 3);
+        assertEquals(true, String.join("\n", Screens.rowTexts(longbi)).contains("recharge"));
+        Screens.tap(a.findViewById(R.id.bed_point));
+        android.view.View points = page(a, com.l99.ui.alipay.fragment.CSBedPointHistoryFrag.class);
+        waitUntil("the bed point log", () -> Screens.rowTexts(points).size() == 2);
+        assertEquals(true, String.join("\n", Screens.rowTexts(points)).contains("exchanged from longbi"));
+    }
+
+    private static android.view.View page(android.support.v4.app.FragmentActivity a, Class<?> type) {
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
 }
