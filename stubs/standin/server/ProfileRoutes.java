@@ -32,6 +32,11 @@ final class ProfileRoutes {
             {"music", "pop/rock/jazz/folk"},
             {"food", "hotpot/noodles/sushi/dessert"},
     };
+    /**
+     * The groups the wizard asks for ("all"), in the order it reads them: it shuffles the pairs A B C D E to
+     * B D E A C and files checkboxes 1-2 as temperament, 3-4 sport, 5-6 singer, 7-8 music, 9-10 food.
+     */
+    private static final String[] WIZARD_GROUPS = {"music", "temperament", "food", "sport", "singer"};
 
     private final ApiState s;
 
@@ -84,11 +89,11 @@ final class ProfileRoutes {
         server.on("space/info/selectdata", r -> {
             String type = r.str("type", "all");
             List<JsonObject> datas = new ArrayList<>();
-            int id = 1;
-            for (String[] d : SELECT_DATA) {
-                for (int gender = 0; gender <= 1; gender++, id++) {
-                    if ("all".equals(type) || d[0].equals(type)) {
-                        datas.add(Json.obj("accountSelectDataId", id, "type", d[0], "contents", d[1], "gender", gender));
+            for (String t : "all".equals(type) ? java.util.Arrays.asList(WIZARD_GROUPS) : Collections.singletonList(type)) {
+                for (int i = 0; i < SELECT_DATA.length; i++) {
+                    for (int gender = 0; gender <= 1 && SELECT_DATA[i][0].equals(t); gender++) {
+                        datas.add(Json.obj("accountSelectDataId", i * 2 + gender + 1, "type", t, "contents", SELECT_DATA[i][1],
+                                "gender", gender));
                     }
                 }
             }

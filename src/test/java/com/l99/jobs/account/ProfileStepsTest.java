@@ -157,11 +157,25 @@ public class ProfileStepsTest {
         operate.performClick();
         Screens.until("the tags saved", () -> TestSupport.server().state().user(me).has("temperament"));
         String saved = TestSupport.server().state().user(me).get("temperament").getAsString();
-        for (String tag : tags) {
-            assertTrue(saved + " has " + tag, saved.contains(tag));
+        JsonObject groups = com.google.gson.JsonParser.parseString(saved).getAsJsonObject();
+        // each tag is saved under its own group, the one the tag editor lists it in
+        String[] types = {"temperament", "sport", "singer", "music"};
+        for (int i = 0; i < types.length; i++) {
+            assertTrue(saved + " has " + tags.get(i), groups.get(types[i]).getAsString().contains(tags.get(i)));
+            assertTrue(tags.get(i) + " is a " + types[i] + " tag", java.util.Arrays.asList(groupTags(types[i])).contains(tags.get(i)));
         }
         Screens.until("the last step", () -> wizard.getString(R.string.i_see).equals(((android.widget.TextView) operate).getText().toString()));
         operate.performClick();
         assertTrue(wizard.isFinishing());
+    }
+
+    /** The tags of a group, as the tag editor asks for them. */
+    private static String[] groupTags(String type) {
+        try {
+            return com.l99.api.NyxApiClient.getInstance().getUserTags(type).execute().body().getData().getDatas().get(0)
+                    .getContents().split("/");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
