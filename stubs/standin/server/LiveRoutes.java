@@ -100,7 +100,20 @@ final class LiveRoutes {
             live.addProperty("online_users", Json.getLong(live, "online_users") + 1);
             return Json.ok(Json.obj("live", liveView(live, me), "user", s.userView(host, me)));
         });
-        server.on("live/recent", r -> lives(r, false));
+        server.on("live/recent", r -> {
+            // the hosts of the latest shows, on air or not (the strip shown when none is on air)
+            long me = r.me();
+            List<JsonObject> out = new ArrayList<>();
+            List<JsonObject> all = new ArrayList<>(s.lives.values());
+            Collections.reverse(all);
+            for (JsonObject live : all) {
+                long host = Json.getLong(live, "ownerId");
+                if (!s.blacked(host, me) && out.size() < r.limit(9)) {
+                    out.add(Json.obj("user", s.userView(host, me), "live", liveView(live, me)));
+                }
+            }
+            return Json.ok(Json.obj("nyx_lives", out, "startId", 0, "limit", out.size(), "number", out.size()));
+        });
         server.on("live/list", r -> lives(r, false));
         server.on("live/get/following", r -> lives(r, true));
         server.on("live/get/rank", this::contributors);

@@ -3259,8 +3259,11 @@ public class NyxApiClient {
         return getPresentLiveList();
     }
 
+    /**
+     * 最近的主播（直播中或已结束）
+     */
     public Call<LiveListResponse> getLiveList() {
-        return getLiveList(0, 0);
+        return getRecentLives();
     }
 
     /**

@@ -56,4 +56,33 @@ public class LiveListTest {
         waitUntil("the show in the list", () -> list.getAdapter() != null && rows(list).contains("Evening songs"));
         assertFalse(rows(list).contains("Not signed up"));
     }
+
+    /** With no show on, the list's strip shows the recent hosts, whose shows have ended. */
+    @Test
+    public void withNoShowOnTheStripShowsTheRecentHosts() throws Exception {
+        // the shows other tests left on air end first (the server keeps them for the whole run)
+        java.util.Map<Long, com.google.gson.JsonObject> lives = com.l99.TestSupport.stored("lives");
+        java.util.List<Long> onAir = new java.util.ArrayList<>();
+        synchronized (com.l99.TestSupport.server().state()) {
+            lives.forEach((host, live) -> {
+                if (live.get("online").getAsBoolean()) {
+                    onAir.add(host);
+                }
+            });
+        }
+        for (long host : onAir) {
+            Accounts.signIn(host);
+            NyxApiClient.getInstance().goLiveOffline().execute();
+        }
+        goLive("Dee", "Evening songs", true);
+        NyxApiClient.getInstance().goLiveOffline().execute();
+        goLive("Eve", "Morning talk", true);
+        NyxApiClient.getInstance().goLiveOffline().execute();
+        Accounts.signUp("Fay");
+        CSLiveListAct a = Robolectric.buildActivity(CSLiveListAct.class).setup().get();
+        android.view.View strip = com.l99.Screens.views(a.getWindow().getDecorView(),
+                com.l99.live.widget.CSLiveShowAnchorsListView.class).get(0);
+        com.l99.Screens.until("the recent hosts", () -> strip.isShown() && com.l99.Screens.shownIn(strip).contains("Dee")
+                && com.l99.Screens.shownIn(strip).contains("Eve"));
+    }
 }
