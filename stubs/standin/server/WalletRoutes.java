@@ -511,6 +511,10 @@ final class WalletRoutes {
             throw new ApiError(ApiError.BAD_PARAM, "each share needs at least 1");
         }
         int moneyType = r.num("money_type", 2);
+        if (s.balance(me, RoomRoutes.kind(moneyType)) < money) {
+            // the red packet screen reads a short balance as 14008 (床币) or 14006 (床点)
+            throw new ApiError(moneyType == 1 ? 14008 : 14006, "balance not enough");
+        }
         s.addMoney(me, RoomRoutes.kind(moneyType), -money, "red packet", 11);
         long id = s.nextId();
         List<Long> shares = new ArrayList<>();

@@ -140,4 +140,21 @@ public class RedPacketTest {
         assertTrue(!send.isFinishing());
         assertEquals(0, TestSupport.server().state().balance(lee, "longbi"), 0.001);
     }
+
+    /** Job 82: a 床币 packet beyond the balance asks to recharge, and the offer opens the recharge screen. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
+    public void aLongbiPacketBeyondTheBalanceOffersTheRecharge() {
+        Accounts.signUp("max");
+        CSRedPacketBedAct send = fill("2", "10", "");
+        // the 床币 choice has no size yet (its layout gives the text view none): clicked directly
+        send.findViewById(R.id.bed_money_type).performClick();
+        Screens.tap(send.findViewById(R.id.send));
+
+        Screens.until("the recharge offer", () -> ShadowDialog.getLatestDialog() != null
+                && Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("床币不足,是否立即充值"));
+        Screens.clickInDialog(send.getString(R.string.recharge));
+        assertEquals(com.l99.ui.pay.act.RechargeActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(send).getNextStartedActivity().getComponent().getClassName());
+    }
 }
