@@ -105,7 +105,7 @@ final class LiveRoutes {
             long me = r.me();
             List<JsonObject> out = new ArrayList<>();
             List<JsonObject> all = new ArrayList<>(s.lives.values());
-            Collections.reverse(all);
+            all.sort(java.util.Comparator.comparing((JsonObject l) -> Json.getLong(l, "started_at")).reversed());
             for (JsonObject live : all) {
                 long host = Json.getLong(live, "ownerId");
                 if (!s.blacked(host, me) && out.size() < r.limit(9)) {
