@@ -32,6 +32,11 @@ final class ProfileRoutes {
             {"music", "pop/rock/jazz/folk"},
             {"food", "hotpot/noodles/sushi/dessert"},
     };
+    /**
+     * The groups the wizard asks for ("all"), in the order it reads them: it shuffles the pairs A B C D E to
+     * B D E A C and files checkboxes 1-2 as temperament, 3-4 sport, 5-6 singer, 7-8 music, 9-10 food.
+     */
+    private static final String[] WIZARD_GROUPS = {"music", "temperament", "food", "sport", "singer"};
 
     private final ApiState s;
 
@@ -84,11 +89,11 @@ final class ProfileRoutes {
         server.on("space/info/selectdata", r -> {
             String type = r.str("type", "all");
             List<JsonObject> datas = new ArrayList<>();
-            int id = 1;
-            for (String[] d : SELECT_DATA) {
-                for (int gender = 0; gender <= 1; gender++, id++) {
-                    if ("all".equals(type) || d[0].equals(type)) {
-                        datas.add(Json.obj("accountSelectDataId", id, "type", d[0], "contents", d[1], "gender", gender));
+            for (String t : "all".equals(type) ? java.util.Arrays.asList(WIZARD_GROUPS) : Collections.singletonList(type)) {
+                for (int i = 0; i < SELECT_DATA.length; i++) {
+                    for (int gender = 0; gender <= 1 && SELECT_DATA[i][0].equals(t); gender++) {
+                        datas.add(Json.obj("accountSelectDataId", i * 2 + gender + 1, "type", t, "contents", SELECT_DATA[i][1],
+                                "gender", gender));
                     }
                 }
             }
@@ -394,13 +399,26 @@ final class ProfileRoutes {
                 u.addProperty("avatars_id", Json.getLong(a, "avatars_id"));
             }
         }
-        u.add("user", s.userView(target, viewer));
-        // the owner's latest replay that is not deleted, for the space's live card
-        for (JsonObject l : s.liveOverLogs) {
-            if (Json.getLong(l, "user_id") == target && !l.get("hide_flag").getAsBoolean()) {
-                u.add("overlog", l);
+        // the mood preview: the latest post the viewer may see (an anonymous one is not the user's own face)
+        List<JsonObject> posts = new ArrayList<>(s.dashboards.values());
+        Collections.reverse(posts);
+        for (JsonObject d : posts) {
+            if (Json.getLong(d, "account_id") == target && !(d.has("anony_flag") && d.get("anony_flag").getAsBoolean())
+                    && new ContentRoutes(s).visibleTo(d, viewer)) {
+                u.addProperty("dovebox", Json.getString(d, "dashboard_content"));
+                u.addProperty("dovebox_img", Json.getString(d, "dashboard_image"));
+                break;
             }
         }
+        // the live card: the host's last replay not deleted
+        for (int i = s.liveOverLogs.size() - 1; i >= 0; i--) {
+            JsonObject l = s.liveOverLogs.get(i);
+            if (Json.getLong(l, "user_id") == target && !l.get("hide_flag").getAsBoolean()) {
+                u.add("overlog", l);
+                break;
+            }
+        }
+        u.add("user", s.userView(target, viewer));
         return u;
     }
 

@@ -1,6 +1,6 @@
 package com.l99.jobs.shop;
 
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -20,10 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
 
+    /** Job 115: the bill of the wallet the Me page opens lists the longbi and the bed point changes, each on its tab. */
     @Test
-    public void theBillListsTheRechargeAndTheExchange() throws Exception {
+    public void theRechargeScreensBillListsBothTabs() throws Exception {
         Accounts.signUp("Jo");
         Payments.payForLongbi(1);
+        ApiService.getInstance().exchangeGoldToPoint(11).execute();
         ApiService.getInstance().exchangeGoldToPoint(11).execute();
 
         // the wallet the Me page opens, and its bill button in the title bar
@@ -31,11 +33,22 @@ public class BillTest {
         Screens.tap(home.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.layout_cost_history));
         RechargeActivity wallet = Screens.next(home);
         Screens.clickText(wallet.getWindow().getDecorView(), "账单明细");
-        CSCostHistoryAct bill = Screens.next(wallet);
-        View root = bill.getWindow().getDecorView();
-        Screens.until("the longbi log", () -> Screens.rowShowing(root, "recharge") != null);
-        assertNull(Screens.rowShowing(root, "exchanged from longbi"));
-        Screens.tap(bill.findViewById(R.id.bed_point));
-        Screens.until("the bed point log", () -> Screens.rowShowing(root, "exchanged from longbi") != null);
+        CSCostHistoryAct a = Screens.next(wallet);
+        android.view.View longbi = page(a, com.l99.ui.alipay.fragment.CSBedMoneyHistoryFrag.class);
+        Screens.until("the longbi log", () -> Screens.rowTexts(longbi).size() == 3);
+        assertTrue(String.join("\n", Screens.rowTexts(longbi)).contains("recharge"));
+        Screens.tap(a.findViewById(R.id.bed_point));
+        android.view.View points = page(a, com.l99.ui.alipay.fragment.CSBedPointHistoryFrag.class);
+        Screens.until("the bed point log", () -> Screens.rowTexts(points).size() == 2);
+        assertTrue(String.join("\n", Screens.rowTexts(points)).contains("exchanged from longbi"));
+    }
+
+    private static android.view.View page(android.support.v4.app.FragmentActivity a, Class<?> type) {
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 }

@@ -43,8 +43,9 @@ public class WeChatPayTest {
         RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class,
                 new Intent(DoveboxApp.getInstance(), RechargeActivity.class)).setup().get();
         ListView list = (ListView) a.findViewById(R.id.lv_recharge_longbi);
-        waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        Screens.tapRow(list, 1);
+        // the balance row, then the offers: the 30 yuan one is the third row
+        waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        Screens.tapRow(list, 2);
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.weixin_change_layer));
         Intent[] next = new Intent[1];
         waitUntil("the WeChat pay screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
