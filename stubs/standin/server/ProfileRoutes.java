@@ -32,6 +32,11 @@ final class ProfileRoutes {
             {"music", "pop/rock/jazz/folk"},
             {"food", "hotpot/noodles/sushi/dessert"},
     };
+    /**
+     * The groups the wizard asks for ("all"), in the order it reads them: it shuffles the pairs A B C D E to
+     * B D E A C and files checkboxes 1-2 as temperament, 3-4 sport, 5-6 singer, 7-8 music, 9-10 food.
+     */
+    private static final String[] WIZARD_GROUPS = {"music", "temperament", "food", "sport", "singer"};
 
     private final ApiState s;
 
@@ -84,11 +89,11 @@ final class ProfileRoutes {
         server.on("space/info/selectdata", r -> {
             String type = r.str("type", "all");
             List<JsonObject> datas = new ArrayList<>();
-            int id = 1;
-            for (String[] d : SELECT_DATA) {
-                for (int gender = 0; gender <= 1; gender++, id++) {
-                    if ("all".equals(type) || d[0].equals(type)) {
-                        datas.add(Json.obj("accountSelectDataId", id, "type", d[0], "contents", d[1], "gender", gender));
+            for (String t : "all".equals(type) ? java.util.Arrays.asList(WIZARD_GROUPS) : Collections.singletonList(type)) {
+                for (int i = 0; i < SELECT_DATA.length; i++) {
+                    for (int gender = 0; gender <= 1 && SELECT_DATA[i][0].equals(t); gender++) {
+                        datas.add(Json.obj("accountSelectDataId", i * 2 + gender + 1, "type", t, "contents", SELECT_DATA[i][1],
+                                "gender", gender));
                     }
                 }
             }
@@ -173,7 +178,28 @@ final class ProfileRoutes {
             for (int i = 0; i < num; i++) {
                 keys.add((r.str("type", "img")) + "/" + s.nextId());
             }
-            return Json.ok(Json.obj("token", s.newToken(), "keys", keys));
+            String token = s.newToken();
+            s.uploadTokens.put(token, keys);
+            return Json.ok(Json.obj("token", token, "keys", keys));
+        });
+        // the cloud storage's form upload (the Qiniu SDK's UploadManager.put): a token given above and one of its keys
+        server.on("qiniu/upload", r -> {
+            List<String> keys = s.uploadTokens.get(r.str("token", ""));
+            String key = r.str("key", "");
+            byte[] data = r.files.get("file");
+            if (keys == null || !keys.contains(key)) {
+                return Json.obj("error", keys == null ? "bad token" : "key not allowed by the token");
+            }
+            if (data == null || data.length == 0) {
+                return Json.obj("error", "no file");
+            }
+            int[] size = store(key, data);
+            JsonObject answer = Json.obj("key", key);
+            if (size[0] > 0) {
+                answer.addProperty("width", size[0]);
+                answer.addProperty("height", size[1]);
+            }
+            return answer;
         });
         server.on("content/image/info", r -> {
             String key = strip(r.need("path"));
@@ -243,6 +269,13 @@ final class ProfileRoutes {
         String name = r.str("file.filename", "file");
         String ext = name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.')) : "";
         String key = folder + s.nextId() + ext;
+        int[] size = store(key, data);
+        return Json.ok(Json.obj("imageFileName", key, "imageFileSize", data.length, "path", key,
+                "imageFileInfo", Json.obj("width", size[0], "height", size[1])));
+    }
+
+    /** Keeps the file under the key (served back by "files") with its picture size, 0x0 for other files. */
+    private int[] store(String key, byte[] data) {
         int[] size = {0, 0};
         try {
             BufferedImage img = ImageIO.read(new ByteArrayInputStream(data));
@@ -254,8 +287,7 @@ final class ProfileRoutes {
         }
         s.uploads.put(key, data);
         s.uploadSizes.put(key, size);
-        return Json.ok(Json.obj("imageFileName", key, "imageFileSize", data.length, "path", key,
-                "imageFileInfo", Json.obj("width", size[0], "height", size[1])));
+        return size;
     }
 
     private JsonObject saveInfo(Req r) {
@@ -360,6 +392,30 @@ final class ProfileRoutes {
                 u.add("temperament_obj", JsonParser.parseString(temperament).getAsJsonObject());
             } catch (RuntimeException e) {
                 // kept as text only
+            }
+        }
+        for (JsonObject a : ApiState.list(s.avatars, target)) {
+            if (a.get("main_flag").getAsBoolean()) {
+                u.addProperty("avatars_id", Json.getLong(a, "avatars_id"));
+            }
+        }
+        // the mood preview: the latest post the viewer may see (an anonymous one is not the user's own face)
+        List<JsonObject> posts = new ArrayList<>(s.dashboards.values());
+        Collections.reverse(posts);
+        for (JsonObject d : posts) {
+            if (Json.getLong(d, "account_id") == target && !(d.has("anony_flag") && d.get("anony_flag").getAsBoolean())
+                    && new ContentRoutes(s).visibleTo(d, viewer)) {
+                u.addProperty("dovebox", Json.getString(d, "dashboard_content"));
+                u.addProperty("dovebox_img", Json.getString(d, "dashboard_image"));
+                break;
+            }
+        }
+        // the live card: the host's last replay not deleted
+        for (int i = s.liveOverLogs.size() - 1; i >= 0; i--) {
+            JsonObject l = s.liveOverLogs.get(i);
+            if (Json.getLong(l, "user_id") == target && !l.get("hide_flag").getAsBoolean()) {
+                u.add("overlog", l);
+                break;
             }
         }
         u.add("user", s.userView(target, viewer));

@@ -121,7 +121,7 @@ final class WalletRoutes {
             return Json.ok(Json.obj("charm_logs", logs));
         });
         server.on("longbi/log", r -> Json.ok(Json.obj("logs", moneyLogs(r.me(), "longbi"), "longbi_money", s.balance(r.account, "longbi"))));
-        server.on("bedpoint/logs", r -> Json.ok(Json.obj("logs", moneyLogs(r.me(), "bed_point"), "bed_money", (int) s.balance(r.account, "bed_point"))));
+        server.on("bedpoint/logs", r -> Json.ok(Json.obj("beduserlogs", moneyLogs(r.me(), "bed_point"), "bed_money", (int) s.balance(r.account, "bed_point"))));
         server.on("beduser/logs", r -> Json.ok(Json.obj("beduserlogs", moneyLogs(r.me(), "bed_point"))));
         server.on("points/logs", r -> {
             long me = r.me();
@@ -142,10 +142,12 @@ final class WalletRoutes {
                 }
                 return Json.ok(Json.obj("recharges", offers));
             }
+            // the first entry is the balance row (bg_type 0, never bought); each offer's bg_type is its icon (1, 2, ...)
+            offers.add(Json.obj("recharge_id", 0, "title", "", "bg_type", 0, "longbi_money", s.balance(r.account, "longbi")));
             for (int[] o : LONGBI_OFFERS) {
                 offers.add(Json.obj("recharge_id", o[0], "title", o[2] + " longbi", "desc", o[1] + " yuan", "descr", o[1] + " yuan",
                         "amount", o[1], "total_amount", o[2], "recharge_amount", o[2], "purchase_amount", o[1],
-                        "recharge_type", "longbi", "hot_flag", false));
+                        "recharge_type", "longbi", "hot_flag", false, "bg_type", offers.size()));
             }
             return Json.ok(Json.obj("recharges", offers));
         });
@@ -509,6 +511,10 @@ final class WalletRoutes {
             throw new ApiError(ApiError.BAD_PARAM, "each share needs at least 1");
         }
         int moneyType = r.num("money_type", 2);
+        if (s.balance(me, RoomRoutes.kind(moneyType)) < money) {
+            // the red packet screen reads a short balance as 14008 (床币) or 14006 (床点)
+            throw new ApiError(moneyType == 1 ? 14008 : 14006, "balance not enough");
+        }
         s.addMoney(me, RoomRoutes.kind(moneyType), -money, "red packet", 11);
         long id = s.nextId();
         List<Long> shares = new ArrayList<>();

@@ -284,9 +284,12 @@ public class NyxApiClient {
                         .build().create(NyxApiService.class).checkDirtyPic(photoPath);
             }
         }
-        return new Retrofit.Builder().baseUrl("")
+        // Any other host: the picture is checked on the photo server at the url's path (an empty
+        // base url made Retrofit throw).
+        int slash = photo.indexOf("://") < 0 ? -1 : photo.indexOf('/', photo.indexOf("://") + 3);
+        return new Retrofit.Builder().baseUrl(com.l99.utils.IpConfigUtil.getPhotoServers() + "/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .build().create(NyxApiService.class).checkDirtyPic(photo);
+                .build().create(NyxApiService.class).checkDirtyPic(slash < 0 ? photo : photo.substring(slash + 1));
     }
 
 
@@ -2684,11 +2687,11 @@ public class NyxApiClient {
         return getServiceByType(30).getBedUserLogs(params);
     }
 
+    /**
+     * 床币日志（按页）
+     */
     public Call<NYXResponse> getMoneyLogs(int nowPage, int size) {
-        Map<String, String> params = getCommonParams();
-        params.put("now_page", String.valueOf(nowPage));
-        params.put("limit", String.valueOf(size));
-        return getServiceByType(30).getBedUserLogs(params);
+        return getLongbiLogs(nowPage, size);
     }
 
     public Call<CSCreditCostResponse> getCreditLogs(long startId) {
@@ -3259,8 +3262,11 @@ public class NyxApiClient {
         return getPresentLiveList();
     }
 
+    /**
+     * 最近的主播（直播中或已结束）
+     */
     public Call<LiveListResponse> getLiveList() {
-        return getLiveList(0, 0);
+        return getRecentLives();
     }
 
     /**

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -37,14 +36,7 @@ public class MessageMenuTest {
 
     /** Long-presses the row showing the text, picks the menu item, and hands the menu's answer back to the chat. */
     private static void pick(MqPrivateChatActivity chat, ListView list, String text, String item) {
-        View row = null;
-        for (int i = 0; i < list.getAdapter().getCount() && row == null; i++) {
-            View v = list.getAdapter().getView(i, null, list);
-            if (Screens.shownIn(v).contains(text)) {
-                row = v.findViewById(R.id.tv_chatcontent);
-            }
-        }
-        row.performLongClick();
+        Screens.longTap(Screens.rowShowing(list, text).findViewById(R.id.tv_chatcontent));
         Intent asked = shadowOf(chat).getNextStartedActivityForResult().intent;
         Activity menu = Robolectric.buildActivity(ContextMenu.class, asked).setup().get();
         Screens.clickText(menu.getWindow().getDecorView(), item);
@@ -59,7 +51,7 @@ public class MessageMenuTest {
         MqPrivateChatActivity chat = Robolectric.buildActivity(MqPrivateChatActivity.class,
                 new Intent().putExtra("user", Chat.user(bob))).setup().get();
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("keep this");
-        chat.findViewById(R.id.btn_send).performClick();
+        Screens.tap(chat.findViewById(R.id.btn_send));
         TestSupport.waitUntil("the message sent", () -> Chat.broker().chat().messages().stream()
                 .anyMatch(m -> m.getSenderId() == ann && m.toString().contains("keep this")));
         long id = Chat.broker().chat().messages().stream().filter(m -> m.getSenderId() == ann).reduce((a, b) -> b).get().getMsgId();
@@ -69,11 +61,11 @@ public class MessageMenuTest {
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.list)).getRefreshableView();
         TestSupport.waitUntil("the message listed", () -> Screens.shownIn(list).contains("keep this"));
 
-        pick(chat, list, "keep this", "Copy");
+        pick(chat, list, "keep this", "复制");
         ClipboardManager clip = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("keep this", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
-        pick(chat, list, "keep this", "Delete");
+        pick(chat, list, "keep this", "删除");
         TestSupport.waitUntil("the row gone", () -> !Screens.shownIn(list).contains("keep this"));
         assertNull(MQTTDbOperation.getInstance().getSingleChatMsg(id, bob));
     }

@@ -63,13 +63,13 @@ public class RedPacketTest {
         Rooms.fromOtherDevice(kim, 19, MessageProto$GeneralMsg.newBuilder().setIntParam1(room).build(),
                 "kim in the room", () -> Chat.broker().chat().roomMembers(room).contains(kim));
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "jays room");
-        chat.findViewById(R.id.btn_redpacket).performClick();
+        Screens.tap(chat.findViewById(R.id.btn_redpacket));
         CSRedPacketBedAct send = Screens.next(chat);
         ((EditText) send.findViewById(R.id.num)).setText("2");
         ((EditText) send.findViewById(R.id.amount)).setText("10");
         ((EditText) send.findViewById(R.id.text)).setText("lucky jay");
-        send.findViewById(R.id.bed_money_type).performClick();
-        send.findViewById(R.id.send).performClick();
+        Screens.tap(send.findViewById(R.id.bed_money_type));
+        Screens.tap(send.findViewById(R.id.send));
 
         TestSupport.waitUntil("the packet sent", send::isFinishing);
         assertEquals("成功送出红包", Screens.toastText());
@@ -100,8 +100,8 @@ public class RedPacketTest {
         });
         MqGroupChatActivity kims = Rooms.enterRoom(room, "jays room", false);
         View list = kims.findViewById(R.id.list);
-        Screens.until("the packet shown in the room", () -> Rooms.rowShowing(list, "lucky jay") != null);
-        Rooms.rowShowing(list, "lucky jay").findViewById(R.id.rl_msg_redpacket).performClick();
+        Screens.until("the packet shown in the room", () -> Screens.rowShowing(list, "lucky jay") != null);
+        Screens.tap(Screens.rowShowing(list, "lucky jay").findViewById(R.id.rl_msg_redpacket));
 
         Screens.until("kim's share", () -> packetOf(jay).getAsJsonObject("grabs").has(String.valueOf(kim)));
         assertTrue(longbi(kim) > 0);
@@ -131,13 +131,29 @@ public class RedPacketTest {
         int before = ((Map<?, ?>) TestSupport.stored("redPackets")).size();
 
         CSRedPacketBedAct send = fill("1", "100000", "");
-        send.findViewById(R.id.bed_point_type).performClick();
-        send.findViewById(R.id.send).performClick();
+        Screens.tap(send.findViewById(R.id.bed_point_type));
+        Screens.tap(send.findViewById(R.id.send));
 
         Screens.until("the recharge offer", () -> ShadowDialog.getLatestDialog() != null
                 && Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("床点不足,是否立即充值"));
         assertEquals(before, ((Map<?, ?>) TestSupport.stored("redPackets")).size());
         assertTrue(!send.isFinishing());
         assertEquals(0, TestSupport.server().state().balance(lee, "longbi"), 0.001);
+    }
+
+    /** Job 82: a 床币 packet beyond the balance asks to recharge, and the offer opens the recharge screen. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
+    public void aLongbiPacketBeyondTheBalanceOffersTheRecharge() {
+        Accounts.signUp("max");
+        CSRedPacketBedAct send = fill("2", "10", "");
+        Screens.tap(send.findViewById(R.id.bed_money_type));
+        Screens.tap(send.findViewById(R.id.send));
+
+        Screens.until("the recharge offer", () -> ShadowDialog.getLatestDialog() != null
+                && Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("床币不足,是否立即充值"));
+        Screens.clickInDialog(send.getString(R.string.recharge));
+        assertEquals(com.l99.ui.pay.act.RechargeActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(send).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.bed.R;
 import com.l99.music.CSMusicPlayService;
 import com.l99.ui.index.CSFMProgramFrag;
@@ -41,13 +42,13 @@ public class HubTest {
         assertTrue(music.getPlaylist().size() > 0);
 
         View hub = host.homepageMainFragment.getView();
-        hub.findViewById(R.id.tv_me).performClick();
+        Screens.tap(hub.findViewById(R.id.tv_me));
         ShadowLooper.idleMainLooper();
         assertEquals(4, host.getCurrentTab());
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("tab4") instanceof PersonalFragment);
 
         host.onBackPressed();
-        hub.findViewById(R.id.tv_radio).performClick();
+        Screens.tap(hub.findViewById(R.id.tv_radio));
         ShadowLooper.idleMainLooper();
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("tab9") instanceof CSFMProgramFrag);
     }

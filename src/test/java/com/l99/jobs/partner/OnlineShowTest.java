@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.bed.R;
 
@@ -46,7 +47,7 @@ public class OnlineShowTest {
         TestSupport.waitUntil("the entry count",
                 () -> TestSupport.server().state().user(host).has("room_enters"));
 
-        list.findViewById(R.id.iv_top_option).performClick();
+        Screens.tap(list.findViewById(R.id.iv_top_option));
         Intent history = shadowOf(list).getNextStartedActivity();
         assertEquals(com.l99.ui.personal.CSShowHistoryActivity.class.getName(), history.getComponent().getClassName());
         Activity historyPage = Robolectric.buildActivity(com.l99.ui.personal.CSShowHistoryActivity.class, history)

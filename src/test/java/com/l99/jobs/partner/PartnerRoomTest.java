@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.TestSupport;
 
 import cn.v6.sdk.sixrooms.ui.phone.RoomActivity;
@@ -45,7 +46,7 @@ public class PartnerRoomTest {
 
         View follow = room.findViewById(RId.tv_add_cancel_follow);
         TestSupport.waitUntil("the follow button", () -> follow.getVisibility() == View.VISIBLE);
-        follow.performClick();
+        Screens.tap(follow);
         String me = Partner.partnerUid(viewer);
         TestSupport.waitUntil("the follow stored", () -> TestSupport.<Map<String, Set<String>>>stored("partnerFollows")
                 .getOrDefault(me, Collections.emptySet()).contains(String.valueOf(host)));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.ui.personal.CSConvertAct;
@@ -42,7 +43,7 @@ public class CharmTest {
         assertEquals("2", text(a, R.id.today_rank_show));
         assertEquals("0", text(a, R.id.today_money_show));
 
-        a.findViewById(R.id.charm_now_convert).performClick();
+        Screens.tap(a.findViewById(R.id.charm_now_convert));
         Intent convert = shadowOf(a).getNextStartedActivity();
         assertEquals(CSConvertAct.class.getName(), convert.getComponent().getClassName());
         assertEquals("1000", convert.getStringExtra("current_charms"));

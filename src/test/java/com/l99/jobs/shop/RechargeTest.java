@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
@@ -24,16 +25,22 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 113: recharging longbi (Alipay channel; the stand-in pays only when the test says so). */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
 public class RechargeTest {
 
     /** Opens the recharge screen, picks the 30 yuan offer and Alipay; returns the Alipay screen's intent. */
     private Intent orderWithAlipay() {
+        return orderWithAlipay(2);
+    }
+
+    /** Opens the recharge screen (the balance row, then the offers), taps the offer's row and Alipay. */
+    private Intent orderWithAlipay(int row) {
         RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class,
                 new Intent(DoveboxApp.getInstance(), RechargeActivity.class)).setup().get();
         ListView list = (ListView) a.findViewById(R.id.lv_recharge_longbi);
-        waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.alipay_change_layer).performClick();
+        waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4 && list.getChildCount() > row);
+        Screens.tapRow(list, row);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alipay_change_layer));
         Intent[] next = new Intent[1];
         waitUntil("the Alipay screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals(Externalpartner.class.getName(), next[0].getComponent().getClassName());
@@ -44,6 +51,20 @@ public class RechargeTest {
         Robolectric.buildActivity(Externalpartner.class, alipay).setup();
     }
 
+    /** The first offer is a row of its own below the balance, and can be bought. */
+    @Test
+    public void theFirstOfferIsListedAndBought() {
+        long me = Accounts.signUp("Cy");
+        Intent alipay = orderWithAlipay(1);
+        long orderId = Long.parseLong(alipay.getStringExtra("id"));
+        assertEquals(6, TestSupport.server().state().order(orderId).get("amount").getAsDouble(), 0);
+        TestSupport.server().state().payOrder(orderId);
+        PayTask.setNextResultStatus("9000");
+        payAt(alipay);
+        waitUntil("the success notice", () -> "Pay success".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(60, TestSupport.server().state().balance(me, "longbi"), 0);
+    }
+
     @Test
     public void anAbandonedPaymentLeavesTheOrderUnpaid() {
         long me = Accounts.signUp("Cy");
@@ -51,7 +72,7 @@ public class RechargeTest {
         long orderId = Long.parseLong(alipay.getStringExtra("id"));
         assertEquals(30, TestSupport.server().state().order(orderId).get("amount").getAsDouble(), 0);
         payAt(alipay);
-        waitUntil("the cancel notice", () -> "User cancel".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the cancel notice", () -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, TestSupport.server().state().order(orderId).get("order_statu").getAsInt());
         assertEquals(0, TestSupport.server().state().balance(me, "longbi"), 0);
     }
@@ -62,7 +83,7 @@ public class RechargeTest {
         Intent alipay = orderWithAlipay();
         PayTask.setNextResultStatus("9000");
         payAt(alipay);
-        waitUntil("the not-complete notice", () -> "Order not complete".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the not-complete notice", () -> "订单尚未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, TestSupport.server().state().balance(me, "longbi"), 0);
     }
 
@@ -73,7 +94,7 @@ public class RechargeTest {
         TestSupport.server().state().payOrder(Long.parseLong(alipay.getStringExtra("id")));
         PayTask.setNextResultStatus("9000");
         payAt(alipay);
-        waitUntil("the success notice", () -> "Pay success".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the success notice", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(300, TestSupport.server().state().balance(me, "longbi"), 0);
     }
 }

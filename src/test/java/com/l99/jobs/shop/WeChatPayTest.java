@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
@@ -42,9 +43,10 @@ public class WeChatPayTest {
         RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class,
                 new Intent(DoveboxApp.getInstance(), RechargeActivity.class)).setup().get();
         ListView list = (ListView) a.findViewById(R.id.lv_recharge_longbi);
-        waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.weixin_change_layer).performClick();
+        // the balance row, then the offers: the 30 yuan one is the third row
+        waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        Screens.tapRow(list, 2);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.weixin_change_layer));
         Intent[] next = new Intent[1];
         waitUntil("the WeChat pay screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals(WeixinPayActivity.class.getName(), next[0].getComponent().getClassName());
@@ -58,14 +60,14 @@ public class WeChatPayTest {
         orderWithWeChat();
         long orderId = PrefsHelper.getLong("order_id", 0L);
         weChatAnswers(-2);
-        waitUntil("the cancel notice", () -> "User cancel".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the cancel notice", () -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, TestSupport.server().state().order(orderId).get("order_statu").getAsInt());
         assertEquals(0, TestSupport.server().state().balance(me, "longbi"), 0);
 
         orderWithWeChat();
         TestSupport.server().state().payOrder(PrefsHelper.getLong("order_id", 0L));
         weChatAnswers(0);
-        waitUntil("the success notice", () -> "Pay success".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the success notice", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(300, TestSupport.server().state().balance(me, "longbi"), 0);
     }
 }

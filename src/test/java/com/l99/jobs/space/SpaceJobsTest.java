@@ -1,5 +1,6 @@
 package com.l99.jobs.space;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
+import com.l99.DoveboxApp;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.ui.personal.AccessListAct;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpaceJobsTest {
@@ -52,13 +55,45 @@ public class SpaceJobsTest {
         return act;
     }
 
-    /** Job 49: editing the signature in my profile and saving stores it on the server. */
+    /**
+     * Job 49: in my profile, a new avatar taken with the camera (a second one in place of the first)
+     * is uploaded to the cloud storage, saved as my main avatar and shown; an edited signature is
+     * saved.
+     */
     @Test
-    public void editedSignatureIsSaved() throws Exception {
+    public void newAvatarAndEditedSignatureAreSaved() throws Exception {
         long me = Accounts.signUp("Editor");
         EditUserInfoActivity act = (EditUserInfoActivity) Screens.route("chuangshang://userinfoedit?id=" + me);
         Screens.until("the profile loads", () -> Screens.shown(act).contains("Editor"));
-        act.findViewById(R.id.sign_rl).performClick();
+        for (int side : new int[]{60, 90}) {
+            String before = user(me).get("photo_path").getAsString();
+            Screens.tap(act.findViewById(R.id.avatar_rl));
+            Screens.settle();
+            Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.take_photo));
+            Screens.takePhoto(act, side, side);
+            Screens.until("the new avatar saved", () -> !before.equals(user(me).get("photo_path").getAsString()));
+        }
+        String avatar = user(me).get("photo_path").getAsString();
+        int[] size;
+        byte[] file;
+        synchronized (TestSupport.server().state()) {
+            size = TestSupport.<Map<String, int[]>>stored("uploadSizes").get(avatar);
+            file = TestSupport.<Map<String, byte[]>>stored("uploads").get(avatar);
+        }
+        // the second picture, cropped square by the app (the first was smaller)
+        assertEquals(size[0], size[1]);
+        assertTrue(size[0] > 60);
+        Screens.until("the new avatar shown", () -> DoveboxApp.getInstance().getMe().photo_path.endsWith(avatar));
+        // the address the avatar is shown from serves the uploaded picture
+        java.io.ByteArrayOutputStream shown = new java.io.ByteArrayOutputStream();
+        try (java.io.InputStream in = new java.net.URL(DoveboxApp.getInstance().getMe().photo_path).openStream()) {
+            for (int b; (b = in.read()) >= 0; ) {
+                shown.write(b);
+            }
+        }
+        assertArrayEquals(file, shown.toByteArray());
+
+        Screens.tap(act.findViewById(R.id.sign_rl));
         Intent toEditor = shadowOf(act).peekNextStartedActivity();
         Activity editor = Screens.next(act);
         ((TextView) editor.findViewById(R.id.edit_my_tag)).setText("Sunny days");
@@ -129,11 +164,11 @@ public class SpaceJobsTest {
         List<JsonObject> reports = TestSupport.stored("reports");
         int before = reports.size();
         ((TextView) act.findViewById(R.id.post_content)).setText("sends ads all day");
-        act.findViewById(R.id.publish).performClick();
+        Screens.tap(act.findViewById(R.id.publish));
         Screens.settle();
         assertEquals("no type, no report", before, reports.size());
-        act.findViewById(R.id.report01).performClick();
-        act.findViewById(R.id.publish).performClick();
+        Screens.tap(act.findViewById(R.id.report01));
+        Screens.tap(act.findViewById(R.id.publish));
         Screens.until("the server keeps the report", () -> reports.size() == before + 1);
         JsonObject report = reports.get(reports.size() - 1);
         assertEquals(String.valueOf(bad), report.get("target_id") == null ? report.toString() : report.get("target_id").getAsString());
@@ -151,7 +186,7 @@ public class SpaceJobsTest {
         extras.putLong("account_id", star);
         extras.putBoolean("isMyselfSpace", false);
         Activity act = open(com.l99.ui.userdomain.activity.AvatarViewer.class, new Intent().putExtras(extras));
-        act.findViewById(R.id.middle).performClick();
+        Screens.tap(act.findViewById(R.id.middle));
         Map<Long, java.util.Set<Long>> likes = TestSupport.stored("avatarLikes");
         long avatarId = avatars.get(0).avatars_id;
         Screens.until("the server counts the like", () -> likes.get(avatarId) != null && likes.get(avatarId).contains(fan));
@@ -163,14 +198,14 @@ public class SpaceJobsTest {
     public void choosingAThemeStoresIt() throws Exception {
         Accounts.signUp("Stylish");
         Activity settings = Screens.route("chuangshang://setting");
-        settings.findViewById(R.id.layout_skin).performClick();
+        Screens.tap(settings.findViewById(R.id.layout_skin));
         Activity act = Screens.next(settings);
         assertEquals(com.l99.ui.index.CSSettingThemeStyleAct.class, act.getClass());
         TextView button = (TextView) act.findViewById(R.id.settingBtn);
         assertEquals(act.getString(R.string.is_using), button.getText().toString());
         ((android.support.v4.view.ViewPager) act.findViewById(R.id.themeViewPager)).setCurrentItem(1);
         assertEquals(act.getString(R.string.using_now), button.getText().toString());
-        button.performClick();
+        Screens.tap(button);
         assertEquals(0, com.l99.bedutils.theme.ThemeHelper.getStyle());
         assertEquals(act.getString(R.string.is_using), button.getText().toString());
     }
