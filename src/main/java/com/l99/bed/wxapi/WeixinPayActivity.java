@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WeixinPayActivity extends Activity {
-	private final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+	private IWXAPI wxApi;
 	private String prepayId;
 	private String sign;
 	private String nonceStr;
@@ -22,6 +22,7 @@ public class WeixinPayActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		wxApi = WXAPIFactory.createWXAPI(this, null);
 		initPayment();
 	}
 	

@@ -20,6 +20,7 @@ import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
 import com.l99.bedutils.im.ImInitializer;
 import com.l99.DoveboxApp;
+import com.l99.FloatViewService;
 import com.l99.api.ApiCallback;
 import com.l99.api.NyxApiClient;
 import com.l99.base.BaseAct;
@@ -36,6 +37,7 @@ import com.l99.nyx.data.LoginAwardData;
 import com.l99.nyx.data.NYXUserSpaceResponse;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.dashboard.activity.DashboardContent;
+import com.l99.ui.login.Login;
 import com.l99.ui.mall.frag.MallFragment;
 import com.l99.widget.HeaderBackTopView;
 
@@ -135,6 +137,8 @@ public class IndexTabHostActivity extends BaseAct {
         EventBus.getDefault().register(this);
         // 登录后的主界面：IM 未连接时用当前账号登录 MQTT（MqImConn.loginIm 的入口）
         ImInitializer.init();
+        // 悬浮窗：登录后的主界面启动它，退出登录时 AppCleaner 停止它
+        startService(new Intent(this, FloatViewService.class));
 
         headsetPlugReceiver = new HeadsetPlugReceiver(this);
         registerReceiver(headsetPlugReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
@@ -184,6 +188,16 @@ public class IndexTabHostActivity extends BaseAct {
         super.onNewIntent(intent);
         setIntent(intent);
         handleExtras(intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 设置中心退出登录（请求 74）：回到登录页
+        if (requestCode == 74 && resultCode == RESULT_OK) {
+            startActivity(new Intent(this, Login.class));
+            finish();
+        }
     }
 
     @Override

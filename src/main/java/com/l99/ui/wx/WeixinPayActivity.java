@@ -17,12 +17,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class WeixinPayActivity extends Activity {
 
 	private PayReq req;
-	private final IWXAPI api = WXAPIFactory.createWXAPI(this, null);
+	private IWXAPI api;
 	private String prepay_id, nonceStr, timeStamp, sign;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		api = WXAPIFactory.createWXAPI(this, null);
 		init();
 	}
 

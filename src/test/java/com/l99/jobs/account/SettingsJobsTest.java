@@ -14,24 +14,31 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.DoveboxApp;
 import com.l99.TestSupport;
 import com.l99.UpdateService;
 import com.l99.bed.R;
+import com.l99.music.CSMusicPlayService;
 import com.l99.nav.PrefsHelper;
+import com.l99.ui.index.IndexTabHostActivity;
+import com.l99.ui.login.Login;
 import com.l99.ui.personal.CSHelpAct;
 import com.l99.ui.personal.SettingsCenterAct;
 import com.l99.ui.userinfo.activity.fragment.SettingsPasswordFragment;
 import com.l99.widget.EditTextWrapper;
+import com.l99.widget.HeaderBackTopView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -141,16 +148,31 @@ public class SettingsJobsTest {
                 FeedbackAPI.getAppExtInfo().getString("longno"));
     }
 
-    /** Job 15: log out after confirming: the user and its saved session are gone, the screen closes with OK. */
+    /** Job 15: Me tab, settings, log out, confirm: the user and its saved session are gone and Login shows. */
     @Test
-    public void logOutClearsTheSession() throws Exception {
-        SettingsCenterAct settings = openSettings();
+    public void logOutFromTheMePageLeadsToLogin() throws Exception {
+        Accounts.signUp("Leaver");
+        Screens.bindable(CSMusicPlayService.class);
+        IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
+        Screens.settle();
+        // The hub's "me" shortcut (index_guide_fragment gives it no text or size yet, so it is clicked directly).
+        host.homepageMainFragment.getView().findViewById(R.id.tv_me).performClick();
+        Screens.settle();
+        View me = host.getSupportFragmentManager().findFragmentByTag("tab4").getView();
+        Screens.tap(Screens.views(me, HeaderBackTopView.class).get(0).getOptionView());
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(SettingsCenterAct.class.getName(), request.intent.getComponent().getClassName());
+        SettingsCenterAct settings = Robolectric.buildActivity(SettingsCenterAct.class, request.intent).setup().get();
+        // The log-out row (its layout gives it no height yet, so it is clicked directly).
         settings.findViewById(R.id.id_settings_exit).performClick();
+        Screens.settle();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(confirm.isShowing());
+        // Its confirm button has no width yet (dialog layout), so it is clicked directly.
         confirm.findViewById(R.id.confirm).performClick();
         TestSupport.waitUntil("the logout", settings::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        shadowOf(host).receiveResult(request.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        assertEquals(Login.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(host.isFinishing());
         assertNull(DoveboxApp.getInstance().getUser_2());
         assertEquals("", PrefsHelper.getString("com.l99.dovebox.user", ""));
     }

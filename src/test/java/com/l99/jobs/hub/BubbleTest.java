@@ -23,14 +23,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 23: the floating bubble opens its menu and takes the user to the hall. */
+/** Job 23: the floating bubble, started by the signed-in tab host, opens its menu and takes the user to the hall. */
 @RunWith(RobolectricTestRunner.class)
 public class BubbleTest {
 
     @Test
     public void bubbleMenuOpensTheHall() {
         Accounts.signUp("bubbler");
-        FloatViewService service = Robolectric.buildService(FloatViewService.class).create().get();
+        com.l99.Screens.bindable(com.l99.music.CSMusicPlayService.class);
+        Robolectric.buildActivity(IndexTabHostActivity.class).setup();
+        // The signed-in tab host starts the bubble's service; the system creates it.
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("the bubble's service was started", started);
+        } while (!FloatViewService.class.getName().equals(started.getComponent().getClassName()));
+        FloatViewService service = Robolectric.buildService(FloatViewService.class, started).create().get();
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         FloatBedView bubble = null;
         for (View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {

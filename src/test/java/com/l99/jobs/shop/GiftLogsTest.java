@@ -48,9 +48,24 @@ public class GiftLogsTest {
         waitUntil("the sent gift", () -> page(a, 1).contains("rose") && page(a, 1).contains("Bea"));
         assertTrue(page(a, 0).isEmpty());
 
+        NyxApiClient.getInstance().givePresent(1, false, bea, 2).execute();
         Accounts.signIn(bea);
         MyPresentListActivity b = Robolectric.buildActivity(MyPresentListActivity.class,
                 new Intent(DoveboxApp.getInstance(), MyPresentListActivity.class)).setup().get();
-        waitUntil("the received gift", () -> page(b, 0).contains("rose") && page(b, 0).contains("Al"));
+        waitUntil("the received gifts", () -> roses(page(b, 0)) >= 2 && page(b, 0).contains("Al"));
+        // Each received gift is listed once (the page loads its first page once).
+        for (int i = 0; i < 10; i++) {
+            Screens.settle();
+            Thread.sleep(50);
+        }
+        assertEquals(page(b, 0), 2, roses(page(b, 0)));
+    }
+
+    private static int roses(String rows) {
+        int n = 0;
+        for (String row : rows.split("\n")) {
+            n += row.contains("rose") ? 1 : 0;
+        }
+        return n;
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
@@ -49,6 +50,10 @@ public class WeChatPayTest {
         waitUntil("the WeChat pay screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals(WeixinPayActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(next[0].getStringExtra("prepayid").startsWith("wx"));
+        // The pay screen opens (its WeChat API needs the screen's context) and, with no WeChat here, says so.
+        WeixinPayActivity pay = Robolectric.buildActivity(WeixinPayActivity.class, next[0]).setup().get();
+        assertTrue(pay.isFinishing());
+        assertEquals("您还未安装微信，不能使用微信支付哦，亲", Screens.toastText());
         return a;
     }
 

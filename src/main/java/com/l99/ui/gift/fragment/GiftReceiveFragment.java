@@ -66,8 +66,6 @@ public class GiftReceiveFragment extends BaseRefreshListFrag {
         mListView.setAdapter(adapter);
         mListView.setDivider(null);
         mListView.setDividerHeight(0);
-        // The adapter is set before the first request, so responses always find it.
-        loadPresentLogs(-1L);
     }
 
     @Override
