@@ -60,7 +60,8 @@ public final class ApiServer {
             "account/basic/v2/checkcode", "account/basic/ticket", "password/find", "password/code/validity",
             "password/reset", "gallery/list", "gallery/check", "rest/upload/avatar", "rest/upload/common",
             "guide/type", "guide/type/list", "guide/all/content", "guide/type/content", "activity/list",
-            "content/view/v2", "live/protocol", "read/category/articles", "read/search", "read/category/search", "program/category", "program/list"));
+            "content/view/v2", "live/protocol", "read/category/articles", "read/search", "read/category/search", "program/category", "program/list",
+            "present/gif/list"));
 
     private final int requestedPort;
     private final ApiState state = new ApiState();

@@ -128,6 +128,8 @@ public final class ApiState {
 
     // uploads
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** the gift animation packs (present/gif/list): id, version, download (its zip under presentgif/) */
+    final List<JsonObject> presentGifs = new ArrayList<>();
     final Map<String, int[]> uploadSizes = new HashMap<>();
 
     // stickers, programs, guide types
@@ -308,6 +310,12 @@ public final class ApiState {
         }
         stickerPacks.put(groupId, Json.obj("groupId", groupId, "name", name, "description", name, "price", price,
                 "bgImages", "bg_" + groupId + ".png", "expressions", stickers));
+    }
+
+    /** A test's own call: publishes a gift animation pack, its zip served as presentgif/{id}.zip. */
+    public synchronized void addPresentGif(long id, int version, byte[] zip) {
+        uploads.put("presentgif/" + id + ".zip", zip);
+        presentGifs.add(Json.obj("id", id, "version", version, "download", id + ".zip"));
     }
 
     /** A test's own call: a dress-up item on offer (path: its picture on the photo server); returns its id. */

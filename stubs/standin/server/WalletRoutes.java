@@ -47,7 +47,7 @@ final class WalletRoutes {
             }
             return Json.ok(Json.obj("presents", live, "number", live.size()));
         });
-        server.on("present/gif/list", r -> Json.ok(Json.obj("presentsGifs", new ArrayList<>())));
+        server.on("present/gif/list", r -> Json.ok(Json.obj("presentsGifs", s.presentGifs)));
         server.on("present/give", this::give);
         server.on("present/logs", r -> logs(r, true));
         server.on("present/give/logs", r -> logs(r, false));

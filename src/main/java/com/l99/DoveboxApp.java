@@ -2,6 +2,7 @@ package com.l99;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -38,6 +39,7 @@ import com.l99.nyx.httpclient.Volley.VolleyManager;
 import com.l99.support.ConfigWrapper;
 import com.l99.support.SystemSupport;
 import com.l99.utils.IpConfigUtil;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -196,6 +198,10 @@ public class DoveboxApp extends BaseApplication {
         }.start();
 
         initChatAndPush();
+
+        // 文件下载（贴纸包、礼物动画包），启动时下载礼物动画包
+        FileDownloader.setup(this);
+        startService(new Intent(this, PresentGiftResourcesService.class));
     }
 
     private void initScreenSize() {

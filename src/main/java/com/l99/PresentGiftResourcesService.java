@@ -11,6 +11,7 @@ import com.l99.nyx.data.dto.Present;
 import com.l99.bedutils.file.FileUtil;
 import com.l99.zip.ZipUtil;
 import com.l99.im_mqtt.utils.PathUtil;
+import com.l99.utils.IpConfigUtil;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -99,7 +100,7 @@ public class PresentGiftResourcesService extends IntentService {
         }
         File file = new File(filePath);
         file.deleteOnExit();
-        FileDownloader.getImpl().create("http://static.example/presentgif/" + info.download).setPath(filePath).setListener(new FileDownloadListener() {
+        FileDownloader.getImpl().create(IpConfigUtil.getPhotoServers() + "/presentgif/" + info.download).setPath(filePath).setListener(new FileDownloadListener() {
             @Override
             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }

@@ -77,6 +77,8 @@ public class StickerShopTest {
     @Test
     public void aPackIsBoughtOnlyWithTheMoneyForItThenListedInTheRecordsAndMyStickers() throws Exception {
         long me = signUp("sue");
+        // The system's part: the downloader's service that the pack's download binds.
+        Screens.bindable(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
         CSEmojiDetailAct detail = openFromShop("cats");
         assertTrue(Screens.shown(detail), Screens.shown(detail).contains("the cats pack"));
 
