@@ -125,6 +125,8 @@ public class SettingsJobsTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         TextView message = (TextView) offer.findViewById(R.id.message);
         assertEquals("有新的版本可以更新:fixes", message.getText().toString());
+        // the service the app started at its own start (the gift animation packs) is not the update's
+        shadowOf(DoveboxApp.getInstance()).clearStartedServices();
         offer.findViewById(R.id.confirm).performClick();
         Intent service = shadowOf(DoveboxApp.getInstance()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());

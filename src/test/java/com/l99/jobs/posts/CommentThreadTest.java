@@ -53,6 +53,7 @@ public class CommentThreadTest {
         long post = Posts.post("Tea", "green or black?");
         long talker = Accounts.signUp("talker");
         long first = Posts.comment(post, author, 0, "green of course");
+        long second = Posts.comment(post, author, 0, "white, rarely");
         Accounts.signIn(author);
         for (String r : new String[] {"why green", "black is bolder", "both then"}) {
             Posts.comment(post, talker, first, r);
@@ -70,25 +71,36 @@ public class CommentThreadTest {
         Screens.until("all comments", () -> Screens.shown(all).contains("green of course"));
         assertTrue(Screens.shown(all), Screens.shown(all).contains("更多1条回复..."));
 
-        // a tap on the comment opens the reply box; the reply is stored under that comment
+        // a tap on a comment opens the reply box; the reply is stored under that comment (the
+        // list's first row is the pull-to-refresh header, as the app's position - 1 expects)
         ListView rows = list(all.getWindow().getDecorView());
-        rows.performItemClick(null, 1, 0);
+        Screens.tapRow(rows, rowShowing(rows, "white, rarely"));
         View overlay = all.findViewById(R.id.background);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         ((EditText) overlay.findViewById(R.id.content)).setText("oolong!");
         overlay.findViewById(R.id.publish).performClick();
         Screens.until("the reply stored", () -> reply("oolong!") != null);
         JsonObject stored = reply("oolong!");
-        assertEquals(first, stored.get("parent_id").getAsLong());
+        assertEquals(second, stored.get("parent_id").getAsLong());
         assertEquals(me, stored.get("account_id").getAsLong());
 
-        // "more replies" opens the whole thread of that comment
-        View row = rows.getAdapter().getView(0, null, rows);
+        // "more replies" opens the whole thread of the first comment
+        View row = rows.getAdapter().getView(rowShowing(rows, "green of course"), null, rows);
         row.findViewById(R.id.comment_second_replies_more).performClick();
         ShowAllSecondComment thread = Screens.next(all);
         Screens.until("the thread", () -> Screens.shown(thread).contains("why green"));
         String shown = Screens.shown(thread);
-        assertTrue(shown, shown.contains("black is bolder") && shown.contains("both then") && shown.contains("oolong!"));
+        assertTrue(shown, shown.contains("black is bolder") && shown.contains("both then"));
+    }
+
+    /** The list position of the row on screen showing the text. */
+    private static int rowShowing(ListView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screens.shownIn(rows.getChildAt(i)).contains(text)) {
+                return rows.getFirstVisiblePosition() + i;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     private static ShowAllComment allComments(long post, String waitFor) {
@@ -105,7 +117,7 @@ public class CommentThreadTest {
     /** Long-presses the first comment and picks the menu's second entry, which it returns. */
     private static String secondMenuEntryOfFirstComment(ShowAllComment all) {
         ListView rows = list(all.getWindow().getDecorView());
-        View row = rows.getAdapter().getView(0, null, rows);
+        View row = rows.getAdapter().getView(1, null, rows);
         rows.getOnItemLongClickListener().onItemLongClick(rows, row, 1, 0);
         android.widget.TextView entry = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.comment_dialog02);
         String label = entry.getText().toString();

@@ -46,6 +46,8 @@ public class PublishTest {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.setComponentNameAndServiceForBindService(new ComponentName(RuntimeEnvironment.getApplication(), Uploader.class),
                 uploader.onBind(null));
+        // the service the app started at its own start (the gift animation packs) is not the upload's
+        app.clearStartedServices();
     }
 
     private Publish publishScreen(int typeId) {

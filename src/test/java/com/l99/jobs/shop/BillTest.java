@@ -36,9 +36,10 @@ public class BillTest {
         CostAndRecgargeRecordActivity a = Robolectric.buildActivity(CostAndRecgargeRecordActivity.class, bill).setup().get();
         android.view.View root = a.getWindow().getDecorView();
         waitUntil("the longbi log", () -> String.join("\n", Screens.rowTexts(root)).contains("recharge"));
-        assertEquals(2, Screens.rowTexts(root).size());
+        // the pull-to-refresh list's header row and the two logs
+        assertEquals(3, Screens.rowTexts(root).size());
         a.findViewById(R.id.rbtn_bed_point_balance).performClick();
         waitUntil("the bed point log", () -> String.join("\n", Screens.rowTexts(root)).contains("exchanged from longbi"));
-        assertEquals(1, Screens.rowTexts(root).size());
+        assertEquals(2, Screens.rowTexts(root).size());
     }
 }

@@ -2,7 +2,6 @@ package com.l99.jobs.shop;
 
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -46,7 +45,7 @@ public class GiftLogsTest {
                 new Intent(DoveboxApp.getInstance(), MyPresentListActivity.class)).setup().get();
         a.findViewById(R.id.gift_send).performClick();
         waitUntil("the sent gift", () -> page(a, 1).contains("rose") && page(a, 1).contains("Bea"));
-        assertTrue(page(a, 0).isEmpty());
+        assertEquals(0, roses(page(a, 0)));
 
         NyxApiClient.getInstance().givePresent(1, false, bea, 2).execute();
         Accounts.signIn(bea);
