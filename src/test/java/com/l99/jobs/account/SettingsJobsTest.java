@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
@@ -23,16 +24,21 @@ import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.UpdateService;
 import com.l99.bed.R;
+import com.l99.music.CSMusicPlayService;
 import com.l99.nav.PrefsHelper;
+import com.l99.ui.index.IndexTabHostActivity;
+import com.l99.ui.login.Login;
 import com.l99.ui.personal.CSHelpAct;
 import com.l99.ui.personal.SettingsCenterAct;
 import com.l99.ui.userinfo.activity.fragment.SettingsPasswordFragment;
 import com.l99.widget.EditTextWrapper;
+import com.l99.widget.HeaderBackTopView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -119,6 +125,8 @@ public class SettingsJobsTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         TextView message = (TextView) offer.findViewById(R.id.message);
         assertEquals("有新的版本可以更新:fixes", message.getText().toString());
+        // the service the app started at its own start (the gift animation packs) is not the update's
+        shadowOf(DoveboxApp.getInstance()).clearStartedServices();
         Screens.tap(offer.findViewById(R.id.confirm));
         Intent service = shadowOf(DoveboxApp.getInstance()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
@@ -142,16 +150,29 @@ public class SettingsJobsTest {
                 FeedbackAPI.getAppExtInfo().getString("longno"));
     }
 
-    /** Job 15: log out after confirming: the user and its saved session are gone, the screen closes with OK. */
+    /** Job 15: Me tab, settings, log out, confirm: the user and its saved session are gone and Login shows. */
     @Test
-    public void logOutClearsTheSession() throws Exception {
-        SettingsCenterAct settings = openSettings();
+    public void logOutFromTheMePageLeadsToLogin() throws Exception {
+        Accounts.signUp("Leaver");
+        Screens.bindable(CSMusicPlayService.class);
+        IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
+        Screens.settle();
+        // the hub's "me" shortcut
+        Screens.tap(host.homepageMainFragment.getView().findViewById(R.id.tv_me));
+        Screens.settle();
+        View me = host.getSupportFragmentManager().findFragmentByTag("tab4").getView();
+        Screens.tap(Screens.views(me, HeaderBackTopView.class).get(0).getOptionView());
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(SettingsCenterAct.class.getName(), request.intent.getComponent().getClassName());
+        SettingsCenterAct settings = Robolectric.buildActivity(SettingsCenterAct.class, request.intent).setup().get();
         Screens.tap(settings.findViewById(R.id.id_settings_exit));
+        Screens.settle();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(confirm.isShowing());
         Screens.tap(confirm.findViewById(R.id.confirm));
         TestSupport.waitUntil("the logout", settings::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        shadowOf(host).receiveResult(request.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        assertEquals(Login.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(host.isFinishing());
         assertNull(DoveboxApp.getInstance().getUser_2());
         assertEquals("", PrefsHelper.getString("com.l99.dovebox.user", ""));
     }
