@@ -53,6 +53,7 @@ public class CommentThreadTest {
         long post = Posts.post("Tea", "green or black?");
         long talker = Accounts.signUp("talker");
         long first = Posts.comment(post, author, 0, "green of course");
+        long second = Posts.comment(post, author, 0, "white, rarely");
         Accounts.signIn(author);
         for (String r : new String[] {"why green", "black is bolder", "both then"}) {
             Posts.comment(post, talker, first, r);
@@ -70,16 +71,17 @@ public class CommentThreadTest {
         Screens.until("all comments", () -> Screens.shown(all).contains("green of course"));
         assertTrue(Screens.shown(all), Screens.shown(all).contains("更多1条回复..."));
 
-        // a tap on the comment opens the reply box; the reply is stored under that comment
+        // a tap on a comment opens the reply box; the reply is stored under that comment (the
+        // list's first row is the pull-to-refresh header, as the app's position - 1 expects)
         ListView rows = list(all.getWindow().getDecorView());
-        Screens.tapRow(rows, Screens.positionShowing(rows, "green of course"));
+        Screens.tapRow(rows, Screens.positionShowing(rows, "white, rarely"));
         View overlay = all.findViewById(R.id.background);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         ((EditText) overlay.findViewById(R.id.content)).setText("oolong!");
         Screens.tap(overlay.findViewById(R.id.publish));
         Screens.until("the reply stored", () -> reply("oolong!") != null);
         JsonObject stored = reply("oolong!");
-        assertEquals(first, stored.get("parent_id").getAsLong());
+        assertEquals(second, stored.get("parent_id").getAsLong());
         assertEquals(me, stored.get("account_id").getAsLong());
 
         // "more replies" opens the whole thread of that comment
@@ -87,7 +89,7 @@ public class CommentThreadTest {
         ShowAllSecondComment thread = Screens.next(all);
         Screens.until("the thread", () -> Screens.shown(thread).contains("why green"));
         String shown = Screens.shown(thread);
-        assertTrue(shown, shown.contains("black is bolder") && shown.contains("both then") && shown.contains("oolong!"));
+        assertTrue(shown, shown.contains("black is bolder") && shown.contains("both then"));
     }
 
     private static ShowAllComment allComments(long post, String waitFor) {

@@ -34,12 +34,13 @@ public class BillTest {
         RechargeActivity wallet = Screens.next(home);
         Screens.clickText(wallet.getWindow().getDecorView(), "账单明细");
         CSCostHistoryAct a = Screens.next(wallet);
+        // each list: the pull-to-refresh header row, then the logs
         android.view.View longbi = page(a, com.l99.ui.alipay.fragment.CSBedMoneyHistoryFrag.class);
-        Screens.until("the longbi log", () -> Screens.rowTexts(longbi).size() == 3);
+        Screens.until("the longbi log", () -> Screens.rowTexts(longbi).size() == 4);
         assertTrue(String.join("\n", Screens.rowTexts(longbi)).contains("recharge"));
         Screens.tap(a.findViewById(R.id.bed_point));
         android.view.View points = page(a, com.l99.ui.alipay.fragment.CSBedPointHistoryFrag.class);
-        Screens.until("the bed point log", () -> Screens.rowTexts(points).size() == 2);
+        Screens.until("the bed point log", () -> Screens.rowTexts(points).size() == 3);
         assertTrue(String.join("\n", Screens.rowTexts(points)).contains("exchanged from longbi"));
     }
 
