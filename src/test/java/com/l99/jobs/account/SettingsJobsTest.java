@@ -114,11 +114,14 @@ public class SettingsJobsTest {
         TestSupport.waitUntil("the about page", () -> settings.findViewById(R.id.check_update) != null
                 && settings.findViewById(R.id.check_update).isShown());
         Screens.tap(settings.findViewById(R.id.check_update));
+        // the home page's daily sign-in dialog is already showing under the settings, so wait for the offer itself
         TestSupport.waitUntil("the update offer", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
         Dialog offer = ShadowDialog.getLatestDialog();
         TextView message = (TextView) offer.findViewById(R.id.message);
         assertEquals("有新的版本可以更新:fixes", message.getText().toString());
+        // the home page started its chat service before: only what the confirm starts counts
+        shadowOf(DoveboxApp.getInstance()).clearStartedServices();
         Screens.tap(offer.findViewById(R.id.confirm));
         Intent service = shadowOf(DoveboxApp.getInstance()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
