@@ -40,7 +40,8 @@ public class BillTest {
         assertTrue(String.join("\n", Screens.rowTexts(longbi)).contains("recharge"));
         Screens.tap(a.findViewById(R.id.bed_point));
         android.view.View points = page(a, com.l99.ui.alipay.fragment.CSBedPointHistoryFrag.class);
-        Screens.until("the bed point log", () -> Screens.rowTexts(points).size() == 3);
+        // the two exchanges and the home screen's daily sign-in
+        Screens.until("the bed point log", () -> Screens.rowTexts(points).size() == 4);
         assertTrue(String.join("\n", Screens.rowTexts(points)).contains("exchanged from longbi"));
     }
 
