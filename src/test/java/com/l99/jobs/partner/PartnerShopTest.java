@@ -24,6 +24,7 @@ import cn.v6.sixrooms.widgets.phone.CodeVerifyDialog;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 108: the partner user's props, the VIP shop (buying takes the coins) and the bean exchange. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,8 @@ public class PartnerShopTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Screens.shownIn(dialog), Screens.shownIn(dialog).contains(phone.substring(phone.length() - 4)));
         assertEquals(5000, TestSupport.server().state().partnerUser(uid).get("wealth").getAsLong());
+        // the dialog opens counting down a minute before a code can be asked for
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         Screens.tap(dialog.findViewById(R.id.tv_getcode_btn));
         Screens.until("the code", () -> TestSupport.server().lastSmsCode(phone) != null);
         ((EditText) dialog.findViewById(R.id.content)).setText(TestSupport.server().lastSmsCode(phone));
