@@ -12,6 +12,7 @@ import com.calmeto.mqttsdk.dao.RecentUserExt;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
+import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
 import com.l99.ui.index.IndexTabHostActivity;
@@ -37,10 +38,15 @@ public class ConversationsTest {
     public void aMessageReceivedShowsInTheMessageTabWithItsUnreadCount() throws Exception {
         long bob = Accounts.register("bobby");
         long ann = Accounts.register("annie");
+        Accounts.signIn(ann);
+        // ann follows bob, so he may chat with her without a chat gift
+        NyxApiClient.getInstance().followUser(String.valueOf(bob)).execute();
         ChatLogin.signIn(bob);
         ActivityController<MqPrivateChatActivity> screen = Robolectric.buildActivity(MqPrivateChatActivity.class,
                 new Intent().putExtra("user", Chat.user(ann))).setup();
         MqPrivateChatActivity chat = screen.get();
+        // the input row shows once the chat limit answers that bob may chat
+        Screens.until("the input row", () -> chat.findViewById(R.id.rl_bottom).isShown());
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("see you at noon");
         Screens.tap(chat.findViewById(R.id.btn_send));
         final long[] sent = new long[1];

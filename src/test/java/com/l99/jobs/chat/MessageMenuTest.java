@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
+import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
 import com.l99.im_mqtt.widgetui.ContextMenu;
@@ -44,12 +45,18 @@ public class MessageMenuTest {
     }
 
     @Test
-    public void aLongPressedMessageIsCopiedOrDeleted() {
+    public void aLongPressedMessageIsCopiedOrDeleted() throws Exception {
         long bob = Accounts.register("bob");
         long ann = Accounts.register("ann");
+        Accounts.signIn(bob);
+        // bob follows ann, so she may chat with him without a chat gift
+        NyxApiClient.getInstance().followUser(String.valueOf(ann)).execute();
         ChatLogin.signIn(ann);
         MqPrivateChatActivity chat = Robolectric.buildActivity(MqPrivateChatActivity.class,
                 new Intent().putExtra("user", Chat.user(bob))).setup().get();
+        // the input row shows once the chat limit answers that ann may chat
+        MqPrivateChatActivity first = chat;
+        Screens.until("the input row", () -> first.findViewById(R.id.rl_bottom).isShown());
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("keep this");
         Screens.tap(chat.findViewById(R.id.btn_send));
         TestSupport.waitUntil("the message sent", () -> Chat.broker().chat().messages().stream()
