@@ -57,6 +57,7 @@ public class GamesTest {
         int room = Rooms.makeRoom("quins room");
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "quins room");
 
+        Screens.tap(chat.findViewById(R.id.btn_more));
         Screens.tap(chat.findViewById(R.id.btn_mora));
         Dialog mora = ShadowDialog.getLatestDialog();
         Screens.tap(mora.findViewById(R.id.longbi_img));
@@ -97,6 +98,7 @@ public class GamesTest {
         int room = Rooms.makeRoom("sams room");
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "sams room");
 
+        Screens.tap(chat.findViewById(R.id.btn_more));
         Screens.tap(chat.findViewById(R.id.btn_adventure));
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.truth));
 

@@ -63,6 +63,7 @@ public class RedPacketTest {
         Rooms.fromOtherDevice(kim, 19, MessageProto$GeneralMsg.newBuilder().setIntParam1(room).build(),
                 "kim in the room", () -> Chat.broker().chat().roomMembers(room).contains(kim));
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "jays room");
+        Screens.tap(chat.findViewById(R.id.btn_more));
         Screens.tap(chat.findViewById(R.id.btn_redpacket));
         CSRedPacketBedAct send = Screens.next(chat);
         ((EditText) send.findViewById(R.id.num)).setText("2");
