@@ -52,7 +52,8 @@ public class CardShareTest {
         TestSupport.waitUntil("the chat stored", () -> sent(bob, ann, "hi ann") != null);
 
         CSUserSpaceAct mine = space(bob, "cardbob");
-        Screens.tap(mine.findViewById(R.id.iv_iv_top_option));
+        // the option icon at the top of the space's list (the hidden title bar holds one of the same id)
+        Screens.tap(mine.findViewById(R.id.personal_space_list).findViewById(R.id.iv_iv_top_option));
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_to_card));
         // built straight from its intent: with the chat screen open the looper never settles for a second
         CSCardAct card = Robolectric.buildActivity(CSCardAct.class, shadowOf(mine).getNextStartedActivity()).setup().get();

@@ -14,6 +14,7 @@ import com.calmeto.mqttsdk.dao.MQTTDbOperation;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
+import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
 import com.l99.ui.index.IndexTabHostActivity;
@@ -56,12 +57,17 @@ public class PrivateChatTest {
     public void textAndPicturesSentInTheChatScreenReachTheOtherAccount() throws Exception {
         long bob = Accounts.register("bob");
         long ann = Accounts.register("ann");
+        Accounts.signIn(bob);
+        // bob follows ann, so she may chat with him without a chat gift
+        NyxApiClient.getInstance().followUser(String.valueOf(ann)).execute();
         Accounts.signIn(ann);
         Chat.useMqtt();
         Robolectric.buildActivity(IndexTabHostActivity.class).setup();
         Intent intent = new Intent().putExtra("user", Chat.user(bob));
         MqPrivateChatActivity chat = Robolectric.buildActivity(MqPrivateChatActivity.class, intent).setup().get();
         TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
+        // the input row shows once the chat limit answers that ann may chat
+        Screens.until("the input row", () -> chat.findViewById(R.id.rl_bottom).isShown());
 
         // the device has its storage mounted, where the camera writes the picture
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
