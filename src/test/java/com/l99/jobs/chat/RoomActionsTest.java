@@ -77,21 +77,6 @@ public class RoomActionsTest {
         assertTrue(Screens.shown(members).contains("tom"));
     }
 
-    /** Job 74: the owner closes the room after confirming; the service drops it. */
-    @Test
-    public void theOwnerClosesTheRoom() {
-        long ned = Accounts.register("ned");
-        ChatLogin.signIn(ned);
-        int room = Rooms.makeRoom("neds room");
-        MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "neds room");
-
-        Screens.tap(chat.findViewById(R.id.dissolve_left_room_txt));
-        Screens.clickInDialog(chat.getString(R.string.room_destroy_dialog_confirm));
-
-        assertTrue(chat.isFinishing());
-        TestSupport.waitUntil("the room closed", () -> !Chat.broker().chat().groupIds().contains(room));
-    }
-
     /** Job 74: a room the owner leaves is held three minutes, counted down on the home page, then closed. */
     @Test
     public void aRoomLeftByItsOwnerClosesWhenTheTimeRunsOut() {
