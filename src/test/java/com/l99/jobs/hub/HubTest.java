@@ -48,6 +48,7 @@ public class HubTest {
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("tab4") instanceof PersonalFragment);
 
         host.onBackPressed();
+        ShadowLooper.idleMainLooper();
         Screens.tap(hub.findViewById(R.id.tv_radio));
         ShadowLooper.idleMainLooper();
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("tab9") instanceof CSFMProgramFrag);
