@@ -4,6 +4,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -37,6 +38,9 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView lv = createListView(context, attrs);
         lv.setId(android.R.id.list);
+        // As the library's list extras: its header loading frame (empty while not refreshing) is the
+        // list's first row, so the adapter's rows start at position 1.
+        lv.addHeaderView(new FrameLayout(context), null, false);
         return lv;
     }
 }
