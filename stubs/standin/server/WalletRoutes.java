@@ -121,7 +121,7 @@ final class WalletRoutes {
             return Json.ok(Json.obj("charm_logs", logs));
         });
         server.on("longbi/log", r -> Json.ok(Json.obj("logs", moneyLogs(r.me(), "longbi"), "longbi_money", s.balance(r.account, "longbi"))));
-        server.on("bedpoint/logs", r -> Json.ok(Json.obj("logs", moneyLogs(r.me(), "bed_point"), "bed_money", (int) s.balance(r.account, "bed_point"))));
+        server.on("bedpoint/logs", r -> Json.ok(Json.obj("beduserlogs", moneyLogs(r.me(), "bed_point"), "bed_money", (int) s.balance(r.account, "bed_point"))));
         server.on("beduser/logs", r -> Json.ok(Json.obj("beduserlogs", moneyLogs(r.me(), "bed_point"))));
         server.on("points/logs", r -> {
             long me = r.me();

@@ -2688,10 +2688,7 @@ public class NyxApiClient {
     }
 
     public Call<NYXResponse> getMoneyLogs(int nowPage, int size) {
-        Map<String, String> params = getCommonParams();
-        params.put("now_page", String.valueOf(nowPage));
-        params.put("limit", String.valueOf(size));
-        return getServiceByType(30).getBedUserLogs(params);
+        return getLongbiLogs(nowPage, size);
     }
 
     public Call<CSCreditCostResponse> getCreditLogs(long startId) {

@@ -20,6 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
 
+    /** The page the pager shows (the pager keeps its neighbour laid out beside it, out of sight). */
+    private static View pageShown(android.support.v4.view.ViewPager pages) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getCurrentItem() * pages.getWidth()) {
+                return pages.getChildAt(i);
+            }
+        }
+        return pages;
+    }
+
     @Test
     public void theBillListsTheRechargeAndTheExchange() throws Exception {
         Accounts.signUp("Jo");
@@ -32,10 +42,10 @@ public class BillTest {
         RechargeActivity wallet = Screens.next(home);
         Screens.clickText(wallet.getWindow().getDecorView(), "账单明细");
         CSCostHistoryAct bill = Screens.next(wallet);
-        View root = bill.getWindow().getDecorView();
-        Screens.until("the longbi log", () -> Screens.rowShowing(root, "recharge") != null);
-        assertNull(Screens.rowShowing(root, "exchanged from longbi"));
+        android.support.v4.view.ViewPager pages = bill.findViewById(R.id.cost_viewpager);
+        Screens.until("the longbi log", () -> Screens.rowShowing(pageShown(pages), "recharge") != null);
+        assertNull(Screens.rowShowing(pageShown(pages), "exchanged from longbi"));
         Screens.tap(bill.findViewById(R.id.bed_point));
-        Screens.until("the bed point log", () -> Screens.rowShowing(root, "exchanged from longbi") != null);
+        Screens.until("the bed point log", () -> Screens.rowShowing(pageShown(pages), "exchanged from longbi") != null);
     }
 }
