@@ -44,7 +44,6 @@ public class RadioTest {
 
     /** Job 19: the radio page's "add album" opens the reading tab's radio page, listing the programs. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
     public void addAlbumOpensTheRadioCategoryPage() throws Exception {
         server().state().addProgram(8, "stories", 802, "Sleepy tales", "", 8021, "The owl", 60, server().getBaseUrl() + "/files/c.mp3");
         server().state().addProgram(8, "stories", 803, "Night poems", "", 8031, "The moon", 60, server().getBaseUrl() + "/files/d.mp3");
