@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 113: recharging longbi (Alipay channel; the stand-in pays only when the test says so). */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
 public class RechargeTest {
 
     /** Opens the recharge screen, picks the 30 yuan offer and Alipay; returns the Alipay screen's intent. */
@@ -38,7 +37,7 @@ public class RechargeTest {
         RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class,
                 new Intent(DoveboxApp.getInstance(), RechargeActivity.class)).setup().get();
         ListView list = (ListView) a.findViewById(R.id.lv_recharge_longbi);
-        waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4 && list.getChildCount() > row);
+        waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4 && list.getChildCount() > 0);
         Screens.tapRow(list, row);
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alipay_change_layer));
         Intent[] next = new Intent[1];
@@ -61,7 +60,7 @@ public class RechargeTest {
         TestSupport.server().state().payOrder(orderId);
         PayTask.setNextResultStatus("9000");
         payAt(alipay);
-        waitUntil("the success notice", () -> "Pay success".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the success notice", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(60, TestSupport.server().state().balance(me, "longbi"), 0);
     }
 
