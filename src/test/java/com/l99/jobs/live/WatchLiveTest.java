@@ -93,12 +93,6 @@ public class WatchLiveTest {
         Map<Long, Set<Long>> follows = TestSupport.stored("liveFollows");
         assertTrue(follows.get(dee).contains(fay));
 
-        Screens.tap(a.findViewById(R.id.btn_chat));
-        ((android.widget.EditText) a.findViewById(R.id.input)).setText("Hello Dee");
-        Screens.tap(a.findViewById(R.id.send));
-        Screens.settle();
-        assertTrue(Screens.shown(a), Screens.shownIn(a.findViewById(R.id.msg_items_RecyclerView)).contains("Hello Dee"));
-
         List<JsonObject> reports = TestSupport.stored("reports");
         int before = reports.size();
         Screens.tap(a.findViewById(R.id.btn_option));
@@ -107,6 +101,12 @@ public class WatchLiveTest {
         JsonObject report = TestSupport.<List<JsonObject>>stored("reports").get(before);
         assertEquals(dee, report.get("user_id").getAsLong());
         assertEquals(fay, report.get("account_id").getAsLong());
+
+        Screens.tap(a.findViewById(R.id.btn_chat));
+        ((android.widget.EditText) a.findViewById(R.id.input)).setText("Hello Dee");
+        Screens.tap(a.findViewById(R.id.send));
+        Screens.settle();
+        assertTrue(Screens.shown(a), Screens.shownIn(a.findViewById(R.id.msg_items_RecyclerView)).contains("Hello Dee"));
     }
 
     @Test
