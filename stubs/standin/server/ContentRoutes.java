@@ -21,7 +21,7 @@ import java.util.function.Predicate;
 final class ContentRoutes {
     /** the reading categories (the server's own configuration) */
     // 35 is the radio category, which the reading pager shows as the programme page
-    private static final Object[][] GUIDE_TYPES = {{1, "mood"}, {2, "selfie"}, {3, "story"}, {4, "question"}, {35, "电台"}};
+    private static final Object[][] GUIDE_TYPES = {{1, "心情"}, {2, "自拍"}, {3, "故事"}, {4, "问答"}, {35, "电台"}};
 
     private final ApiState s;
 

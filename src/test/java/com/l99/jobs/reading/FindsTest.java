@@ -68,7 +68,7 @@ public class FindsTest {
     public void levelZeroUserIsWarnedInsteadOfPublishing() {
         Accounts.signUp("newbie");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureContentListAct.class);
-        intent.putExtra("guideType_name", "selfie");
+        intent.putExtra("guideType_name", "自拍");
         PictureContentListAct screen = Robolectric.buildActivity(PictureContentListAct.class, intent).setup().get();
         Screens.tap(screen.findViewById(R.id.iv_publish_option));
         Dialog warn = ShadowDialog.getLatestDialog();
