@@ -62,13 +62,7 @@ public class CommentThreadTest {
         server().state().setLevel(me, 1);
         Accounts.signIn(me);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardContent.class);
-        intent.putExtra("dashboard_id", post);
-        DashboardContent view = Robolectric.buildActivity(DashboardContent.class, intent).setup().get();
-        Screens.until("the comment under the post", () -> Screens.shown(view).contains("green of course"));
-        Screens.tap(view.findViewById(R.id.showAllComments));
-        ShowAllComment all = Screens.next(view);
-        Screens.until("all comments", () -> Screens.shown(all).contains("green of course"));
+        ShowAllComment all = allComments(post, "green of course");
         assertTrue(Screens.shown(all), Screens.shown(all).contains("更多1条回复..."));
 
         // a tap on a comment opens the reply box; the reply is stored under that comment (the
@@ -97,6 +91,9 @@ public class CommentThreadTest {
         intent.putExtra("dashboard_id", post);
         DashboardContent view = Robolectric.buildActivity(DashboardContent.class, intent).setup().get();
         Screens.until("the comment under the post", () -> Screens.shown(view).contains(waitFor));
+        // "all comments" is the list's footer, under the comments: a user scrolls down to it
+        ListView rows = view.findViewById(R.id.dashboard_listview);
+        Screens.row(rows, rows.getCount() - 1);
         Screens.tap(view.findViewById(R.id.showAllComments));
         ShowAllComment all = Screens.next(view);
         Screens.until("all comments", () -> Screens.shown(all).contains(waitFor));
