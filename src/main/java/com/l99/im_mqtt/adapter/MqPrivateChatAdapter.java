@@ -145,7 +145,15 @@ public class MqPrivateChatAdapter extends BaseAdapter {
 	 */
 	public void addLastMsgs(List<ChatMsgExt> list) {
 		synchronized (this.list) {
-			this.list.removeAll(list);
+			// A message fetched again (two refreshes ran before the list showed the first) replaces
+			// its copy. ChatMsgExt has no equals, so the copies are matched by message id.
+			for (ChatMsgExt msg : list) {
+				for (int i = this.list.size() - 1; i >= 0; i--) {
+					if (!"0".equals(msg.getMsgId()) && TextUtils.equals(msg.getMsgId(), this.list.get(i).getMsgId())) {
+						this.list.remove(i);
+					}
+				}
+			}
 			this.list.addAll(list);
 			updateUI();
 		}

@@ -39,21 +39,21 @@ class MqPrivateChatPresenter implements MqPrivateChatContact.Presenter, MQTTMess
      * Read once when the presenter is built; a later account change is not seen.
      */
     private final long mAccount_id = DoveboxApp.getInstance().getAccount().account_id;
-    private final long toChatUserId;
 
     MqPrivateChatPresenter(MqPrivateChatContact.View view) {
         mHandler = new Handler();
 
         mView = view;
         view.setPresenter(this);
+    }
 
-        // With no chat partner set, toChatUserId is 0, and the database queries then run with 0.
+    /**
+     * The open chat's partner, read when the database is queried: the screen builds the presenter
+     * before it names the partner. With no chat partner set, the database queries run with 0.
+     */
+    private static long toChatUserId() {
         MqImUserStore.User toChatUser = MqImUserStore.getInstance().getToChatUser();
-        if (toChatUser != null) {
-            toChatUserId = toChatUser.userName;
-        } else {
-            toChatUserId = 0;
-        }
+        return toChatUser != null ? toChatUser.userName : 0;
     }
 
 
@@ -155,7 +155,7 @@ class MqPrivateChatPresenter implements MqPrivateChatContact.Presenter, MQTTMess
         // Cancelled before the query, so pull-down is enabled again even when the database returns
         // nothing.
         mView.cancelDiablePullDownTask();
-        List<ChatMsg> datas = MQTTDbOperation.getInstance().getPrivateChatMsgHistory(toChatUserId, topMsgTime, 20);
+        List<ChatMsg> datas = MQTTDbOperation.getInstance().getPrivateChatMsgHistory(toChatUserId(), topMsgTime, 20);
         if (!Null.isEmpty(datas)) {
             // The count passed is one less than the rows read. For example, 20 rows give 19.
             int numberOfMsgs = datas.size() - 1;
@@ -196,7 +196,7 @@ class MqPrivateChatPresenter implements MqPrivateChatContact.Presenter, MQTTMess
         //如果有新的消息, 更新界面(或者做一些操作)
         boolean hasNewPrivateMsg = MQTTDbOperation.getInstance().hasNewPrivateMsg(newestMsgTime);
         if (hasNewPrivateMsg) {
-            List<ChatMsg> datas = MQTTDbOperation.getInstance().getPrivateChatMsgNew(toChatUserId, newestMsgTime);
+            List<ChatMsg> datas = MQTTDbOperation.getInstance().getPrivateChatMsgNew(toChatUserId(), newestMsgTime);
 
             if (Null.isEmpty(datas)) {
                 return;

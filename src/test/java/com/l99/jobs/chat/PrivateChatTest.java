@@ -14,6 +14,7 @@ import com.calmeto.mqttsdk.dao.MQTTDbOperation;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
+import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
 import com.l99.ui.index.IndexTabHostActivity;
@@ -50,18 +51,24 @@ public class PrivateChatTest {
 
     /**
      * Job 71: text typed in the chat screen reaches the other account, and so do two pictures taken
-     * with the camera, each uploaded to the cloud storage and checked before it is sent.
+     * with the camera, each uploaded to the cloud storage and checked before it is sent. The open chat
+     * lists each text sent once.
      */
     @Test
     public void textAndPicturesSentInTheChatScreenReachTheOtherAccount() throws Exception {
         long bob = Accounts.register("bob");
         long ann = Accounts.register("ann");
+        Accounts.signIn(bob);
+        // bob follows ann, so she may chat with him without a chat gift
+        NyxApiClient.getInstance().followUser(String.valueOf(ann)).execute();
         Accounts.signIn(ann);
         Chat.useMqtt();
         Robolectric.buildActivity(IndexTabHostActivity.class).setup();
         Intent intent = new Intent().putExtra("user", Chat.user(bob));
         MqPrivateChatActivity chat = Robolectric.buildActivity(MqPrivateChatActivity.class, intent).setup().get();
         TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
+        // the input row shows once the chat limit answers that ann may chat
+        Screens.until("the input row", () -> chat.findViewById(R.id.rl_bottom).isShown());
 
         // the device has its storage mounted, where the camera writes the picture
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -106,5 +113,13 @@ public class PrivateChatTest {
             ChatMsg mine = MQTTDbOperation.getInstance().getSingleChatMsg(m.getMsgId(), bob);
             return mine != null && "success".equals(mine.getSendMsgState()) && mine.getBody().contains("hello bob");
         });
+
+        // a second text: the open chat lists each sent message once
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("are you there");
+        Screens.tap(chat.findViewById(R.id.btn_send));
+        Screens.until("the texts in the open chat", () -> Screens.rowTexts(chat.findViewById(R.id.list)).contains("are you there"));
+        List<String> rows = Screens.rowTexts(chat.findViewById(R.id.list));
+        assertEquals(rows.toString(), 1, java.util.Collections.frequency(rows, "hello bob"));
+        assertEquals(rows.toString(), 1, java.util.Collections.frequency(rows, "are you there"));
     }
 }
