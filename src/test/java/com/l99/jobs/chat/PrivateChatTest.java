@@ -51,7 +51,8 @@ public class PrivateChatTest {
 
     /**
      * Job 71: text typed in the chat screen reaches the other account, and so do two pictures taken
-     * with the camera, each uploaded to the cloud storage and checked before it is sent.
+     * with the camera, each uploaded to the cloud storage and checked before it is sent. The open chat
+     * lists each text sent once.
      */
     @Test
     public void textAndPicturesSentInTheChatScreenReachTheOtherAccount() throws Exception {
@@ -112,5 +113,13 @@ public class PrivateChatTest {
             ChatMsg mine = MQTTDbOperation.getInstance().getSingleChatMsg(m.getMsgId(), bob);
             return mine != null && "success".equals(mine.getSendMsgState()) && mine.getBody().contains("hello bob");
         });
+
+        // a second text: the open chat lists each sent message once
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("are you there");
+        Screens.tap(chat.findViewById(R.id.btn_send));
+        Screens.until("the texts in the open chat", () -> Screens.rowTexts(chat.findViewById(R.id.list)).contains("are you there"));
+        List<String> rows = Screens.rowTexts(chat.findViewById(R.id.list));
+        assertEquals(rows.toString(), 1, java.util.Collections.frequency(rows, "hello bob"));
+        assertEquals(rows.toString(), 1, java.util.Collections.frequency(rows, "are you there"));
     }
 }
