@@ -239,14 +239,14 @@ public class CSLiveShowGiftDialogFragment extends DialogFragment implements View
         super.onStart();
         Window window = getDialog().getWindow();
         if (window != null) {
-            window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            window.setGravity(Gravity.CENTER_HORIZONTAL);
             window.setWindowAnimations(R.style.AnimBottom);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.dimAmount = 0.f;//背景透明
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.height = CommonUtils.dpToPx(285);
             layoutParams.x = 0;
-            layoutParams.y = 0;
+            layoutParams.y = DoveboxApp.screenHeight + BitmapUtils.getStatusBarHeight(getActivity());
             window.setAttributes(layoutParams);
 
         }
