@@ -80,8 +80,7 @@ public class GiftPanelTest {
         assertEquals(fay, log.get("from_id").getAsLong());
         assertEquals(dee, log.get("to_id").getAsLong());
         assertTrue(log.get("live_flag").getAsBoolean());
-        Screens.settle();
-        assertTrue(Screens.shownIn(a.findViewById(R.id.msg_items_RecyclerView)).contains("rose"));
+        Screens.until("the gift in the room's chat", () -> Screens.shownIn(a.findViewById(R.id.msg_items_RecyclerView)).contains("rose"));
 
         // the car costs longbi Fay has not got: nothing is given and the recharge link shows
         Thread.sleep(1100); // the gift button ignores a tap within a second (wall clock) of the last

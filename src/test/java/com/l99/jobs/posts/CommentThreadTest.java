@@ -95,6 +95,7 @@ public class CommentThreadTest {
         ListView rows = view.findViewById(R.id.dashboard_listview);
         Screens.row(rows, rows.getCount() - 1);
         Screens.tap(view.findViewById(R.id.showAllComments));
+        Screens.until("the comments screen started", () -> org.robolectric.Shadows.shadowOf(view).peekNextStartedActivity() != null);
         ShowAllComment all = Screens.next(view);
         Screens.until("all comments", () -> Screens.shown(all).contains(waitFor));
         return all;
