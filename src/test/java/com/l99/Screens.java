@@ -105,20 +105,10 @@ public final class Screens {
         }
     }
 
-    /** Clicks the first view showing the text under the root. */
+    /** Clicks the first shown view showing the text under the root; false when none does. */
     public static boolean click(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()))) {
-            return tap(v);
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (click(g.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        android.view.View f = find(v, text);
+        return f != null && tap(f);
     }
 
     /**
