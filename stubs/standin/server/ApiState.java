@@ -125,6 +125,10 @@ public final class ApiState {
     final Map<String, Set<String>> partnerRoomUsers = new HashMap<>();
     String partnerChatAddress;
     String partnerWatchAddress;
+    // the partner's gift catalogue, gift id -> price in coins (the room chat socket charges it,
+    // coop-mobile-getGiftPic.php packs a picture of each), and its version (raised on each change)
+    final Map<String, Long> partnerGifts = new LinkedHashMap<>();
+    int partnerGiftVersion = 1;
 
     // uploads
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
@@ -485,6 +489,17 @@ public final class ApiState {
      */
     public synchronized void addPartnerCoins(String uid, double amount) {
         addMoney(Long.parseLong(uid), "coin6", amount, "partner coins", 1);
+    }
+
+    /** A test's own call (the partner's admin): a gift of the partner's catalogue and what one of it costs in coins. */
+    public synchronized void setPartnerGift(String item, long coins) {
+        partnerGifts.put(item, coins);
+        partnerGiftVersion++;
+    }
+
+    /** What one of the partner's gift costs in coins, or null when the catalogue has no such gift. */
+    public synchronized Long partnerGiftPrice(String item) {
+        return partnerGifts.get(item);
     }
 
     /** Takes coins from the partner user for a gift or red packet; false, and nothing taken, when there are not enough. */

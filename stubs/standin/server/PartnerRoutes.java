@@ -3,15 +3,23 @@ package standin.server;
 
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /**
  * The partner SDK's *.php calls a room entry and the recharge pages make, answered as {"flag":"001","content":...}
  * (any other flag is an error whose content is the message): the partner login
  * (coop-mobile-coopLogin.php, signed with the partner's secret, see {@link ApiState#registerPartner}),
- * room info, the stream's watch server, the chat socket addresses, user info and following the host;
+ * room info, the stream's watch server, the chat socket addresses, the gift picture pack, user info and following the host;
  * the recharge offers, recharge orders (kept unpaid: only a test's own {@link ApiState#payPartnerOrder}
  * pays one) and their status.
  * A partner room is a host of this server: its rid is the host's account id, and it is live
@@ -356,6 +364,9 @@ final class PartnerRoutes {
                 partnerUser(uid).addProperty("picuser", url);
                 return ok(url);
             }
+            case "coop-mobile-getGiftPic.php":
+                // the room's gift picture pack: a picture of each gift in the catalogue, base64
+                return ok(giftPack());
             case "coop-mobile-appUpdate.php":
                 // no newer SDK than the one asking: no "app" in the answer
                 return ok("latest");
@@ -479,6 +490,50 @@ final class PartnerRoutes {
         return Json.obj("flag", "1", "content", Json.obj("orderid", orderId, "msg", msg));
     }
 
+    /**
+     * The gift pictures in one pack as the SDK's ByteCache reads it: the pictures one after another,
+     * then an index record per picture (length of the record, 0, offset, size, the name in UTF-16LE
+     * ending with a 0 char), then the index's offset; all little-endian ints. A picture of gift N is
+     * "gift/N.png", a plain square of its own colour.
+     */
+    private JsonObject giftPack() {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        ByteArrayOutputStream index = new ByteArrayOutputStream();
+        for (String id : s.partnerGifts.keySet()) {
+            BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(new Color(id.hashCode() & 0xffffff));
+            g.fillRect(0, 0, 48, 48);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(img, "png", png);
+            } catch (IOException e) {
+                throw new ApiError(500, "cannot draw gift " + id);
+            }
+            String name = "gift/" + id + ".png";
+            littleEndian(index, 16 + 2 * (name.length() + 1), 0, data.size(), png.size());
+            for (char c : (name + '\0').toCharArray()) {
+                index.write(c & 0xff);
+                index.write(c >> 8);
+            }
+            data.write(png.toByteArray(), 0, png.size());
+        }
+        int indexOffset = data.size();
+        data.write(index.toByteArray(), 0, index.size());
+        littleEndian(data, indexOffset);
+        return Json.obj("version", s.partnerGiftVersion, "data", Base64.getEncoder().encodeToString(data.toByteArray()));
+    }
+
+    private static void littleEndian(ByteArrayOutputStream out, int... values) {
+        for (int v : values) {
+            out.write(v);
+            out.write(v >> 8);
+            out.write(v >> 16);
+            out.write(v >> 24);
+        }
+    }
+
     private static JsonObject ok(Object content) {
         return Json.obj("flag", "001", "content", content);
     }
@@ -583,7 +638,8 @@ final class PartnerRoutes {
         JsonObject content = Json.obj("roominfo", info,
                 "userlist", Json.obj("num", String.valueOf(on ? live.get("online_users").getAsInt() : 0),
                         "all", new ArrayList<>(), "adm", new ArrayList<>()),
-                "roomParam", Json.obj("privnote", "", "pubchat", "1"), "roommsg", new ArrayList<>(),
+                // pubchat: "1" the visitor manages the room (its host), "0" a member who may speak
+                "roomParam", Json.obj("privnote", "", "pubchat", rid.equals(visitor) ? "1" : "0"), "roommsg", new ArrayList<>(),
                 "isUserSafe", "1");
         if (on) {
             String stream = Json.getString(live, "stream_id");

@@ -42,8 +42,9 @@ import standin.server.ApiState;
  * <li>login: the encpass must be the token coop-mobile-coopLogin.php issued to that uid (the REST
  * stand-in's {@link ApiState}; without a state, {@link #addUser}); anyone else joins as a guest,
  * who may read and list users but not speak, give or order songs. The room (rid) is a host of the
- * REST state. Answers: 408 with the auth key and privilege, 105 live state, and the room gets 123
- * (welcome).</li>
+ * REST state. Answers: 408 with the auth key and the speaking state (6 may speak, 1 may not: guests and
+ * the muted), 105 live state, and the room gets 123 (welcome, with the privilege: 9 host, 8 admin,
+ * 1 member, 0 guest).</li>
  * <li>msg_room: 101 to the room; msg_private: 107 to the addressee and the sender; both answer 701
  * with a fresh auth key, and need the current key.</li>
  * <li>gift_send / red_send: the price ({@link #setGiftPrice}, {@link #setRedPacketPrice}) is taken
@@ -144,9 +145,13 @@ public final class RoomChatServer {
         users.put(uid, new String[]{encpass, alias});
     }
 
-    /** The partner's gift catalogue: what one of the item costs in coins. */
+    /** The partner's gift catalogue: what one of the item costs in coins (kept in the REST state when there is one). */
     public synchronized void setGiftPrice(String item, long coins) {
-        giftPrices.put(item, coins);
+        if (state != null) {
+            state.setPartnerGift(item, coins);
+        } else {
+            giftPrices.put(item, coins);
+        }
     }
 
     /** What one red packet costs in coins (0: red packets are not offered). */
@@ -216,6 +221,11 @@ public final class RoomChatServer {
 
         String priv() {
             return guest ? "0" : uid.equals(rid) ? "9" : set(admins, rid).contains(uid) ? "8" : "1";
+        }
+
+        /** The speaking state the 408 answer gives (the app's AuthKeyBean): "1" may not speak (guests, the muted), "6" may. */
+        String speakState() {
+            return guest || set(muted, rid).contains(uid) ? "1" : "6";
         }
     }
 
@@ -339,7 +349,7 @@ public final class RoomChatServer {
             set(rooms, rid).add(conn);
             long tm = now();
             conn.send(ok(obj("typeID", 408, "tm", tm, "content",
-                    obj("404", obj("content", obj("priv", conn.priv(), "authKey", conn.authKey))))));
+                    obj("404", obj("content", obj("priv", conn.speakState(), "authKey", conn.authKey))))));
             if (state != null) {
                 conn.send(ok(obj("typeID", 105, "tm", tm, "content", state.isLive(Long.parseLong(rid)) ? 1 : 0)));
             }
@@ -512,7 +522,7 @@ public final class RoomChatServer {
     private void gift(Conn conn, JsonObject json, long tm) {
         String item = str(json, "item");
         int num = integer(json, "num");
-        Long price = giftPrices.get(item);
+        Long price = state != null ? state.partnerGiftPrice(item) : giftPrices.get(item);
         if (price == null || num <= 0 || !item.matches("\\d{1,9}")) {
             fail(conn, "gift_send", "104", "no such gift");
             return;

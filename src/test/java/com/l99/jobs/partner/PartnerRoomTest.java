@@ -1,6 +1,7 @@
 package com.l99.jobs.partner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.l99.Screens;
 import com.l99.TestSupport;
 
 import cn.v6.sdk.sixrooms.ui.phone.RoomActivity;
+import cn.v6.sixrooms.IdRes;
 import cn.v6.sixrooms.RId;
 import cn.v6.sixrooms.StringIds;
 
@@ -28,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 106: the partner room entered from the singers grid. */
+/** Job 106: the partner room entered from the singers grid: its host, following him, a chat line, the gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerRoomTest {
 
@@ -53,5 +55,17 @@ public class PartnerRoomTest {
         TestSupport.waitUntil("the button shows it", () -> follow.isEnabled());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(room.getString(StringIds.followed), ((TextView) follow).getText().toString());
+
+        // the room stays open with its gift pack: the gifts open and close, the member speaks
+        TestSupport.waitUntil("the gifts", () -> Screens.tap(room.findViewById(RId.iv_gift))
+                && room.findViewById(IdRes.ll_gift_page) != null && room.findViewById(IdRes.ll_gift_page).getHeight() > 0);
+        Screens.tap(room.findViewById(IdRes.but_gift_close));
+        TextView input = room.findViewById(RId.et_chat_info);
+        Screens.tap(room.findViewById(RId.iv_speak));
+        Screens.tap(input);
+        input.setText("大家好");
+        Screens.tap(room.findViewById(RId.sendChat));
+        TestSupport.waitUntil("the line", () -> Screens.rowShowing(room.getWindow().getDecorView(), "大家好") != null);
+        assertFalse(room.isFinishing());
     }
 }
