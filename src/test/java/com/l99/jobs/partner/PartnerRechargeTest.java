@@ -76,6 +76,7 @@ public class PartnerRechargeTest {
         TestSupport.waitUntil("the failure shown", () -> field(alipay, "errorDialog") != null);
         Dialog error = (Dialog) field(alipay, "errorDialog");
         assertEquals(error, ShadowDialog.getLatestDialog());
+        assertTrue(Screens.shownIn(error.getWindow().getDecorView()).contains("充值失败"));
         assertTrue(field(alipay, "submittingDialog") == null);
         String orderId = null;
         for (JsonObject o : TestSupport.<Map<String, JsonObject>>stored("partnerOrders").values()) {
