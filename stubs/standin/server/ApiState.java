@@ -61,6 +61,8 @@ public final class ApiState {
     final Map<Long, List<JsonObject>> avatars = new HashMap<>();
     final Map<Long, List<JsonObject>> photos = new HashMap<>();
     final Map<Long, Set<Long>> avatarLikes = new HashMap<>();
+    /** the operator's voice intro guides (what to say), in order: each {id, guid} */
+    final List<JsonObject> introduceGuides = new ArrayList<>();
     /** target -> (visitor -> last visit time), most recent last */
     final Map<Long, LinkedHashMap<Long, Long>> visits = new HashMap<>();
 
@@ -723,6 +725,9 @@ public final class ApiState {
                     "present_desc", g[1], "present_photoPath", "present/" + g[0] + ".png", "gif_flag", 0,
                     "display_index", i++, "present_group", g[2].equals(500d) ? 1 : 0, "present_stock", 0, "del_flag", false,
                     "points", 0, "tuhao_value", g[2]));
+        }
+        for (String guide : new String[]{"说说你最近去过的地方", "说说你周末最爱做的事", "说说你最拿手的一道菜", "说说最近让你开心的事"}) {
+            introduceGuides.add(Json.obj("id", introduceGuides.size() + 1, "guid", guide));
         }
         Object[][] packs = {
                 // id, title, price (longbi), members only

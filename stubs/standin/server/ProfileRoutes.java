@@ -99,7 +99,18 @@ final class ProfileRoutes {
             }
             return Json.ok(Json.obj("datas", datas));
         });
-        server.on("space/info/introduce/guid", r -> Json.ok(Json.obj("introduceGuidlist", new ArrayList<>())));
+        server.on("space/info/introduce/guid", r -> {
+            // the guides after start_id, limit of them
+            long after = r.lng("start_id", 0);
+            int limit = r.limit(10);
+            List<JsonObject> guides = new ArrayList<>();
+            for (JsonObject g : s.introduceGuides) {
+                if (Json.getLong(g, "id") > after && guides.size() < limit) {
+                    guides.add(g);
+                }
+            }
+            return Json.ok(Json.obj("introduceGuidlist", guides));
+        });
 
         server.on("user/listavatar", r -> Json.ok(avatars(r.lng("target_id", r.me()), r.me())));
         server.on("user/mainavatar", this::mainAvatar);

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import com.google.gson.JsonObject;
 import com.l99.Accounts;
@@ -134,16 +132,19 @@ public class ProfileStepsTest {
         CSNewUserGuideAct wizard = Robolectric.buildActivity(CSNewUserGuideAct.class).setup().get();
         android.view.View operate = wizard.findViewById(R.id.operate);
         assertFalse(operate.isClickable());
-        for (int group : new int[]{R.id.radiogroup1, R.id.radiogroup2, R.id.radiogroup3}) {
-            Screens.tap(((RadioButton) ((RadioGroup) wizard.findViewById(group)).getChildAt(1)));
+        // the choices as a user reads them; the feeling is kept as its place in list_feeling, which the space shows
+        String[] picks = {"已婚", "约会", "匀称"};
+        int[] questions = {R.id.radiogroup1, R.id.radiogroup2, R.id.radiogroup3};
+        for (int i = 0; i < questions.length; i++) {
+            Screens.clickText(wizard.findViewById(questions[i]), picks[i]);
         }
         assertTrue(operate.isClickable());
         Screens.tap(operate);
         Screens.until("the answers saved", () -> wizard.findViewById(R.id.cb_1) != null);
         JsonObject stored = TestSupport.server().state().user(me);
-        assertEquals(1, stored.get("emotion").getAsInt());
-        assertEquals("chat", stored.get("purposes").getAsString());
-        assertEquals("normal", stored.get("figure").getAsString());
+        assertEquals("已婚", wizard.getResources().getStringArray(R.array.list_feeling)[stored.get("emotion").getAsInt()]);
+        assertEquals("约会", stored.get("purposes").getAsString());
+        assertEquals("匀称", stored.get("figure").getAsString());
 
         Screens.until("the tags", () -> ((CheckBox) wizard.findViewById(R.id.cb_1)).getText().length() > 0);
         int[] boxes = {R.id.cb_1, R.id.cb_3, R.id.cb_5, R.id.cb_7};

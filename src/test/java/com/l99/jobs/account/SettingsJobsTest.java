@@ -119,6 +119,8 @@ public class SettingsJobsTest {
         Screens.tap(settings.findViewById(R.id.id_settings_about_bed));
         TestSupport.waitUntil("the about page", () -> settings.findViewById(R.id.check_update) != null
                 && settings.findViewById(R.id.check_update).isShown());
+        // the app's name and its version, as the manifest names it
+        assertEquals("床上 1.0", ((TextView) settings.findViewById(R.id.version)).getText().toString());
         Screens.tap(settings.findViewById(R.id.check_update));
         // the home page's daily sign-in dialog is already showing under the settings, so wait for the offer itself
         TestSupport.waitUntil("the update offer", () -> ShadowDialog.getLatestDialog() != null

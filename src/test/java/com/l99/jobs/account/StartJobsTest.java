@@ -190,8 +190,6 @@ public class StartJobsTest {
     /** Job 3: the intro pager shows its pages; the last page's button records the guide and opens the tab host. */
     @Test
     public void introPagerLeadsToTheTabHost() {
-        shadowOf(DoveboxApp.getInstance().getPackageManager())
-                .getInternalMutablePackageInfo(DoveboxApp.getInstance().getPackageName()).versionName = "5.2.0";
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpaper);
         View enter = guide.findViewById(R.id.lead_btn);
@@ -205,6 +203,6 @@ public class StartJobsTest {
         assertNotNull(next);
         assertEquals(IndexTabHostActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());
-        assertEquals("5.2.0", config("com.l99.dovebox.guide_flag_version"));
+        assertEquals("1.0", config("com.l99.dovebox.guide_flag_version"));
     }
 }

@@ -3,6 +3,7 @@ package com.l99.jobs.live;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -110,5 +111,10 @@ public class ApplyHostTest {
                     .findFirst().get().get("real_photo").getAsString();
         }
         assertArrayEquals(new int[]{50, 70}, sizes.get(photo));
+        // the closing notice says what happened; its button ends the sign-up
+        Screens.until("the closing notice", () -> ShadowDialog.getLatestDialog().isShowing()
+                && Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("申请已提交"));
+        Screens.clickInDialog("确定");
+        assertTrue(p.isFinishing());
     }
 }

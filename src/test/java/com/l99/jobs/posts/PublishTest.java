@@ -81,6 +81,12 @@ public class PublishTest {
     public void publishedTextIsPendingInOwnSpaceThenStored() {
         long me = Accounts.signUp("publisher");
         Publish screen = publishScreen(1);
+        // each switch of the post has its word beside it
+        int[] switches = {R.id.city_checkbox, R.id.noname_checkbox, R.id.broadcast_share_checkbox};
+        String[] words = {"显示所在城市", "匿名发布", "同步到广场"};
+        for (int i = 0; i < switches.length; i++) {
+            assertTrue(words[i], Screens.shownIn((android.view.View) screen.findViewById(switches[i]).getParent()).contains(words[i]));
+        }
         ((EditText) screen.findViewById(R.id.p_title)).setText("Morning");
         ((EditText) screen.findViewById(R.id.post_content)).setText("fresh bread at dawn");
         Screens.tap(screen.findViewById(R.id.publish));
@@ -129,6 +135,7 @@ public class PublishTest {
         android.widget.GridView grid = screen.findViewById(R.id.post_img_grideview);
         Screens.tapRow(grid, 0);
         Screens.settle();
+        assertTrue(Screens.shownIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("选择照片"));
         Screens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.take_photo));
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         android.net.Uri out = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);

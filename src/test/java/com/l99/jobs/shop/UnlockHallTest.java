@@ -1,6 +1,7 @@
 package com.l99.jobs.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -32,6 +33,8 @@ public class UnlockHallTest {
         View success = frag.getView().findViewById(R.id.successView);
         Screens.until("the tasks load", () -> frag.getView().findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE);
         assertEquals(false, success.isShown());
+        // the ways to unlock say what they do
+        assertTrue(TestSupport.visibleTexts(host.get()).contains("提升财富等级，解锁大厅"));
 
         host.pause().stop();
         long order = NyxApiClient.getInstance().buildLongbi(me, "0", "0", "5", 21).execute().body().data.order_id;

@@ -43,6 +43,8 @@ public class WalletTest {
         ListView list = (ListView) a.findViewById(R.id.lv_recharge_bed_point);
         waitUntil("the bed point offers", () -> list != null && list.getAdapter() != null && list.getAdapter().getCount() == 2);
         Screens.tap(Screens.row(list, position));
+        // the offer's price and what it buys, each in its place
+        assertEquals("确定用10龙币兑换100床点吗？", message(ShadowDialog.getLatestDialog()));
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
     }
 

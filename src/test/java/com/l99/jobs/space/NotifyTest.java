@@ -3,6 +3,7 @@ package com.l99.jobs.space;
 import static com.l99.TestSupport.visibleTexts;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -44,6 +45,12 @@ public class NotifyTest {
         Screens.tap(act.findViewById(R.id.layout_message));
         waitUntil("the message settings show", () -> act.findViewById(R.id.new_msg) != null);
         CompoundButton newMsg = (CompoundButton) act.findViewById(R.id.new_msg);
+        // each switch has its word beside it
+        int[] switches = {R.id.new_msg, R.id.sound, R.id.shake};
+        String[] words = {"新消息免打扰", "声音提醒", "震动提醒"};
+        for (int i = 0; i < switches.length; i++) {
+            assertTrue(words[i], Screens.shownIn((android.view.View) act.findViewById(switches[i]).getParent()).contains(words[i]));
+        }
         waitUntil("the server's setting is read", () -> !newMsg.isChecked());
         long t = SystemClock.uptimeMillis();
         newMsg.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 1, 1, 0));

@@ -103,6 +103,24 @@ public class SpaceJobsTest {
         Screens.until("the server keeps the signature", () -> "Sunny days".equals(user(me).get("manifesto").getAsString()));
     }
 
+    /**
+     * Job 50: the profile's intro row opens the voice recorder (its button says what it does), whose
+     * "another example" shows the server's guides.
+     */
+    @Test
+    public void voiceIntroShowsTheServersGuides() throws Exception {
+        long me = Accounts.signUp("Speaker");
+        EditUserInfoActivity edit = (EditUserInfoActivity) Screens.route("chuangshang://userinfoedit?id=" + me);
+        Screens.until("the profile loads", () -> Screens.shown(edit).contains("Speaker"));
+        Screens.tap(edit.findViewById(R.id.introduction_rl));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.recoder_radio));
+        Activity recorder = Screens.next(edit);
+        assertTrue(Screens.shown(recorder).contains("按住录音"));
+        TextView example = (TextView) recorder.findViewById(R.id.examples);
+        Screens.until("a guide of the server", () -> Screens.tap(recorder.findViewById(R.id.change_example))
+                && example.getText().toString().matches("说说你(最近去过的地方|周末最爱做的事|最拿手的一道菜)"));
+    }
+
     /** Job 55: a new follower shows in my new fans. */
     @Test
     public void newFollowerShowsInNewFans() throws Exception {
