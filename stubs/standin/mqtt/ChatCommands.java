@@ -61,7 +61,7 @@ import standin.server.ApiState;
  * 11026; the members are told on 11025; on connect the user's teams come on 11018. Teams and
  * memberships are recorded in the REST state too (ApiState.addTeam / setTeamMember).</li>
  * <li>Big hall: 60 login and 62 history answer on 11029 with the hall broadcasts of the REST state;
- * new broadcasts are pushed to the signed-in hall on 11029; 61 read id, 63 logout.</li>
+ * each new broadcast is pushed to the signed-in hall on 11030, one message; 61 read id, 63 logout.</li>
  * </ul>
  * Commands the SDK sends with nothing to answer (55, 61, 63, 32) only update the state.
  */
@@ -936,10 +936,15 @@ public final class ChatCommands extends AbstractInterceptHandler {
         MessageProto$GeneralMsg$Builder b = general().setIntParam1(page.size())
                 .setLongParam1(page.isEmpty() ? 0 : readIdOf(page.get(page.size() - 1)));
         for (JsonObject item : page) {
-            b.addGeneralMsgs(general().setLongParam1(readIdOf(item)).setLongParam3(readIdOf(item)).setIntParam1(1)
-                    .setIntParam2(item.has("type") ? item.get("type").getAsInt() : 1).setStrParam1(item.toString()).build());
+            b.addGeneralMsgs(hallItem(item));
         }
         return b.build();
+    }
+
+    /** One hall broadcast: read id, time, main type 1 (a listed broadcast), its type and its JSON. */
+    private MessageProto$GeneralMsg hallItem(JsonObject item) {
+        return general().setLongParam1(readIdOf(item)).setLongParam3(readIdOf(item)).setIntParam1(1)
+                .setIntParam2(item.has("type") ? item.get("type").getAsInt() : 1).setStrParam1(item.toString()).build();
     }
 
     private static long readIdOf(JsonObject broadcast) {
@@ -955,9 +960,11 @@ public final class ChatCommands extends AbstractInterceptHandler {
             }
             List<JsonObject> fresh = new ArrayList<>(all.subList(hallSeen, all.size()));
             hallSeen = all.size();
-            byte[] body = hallMessage(fresh).toByteArray();
-            for (long account : hall) {
-                tell(account, 0, 11029, body);
+            for (JsonObject item : fresh) {
+                byte[] body = hallItem(item).toByteArray();
+                for (long account : hall) {
+                    tell(account, 0, 11030, body);
+                }
             }
         }
     }

@@ -40,8 +40,10 @@ import com.l99.ui.index.adapter.MyHallLoopViewPagerAdatper;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.looperviewpagerall.CSLooperViewPager;
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.core.MQTTMessageListener;
+import com.calmeto.mqttsdk.entity.MqBigHallMsg;
 import com.calmeto.mqttsdk.postevent.EventCommand;
 import com.calmeto.mqttsdk.postevent.EventConnect;
 import com.calmeto.mqttsdk.postevent.EventConnectionLos;
@@ -266,6 +268,13 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
 
     @Override
     public void onMsgArrived(EventMsgArrived eventmsgarrived) {
+        // 11029 answers the hall login and history with a batch; 11030/11031 bring one new message
+        if (eventmsgarrived.isBigHallMsg() && eventmsgarrived.getMonkeyKinMsg() instanceof MqBigHallMsg) {
+            EventBus.getDefault().post(new MessageList((MqBigHallMsg) eventmsgarrived.getMonkeyKinMsg()));
+        } else if (eventmsgarrived.isBigHallMsg() && eventmsgarrived.getMonkeyKinMsg() instanceof MessageProto$GeneralMsg) {
+            EventBus.getDefault().post(new MessageList(new MqBigHallMsg(MessageProto$GeneralMsg.newBuilder()
+                    .addGeneralMsgs((MessageProto$GeneralMsg) eventmsgarrived.getMonkeyKinMsg()).build())));
+        }
     }
 
     @Override

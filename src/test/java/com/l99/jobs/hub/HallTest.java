@@ -105,20 +105,23 @@ public class HallTest {
     }
 
     @Test
-    public void hallFeedListsTheBroadcasts() {
+    public void hallFeedListsTheBroadcasts() throws Exception {
         Accounts.signUp("herald");
-        try {
-            com.l99.api.NyxApiClient.getInstance().publishBroadcast(null, "news from the herald", 2).execute();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        com.l99.api.NyxApiClient.getInstance().publishBroadcast(null, "news from the herald", 2).execute();
+        Accounts.signUp("crier");
+        com.l99.api.NyxApiClient.getInstance().publishBroadcast(null, "rain at noon", 2).execute();
         Accounts.signUp("hallreader");
         com.l99.jobs.chat.Chat.useMqtt();
         // the hall as the bubble's hall entry opens it (the home screen on its hall tab)
         final IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IndexTabHostActivity.class).putExtra("toHallActivity", true))
                 .setup().get();
-        Screens.until("the broadcast in the hall", () -> Screens.shown(host).contains("news from the herald"));
+        final android.view.View root = host.getWindow().getDecorView();
+        Screens.until("the broadcasts in the hall", () -> Screens.rowShowing(root, "news from the herald") != null
+                && Screens.rowShowing(root, "rain at noon") != null);
+        // one posted while the hall is open comes in live
+        com.l99.api.NyxApiClient.getInstance().publishBroadcast(null, "the reader says hello", 2).execute();
+        Screens.until("the new broadcast in the hall", () -> Screens.rowShowing(root, "the reader says hello") != null);
         com.l99.jobs.chat.Chat.signOutOfChat();
     }
 }
