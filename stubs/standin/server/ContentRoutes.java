@@ -21,7 +21,7 @@ import java.util.function.Predicate;
 final class ContentRoutes {
     /** the reading categories (the server's own configuration) */
     // 35 is the radio category, which the reading pager shows as the programme page
-    private static final Object[][] GUIDE_TYPES = {{1, "心情"}, {2, "自拍"}, {3, "故事"}, {4, "问答"}, {35, "电台"}};
+    private static final Object[][] GUIDE_TYPES = {{1, "心情"}, {2, "自拍"}, {3, "故事"}, {4, "问答"}, {35, "电台"}, {9, "美图"}};
 
     private final ApiState s;
 
@@ -466,6 +466,8 @@ final class ContentRoutes {
             JsonObject g = view(d, viewer);
             g.add("dashboard", view(d, viewer));
             g.addProperty("head", Json.getString(d, "text_title"));
+            g.addProperty("title", Json.getString(d, "text_title"));
+            g.addProperty("desc", Json.getString(d, "text_content"));
             g.addProperty("type_name", typeName((int) Json.getLong(d, "type_id")));
             page.add(g);
             last = id;

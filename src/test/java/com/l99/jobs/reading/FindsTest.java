@@ -29,7 +29,7 @@ public class FindsTest {
     @Test
     public void findsTabListsPickedPosts() throws Exception {
         Accounts.signUp("picker");
-        Screens.post("Harbour lights", "boats at dusk", 2);
+        Screens.post("Harbour lights", "boats at dusk", 9);
         Screens.post("Market day", "apples and pears", 2);
         com.l99.Screens.bindable(com.l99.music.CSMusicPlayService.class);
         com.l99.ui.index.IndexTabHostActivity host = Robolectric.buildActivity(com.l99.ui.index.IndexTabHostActivity.class).setup().get();
@@ -43,6 +43,11 @@ public class FindsTest {
             Thread.sleep(50);
         }
         org.junit.Assert.assertEquals(2, picks(root));
+        // a post's section label opens its section (type 9: the picture list)
+        Screens.tap(Views.withText(Screens.rowShowing(root, "来自美图版块"), "来自美图版块"));
+        final android.app.Activity section = Screens.next(host);
+        org.junit.Assert.assertEquals(PictureContentListAct.class, section.getClass());
+        Screens.until("the post in the section", () -> Screens.rowShowing(section.getWindow().getDecorView(), "boats at dusk") != null);
     }
 
     /** The rows the "picked" list holds (its adapter, headers aside). */

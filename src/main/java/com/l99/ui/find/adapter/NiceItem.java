@@ -22,7 +22,6 @@ import com.android.volley.VolleyError;
 import com.l99.DoveboxApp;
 import com.l99.base.BaseAct;
 import com.l99.base.BaseApplication;
-import com.l99.base.BaseFrag;
 import com.l99.bed.R;
 import com.l99.client.ApiParam;
 import com.l99.dovebox.common.data.dao.Dashboard;
@@ -40,12 +39,11 @@ import com.l99.support.Start;
 import com.l99.ui.dashboard.activity.DashboardContent;
 import com.l99.ui.dashboard.activity.ShowPinUserListActivity;
 import com.l99.ui.dashboard.adapter.PinNewAdapter;
-import com.l99.ui.find.fragment.PictureContentListFragment;
-import com.l99.ui.index.NiceContentFragment;
+import com.l99.ui.find.PictureContentListAct;
+import com.l99.ui.index.NiceSubActivity;
 import com.l99.ui.index.NiceSubFragment;
 import com.l99.ui.login.Login;
 import com.l99.ui.personal.UserActivity;
-import com.l99.ui.index.NiceContentActivity;
 import com.l99.utils.CommonUtils;
 import com.l99.utils.ImageLoaderUtils;
 import com.l99.utils.IpConfigUtil;
@@ -145,8 +143,7 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 				if (mGuide.account != null) {
 					Bundle bundle = new Bundle();
 					bundle.putLong("account_id", mGuide.account.account_id);
-					// The host context must be a NiceContentActivity, or this cast throws.
-					Start.start((NiceContentActivity) context, UserActivity.class, bundle,
+					Start.start((Activity) context, UserActivity.class, bundle,
 			                com.l99.R.anim.slide_in_from_right,com.l99.R.anim.slide_out_to_left);
 				}
 			}else {
@@ -723,12 +720,12 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 	private void toGuideType(GuideType guideType) {
 		if(guideType!=null){
 			Bundle bundle = new Bundle();
-			// Type 9 opens the picture list fragment. Every other type opens NiceContentFragment
-			// with the type in its arguments.
+			// Type 9 opens the picture list. Every other type opens NiceSubActivity with the type
+			// in its extras.
 			switch (guideType.type_id) {
             case 9:
-            	PictureContentListFragment fragment2 = new PictureContentListFragment();
-            	fragmentReplace(fragment2);
+            	Start.start((Activity) context, PictureContentListAct.class,
+            			com.l99.R.anim.slide_in_from_right, com.l99.R.anim.slide_out_to_left);
                 break;
             default:
             	if(guideType!=null){
@@ -740,20 +737,11 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 		}
 	}
 	
-	/**
-	 * Requires the host context to be a NiceContentActivity. The fragment's class name is used as
-	 * its tag.
-	 */
-	private void fragmentReplace(BaseFrag fragment) {
-		((NiceContentActivity)context).addNewFragmentHideActivityTop(fragment, fragment.getClass().getName());
-	}
-	
 	private void showGuide(Bundle bundle,GuideType guideType) {
 		bundle.putInt("nice_bankuai_type", guideType.type_id);
 		bundle.putParcelable("nice_bankuai_guidetype", guideType);
-		NiceContentFragment fragment3 = new NiceContentFragment();
-		fragment3.setArguments(bundle);
-		fragmentReplace(fragment3);
+		Start.start((Activity) context, NiceSubActivity.class, bundle,
+				com.l99.R.anim.slide_in_from_right, com.l99.R.anim.slide_out_to_left);
 	}
 	
 	/**
