@@ -648,9 +648,10 @@ public final class ApiState {
         JsonObject u = Json.copy(account(id));
         boolean iFollow = viewer != 0 && follows(viewer, id);
         boolean followsMe = viewer != 0 && follows(id, viewer);
-        int relation = iFollow && followsMe ? 8 : iFollow ? 1 : followsMe ? 2 : 0;
+        // as the app reads it from the viewer's side: 0 not followed (a fan I don't follow back), 1 followed, 2 both ways
+        int relation = iFollow && followsMe ? 2 : iFollow ? 1 : 0;
         u.addProperty("relationship", relation);
-        u.addProperty("follow", relation);
+        u.addProperty("follow", iFollow ? 1 : 0);
         u.addProperty("follow_flag", iFollow ? (followsMe ? 2 : 1) : 0);
         u.addProperty("isFocused", iFollow);
         u.addProperty("black_flag", viewer != 0 && blacked(viewer, id));

@@ -112,8 +112,11 @@ public class SpaceJobsTest {
         NyxApiClient.getInstance().followUser("" + me).execute();
         Accounts.signIn(me);
         Activity act = open(NewFansActivity.class, new Intent().putExtra("new_fans", 1L));
-        Screens.until("the fan shows", () -> Screens.shown(act).contains(fanName));
+        Screens.until("the fan shows", () -> Screens.rowShowing(act.getWindow().getDecorView(), fanName) != null);
         assertTrue(ServerState.related("follows", fan, me));
+        // I don't follow the fan back: the row offers the follow, not "互相关注"
+        Screens.tap(com.l99.jobs.hub.Views.withText(Screens.rowShowing(act.getWindow().getDecorView(), fanName), act.getString(R.string.label_not_following)));
+        Screens.until("the follow back", () -> ServerState.related("follows", me, fan));
     }
 
     /** Job 56: the user I follow shows in my follow list. */
