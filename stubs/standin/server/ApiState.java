@@ -51,6 +51,8 @@ public final class ApiState {
     final Map<String, List<String>> configServers = new HashMap<>();
     final Map<String, String[]> spamWords = new HashMap<>();
     final List<JsonObject> splashes = new ArrayList<>();
+    /** the reading banner's adverts, newest first */
+    final List<JsonObject> adverts = new ArrayList<>();
 
     // wallets: longbi (bought money), bed_point, points, charm, exp
     final Map<Long, Map<String, Double>> wallets = new HashMap<>();
@@ -297,6 +299,12 @@ public final class ApiState {
     /** A test's own call: publishes a splash ad (the newest is served first). */
     public synchronized void addSplash(String image, String link) {
         splashes.add(0, Json.obj("image", image, "link", link));
+    }
+
+    /** A test's own call: the operator puts an advert in the reading banner (type 0: its link opens; the newest is served first). */
+    public synchronized void addAdvert(String desc, String picture, String link) {
+        adverts.add(0, Json.obj("advert_id", nextId(), "advert_type", 0, "advert_desc", desc, "link", link,
+                "data", "", "picture", picture));
     }
 
     /**

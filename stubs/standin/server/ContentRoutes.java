@@ -111,7 +111,14 @@ final class ContentRoutes {
             return Json.ok(Json.obj("dashboard", view(d, me)));
         });
 
-        server.on("guide/type", r -> Json.ok(Json.obj("types", guideTypes())));
+        server.on("guide/type", r -> {
+            // the reading tabs (show_flag) open on type 0: all posts, under the advert banner
+            List<JsonObject> types = guideTypes();
+            if ("true".equals(r.str("show_flag", ""))) {
+                types.add(0, Json.obj("id", "0", "type_id", 0, "name", "推荐", "subs", new ArrayList<>()));
+            }
+            return Json.ok(Json.obj("types", types));
+        });
         server.on("guide/type/list", r -> guideTypes());
         server.on("guide/type/content", r -> guides(r, r.num("type_id", 0)));
         server.on("guide/all/content", r -> guides(r, 0));

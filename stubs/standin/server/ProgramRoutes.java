@@ -80,7 +80,7 @@ final class ProgramRoutes {
             }
             return Json.okTop();
         });
-        server.on("advert/list", r -> Json.ok(Json.obj("adverts", new ArrayList<>())));
+        server.on("advert/list", r -> Json.ok(Json.obj("adverts", new ArrayList<>(s.adverts))));
         server.on("lottery/url", r -> {
             // the running lottery's page for the caller
             long me = r.me();

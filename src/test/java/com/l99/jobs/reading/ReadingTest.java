@@ -53,11 +53,16 @@ public class ReadingTest {
     public void recommendTabsListPosts() {
         Accounts.signUp("columnist");
         Screens.post("Old town walk", "cobbles and cats", 1);
+        com.l99.TestSupport.server().state().addAdvert("Spring fair", "img/fair.png", "http://127.0.0.1/fair");
         Accounts.signUp("browser");
         IndexTabHostActivity host = Screens.home(1);
         View tab = host.getSupportFragmentManager().findFragmentByTag("tab1").getView();
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("tab1") instanceof CSRecommendFragment);
-        // the post's title shows in the tab's list
+        // the post's title shows in the tab's list, the operator's advert in its banner: a tap opens its page
         Views.waitForText(tab, "Old town walk");
+        final android.view.ViewGroup banner = (android.view.ViewGroup) tab.findViewById(R.id.viewpager);
+        Screens.until("the advert in the banner", () -> banner.isShown() && banner.getChildCount() > 0);
+        Screens.tap(banner.getChildAt(0));
+        assertEquals("http://127.0.0.1/fair", shadowOf(host).getNextStartedActivity().getDataString());
     }
 }
