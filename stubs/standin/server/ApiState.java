@@ -51,6 +51,8 @@ public final class ApiState {
     final Map<String, List<String>> configServers = new HashMap<>();
     final Map<String, String[]> spamWords = new HashMap<>();
     final List<JsonObject> splashes = new ArrayList<>();
+    /** the reading banner's adverts, newest first */
+    final List<JsonObject> adverts = new ArrayList<>();
 
     // wallets: longbi (bought money), bed_point, points, charm, exp
     final Map<Long, Map<String, Double>> wallets = new HashMap<>();
@@ -303,6 +305,12 @@ public final class ApiState {
     /** A test's own call: publishes a splash ad (the newest is served first). */
     public synchronized void addSplash(String image, String link) {
         splashes.add(0, Json.obj("image", image, "link", link));
+    }
+
+    /** A test's own call: the operator puts an advert in the reading banner (type 0: its link opens; the newest is served first). */
+    public synchronized void addAdvert(String desc, String picture, String link) {
+        adverts.add(0, Json.obj("advert_id", nextId(), "advert_type", 0, "advert_desc", desc, "link", link,
+                "data", "", "picture", picture));
     }
 
     /**
@@ -665,9 +673,10 @@ public final class ApiState {
         JsonObject u = Json.copy(account(id));
         boolean iFollow = viewer != 0 && follows(viewer, id);
         boolean followsMe = viewer != 0 && follows(id, viewer);
-        int relation = iFollow && followsMe ? 8 : iFollow ? 1 : followsMe ? 2 : 0;
+        // as the app reads it from the viewer's side: 0 not followed (a fan I don't follow back), 1 followed, 2 both ways
+        int relation = iFollow && followsMe ? 2 : iFollow ? 1 : 0;
         u.addProperty("relationship", relation);
-        u.addProperty("follow", relation);
+        u.addProperty("follow", iFollow ? 1 : 0);
         u.addProperty("follow_flag", iFollow ? (followsMe ? 2 : 1) : 0);
         u.addProperty("isFocused", iFollow);
         u.addProperty("black_flag", viewer != 0 && blacked(viewer, id));

@@ -21,7 +21,7 @@ import java.util.function.Predicate;
 final class ContentRoutes {
     /** the reading categories (the server's own configuration) */
     // 35 is the radio category, which the reading pager shows as the programme page
-    private static final Object[][] GUIDE_TYPES = {{1, "心情"}, {2, "自拍"}, {3, "故事"}, {4, "问答"}, {35, "电台"}};
+    private static final Object[][] GUIDE_TYPES = {{1, "心情"}, {2, "自拍"}, {3, "故事"}, {4, "问答"}, {35, "电台"}, {9, "美图"}};
 
     private final ApiState s;
 
@@ -111,7 +111,14 @@ final class ContentRoutes {
             return Json.ok(Json.obj("dashboard", view(d, me)));
         });
 
-        server.on("guide/type", r -> Json.ok(Json.obj("types", guideTypes())));
+        server.on("guide/type", r -> {
+            // the reading tabs (show_flag) open on type 0: all posts, under the advert banner
+            List<JsonObject> types = guideTypes();
+            if ("true".equals(r.str("show_flag", ""))) {
+                types.add(0, Json.obj("id", "0", "type_id", 0, "name", "推荐", "subs", new ArrayList<>()));
+            }
+            return Json.ok(Json.obj("types", types));
+        });
         server.on("guide/type/list", r -> guideTypes());
         server.on("guide/type/content", r -> guides(r, r.num("type_id", 0)));
         server.on("guide/all/content", r -> guides(r, 0));
@@ -466,6 +473,8 @@ final class ContentRoutes {
             JsonObject g = view(d, viewer);
             g.add("dashboard", view(d, viewer));
             g.addProperty("head", Json.getString(d, "text_title"));
+            g.addProperty("title", Json.getString(d, "text_title"));
+            g.addProperty("desc", Json.getString(d, "text_content"));
             g.addProperty("type_name", typeName((int) Json.getLong(d, "type_id")));
             page.add(g);
             last = id;
