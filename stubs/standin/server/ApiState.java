@@ -750,6 +750,13 @@ public final class ApiState {
                     "b_desc", "the " + p[1] + " pack", "cover_url", "cover.png", "back_url", "back.png", "icon_url", "icon.png",
                     "download_url", p[1] + ".zip", "create_time", Json.time(now()), "price", p[2], "vip_flag", p[3]));
         }
+        // the partner's gift catalogue, id and price in coins: the room's gift list (junior 1-4, intermediate 11-14,
+        // luxury 21-22) and the event gifts 501-502, the ids the partner SDK's own gift config names
+        long[][] partner = {{1, 1}, {2, 2}, {3, 5}, {4, 10}, {11, 50}, {12, 100}, {13, 500}, {14, 1000},
+                {21, 10000}, {22, 50000}, {501, 10}, {502, 100}};
+        for (long[] g : partner) {
+            partnerGifts.put(String.valueOf(g[0]), g[1]);
+        }
     }
 
     JsonObject present(long id) {

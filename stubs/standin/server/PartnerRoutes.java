@@ -502,7 +502,7 @@ final class PartnerRoutes {
         for (String id : s.partnerGifts.keySet()) {
             BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
-            g.setColor(new Color(id.hashCode() & 0xffffff));
+            g.setColor(Color.getHSBColor(id.hashCode() * 0.618f % 1, 0.5f, 0.9f));
             g.fillRect(0, 0, 48, 48);
             g.dispose();
             ByteArrayOutputStream png = new ByteArrayOutputStream();

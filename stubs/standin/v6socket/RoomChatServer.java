@@ -533,7 +533,7 @@ public final class RoomChatServer {
         }
         String toUid = str(json, "to");
         Conn to = find(conn.rid, toUid);
-        String toAlias = to != null ? to.alias : toUid;
+        String toAlias = to != null ? to.alias : aliasOf(conn.rid, toUid);
         String toRid = to != null ? to.urid : toUid;
         if (!toUid.matches("\\d{1,9}") || !toRid.matches("\\d{1,9}")) {
             fail(conn, "gift_send", "107", "no such receiver");
@@ -549,6 +549,13 @@ public final class RoomChatServer {
                 "from", anonymous ? "anonymous" : conn.alias, "to", toAlias, "tid", Integer.parseInt(toUid),
                 "trid", Integer.parseInt(toRid), "content", obj("item", Integer.parseInt(item), "num", num, "msg", ""))));
         conn.send(ok(obj("typeID", 701, "tm", tm, "content", obj("flag", "001", "t", "gift_send", "content", item))));
+    }
+
+    /** The name of a receiver who is not in the room: the room's host by his account name, a partner user by alias. */
+    private String aliasOf(String rid, String uid) {
+        JsonObject u = state == null || !uid.matches("\\d{1,9}") ? null
+                : uid.equals(rid) ? state.user(Long.parseLong(uid)) : state.partnerUser(uid);
+        return u == null ? uid : str(u, uid.equals(rid) ? "name" : "alias");
     }
 
     /** Takes the coins from the sender; nothing is ever granted. */

@@ -24,7 +24,8 @@ public class SpanUtils {
 		String tm = bean.getTm();
 		if (tm != null && tm.length() > 0) {
 			try {
-				sb.append(TimeUtils.formatTimestamp(tm)).append(' ');
+				// 房间消息的时间是秒; 房间自己的提示已是"时:分"
+				sb.append(tm.contains(":") ? tm : TimeUtils.formatTimestamp(tm + "000")).append(' ');
 			} catch (NumberFormatException e) {
 				// 时间不是数字时不显示
 			}

@@ -56,10 +56,19 @@ public class PartnerRoomTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(room.getString(StringIds.followed), ((TextView) follow).getText().toString());
 
-        // the room stays open with its gift pack: the gifts open and close, the member speaks
+        // the room stays open with its gift pack: the member picks a gift of the panel and sends it to the host,
+        // the coins are taken and the gift shows in the chat; then he speaks
+        TestSupport.server().state().addPartnerCoins(me, 100);
         TestSupport.waitUntil("the gifts", () -> Screens.tap(room.findViewById(RId.iv_gift))
                 && room.findViewById(IdRes.ll_gift_page) != null && room.findViewById(IdRes.ll_gift_page).getHeight() > 0);
-        Screens.tap(room.findViewById(IdRes.but_gift_close));
+        TextView coins = room.findViewById(IdRes.tv_coin6);
+        TestSupport.waitUntil("the coins", () -> "100六币".equals(coins.getText().toString()));
+        TestSupport.waitUntil("the gift list", () -> room.findViewById(IdRes.gv_gift_list) != null
+                && Screens.rowShowing(room.findViewById(IdRes.gv_gift_list), "玫瑰") != null);
+        Screens.tapRow(room.findViewById(IdRes.gv_gift_list), 0);
+        Screens.tap(room.findViewById(IdRes.but_send_gift));
+        TestSupport.waitUntil("the gift line", () -> Screens.rowShowing(room.getWindow().getDecorView(), "Carla 说: *玫瑰，共1个") != null);
+        assertEquals(99, TestSupport.server().state().partnerCoins(me), 0);
         TextView input = room.findViewById(RId.et_chat_info);
         Screens.tap(room.findViewById(RId.iv_speak));
         Screens.tap(input);

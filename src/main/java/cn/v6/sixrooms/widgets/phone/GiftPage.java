@@ -463,7 +463,7 @@ public class GiftPage extends RelativeLayout implements View.OnClickListener {
 		if(!TextUtils.isEmpty(DeviceUtils.getUid(context))){
 			userInfoRequest = new UserInfoLoader(new GiftUserInfoCallback(this));
 			if(NetworkUtils.isNetworkAvailable(activity)){
-				userInfoRequest.load(DeviceUtils.getUid(activity),"");
+				userInfoRequest.load(DeviceUtils.getToken(activity),"");
 			}
 		}
 	}

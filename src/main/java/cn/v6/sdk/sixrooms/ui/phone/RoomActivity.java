@@ -1761,6 +1761,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 					View.VISIBLE);
 			break;
 		}
+		chatOptionImage.setLayoutParams(params);
 
 	}
 
