@@ -368,6 +368,32 @@ public final class Screens {
         return host;
     }
 
+    /**
+     * Whether a user sees these views whole and from top to bottom in this order: each shown, sized,
+     * not cut by its parents or the window, and each below the one before.
+     */
+    public static boolean stacked(android.view.View... views) {
+        int bottom = Integer.MIN_VALUE;
+        for (android.view.View v : views) {
+            android.graphics.Rect r = new android.graphics.Rect();
+            if (v == null || !v.isShown() || !v.getGlobalVisibleRect(r) || r.width() != v.getWidth()
+                    || r.height() != v.getHeight() || r.top < bottom) {
+                return false;
+            }
+            bottom = r.bottom;
+        }
+        return true;
+    }
+
+    /** Whether over (shown, opaque) lies on all that under shows on screen, as a step added over another must. */
+    public static boolean covers(android.view.View over, android.view.View under) {
+        android.graphics.Rect o = new android.graphics.Rect();
+        android.graphics.Rect u = new android.graphics.Rect();
+        return over.isShown() && over.getBackground() != null
+                && over.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE
+                && over.getGlobalVisibleRect(o) && (!under.getGlobalVisibleRect(u) || o.contains(u));
+    }
+
     /** The first header bar under root that shows, or null. */
     public static com.l99.widget.HeaderBackTopView header(android.view.View root) {
         if (root instanceof com.l99.widget.HeaderBackTopView && root.isShown()) {

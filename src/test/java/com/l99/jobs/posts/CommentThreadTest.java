@@ -82,6 +82,7 @@ public class CommentThreadTest {
         Screens.tap(Screens.rowShowing(rows, "green of course").findViewById(R.id.comment_second_replies_more));
         ShowAllSecondComment thread = Screens.next(all);
         Screens.until("the thread", () -> Screens.shown(thread).contains("why green"));
+        assertTrue(Screens.stacked(thread.findViewById(R.id.secondcomment_top_title), thread.findViewById(R.id.secondcomment_listview)));
         String shown = Screens.shown(thread);
         assertTrue(shown, shown.contains("black is bolder") && shown.contains("both then"));
     }

@@ -30,17 +30,20 @@ public class PostViewTest {
         Accounts.signUp("writer");
         long id = Screens.post("Night thoughts", "the moon is bright tonight", 1);
         Accounts.signUp("reader");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardContent.class);
-        intent.putExtra("dashboard_id", id);
-        final DashboardContent screen = Robolectric.buildActivity(DashboardContent.class, intent).setup().get();
+        final android.app.Activity screen = Screens.route("chuangshang://dashboard?id=" + id);
         waitUntil("the post text", () -> visibleTexts(screen).toString().contains("the moon is bright tonight"));
         assertTrue(visibleTexts(screen).toString(), visibleTexts(screen).toString().contains("writer"));
+        // the title row on top, the post's list, its actions below; the post's text spans the list
+        assertTrue(Screens.stacked(screen.findViewById(R.id.tv_top_title), screen.findViewById(R.id.dashboard_listview),
+                screen.findViewById(R.id.btn_dashboard_praise)));
+        android.view.View text = screen.findViewById(R.id.dove_content);
+        assertTrue(Screens.stacked(text) && text.getWidth() == screen.findViewById(R.id.dashboard_listview).getWidth());
 
         // like: the button locks, and the server keeps the like (a new view of the post shows it liked)
         final android.view.View praise = screen.findViewById(R.id.btn_dashboard_praise);
         Screens.tap(praise);
         waitUntil("the like answer", () -> !praise.isEnabled());
-        final DashboardContent again = Robolectric.buildActivity(DashboardContent.class, intent).setup().get();
+        final android.app.Activity again = Screens.route("chuangshang://dashboard?id=" + id);
         waitUntil("the post again", () -> visibleTexts(again).toString().contains("the moon is bright tonight"));
         assertFalse(again.findViewById(R.id.btn_dashboard_praise).isEnabled());
     }
