@@ -161,13 +161,17 @@ public class LoginJobsTest {
         LoginSecond login = Accounts.loginScreen();
         Screens.tap(login.findViewById(R.id.forget_password));
         FindPasswordActivity find = Screens.next(login);
-        ((EditText) find.findViewById(R.id.edit_phone_txt)).setText(phone.substring(3));
+        EditText number = find.findViewById(R.id.edit_phone_txt);
+        assertEquals(find.getWindow().getDecorView().getWidth(), number.getWidth());
+        assertEquals("请输入手机号", number.getHint().toString());
+        number.setText(phone.substring(3));
         Screens.tap(find.findViewById(R.id.vertification_authcode));
         TestSupport.waitUntil("the code sent", () -> find.findViewById(R.id.second_authcode).getVisibility() == View.VISIBLE);
         ((EditText) find.findViewById(R.id.edit_authcode)).setText(TestSupport.server().lastSmsCode(phone));
         Screens.tap(find.findViewById(R.id.next_step_btn));
         TestSupport.waitUntil("the new-password step", () -> find.getSupportFragmentManager().findFragmentByTag("changePswFragment") != null
                 && find.findViewById(R.id.next_step_btn_two) != null);
+        assertTrue(Screens.covers((View) find.findViewById(R.id.next_step_btn_two).getParent(), number));
         ((EditTextWrapper) find.findViewById(R.id.edit_psw_txt)).unwrap().setText("fresh1234");
         ((EditTextWrapper) find.findViewById(R.id.edit_regetition_psw)).unwrap().setText("fresh1234");
         Screens.tap(find.findViewById(R.id.next_step_btn_two));

@@ -89,6 +89,8 @@ public class ProfileStepsTest {
         Screens.settle();
         pick(picker, "广东");
         Screens.settle();
+        assertTrue(Screens.covers((android.view.View) Screens.fragmentView(picker, "ProCityFragment").findViewById(R.id.list_location_province).getParent(),
+                Screens.fragmentView(picker, "provinceFragment").findViewById(R.id.list_location_province)));
         assertTrue(Screens.shown(picker).contains("深圳"));
         pick(picker, "深圳");
         Screens.until("the location saved", picker::isFinishing);
@@ -97,7 +99,7 @@ public class ProfileStepsTest {
         assertEquals(22.54, stored.get("lat").getAsDouble(), 0.001);
         assertEquals(114.06, stored.get("lng").getAsDouble(), 0.001);
         assertEquals("深圳", DoveboxApp.getInstance().getUser_2().local_name);
-        assertEquals(picker.getString(R.string.msg_changed_notification), Screens.toastText());
+        assertEquals("修改已保存", Screens.toastText());
     }
 
     /** Clicks the row showing the text in the picker's visible list. */
