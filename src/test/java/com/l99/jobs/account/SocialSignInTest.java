@@ -108,21 +108,33 @@ public class SocialSignInTest {
 
         String number = com.l99.Accounts.newPhone();
         android.view.View dialog = bind.getView();
-        ((EditText) dialog.findViewById(R.id.phone_number_et)).setText(number);
+        // a readable dialog: its title, then the country, the number and the code, each with its hint
+        EditText phone = dialog.findViewById(R.id.phone_number_et);
+        assertTrue(Screens.shownIn(dialog).contains("绑定手机") && "请输入手机号".equals(phone.getHint().toString()));
+        assertTrue(Screens.stacked(dialog.findViewById(R.id.bind_phone_countey), phone, dialog.findViewById(R.id.text_center_ver)));
+        // the country picked (job 8) shows in the dialog and its code is the one bound
+        Screens.tap(dialog.findViewById(R.id.bind_phone_country_rl));
+        ShadowActivity.IntentForResult ask = shadowOf(post).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(com.l99.ui.register.CSRegisterCountrySelectAct.class, ask.intent).setup().get();
+        android.widget.ListView countries = picker.findViewById(R.id.country_lv);
+        Screens.tapRow(countries, Screens.positionShowing(countries, "日本"));
+        shadowOf(post).receiveResult(ask.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("日本(+81)", ((android.widget.TextView) dialog.findViewById(R.id.bind_phone_countey)).getText().toString());
+        phone.setText(number);
         Screens.tap(dialog.findViewById(R.id.repeat_tv));
-        Screens.until("the code sent", () -> TestSupport.server().lastSmsCode("+86" + number) != null);
-        ((EditText) dialog.findViewById(R.id.text_center_ver)).setText("000000".equals(TestSupport.server().lastSmsCode("+86" + number)) ? "111111" : "000000");
+        Screens.until("the code sent", () -> TestSupport.server().lastSmsCode("+81" + number) != null);
+        ((EditText) dialog.findViewById(R.id.text_center_ver)).setText("000000".equals(TestSupport.server().lastSmsCode("+81" + number)) ? "111111" : "000000");
         Screens.tap(dialog.findViewById(R.id.complete));
         Screens.until("the refusal", () -> "wrong code".equals(Screens.toastText()));
         assertNull(DoveboxApp.getInstance().getUser_2().mobile_phone);
 
-        ((EditText) dialog.findViewById(R.id.text_center_ver)).setText(TestSupport.server().lastSmsCode("+86" + number));
+        ((EditText) dialog.findViewById(R.id.text_center_ver)).setText(TestSupport.server().lastSmsCode("+81" + number));
         Screens.tap(dialog.findViewById(R.id.complete));
         Screens.until("the phone bound", () -> DoveboxApp.getInstance().getUser_2().mobile_phone != null);
-        assertEquals("+86" + number, DoveboxApp.getInstance().getUser_2().mobile_phone);
+        assertEquals("+81" + number, DoveboxApp.getInstance().getUser_2().mobile_phone);
         JsonObject stored = TestSupport.server().state().user(me.account_id);
-        assertEquals("+86" + number, stored.get("mobile_phone").getAsString());
-        assertEquals(me.account_id, TestSupport.server().state().accountId("+86" + number));
+        assertEquals("+81" + number, stored.get("mobile_phone").getAsString());
+        assertEquals(me.account_id, TestSupport.server().state().accountId("+81" + number));
 
         Screens.clickText(post.getWindow().getDecorView(), "发布");
         Screens.until("the broadcast", () -> TestSupport.server().state().broadcasts().stream()

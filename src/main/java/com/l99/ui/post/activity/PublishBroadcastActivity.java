@@ -771,6 +771,7 @@ public class PublishBroadcastActivity extends BaseAct implements View.OnClickLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SELECT_AT_FRIENDS) {
             if (data != null) {
                 try {
