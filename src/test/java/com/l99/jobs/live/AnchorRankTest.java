@@ -26,9 +26,13 @@ public class AnchorRankTest {
 
     /** The texts of the day page (podium and rows) of the receivers' (viewpager) or givers' (rich_viewpager) list. */
     private static String dayPage(CSAnchorsRankAct a, int pager) {
+        return day(a, pager) == null ? "" : Screens.shownIn(day(a, pager));
+    }
+
+    private static android.view.View day(CSAnchorsRankAct a, int pager) {
         Fragment rank = a.getSupportFragmentManager().findFragmentById(R.id.layout_base_act);
         Fragment day = rank.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager + ":0");
-        return day == null || day.getView() == null ? "" : Screens.shownIn(day.getView());
+        return day == null ? null : day.getView();
     }
 
     @Test
@@ -50,7 +54,12 @@ public class AnchorRankTest {
         CSAnchorsRankAct a = WatchLiveTest.fromLiveMenu(R.id.ll_anchors_rank);
         Screens.until("the ranking", () -> dayPage(a, R.id.viewpager).contains("Hal"));
         String day = dayPage(a, R.id.viewpager);
-        assertTrue(day, day.matches("(?s).*Dee.*Eve.*Gus.*4.*3.*2.*Hal, 1.*"));
+        assertTrue(day, day.matches("(?s).*Dee.*4.*Eve.*3.*Gus.*2.*4, Hal.*1, 今日新增.*"));
+        // receivers/givers and day/week/all are two choices of words, each kept; the first names show under them
+        android.widget.RadioButton charm = a.findViewById(R.id.rbtn_charm);
+        android.widget.RadioButton today = a.findViewById(R.id.rbtn_list_day);
+        assertTrue(charm.isChecked() && today.isChecked() && "日榜".equals(today.getText().toString()));
+        assertTrue(Screens.stacked(charm, today, day(a, R.id.viewpager).findViewById(R.id.name1)));
 
         Screens.tap(a.findViewById(R.id.rbtn_rich));
         Screens.until("the givers", () -> dayPage(a, R.id.rich_viewpager).contains("Fay"));
