@@ -67,6 +67,8 @@ public class GiftPanelTest {
         WatchLiveTest.onNetwork(android.net.ConnectivityManager.TYPE_WIFI, "WIFI");
         PLMediaPlayerActivity a = WatchLiveTest.watch(dee);
         View panel = openPanel(a);
+        // the balance shows, the recharge link only once a gift costs more than it
+        assertTrue(panel.findViewById(R.id.bed_money).isShown() && !panel.findViewById(R.id.to_charge).isShown());
         String gifts = Screens.shownIn(panel);
         assertTrue(gifts, gifts.contains("rose") && gifts.contains("car"));
         assertTrue(gifts, !gifts.contains("crown"));

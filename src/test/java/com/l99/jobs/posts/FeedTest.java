@@ -43,6 +43,10 @@ public class FeedTest {
         return out;
     }
 
+    private static int light(int color) {
+        return (299 * android.graphics.Color.red(color) + 587 * android.graphics.Color.green(color) + 114 * android.graphics.Color.blue(color)) / 1000;
+    }
+
     @Test
     public void moodTabShowsNewMoods() {
         Accounts.signUp("feeler");
@@ -54,6 +58,12 @@ public class FeedTest {
         ShadowLooper.idleMainLooper();
         final View root = host.getWindow().getDecorView();
         waitUntil("the mood", () -> ids(root).contains(id));
+        // the mood's text and its writer's name stand out from the row's own background
+        View row = Screens.rowShowing(root, "feeling sunny today");
+        int background = ((android.graphics.drawable.ColorDrawable) row.getBackground()).getColor();
+        for (int text : new int[] {R.id.tv_content, R.id.tv_name}) {
+            assertTrue(Math.abs(light(background) - light(((TextView) row.findViewById(text)).getCurrentTextColor())) > 100);
+        }
     }
 
     @Test
