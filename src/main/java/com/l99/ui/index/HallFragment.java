@@ -546,6 +546,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
         }
         MqImUserStore.getInstance().setBigHallReadId(0L);
         MQTTAgent.getInstance().logoutBigHall();
+        mqttConnected = false;
         if (loginTask != null) {
             TaskExecutor.getInstance().removeTask(loginTask);
         }

@@ -122,6 +122,12 @@ public class HallTest {
         // one posted while the hall is open comes in live
         com.l99.api.NyxApiClient.getInstance().publishBroadcast(null, "the reader says hello", 2).execute();
         Screens.until("the new broadcast in the hall", () -> Screens.rowShowing(root, "the reader says hello") != null);
+        // the filter switched to 我关注的 and back to 全部: the hall logs in again and shows the broadcasts again
+        for (int which : new int[] {1, 0}) {
+            Screens.tap(Screens.header(root).getTitleView());
+            Screens.tapRow(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView(), which);
+        }
+        Screens.until("the broadcasts back in the hall", () -> Screens.rowShowing(root, "rain at noon") != null);
         com.l99.jobs.chat.Chat.signOutOfChat();
     }
 }
