@@ -36,7 +36,7 @@ public class ReadingTest {
         Accounts.signUp("bookworm");
         FragmentActivity host = Screens.host(new CSNewGuideReadFragment());
         View root = host.getWindow().getDecorView();
-        Views.waitForText(root, "Rainy evening");
+        Screens.until("the post's row", () -> Screens.rowShowing(root, "Rainy evening") != null);
 
         Screens.tap(Screens.header(root).getOptionTextView());
         Intent search = shadowOf(host).getNextStartedActivity();
@@ -58,8 +58,12 @@ public class ReadingTest {
         IndexTabHostActivity host = Screens.home(1);
         View tab = host.getSupportFragmentManager().findFragmentByTag("tab1").getView();
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("tab1") instanceof CSRecommendFragment);
-        // the post's title shows in the tab's list, the operator's advert in its banner: a tap opens its page
-        Views.waitForText(tab, "Old town walk");
+        // the post's row shows in the tab's list, the operator's advert in its banner: a tap opens its page
+        Screens.until("the post's row", () -> Screens.rowShowing(tab, "Old town walk") != null);
+        android.graphics.Rect list = new android.graphics.Rect(), page = new android.graphics.Rect();
+        tab.findViewById(R.id.read_XRecyclerView).getGlobalVisibleRect(list);
+        tab.getGlobalVisibleRect(page);
+        assertEquals("the list takes the room down to the page's bottom", page.bottom, list.bottom);
         final android.view.ViewGroup banner = (android.view.ViewGroup) tab.findViewById(R.id.viewpager);
         Screens.until("the advert in the banner", () -> banner.isShown() && banner.getChildCount() > 0);
         Screens.tap(banner.getChildAt(0));
