@@ -304,17 +304,18 @@ final class ContentRoutes {
         long target = r.lng("target_id", parent != null ? Json.getLong(parent, "account_id") : Json.getLong(d, "account_id"));
         long cid = s.nextId();
         long t = s.now();
+        long thread = parent == null ? 0 : (Json.getLong(parent, "parent_id") != 0 ? Json.getLong(parent, "parent_id") : parentId);
+        // a comment's floor counts the post's comments, a reply's the replies in its thread (the thread's rows show it)
         int floor = 0;
         for (JsonObject c : s.comments.values()) {
-            if (Json.getLong(c, "dashboard_id") == id && Json.getLong(c, "parent_id") == 0) {
+            if (Json.getLong(c, "dashboard_id") == id && Json.getLong(c, "parent_id") == thread) {
                 floor++;
             }
         }
         String targetName = s.users.containsKey(target) ? Json.getString(s.users.get(target), "name") : "";
         JsonObject c = Json.obj("comment_id", cid, "dashboard_id", id, "account_id", me, "content", content,
                 "time", Json.time(t), "type", parent == null ? 3 : 4, "target_id", target, "target_name", targetName,
-                "parent_id", parent == null ? 0 : (Json.getLong(parent, "parent_id") != 0 ? Json.getLong(parent, "parent_id") : parentId),
-                "floor", parent == null ? floor + 1 : 0, "status", 1, "source", "android");
+                "parent_id", thread, "floor", floor + 1, "status", 1, "source", "android");
         s.comments.put(cid, c);
         s.notify(Json.getLong(d, "account_id"), me, 1, content, id, cid);
         if (parent != null) {
@@ -397,13 +398,16 @@ final class ContentRoutes {
         int limit = r.limit(20);
         List<JsonObject> all = new ArrayList<>(s.comments.values());
         Collections.reverse(all);
+        // vip_flag asks for the top block of a post's comments: those whose authors are VIPs
+        boolean vipOnly = parent == 0 && r.flag("vip_flag");
         List<JsonObject> page = new ArrayList<>();
         long last = 0;
         boolean more = false;
         for (JsonObject c : all) {
             long cid = Json.getLong(c, "comment_id");
             if (Json.getLong(c, "dashboard_id") != id || Json.getLong(c, "parent_id") != parent
-                    || startId > 0 && cid >= startId) {
+                    || startId > 0 && cid >= startId
+                    || vipOnly && Json.getLong(s.users.get(Json.getLong(c, "account_id")), "vip_flag") != 1) {
                 continue;
             }
             if (page.size() == limit) {

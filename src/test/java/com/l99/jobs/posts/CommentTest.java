@@ -55,5 +55,10 @@ public class CommentTest {
         final DashboardContent again = Robolectric.buildActivity(DashboardContent.class, intent).setup().get();
         waitUntil("the stored comment", () -> visibleTexts(again).toString().contains("so soothing"));
         assertTrue(visibleTexts(again).toString(), visibleTexts(again).toString().contains("listener"));
+        // the row as the list shows it: under the other (not VIP) comments' line, its floor over its text
+        View row = Screens.rowShowing(again.getWindow().getDecorView(), "so soothing");
+        android.widget.TextView floor = row.findViewById(R.id.comment_replies_position);
+        assertEquals("1楼", floor.getText().toString());
+        assertTrue(Screens.stacked(row.findViewById(R.id.comment_replies_other_line), floor, row.findViewById(R.id.comment_replies_content)));
     }
 }

@@ -85,6 +85,11 @@ public class CommentThreadTest {
         assertTrue(Screens.stacked(thread.findViewById(R.id.secondcomment_top_title), thread.findViewById(R.id.secondcomment_listview)));
         String shown = Screens.shown(thread);
         assertTrue(shown, shown.contains("black is bolder") && shown.contains("both then"));
+        // each reply's row shows its floor in the thread over its text
+        View row = Screens.rowShowing(thread.getWindow().getDecorView(), "why green");
+        android.widget.TextView floor = row.findViewById(R.id.comment_replies_position);
+        assertEquals("1楼", floor.getText().toString());
+        assertTrue(Screens.stacked(floor, row.findViewById(R.id.comment_replies_content)));
     }
 
     private static ShowAllComment allComments(long post, String waitFor) {
