@@ -35,7 +35,7 @@ public class RoomActionsTest {
         Chat.signOutOfChat();
     }
 
-    /** Job 74: text typed in the room goes to the room, stored by the service and shown in the room's list. */
+    /** Job 74: texts typed in the room go to the room, stored by the service and shown in the room's list, each row a text bubble only. */
     @Test
     public void textTypedInTheRoomReachesTheRoom() {
         long max = Accounts.register("max");
@@ -43,20 +43,28 @@ public class RoomActionsTest {
         int room = Rooms.makeRoom("maxs room");
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "maxs room");
 
-        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello room");
-        Screens.tap(chat.findViewById(R.id.btn_send));
+        for (String text : new String[] {"hello room", "see you"}) {
+            ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+            Screens.tap(chat.findViewById(R.id.btn_send));
+        }
 
         final MessageProto$MessageInfoMsg[] sent = new MessageProto$MessageInfoMsg[1];
-        TestSupport.waitUntil("the message stored", () -> {
+        TestSupport.waitUntil("the messages stored", () -> {
             for (MessageProto$MessageInfoMsg m : Chat.broker().chat().messages()) {
-                if (m.getSenderId() == max && m.toString().contains("hello room")) {
+                if (m.getSenderId() == max && m.toString().contains("see you")) {
                     sent[0] = m;
                 }
             }
             return sent[0] != null;
         });
         assertEquals(room, sent[0].getReceiverId());
-        Screens.until("the message shown", () -> Screens.shownIn(chat.findViewById(R.id.list)).contains("hello room"));
+        android.view.View list = chat.findViewById(R.id.list);
+        Screens.until("the messages shown", () -> Screens.rowShowing(list, "hello room") != null
+                && Screens.rowShowing(list, "see you") != null);
+        for (String text : new String[] {"hello room", "see you"}) {
+            String row = Screens.shownIn(Screens.rowShowing(list, text));
+            assertFalse(row, row.contains("出拳") || row.contains("领取红包"));
+        }
     }
 
     /** Job 74: the room's member list shows who joined. */
