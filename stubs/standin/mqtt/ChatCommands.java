@@ -58,7 +58,8 @@ import standin.server.ApiState;
  * <li>Teams: 45 create: 11012 and 11017; 47 ask to join: 11013, the leader gets a join request on
  * 11019; 49 leader's answer: 11014, the new member 11017; 48 leave: 11015; 50 kick: 11016; 51 list
  * and 52 search: 11020; 53 dissolve: 11021; 54 update: 11023; 56 members: 11024; 57 a user's teams:
- * 11026; the members are told on 11025; on connect the user's teams come on 11018. Teams and
+ * 11026; the members are told on 11025; on connect the user's teams come on 11018, then the team notices
+ * kept while it was away. Teams and
  * memberships are recorded in the REST state too (ApiState.addTeam / setTeamMember).</li>
  * <li>Big hall: 60 login and 62 history answer on 11029 with the hall broadcasts of the REST state;
  * new broadcasts are pushed to the signed-in hall on 11029; 61 read id, 63 logout.</li>
@@ -77,6 +78,8 @@ public final class ChatCommands extends AbstractInterceptHandler {
     /** clientId -> account, and account -> its clients */
     private final Map<String, Long> clients = new HashMap<>();
     private final Map<Long, Set<String>> accounts = new HashMap<>();
+    /** notices (topic, framed payload) kept for an account while none of its clients is connected */
+    private final Map<Long, List<Map.Entry<String, byte[]>>> kept = new HashMap<>();
 
     /** the service's message ids are global over all users, far above one client's local temp ids */
     private long msgSequence = 1000000;
@@ -140,7 +143,12 @@ public final class ChatCommands extends AbstractInterceptHandler {
             return;
         }
         synchronized (this) {
-            clients.put(msg.getClientID(), account);
+            // a device's client id is the same whoever signs in on it: it no longer reaches the account before
+            Long before = clients.put(msg.getClientID(), account);
+            if (before != null && before != account && set(accounts, before).remove(msg.getClientID())
+                    && accounts.get(before).isEmpty()) {
+                hall.remove(before);
+            }
             set(accounts, account).add(msg.getClientID());
             MessageProto$GeneralMsgSet$Builder mine = MessageProto$GeneralMsgSet.newBuilder().setResponseType(1);
             for (Team t : teams.values()) {
@@ -149,6 +157,11 @@ public final class ChatCommands extends AbstractInterceptHandler {
                 }
             }
             answer(msg.getClientID(), 11018, mine.build().toByteArray());
+            // what came for the account while it was away (team join requests and answers, team notices), in order
+            List<Map.Entry<String, byte[]>> waiting = kept.remove(account);
+            for (Map.Entry<String, byte[]> notice : waiting == null ? new ArrayList<Map.Entry<String, byte[]>>() : waiting) {
+                broker.deliver(msg.getClientID(), notice.getKey(), notice.getValue());
+            }
             // private messages that came while the account was away: the client is told to fetch them
             Long read = readIds(account).get(1);
             long newest = 0;
@@ -180,17 +193,19 @@ public final class ChatCommands extends AbstractInterceptHandler {
 
     @Override
     public void onDisconnect(InterceptDisconnectMessage msg) {
-        gone(msg.getClientID());
+        gone(msg.getClientID(), msg.getUsername());
     }
 
     @Override
     public void onConnectionLost(InterceptConnectionLostMessage msg) {
-        gone(msg.getClientID());
+        gone(msg.getClientID(), msg.getUsername());
     }
 
-    private synchronized void gone(String clientId) {
-        Long account = clients.remove(clientId);
-        if (account != null) {
+    /** The client left; not when its id already came back for another account (its old connection ended late). */
+    private synchronized void gone(String clientId, String userName) {
+        Long account = clients.get(clientId);
+        if (account != null && String.valueOf(account).equals(userName)) {
+            clients.remove(clientId);
             set(accounts, account).remove(clientId);
             if (accounts.get(account).isEmpty()) {
                 hall.remove(account);
@@ -376,7 +391,11 @@ public final class ChatCommands extends AbstractInterceptHandler {
         messages.add(stored);
         answer(client, 10008, general().setIntParam1(m.getTempId()).setIntParam2(ACK_OK).setLongParam1(id)
                 .setLongParam2(now).build().toByteArray());
-        receivers.remove(me);
+        // a room's notice goes to the sender too: the room screen adds nothing to its list on its own
+        // send and reloads it on the room's new-message notice (MqGroupChatActivity.onMsgArrived)
+        if (notice != 23) {
+            receivers.remove(me);
+        }
         for (long r : receivers) {
             tell(r, me, 10002, general().setType(notice).setLongParam1(id).build().toByteArray());
         }
@@ -408,7 +427,7 @@ public final class ChatCommands extends AbstractInterceptHandler {
         int n = 0;
         for (MessageProto$MessageInfoMsg m : messages) {
             if (m.getMsgId() > readId && m.getSenderId() != me && visible(m, me, type) && n < PAGE) {
-                set.addMsgInfos(m);
+                set.addMsgInfos(forOthers(m));
                 last = m.getMsgId();
                 n++;
             }
@@ -432,9 +451,18 @@ public final class ChatCommands extends AbstractInterceptHandler {
         List<MessageProto$MessageInfoMsg> page = found.subList(Math.max(0, found.size() - size), found.size());
         MessageProto$MessageInfoSetMsg$Builder set = MessageProto$MessageInfoSetMsg.newBuilder().setType(g.getType()).setReadId(-1);
         for (MessageProto$MessageInfoMsg m : page) {
-            set.addMsgInfos(m);
+            set.addMsgInfos(forOthers(m));
         }
         answer(client, 10011, set.build().toByteArray());
+    }
+
+    /**
+     * A stored message as it is handed out: without the sender's temp id, which only the sender's
+     * acknowledgement (10008) carries; a client marks its own sent rows by temp id, so another
+     * client's same number would be taken for one of them.
+     */
+    private static MessageProto$MessageInfoMsg forOthers(MessageProto$MessageInfoMsg m) {
+        return m.toBuilder().setTempId(0).build();
     }
 
     /** longParam1: every private message with that user; strParam1: the ids, comma separated. Only for oneself. */
@@ -795,9 +823,10 @@ public final class ChatCommands extends AbstractInterceptHandler {
                 team.tellMembers(user, user, general().setType(1).setIntParam1(id).setStrParam1(nameOf(user))
                         .setLongParam1(user).build());
             }
+            // the asker's own news: it joined (1), or its request (7) with the leader's answer
             MessageProto$GeneralMsg result = general().setType(agree ? 1 : 7).setIntParam1(id).setIntParam2(1)
                     .setIntParam3(agree ? 1 : 2).setStrParam1(team.name).setStrParam2(team.avatar)
-                    .setStrParam3(nameOf(me)).setStrParam4(photoOf(me)).setLongParam1(me).setLongParam2(user)
+                    .setStrParam3(nameOf(user)).setStrParam4(photoOf(user)).setLongParam1(user).setLongParam2(me)
                     .setLongParam3(System.currentTimeMillis()).build();
             tell(user, me, 11019, general().addGeneralMsgs(result).build().toByteArray());
         }
@@ -992,6 +1021,11 @@ public final class ChatCommands extends AbstractInterceptHandler {
         return t == null ? new ArrayList<Long>() : new ArrayList<>(t.members.keySet());
     }
 
+    /** Whether a client with this id is connected and signed in. */
+    public synchronized boolean connected(String clientId) {
+        return clients.containsKey(clientId);
+    }
+
     /** The stored messages (with their service ids), oldest first. */
     public synchronized List<MessageProto$MessageInfoMsg> messages() {
         return new ArrayList<>(messages);
@@ -1043,10 +1077,22 @@ public final class ChatCommands extends AbstractInterceptHandler {
         broker.deliver(client, String.valueOf(topic), frame(0, body));
     }
 
-    /** A notice to every connected client of the account; nothing when it is away (it fetches on return). */
+    /**
+     * A notice to every connected client of the account. While it is away the notice is kept for its
+     * next sign-in (as QoS 1 for a session that is away), except the new-message notices (10002), which
+     * the sign-in works out again from the account's read ids, and the live hall (11029).
+     */
     private void tell(long account, long about, int topic, byte[] body) {
         Set<String> ids = accounts.get(account);
-        if (ids == null) {
+        if (ids == null || ids.isEmpty()) {
+            if (topic != 10002 && topic != 11029) {
+                List<Map.Entry<String, byte[]>> waiting = kept.get(account);
+                if (waiting == null) {
+                    waiting = new ArrayList<>();
+                    kept.put(account, waiting);
+                }
+                waiting.add(new java.util.AbstractMap.SimpleEntry<>(String.valueOf(topic), frame(about, body)));
+            }
             return;
         }
         for (String id : new ArrayList<>(ids)) {

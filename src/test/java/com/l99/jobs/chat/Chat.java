@@ -22,6 +22,7 @@ public final class Chat {
 
     private static MqttBroker broker;
     private static XmppServer xmpp;
+    private static org.robolectric.android.controller.ServiceController<MQTTService> chatService;
 
     private Chat() {
     }
@@ -46,13 +47,25 @@ public final class Chat {
      */
     public static void useMqtt() {
         MQTTAgent.getInstance().settings().initServiceHost(broker().getHost()).initServicePort(broker().getPort());
-        Screens.bindable(MQTTService.class);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.Intent intent = new android.content.Intent(app, MQTTService.class);
+        chatService = org.robolectric.Robolectric.buildService(MQTTService.class, intent).create();
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new android.content.ComponentName(app, MQTTService.class), chatService.get().onBind(intent));
         Screens.bindable(CSMusicPlayService.class);
     }
 
-    /** The app's own sign-out of the chat (left signed in, the singletons would carry it to the next test). */
+    /**
+     * The app's own sign-out of the chat (left signed in, the singletons would carry it to the next test),
+     * then the system's part: the unbound chat service is destroyed, which closes its connection.
+     */
     public static void signOutOfChat() {
         MqImConn.logout(RuntimeEnvironment.getApplication());
+        if (chatService != null) {
+            chatService.destroy();
+            chatService = null;
+            TestSupport.waitUntil("the chat signed out", () -> !broker().chat().connected(com.calmeto.mqttsdk.core.MQTTConfig.DEVICE_ID));
+        }
     }
 
     /** The user as another account's client (profile or list) hands it to the chat screens. */

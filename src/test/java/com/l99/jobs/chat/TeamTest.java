@@ -23,6 +23,7 @@ import com.l99.im_mqtt.ui.MqTeamSearchFrag;
 import android.support.v4.app.FragmentActivity;
 import com.l99.im_mqtt.ui.MqTeamDynamicListActivity;
 import com.l99.im_mqtt.ui.MqTeamInfoManageAct;
+import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.im_mqtt.ui.MqTeamManageChangeNameAct;
 import com.l99.im_mqtt.utils.MqParamsUtil;
 import com.l99.widget.EditTextWrapper;
@@ -136,23 +137,43 @@ public class TeamTest {
         assertEquals("操作成功", Screens.toastText());
     }
 
-    /** Job 81: a request to join reaches the leader's team news, where accepting makes the asker a member. */
+    /**
+     * Job 81: requests to join sent while the leader was away reach its team news, opened from the
+     * notifications page, each labelled; accepting one makes the asker a member.
+     */
     @Test
     public void theLeaderAcceptsARequestToJoin() throws Exception {
         long hal = Accounts.register("hal");
         long ivy = Accounts.register("ivy");
+        long jon = Accounts.register("jon");
         ChatLogin.signIn(hal);
         int team = Rooms.makeTeam("hals team", hal);
-        Rooms.fromOtherDevice(ivy, 47, MessageProto$GeneralMsg.newBuilder().setIntParam1(team).setStrParam1("").build(),
-                "the request stored", () -> Chat.broker().chat().teamRequests(team).contains(ivy));
+        Chat.signOutOfChat();
+        for (long asker : new long[] {ivy, jon}) {
+            Rooms.fromOtherDevice(asker, 47, MessageProto$GeneralMsg.newBuilder().setIntParam1(team).setStrParam1("").build(),
+                    "the request stored", () -> Chat.broker().chat().teamRequests(team).contains(asker));
+        }
 
-        MqTeamDynamicListActivity news = Robolectric.buildActivity(MqTeamDynamicListActivity.class).setup().get();
-        Screens.until("the request shown", () -> Screens.shown(news).contains("ivy"));
-        Screens.tap(Screens.rowShowing(news.getWindow().getDecorView(), "ivy").findViewById(R.id.agree_join_img));
+        IndexTabHostActivity home = ChatLogin.signIn(hal);
+        home.switchTab(3);
+        Screens.settle();
+        for (android.widget.TextView tab : Screens.views(home.getWindow().getDecorView(), android.widget.TextView.class)) {
+            if ("通知".contentEquals(tab.getText())) {
+                Screens.tap((android.view.View) tab.getParent());
+            }
+        }
+        Screens.settle();
+        Screens.tap(home.findViewById(R.id.rl_notifi_group));
+        MqTeamDynamicListActivity news = Screens.next(home);
+        android.view.View list = news.getWindow().getDecorView();
+        Screens.until("both requests shown", () -> Screens.rowShowing(list, "jon") != null && Screens.rowShowing(list, "ivy") != null);
+        assertTrue(Screens.shownIn(Screens.rowShowing(list, "jon")).contains("申请加入队伍"));
+        assertTrue(Screens.shownIn(Screens.rowShowing(list, "ivy")).contains("申请加入队伍"));
+        Screens.tap(Screens.rowShowing(list, "ivy").findViewById(R.id.agree_join_img));
 
         TestSupport.waitUntil("ivy a member", () -> Chat.broker().chat().teamMembers(team).contains(ivy));
-        assertTrue(Chat.broker().chat().teamRequests(team).isEmpty());
-        Screens.until("the request marked accepted", () -> Screens.shown(news).contains("已同意"));
+        assertEquals(java.util.Collections.singletonList(jon), Chat.broker().chat().teamRequests(team));
+        Screens.until("the request marked accepted", () -> Screens.shownIn(Screens.rowShowing(list, "ivy")).contains("已同意"));
     }
 
     /** Job 76: another account's team is recommended, listed among all teams, and found by a word of its name in the team search. */
@@ -178,28 +199,45 @@ public class TeamTest {
         Screens.until("the team found", () -> Screens.shownIn(search.getView()).contains("umas band"));
     }
 
-    /** Job 77: text typed in the team chat goes to the team. */
+    /** Job 77: text typed in the team chat goes to the team; a member who was away finds it in the team chat when back. */
     @Test
-    public void textTypedInTheTeamChatReachesTheTeam() {
+    public void textTypedInTheTeamChatReachesTheTeam() throws Exception {
         long wes = Accounts.register("wes");
+        long lou = Accounts.register("lou");
         ChatLogin.signIn(wes);
         int team = Rooms.makeTeam("wes team", wes);
-        Intent intent = new Intent().putExtra(MqParamsUtil.TEAM_INFO, Rooms.team(team, "wes team", 1));
+        Rooms.fromOtherDevice(lou, 47, MessageProto$GeneralMsg.newBuilder().setIntParam1(team).setStrParam1("").build(),
+                "the request stored", () -> Chat.broker().chat().teamRequests(team).contains(lou));
+        com.calmeto.mqttsdk.core.MQTTAgent.getInstance().operateJoinTeamEntry(team, 1, lou);
+        TestSupport.waitUntil("lou a member", () -> Chat.broker().chat().teamMembers(team).contains(lou));
+        Intent intent = new Intent().putExtra(MqParamsUtil.TEAM_INFO, Rooms.team(team, "wes team", 2));
         MqTeamActivity chat = Robolectric.buildActivity(MqTeamActivity.class, intent).setup().get();
 
-        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello team");
-        Screens.tap(chat.findViewById(R.id.btn_send));
+        for (String text : new String[] {"meet at nine", "bring the map"}) {
+            ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+            Screens.tap(chat.findViewById(R.id.btn_send));
+        }
 
-        TestSupport.waitUntil("the message stored", () -> {
+        TestSupport.waitUntil("the messages stored", () -> {
+            int n = 0;
             for (MessageProto$MessageInfoMsg m : Chat.broker().chat().messages()) {
                 if (m.getSenderId() == wes && m.getReceiverId() == team && m.getMainType() == 5
-                        && m.toString().contains("hello team")) {
-                    return true;
+                        && (m.toString().contains("meet at nine") || m.toString().contains("bring the map"))) {
+                    n++;
                 }
             }
-            return false;
+            return n == 2;
         });
-        Screens.until("the message shown", () -> Screens.shownIn(chat.findViewById(R.id.msg_recyclerView)).contains("hello team"));
+        Screens.until("the messages shown", () -> Screens.shownIn(chat.findViewById(R.id.msg_recyclerView)).contains("bring the map"));
+        Chat.signOutOfChat();
+        ChatLogin.signIn(lou);
+        MqMyTeamListAct teams = Robolectric.buildActivity(MqMyTeamListAct.class).setup().get();
+        Screens.until("the team listed", () -> Screens.rowShowing(teams.getWindow().getDecorView(), "wes team") != null);
+        Screens.tap(Screens.rowShowing(teams.getWindow().getDecorView(), "wes team"));
+        MqTeamActivity mine = Screens.next(teams);
+        android.view.View list = mine.findViewById(R.id.msg_recyclerView);
+        Screens.until("both shown to lou", () -> Screens.rowShowing(list, "meet at nine") != null
+                && Screens.rowShowing(list, "bring the map") != null);
     }
 
     /**
