@@ -392,8 +392,10 @@ final class RoomRoutes {
                         "avatar", Json.getString(s.account(owner), "photo_path"), "start_finger", a),
                 "end", Json.obj("target_id", me, "target_name", Json.getString(s.account(me), "name"),
                         "avatar", Json.getString(s.account(me), "photo_path"), "end_finger", b),
-                "winner", winner, "percent", 100, "account_money", (int) s.balance(owner, kind(moneyType)),
-                "target_money", (int) s.balance(me, kind(moneyType)), "money_type", moneyType,
+                // the app reads -1 as a draw, the amounts as each side's stake won, lost or given back, and
+                // percent as the service's cut (none here: the winner takes both stakes)
+                "winner", winner == 0 ? -1 : winner, "percent", 0, "account_money", stake,
+                "target_money", stake, "money_type", moneyType,
                 "gameId", g.get("game_id")));
     }
 }

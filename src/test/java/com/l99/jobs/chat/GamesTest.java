@@ -5,13 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
+import com.calmeto.mqttsdk.dao.MQTTDbOperation;
 import com.google.gson.JsonObject;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
-import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.im_mqtt.ui.MoraRecordActivity;
 import com.l99.im_mqtt.ui.MqGroupChatActivity;
@@ -46,7 +48,10 @@ public class GamesTest {
         return found[0];
     }
 
-    /** Job 83: a finger-guess game set in the room takes the stake, tells the room, and its result shows in the records. */
+    /**
+     * Job 83: a finger-guess game set in the room takes the stake and tells the room; another member
+     * plays it from the game's row (a hand, then 出拳), and the result shows in the room and the records.
+     */
     @Test
     public void aFingerGuessGameIsPlayedAndRecorded() throws Exception {
         long quin = Accounts.register("quin");
@@ -55,6 +60,8 @@ public class GamesTest {
         Rooms.topUp(quin);
         double before = TestSupport.server().state().balance(quin, "longbi");
         int room = Rooms.makeRoom("quins room");
+        Rooms.fromOtherDevice(rex, 19, MessageProto$GeneralMsg.newBuilder().setIntParam1(room).build(),
+                "rex in the room", () -> Chat.broker().chat().roomMembers(room).contains(rex));
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "quins room");
 
         Screens.tap(chat.findViewById(R.id.btn_more));
@@ -76,18 +83,28 @@ public class GamesTest {
         assertNotNull(game);
         assertEquals(0, game.get("start_finger").getAsInt());
         assertEquals(before - 10, TestSupport.server().state().balance(quin, "longbi"), 0.001);
-        roomMessage(quin, room, String.valueOf(game.get("game_id").getAsLong()));
+        long id = game.get("game_id").getAsLong();
+        roomMessage(quin, room, String.valueOf(id));
+        Chat.signOutOfChat();
 
-        // rex plays paper against quin's rock, through the client call the room's game message makes
-        Accounts.signIn(rex);
+        // rex plays paper against quin's rock from the game's row in the room
+        ChatLogin.signIn(rex);
         Rooms.topUp(rex);
-        NyxApiClient.getInstance().joinFingerGame(game.get("game_id").getAsLong(), 2, false).execute();
+        TestSupport.waitUntil("the game on rex's phone", () -> MQTTDbOperation.getInstance()
+                .getGroupChatMsgByTopicName(String.valueOf(room)).size() > 0);
+        MqGroupChatActivity rexs = Rooms.enterRoom(room, "quins room", false);
+        View list = rexs.findViewById(R.id.list);
+        Screens.until("the game shown", () -> Screens.rowShowing(list, "发起了一局猜拳游戏") != null);
+        View row = Screens.rowShowing(list, "发起了一局猜拳游戏");
+        Screens.tap(row.findViewById(R.id.cloth_img));
+        Screens.tap(row.findViewById(R.id.mora_send_btn));
+
+        Screens.until("the result shown", () -> Screens.rowShowing(list, "恭喜您赢了quin，赢得10床币") != null);
         Accounts.signIn(quin);
         assertEquals(before - 10, TestSupport.server().state().balance(quin, "longbi"), 0.001);
-
         MoraRecordActivity records = Robolectric.buildActivity(MoraRecordActivity.class).setup().get();
         Screens.until("the game recorded", () -> Screens.shown(records).contains("won by rex"));
-        assertTrue(Screens.shown(records).contains("-10, 猜拳ID：" + game.get("game_id").getAsLong()));
+        assertTrue(Screens.shown(records).contains("-10, 猜拳ID：" + id));
     }
 
     /** Job 84: choosing truth in the room prepares a game with the owner in it and invites the room (the start is never reached). */
