@@ -101,7 +101,8 @@ public class BedNavigator {
 
     private static TeamInfo teamInfo(int teamId) {
         TeamInfo info = MQTTDbOperation.getInstance().getTeamInfo(teamId);
-        if (info == null) {
+        // a team this device has not stored comes back as an empty TeamInfo (id 0)
+        if (info == null || info.getTeamId() != teamId) {
             info = new TeamInfo();
             info.setTeamId(teamId);
         }
@@ -134,6 +135,7 @@ public class BedNavigator {
     public static void openTeamProfile(Activity activity, int teamId, int from) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(MqParamsUtil.TEAM_INFO, teamInfo(teamId));
+        bundle.putString(MqParamsUtil.IS_FROM, "isFromTeamList");
         Navigator.startActivity(activity, MqTeamInfoAct.class, bundle, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
     }
 }

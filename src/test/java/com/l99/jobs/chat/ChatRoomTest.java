@@ -11,11 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calmeto.mqttsdk.core.MQTTAgent;
-import com.calmeto.mqttsdk.dao.TeamInfo;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.bed.R;
+import com.l99.im_mqtt.recommend.RecommendTeamListAct;
 import com.l99.im_mqtt.ui.CSMqGroupListAct;
 import com.l99.im_mqtt.ui.MqGroupChatActivity;
 import com.l99.im_mqtt.ui.MqTeamInfoAct;
@@ -92,30 +92,31 @@ public class ChatRoomTest {
         assertEquals(room, started[0].getIntExtra(MqParamsUtil.ROOM_ID, -1));
     }
 
+    /** Job 78: a team tapped in the recommended list opens its profile, whose button sends the request to join to the leader. */
     @Test
     public void aTeamProfileSendsTheRequestToJoinToTheLeader() throws Exception {
         long cat = Accounts.register("cat");
+        long eli = Accounts.register("eli");
         long dan = Accounts.register("dan");
         chatAs(cat);
-        int before = Chat.broker().chat().teamIds().size();
-        MQTTAgent.getInstance().createTeam("cats team", "team.png", "hello", "", "", cat, 0, 0);
-        TestSupport.waitUntil("the team made", () -> Chat.broker().chat().teamIds().size() > before);
-        List<Integer> ids = Chat.broker().chat().teamIds();
-        int team = ids.get(ids.size() - 1);
+        Rooms.makeTeam("cats team", cat);
+        Chat.signOutOfChat();
+        chatAs(eli);
+        int team = Rooms.makeTeam("elis team", eli);
         Chat.signOutOfChat();
 
         chatAs(dan);
-        TeamInfo info = new TeamInfo();
-        info.setTeamId(team);
-        info.setTeamName("cats team");
-        info.setCurrentCount(1);
-        info.setLimitCount(30);
-        Intent intent = new Intent().putExtra(MqParamsUtil.TEAM_INFO, info).putExtra(MqParamsUtil.IS_FROM, "isFromTeamList");
-        MqTeamInfoAct profile = Robolectric.buildActivity(MqTeamInfoAct.class, intent).setup().get();
+        RecommendTeamListAct recommended = Robolectric.buildActivity(RecommendTeamListAct.class).setup().get();
+        android.view.View teams = recommended.getWindow().getDecorView();
+        Screens.until("both teams recommended", () -> Screens.rowShowing(teams, "cats team") != null
+                && Screens.rowShowing(teams, "elis team") != null);
+        Screens.tap(Screens.rowShowing(teams, "elis team"));
+        MqTeamInfoAct profile = Screens.next(recommended);
         ListView members = profile.findViewById(R.id.member_list);
         TestSupport.waitUntil("the leader listed", () -> members.getAdapter().getCount() == 1);
         Button join = profile.findViewById(R.id.action_btn);
         assertEquals("申请加入", join.getText().toString());
+        assertTrue(Screens.shown(profile).contains("群号:" + team));
 
         Screens.tap(join);
 
