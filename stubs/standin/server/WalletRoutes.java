@@ -322,7 +322,9 @@ final class WalletRoutes {
             if (pack.get("vip_flag").getAsBoolean() && Json.getLong(s.account(me), "vip_flag") <= 0) {
                 throw new ApiError(49012, "members only");
             }
-            s.addMoney(me, "longbi", -pack.get("price").getAsDouble(), "sticker " + Json.getString(pack, "title"), 10);
+            if (pack.get("price").getAsDouble() > 0) {
+                s.addMoney(me, "longbi", -pack.get("price").getAsDouble(), "sticker " + Json.getString(pack, "title"), 10);
+            }
             ApiState.set(s.boughtImStickers, me).add(pack.get("id").getAsLong());
             return Json.okTop();
         });
@@ -404,8 +406,8 @@ final class WalletRoutes {
         for (JsonObject p : s.imStickerPacks) {
             if (p.get("id").getAsInt() == id) {
                 JsonObject mine = p.deepCopy();
-                mine.addProperty("buy_flag", mine.get("price").getAsInt() == 0 && !mine.get("vip_flag").getAsBoolean()
-                        || ApiState.set(s.boughtImStickers, me).contains((long) id));
+                // a free pack too is the account's once it took it (the app's download asks expression/buy first)
+                mine.addProperty("buy_flag", ApiState.set(s.boughtImStickers, me).contains((long) id));
                 return mine;
             }
         }

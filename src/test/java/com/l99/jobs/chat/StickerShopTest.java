@@ -90,11 +90,16 @@ public class StickerShopTest {
         TestSupport.waitUntil("the pack bought", () -> bought(me, 31));
         assertEquals(30d, TestSupport.server().state().balance(me, "longbi"), 0.001);
         TestSupport.waitUntil("the download queued", () -> Screens.shown(detail).contains("等待下载"));
+        // a free pack is the account's once downloaded
+        CSEmojiDetailAct free = openFromShop("waves");
+        Screens.clickText(free.getWindow().getDecorView(), "下载");
+        TestSupport.waitUntil("the free pack taken", () -> bought(me, 33));
+        assertEquals(30d, TestSupport.server().state().balance(me, "longbi"), 0.001);
         Activity records = Robolectric.buildActivity(CSEmojisRecordAct.class).setup().get();
-        TestSupport.waitUntil("the purchase listed", () -> Screens.shown(records).contains("cats"));
+        TestSupport.waitUntil("the purchases listed", () -> Screens.shown(records).contains("cats") && Screens.shown(records).contains("waves"));
         assertFalse(Screens.shown(records).contains("stars"));
         Activity mine = Robolectric.buildActivity(MyStickerSettingActivity.class).setup().get();
-        TestSupport.waitUntil("the pack among my stickers", () -> Screens.shown(mine).contains("cats"));
+        TestSupport.waitUntil("the packs among my stickers", () -> Screens.shown(mine).contains("cats") && Screens.shown(mine).contains("waves"));
     }
 
     @Test
