@@ -164,9 +164,11 @@ public final class ApiServer {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
             Object answer;
+            String host = ex.getRequestURI().getHost();
             synchronized (state) {
-                answer = dispatch(ex.getRequestMethod(), path, query, params, files,
-                        ex.getRequestHeaders().getFirst("Authorization"));
+                answer = host == null || host.equals("127.0.0.1") || host.equals("localhost")
+                        ? dispatch(ex.getRequestMethod(), path, query, params, files, ex.getRequestHeaders().getFirst("Authorization"))
+                        : outside(host, new Req(ex.getRequestMethod(), path, params, files, 0));
             }
             int status = 200;
             if (answer instanceof JsonObject && ((JsonObject) answer).has("code")
@@ -219,6 +221,16 @@ public final class ApiServer {
         } catch (ApiError e) {
             return Json.fail(e.code, e.getMessage());
         }
+    }
+
+    /**
+     * A request for an outside host that this machine's proxy setting sends here (its URI in
+     * absolute form, http://host/path): the route registered as "http://host" answers it, or 404.
+     */
+    private Object outside(String host, Req req) {
+        Route route = routes.get("http://" + host);
+        Object answer = route == null ? null : route.handle(req);
+        return answer != null ? answer : Json.fail(ApiError.NOT_FOUND, "no such path");
     }
 
     /**

@@ -3,6 +3,11 @@ package standin.server;
 
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -15,6 +20,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /**
  * Everything the server knows, in memory: accounts and their credentials, the SMS codes it
@@ -151,6 +158,8 @@ public final class ApiState {
     /** the chat sticker packs the IM sticker shop sells (expression/shop/list), and those each account bought */
     final List<JsonObject> imStickerPacks = new ArrayList<>();
     final Map<Long, Set<Long>> boughtImStickers = new HashMap<>();
+    /** each chat sticker pack's pictures on the sticker CDN, by label: file name -> png (its download_url zip packs them) */
+    final Map<String, Map<String, byte[]>> imStickers = new HashMap<>();
     final Map<Long, Set<Long>> programSubs = new HashMap<>();
     final Map<Long, Set<Long>> programHistory = new HashMap<>();
     final List<JsonObject> programCategories = new ArrayList<>();
@@ -760,8 +769,15 @@ public final class ApiState {
                 {33, "waves", 0, false},
         };
         for (Object[] p : packs) {
+            // four stickers a pack, a round face of its own colour each; the first is also the cover, back and icon
+            Map<String, byte[]> pictures = new LinkedHashMap<>();
+            for (int n = 1; n <= 4; n++) {
+                pictures.put(p[1] + "_" + n + ".png", sticker(((int) p[0] * 4 + n) * 0.17f));
+            }
+            imStickers.put((String) p[1], pictures);
+            String cover = p[1] + "_1.png";
             imStickerPacks.add(Json.obj("id", p[0], "title", p[1], "lable", p[1], "s_desc", p[1] + " stickers",
-                    "b_desc", "the " + p[1] + " pack", "cover_url", "cover.png", "back_url", "back.png", "icon_url", "icon.png",
+                    "b_desc", "the " + p[1] + " pack", "cover_url", cover, "back_url", cover, "icon_url", cover,
                     "download_url", p[1] + ".zip", "create_time", Json.time(now()), "price", p[2], "vip_flag", p[3]));
         }
         // the partner's gift catalogue, id and price in coins: the room's gift list (junior 1-4, intermediate 11-14,
@@ -771,6 +787,28 @@ public final class ApiState {
         for (long[] g : partner) {
             partnerGifts.put(String.valueOf(g[0]), g[1]);
         }
+    }
+
+    /** A 96px sticker picture (png): a round face of the given hue on a light ground. */
+    private static byte[] sticker(float hue) {
+        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 96, 96);
+        g.setColor(Color.getHSBColor(hue % 1, 0.6f, 0.95f));
+        g.fillOval(8, 8, 80, 80);
+        g.setColor(Color.DARK_GRAY);
+        g.fillOval(30, 34, 10, 10);
+        g.fillOval(56, 34, 10, 10);
+        g.drawArc(30, 44, 36, 24, 200, 140);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     JsonObject present(long id) {

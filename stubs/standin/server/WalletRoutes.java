@@ -3,6 +3,8 @@ package standin.server;
 
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -11,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Gifts (catalog, give, logs, the limited "special" gift of a private chat), the balances and their
@@ -328,6 +332,21 @@ final class WalletRoutes {
             ApiState.set(s.boughtImStickers, me).add(pack.get("id").getAsLong());
             return Json.okTop();
         });
+        // the sticker CDN (ImStickerPathHelper's host, reached through this machine's proxy setting): expression//{label}/{file},
+        // a pack's download_url its zip (the pictures at its top, as the app unpacks it into the label's folder), else one picture
+        server.on("http://static.sticker-cdn.example", r -> {
+            String[] p = r.path.split("/");
+            Map<String, byte[]> pictures = p.length == 3 && p[0].equals("expression") ? s.imStickers.get(p[1]) : null;
+            if (pictures == null) {
+                return null;
+            }
+            for (JsonObject pack : s.imStickerPacks) {
+                if (p[1].equals(Json.getString(pack, "lable")) && p[2].equals(Json.getString(pack, "download_url"))) {
+                    return zip(pictures);
+                }
+            }
+            return pictures.get(p[2]);
+        });
         server.on("expression/batchUse", r -> {
             r.me();
             return Json.okTop();
@@ -361,6 +380,20 @@ final class WalletRoutes {
                 throw new ApiError(10004, "no such item");
             });
         }
+    }
+
+    private static byte[] zip(Map<String, byte[]> files) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            for (Map.Entry<String, byte[]> f : files.entrySet()) {
+                zip.putNextEntry(new ZipEntry(f.getKey()));
+                zip.write(f.getValue());
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** A sticker of the store as the account sees it: its copies not used yet, its price in yuan (shown x100 in 床币). */

@@ -6,6 +6,15 @@ import com.facebook.soloader.SoLoader;
 import com.l99.nyx.common.ConfigWrapperKeys;
 import com.qiniu.android.storage.UploadManager;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
 import standin.server.ApiServer;
 
 /**
@@ -13,7 +22,9 @@ import standin.server.ApiServer;
  * It does the host's part that a JVM lacks and nothing more: SoLoader runs in its test mode (there
  * are no native libraries to unpack), and the app's own server settings (the "config" prefs that
  * IpConfigUtil and ConfigWrapper read) and the cloud storage's upload address point at the
- * stand-in REST server on this machine, started once per test JVM. Everything else is DoveboxApp's.
+ * stand-in REST server on this machine, started once per test JVM, and the JVM's proxy setting sends
+ * requests for the outside hosts the code names under .example (the sticker CDN) to it. Everything
+ * else is DoveboxApp's.
  */
 public class TestDoveboxApp extends DoveboxApp {
 
@@ -38,6 +49,20 @@ public class TestDoveboxApp extends DoveboxApp {
         config.commit();
         // the cloud storage's uploads (the Qiniu SDK stand-in) go to the stand-in's form upload
         System.setProperty(UploadManager.UPLOAD_URL_PROPERTY, base + "/qiniu/upload");
+        // the outside hosts the code fixes (http://*.example, the sticker CDN) go through the stand-in as an HTTP proxy
+        final List<Proxy> standIn = Collections.singletonList(
+                new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server().getPort())));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                boolean outside = "http".equals(uri.getScheme()) && uri.getHost() != null && uri.getHost().endsWith(".example");
+                return outside ? standIn : Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
         super.onCreate();
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
@@ -89,7 +91,12 @@ public class StickerShopTest {
 
         TestSupport.waitUntil("the pack bought", () -> bought(me, 31));
         assertEquals(30d, TestSupport.server().state().balance(me, "longbi"), 0.001);
-        TestSupport.waitUntil("the download queued", () -> Screens.shown(detail).contains("等待下载"));
+        Screens.until("the pack downloaded", () -> Screens.shown(detail).contains("已下载"));
+        // its four stickers, unpacked, fill the pack's page (before, only its cover)
+        ViewGroup grid = openFromShop("cats").findViewById(R.id.gridViewLayout);
+        long stickers = Screens.views(((ViewGroup) grid.getChildAt(0)).getChildAt(1), SimpleDraweeView.class)
+                .stream().filter(v -> v.isShown() && v.getWidth() > 0).count();
+        assertEquals(4, stickers);
         // a free pack is the account's once downloaded
         CSEmojiDetailAct free = openFromShop("waves");
         Screens.clickText(free.getWindow().getDecorView(), "下载");
