@@ -22,15 +22,16 @@ import javax.imageio.ImageIO;
  */
 final class ProfileRoutes {
     private static final String[][] SELECT_DATA = {
-            {"temperament", "gentle/humorous/quiet/lively/mature/sunny"},
-            {"hobbies", "music/films/travel/reading/sports/games"},
-            {"purposes", "friends/chat/love/marriage"},
-            {"figure", "slim/normal/strong/plump"},
+            {"temperament", "温柔/幽默/安静/活泼/成熟/阳光"},
+            {"hobbies", "音乐/电影/旅行/阅读/运动/游戏"},
+            // the words of the app's purpose_* and figure_* strings, which its pickers save
+            {"purposes", "交朋友/约会/谈恋爱/找结婚对象/找伴侣/一夜情"},
+            {"figure", "骨感/苗条/匀称/微胖/健壮/丰满"},
             // the new-user wizard's tag groups
-            {"sport", "running/swimming/football/yoga"},
-            {"singer", "jay/faye/eason/jolin"},
-            {"music", "pop/rock/jazz/folk"},
-            {"food", "hotpot/noodles/sushi/dessert"},
+            {"sport", "跑步/游泳/足球/瑜伽"},
+            {"singer", "周杰伦/王菲/陈奕迅/蔡依林"},
+            {"music", "流行/摇滚/爵士/民谣"},
+            {"food", "火锅/面条/寿司/甜点"},
     };
     /**
      * The groups the wizard asks for ("all"), in the order it reads them: it shuffles the pairs A B C D E to

@@ -93,7 +93,9 @@ public class StickerShopTest {
         assertEquals(30d, TestSupport.server().state().balance(me, "longbi"), 0.001);
         Screens.until("the pack downloaded", () -> Screens.shown(detail).contains("已下载"));
         // its four stickers, unpacked, fill the pack's page (before, only its cover)
-        ViewGroup grid = openFromShop("cats").findViewById(R.id.gridViewLayout);
+        CSEmojiDetailAct page = openFromShop("cats");
+        ViewGroup grid = page.findViewById(R.id.gridViewLayout);
+        assertTrue("the title bar above the grid", Screens.stacked(page.findViewById(R.id.id_top), grid));
         long stickers = Screens.views(((ViewGroup) grid.getChildAt(0)).getChildAt(1), SimpleDraweeView.class)
                 .stream().filter(v -> v.isShown() && v.getWidth() > 0).count();
         assertEquals(4, stickers);
@@ -107,6 +109,12 @@ public class StickerShopTest {
         assertFalse(Screens.shown(records).contains("stars"));
         Activity mine = Robolectric.buildActivity(MyStickerSettingActivity.class).setup().get();
         TestSupport.waitUntil("the packs among my stickers", () -> Screens.shown(mine).contains("cats") && Screens.shown(mine).contains("waves"));
+        // a row a line: the picture, the title and 移除 at its right, which takes the pack off
+        android.view.View row = Screens.rowShowing(mine.getWindow().getDecorView(), "cats");
+        android.view.View title = row.findViewById(R.id.title), remove = row.findViewById(R.id.remove);
+        assertTrue("移除 at the title's right", remove.getLeft() >= title.getRight() && remove.getTop() < title.getBottom());
+        Screens.tap(remove);
+        Screens.until("the pack removed", () -> !Screens.shown(mine).contains("cats"));
     }
 
     @Test

@@ -60,6 +60,8 @@ public class ReadingTest {
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("tab1") instanceof CSRecommendFragment);
         // the post's row shows in the tab's list, the operator's advert in its banner: a tap opens its page
         Screens.until("the post's row", () -> Screens.rowShowing(tab, "Old town walk") != null);
+        View row = Screens.rowShowing(tab, "Old town walk");
+        assertTrue("author, title, text", Screens.stacked(row.findViewById(R.id.name), row.findViewById(R.id.title), row.findViewById(R.id.sub_content)));
         android.graphics.Rect list = new android.graphics.Rect(), page = new android.graphics.Rect();
         tab.findViewById(R.id.read_XRecyclerView).getGlobalVisibleRect(list);
         tab.getGlobalVisibleRect(page);

@@ -61,6 +61,9 @@ public class SendGiftTest {
         // the IM sign-in the app makes before chatting (a gift sent also goes out as a chat message)
         com.l99.bedutils.im.ImInitializer.init();
         SendgiftAccostActivity a = open(bea);
+        // 充值 whole: its button no lower than the height its style keeps for the word
+        android.widget.Button recharge = a.findViewById(R.id.btn_recharge);
+        assertTrue(recharge.isShown() && recharge.getHeight() >= recharge.getMinHeight());
         // the car's price under its own unit (床币 100)
         String car = Screens.shownIn(Screens.row(grid(a), 3));
         assertTrue(car, car.contains("床币") && car.contains("100") && !car.contains("床点"));

@@ -131,6 +131,8 @@ public class SpaceJobsTest {
         Accounts.signIn(me);
         Activity act = open(NewFansActivity.class, new Intent().putExtra("new_fans", 1L));
         Screens.until("the fan shows", () -> Screens.rowShowing(act.getWindow().getDecorView(), fanName) != null);
+        assertTrue("a picture in place of an avatar not loaded", ((com.facebook.drawee.view.SimpleDraweeView) Screens.rowShowing(
+                act.getWindow().getDecorView(), fanName).findViewById(R.id.avatar)).getHierarchy().hasPlaceholderImage());
         assertTrue(ServerState.related("follows", fan, me));
         // I don't follow the fan back: the row offers the follow, not "互相关注"
         Screens.tap(com.l99.jobs.hub.Views.withText(Screens.rowShowing(act.getWindow().getDecorView(), fanName), act.getString(R.string.label_not_following)));
