@@ -155,20 +155,25 @@ public class TeamTest {
         Screens.until("the request marked accepted", () -> Screens.shown(news).contains("已同意"));
     }
 
-    /** Job 76: another account's team is recommended, listed among all teams, and found by a word of its name in the team search. */
+    /** Job 76: another account's team is recommended, listed on screen among all teams, and found by a word of its name in the team search. */
     @Test
     public void anotherAccountsTeamIsRecommendedAndFound() {
         long uma = Accounts.register("uma");
+        long xia = Accounts.register("xia");
         long vic = Accounts.register("vic");
         ChatLogin.signIn(uma);
         Rooms.makeTeam("umas band", uma);
+        Chat.signOutOfChat();
+        ChatLogin.signIn(xia);
+        Rooms.makeTeam("xias choir", xia);
         Chat.signOutOfChat();
         ChatLogin.signIn(vic);
 
         RecommendTeamListAct recommended = Robolectric.buildActivity(RecommendTeamListAct.class).setup().get();
         Screens.until("the team recommended", () -> Screens.shown(recommended).contains("umas band"));
         MqAllTeamList all = Robolectric.buildActivity(MqAllTeamList.class).setup().get();
-        Screens.until("the team among all teams", () -> Screens.shown(all).contains("umas band"));
+        Screens.until("the teams on the all teams screen", () -> Screens.rowShowing(all.getWindow().getDecorView(), "xias choir") != null);
+        assertTrue(Screens.rowShowing(all.getWindow().getDecorView(), "umas band") != null);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MqTeamSearchFrag search = new MqTeamSearchFrag();

@@ -56,17 +56,23 @@ public class FeedTest {
         waitUntil("the mood", () -> ids(root).contains(id));
     }
 
+    /** Job 44: the Me page's favourites show the posts I liked on screen, and only those. */
     @Test
     public void favouritesListThePostsILiked() throws Exception {
         long author = Accounts.signUp("favwriter");
         long id = Screens.post("Keeper", "worth keeping", 1);
+        long id2 = Screens.post("Saver", "worth saving", 1);
         Screens.post("Other", "not liked", 1);
         Accounts.signUp("collector");
         NyxApiClient.getInstance().likeDashboard(String.valueOf(id), String.valueOf(author)).execute();
-        CSFavoriteActivity screen = Robolectric.buildActivity(CSFavoriteActivity.class).setup().get();
+        NyxApiClient.getInstance().likeDashboard(String.valueOf(id2), String.valueOf(author)).execute();
+        IndexTabHostActivity home = Screens.home(4);
+        Screens.tap(home.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.layout_my_favorites));
+        CSFavoriteActivity screen = Screens.next(home);
         final View root = screen.getWindow().getDecorView();
-        waitUntil("the favourite", () -> !ids(root).isEmpty());
-        assertEquals(java.util.Collections.singletonList(id), ids(root));
+        Screens.until("the favourites on screen", () -> Screens.rowShowing(root, "worth saving") != null);
+        assertTrue(Screens.rowShowing(root, "worth keeping") != null);
+        assertEquals(2, ids(root).size());
     }
 
     @Test

@@ -39,9 +39,12 @@ public class OldSpaceTest {
     public void anotherUsersSpaceListsTheirPostsAndOwnSpaceGatesPublishing() {
         long author = Accounts.signUp("oldspacer");
         Posts.post("Kites", "kites over the hill");
+        Posts.post("Boats", "boats on the lake");
         long me = Accounts.signUp("oldvisitor");
         ShowDoveboxListActivity theirs = space(author);
-        Screens.until("their post", () -> Screens.shown(theirs).contains("kites over the hill"));
+        View root = theirs.getWindow().getDecorView();
+        Screens.until("their posts on screen", () -> Screens.rowShowing(root, "kites over the hill") != null);
+        assertTrue(Screens.rowShowing(root, "boats on the lake") != null);
         assertFalse("no publish button in another's space", Screens.shown(theirs).contains(theirs.getString(R.string.btn_publish)));
 
         // my own space: a level-0 user is warned instead of being sent to the publish screen

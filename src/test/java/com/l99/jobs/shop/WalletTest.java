@@ -61,6 +61,28 @@ public class WalletTest {
         assertEquals(300, TestSupport.server().state().balance(me, "longbi"), 0);
     }
 
+    /** Job 114: the wallet the Me page opens exchanges longbi for bed points, and its balance row on screen shows the new balance. */
+    @Test
+    public void theWalletsExchangeShowsTheNewBalance() {
+        Accounts.signUp("Jan");
+        Payments.payForLongbi(1);
+        com.l99.ui.index.IndexTabHostActivity home = Screens.home(4);
+        Screens.tap(home.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.layout_cost_history));
+        ListView list = (ListView) Screens.<RechargeActivity>next(home).findViewById(R.id.lv_recharge_longbi);
+        // the balance row as the list shows it (a row the adapter makes anew would take the balance over)
+        Screens.until("the balance row", () -> "60.0".equals(balance(list)));
+        Screens.tap(Screens.row(list, 0).findViewById(R.id.exchange_point));
+        Screens.until("the exchange offers", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // 10 longbi for 100 bed points
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.exchange_one));
+        Screens.until("the new balance on the row", () -> "50.0".equals(balance(list)));
+    }
+
+    private static String balance(ListView list) {
+        return list.getChildCount() == 0 ? null
+                : ((TextView) Screens.row(list, 0).findViewById(R.id.id_settings_gold_num)).getText().toString();
+    }
+
     @Test
     public void bedPointsAreBoughtWithLongbi() {
         long me = Accounts.signUp("Hal");
