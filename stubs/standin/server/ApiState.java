@@ -571,7 +571,7 @@ public final class ApiState {
             throw new ApiError("longbi".equals(kind) ? 14002 : 14006, "balance not enough");
         }
         w.put(kind, have + amount);
-        if (amount != 0 && !"charm".equals(kind) && !"exp".equals(kind)) {
+        if (amount != 0 && !"exp".equals(kind)) {
             List<JsonObject> logs = list(moneyLogs, accountId);
             long t = now();
             logs.add(0, Json.obj("log_id", nextId(), "account_id", accountId, "add", amount > 0,

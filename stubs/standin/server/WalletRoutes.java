@@ -109,15 +109,16 @@ final class WalletRoutes {
             return Json.ok(b);
         });
         server.on("charm/logs", r -> {
+            // income_flag 1: the charm gained (gifts received); otherwise the charm spent (props bought with it)
             long me = r.me();
+            boolean gained = r.num("income_flag", 1) == 1;
             List<JsonObject> logs = new ArrayList<>();
-            for (JsonObject l : s.presentLogs) {
-                if (Json.getLong(l, "to_id") == me) {
-                    logs.add(Json.obj("name", Json.getString(l, "content"), "charm_value", "+" + l.get("charm").getAsInt(),
-                            "time", Json.getString(l, "create_time")));
+            for (JsonObject l : moneyLogs(me, "charm")) {
+                if (l.get("add").getAsBoolean() == gained) {
+                    logs.add(Json.obj("name", Json.getString(l, "change_desc"), "charm_value",
+                            (gained ? "+" : "-") + (long) l.get("change_money").getAsDouble(), "time", Json.getString(l, "format_change_time")));
                 }
             }
-            Collections.reverse(logs);
             return Json.ok(Json.obj("charm_logs", logs));
         });
         server.on("longbi/log", r -> Json.ok(Json.obj("logs", moneyLogs(r.me(), "longbi"), "longbi_money", s.balance(r.account, "longbi"))));
@@ -448,7 +449,7 @@ final class WalletRoutes {
         int priceType = present.get("price_type").getAsInt();
         s.addMoney(me, RoomRoutes.kind(priceType), -price, "gift " + Json.getString(present, "present_name"), 10);
         int charm = present.get("charm").getAsInt() * count;
-        s.addMoney(to, "charm", charm, "gift", 10);
+        s.addMoney(to, "charm", charm, Json.getString(present, "present_name"), 10);
         long t = s.now();
         boolean anonymous = r.flag("anony_flag");
         JsonObject log = Json.obj("id", s.nextId(), "from_id", me, "to_id", to, "count", count, "create_time", Json.time(t),

@@ -2,6 +2,8 @@ package com.l99.jobs.shop;
 
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 
 import com.l99.Accounts;
 import com.l99.Screens;
+import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.ui.personal.CSConvertAct;
@@ -19,12 +22,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 118: the charm centre shows the charm a user received and its day rank; convert opens from it. */
+/** Job 118: the charm centre shows the charm a user received and its day rank; convert and the charm spent open from it. */
 @RunWith(RobolectricTestRunner.class)
 public class CharmTest {
 
     private static String text(CharmsActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Buys a prop priced in charm as the props shop's buy button does (its call 238). */
+    private static void buyWithCharm(long shopId) {
+        java.util.List<com.l99.client.ApiParam<?>> params = new java.util.ArrayList<>();
+        params.add(new com.l99.client.ApiParam<>("shop_id", shopId));
+        params.add(new com.l99.client.ApiParam<>("buy_flag", 1));
+        com.l99.nyx.httpclient.Volley.GsonRequest<com.l99.nyx.data.NYXResponse> buy = new com.l99.nyx.httpclient.Volley.GsonRequest<>(
+                com.l99.nyx.data.NYXResponse.class, null, params, 238, com.l99.nyx.httpclient.NYXApi.getInstance(), r -> { }, e -> { });
+        buy.setShouldCache(false);
+        com.l99.nyx.httpclient.Volley.VolleyManager.getInstance().add(buy, "charm");
     }
 
     @Test
@@ -47,5 +61,16 @@ public class CharmTest {
         Intent convert = shadowOf(a).getNextStartedActivity();
         assertEquals(CSConvertAct.class.getName(), convert.getComponent().getClassName());
         assertEquals("1000", convert.getStringExtra("current_charms"));
+
+        // the charm spent: the two props bought with charm, on screen; not the gifts received
+        buyWithCharm(TestSupport.server().state().addProp("Crown", "shines", 100, 1, "30"));
+        waitUntil("the crown bought", () -> TestSupport.server().state().balance(bea, "charm") == 900);
+        buyWithCharm(TestSupport.server().state().addProp("Cape", "flutters", 200, 1, "30"));
+        waitUntil("the cape bought", () -> TestSupport.server().state().balance(bea, "charm") == 700);
+        Screens.tap(a.findViewById(R.id.all_pay_charms_layer));
+        android.app.Activity logs = Screens.next(a);
+        Screens.until("the spent charm on screen", () -> Screens.rowShowing(logs.getWindow().getDecorView(), "prop Cape") != null);
+        assertTrue(Screens.rowShowing(logs.getWindow().getDecorView(), "prop Crown") != null);
+        assertFalse(Screens.shown(logs).contains("+1000"));
     }
 }
