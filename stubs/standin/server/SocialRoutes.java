@@ -179,20 +179,22 @@ final class SocialRoutes {
         });
         server.on("userrecommend/like/list", r -> {
             long me = r.me();
-            // type 1: who liked me, otherwise: whom I liked
-            boolean likedMe = r.num("type", 1) == 1;
+            // type 1: whom I liked, 2: who liked me (not ignored), 3: both ways
+            int type = r.num("type", 1);
+            Set<Long> mine = ApiState.set(s.slides, me);
             List<JsonObject> users = new ArrayList<>();
-            for (Map.Entry<Long, Set<Long>> e : s.slides.entrySet()) {
-                if (likedMe && e.getValue().contains(me) && !ApiState.set(s.ignoredLikes, me).contains(e.getKey())) {
-                    users.add(likeUser(e.getKey(), me));
-                }
-            }
-            if (!likedMe) {
-                for (long id : ApiState.set(s.slides, me)) {
+            if (type == 1) {
+                for (long id : mine) {
                     users.add(likeUser(id, me));
                 }
+            } else {
+                for (Map.Entry<Long, Set<Long>> e : s.slides.entrySet()) {
+                    if (e.getValue().contains(me) && (type == 3 ? mine.contains(e.getKey()) : !ApiState.set(s.ignoredLikes, me).contains(e.getKey()))) {
+                        users.add(likeUser(e.getKey(), me));
+                    }
+                }
             }
-            return Json.ok(Json.obj("startId", 0, "followerCount", s.fansOf(me).size(), "users", users,
+            return Json.ok(Json.obj("startId", 0, "followerCount", users.size(), "users", users,
                     "unread_like_count", Json.obj("liked_count", users.size(), "friend_count", 0)));
         });
         server.on("userrecommend/like/ignore", r -> {

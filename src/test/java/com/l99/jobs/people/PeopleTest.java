@@ -63,23 +63,27 @@ public class PeopleTest {
         assertTrue(before, before.contains(name(liked)));
     }
 
-    /** Job 68: someone who liked me shows in "likes", and the list comes from the server's likes. */
+    /** Job 68: the two who liked me show as cards on screen in "likes", as the server's likes list them. */
     @Test
     public void whoLikesMeShowsTheLiker() throws Exception {
-        long fan = Accounts.signUp("Admirer" + System.nanoTime() % 1000);
         long me = Accounts.register("Liked");
+        long fan = Accounts.signUp("Admirer" + System.nanoTime() % 1000);
+        assertEquals(1000, com.l99.api.NyxApiClient.getInstance().addSlide(me, 1).execute().body().code);
+        long fan2 = Accounts.signUp("Fancier" + System.nanoTime() % 1000);
         assertEquals(1000, com.l99.api.NyxApiClient.getInstance().addSlide(me, 1).execute().body().code);
         Accounts.signIn(me);
         Activity act = Screens.route("chuangshang://recommonedLike");
         assertEquals(CSRecommendFavoriteAct.class, act.getClass());
-        Screens.until("the liker shows", () -> Screens.shown(act).contains(name(fan)));
+        Screens.until("the liker on screen", () -> Screens.rowShowing(act.getWindow().getDecorView(), name(fan)) != null);
+        assertTrue(Screens.rowShowing(act.getWindow().getDecorView(), name(fan2)) != null);
     }
 
-    /** Job 69: searching a name lists the matching user. */
+    /** Job 69: searching a name lists the matching users on screen. */
     @Test
     public void searchFindsAUserByName() throws Exception {
         String name = "Findme" + System.nanoTime() % 100000;
-        Accounts.register(name);
+        Accounts.register(name + "Ann");
+        Accounts.register(name + "Bob");
         Accounts.signUp("Seeker");
         Activity act = Screens.route("chuangshang://searchuser");
         assertEquals(SearchActivity.class, act.getClass());
@@ -89,7 +93,8 @@ public class PeopleTest {
         org.robolectric.Shadows.shadowOf(act).setCurrentFocus(box);
         box.setText(name);
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        Screens.until("the user shows", () -> Screens.shown(act).contains(name));
+        Screens.until("the users on screen", () -> Screens.rowShowing(act.getWindow().getDecorView(), name + "Ann") != null);
+        assertTrue(Screens.rowShowing(act.getWindow().getDecorView(), name + "Bob") != null);
     }
 
     /** Job 67: the charm link opens the rankings, where a user who got many roses is listed. */
@@ -104,5 +109,9 @@ public class PeopleTest {
         IndexTabHostActivity hub = hub();
         UrlRouter.routeUrl(hub, "chuangshang://charmrank");
         Screens.until("the ranking shows the user", () -> Screens.shown(hub).contains(starName));
+        // the charm ranking's own screen, as PageForward opens it: the day list's top three hold the user's charm
+        com.l99.nyx.common.PageForward.toCharmUsers(hub);
+        Activity find = Screens.next(hub);
+        Screens.until("the charm ranking screen shows the user's charm", () -> Screens.shown(find).contains("4995"));
     }
 }
