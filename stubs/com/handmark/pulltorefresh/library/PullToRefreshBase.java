@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
@@ -791,6 +792,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
+    /** Scrolls step by step on the animation clock (the frames' time), as Android's own animations do. */
     final class SmoothScrollRunnable implements Runnable {
         private final int mScrollToY;
         private final int mScrollFromY;
@@ -810,9 +812,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         @Override
         public void run() {
             if (mStartTime == -1) {
-                mStartTime = System.currentTimeMillis();
+                mStartTime = AnimationUtils.currentAnimationTimeMillis();
             } else {
-                long normalizedTime = (1000 * (System.currentTimeMillis() - mStartTime)) / mDuration;
+                long normalizedTime = (1000 * (AnimationUtils.currentAnimationTimeMillis() - mStartTime)) / mDuration;
                 normalizedTime = Math.max(Math.min(normalizedTime, 1000), 0);
                 final int deltaY = Math.round((mScrollFromY - mScrollToY)
                         * mScrollAnimationInterpolator.getInterpolation(normalizedTime / 1000f));

@@ -1,5 +1,6 @@
 package com.l99.jobs.shop;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -34,15 +35,19 @@ public class BillTest {
         RechargeActivity wallet = Screens.next(home);
         Screens.clickText(wallet.getWindow().getDecorView(), "账单明细");
         CSCostHistoryAct a = Screens.next(wallet);
-        // each list: the pull-to-refresh header row, then the logs
+        // each list: the pull-to-refresh header row, then the logs, on screen
         android.view.View longbi = page(a, com.l99.ui.alipay.fragment.CSBedMoneyHistoryFrag.class);
         Screens.until("the longbi log", () -> Screens.rowTexts(longbi).size() == 4);
-        assertTrue(String.join("\n", Screens.rowTexts(longbi)).contains("recharge"));
+        assertTrue(Screens.rowShowing(longbi, "recharge") != null);
+        assertTrue(Screens.rowShowing(longbi, "exchange for bed points") != null);
         Screens.tap(a.findViewById(R.id.bed_point));
         android.view.View points = page(a, com.l99.ui.alipay.fragment.CSBedPointHistoryFrag.class);
         // the two exchanges and the home screen's daily sign-in
         Screens.until("the bed point log", () -> Screens.rowTexts(points).size() == 4);
-        assertTrue(String.join("\n", Screens.rowTexts(points)).contains("exchanged from longbi"));
+        assertTrue(Screens.rowShowing(points, "exchanged from longbi") != null);
+        // back on the longbi tab, only that tab shows checked
+        Screens.tap(a.findViewById(R.id.bed_money));
+        assertFalse(((android.widget.RadioButton) a.findViewById(R.id.bed_point)).isChecked());
     }
 
     private static android.view.View page(android.support.v4.app.FragmentActivity a, Class<?> type) {

@@ -2,6 +2,7 @@ package com.l99.jobs.shop;
 
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,6 +33,8 @@ public class VipTest {
                 new Intent(DoveboxApp.getInstance(), VIPCenterAct.class)).setup().get();
         ListView list = (ListView) a.findViewById(R.id.vip_type_lists);
         waitUntil("the VIP offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // the "ordering, please wait" cover shows only while an order is made
+        assertFalse(a.findViewById(R.id.rl_cover).isShown());
         Screens.tapRow(list, 0);
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alipay_change_layer));
         Intent[] next = new Intent[1];

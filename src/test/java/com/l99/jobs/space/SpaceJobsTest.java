@@ -142,17 +142,20 @@ public class SpaceJobsTest {
         Screens.until("the visitor shows", () -> Screens.shown(act).contains(visitorName));
     }
 
-    /** Job 61: a blacklisted user shows in the black list. */
+    /** Job 61: the blacklisted users show in the black list, on screen. */
     @Test
     public void blacklistedUserShowsInBlackList() throws Exception {
-        String pestName = unique("Pest");
+        String pestName = unique("Pest"), boreName = unique("Bore");
         long pest = Accounts.register(pestName);
+        long bore = Accounts.register(boreName);
         long me = Accounts.signUp("Blocker");
         NyxApiClient.getInstance().addBlacklist("" + pest).execute();
+        NyxApiClient.getInstance().addBlacklist("" + bore).execute();
         assertTrue(ServerState.related("blacks", me, pest));
         Activity act = Screens.route("chuangshang://black");
         assertEquals(CSBlackListAct.class, act.getClass());
-        Screens.until("the blacklisted user shows", () -> Screens.shown(act).contains(pestName));
+        Screens.until("the blacklisted users show", () -> Screens.rowShowing(act.getWindow().getDecorView(), pestName) != null);
+        assertTrue(Screens.rowShowing(act.getWindow().getDecorView(), boreName) != null);
     }
 
     /** Job 62: reporting a user with a reason and a type sends the report; without a type nothing is sent. */
