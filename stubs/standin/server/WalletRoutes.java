@@ -119,7 +119,7 @@ final class WalletRoutes {
                             (gained ? "+" : "-") + (long) l.get("change_money").getAsDouble(), "time", Json.getString(l, "format_change_time")));
                 }
             }
-            return Json.ok(Json.obj("charm_logs", logs));
+            return Json.ok(Json.obj("charm_logs", logs, "current_charm", String.valueOf((long) s.balance(me, "charm"))));
         });
         server.on("longbi/log", r -> Json.ok(Json.obj("logs", moneyLogs(r.me(), "longbi"), "longbi_money", s.balance(r.account, "longbi"))));
         server.on("bedpoint/logs", r -> Json.ok(Json.obj("beduserlogs", moneyLogs(r.me(), "bed_point"), "bed_money", (int) s.balance(r.account, "bed_point"))));

@@ -72,5 +72,6 @@ public class CharmTest {
         Screens.until("the spent charm on screen", () -> Screens.rowShowing(logs.getWindow().getDecorView(), "prop Cape") != null);
         assertTrue(Screens.rowShowing(logs.getWindow().getDecorView(), "prop Crown") != null);
         assertFalse(Screens.shown(logs).contains("+1000"));
+        assertEquals("700", ((TextView) logs.findViewById(R.id.show_charm_net_balance)).getText().toString());
     }
 }
