@@ -481,14 +481,18 @@ final class SocialRoutes {
         return rank(r, by, false);
     }
 
-    /** live: gifts given in shows only, over the "type" window (0 today, 1 seven days, 2 all time). */
+    /**
+     * live: gifts given in shows only, over the "type" window (0 today, 1 seven days, 2 all time); else over
+     * the "rank_type" window (2 today, 0 seven days, 1 thirty days, 3 all time).
+     */
     private JsonObject rank(Req r, String by, boolean live) {
         long me = r.me();
-        int type = r.num("type", 2);
-        long since = !live || type == 2 ? 0 : s.now() - s.now() % 86_400_000L - (type == 1 ? 6 : 0) * 86_400_000L;
+        int type = live ? r.num("type", 2) : r.num("rank_type", 3);
+        int days = live ? (type == 0 ? 1 : type == 1 ? 7 : 0) : (type == 2 ? 1 : type == 0 ? 7 : type == 1 ? 30 : 0);
+        long since = days == 0 ? 0 : s.now() - s.now() % 86_400_000L - (days - 1) * 86_400_000L;
         Map<Long, Double> score = new java.util.HashMap<>();
         for (JsonObject l : s.presentLogs) {
-            if (live && (!l.get("live_flag").getAsBoolean() || !l.has("given_at") || Json.getLong(l, "given_at") < since)) {
+            if (live && !l.get("live_flag").getAsBoolean() || since > 0 && (!l.has("given_at") || Json.getLong(l, "given_at") < since)) {
                 continue;
             }
             long key = "charm".equals(by) ? Json.getLong(l, "to_id") : Json.getLong(l, "from_id");

@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
+import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.bedutils.UrlRouter;
+import com.l99.jobs.shop.Payments;
+import com.l99.nyx.common.PageForward;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.ui.newmessage.CSRecommendFavoriteAct;
 import com.l99.ui.userinfo.activity.SearchActivity;
@@ -97,21 +102,36 @@ public class PeopleTest {
         assertTrue(Screens.rowShowing(act.getWindow().getDecorView(), name + "Bob") != null);
     }
 
-    /** Job 67: the charm link opens the rankings, where a user who got many roses is listed. */
+    /** Job 67: the charm link and PageForward's charm and rich rankings list the day's ranked users on screen. */
     @Test
     public void charmRankingListsTheGiftedUser() throws Exception {
         String starName = "Charmer" + System.nanoTime() % 100000;
         long star = Accounts.register(starName);
+        long runner = Accounts.register("Runner");
         Accounts.signUp("Giver");
-        for (int i = 0; i < 5; i++) {
-            assertEquals(1000, com.l99.api.NyxApiClient.getInstance().givePresent(1, false, star, 999).execute().body().code);
-        }
+        Payments.payForLongbi(2);
+        assertEquals(1000, NyxApiClient.getInstance().givePresent(4, false, star, 1).execute().body().code);
+        Accounts.signUp("Patron");
+        Payments.payForLongbi(2);
+        NyxApiClient.getInstance().givePresent(4, false, runner, 2).execute();
         IndexTabHostActivity hub = hub();
         UrlRouter.routeUrl(hub, "chuangshang://charmrank");
-        Screens.until("the ranking shows the user", () -> Screens.shown(hub).contains(starName));
-        // the charm ranking's own screen, as PageForward opens it: the day list's top three hold the user's charm
-        com.l99.nyx.common.PageForward.toCharmUsers(hub);
-        Activity find = Screens.next(hub);
-        Screens.until("the charm ranking screen shows the user's charm", () -> Screens.shown(find).contains("4995"));
+        View top = hub.getWindow().getDecorView();
+        Screens.until("the ranking shows the user", () -> Screens.rowShowing(top, starName) != null);
+        assertTrue(Screens.shownIn(Screens.rowShowing(top, starName)).matches("(?s).*Runner.*2000.*" + starName + ".*1000.*"));
+        // PageForward's charm ranking shows the day's first tiles with their charm (its tiles have no name)
+        assertTrue(ranking(hub, PageForward::toCharmUsers, "2000").contains("1000"));
+        // and its rich ranking the day's givers with what they spent
+        assertTrue(ranking(hub, PageForward::toRichUsers, "Patron").matches("(?s).*Patron.*200.*Giver.*100.*"));
+    }
+
+    /** What the row showing text shows on the ranking screen opened from the hub, under the day tab on top. */
+    private static String ranking(IndexTabHostActivity hub, java.util.function.Consumer<IndexTabHostActivity> open, String text) {
+        open.accept(hub);
+        View root = Screens.next(hub).getWindow().getDecorView();
+        Screens.until("the ranking shows " + text, () -> Screens.rowShowing(root, text) != null);
+        TextView day = root.findViewById(R.id.list_day);
+        assertTrue("日榜".equals(day.getText().toString()) && Screens.stacked(day, Screens.rowShowing(root, text)));
+        return Screens.shownIn(Screens.rowShowing(root, text));
     }
 }
