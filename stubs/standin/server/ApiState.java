@@ -769,10 +769,10 @@ public final class ApiState {
                 {33, "waves", 0, false},
         };
         for (Object[] p : packs) {
-            // four stickers a pack, a round face of its own colour each; the first is also the cover, back and icon
+            // four stickers a pack, a round shape of its own colour each; the first is also the cover, back and icon
             Map<String, byte[]> pictures = new LinkedHashMap<>();
             for (int n = 1; n <= 4; n++) {
-                pictures.put(p[1] + "_" + n + ".png", sticker(((int) p[0] * 4 + n) * 0.17f));
+                pictures.put(p[1] + "_" + n + ".png", picture(96, ((int) p[0] * 4 + n) * 0.17f));
             }
             imStickers.put((String) p[1], pictures);
             String cover = p[1] + "_1.png";
@@ -789,18 +789,14 @@ public final class ApiState {
         }
     }
 
-    /** A 96px sticker picture (png): a round face of the given hue on a light ground. */
-    private static byte[] sticker(float hue) {
-        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+    /** A picture (png) of the given size: one round shape of the given hue on a white ground (stickers, gift pictures). */
+    static byte[] picture(int size, float hue) {
+        BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 96, 96);
+        g.fillRect(0, 0, size, size);
         g.setColor(Color.getHSBColor(hue % 1, 0.6f, 0.95f));
-        g.fillOval(8, 8, 80, 80);
-        g.setColor(Color.DARK_GRAY);
-        g.fillOval(30, 34, 10, 10);
-        g.fillOval(56, 34, 10, 10);
-        g.drawArc(30, 44, 36, 24, 200, 140);
+        g.fillOval(size / 12, size / 12, size - size / 6, size - size / 6);
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {

@@ -3,17 +3,11 @@ package standin.server;
 
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /**
  * The partner SDK's *.php calls a room entry and the recharge pages make, answered as {"flag":"001","content":...}
@@ -494,30 +488,20 @@ final class PartnerRoutes {
      * The gift pictures in one pack as the SDK's ByteCache reads it: the pictures one after another,
      * then an index record per picture (length of the record, 0, offset, size, the name in UTF-16LE
      * ending with a 0 char), then the index's offset; all little-endian ints. A picture of gift N is
-     * "gift/N.png", a plain square of its own colour.
+     * "gift/N.png", a round shape of its own colour.
      */
     private JsonObject giftPack() {
         ByteArrayOutputStream data = new ByteArrayOutputStream();
         ByteArrayOutputStream index = new ByteArrayOutputStream();
         for (String id : s.partnerGifts.keySet()) {
-            BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = img.createGraphics();
-            g.setColor(Color.getHSBColor(id.hashCode() * 0.618f % 1, 0.5f, 0.9f));
-            g.fillRect(0, 0, 48, 48);
-            g.dispose();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(img, "png", png);
-            } catch (IOException e) {
-                throw new ApiError(500, "cannot draw gift " + id);
-            }
+            byte[] png = ApiState.picture(48, id.hashCode() * 0.618f);
             String name = "gift/" + id + ".png";
-            littleEndian(index, 16 + 2 * (name.length() + 1), 0, data.size(), png.size());
+            littleEndian(index, 16 + 2 * (name.length() + 1), 0, data.size(), png.length);
             for (char c : (name + '\0').toCharArray()) {
                 index.write(c & 0xff);
                 index.write(c >> 8);
             }
-            data.write(png.toByteArray(), 0, png.size());
+            data.write(png, 0, png.length);
         }
         int indexOffset = data.size();
         data.write(index.toByteArray(), 0, index.size());
