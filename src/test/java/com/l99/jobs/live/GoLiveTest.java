@@ -71,8 +71,9 @@ public class GoLiveTest {
 
         s.onBackPressed();
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
-        Screens.until("the show to end", () -> !TestSupport.<Map<Long, JsonObject>>stored("lives").get(dee).get("online").getAsBoolean());
-        assertEquals(View.GONE, s.findViewById(R.id.liveShowChatRoomView).getVisibility());
+        // the chat hides once the stop is answered
+        Screens.until("the show to end", () -> s.findViewById(R.id.liveShowChatRoomView).getVisibility() == View.GONE);
+        assertFalse(TestSupport.<Map<Long, JsonObject>>stored("lives").get(dee).get("online").getAsBoolean());
     }
 
     @Test

@@ -65,7 +65,7 @@ public class WalletTest {
 
     /** Job 114: the wallet the Me page opens exchanges longbi for bed points, and its balance row on screen shows the new balance. */
     @Test
-    public void theWalletsExchangeShowsTheNewBalance() {
+    public void theWalletsExchangeShowsTheNewBalance() throws InterruptedException {
         Accounts.signUp("Jan");
         Payments.payForLongbi(1);
         com.l99.ui.index.IndexTabHostActivity home = Screens.home(4);
@@ -73,8 +73,11 @@ public class WalletTest {
         ListView list = (ListView) Screens.<RechargeActivity>next(home).findViewById(R.id.lv_recharge_longbi);
         // the balance row as the list shows it (a row the adapter makes anew would take the balance over)
         Screens.until("the balance row", () -> "60.0".equals(balance(list)));
+        Thread.sleep(600); // the app ignores a second tap within 500 ms (wall clock) of the last
         Screens.tap(Screens.row(list, 0).findViewById(R.id.exchange_point));
-        Screens.until("the exchange offers", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // a loading dialog shows first, then the offers
+        Screens.until("the exchange offers", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.exchange_one) != null);
         // 10 longbi for 100 bed points
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.exchange_one));
         Screens.until("the new balance on the row", () -> "50.0".equals(balance(list)));
