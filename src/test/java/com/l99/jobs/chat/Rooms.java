@@ -26,7 +26,12 @@ public final class Rooms {
         MQTTAgent.getInstance().createTeam(name, "team.png", "hello", "", "", leader, 0, 0);
         TestSupport.waitUntil("the team made", () -> Chat.broker().chat().teamIds().size() > before);
         List<Integer> ids = Chat.broker().chat().teamIds();
-        return ids.get(ids.size() - 1);
+        int id = ids.get(ids.size() - 1);
+        // and stored in the app's team list, as the maker sees it (a sign-out before that closes the
+        // database under the save, whose transaction then never ends and keeps the file locked)
+        TestSupport.waitUntil("the team in the app", () -> com.calmeto.mqttsdk.dao.MQTTDbOperation.getInstance()
+                .getTeamInfo(id).getTeamId() == id);
+        return id;
     }
 
     /** The signed-in account makes a chat room through the app's agent; returns its id. */
