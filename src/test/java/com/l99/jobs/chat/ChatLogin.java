@@ -17,7 +17,10 @@ final class ChatLogin {
         Accounts.signIn(account);
         Chat.useMqtt();
         IndexTabHostActivity home = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
-        TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected());
+        // signed in on both ends: the service has the connection too (else the next sign-out's wait for it
+        // to be gone passes at once, and the next login overlaps this connection under the same client id)
+        TestSupport.waitUntil("the chat signed in", () -> MQTTAgent.getInstance().isConnected()
+                && Chat.broker().chat().connected(com.calmeto.mqttsdk.core.MQTTConfig.DEVICE_ID));
         return home;
     }
 }
