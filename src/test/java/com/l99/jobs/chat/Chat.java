@@ -60,6 +60,7 @@ public final class Chat {
      * then the system's part: the unbound chat service is destroyed, which closes its connection.
      */
     public static void signOutOfChat() {
+        Rooms.closeRooms();
         MqImConn.logout(RuntimeEnvironment.getApplication());
         if (chatService != null) {
             chatService.destroy();

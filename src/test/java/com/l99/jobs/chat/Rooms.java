@@ -57,7 +57,23 @@ public final class Rooms {
                 .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.ROOM_MAX_COUNT, 20)
                 .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.IS_OWNER, owner)
                 .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.IS_CREATOR, owner);
-        return Robolectric.buildActivity(com.l99.im_mqtt.ui.MqGroupChatActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<com.l99.im_mqtt.ui.MqGroupChatActivity> screen =
+                Robolectric.buildActivity(com.l99.im_mqtt.ui.MqGroupChatActivity.class, intent).setup();
+        open.add(screen);
+        return screen.get();
+    }
+
+    private static final List<org.robolectric.android.controller.ActivityController<?>> open = new java.util.ArrayList<>();
+
+    /**
+     * Closes the room screens opened, as signing out does: one left open keeps answering the chat's
+     * notices through the screen's shared room id (a later account's room taken for its own).
+     */
+    static void closeRooms() {
+        for (org.robolectric.android.controller.ActivityController<?> room : open) {
+            room.pause().stop().destroy();
+        }
+        open.clear();
     }
 
     /** Builds a longbi recharge order as the recharge screen does, and pays it as the payment service would (the test's own payment). */
