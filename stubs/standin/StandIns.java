@@ -1,7 +1,8 @@
 // Stand-in for the app's outside services (none of them is served): starts the REST server, the MQTT broker, the XMPP
-// server and the partner room chat socket together on 127.0.0.1, sharing one state.
+// server, the partner room chat socket and the live shows' chat rooms together on 127.0.0.1, sharing one state.
 package standin;
 
+import standin.hyphenate.ChatRoomServer;
 import standin.mqtt.MqttBroker;
 import standin.server.ApiServer;
 import standin.v6socket.RoomChatServer;
@@ -9,11 +10,12 @@ import standin.xmpp.XmppServer;
 
 /**
  * All the stand-in servers on one state: the REST API ({@link ApiServer}), the chat broker
- * ({@link MqttBroker}), the old chat's XMPP server ({@link XmppServer}) and the partner room's
- * chat socket ({@link RoomChatServer}, whose address the REST partner calls hand out).
+ * ({@link MqttBroker}), the old chat's XMPP server ({@link XmppServer}), the partner room's
+ * chat socket ({@link RoomChatServer}, whose address the REST partner calls hand out) and the live
+ * shows' chat rooms ({@link ChatRoomServer}, the Hyphenate service's stand-in).
  *
  * <pre>
- *   StandIns all = new StandIns(0, 0, 0, 0, "chat.test").start();
+ *   StandIns all = new StandIns(0, 0, 0, 0, 0, "chat.test").start();
  *   ...
  *   all.stop();
  * </pre>
@@ -26,12 +28,14 @@ public final class StandIns {
     public final MqttBroker mqtt;
     public final XmppServer xmpp;
     public final RoomChatServer roomChat;
+    public final ChatRoomServer liveChat;
 
-    public StandIns(int apiPort, int mqttPort, int xmppPort, int roomChatPort, String xmppDomain) {
+    public StandIns(int apiPort, int mqttPort, int xmppPort, int roomChatPort, int liveChatPort, String xmppDomain) {
         api = new ApiServer(apiPort);
         mqtt = new MqttBroker(mqttPort, api.state());
         xmpp = new XmppServer(xmppPort, xmppDomain, api.state());
         roomChat = new RoomChatServer(roomChatPort, api.state());
+        liveChat = new ChatRoomServer(liveChatPort, api.state());
     }
 
     public StandIns start() {
@@ -39,11 +43,13 @@ public final class StandIns {
         mqtt.start();
         xmpp.start();
         roomChat.start();
+        liveChat.start();
         api.state().setPartnerServers(roomChat.getAddress(), null);
         return this;
     }
 
     public void stop() {
+        liveChat.stop();
         roomChat.stop();
         xmpp.stop();
         mqtt.stop();
@@ -59,16 +65,17 @@ public final class StandIns {
                 + "key_xmpp_port = " + xmpp.getPort() + "\n"
                 + "key_xmpp_service_name = " + xmpp.getDomain() + "\n"
                 + "partner chat socket (coop-mobile-getAddress.php) = " + roomChat.getAddress() + "\n"
+                + ChatRoomServer.ADDRESS_PROPERTY + " (system property, the Hyphenate SDK stand-in) = " + liveChat.getAddress() + "\n"
                 + "qiniu.upload.url (system property, the Qiniu SDK stand-in) = " + api.getBaseUrl() + "/qiniu/upload\n"
                 + "HTTP proxy for http://*.example (the sticker CDN; the device's or JVM's proxy setting) = 127.0.0.1:" + api.getPort() + "\n";
     }
 
     public static void main(String[] args) throws InterruptedException {
-        int[] ports = new int[4];
+        int[] ports = new int[5];
         for (int i = 0; i < ports.length && i < args.length; i++) {
             ports[i] = Integer.parseInt(args[i]);
         }
-        final StandIns all = new StandIns(ports[0], ports[1], ports[2], ports[3], "chat.test").start();
+        final StandIns all = new StandIns(ports[0], ports[1], ports[2], ports[3], ports[4], "chat.test").start();
         Runtime.getRuntime().addShutdownHook(new Thread(all::stop));
         System.out.print(all.settings());
         System.out.flush();

@@ -1,5 +1,5 @@
 // Stand-in for the Hyphenate (Easemob 3.x) chat SDK (com.hyphenate.EMMessageListener), which no registry serves.
-// No server delivers anything here, so listeners are only called for what this device itself hands to them.
+// The chat service stand-in pushes chat room messages only, which reach onMessageReceived on the SDK's own thread.
 package com.hyphenate;
 
 import com.hyphenate.chat.EMMessage;

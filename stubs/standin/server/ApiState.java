@@ -419,7 +419,7 @@ public final class ApiState {
         partnerWatchAddress = watchAddress;
     }
 
-    // ---------------------------------------------------------------- the chat servers (standin.mqtt, standin.xmpp, standin.v6socket)
+    // ---------------------------------------------------------------- the chat servers (standin.mqtt, standin.xmpp, standin.v6socket, standin.hyphenate)
 
     /**
      * Whether the password is the account's chat credential: the value the login answer gave the
@@ -438,6 +438,29 @@ public final class ApiState {
             }
         }
         return 0;
+    }
+
+    /**
+     * The account whose live-show chat account (standin.hyphenate) this is: the im_user live/watch and
+     * live/master/record hand the app, user "im" + the account id and the account's "im_password".
+     * 0 when the user is unknown or the password wrong.
+     */
+    public synchronized long liveChatAccount(String user, String password) {
+        if (user == null || password == null || !user.matches("im\\d{1,18}")) {
+            return 0;
+        }
+        JsonObject u = users.get(Long.parseLong(user.substring(2)));
+        return u != null && password.equals(Json.getString(u, "im_password")) ? Json.getLong(u, "account_id") : 0;
+    }
+
+    /** Whether this is a live show's chat room (the im_id live/master/record gave the show). */
+    public synchronized boolean isLiveChatRoom(String roomId) {
+        for (JsonObject live : lives.values()) {
+            if (roomId != null && roomId.equals(Json.getString(live, "im_id"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Copies of the reports received (posts, users, photos), oldest first. */

@@ -1,45 +1,51 @@
 // Stand-in for the Hyphenate chat SDK (com.hyphenate.chat.EMChatManager), which no registry serves.
-// Nothing leaves the device: a sent message is kept in the local store and, the client never being connected to a
-// server here, ends FAIL with onError on its status callback (off the calling thread, as in the SDK). Message
-// listeners are kept; no server ever hands them a message.
+// A message goes to the chat service stand-in through the signed-in session and its status callback gets the outcome;
+// the message listeners get the chat room messages the service pushes. Both happen on the SDK's own thread.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
 
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
-    private final Map<String, EMMessage> messages = new HashMap<String, EMMessage>();
     private final List<EMMessageListener> messageListeners = new CopyOnWriteArrayList<EMMessageListener>();
 
     EMChatManager() {
     }
 
-    /** Nothing was ever received from a server, so only locally saved messages exist. */
+    /** The stand-in keeps no conversations on the device, so there are none to load. */
     public void loadAllConversations() {
     }
 
-    public synchronized void saveMessage(EMMessage message) {
-        if (message != null) {
-            messages.put(message.getMsgId(), message);
-        }
-    }
-
-    public synchronized EMMessage getMessage(String msgId) {
-        return messages.get(msgId);
-    }
-
     public void sendMessage(final EMMessage message) {
-        if (message == null) {
-            return;
-        }
-        saveMessage(message);
-        message.setStatus(EMMessage.Status.FAIL);
-        EMClient.getInstance().fail(message.getMessageStatusCallback());
+        final EMClient client = EMClient.getInstance();
+        client.worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                final EMCallBack callback = message.getMessageStatusCallback();
+                ChatConnection session = client.connection();
+                if (session == null) {
+                    client.fail(callback, EMClient.USER_NOT_LOGIN, "尚未登录");
+                    return;
+                }
+                session.send("send", message.toRequest(), new ChatConnection.Answer() {
+                    @Override
+                    public void answered(int code, String error) {
+                        if (callback == null) {
+                            return;
+                        }
+                        if (code == 0) {
+                            callback.onSuccess();
+                        } else {
+                            callback.onError(code, error);
+                        }
+                    }
+                });
+            }
+        });
     }
 
     public void addMessageListener(EMMessageListener listener) {
@@ -50,5 +56,13 @@ public class EMChatManager {
 
     public void removeMessageListener(EMMessageListener listener) {
         messageListeners.remove(listener);
+    }
+
+    /** A message the service pushed, handed to the listeners (on the SDK's thread). */
+    void deliver(EMMessage message) {
+        List<EMMessage> messages = Collections.singletonList(message);
+        for (EMMessageListener listener : messageListeners) {
+            listener.onMessageReceived(messages);
+        }
     }
 }

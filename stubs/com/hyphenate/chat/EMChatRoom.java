@@ -1,14 +1,8 @@
 // Stand-in for the Hyphenate chat SDK (com.hyphenate.chat.EMChatRoom), which no registry serves.
+// The room a join answers with; the app reads nothing of it.
 package com.hyphenate.chat;
 
 public class EMChatRoom {
-    private final String id;
-
-    EMChatRoom(String id) {
-        this.id = id;
-    }
-
-    public String getId() {
-        return id;
+    EMChatRoom() {
     }
 }

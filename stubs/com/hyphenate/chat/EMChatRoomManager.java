@@ -1,19 +1,54 @@
 // Stand-in for the Hyphenate chat SDK (com.hyphenate.chat.EMChatRoomManager), which no registry serves.
-// Joining a room needs a signed-in client and the server; neither is here (login never succeeds), so a join answers
-// onError off the calling thread as the SDK does for a client that is not signed in. Leaving is local.
+// Joining and leaving a chat room go to the chat service stand-in through the signed-in session, on the SDK's own
+// thread; the join's callback gets the outcome there (USER_NOT_LOGIN when not signed in).
 package com.hyphenate.chat;
 
+import com.google.gson.JsonObject;
 import com.hyphenate.EMValueCallBack;
 
 public class EMChatRoomManager {
     EMChatRoomManager() {
     }
 
-    public void joinChatRoom(String roomId, EMValueCallBack<EMChatRoom> callback) {
-        EMClient.getInstance().fail(callback, EMClient.USER_NOT_LOGIN, "user not login");
+    public void joinChatRoom(final String roomId, final EMValueCallBack<EMChatRoom> callback) {
+        final EMClient client = EMClient.getInstance();
+        client.worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                ChatConnection session = client.connection();
+                if (session == null) {
+                    callback.onError(EMClient.USER_NOT_LOGIN, "尚未登录");
+                    return;
+                }
+                JsonObject request = new JsonObject();
+                request.addProperty("room", roomId);
+                session.send("join", request, new ChatConnection.Answer() {
+                    @Override
+                    public void answered(int code, String error) {
+                        if (code == 0) {
+                            callback.onSuccess(new EMChatRoom());
+                        } else {
+                            callback.onError(code, error);
+                        }
+                    }
+                });
+            }
+        });
     }
 
-    /** The client is in no room, so there is nothing to leave. */
-    public void leaveChatRoom(String roomId) {
+    /** Leaves the room; nothing to do when not signed in (a new session is in no room). */
+    public void leaveChatRoom(final String roomId) {
+        final EMClient client = EMClient.getInstance();
+        client.worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                ChatConnection session = client.connection();
+                if (session != null) {
+                    JsonObject request = new JsonObject();
+                    request.addProperty("room", roomId);
+                    session.send("leave", request, null);
+                }
+            }
+        });
     }
 }

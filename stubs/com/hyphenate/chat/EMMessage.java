@@ -1,8 +1,11 @@
 // Stand-in for the Hyphenate chat SDK (com.hyphenate.chat.EMMessage), which no registry serves.
-// A chat-room message: body, sender, receiver, id, chat type, send status and the extension attributes (the live room
-// puts its JSON there).
+// A text message: body, sender, receiver, id, chat type, send status callback and the string attributes (the live
+// room puts its JSON there). A message to send takes the signed-in user as its sender; a received one is built from
+// what the chat service stand-in pushed.
 package com.hyphenate.chat;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.exceptions.HyphenateException;
 
@@ -12,45 +15,67 @@ import java.util.UUID;
 
 public class EMMessage {
     public enum Type {
-        TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD
+        TXT
     }
 
     public enum ChatType {
-        Chat, GroupChat, ChatRoom
+        Chat, ChatRoom
     }
 
-    public enum Status {
-        SUCCESS, FAIL, INPROGRESS, CREATE
-    }
-
-    private final Type type;
     private ChatType chatType = ChatType.Chat;
-    private Status status = Status.CREATE;
     private EMCallBack messageStatusCallback;
     private EMMessageBody body;
     private String from;
     private String to;
     private String msgId = UUID.randomUUID().toString();
-    private long msgTime = System.currentTimeMillis();
-    private final Map<String, Object> attributes = new HashMap<String, Object>();
+    private final Map<String, String> attributes = new HashMap<String, String>();
 
-    EMMessage(Type type) {
-        this.type = type;
+    private EMMessage() {
     }
 
     public static EMMessage createTxtSendMessage(String content, String to) {
-        EMMessage message = new EMMessage(Type.TXT);
+        EMMessage message = new EMMessage();
         message.addBody(new EMTextMessageBody(content));
         message.setTo(to);
+        message.from = EMClient.getInstance().currentUser();
         return message;
     }
 
     public static EMMessage createReceiveMessage(Type type) {
-        return new EMMessage(type);
+        return new EMMessage();
     }
 
-    public Type getType() {
-        return type;
+    /** A chat room text message the service pushed. */
+    static EMMessage received(String id, String from, String to, String body, JsonObject attributes) {
+        EMMessage message = new EMMessage();
+        message.msgId = id;
+        message.from = from;
+        message.to = to;
+        message.chatType = ChatType.ChatRoom;
+        message.addBody(new EMTextMessageBody(body));
+        if (attributes != null) {
+            for (Map.Entry<String, JsonElement> a : attributes.entrySet()) {
+                if (a.getValue().isJsonPrimitive()) {
+                    message.attributes.put(a.getKey(), a.getValue().getAsString());
+                }
+            }
+        }
+        return message;
+    }
+
+    /** The send request the service reads (ChatConnection). */
+    JsonObject toRequest() {
+        JsonObject request = new JsonObject();
+        request.addProperty("id", msgId);
+        request.addProperty("to", to);
+        request.addProperty("chat_type", chatType.name());
+        request.addProperty("body", body instanceof EMTextMessageBody ? ((EMTextMessageBody) body).getMessage() : "");
+        JsonObject attrs = new JsonObject();
+        for (Map.Entry<String, String> a : attributes.entrySet()) {
+            attrs.addProperty(a.getKey(), a.getValue());
+        }
+        request.add("attributes", attrs);
+        return request;
     }
 
     public ChatType getChatType() {
@@ -59,14 +84,6 @@ public class EMMessage {
 
     public void setChatType(ChatType chatType) {
         this.chatType = chatType;
-    }
-
-    public Status status() {
-        return status;
-    }
-
-    public void setStatus(Status status) {
-        this.status = status;
     }
 
     public void setMessageStatusCallback(EMCallBack callback) {
@@ -89,10 +106,6 @@ public class EMMessage {
         return from;
     }
 
-    public void setFrom(String from) {
-        this.from = from;
-    }
-
     public String getTo() {
         return to;
     }
@@ -101,49 +114,15 @@ public class EMMessage {
         this.to = to;
     }
 
-    public String getMsgId() {
-        return msgId;
-    }
-
-    public void setMsgId(String msgId) {
-        this.msgId = msgId;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
-    }
-
     public void setAttribute(String name, String value) {
         attributes.put(name, value);
     }
 
-    public void setAttribute(String name, int value) {
-        attributes.put(name, value);
-    }
-
     public String getStringAttribute(String name) throws HyphenateException {
-        Object value = attributes.get(name);
+        String value = attributes.get(name);
         if (value == null) {
             throw new HyphenateException("attribute " + name + " not found");
         }
-        return String.valueOf(value);
-    }
-
-    public String getStringAttribute(String name, String defaultValue) {
-        Object value = attributes.get(name);
-        return value == null ? defaultValue : String.valueOf(value);
-    }
-
-    public int getIntAttribute(String name) throws HyphenateException {
-        Object value = attributes.get(name);
-        if (value instanceof Integer) {
-            return (Integer) value;
-        }
-        throw new HyphenateException("attribute " + name + " not found");
-    }
-
-    @Override
-    public String toString() {
-        return "msg{from:" + from + ", to:" + to + " body:" + body + "}";
+        return value;
     }
 }

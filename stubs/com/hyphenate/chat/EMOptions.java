@@ -1,4 +1,6 @@
 // Stand-in for the Hyphenate chat SDK (com.hyphenate.chat.EMOptions), which no registry serves.
+// The settings are kept; the chat service stand-in needs none of them (it has one app and carries chat room messages,
+// which have no delivery acks).
 package com.hyphenate.chat;
 
 public class EMOptions {
@@ -12,39 +14,19 @@ public class EMOptions {
         this.appKey = appKey;
     }
 
-    public String getAppKey() {
-        return appKey;
-    }
-
     public void setAcceptInvitationAlways(boolean value) {
         acceptInvitationAlways = value;
-    }
-
-    public boolean getAcceptInvitationAlways() {
-        return acceptInvitationAlways;
     }
 
     public void setRequireAck(boolean value) {
         requireAck = value;
     }
 
-    public boolean getRequireAck() {
-        return requireAck;
-    }
-
     public void setRequireDeliveryAck(boolean value) {
         requireDeliveryAck = value;
     }
 
-    public boolean getRequireDeliveryAck() {
-        return requireDeliveryAck;
-    }
-
     public void allowChatroomOwnerLeave(boolean value) {
         chatroomOwnerLeaveAllowed = value;
-    }
-
-    public boolean isChatroomOwnerLeaveAllowed() {
-        return chatroomOwnerLeaveAllowed;
     }
 }

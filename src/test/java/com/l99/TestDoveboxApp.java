@@ -15,6 +15,7 @@ import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 
+import standin.hyphenate.ChatRoomServer;
 import standin.server.ApiServer;
 
 /**
@@ -23,18 +24,28 @@ import standin.server.ApiServer;
  * are no native libraries to unpack), and the app's own server settings (the "config" prefs that
  * IpConfigUtil and ConfigWrapper read) and the cloud storage's upload address point at the
  * stand-in REST server on this machine, started once per test JVM, and the JVM's proxy setting sends
- * requests for the outside hosts the code names under .example (the sticker CDN) to it. Everything
- * else is DoveboxApp's.
+ * requests for the outside hosts the code names under .example (the sticker CDN) to it. The live
+ * shows' chat (the Hyphenate SDK stand-in) reaches the chat room stand-in, started with it on its
+ * state. Everything else is DoveboxApp's.
  */
 public class TestDoveboxApp extends DoveboxApp {
 
     private static ApiServer server;
+    private static ChatRoomServer liveChat;
 
     public static synchronized ApiServer server() {
         if (server == null) {
             server = new ApiServer(0).start();
         }
         return server;
+    }
+
+    /** The live shows' chat rooms (the Hyphenate service's stand-in) on the REST stand-in's state. */
+    public static synchronized ChatRoomServer liveChat() {
+        if (liveChat == null) {
+            liveChat = new ChatRoomServer(0, server().state()).start();
+        }
+        return liveChat;
     }
 
     @Override
@@ -49,6 +60,8 @@ public class TestDoveboxApp extends DoveboxApp {
         config.commit();
         // the cloud storage's uploads (the Qiniu SDK stand-in) go to the stand-in's form upload
         System.setProperty(UploadManager.UPLOAD_URL_PROPERTY, base + "/qiniu/upload");
+        // the live shows' chat (the Hyphenate SDK stand-in) signs in to the chat room stand-in
+        System.setProperty(ChatRoomServer.ADDRESS_PROPERTY, liveChat().getAddress());
         // the outside hosts the code fixes (http://*.example, the sticker CDN) go through the stand-in as an HTTP proxy
         final List<Proxy> standIn = Collections.singletonList(
                 new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server().getPort())));
