@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class GoLiveTest {
 
     /** The going-live screen: nothing in the app opens it and it has no launcher, so it is started from its class alone. */
-    private static CSStartLiveAct open() {
+    static CSStartLiveAct open() {
         CSStartLiveAct a = Robolectric.buildActivity(CSStartLiveAct.class).setup().get();
         Screens.settle();
         return a;
