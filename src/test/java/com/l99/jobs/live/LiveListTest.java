@@ -84,5 +84,27 @@ public class LiveListTest {
                 com.l99.live.widget.CSLiveShowAnchorsListView.class).get(0);
         com.l99.Screens.until("the recent hosts", () -> strip.isShown() && com.l99.Screens.shownIn(strip).contains("Dee")
                 && com.l99.Screens.shownIn(strip).contains("Eve"));
+        // the strip spans the page, its cells a third of it each, with one "more shows" button
+        com.l99.Screens.settle();
+        android.view.View page = (android.view.View) strip.getParent();
+        org.junit.Assert.assertEquals(page.getWidth(), strip.getWidth());
+        android.widget.TextView name = shownText(strip, "Eve");
+        org.junit.Assert.assertTrue(((android.view.View) name.getParent()).getWidth() >= strip.getWidth() / 4);
+        int more = 0;
+        for (android.widget.TextView t : com.l99.Screens.views(strip, android.widget.TextView.class)) {
+            if (t.isShown() && "更多直播".contentEquals(t.getText())) {
+                more++;
+            }
+        }
+        org.junit.Assert.assertEquals(1, more);
+    }
+
+    private static android.widget.TextView shownText(android.view.View root, String text) {
+        for (android.widget.TextView t : com.l99.Screens.views(root, android.widget.TextView.class)) {
+            if (t.isShown() && text.contentEquals(t.getText())) {
+                return t;
+            }
+        }
+        throw new AssertionError("no " + text + " shown");
     }
 }
