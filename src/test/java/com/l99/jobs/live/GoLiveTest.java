@@ -66,8 +66,11 @@ public class GoLiveTest {
                 org.robolectric.util.ReflectionHelpers.getField(s.findViewById(R.id.recorder_view), "streamingProfile")).getStream();
         assertEquals("live-" + live.get("id").getAsLong(), stream.getStreamId());
         assertTrue(Screens.shown(s).contains("Dee"));
-        // the host's own room offers no gifts nor follow
+        // the host's own room offers no gifts nor follow; the torch button says what a tap does
         assertEquals(View.GONE, s.findViewById(R.id.btn_gift).getVisibility());
+        android.widget.Button torch = (android.widget.Button) s.findViewById(R.id.torch_btn);
+        assertEquals(s.getString(R.string.flash_light_on), torch.getText().toString());
+        assertTrue(torch.isShown());
 
         s.onBackPressed();
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
