@@ -1,6 +1,7 @@
 package com.l99.jobs.partner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +74,8 @@ public class PartnerLoginTest {
         assertEquals("bundle", bind.getStringExtra("from"));
 
         MsgVerifyFragmentActivity verify = Robolectric.buildActivity(MsgVerifyFragmentActivity.class, bind).setup().get();
+        // nothing is being sent yet: the sending hint stays hidden
+        assertFalse(verify.findViewById(R.id.tv_loadingHint).isShown());
         String phone = Accounts.newPhone();
         ((EditText) verify.findViewById(R.id.et_bundle_phone_number)).setText(phone);
         tap(verify.findViewById(R.id.tv_right));
@@ -122,9 +125,10 @@ public class PartnerLoginTest {
         edit(verify, text(R.string.bundle_phone_please_input_verify)).setText("000000".equals(
                 TestSupport.server().lastSmsCode(phone)) ? "111111" : "000000");
         tap(button(verify, text(R.string.bundle_phone_submit)));
-        // a wrong code is refused and nobody is signed in
+        // a wrong code is refused, in a dialog titled 提示, and nobody is signed in
         TestSupport.waitUntil("the refusal", () -> Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("验证码错误"));
+        assertTrue(Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("提示"));
         assertNull(UserManager.getUser());
         Screens.clickInDialog(text(R.string.confirm));
 
