@@ -47,6 +47,9 @@ public class OnlineShowTest {
         TestSupport.waitUntil("the entry count",
                 () -> TestSupport.server().state().user(host).has("room_enters"));
 
+        // the title bar's history button shows and has a size
+        android.view.View historyButton = list.findViewById(R.id.iv_iv_top_option);
+        assertTrue(historyButton.isShown() && historyButton.getWidth() > 0 && historyButton.getHeight() > 0);
         Screens.tap(list.findViewById(R.id.iv_top_option));
         Intent history = shadowOf(list).getNextStartedActivity();
         assertEquals(com.l99.ui.personal.CSShowHistoryActivity.class.getName(), history.getComponent().getClassName());
