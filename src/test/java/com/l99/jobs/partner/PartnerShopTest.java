@@ -1,6 +1,7 @@
 package com.l99.jobs.partner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,7 +45,10 @@ public class PartnerShopTest {
         TestSupport.server().state().addPartnerCoins(uid, 5000);
 
         MyPropActivity props = Robolectric.buildActivity(MyPropActivity.class).setup().get();
+        // the loading overlay goes with its hint, under the title bar the empty hint shows
         Screens.until("the empty list", () -> !props.findViewById(R.id.rl_progressBar).isShown());
+        assertFalse(props.findViewById(R.id.tv_loadingHint).isShown());
+        assertTrue(props.findViewById(R.id.tv_title).isShown() && props.findViewById(R.id.tv_left).isShown());
         assertTrue(props.findViewById(R.id.emptyview).isShown());
         Screens.tap(props.findViewById(R.id.tv_right));
         ShopActivity shop = Screens.next(props);
@@ -52,6 +56,8 @@ public class PartnerShopTest {
                 && grid(shop.getWindow().getDecorView()).getCount() == 2);
         GridView prices = grid(shop.getWindow().getDecorView());
         Screens.tapRow(prices, 0);
+        assertTrue(Screens.shownIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("购买紫色VIP，30天"));
         Screens.clickInDialog(RuntimeEnvironment.getApplication().getString(R.string.shop_dialog_ok));
         Screens.until("the purchase", () -> TestSupport.server().state().partnerCoins(uid) < 5000);
 
@@ -80,6 +86,7 @@ public class PartnerShopTest {
         ExchangeBean6ToCoin6Activity screen = Robolectric.buildActivity(ExchangeBean6ToCoin6Activity.class).setup().get();
         ListView offers = screen.findViewById(R.id.listView);
         Screens.until("the offers", () -> offers.getAdapter() != null && offers.getAdapter().getCount() == 3);
+        assertTrue(Screens.shownIn(Screens.row(offers, 0)).contains("兑换六币：100"));
         Screens.tap(Screens.row(offers, 0).findViewById(R.id.exchange));
 
         // not checked by SMS yet: the code dialog with the bound phone's hint
