@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -20,6 +21,7 @@ import com.l99.TestSupport;
 import cn.v6.sdk.sixrooms.ui.phone.RoomActivity;
 import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.IdRes;
+import cn.v6.sixrooms.RId;
 import cn.v6.sixrooms.pay.ui.activity.AlipayActivity;
 import cn.v6.sixrooms.pay.ui.activity.RechargeActivity;
 
@@ -33,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 109: partner recharge by Alipay; the Alipay stand-in answers "cancelled" (6001). */
+/** Job 109: partner recharge from the room's gift page: the card page opens; by Alipay the stand-in answers "cancelled" (6001). */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerRechargeTest {
 
@@ -43,14 +45,30 @@ public class PartnerRechargeTest {
         long viewer = Accounts.signUp("Fred");
         Partner.partnerRegistered();
         Intent intent = shadowOf(Partner.tapSingerInGrid("Erin")).getNextStartedActivity();
-        Robolectric.buildActivity(RoomActivity.class, intent).setup();
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
         TestSupport.waitUntil("the partner user", () -> UserManager.getUser() != null);
         String me = Partner.partnerUid(viewer);
         double coinsBefore = TestSupport.server().state().partnerCoins(me);
 
-        // the room's "recharge" opens the partner recharge screen; Alipay is picked there
-        Activity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        // the gift page's 充值 starts the partner recharge screen by its action
+        TestSupport.waitUntil("the gifts", () -> Screens.tap(room.findViewById(RId.iv_gift))
+                && room.findViewById(IdRes.ll_gift_page) != null && room.findViewById(IdRes.ll_gift_page).getHeight() > 0);
+        TestSupport.waitUntil("the recharge screen", () -> Screens.tap(room.findViewById(IdRes.ll_recharge))
+                && shadowOf(room).peekNextStartedActivity() != null);
+        Intent asked = shadowOf(room).getNextStartedActivity();
+        ResolveInfo found = room.getPackageManager().resolveActivity(asked, 0);
+        assertNotNull(asked.getAction(), found);
+        assertEquals(RechargeActivity.class.getName(), found.activityInfo.name);
+        Activity recharge = Robolectric.buildActivity(RechargeActivity.class, asked).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // 充值卡充值 opens the card page with its amount row
+        Screens.tap(recharge.findViewById(IdRes.ll_recharge_czk));
+        Activity card = Screens.next(recharge);
+        assertTrue(Screens.shown(card), Screens.shown(card).contains("选择充值金额（")
+                && card.findViewById(IdRes.rl_pay_info_select).isShown());
+
+        // Alipay is picked there
         Screens.tap(recharge.findViewById(IdRes.ll_recharge_zfb));
         Intent next = shadowOf(recharge).getNextStartedActivity();
         assertEquals(AlipayActivity.class.getName(), next.getComponent().getClassName());
