@@ -19,9 +19,11 @@ import java.util.function.Predicate;
  * post is published under).
  */
 final class ContentRoutes {
-    /** the reading categories (the server's own configuration) */
+    /** the reading categories (the server's own configuration): id, name, and the description a section's header shows */
     // 35 is the radio category, which the reading pager shows as the programme page
-    private static final Object[][] GUIDE_TYPES = {{1, "心情"}, {2, "自拍"}, {3, "故事"}, {4, "问答"}, {35, "电台"}, {9, "美图"}};
+    private static final Object[][] GUIDE_TYPES = {{1, "心情", "说说此刻的心情"}, {2, "自拍", "晒出今天的你"},
+            {3, "故事", "讲讲你身边的故事"}, {4, "问答", "有问题来这里问，知道就来答"}, {35, "电台", "听听大家的声音"},
+            {9, "美图", "分享好看的图片"}};
 
     private final ApiState s;
 
@@ -121,6 +123,13 @@ final class ContentRoutes {
         });
         server.on("guide/type/list", r -> guideTypes());
         server.on("guide/type/content", r -> guides(r, r.num("type_id", 0)));
+        // the photo host's common/ folder (NiceSubActivity's section header, reached through this machine's proxy
+        // setting): a section's icon, a round shape of the section's own colour
+        server.on("http://photo.lounge.example", r -> {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("common/section_(\\d+)\\.png").matcher(r.path);
+            return m.matches() && guideType(Integer.parseInt(m.group(1))) != null
+                    ? ApiState.picture(96, Integer.parseInt(m.group(1)) * 0.13f) : null;
+        });
         server.on("guide/all/content", r -> guides(r, 0));
         server.on("read/category/articles", r -> readList(category(r), null, r.lng("last_id", 0)));
         server.on("read/search", r -> readList(category(r), r.need("keyword"), 0));
@@ -484,16 +493,28 @@ final class ContentRoutes {
             last = id;
         }
         // -1 ends the list: the picked lists ask for more while the cursor is above -1
-        return Json.ok(Json.obj("guides", page, "startId", page.size() == limit ? last : -1));
+        JsonObject data = Json.obj("guides", page, "startId", page.size() == limit ? last : -1);
+        Object[] type = guideType(typeId);
+        if (type != null) {
+            // a section's own list carries the section (its header): the icon is a file under the photo host's common/
+            // folder; dashboard_id names a post of the section's rules, which this server keeps none of
+            data.add("type", Json.obj("name", type[1], "desc", type[2], "icon", "section_" + typeId + ".png", "dashboard_id", 0));
+        }
+        return Json.ok(data);
+    }
+
+    private static Object[] guideType(int typeId) {
+        for (Object[] t : GUIDE_TYPES) {
+            if ((Integer) t[0] == typeId) {
+                return t;
+            }
+        }
+        return null;
     }
 
     private static String typeName(int typeId) {
-        for (Object[] t : GUIDE_TYPES) {
-            if ((Integer) t[0] == typeId) {
-                return (String) t[1];
-            }
-        }
-        return "";
+        Object[] t = guideType(typeId);
+        return t == null ? "" : (String) t[1];
     }
 
     private List<JsonObject> readList(int categoryId, String keyword, long lastId) {
