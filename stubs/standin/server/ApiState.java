@@ -724,7 +724,7 @@ public final class ApiState {
         long t = now();
         JsonObject d = dashboards.get(dashboardId);
         JsonObject data = Json.obj("username", actor != 0 && users.containsKey(actor) ? Json.getString(users.get(actor), "name") : null,
-                "comment", text, "reason", text, "title", d == null ? null : Json.getString(d, "text_content"),
+                "comment", text, "reason", text, "title", d == null ? null : Json.getString(d, "dashboard_content"),
                 "images", d == null ? null : Json.getString(d, "dashboard_image"),
                 "dashboard_id", dashboardId == 0 ? null : dashboardId, "comment_id", commentId == 0 ? null : String.valueOf(commentId));
         JsonObject n = Json.obj("notify_id", nextId(), "feed_id", sequence, "create_time", Json.dateTime(t),

@@ -248,6 +248,12 @@ final class ContentRoutes {
         }
         long id = s.nextId();
         long t = s.now();
+        // the post's text as readers get it: the app sends the text and the photos apart, and the photos show
+        // below the text, each at its ${lx-image-N} marker (PlaceholderTextUtils places them by these)
+        StringBuilder text = new StringBuilder(content);
+        for (int n = 0; n < photos.size(); n++) {
+            text.append("${lx-image-").append(n).append('}');
+        }
         JsonArray photoInfos = new JsonArray();
         JsonArray sizeImages = new JsonArray();
         List<String> paths = new ArrayList<>();
@@ -263,7 +269,7 @@ final class ContentRoutes {
         }
         JsonObject d = Json.obj("dashboard_id", id, "dashboard_data", id, "account_id", me,
                 "dashboard_type", photos.size() > 0 ? 1 : 0, "dashboard_content", content,
-                "text_title", r.str("text_title", ""), "text_content", content, "photo_desc", content,
+                "text_title", r.str("text_title", ""), "text_content", text.toString(), "photo_desc", content,
                 "dashboard_title", r.str("text_title", ""), "title", r.str("text_title", ""), "desc", content,
                 "dashboard_time", Json.time(t), "time", Json.time(t), "create_time", Json.time(t),
                 "local_name", r.str("local_name", ""), "lat", r.dbl("lat", 0), "lng", r.dbl("lng", 0),
@@ -487,7 +493,7 @@ final class ContentRoutes {
             g.add("dashboard", view(d, viewer));
             g.addProperty("head", Json.getString(d, "text_title"));
             g.addProperty("title", Json.getString(d, "text_title"));
-            g.addProperty("desc", Json.getString(d, "text_content"));
+            g.addProperty("desc", Json.getString(d, "dashboard_content"));
             g.addProperty("type_name", typeName((int) Json.getLong(d, "type_id")));
             page.add(g);
             last = id;
@@ -527,12 +533,12 @@ final class ContentRoutes {
                     || lastId > 0 && id >= lastId) {
                 continue;
             }
-            String text = Json.getString(d, "text_title") + " " + Json.getString(d, "text_content");
+            String text = Json.getString(d, "text_title") + " " + Json.getString(d, "dashboard_content");
             if (keyword != null && !text.contains(keyword)) {
                 continue;
             }
             out.add(Json.obj("id", String.valueOf(id), "dashboardId", id, "comment_num", commentCount(id),
-                    "title", Json.getString(d, "text_title"), "desc", Json.getString(d, "text_content"),
+                    "title", Json.getString(d, "text_title"), "desc", Json.getString(d, "dashboard_content"),
                     "image", Json.getString(d, "dashboard_image")));
             if (out.size() == 20) {
                 break;

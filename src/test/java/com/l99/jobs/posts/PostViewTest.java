@@ -48,6 +48,33 @@ public class PostViewTest {
         assertFalse(again.findViewById(R.id.btn_dashboard_praise).isEnabled());
     }
 
+    /** Job 34: a post with two photos shows its text, then each photo in a cell of its own, in order. */
+    @Test
+    public void aTwoPhotoPostShowsEachPhotoInItsCell() throws Exception {
+        Accounts.signUp("snapper");
+        // the app's post call as its upload makes it once the photos are stored: the text, and the photos apart
+        java.util.List<com.l99.upload.UploadTask<?>> fields = new java.util.ArrayList<>();
+        fields.add(new com.l99.upload.UploadTask<String>("text_content", "two boats at the pier"));
+        fields.add(new com.l99.upload.UploadTask<Integer>("permission_type", 0));
+        fields.add(new com.l99.upload.UploadTask<String>("photos",
+                "[{\"path\":\"boat-red.png\",\"w\":\"300\",\"h\":\"200\"},{\"path\":\"boat-blue.png\",\"w\":\"200\",\"h\":\"300\"}]"));
+        long id = com.l99.api.NyxApiClient.getInstance().postDovebox(fields).execute().body().data.dashboard.dashboard_id;
+        Accounts.signUp("reader");
+        final android.app.Activity screen = Screens.route("chuangshang://dashboard?id=" + id);
+        waitUntil("the post text", () -> visibleTexts(screen).toString().contains("two boats at the pier"));
+        java.util.List<com.l99.ui.dashboard.adapter.PhotosItemDashboard> cells =
+                Screens.views(screen.getWindow().getDecorView(), com.l99.ui.dashboard.adapter.PhotosItemDashboard.class);
+        org.junit.Assert.assertEquals(2, cells.size());
+        String[] pictures = {"boat-red.png", "boat-blue.png"};
+        for (int i = 0; i < 2; i++) {
+            String requested = String.valueOf(cells.get(i).photo.getController());
+            assertTrue(requested, requested.contains("/" + pictures[i] + ","));
+        }
+        // the text above them, then the photos one under the other
+        assertTrue(Screens.stacked(Screens.views(screen.findViewById(R.id.dashboard_listview), android.widget.TextView.class).stream()
+                .filter(t -> "two boats at the pier".contentEquals(t.getText())).findFirst().get(), cells.get(0), cells.get(1)));
+    }
+
     /** Jobs 34, 36: the post shows its likers row; its count leads to who viewed and liked it. */
     @Test
     public void thePostShowsItsLikersAndTheirList() throws Exception {

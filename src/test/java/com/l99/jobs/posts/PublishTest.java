@@ -69,7 +69,7 @@ public class PublishTest {
         Map<Long, JsonObject> posts = TestSupport.stored("dashboards");
         synchronized (server().state()) {
             for (JsonObject d : posts.values()) {
-                if (content.equals(d.get("text_content").getAsString())) {
+                if (content.equals(d.get("dashboard_content").getAsString())) {
                     return d;
                 }
             }
