@@ -148,22 +148,22 @@ final class AccountRoutes {
         String key = ApiState.normPhone(phone);
         Long last = sentAt.get(purpose + ":" + key);
         if (last != null && s.now() - last < CODE_INTERVAL) {
-            throw new ApiError(10031, "codes are sent too often");
+            throw new ApiError(10031, "验证码发送太频繁，请稍后再试");
         }
         s.smsCodes.put(key, s.newCode());
         s.smsTimes.put(key, s.now());
         sentAt.put(purpose + ":" + key, s.now());
         return Json.ok(Json.obj("service_no", SERVICE_NO, "voice_flag", voice,
-                "message", voice ? "a voice call tells the code" : "the code was sent by SMS"));
+                "message", voice ? "语音验证码将以电话告知" : "验证码已通过短信发送"));
     }
 
     private void checkCode(String phone, String code) {
         String key = ApiState.findPhoneKey(s.smsCodes.keySet(), phone);
         if (key == null || !s.smsCodes.get(key).equals(code.trim())) {
-            throw new ApiError(10003, "wrong code");
+            throw new ApiError(10003, "验证码错误");
         }
         if (s.now() - s.smsTimes.get(key) > CODE_LIFETIME) {
-            throw new ApiError(10014, "the code is out of date");
+            throw new ApiError(10014, "验证码已过期");
         }
         s.smsCodes.remove(key);
         s.verifiedPhones.add(key);
@@ -182,7 +182,7 @@ final class AccountRoutes {
         String expected = s.upSms.get(key);
         String got = s.receivedSms.get(key);
         if (expected == null || got == null || !got.contains(expected)) {
-            throw new ApiError(10003, "no SMS with the code has come from this phone");
+            throw new ApiError(10003, "尚未收到该手机发来的验证码短信");
         }
         s.upSms.remove(key);
         s.verifiedPhones.add(key);
@@ -215,10 +215,10 @@ final class AccountRoutes {
     private JsonObject registerAccount(Req r) {
         String phone = ApiState.normPhone(r.need("auth_key"));
         if (!s.verifiedPhones.contains(phone)) {
-            throw new ApiError(10003, "the phone number is not verified");
+            throw new ApiError(10003, "手机号尚未验证");
         }
         if (s.phones.containsKey(phone)) {
-            throw new ApiError(11003, "the phone number is registered already");
+            throw new ApiError(11003, "该手机号已注册");
         }
         long id = createAccount(r, r.need("password"));
         s.verifiedPhones.remove(phone);
@@ -270,12 +270,12 @@ final class AccountRoutes {
         String password = r.need("password");
         long id = s.accountId(username);
         if (id == 0) {
-            throw new ApiError(ApiError.LOGIN_FAIL, "wrong account or password");
+            throw new ApiError(ApiError.LOGIN_FAIL, "账号或密码错误");
         }
         String stored = s.passwords.get(id);
         boolean ok = r.flag("encrypt_flag") ? stored.equals(password) : stored.equals(ApiState.md5(password));
         if (!ok) {
-            throw new ApiError(ApiError.LOGIN_FAIL, "wrong account or password");
+            throw new ApiError(ApiError.LOGIN_FAIL, "账号或密码错误");
         }
         JsonObject u = s.account(id);
         if (r.has("lat")) {
@@ -315,7 +315,7 @@ final class AccountRoutes {
         String key = "third:" + type + ":" + openId;
         String code = s.smsCodes.get(key);
         if (code == null || !code.equals(r.str("rand_code"))) {
-            throw new ApiError(10003, "wrong code");
+            throw new ApiError(10003, "验证码错误");
         }
         s.smsCodes.remove(key);
         long id = createAccount(r, r.str("password", s.newToken()));
@@ -328,7 +328,7 @@ final class AccountRoutes {
         String password = r.need("password");
         String stored = id == 0 ? null : s.passwords.get(id);
         if (stored == null || !(r.flag("encrypt_flag") ? stored.equals(password) : stored.equals(ApiState.md5(password)))) {
-            throw new ApiError(ApiError.AUTH, "authentication failed");
+            throw new ApiError(ApiError.AUTH, ApiError.AUTH_TEXT);
         }
         String ticket = s.newToken();
         // the app keeps a ticket for "expire" seconds from when it got it
@@ -342,7 +342,7 @@ final class AccountRoutes {
         String old = r.need("old_password");
         String stored = s.passwords.get(id);
         if (!stored.equals(ApiState.md5(old)) && !stored.equals(old)) {
-            throw new ApiError(10003, "the old password is wrong");
+            throw new ApiError(10003, "原密码错误");
         }
         String hash = ApiState.md5(r.need("new_password"));
         s.passwords.put(id, hash);
@@ -355,7 +355,7 @@ final class AccountRoutes {
         String phone = r.need("key");
         long id = s.accountId(phone);
         if (id == 0) {
-            throw new ApiError(11002, "unknown phone number");
+            throw new ApiError(11002, "该手机号未注册");
         }
         sendCode(Json.getString(s.account(id), "mobile_phone"), false, "password");
         return Json.ok(Json.obj("account_id", id));
@@ -374,7 +374,7 @@ final class AccountRoutes {
             }
         }
         if (fresh) {
-            s.addMoney(id, "bed_point", 10, "daily sign-in", 3);
+            s.addMoney(id, "bed_point", 10, "每日签到", 3);
         }
         List<JsonObject> items = new ArrayList<>();
         for (int d = 1; d <= 7; d++) {
@@ -389,9 +389,9 @@ final class AccountRoutes {
         long t = s.now();
         if (a == null || shake) {
             if (a != null && t - Json.getLong(a, "shaken_at") < 3_600_000L && !a.get("share_flag").getAsBoolean()) {
-                throw new ApiError(10006, "shaken already, wait a while");
+                throw new ApiError(10006, "已经摇过了，请稍后再摇");
             }
-            a = Json.obj("name", "anonymous" + (s.nextId() % 10000), "avatar", "anony/" + (s.nextId() % 12) + ".png",
+            a = Json.obj("name", "匿名用户" + (s.nextId() % 10000), "avatar", "anony/" + (s.nextId() % 12) + ".png",
                     "account_id", id, "shake_flag", false, "share_flag", false, "shaken_at", shake ? t : 0);
             s.anonyInfos.put(id, a);
         }

@@ -8,6 +8,8 @@ package standin.server;
 final class ApiError extends RuntimeException {
     private static final long serialVersionUID = 1L;
     static final int AUTH = 10007;
+    /** what a call without a valid sign-in is told (AUTH) */
+    static final String AUTH_TEXT = "身份验证失败，请重新登录";
     static final int LOGIN_FAIL = 11001;
     static final int BAD_PARAM = 10001;
     static final int NOT_FOUND = 10404;

@@ -196,7 +196,7 @@ public final class ApiServer {
                             Map<String, byte[]> files, String authorization) {
         long account = authorization == null ? 0 : checkAuthorization(authorization);
         if (account < 0) {
-            return Json.fail(ApiError.AUTH, "authentication failed");
+            return Json.fail(ApiError.AUTH, ApiError.AUTH_TEXT);
         }
         Route route = routes.get(path);
         boolean open = PUBLIC.contains(path);
@@ -214,7 +214,7 @@ public final class ApiServer {
             return Json.fail(ApiError.NOT_FOUND, "no such path");
         }
         if (account == 0 && !open) {
-            return Json.fail(ApiError.AUTH, "authentication failed");
+            return Json.fail(ApiError.AUTH, ApiError.AUTH_TEXT);
         }
         try {
             return route.handle(new Req(method, path, params, files, account));

@@ -201,7 +201,7 @@ final class ContentRoutes {
             JsonObject account = s.userView(owner, viewer);
             if (anonymous && owner != viewer) {
                 JsonObject a = s.anonyInfos.get(owner);
-                account.addProperty("name", a != null ? Json.getString(a, "name") : "anonymous");
+                account.addProperty("name", a != null ? Json.getString(a, "name") : "匿名用户");
                 account.addProperty("photo_path", a != null ? Json.getString(a, "avatar") : "");
             }
             d.add("account", account);

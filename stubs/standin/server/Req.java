@@ -25,7 +25,7 @@ final class Req {
     /** The signed-in account; answers the authentication error when there is none. */
     long me() {
         if (account == 0) {
-            throw new ApiError(ApiError.AUTH, "authentication failed");
+            throw new ApiError(ApiError.AUTH, ApiError.AUTH_TEXT);
         }
         return account;
     }

@@ -74,7 +74,7 @@ public class LoginJobsTest {
         ((EditTextWrapper) wrong.findViewById(R.id.phone_register_num)).unwrap().setText(phone);
         ((EditTextWrapper) wrong.findViewById(R.id.password_num)).unwrap().setText("pass9999");
         Screens.tap(wrong.findViewById(R.id.next));
-        TestSupport.waitUntil("the refusal", () -> texts(ShadowDialog.getLatestDialog()).contains("wrong account or password"));
+        TestSupport.waitUntil("the refusal", () -> texts(ShadowDialog.getLatestDialog()).contains("账号或密码错误"));
         assertFalse(wrong.isFinishing());
         assertNull(DoveboxApp.getInstance().getUser_2());
 
@@ -97,7 +97,7 @@ public class LoginJobsTest {
 
         ((EditText) register.findViewById(R.id.text_center_ver)).setText("000000".equals(code(number)) ? "111111" : "000000");
         Screens.tap(register.findViewById(R.id.vertification_text));
-        TestSupport.waitUntil("the wrong-code message", () -> texts(ShadowDialog.getLatestDialog()).contains("wrong code"));
+        TestSupport.waitUntil("the wrong-code message", () -> texts(ShadowDialog.getLatestDialog()).contains("验证码错误"));
         assertNull(register.getSupportFragmentManager().findFragmentByTag("registerPasswordFragment"));
         ShadowDialog.getLatestDialog().dismiss();
         Thread.sleep(600); // the user types the right code: the app ignores a second tap within 500 ms

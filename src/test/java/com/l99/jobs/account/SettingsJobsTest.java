@@ -90,7 +90,8 @@ public class SettingsJobsTest {
         setText(settings, R.id.set_new_password, "newpass99");
         setText(settings, R.id.set_again_password, "newpass99");
         Screens.tap(settings.findViewById(R.id.set_password));
-        TestSupport.waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("原密码错误"));
         assertFalse(settings.isFinishing());
         ShadowDialog.getLatestDialog().dismiss();
 

@@ -125,7 +125,7 @@ public class SocialSignInTest {
         Screens.until("the code sent", () -> TestSupport.server().lastSmsCode("+81" + number) != null);
         ((EditText) dialog.findViewById(R.id.text_center_ver)).setText("000000".equals(TestSupport.server().lastSmsCode("+81" + number)) ? "111111" : "000000");
         Screens.tap(dialog.findViewById(R.id.complete));
-        Screens.until("the refusal", () -> "wrong code".equals(Screens.toastText()));
+        Screens.until("the refusal", () -> "验证码错误".equals(Screens.toastText()));
         assertNull(DoveboxApp.getInstance().getUser_2().mobile_phone);
 
         ((EditText) dialog.findViewById(R.id.text_center_ver)).setText(TestSupport.server().lastSmsCode("+81" + number));
