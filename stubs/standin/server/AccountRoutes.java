@@ -189,25 +189,23 @@ final class AccountRoutes {
         return Json.ok(Json.obj());
     }
 
-    /** Binding a phone to the signed-in account (or checking one for a third-party register). */
+    /** Binding a phone to the signed-in account (a call without one is refused, as every account call is). */
     private JsonObject bindPhone(Req r) {
+        long me = r.me();
         String phone = ApiState.normPhone(r.need("auth_key"));
         checkCode(phone, r.need("rand_code"));
-        if (r.account != 0) {
-            Long other = s.phones.get(phone);
-            if (other != null && other != r.account) {
-                throw new ApiError(11029, "this phone is bound to another account");
-            }
-            JsonObject u = s.account(r.account);
-            String old = Json.getString(u, "mobile_phone");
-            if (old != null) {
-                s.phones.remove(old);
-            }
-            u.addProperty("mobile_phone", phone);
-            s.phones.put(phone, r.account);
-            return Json.ok(Json.obj("user", s.userView(r.account, r.account)));
+        Long other = s.phones.get(phone);
+        if (other != null && other != me) {
+            throw new ApiError(11029, "该手机号已绑定其他账号");
         }
-        return Json.ok(Json.obj());
+        JsonObject u = s.account(me);
+        String old = Json.getString(u, "mobile_phone");
+        if (old != null) {
+            s.phones.remove(old);
+        }
+        u.addProperty("mobile_phone", phone);
+        s.phones.put(phone, me);
+        return Json.ok(Json.obj("user", s.userView(me, me)));
     }
 
     // ---------------------------------------------------------------- accounts

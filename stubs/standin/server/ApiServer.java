@@ -54,7 +54,7 @@ public final class ApiServer {
     /** paths that answer without a signed-in user */
     private static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
             "ping", "ping.txt", "configpush/get", "spam/config", "splash/list", "advert/list",
-            "channel/auto/update", "account/basic/login", "account/basic/checkcode", "account/basic/postcode",
+            "channel/auto/update", "account/basic/login", "account/basic/postcode",
             "account/basic/third/register", "account/basic/third/login", "account/basic/v2/register",
             "account/basic/v2/upcode", "account/basic/v2/upresult", "account/basic/v2/postcode",
             "account/basic/v2/checkcode", "account/basic/ticket", "password/find", "password/code/validity",

@@ -93,6 +93,29 @@ public class SocialSignInTest {
                 .filter(id -> id == first.account_id).count());
     }
 
+    /** Job 6: a phone bind sent without the account's credential (as the profile step once left it) is refused, and nothing is bound. */
+    @Test
+    public void bindWithoutTheCredentialIsRefused() {
+        NYXUser me = signInWithWeibo("wb" + System.nanoTime());
+        me.password = null;
+        DoveboxApp.getInstance().setUser(me);
+        PublishBroadcastActivity post = Robolectric.buildActivity(PublishBroadcastActivity.class).setup().get();
+        ((EditText) post.findViewById(R.id.post_content)).setText("first words");
+        Screens.clickText(post.getWindow().getDecorView(), "发布");
+        Screens.settle();
+        android.view.View dialog = post.getSupportFragmentManager()
+                .findFragmentByTag(BindPhoneDialogFragment.class.getSimpleName()).getView();
+        String number = com.l99.Accounts.newPhone();
+        ((EditText) dialog.findViewById(R.id.phone_number_et)).setText(number);
+        Screens.tap(dialog.findViewById(R.id.repeat_tv));
+        Screens.until("the code sent", () -> TestSupport.server().lastSmsCode("+86" + number) != null);
+        ((EditText) dialog.findViewById(R.id.text_center_ver)).setText(TestSupport.server().lastSmsCode("+86" + number));
+        Screens.tap(dialog.findViewById(R.id.complete));
+        Screens.until("the refusal", () -> "身份验证失败，请重新登录".equals(Screens.toastText()));
+        assertNull(DoveboxApp.getInstance().getUser_2().mobile_phone);
+        assertFalse(TestSupport.server().state().user(me.account_id).has("mobile_phone"));
+    }
+
     /** Job 14: an account without a phone is stopped at the gate until it binds one with the SMS code. */
     @Test
     public void bindPhoneGateStopsPostingUntilAPhoneIsBound() {
