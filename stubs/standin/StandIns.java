@@ -60,7 +60,7 @@ public final class StandIns {
                 + "key_xmpp_service_name = " + xmpp.getDomain() + "\n"
                 + "partner chat socket (coop-mobile-getAddress.php) = " + roomChat.getAddress() + "\n"
                 + "qiniu.upload.url (system property, the Qiniu SDK stand-in) = " + api.getBaseUrl() + "/qiniu/upload\n"
-                + "HTTP proxy for http://*.example (the sticker CDN; the device's or JVM's proxy setting) = 127.0.0.1:" + api.getPort() + "\n";
+                + "HTTP proxy for http://*.example and http://dwz.cn (the sticker CDN, the link shortener; the device's or JVM's proxy setting) = 127.0.0.1:" + api.getPort() + "\n";
     }
 
     public static void main(String[] args) throws InterruptedException {

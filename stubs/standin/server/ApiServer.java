@@ -83,6 +83,7 @@ public final class ApiServer {
         new LiveRoutes(state).register(this);
         new ProgramRoutes(state).register(this);
         new PartnerRoutes(state).register(this);
+        new LinkRoutes(state).register(this);
     }
 
     public synchronized ApiServer start() {
@@ -168,7 +169,7 @@ public final class ApiServer {
             synchronized (state) {
                 answer = host == null || host.equals("127.0.0.1") || host.equals("localhost")
                         ? dispatch(ex.getRequestMethod(), path, query, params, files, ex.getRequestHeaders().getFirst("Authorization"))
-                        : outside(host, new Req(ex.getRequestMethod(), path, params, files, 0));
+                        : outside(host, new Req(ex.getRequestMethod(), path, params, files, 0, headers(ex)));
             }
             int status = 200;
             if (answer instanceof JsonObject && ((JsonObject) answer).has("code")
@@ -176,7 +177,11 @@ public final class ApiServer {
                     && "no such path".equals(Json.getString((JsonObject) answer, "message"))) {
                 status = 404;
             }
-            if (answer instanceof byte[]) {
+            if (answer instanceof java.net.URI) {
+                // a redirect (a short link to its long one)
+                ex.getResponseHeaders().set("Location", answer.toString());
+                ex.sendResponseHeaders(302, -1);
+            } else if (answer instanceof byte[]) {
                 send(ex, status, guessType((byte[]) answer), (byte[]) answer);
             } else if (answer instanceof String) {
                 send(ex, status, "text/plain; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
@@ -231,6 +236,16 @@ public final class ApiServer {
         Route route = routes.get("http://" + host);
         Object answer = route == null ? null : route.handle(req);
         return answer != null ? answer : Json.fail(ApiError.NOT_FOUND, "no such path");
+    }
+
+    private static Map<String, String> headers(HttpExchange ex) {
+        Map<String, String> out = new HashMap<>();
+        for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+            if (!h.getValue().isEmpty()) {
+                out.put(h.getKey().toLowerCase(java.util.Locale.ROOT), h.getValue().get(0));
+            }
+        }
+        return out;
     }
 
     /**

@@ -88,6 +88,8 @@ public final class ApiState {
     final Map<Long, JsonObject> comments = new LinkedHashMap<>();
     final List<JsonObject> reports = new ArrayList<>();
     final Set<Long> topDashboards = new LinkedHashSet<>();
+    /** the link shortener's short links (the SMS shares' dwz.cn): code -> the long link */
+    final Map<String, String> shortLinks = new LinkedHashMap<>();
 
     // notifications and push settings
     final Map<Long, List<JsonObject>> notifies = new HashMap<>();

@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * The parsed request: path (without the leading '/'), the query and form parameters in one map,
- * the multipart file parts, and the account whose Basic authorization checked out (0 = none).
+ * the multipart file parts, the account whose Basic authorization checked out (0 = none) and the headers.
  */
 final class Req {
     final String method;
@@ -13,13 +13,21 @@ final class Req {
     final Map<String, String> params;
     final Map<String, byte[]> files;
     final long account;
+    /** the request's headers, by lower-case name (the first value of each) */
+    final Map<String, String> headers;
 
     Req(String method, String path, Map<String, String> params, Map<String, byte[]> files, long account) {
+        this(method, path, params, files, account, java.util.Collections.<String, String>emptyMap());
+    }
+
+    Req(String method, String path, Map<String, String> params, Map<String, byte[]> files, long account,
+        Map<String, String> headers) {
         this.method = method;
         this.path = path;
         this.params = params;
         this.files = files;
         this.account = account;
+        this.headers = headers;
     }
 
     /** The signed-in account; answers the authentication error when there is none. */

@@ -2,8 +2,8 @@
 package standin.server;
 
 /**
- * Answers one path. The result is a JsonElement (sent as JSON), a String (plain text) or a
- * byte[] (a stored upload).
+ * Answers one path. The result is a JsonElement (sent as JSON), a String (plain text), a
+ * byte[] (a stored upload) or a java.net.URI (a redirect there).
  */
 interface Route {
     Object handle(Req req);

@@ -23,7 +23,8 @@ import standin.server.ApiServer;
  * are no native libraries to unpack), and the app's own server settings (the "config" prefs that
  * IpConfigUtil and ConfigWrapper read) and the cloud storage's upload address point at the
  * stand-in REST server on this machine, started once per test JVM, and the JVM's proxy setting sends
- * requests for the outside hosts the code names under .example (the sticker CDN) to it. Everything
+ * requests for the outside hosts the code names under .example (the sticker CDN) and the link
+ * shortener (dwz.cn) to it. Everything
  * else is DoveboxApp's.
  */
 public class TestDoveboxApp extends DoveboxApp {
@@ -49,13 +50,15 @@ public class TestDoveboxApp extends DoveboxApp {
         config.commit();
         // the cloud storage's uploads (the Qiniu SDK stand-in) go to the stand-in's form upload
         System.setProperty(UploadManager.UPLOAD_URL_PROPERTY, base + "/qiniu/upload");
-        // the outside hosts the code fixes (http://*.example, the sticker CDN) go through the stand-in as an HTTP proxy
+        // the outside hosts the code fixes (http://*.example, the sticker CDN, and the SMS shares' link shortener
+        // dwz.cn) go through the stand-in as an HTTP proxy
         final List<Proxy> standIn = Collections.singletonList(
                 new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server().getPort())));
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                boolean outside = "http".equals(uri.getScheme()) && uri.getHost() != null && uri.getHost().endsWith(".example");
+                boolean outside = "http".equals(uri.getScheme()) && uri.getHost() != null
+                        && (uri.getHost().endsWith(".example") || uri.getHost().equals("dwz.cn"));
                 return outside ? standIn : Collections.singletonList(Proxy.NO_PROXY);
             }
 

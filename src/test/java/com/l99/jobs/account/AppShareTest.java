@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 134 (app recommendations page from the config) and job 135 (recommend the app from the settings). */
+/** Job 134 (app recommendations page from the config) and job 135 (recommend the app from the settings: WeChat, SMS). */
 @RunWith(RobolectricTestRunner.class)
 public class AppShareTest {
 
@@ -66,5 +66,24 @@ public class AppShareTest {
         org.robolectric.shadows.ShadowToast.reset();
         Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.share_to_wx_friends));
         Screens.until("WeChat missing for moments", () -> missing.equals(Screens.toastText()));
+    }
+
+    /** Job 135: the settings' share menu's 手机好友 opens the SMS app with the app's short download link, which leads to the app's page. */
+    @Test
+    public void settingsShareMenuTextsTheShortLink() throws Exception {
+        Accounts.signUp("Texter");
+        SettingsCenterAct settings = Screens.settings();
+        Screens.tap(settings.findViewById(R.id.id_recommend_bed));
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.share_to_phone_friend));
+        Intent[] sms = new Intent[1];
+        Screens.until("the SMS app", () -> (sms[0] = shadowOf(settings).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_SENDTO, sms[0].getAction());
+        String body = sms[0].getStringExtra("sms_body");
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("下载链接：(http://dwz\\.cn/\\w+)$").matcher(body);
+        assertTrue(body, body.startsWith(settings.getString(R.string.share_bed_description)) && link.find());
+        java.net.HttpURLConnection open = (java.net.HttpURLConnection) new java.net.URL(link.group(1)).openConnection();
+        open.setInstanceFollowRedirects(false);
+        assertEquals(302, open.getResponseCode());
+        assertEquals("http://app.example", open.getHeaderField("Location"));
     }
 }

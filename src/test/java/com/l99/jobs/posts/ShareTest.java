@@ -11,10 +11,7 @@ import android.content.Intent;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.bed.R;
-import com.l99.dovebox.common.data.dao.Dashboard;
-import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.dashboard.activity.DashboardContent;
-import com.l99.utils.ShareUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 46: sharing a post from its page: WeChat (not installed here) and SMS. */
+/** Job 46: sharing a post from its page: WeChat (not installed here) and SMS (with the post's short link). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ShareTest {
@@ -46,21 +43,28 @@ public class ShareTest {
         assertFalse(sheet.isShowing());
     }
 
-    /** The SMS share, given the post's link (shortened by an outside service first), opens the SMS app with it. */
+    /** The SMS share opens the SMS app with the sharer, the post's title and its short link, which leads to the post's share page. */
     @Test
-    public void smsShareCarriesSharerTitleAndLink() {
-        NYXUser me = Accounts.signIn(Accounts.signUp("texter"));
-        Dashboard post = new Dashboard();
-        post.account = me;
-        post.dashboard_id = 42;
-        post.dashboard_title = "Lanterns";
-        DashboardContent screen = Robolectric.buildActivity(DashboardContent.class,
-                new Intent(RuntimeEnvironment.getApplication(), DashboardContent.class).putExtra("dashboard_id", 42L)).get();
-        ShareUtil.onShare(screen, ShareUtil.MESSAGE, "http://short.example/x1", post);
+    public void smsShareCarriesSharerTitleAndShortLink() throws Exception {
+        Accounts.signUp("sharehost");
+        long post = Posts.post("Lanterns", "lanterns on the river");
+        Accounts.signUp("texter");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DashboardContent.class);
+        intent.putExtra("dashboard_id", post);
+        DashboardContent screen = Robolectric.buildActivity(DashboardContent.class, intent).setup().get();
+        Screens.until("the post", () -> Screens.shown(screen).contains("lanterns on the river"));
+        Screens.tap(screen.findViewById(R.id.btn_dashboard_share));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.shortmessage));
         Intent sms = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:", sms.getData().toString());
         String body = sms.getStringExtra("sms_body");
-        assertTrue(body, body.contains("texter") && body.contains("Lanterns") && body.contains("http://short.example/x1"));
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("http://dwz\\.cn/\\w+").matcher(body);
+        assertTrue(body, body.contains("texter") && body.contains("Lanterns") && link.find());
+        // the short link leads to the post's share page
+        java.net.HttpURLConnection open = (java.net.HttpURLConnection) new java.net.URL(link.group()).openConnection();
+        open.setInstanceFollowRedirects(false);
+        assertEquals(302, open.getResponseCode());
+        assertEquals("http://share.example/sharePage/sharePage.html?dashboard_id=" + post, open.getHeaderField("Location"));
     }
 }
