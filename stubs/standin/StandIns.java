@@ -67,7 +67,7 @@ public final class StandIns {
                 + "partner chat socket (coop-mobile-getAddress.php) = " + roomChat.getAddress() + "\n"
                 + ChatRoomServer.ADDRESS_PROPERTY + " (system property, the Hyphenate SDK stand-in) = " + liveChat.getAddress() + "\n"
                 + "qiniu.upload.url (system property, the Qiniu SDK stand-in) = " + api.getBaseUrl() + "/qiniu/upload\n"
-                + "HTTP proxy for http://*.example (the sticker CDN; the device's or JVM's proxy setting) = 127.0.0.1:" + api.getPort() + "\n";
+                + "HTTP proxy for http://*.example and http://dwz.cn (the sticker CDN, the link shortener; the device's or JVM's proxy setting) = 127.0.0.1:" + api.getPort() + "\n";
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -54,7 +54,7 @@ public final class ApiServer {
     /** paths that answer without a signed-in user */
     private static final Set<String> PUBLIC = new HashSet<>(Arrays.asList(
             "ping", "ping.txt", "configpush/get", "spam/config", "splash/list", "advert/list",
-            "channel/auto/update", "account/basic/login", "account/basic/checkcode", "account/basic/postcode",
+            "channel/auto/update", "account/basic/login", "account/basic/postcode",
             "account/basic/third/register", "account/basic/third/login", "account/basic/v2/register",
             "account/basic/v2/upcode", "account/basic/v2/upresult", "account/basic/v2/postcode",
             "account/basic/v2/checkcode", "account/basic/ticket", "password/find", "password/code/validity",
@@ -83,6 +83,7 @@ public final class ApiServer {
         new LiveRoutes(state).register(this);
         new ProgramRoutes(state).register(this);
         new PartnerRoutes(state).register(this);
+        new LinkRoutes(state).register(this);
     }
 
     public synchronized ApiServer start() {
@@ -168,7 +169,7 @@ public final class ApiServer {
             synchronized (state) {
                 answer = host == null || host.equals("127.0.0.1") || host.equals("localhost")
                         ? dispatch(ex.getRequestMethod(), path, query, params, files, ex.getRequestHeaders().getFirst("Authorization"))
-                        : outside(host, new Req(ex.getRequestMethod(), path, params, files, 0));
+                        : outside(host, new Req(ex.getRequestMethod(), path, params, files, 0, headers(ex)));
             }
             int status = 200;
             if (answer instanceof JsonObject && ((JsonObject) answer).has("code")
@@ -176,7 +177,11 @@ public final class ApiServer {
                     && "no such path".equals(Json.getString((JsonObject) answer, "message"))) {
                 status = 404;
             }
-            if (answer instanceof byte[]) {
+            if (answer instanceof java.net.URI) {
+                // a redirect (a short link to its long one)
+                ex.getResponseHeaders().set("Location", answer.toString());
+                ex.sendResponseHeaders(302, -1);
+            } else if (answer instanceof byte[]) {
                 send(ex, status, guessType((byte[]) answer), (byte[]) answer);
             } else if (answer instanceof String) {
                 send(ex, status, "text/plain; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
@@ -196,7 +201,7 @@ public final class ApiServer {
                             Map<String, byte[]> files, String authorization) {
         long account = authorization == null ? 0 : checkAuthorization(authorization);
         if (account < 0) {
-            return Json.fail(ApiError.AUTH, "authentication failed");
+            return Json.fail(ApiError.AUTH, ApiError.AUTH_TEXT);
         }
         Route route = routes.get(path);
         boolean open = PUBLIC.contains(path);
@@ -214,7 +219,7 @@ public final class ApiServer {
             return Json.fail(ApiError.NOT_FOUND, "no such path");
         }
         if (account == 0 && !open) {
-            return Json.fail(ApiError.AUTH, "authentication failed");
+            return Json.fail(ApiError.AUTH, ApiError.AUTH_TEXT);
         }
         try {
             return route.handle(new Req(method, path, params, files, account));
@@ -231,6 +236,16 @@ public final class ApiServer {
         Route route = routes.get("http://" + host);
         Object answer = route == null ? null : route.handle(req);
         return answer != null ? answer : Json.fail(ApiError.NOT_FOUND, "no such path");
+    }
+
+    private static Map<String, String> headers(HttpExchange ex) {
+        Map<String, String> out = new HashMap<>();
+        for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+            if (!h.getValue().isEmpty()) {
+                out.put(h.getKey().toLowerCase(java.util.Locale.ROOT), h.getValue().get(0));
+            }
+        }
+        return out;
     }
 
     /**

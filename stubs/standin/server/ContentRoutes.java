@@ -19,9 +19,11 @@ import java.util.function.Predicate;
  * post is published under).
  */
 final class ContentRoutes {
-    /** the reading categories (the server's own configuration) */
+    /** the reading categories (the server's own configuration): id, name, and the description a section's header shows */
     // 35 is the radio category, which the reading pager shows as the programme page
-    private static final Object[][] GUIDE_TYPES = {{1, "心情"}, {2, "自拍"}, {3, "故事"}, {4, "问答"}, {35, "电台"}, {9, "美图"}};
+    private static final Object[][] GUIDE_TYPES = {{1, "心情", "说说此刻的心情"}, {2, "自拍", "晒出今天的你"},
+            {3, "故事", "讲讲你身边的故事"}, {4, "问答", "有问题来这里问，知道就来答"}, {35, "电台", "听听大家的声音"},
+            {9, "美图", "分享好看的图片"}};
 
     private final ApiState s;
 
@@ -121,6 +123,13 @@ final class ContentRoutes {
         });
         server.on("guide/type/list", r -> guideTypes());
         server.on("guide/type/content", r -> guides(r, r.num("type_id", 0)));
+        // the photo host's common/ folder (NiceSubActivity's section header, reached through this machine's proxy
+        // setting): a section's icon, a round shape of the section's own colour
+        server.on("http://photo.lounge.example", r -> {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("common/section_(\\d+)\\.png").matcher(r.path);
+            return m.matches() && guideType(Integer.parseInt(m.group(1))) != null
+                    ? ApiState.picture(96, Integer.parseInt(m.group(1)) * 0.13f) : null;
+        });
         server.on("guide/all/content", r -> guides(r, 0));
         server.on("read/category/articles", r -> readList(category(r), null, r.lng("last_id", 0)));
         server.on("read/search", r -> readList(category(r), r.need("keyword"), 0));
@@ -192,7 +201,7 @@ final class ContentRoutes {
             JsonObject account = s.userView(owner, viewer);
             if (anonymous && owner != viewer) {
                 JsonObject a = s.anonyInfos.get(owner);
-                account.addProperty("name", a != null ? Json.getString(a, "name") : "anonymous");
+                account.addProperty("name", a != null ? Json.getString(a, "name") : "匿名用户");
                 account.addProperty("photo_path", a != null ? Json.getString(a, "avatar") : "");
             }
             d.add("account", account);
@@ -239,6 +248,12 @@ final class ContentRoutes {
         }
         long id = s.nextId();
         long t = s.now();
+        // the post's text as readers get it: the app sends the text and the photos apart, and the photos show
+        // below the text, each at its ${lx-image-N} marker (PlaceholderTextUtils places them by these)
+        StringBuilder text = new StringBuilder(content);
+        for (int n = 0; n < photos.size(); n++) {
+            text.append("${lx-image-").append(n).append('}');
+        }
         JsonArray photoInfos = new JsonArray();
         JsonArray sizeImages = new JsonArray();
         List<String> paths = new ArrayList<>();
@@ -254,7 +269,7 @@ final class ContentRoutes {
         }
         JsonObject d = Json.obj("dashboard_id", id, "dashboard_data", id, "account_id", me,
                 "dashboard_type", photos.size() > 0 ? 1 : 0, "dashboard_content", content,
-                "text_title", r.str("text_title", ""), "text_content", content, "photo_desc", content,
+                "text_title", r.str("text_title", ""), "text_content", text.toString(), "photo_desc", content,
                 "dashboard_title", r.str("text_title", ""), "title", r.str("text_title", ""), "desc", content,
                 "dashboard_time", Json.time(t), "time", Json.time(t), "create_time", Json.time(t),
                 "local_name", r.str("local_name", ""), "lat", r.dbl("lat", 0), "lng", r.dbl("lng", 0),
@@ -478,22 +493,34 @@ final class ContentRoutes {
             g.add("dashboard", view(d, viewer));
             g.addProperty("head", Json.getString(d, "text_title"));
             g.addProperty("title", Json.getString(d, "text_title"));
-            g.addProperty("desc", Json.getString(d, "text_content"));
+            g.addProperty("desc", Json.getString(d, "dashboard_content"));
             g.addProperty("type_name", typeName((int) Json.getLong(d, "type_id")));
             page.add(g);
             last = id;
         }
         // -1 ends the list: the picked lists ask for more while the cursor is above -1
-        return Json.ok(Json.obj("guides", page, "startId", page.size() == limit ? last : -1));
+        JsonObject data = Json.obj("guides", page, "startId", page.size() == limit ? last : -1);
+        Object[] type = guideType(typeId);
+        if (type != null) {
+            // a section's own list carries the section (its header): the icon is a file under the photo host's common/
+            // folder; dashboard_id names a post of the section's rules, which this server keeps none of
+            data.add("type", Json.obj("name", type[1], "desc", type[2], "icon", "section_" + typeId + ".png", "dashboard_id", 0));
+        }
+        return Json.ok(data);
+    }
+
+    private static Object[] guideType(int typeId) {
+        for (Object[] t : GUIDE_TYPES) {
+            if ((Integer) t[0] == typeId) {
+                return t;
+            }
+        }
+        return null;
     }
 
     private static String typeName(int typeId) {
-        for (Object[] t : GUIDE_TYPES) {
-            if ((Integer) t[0] == typeId) {
-                return (String) t[1];
-            }
-        }
-        return "";
+        Object[] t = guideType(typeId);
+        return t == null ? "" : (String) t[1];
     }
 
     private List<JsonObject> readList(int categoryId, String keyword, long lastId) {
@@ -506,12 +533,12 @@ final class ContentRoutes {
                     || lastId > 0 && id >= lastId) {
                 continue;
             }
-            String text = Json.getString(d, "text_title") + " " + Json.getString(d, "text_content");
+            String text = Json.getString(d, "text_title") + " " + Json.getString(d, "dashboard_content");
             if (keyword != null && !text.contains(keyword)) {
                 continue;
             }
             out.add(Json.obj("id", String.valueOf(id), "dashboardId", id, "comment_num", commentCount(id),
-                    "title", Json.getString(d, "text_title"), "desc", Json.getString(d, "text_content"),
+                    "title", Json.getString(d, "text_title"), "desc", Json.getString(d, "dashboard_content"),
                     "image", Json.getString(d, "dashboard_image")));
             if (out.size() == 20) {
                 break;
