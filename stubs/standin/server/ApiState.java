@@ -258,7 +258,7 @@ public final class ApiState {
             u.addProperty("vip_expired", Json.time(until));
             return;
         }
-        addMoney(account, "longbi", order.get("obtain").getAsDouble(), "recharge", 1);
+        addMoney(account, "longbi", order.get("obtain").getAsDouble(), "充值", 1);
     }
 
     /**
@@ -602,14 +602,14 @@ public final class ApiState {
         Map<String, Double> w = wallet(accountId);
         double have = w.containsKey(kind) ? w.get(kind) : 0;
         if (have + amount < 0) {
-            throw new ApiError("longbi".equals(kind) ? 14002 : 14006, "balance not enough");
+            throw new ApiError("longbi".equals(kind) ? 14002 : 14006, "余额不足");
         }
         w.put(kind, have + amount);
         if (amount != 0 && !"exp".equals(kind)) {
             List<JsonObject> logs = list(moneyLogs, accountId);
             long t = now();
             logs.add(0, Json.obj("log_id", nextId(), "account_id", accountId, "add", amount > 0,
-                    "change_money", Math.abs(amount), "user_money", have + amount, "frozen_money", 0,
+                    "change_money", Math.abs(amount), "user_money", amount, "frozen_money", 0,
                     "change_time", t, "format_change_time", Json.time(t), "change_desc", desc,
                     "change_type", type, "kind", kind));
         }
@@ -618,6 +618,7 @@ public final class ApiState {
     static <K, V> List<V> list(Map<K, List<V>> map, K key) {
         List<V> l = map.get(key);
         if (l == null) {
+            // user_money: the signed change, which a bill row shows (GoldLogItem)
             l = new ArrayList<>();
             map.put(key, l);
         }

@@ -20,10 +20,10 @@ final class RoomRoutes {
     /** the level from which a user writes free text in the hall (served as release_broadcast_limit_level) */
     static final int BROADCAST_LEVEL = 0;
     private static final String[] QUESTIONS = {
-            "What was your first impression of the person on your left?",
-            "What is the most embarrassing thing you did this year?",
-            "Sing two lines of your favourite song.",
-            "Who in this room would you call at 3 am?",
+            "你对左边这个人的第一印象是什么？",
+            "你今年做过最尴尬的事是什么？",
+            "唱两句你最喜欢的歌。",
+            "凌晨三点你会打电话给房间里的谁？",
     };
 
     private final ApiState s;
@@ -40,19 +40,19 @@ final class RoomRoutes {
         server.on("broadcast/chatroom/share", r -> {
             long me = r.me();
             pay(me);
-            String desc = "room " + r.str("room_name", r.str("room_id", "")) + ": " + r.str("info", "");
+            String desc = "聊天室 " + r.str("room_name", r.str("room_id", "")) + "：" + r.str("info", "");
             addBroadcast(s, me, 2, desc, null, 0);
             return Json.ok(moneyView(me));
         });
         server.on("chatroom/random", r -> {
             r.me();
-            return Json.ok(Json.obj("roomName", "room" + (1000 + random.nextInt(9000))));
+            return Json.ok(Json.obj("roomName", "聊天室" + (1000 + random.nextInt(9000))));
         });
         server.on("chatroom/apply/info", r -> Json.ok(seats(r.me())));
         server.on("chatroom/num/apply/v2", r -> {
             long me = r.me();
             JsonObject seats = seats(me);
-            s.addMoney(me, "longbi", -seats.get("cost").getAsInt(), "more room seats", 7);
+            s.addMoney(me, "longbi", -seats.get("cost").getAsInt(), "扩充聊天室人数", 7);
             JsonObject u = s.account(me);
             u.addProperty("room_seats", seats.get("unlocked").getAsInt() + 10);
             return Json.ok(seats(me));
@@ -101,7 +101,7 @@ final class RoomRoutes {
             for (JsonObject o : s.orders.values()) {
                 unlocked |= Json.getLong(o, "account_id") == me && o.get("order_statu").getAsInt() == 1;
             }
-            return Json.ok(Json.obj("login_reward", Json.obj("sign_num", signDays(me), "desc", "daily sign-in", "bed_point", 10),
+            return Json.ok(Json.obj("login_reward", Json.obj("sign_num", signDays(me), "desc", "每日签到", "bed_point", 10),
                     "new_user", new ArrayList<>(), "daily_info", new ArrayList<>(), "task_flag", unlocked));
         });
 
@@ -133,10 +133,10 @@ final class RoomRoutes {
             long me = r.me();
             JsonObject game = game(r.need("room_id"));
             if (Json.getLong(game, "owner") != me) {
-                throw new ApiError(ApiError.AUTH, "only the owner starts the game");
+                throw new ApiError(ApiError.AUTH, "只有房主能开始游戏");
             }
             if (game.getAsJsonArray("players").size() < 2) {
-                throw new ApiError(10006, "at least two players");
+                throw new ApiError(10006, "至少要两个人才能开始");
             }
             game.addProperty("started", true);
             return Json.ok(truthData(game));
@@ -145,7 +145,7 @@ final class RoomRoutes {
             r.me();
             JsonObject game = game(r.need("room_id"));
             if (!game.get("started").getAsBoolean()) {
-                throw new ApiError(10006, "the game has not started");
+                throw new ApiError(10006, "游戏还没开始");
             }
             JsonArray players = game.getAsJsonArray("players");
             game.addProperty("lucky", players.get(random.nextInt(players.size())).getAsLong());
@@ -171,11 +171,11 @@ final class RoomRoutes {
             int moneyType = r.num("money_type", 2);
             int type = r.num("type", 1);
             int stake = type == 3 ? 500 : type == 2 ? 30 : 10;
-            s.addMoney(me, kind(moneyType), -stake, "finger guess stake", 8);
+            s.addMoney(me, kind(moneyType), -stake, "猜拳押注", 8);
             long id = s.nextId();
             JsonObject g = Json.obj("game_id", id, "money", stake, "money_type", moneyType, "account_id", me,
                     "account_name", Json.getString(s.account(me), "name"), "start_finger", r.num("start_finger", 1),
-                    "slogan", "rock, paper, scissors", "anony_flag", r.flag("anony_flag"), "open", true,
+                    "slogan", "石头剪刀布", "anony_flag", r.flag("anony_flag"), "open", true,
                     "create_time", Json.time(s.now()));
             s.fingerGames.put(id, g);
             return Json.ok(g);
@@ -236,7 +236,7 @@ final class RoomRoutes {
         int free = freeLeft(me);
         double points = s.balance(me, "bed_point");
         boolean enough = free > 0 || points >= BROADCAST_PRICE;
-        return Json.obj("alert_desc", enough ? "" : "not enough bed points", "level_desc", "",
+        return Json.obj("alert_desc", enough ? "" : "床点不足", "level_desc", "",
                 "level_up_status", s.account(me).get("level").getAsInt() >= BROADCAST_LEVEL,
                 "bed_point", (int) points, "chuang_bi", (int) s.balance(me, "longbi"), "free_count", free);
     }
@@ -244,7 +244,7 @@ final class RoomRoutes {
     /** Uses the day's free broadcast, else takes the price in bed points (14006 when short). */
     void pay(long me) {
         if (freeLeft(me) == 0) {
-            s.addMoney(me, "bed_point", -BROADCAST_PRICE, "hall broadcast", 4);
+            s.addMoney(me, "bed_point", -BROADCAST_PRICE, "大厅广播", 4);
         }
     }
 
@@ -258,7 +258,7 @@ final class RoomRoutes {
             long a = Long.parseLong(id);
             if (s.users.containsKey(a)) {
                 at.add(Json.obj("name", Json.getString(s.account(a), "name"), "link", "app-scheme://userspace?id=" + a));
-                s.notify(a, me, 0, "mentioned you in the hall: " + content, 0, 0);
+                s.notify(a, me, 0, "在大厅提到了你：" + content, 0, 0);
             }
         }
         b.getAsJsonObject("content").add("at", at);
@@ -295,7 +295,7 @@ final class RoomRoutes {
         JsonObject u = s.account(me);
         int unlocked = u.has("room_seats") ? u.get("room_seats").getAsInt() : 50;
         return Json.obj("unlocked", unlocked, "locked", 500 - unlocked, "cost", 100, "accountId", me,
-                "desc", "10 more seats for 100 longbi");
+                "desc", "100床币扩充10个座位");
     }
 
     private int signDays(long me) {
@@ -323,7 +323,7 @@ final class RoomRoutes {
     private JsonObject game(String room) {
         JsonObject g = s.truthRooms.get(room);
         if (g == null) {
-            throw new ApiError(10006, "no game in this room");
+            throw new ApiError(10006, "房间里没有游戏");
         }
         return g;
     }
@@ -361,33 +361,32 @@ final class RoomRoutes {
         long me = r.me();
         JsonObject g = s.fingerGames.get(r.needLong("game_id"));
         if (g == null) {
-            throw new ApiError(10006, "no such game");
+            throw new ApiError(10006, "没有这局游戏");
         }
         if (!g.get("open").getAsBoolean()) {
-            throw new ApiError(10006, "the game is over");
+            throw new ApiError(10006, "这局游戏已结束");
         }
         long owner = Json.getLong(g, "account_id");
         if (owner == me) {
-            throw new ApiError(10006, "you cannot play your own game");
+            throw new ApiError(10006, "不能和自己猜拳");
         }
         int moneyType = g.get("money_type").getAsInt();
         int stake = g.get("money").getAsInt();
-        s.addMoney(me, kind(moneyType), -stake, "finger guess stake", 8);
+        s.addMoney(me, kind(moneyType), -stake, "猜拳押注", 8);
         int a = g.get("start_finger").getAsInt();
         int b = r.num("end_finger", 1);
         // 0 rock, 1 scissors, 2 paper (as the app draws them): rock beats scissors, scissors beat paper, paper beats rock
         long winner = a == b ? 0 : (a == 0 && b == 1 || a == 1 && b == 2 || a == 2 && b == 0) ? owner : me;
         if (winner == 0) {
-            s.addMoney(owner, kind(moneyType), stake, "finger guess draw", 8);
-            s.addMoney(me, kind(moneyType), stake, "finger guess draw", 8);
+            s.addMoney(owner, kind(moneyType), stake, "猜拳平局退回", 8);
+            s.addMoney(me, kind(moneyType), stake, "猜拳平局退回", 8);
         } else {
-            s.addMoney(winner, kind(moneyType), 2 * stake, "finger guess win", 8);
+            s.addMoney(winner, kind(moneyType), 2 * stake, "猜拳赢得", 8);
         }
         g.addProperty("open", false);
         g.addProperty("target_id", me);
         g.addProperty("winner", winner);
-        g.addProperty("result", winner == 0 ? "draw" : winner == me ? "won by " + Json.getString(s.account(me), "name")
-                : "won by " + Json.getString(s.account(owner), "name"));
+        g.addProperty("result", winner == 0 ? "平局" : Json.getString(s.account(winner), "name") + "赢了");
         return Json.ok(Json.obj("start", Json.obj("account_id", owner, "account_name", Json.getString(s.account(owner), "name"),
                         "avatar", Json.getString(s.account(owner), "photo_path"), "start_finger", a),
                 "end", Json.obj("target_id", me, "target_name", Json.getString(s.account(me), "name"),

@@ -299,7 +299,7 @@ final class SocialRoutes {
     private List<JsonObject> recTypes() {
         List<JsonObject> out = new ArrayList<>();
         for (int[] t : REC_TYPES) {
-            out.add(Json.obj("type_id", t[0], "type_desc", t[1] + " bed points"));
+            out.add(Json.obj("type_id", t[0], "type_desc", t[1] + "床点"));
         }
         return out;
     }
@@ -310,7 +310,7 @@ final class SocialRoutes {
         int type = r.num("rec_type", 1);
         for (int[] t : REC_TYPES) {
             if (t[0] == type) {
-                s.addMoney(me, "bed_point", -t[1], "recommend place (" + what + ")", 6);
+                s.addMoney(me, "bed_point", -t[1], "top".equals(what) ? "购买置顶推荐" : "购买推荐位", 6);
                 topUsers.remove(me);
                 topUsers.add(me);
                 return Json.okTop("data", Json.obj("user", s.userView(me, me)));

@@ -62,11 +62,11 @@ final class WalletRoutes {
             JsonObject gift = s.presents.get(0);
             int num = Math.max(1, r.num("num", 1));
             double price = gift.get("present_price").getAsDouble() * num;
-            s.addMoney(me, RoomRoutes.kind(gift.get("price_type").getAsInt()), -price, "chat gift", 9);
+            s.addMoney(me, RoomRoutes.kind(gift.get("price_type").getAsInt()), -price, "私聊礼物", 9);
             long id = s.nextId();
             s.specialPresents.put(id, Json.obj("id", id, "from", me, "to", to, "num", num, "msg", r.str("msg", ""),
                     "price", price, "price_type", gift.get("price_type"), "state", "sent"));
-            s.notify(to, me, 5, r.str("msg", "sent you a chat gift"), 0, 0);
+            s.notify(to, me, 5, r.str("msg", "送你一份私聊礼物"), 0, 0);
             return Json.okTop();
         });
         server.on("present/special/receive", r -> special(r, true));
@@ -150,7 +150,7 @@ final class WalletRoutes {
             // the first entry is the balance row (bg_type 0, never bought); each offer's bg_type is its icon (1, 2, ...)
             offers.add(Json.obj("recharge_id", 0, "title", "", "bg_type", 0, "longbi_money", s.balance(r.account, "longbi")));
             for (int[] o : LONGBI_OFFERS) {
-                offers.add(Json.obj("recharge_id", o[0], "title", o[2] + " longbi", "desc", o[1] + " yuan", "descr", o[1] + " yuan",
+                offers.add(Json.obj("recharge_id", o[0], "title", o[2] + "床币", "desc", o[1] + "元", "descr", o[1] + "元",
                         "amount", o[1], "total_amount", o[2], "recharge_amount", o[2], "purchase_amount", o[1],
                         "recharge_type", "longbi", "hot_flag", false, "bg_type", offers.size()));
             }
@@ -159,8 +159,8 @@ final class WalletRoutes {
         server.on("bedpoint/recharge/list", r -> {
             List<JsonObject> offers = new ArrayList<>();
             for (int[] o : BEDPOINT_OFFERS) {
-                offers.add(Json.obj("recharge_id", o[0], "title", o[2] + " bed points", "desc", o[1] + " longbi",
-                        "descr", o[1] + " longbi", "amount", o[1], "total_amount", o[2], "recharge_amount", o[2],
+                offers.add(Json.obj("recharge_id", o[0], "title", o[2] + "床点", "desc", o[1] + "床币",
+                        "descr", o[1] + "床币", "amount", o[1], "total_amount", o[2], "recharge_amount", o[2],
                         "purchase_amount", o[1], "recharge_type", "bedpoint", "hot_flag", false));
             }
             return Json.ok(Json.obj("recharges", offers, "bed_money", (int) s.balance(r.me(), "bed_point"),
@@ -173,14 +173,14 @@ final class WalletRoutes {
                 if (o[0] == id) {
                     if (s.balance(me, "longbi") < o[1]) {
                         // the app offers the longbi recharge on this code
-                        throw new ApiError(10020, "not enough longbi");
+                        throw new ApiError(10020, "床币不足");
                     }
-                    s.addMoney(me, "longbi", -o[1], "exchange for bed points", 2);
-                    s.addMoney(me, "bed_point", o[2], "exchanged from longbi", 2);
+                    s.addMoney(me, "longbi", -o[1], "兑换床点", 2);
+                    s.addMoney(me, "bed_point", o[2], "床币兑换", 2);
                     return Json.ok(balances(me));
                 }
             }
-            throw new ApiError(ApiError.BAD_PARAM, "unknown recharge_id");
+            throw new ApiError(ApiError.BAD_PARAM, "没有这个充值项");
         });
         server.on("longbi/build", this::buildOrder);
         server.on("longbi/tn", r -> {
@@ -192,7 +192,7 @@ final class WalletRoutes {
             // the client asks after its payment SDK answered: an order not paid is "not complete"
             JsonObject order = order(r);
             if (order.get("order_statu").getAsInt() != 1) {
-                JsonObject answer = Json.fail(22008, "the order is not complete");
+                JsonObject answer = Json.fail(22008, "订单未完成");
                 answer.add("data", order);
                 return answer;
             }
@@ -201,7 +201,7 @@ final class WalletRoutes {
         server.on("longbi/confirm", r -> {
             JsonObject order = order(r);
             if (order.get("order_statu").getAsInt() != 1) {
-                JsonObject answer = Json.fail(10020, "the order is not paid");
+                JsonObject answer = Json.fail(10020, "订单未支付");
                 answer.add("data", order);
                 return answer;
             }
@@ -223,7 +223,7 @@ final class WalletRoutes {
             String key = "share:" + me + ":" + (s.now() / 86_400_000L);
             if (!s.tickets.containsKey(key)) {
                 s.tickets.put(key, me);
-                s.addMoney(me, "bed_point", 5, "shared the app", 3);
+                s.addMoney(me, "bed_point", 5, "分享应用", 3);
             }
             return Json.ok(Json.obj("login_reward", Json.obj("sign_num", 0, "desc", "shared", "bed_point", 5),
                     "new_user", new ArrayList<>(), "daily_info", new ArrayList<>(), "task_flag", true));
@@ -237,12 +237,12 @@ final class WalletRoutes {
             int group = r.num("group_id", 0);
             JsonObject pack = s.stickerPacks.get(group);
             if (pack == null) {
-                throw new ApiError(10004, "no such item");
+                throw new ApiError(10004, "没有这件商品");
             }
             Set<Long> mine = s.boughtStickers.computeIfAbsent(me, k -> new HashSet<>());
             double price = pack.get("price").getAsDouble();
             if (!mine.contains((long) group) && price > 0) {
-                s.addMoney(me, "longbi", -price, "sticker pack " + Json.getString(pack, "name"), 2);
+                s.addMoney(me, "longbi", -price, "贴纸 " + Json.getString(pack, "name"), 2);
             }
             mine.add((long) group);
             return Json.ok(Json.obj("expression_groups", stickerPacks(me, true)));
@@ -257,14 +257,14 @@ final class WalletRoutes {
                     String kind = p.get("charm").getAsInt() == 1 ? "charm" : "longbi";
                     double price = p.get("price").getAsDouble();
                     if (s.balance(me, kind) < price) {
-                        throw new ApiError(1002, "not enough " + kind);
+                        throw new ApiError(1002, "charm".equals(kind) ? "魅力不足" : "床币不足");
                     }
-                    s.addMoney(me, kind, -price, "prop " + Json.getString(p, "itemName"), 7);
+                    s.addMoney(me, kind, -price, "道具 " + Json.getString(p, "itemName"), 7);
                     ApiState.list(s.boughtProps, me).add(0, Json.copy(p));
                     return Json.ok(Json.obj("shop", p));
                 }
             }
-            throw new ApiError(10004, "no such item");
+            throw new ApiError(10004, "没有这件商品");
         });
         server.on("expression/groupList", r -> {
             r.me();
@@ -279,7 +279,7 @@ final class WalletRoutes {
             int group = r.num("groupId", 0);
             JsonObject pack = s.stickerPacks.get(group);
             if (pack == null) {
-                throw new ApiError(10004, "no such item");
+                throw new ApiError(10004, "没有这件商品");
             }
             long start = r.lng("start_id", 0);
             int limit = r.num("limit", 27);
@@ -312,9 +312,9 @@ final class WalletRoutes {
                         String kind = longbi ? "longbi" : "bed_point";
                         double price = pack.get("price").getAsDouble();
                         if (s.balance(me, kind) < price) {
-                            throw new ApiError(longbi ? 14008 : 14006, "balance not enough");
+                            throw new ApiError(longbi ? 14008 : 14006, "余额不足");
                         }
-                        s.addMoney(me, kind, -price, "sticker " + Json.getString(x, "name"), 10);
+                        s.addMoney(me, kind, -price, "表情 " + Json.getString(x, "name"), 10);
                         s.stickerCopies.computeIfAbsent(me, k -> new HashMap<>()).merge(x.get("expressionId").getAsLong(), 1, Integer::sum);
                         return Json.ok(storeSticker(me, pack, x));
                     }
@@ -325,10 +325,10 @@ final class WalletRoutes {
                 return Json.okTop();
             }
             if (pack.get("vip_flag").getAsBoolean() && Json.getLong(s.account(me), "vip_flag") <= 0) {
-                throw new ApiError(49012, "members only");
+                throw new ApiError(49012, "会员专享");
             }
             if (pack.get("price").getAsDouble() > 0) {
-                s.addMoney(me, "longbi", -pack.get("price").getAsDouble(), "sticker " + Json.getString(pack, "title"), 10);
+                s.addMoney(me, "longbi", -pack.get("price").getAsDouble(), "表情 " + Json.getString(pack, "title"), 10);
             }
             ApiState.set(s.boughtImStickers, me).add(pack.get("id").getAsLong());
             return Json.okTop();
@@ -378,7 +378,7 @@ final class WalletRoutes {
         for (String unknownGoods : new String[]{}) {
             server.on(unknownGoods, r -> {
                 r.me();
-                throw new ApiError(10004, "no such item");
+                throw new ApiError(10004, "没有这件商品");
             });
         }
     }
@@ -445,7 +445,7 @@ final class WalletRoutes {
                 return mine;
             }
         }
-        throw new ApiError(10004, "no such item");
+        throw new ApiError(10004, "没有这件商品");
     }
 
     private JsonObject balances(long id) {
@@ -470,15 +470,15 @@ final class WalletRoutes {
         long to = r.needLong("to_id");
         s.account(to);
         if (to == me) {
-            throw new ApiError(ApiError.BAD_PARAM, "cannot give yourself a gift");
+            throw new ApiError(ApiError.BAD_PARAM, "不能给自己送礼物");
         }
         if (s.blacked(to, me)) {
-            throw new ApiError(10030, "you are on this user's black list");
+            throw new ApiError(10030, "你已被对方拉黑");
         }
         JsonObject present = s.present(r.needLong("present_id"));
         int count = Math.max(1, r.num("present_count", 1));
         if (count > 999) {
-            throw new ApiError(14001, "too many gifts at once");
+            throw new ApiError(14001, "一次送的礼物太多了");
         }
         double price = present.get("present_price").getAsDouble() * count;
         int priceType = present.get("price_type").getAsInt();
@@ -490,10 +490,10 @@ final class WalletRoutes {
         JsonObject log = Json.obj("id", s.nextId(), "from_id", me, "to_id", to, "count", count, "create_time", Json.time(t),
                 "content", Json.getString(present, "present_name"), "present", present, "charm", charm, "price", price,
                 "profit", 0, "accept_flag", 1, "accept_time", Json.time(t), "anony_flag", anonymous, "longbi_flag", priceType == 1 ? 1 : 0,
-                "from_account", anonymous ? Json.obj("name", "anonymous") : s.brief(me), "to_account", s.brief(to),
+                "from_account", anonymous ? Json.obj("name", "匿名") : s.brief(me), "to_account", s.brief(to),
                 "live_flag", r.flag("live_flag"), "given_at", t);
         s.presentLogs.add(log);
-        s.notify(to, anonymous ? 0 : me, 5, "sent you " + count + " " + Json.getString(present, "present_name"), 0, 0);
+        s.notify(to, anonymous ? 0 : me, 5, "送给你" + count + "个" + Json.getString(present, "present_name"), 0, 0);
         return Json.ok(Json.obj("present", present, "present_count", count, "bed_money", (int) s.balance(me, "bed_point"),
                 "longbi_money", s.balance(me, "longbi"), "user", s.userView(to, me)));
     }
@@ -529,14 +529,14 @@ final class WalletRoutes {
                 p.addProperty("state", accept ? "received" : "rejected");
                 String kind = RoomRoutes.kind(p.get("price_type").getAsInt());
                 if (accept) {
-                    s.addMoney(me, "charm", p.get("price").getAsDouble(), "chat gift", 9);
+                    s.addMoney(me, "charm", p.get("price").getAsDouble(), "私聊礼物", 9);
                 } else {
-                    s.addMoney(from, kind, p.get("price").getAsDouble(), "chat gift rejected", 9);
+                    s.addMoney(from, kind, p.get("price").getAsDouble(), "私聊礼物被拒退回", 9);
                 }
                 return Json.okTop();
             }
         }
-        throw new ApiError(10004, "no gift from this user");
+        throw new ApiError(10004, "对方没有送你礼物");
     }
 
     private JsonObject giveRedPacket(Req r) {
@@ -544,14 +544,14 @@ final class WalletRoutes {
         int count = r.num("count", 1);
         long money = r.lng("money", 0);
         if (count < 1 || money < count) {
-            throw new ApiError(ApiError.BAD_PARAM, "each share needs at least 1");
+            throw new ApiError(ApiError.BAD_PARAM, "每个红包至少1");
         }
         int moneyType = r.num("money_type", 2);
         if (s.balance(me, RoomRoutes.kind(moneyType)) < money) {
             // the red packet screen reads a short balance as 14008 (床币) or 14006 (床点)
-            throw new ApiError(moneyType == 1 ? 14008 : 14006, "balance not enough");
+            throw new ApiError(moneyType == 1 ? 14008 : 14006, "余额不足");
         }
-        s.addMoney(me, RoomRoutes.kind(moneyType), -money, "red packet", 11);
+        s.addMoney(me, RoomRoutes.kind(moneyType), -money, "红包", 11);
         long id = s.nextId();
         List<Long> shares = new ArrayList<>();
         long left = money;
@@ -572,7 +572,7 @@ final class WalletRoutes {
     private JsonObject packet(Req r) {
         JsonObject p = s.redPackets.get(r.needLong("give_id"));
         if (p == null) {
-            throw new ApiError(10004, "no such red packet");
+            throw new ApiError(10004, "红包不存在");
         }
         return p;
     }
@@ -588,11 +588,11 @@ final class WalletRoutes {
             return Json.ok(view);
         }
         if (grabs.size() >= p.getAsJsonArray("shares").size()) {
-            throw new ApiError(44003, "the red packet is empty");
+            throw new ApiError(44003, "红包已抢完");
         }
         long share = p.getAsJsonArray("shares").get(grabs.size()).getAsLong();
         grabs.addProperty(String.valueOf(me), share);
-        s.addMoney(me, RoomRoutes.kind(p.get("money_type").getAsInt()), share, "red packet", 11);
+        s.addMoney(me, RoomRoutes.kind(p.get("money_type").getAsInt()), share, "红包", 11);
         return Json.ok(packetView(p, me));
     }
 
@@ -610,7 +610,7 @@ final class WalletRoutes {
         long mine = grabs.has(String.valueOf(me)) ? grabs.get(String.valueOf(me)).getAsLong() : 0;
         boolean anonymous = p.get("anomy_flag").getAsBoolean();
         int moneyType = p.get("money_type").getAsInt();
-        return Json.obj("give_id", p.get("give_id"), "name", anonymous ? "anonymous" : Json.getString(s.account(owner), "name"),
+        return Json.obj("give_id", p.get("give_id"), "name", anonymous ? "匿名" : Json.getString(s.account(owner), "name"),
                 "avatar", anonymous ? "" : Json.getString(s.account(owner), "photo_path"), "money", mine,
                 "chuang_bi", moneyType == 1 ? mine : 0, "bed_point", moneyType == 1 ? 0 : mine,
                 "comment", Json.getString(p, "comment"), "open_flag", grabs.has(String.valueOf(me)),
@@ -640,7 +640,7 @@ final class WalletRoutes {
             }
         }
         if (amount <= 0 || obtain <= 0 && vipMonths == 0) {
-            throw new ApiError(10001, "unknown recharge");
+            throw new ApiError(10001, "没有这个充值项");
         }
         long id = s.nextId();
         long t = s.now();
@@ -662,7 +662,7 @@ final class WalletRoutes {
         long me = r.me();
         JsonObject order = s.orders.get(r.needLong("order_id"));
         if (order == null || Json.getLong(order, "account_id") != me) {
-            throw new ApiError(10004, "no such order");
+            throw new ApiError(10004, "订单不存在");
         }
         return Json.copy(order);
     }

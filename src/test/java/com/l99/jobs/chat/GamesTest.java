@@ -103,7 +103,7 @@ public class GamesTest {
         Accounts.signIn(quin);
         assertEquals(before - 10, TestSupport.server().state().balance(quin, "longbi"), 0.001);
         MoraRecordActivity records = Robolectric.buildActivity(MoraRecordActivity.class).setup().get();
-        Screens.until("the game recorded", () -> Screens.shown(records).contains("won by rex"));
+        Screens.until("the game recorded", () -> Screens.shown(records).contains("rex赢了"));
         assertTrue(Screens.shown(records).contains("-10, 猜拳ID：" + id));
     }
 

@@ -1,7 +1,7 @@
 package com.l99.jobs.shop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -17,11 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 115: the billing history, opened from the wallet the Me page opens, lists the longbi and bed point changes. */
+/** Job 115: the billing history, opened from the wallet the Me page opens, lists the longbi and bed point changes, each with its amount. */
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
 
-    /** Job 115: the bill of the wallet the Me page opens lists the longbi and the bed point changes, each on its tab. */
+    /** Job 115: the bill of the wallet the Me page opens lists the longbi and the bed point changes, each on its tab with its amount. */
     @Test
     public void theRechargeScreensBillListsBothTabs() throws Exception {
         Accounts.signUp("Jo");
@@ -38,16 +38,21 @@ public class BillTest {
         // each list: the pull-to-refresh header row, then the logs, on screen
         android.view.View longbi = page(a, com.l99.ui.alipay.fragment.CSBedMoneyHistoryFrag.class);
         Screens.until("the longbi log", () -> Screens.rowTexts(longbi).size() == 4);
-        assertTrue(Screens.rowShowing(longbi, "recharge") != null);
-        assertTrue(Screens.rowShowing(longbi, "exchange for bed points") != null);
+        assertEquals("60", amount(longbi, "充值"));
+        assertEquals("-10", amount(longbi, "兑换床点"));
         Screens.tap(a.findViewById(R.id.bed_point));
         android.view.View points = page(a, com.l99.ui.alipay.fragment.CSBedPointHistoryFrag.class);
         // the two exchanges and the home screen's daily sign-in
         Screens.until("the bed point log", () -> Screens.rowTexts(points).size() == 4);
-        assertTrue(Screens.rowShowing(points, "exchanged from longbi") != null);
+        assertEquals("100", amount(points, "床币兑换"));
         // back on the longbi tab, only that tab shows checked
         Screens.tap(a.findViewById(R.id.bed_money));
         assertFalse(((android.widget.RadioButton) a.findViewById(R.id.bed_point)).isChecked());
+    }
+
+    /** The amount the bill's row of this entry shows. */
+    private static String amount(android.view.View list, String entry) {
+        return ((android.widget.TextView) Screens.rowShowing(list, entry).findViewById(R.id.change_money)).getText().toString();
     }
 
     private static android.view.View page(android.support.v4.app.FragmentActivity a, Class<?> type) {

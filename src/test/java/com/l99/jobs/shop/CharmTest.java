@@ -69,8 +69,8 @@ public class CharmTest {
         waitUntil("the cape bought", () -> TestSupport.server().state().balance(bea, "charm") == 700);
         Screens.tap(a.findViewById(R.id.all_pay_charms_layer));
         android.app.Activity logs = Screens.next(a);
-        Screens.until("the spent charm on screen", () -> Screens.rowShowing(logs.getWindow().getDecorView(), "prop Cape") != null);
-        assertTrue(Screens.rowShowing(logs.getWindow().getDecorView(), "prop Crown") != null);
+        Screens.until("the spent charm on screen", () -> Screens.rowShowing(logs.getWindow().getDecorView(), "道具 Cape") != null);
+        assertTrue(Screens.rowShowing(logs.getWindow().getDecorView(), "道具 Crown") != null);
         assertFalse(Screens.shown(logs).contains("+1000"));
         assertEquals("700", ((TextView) logs.findViewById(R.id.show_charm_net_balance)).getText().toString());
     }
