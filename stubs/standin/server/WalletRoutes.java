@@ -43,10 +43,13 @@ final class WalletRoutes {
     void register(ApiServer server) {
         server.on("present/list", r -> Json.ok(Json.obj("presents", s.presents, "present_count", s.presents.size())));
         server.on("present/live/list", r -> {
+            // a show's gifts are paid in 床币 (longbi): the show's gift panel prices them and checks the balance in it
             List<JsonObject> live = new ArrayList<>();
             for (JsonObject p : s.presents) {
                 if (p.get("live_flag").getAsBoolean()) {
-                    live.add(p);
+                    JsonObject gift = Json.copy(p);
+                    gift.addProperty("price_type", 1);
+                    live.add(gift);
                 }
             }
             return Json.ok(Json.obj("presents", live, "number", live.size()));
@@ -481,8 +484,9 @@ final class WalletRoutes {
             throw new ApiError(14001, "一次送的礼物太多了");
         }
         double price = present.get("present_price").getAsDouble() * count;
-        int priceType = present.get("price_type").getAsInt();
-        s.addMoney(me, RoomRoutes.kind(priceType), -price, "gift " + Json.getString(present, "present_name"), 10);
+        // a gift given in a show (live_flag) is paid in 床币, as present/live/list prices it (short: 14002)
+        int priceType = r.flag("live_flag") ? 1 : present.get("price_type").getAsInt();
+        s.addMoney(me, RoomRoutes.kind(priceType), -price, "礼物 " + Json.getString(present, "present_name"), 10);
         int charm = present.get("charm").getAsInt() * count;
         s.addMoney(to, "charm", charm, Json.getString(present, "present_name"), 10);
         long t = s.now();

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 102: the gift panel of a show lists the show gifts, sends one, and asks for a recharge when the balance is short. */
+/** Job 102: the gift panel of a show lists the show gifts priced in 床币, sends one from the 床币 balance, and asks for a recharge when it is short. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPanelTest {
 
@@ -64,29 +64,33 @@ public class GiftPanelTest {
     public void aGiftIsSentFromTheBalanceAndAShortBalanceAsksForARecharge() throws Exception {
         long dee = LiveRanksTest.goLive("Dee", "Evening songs");
         long fay = Accounts.signUp("Fay");
+        com.l99.jobs.shop.Payments.payForLongbi(1);
         WatchLiveTest.onNetwork(android.net.ConnectivityManager.TYPE_WIFI, "WIFI");
         PLMediaPlayerActivity a = WatchLiveTest.watch(dee);
         View panel = openPanel(a);
-        // the balance shows, the recharge link only once a gift costs more than it
+        // the 床币 balance shows, the recharge link only once a gift costs more than it
         assertTrue(panel.findViewById(R.id.bed_money).isShown() && !panel.findViewById(R.id.to_charge).isShown());
+        Screens.until("the balance", () -> "60".contentEquals(((android.widget.TextView) panel.findViewById(R.id.bed_money)).getText()));
         String gifts = Screens.shownIn(panel);
         assertTrue(gifts, gifts.contains("rose") && gifts.contains("car"));
         assertTrue(gifts, !gifts.contains("crown"));
 
         int before = TestSupport.<List<JsonObject>>stored("presentLogs").size();
         assertTrue(!panel.findViewById(R.id.btn_send).isEnabled());
-        pick(panel, "rose");
+        assertTrue(Screens.shownIn(Screens.rowShowing(grid(panel), "kiss")).contains("10床币"));
+        pick(panel, "kiss");
         Screens.tap(panel.findViewById(R.id.btn_send));
         Screens.until("the gift", () -> TestSupport.<List<JsonObject>>stored("presentLogs").size() > before);
         JsonObject log = TestSupport.<List<JsonObject>>stored("presentLogs").get(before);
         assertEquals(fay, log.get("from_id").getAsLong());
         assertEquals(dee, log.get("to_id").getAsLong());
         assertTrue(log.get("live_flag").getAsBoolean());
-        Screens.until("the gift in the room's chat", () -> Screens.shownIn(a.findViewById(R.id.msg_items_RecyclerView)).contains("rose"));
+        Screens.until("the gift in the room's chat", () -> Screens.shownIn(a.findViewById(R.id.msg_items_RecyclerView)).contains("kiss"));
 
-        // the car costs longbi Fay has not got: nothing is given and the recharge link shows
+        // the kiss took its 10 床币; the car costs 100 Fay has not got: nothing is given and the recharge link shows
         Thread.sleep(1100); // the gift button ignores a tap within a second (wall clock) of the last
         View again = openPanel(a);
+        Screens.until("the balance after the kiss", () -> "50".contentEquals(((android.widget.TextView) again.findViewById(R.id.bed_money)).getText()));
         pick(again, "car");
         Screens.tap(again.findViewById(R.id.btn_send));
         Screens.until("the recharge link", () -> again.findViewById(R.id.to_charge).getVisibility() == View.VISIBLE);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
-import com.l99.api.ApiService;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.live.CSLiveContributeListAct;
@@ -53,7 +52,6 @@ public class LiveRanksTest {
         NyxApiClient.getInstance().sendPresent(4, dee, false).execute();
         Accounts.signUp("Gus");
         Payments.payForLongbi(1);
-        ApiService.getInstance().exchangeGoldToPoint(11).execute();
         NyxApiClient.getInstance().sendPresent(2, dee, false).execute();
         // a gift outside the show does not count
         Accounts.signUp("Hal");
