@@ -143,10 +143,13 @@ final class WalletRoutes {
         server.on("longbi/recharge/list", r -> {
             List<JsonObject> offers = new ArrayList<>();
             if (r.num("type", 0) == 4) {
+                // the offer row's badge shows show_type (its months), coloured by bg_type (0 for the first offer, 1 for the others)
                 for (int[] o : VIP_OFFERS) {
-                    offers.add(Json.obj("recharge_id", o[0], "title", o[2] + " month VIP", "desc", o[1] + " yuan",
-                            "descr", o[1] + " yuan", "amount", o[1], "total_amount", o[2], "recharge_amount", o[2],
-                            "purchase_amount", o[1], "recharge_type", "vip", "hot_flag", false));
+                    String perMonth = o[2] == 1 ? o[1] + "元/月" : String.format(java.util.Locale.ROOT, "约%.1f元/月", o[1] / (double) o[2]);
+                    offers.add(Json.obj("recharge_id", o[0], "title", o[2] + "个月VIP会员", "desc", perMonth,
+                            "descr", perMonth, "amount", o[1], "total_amount", o[2], "recharge_amount", o[2],
+                            "purchase_amount", o[1], "recharge_type", "vip", "hot_flag", false,
+                            "show_type", o[2], "bg_type", offers.isEmpty() ? 0 : 1));
                 }
                 return Json.ok(Json.obj("recharges", offers));
             }

@@ -33,6 +33,12 @@ public class VipTest {
                 new Intent(DoveboxApp.getInstance(), VIPCenterAct.class)).setup().get();
         ListView list = (ListView) a.findViewById(R.id.vip_type_lists);
         waitUntil("the VIP offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // each offer in words, its badge its months
+        for (int i = 0; i < 2; i++) {
+            String months = i == 0 ? "1" : "3";
+            assertEquals(months, ((android.widget.TextView) Screens.row(list, i).findViewById(R.id.months_vip)).getText().toString());
+            assertEquals(months + "个月VIP会员", ((android.widget.TextView) Screens.row(list, i).findViewById(R.id.vip_desc)).getText().toString());
+        }
         // the "ordering, please wait" cover shows only while an order is made
         assertFalse(a.findViewById(R.id.rl_cover).isShown());
         Screens.tapRow(list, 0);
