@@ -60,6 +60,8 @@ public final class ApiState {
     final List<JsonObject> splashes = new ArrayList<>();
     /** the reading banner's adverts, newest first */
     final List<JsonObject> adverts = new ArrayList<>();
+    /** the operator's free bed point tasks (free/bedpoint/view), in order: each {daily, desc, link, bed_point, target} */
+    final List<JsonObject> tasks = new ArrayList<>();
 
     // wallets: longbi (bought money), bed_point, points, charm, exp
     final Map<Long, Map<String, Double>> wallets = new HashMap<>();
@@ -320,6 +322,14 @@ public final class ApiState {
     public synchronized void addAdvert(String desc, String picture, String link) {
         adverts.add(0, Json.obj("advert_id", nextId(), "advert_type", 0, "advert_desc", desc, "link", link,
                 "data", "", "picture", picture));
+    }
+
+    /**
+     * A test's own call: the operator offers a free bed point task, a new-user one or a daily one to
+     * do target times, whose row opens the link.
+     */
+    public synchronized void addTask(boolean daily, String desc, String link, long bedPoint, int target) {
+        tasks.add(Json.obj("daily", daily, "desc", desc, "link", link, "bed_point", bedPoint, "target", target));
     }
 
     /**
@@ -608,6 +618,7 @@ public final class ApiState {
         if (amount != 0 && !"exp".equals(kind)) {
             List<JsonObject> logs = list(moneyLogs, accountId);
             long t = now();
+            // user_money: the signed change, which a bill row shows (GoldLogItem)
             logs.add(0, Json.obj("log_id", nextId(), "account_id", accountId, "add", amount > 0,
                     "change_money", Math.abs(amount), "user_money", amount, "frozen_money", 0,
                     "change_time", t, "format_change_time", Json.time(t), "change_desc", desc,
@@ -618,7 +629,6 @@ public final class ApiState {
     static <K, V> List<V> list(Map<K, List<V>> map, K key) {
         List<V> l = map.get(key);
         if (l == null) {
-            // user_money: the signed change, which a bill row shows (GoldLogItem)
             l = new ArrayList<>();
             map.put(key, l);
         }

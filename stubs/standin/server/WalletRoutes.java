@@ -221,8 +221,7 @@ final class WalletRoutes {
                     days++;
                 }
             }
-            return Json.ok(Json.obj("login_reward", Json.obj("sign_num", days, "desc", "daily sign-in", "bed_point", 10),
-                    "new_user", new ArrayList<>(), "daily_info", new ArrayList<>(), "task_flag", false));
+            return Json.ok(tasks(Json.obj("sign_num", days, "desc", "每日签到", "bed_point", 10), false));
         });
         server.on("free/bedpoint/share", r -> {
             long me = r.me();
@@ -231,8 +230,7 @@ final class WalletRoutes {
                 s.tickets.put(key, me);
                 s.addMoney(me, "bed_point", 5, "分享应用", 3);
             }
-            return Json.ok(Json.obj("login_reward", Json.obj("sign_num", 0, "desc", "shared", "bed_point", 5),
-                    "new_user", new ArrayList<>(), "daily_info", new ArrayList<>(), "task_flag", true));
+            return Json.ok(tasks(Json.obj("sign_num", 0, "desc", "分享应用", "bed_point", 5), true));
         });
 
         // shops: photo sticker packs are the ones a test put on sale (ApiState.addStickerPack); props are the ones a test put on sale (ApiState.addProp); no pendant is sold
@@ -458,6 +456,24 @@ final class WalletRoutes {
         return Json.obj("bed_money", (int) s.balance(id, "bed_point"), "points", (int) s.balance(id, "points"),
                 "longbi_money", s.balance(id, "longbi"), "user_money", s.balance(id, "longbi"),
                 "bed_last_income", 0, "longbi_last_income", 0, "current_charm", String.valueOf((long) s.balance(id, "charm")));
+    }
+
+    /**
+     * The login reward with the operator's tasks (ApiState.addTask) as the task list reads them:
+     * the new-user ones (flag: done) and the daily ones (completed of target), none done yet.
+     */
+    private JsonObject tasks(JsonObject loginReward, boolean allDone) {
+        List<JsonObject> newUser = new ArrayList<>();
+        List<JsonObject> daily = new ArrayList<>();
+        for (JsonObject t : s.tasks) {
+            if (t.get("daily").getAsBoolean()) {
+                daily.add(Json.obj("desc", t.get("desc"), "link", t.get("link"), "bed_point", t.get("bed_point"),
+                        "target", t.get("target"), "completed", 0));
+            } else {
+                newUser.add(Json.obj("desc", t.get("desc"), "link", t.get("link"), "bed_point", t.get("bed_point"), "flag", false));
+            }
+        }
+        return Json.obj("login_reward", loginReward, "new_user", newUser, "daily_info", daily, "task_flag", allDone);
     }
 
     private List<JsonObject> moneyLogs(long me, String kind) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 119: the free bed point tasks show the daily sign-in; a WeChat share earns once a day. */
+/** Job 119: the free bed point tasks show the daily sign-in and the operator's tasks; a WeChat share earns once a day. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeBedPointTest {
 
@@ -27,12 +28,22 @@ public class FreeBedPointTest {
         long me = Accounts.signUp("Lu");
         NyxApiClient.getInstance().claimLoginReward(1).execute();
         assertEquals(10, TestSupport.server().state().balance(me, "bed_point"), 0);
+        // the operator's tasks: a new-user one and a daily one
+        TestSupport.server().state().addTask(false, "发第一条广播", "chuangshang://hallpublish", 20, 0);
+        TestSupport.server().state().addTask(true, "看一场直播", "chuangshang://liveshow", 5, 3);
 
         FreeEarnBedPointActivity a = Robolectric.buildActivity(FreeEarnBedPointActivity.class).setup().get();
         TextView days = (TextView) a.findViewById(R.id.continuous_sign);
         waitUntil("the sign-in reward", () -> days != null && days.getText().toString().equals(a.getString(R.string.continuous_sign, "1")));
-        assertEquals("daily sign-in", ((TextView) a.findViewById(R.id.everyday_login_reward)).getText().toString());
+        assertEquals("每日签到", ((TextView) a.findViewById(R.id.everyday_login_reward)).getText().toString());
         assertEquals("10" + a.getString(R.string.bedpoint), ((TextView) a.findViewById(R.id.goto_get)).getText().toString());
+        android.view.View screen = a.getWindow().getDecorView();
+        Screens.until("the task rows", () -> Screens.rowShowing(screen, "发第一条广播") != null
+                && Screens.rowShowing(screen, "看一场直播") != null);
+        assertEquals("20" + a.getString(R.string.bedpoint), text(Screens.rowShowing(screen, "发第一条广播"), R.id.get_reward));
+        android.view.View daily = Screens.rowShowing(screen, "看一场直播");
+        assertEquals("5" + a.getString(R.string.bedpoint), text(daily, R.id.get_reward));
+        assertEquals("0/3", text(daily, R.id.complete_num) + text(daily, R.id.target_num));
 
         // WeChat reports two successful shares: the reward is paid for the first only
         for (int i = 0; i < 2; i++) {
@@ -44,5 +55,9 @@ public class FreeBedPointTest {
         }
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(15, TestSupport.server().state().balance(me, "bed_point"), 0);
+    }
+
+    private static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
