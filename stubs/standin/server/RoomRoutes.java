@@ -17,6 +17,8 @@ import java.util.Random;
 final class RoomRoutes {
     /** bed points one broadcast costs after the day's free one */
     static final int BROADCAST_PRICE = 10;
+    /** bed points the day's first share of a chat room into the hall earns (the share screen shows 3000 as its reward) */
+    static final int SHARE_REWARD = 3000;
     /** the level from which a user writes free text in the hall (served as release_broadcast_limit_level) */
     static final int BROADCAST_LEVEL = 0;
     private static final String[] QUESTIONS = {
@@ -36,12 +38,25 @@ final class RoomRoutes {
     void register(ApiServer server) {
         server.on("broadcast/post", this::postBroadcast);
         server.on("broadcast/list", this::listBroadcasts);
-        server.on("broadcast/money/enough/view", r -> Json.ok(moneyView(r.me())));
+        server.on("broadcast/money/enough/view", r -> {
+            long me = r.me();
+            JsonObject view = moneyView(me);
+            if (r.num("type", 1) == 0) {
+                // the share screen (type 0) reads bed_point and chuang_bi as what a share earns: the day's first earns SHARE_REWARD
+                view.addProperty("bed_point", s.tickets.containsKey(shareTicket(me)) ? 0 : SHARE_REWARD);
+                view.addProperty("chuang_bi", 0);
+            }
+            return Json.ok(view);
+        });
         server.on("broadcast/chatroom/share", r -> {
             long me = r.me();
             pay(me);
             String desc = "聊天室 " + r.str("room_name", r.str("room_id", "")) + "：" + r.str("info", "");
             addBroadcast(s, me, 2, desc, null, 0);
+            if (!s.tickets.containsKey(shareTicket(me))) {
+                s.tickets.put(shareTicket(me), me);
+                s.addMoney(me, "bed_point", SHARE_REWARD, "分享聊天室到广播", 4);
+            }
             return Json.ok(moneyView(me));
         });
         server.on("chatroom/random", r -> {
@@ -239,6 +254,11 @@ final class RoomRoutes {
         return Json.obj("alert_desc", enough ? "" : "床点不足", "level_desc", "",
                 "level_up_status", s.account(me).get("level").getAsInt() >= BROADCAST_LEVEL,
                 "bed_point", (int) points, "chuang_bi", (int) s.balance(me, "longbi"), "free_count", free);
+    }
+
+    /** The mark of the account's share reward of today (broadcast/chatroom/share). */
+    private String shareTicket(long me) {
+        return "shareroom:" + me + ":" + (s.now() / 86_400_000L);
     }
 
     /** Uses the day's free broadcast, else takes the price in bed points (14006 when short). */

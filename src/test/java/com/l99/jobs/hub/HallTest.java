@@ -77,7 +77,7 @@ public class HallTest {
     }
 
     @Test
-    public void sharingARoomPutsItInTheHall() {
+    public void sharingARoomPutsItInTheHallAndEarnsTheDaysReward() {
         long me = Accounts.signUp("roomhost");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareBroadActivity.class);
         intent.putExtra(MqParamsUtil.ROOM_NAME, "night owls");
@@ -85,6 +85,9 @@ public class HallTest {
         intent.putExtra(MqParamsUtil.ROOM_MAX_COUNT, 50);
         intent.putExtra(MqParamsUtil.OPENFIRE_JID, "5501@conference.chat");
         final ShareBroadActivity screen = Robolectric.buildActivity(ShareBroadActivity.class, intent).setup().get();
+        // the day's first share earns its reward, which the screen names
+        final android.widget.TextView reward = (android.widget.TextView) screen.findViewById(R.id.share_room_desc);
+        waitUntil("the reward named", () -> "分享成功可获得3000床点".contentEquals(reward.getText()));
         ((EditText) screen.findViewById(R.id.edit_share_msg)).setText("come and talk");
         Screens.tap(Views.withText(screen.getWindow().getDecorView(), "确定"));
         waitUntil("the shared room", () -> lastBroadcastOf(me) != null);
@@ -92,16 +95,12 @@ public class HallTest {
         assertEquals(2, shared.get("type").getAsInt());
         assertTrue(shared.toString(), shared.toString().contains("night owls") && shared.toString().contains("come and talk"));
         waitUntil("the screen closes", screen::isFinishing);
+        assertEquals(3000, server().state().balance(me, "bed_point"), 0);
 
-        // a second share the same day costs bed points the new account lacks (14006): the screen stays
+        // the same day the screen says the reward is taken
         final ShareBroadActivity again = Robolectric.buildActivity(ShareBroadActivity.class, intent).setup().get();
-        ((EditText) again.findViewById(R.id.edit_share_msg)).setText("once more");
-        Screens.tap(Views.withText(again.getWindow().getDecorView(), "确定"));
-        final String lack = again.getString(R.string.share_notify_bed_point_lack);
-        waitUntil("the refusal", () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
-                && lack.equals(((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString()));
-        assertEquals(1, count(me));
-        assertFalse(again.isFinishing());
+        final android.widget.TextView none = (android.widget.TextView) again.findViewById(R.id.share_room_desc);
+        waitUntil("the reward taken", () -> again.getString(R.string.no_much_money).contentEquals(none.getText()));
     }
 
     @Test
