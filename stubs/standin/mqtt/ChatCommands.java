@@ -58,7 +58,8 @@ import standin.server.ApiState;
  * <li>Teams: 45 create: 11012 and 11017; 47 ask to join: 11013, the leader gets a join request on
  * 11019; 49 leader's answer: 11014, the new member 11017; 48 leave: 11015; 50 kick: 11016; 51 list
  * and 52 search: 11020; 53 dissolve: 11021; 54 update: 11023; 56 members: 11024; 57 a user's teams:
- * 11026; the members are told on 11025; on connect the user's teams come on 11018, then the team notices
+ * 11026; the members are told on 11025 (after a kick the team's new info too, and the kicked member's team
+ * news on 11019); on connect the user's teams come on 11018, then the team notices
  * kept while it was away. Teams and
  * memberships are recorded in the REST state too (ApiState.addTeam / setTeamMember).</li>
  * <li>Big hall: 60 login and 62 history answer on 11029 with the hall broadcasts of the REST state;
@@ -856,8 +857,15 @@ public final class ChatCommands extends AbstractInterceptHandler {
             }
             tell(user, me, 11025, general().setType(8).setIntParam1(id).setStrParam1(team.name).setLongParam1(me)
                     .build().toByteArray());
+            // and in its team news: it was removed (3; the SDK keeps no news of type 8, "me kicked out")
+            MessageProto$GeneralMsg removed = general().setType(3).setIntParam1(id).setIntParam2(1)
+                    .setStrParam1(team.name).setStrParam2(team.avatar).setStrParam3(nameOf(user)).setStrParam4(photoOf(user))
+                    .setLongParam1(user).setLongParam2(me).setLongParam3(System.currentTimeMillis()).build();
+            tell(user, me, 11019, general().addGeneralMsgs(removed).build().toByteArray());
             team.tellMembers(user, me, general().setType(3).setIntParam1(id).setStrParam1(nameOf(user))
                     .setLongParam1(user).build());
+            // the members left, the leader too, get the team's info with its new member count (an open team chat takes it)
+            team.tellMembers(me, 0, team.info(me).toBuilder().setType(5).build());
         }
         answer(client, 11016, general().setType(code).setIntParam1(id).setLongParam1(user).build().toByteArray());
     }

@@ -113,7 +113,11 @@ public class TeamTest {
         assertFalse(Chat.broker().chat().teamIds().contains(team));
     }
 
-    /** Job 79: the leader kicks a member from the manage screen's member list after confirming. */
+    /**
+     * Job 79: the leader kicks a member from the manage screen the team chat opens, after confirming;
+     * the team then counts one member less, and the member, away meanwhile, finds it in its team news
+     * at the next sign-in.
+     */
     @Test
     public void theLeaderKicksAMember() throws Exception {
         long yan = Accounts.register("yan");
@@ -124,8 +128,18 @@ public class TeamTest {
                 "the request stored", () -> Chat.broker().chat().teamRequests(team).contains(zed));
         com.calmeto.mqttsdk.core.MQTTAgent.getInstance().operateJoinTeamEntry(team, 1, zed);
         TestSupport.waitUntil("zed a member", () -> Chat.broker().chat().teamMembers(team).contains(zed));
-        Intent intent = new Intent().putExtra(MqParamsUtil.TEAM_INFO, Rooms.team(team, "yans team", 2));
-        MqTeamInfoManageAct manage = Robolectric.buildActivity(MqTeamInfoManageAct.class, intent).setup().get();
+        // the leader signs in again, and the app stores the team as it now is
+        Chat.signOutOfChat();
+        ChatLogin.signIn(yan);
+        TestSupport.waitUntil("the team stored with zed", () -> com.calmeto.mqttsdk.dao.MQTTDbOperation.getInstance()
+                .getTeamInfo(team).getCurrentCount() == 2);
+        // the team chat as the leader's team list opens it, then its menu's manage screen
+        MqMyTeamListAct teams = Robolectric.buildActivity(MqMyTeamListAct.class).setup().get();
+        Screens.until("the team listed", () -> Screens.rowShowing(teams.getWindow().getDecorView(), "yans team") != null);
+        Screens.tap(Screens.rowShowing(teams.getWindow().getDecorView(), "yans team"));
+        MqTeamActivity chat = Screens.next(teams);
+        MqTeamInfoManageAct manage = manage(chat);
+        assertEquals("群组成员 2/20", manage.<android.widget.TextView>findViewById(R.id.team_member_num_text).getText().toString());
         android.view.View list = manage.findViewById(R.id.member_list);
         Screens.until("zed listed", () -> Screens.rowShowing(list, "zed") != null);
 
@@ -135,6 +149,38 @@ public class TeamTest {
         TestSupport.waitUntil("zed kicked", () -> !Chat.broker().chat().teamMembers(team).contains(zed));
         Screens.until("the list without zed", () -> Screens.rowShowing(list, "zed") == null);
         assertEquals("操作成功", Screens.toastText());
+        // back in the team chat, its manage screen counts one member
+        Screens.tap(manage.findViewById(R.id.commom_back_layout));
+        assertEquals("群组成员 1/20", manage(chat).<android.widget.TextView>findViewById(R.id.team_member_num_text).getText().toString());
+
+        // zed, signed in again, finds the kick in its team news (the notifications page's team entry)
+        Chat.signOutOfChat();
+        IndexTabHostActivity home = ChatLogin.signIn(zed);
+        MqTeamDynamicListActivity news = teamNews(home);
+        Screens.until("the kick shown", () -> Screens.rowShowing(news.getWindow().getDecorView(), "yans team") != null);
+        String row = Screens.shownIn(Screens.rowShowing(news.getWindow().getDecorView(), "yans team"));
+        assertTrue(row, row.contains("zed") && row.contains("被移出了队伍"));
+    }
+
+    /** The team chat's manage screen, opened from its menu. */
+    private static MqTeamInfoManageAct manage(MqTeamActivity chat) {
+        Screens.tap(chat.findViewById(R.id.optionRel));
+        Screens.tap(chat.findViewById(R.id.team_info_btn));
+        return Screens.next(chat);
+    }
+
+    /** The team news, opened from the notifications page's team entry of the home page. */
+    private static MqTeamDynamicListActivity teamNews(IndexTabHostActivity home) {
+        home.switchTab(3);
+        Screens.settle();
+        for (android.widget.TextView tab : Screens.views(home.getWindow().getDecorView(), android.widget.TextView.class)) {
+            if ("通知".contentEquals(tab.getText())) {
+                Screens.tap((android.view.View) tab.getParent());
+            }
+        }
+        Screens.settle();
+        Screens.tap(home.findViewById(R.id.rl_notifi_group));
+        return Screens.next(home);
     }
 
     /**
@@ -154,17 +200,7 @@ public class TeamTest {
                     "the request stored", () -> Chat.broker().chat().teamRequests(team).contains(asker));
         }
 
-        IndexTabHostActivity home = ChatLogin.signIn(hal);
-        home.switchTab(3);
-        Screens.settle();
-        for (android.widget.TextView tab : Screens.views(home.getWindow().getDecorView(), android.widget.TextView.class)) {
-            if ("通知".contentEquals(tab.getText())) {
-                Screens.tap((android.view.View) tab.getParent());
-            }
-        }
-        Screens.settle();
-        Screens.tap(home.findViewById(R.id.rl_notifi_group));
-        MqTeamDynamicListActivity news = Screens.next(home);
+        MqTeamDynamicListActivity news = teamNews(ChatLogin.signIn(hal));
         android.view.View list = news.getWindow().getDecorView();
         Screens.until("both requests shown", () -> Screens.rowShowing(list, "jon") != null && Screens.rowShowing(list, "ivy") != null);
         assertTrue(Screens.shownIn(Screens.rowShowing(list, "jon")).contains("申请加入队伍"));
