@@ -4,6 +4,8 @@ import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.bed.R;
@@ -17,8 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 117: the point shop opens its web page with the user's ticket from the server, reuses the
- * ticket on the next visit, and its menu opens the exchange records. (The shop's pages themselves
- * are on the web, not here.)
+ * ticket on the next visit, and its menu (the picture button of its title bar) shows and opens the
+ * exchange records. (The shop's pages themselves are on the web, not here.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointShopTest {
@@ -38,6 +40,8 @@ public class PointShopTest {
         CSPointShopAct again = Robolectric.buildActivity(CSPointShopAct.class).setup().get();
         waitUntil("the shop page again", () -> loaded(again) != null && loaded(again).contains("ticket=" + ticket + "&"));
 
+        View more = Screens.header(again.getWindow().getDecorView()).findViewById(R.id.iv_iv_top_option);
+        assertTrue("the menu button shows", more.isShown() && more.getWidth() > 0 && more.getHeight() > 0);
         Screens.tap(again.findViewById(R.id.iv_top_option));
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.exchange_record));
         waitUntil("the exchange records", () -> loaded(again).contains("exchangeRecord.html?ticket=" + ticket));
