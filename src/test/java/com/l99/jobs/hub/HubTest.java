@@ -3,6 +3,7 @@ package com.l99.jobs.hub;
 import static com.l99.TestSupport.server;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 16 (tab host), 18 (home hub with the FM strip), 20 (background audio). */
+/** Jobs 16 (tab host), 17 (the Me tab), 18 (home hub with the FM strip), 20 (background audio). */
 @RunWith(RobolectricTestRunner.class)
 public class HubTest {
 
@@ -46,6 +47,11 @@ public class HubTest {
         ShadowLooper.idleMainLooper();
         assertEquals(4, host.getCurrentTab());
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("tab4") instanceof PersonalFragment);
+        // the Me tab (job 17): the user and the page's rows, without the counters and the friends' news row
+        // that only the other Me page fills
+        String me = Screens.shownIn(host.getSupportFragmentManager().findFragmentByTag("tab4").getView());
+        assertTrue(me, me.contains("hubber") && me.contains(host.getString(R.string.personal_row_vipcenter)));
+        assertFalse(me, me.contains(host.getString(R.string.personal_row_friend_msg)) || me.contains(host.getString(R.string.personal_row_focused)));
 
         host.onBackPressed();
         ShadowLooper.idleMainLooper();

@@ -2,6 +2,7 @@ package com.l99.jobs.posts;
 
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,8 @@ public class FeedTest {
         ShadowLooper.idleMainLooper();
         final View root = host.getWindow().getDecorView();
         waitUntil("the mood", () -> ids(root).contains(id));
+        // the "与我相关" row of the list pages shows only on the page that acts on it (the dynamics)
+        assertFalse(Screens.shown(host).contains(host.getString(R.string.frag_list_about_me)));
         // the mood's text and its writer's name stand out from the row's own background
         View row = Screens.rowShowing(root, "feeling sunny today");
         int background = ((android.graphics.drawable.ColorDrawable) row.getBackground()).getColor();
