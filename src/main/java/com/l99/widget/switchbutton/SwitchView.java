@@ -30,6 +30,12 @@ public class SwitchView extends View {
     public SwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
+        // The layout gives the starting side (android:checked), matching the screen's starting choice.
+        if (attrs != null) {
+            android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.checked});
+            checked = a.getBoolean(0, false);
+            a.recycle();
+        }
     }
 
     private int dp(float value) {

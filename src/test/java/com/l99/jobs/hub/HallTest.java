@@ -49,6 +49,14 @@ public class HallTest {
         final android.widget.TextView cost = (android.widget.TextView) screen.findViewById(R.id.top_bedpoint);
         final String free = "1" + screen.getString(R.string.num_free);
         waitUntil("the balance view", () -> free.equals(cost.getText().toString()));
+        // the kind of broadcast is worded; the faces stay out of the way until the face button opens them
+        String shown = Screens.shownIn(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("置顶广播") && shown.contains("普通广播"));
+        assertFalse(screen.findViewById(R.id.mood_view_pager).isShown());
+        Screens.tap(screen.findViewById(R.id.expression));
+        Screens.settle();
+        assertTrue(Screens.stacked(screen.findViewById(R.id.expression), screen.findViewById(R.id.mood_view_pager)));
+        Screens.tap(screen.findViewById(R.id.expression));
         ((EditText) screen.findViewById(R.id.post_content)).setText("hello hall tonight");
         Screens.tap(Views.withText(screen.getWindow().getDecorView(), "发布"));
         waitUntil("the broadcast", () -> lastBroadcastOf(me) != null);

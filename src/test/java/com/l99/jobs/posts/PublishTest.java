@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Jobs 37 (publish a post on the Publish screen) and 38 (its background upload, pending in the own space meanwhile). */
+/** Jobs 37 (publish a post on the Publish screen, its first-run notes and faces) and 38 (its background upload, pending in the own space meanwhile). */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 
@@ -81,6 +81,19 @@ public class PublishTest {
     public void publishedTextIsPendingInOwnSpaceThenStored() {
         long me = Accounts.signUp("publisher");
         Publish screen = publishScreen(1);
+        // the first visit's notes close with 我知道了
+        android.support.v4.app.DialogFragment notes = (android.support.v4.app.DialogFragment)
+                screen.getSupportFragmentManager().findFragmentByTag("CommonOneBtnTipsDialogFragment");
+        Screens.clickText(notes.getDialog().getWindow().getDecorView(), "我知道了");
+        Screens.settle();
+        assertTrue(notes.getDialog() == null || !notes.getDialog().isShowing());
+        // the face panel shows its faces in rows, each a picture
+        Screens.tap(screen.findViewById(R.id.expression));
+        Screens.settle();
+        android.widget.GridView faces = Screens.views(screen.findViewById(R.id.mood_view_pager), android.widget.GridView.class).get(0);
+        assertEquals(Screens.row(faces, 0).getTop(), Screens.row(faces, 7).getTop());
+        assertNotNull(((android.widget.ImageView) Screens.row(faces, 0)).getDrawable());
+        Screens.tap(screen.findViewById(R.id.expression));
         // each switch of the post has its word beside it
         int[] switches = {R.id.city_checkbox, R.id.noname_checkbox, R.id.broadcast_share_checkbox};
         String[] words = {"显示所在城市", "匿名发布", "同步到广场"};
