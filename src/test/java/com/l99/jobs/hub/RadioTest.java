@@ -4,6 +4,7 @@ import static com.l99.TestSupport.server;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -42,14 +43,29 @@ public class RadioTest {
         waitUntil("the cancel", () -> count(801) == 0);
     }
 
-    /** Job 19: the radio page's "add album" opens the reading tab's radio page, listing the programs. */
+    /**
+     * Job 19: the radio page lists the recommended albums as rows read together; its "add album" opens
+     * the reading tab's radio page, listing the programs under their categories.
+     */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void addAlbumOpensTheRadioCategoryPage() throws Exception {
         server().state().addProgram(8, "stories", 802, "Sleepy tales", "", 8021, "The owl", 60, server().getBaseUrl() + "/files/c.mp3");
         server().state().addProgram(8, "stories", 803, "Night poems", "", 8031, "The moon", 60, server().getBaseUrl() + "/files/d.mp3");
+        server().state().addProgram(9, "ocean", 804, "Sea tales", "", 8041, "The wave", 60, server().getBaseUrl() + "/files/e.mp3");
         Accounts.signUp("tuner");
         IndexTabHostActivity host = Screens.home(9);
         View radio = host.getSupportFragmentManager().findFragmentByTag("tab9").getView();
+        // the recommended albums are rows a user reads together: cover | name over its latest episode
+        android.widget.ListView albums = ((com.handmark.pulltorefresh.library.PullToRefreshExpandableListView)
+                radio.findViewById(R.id.rec_expandablelistview)).getRefreshableView();
+        Screens.until("the albums", () -> Screens.rowShowing(albums, "Night poems") != null);
+        assertTrue(Screens.stacked(Screens.row(albums, 0), Screens.row(albums, 1)));
+        View sleepy = Screens.rowShowing(albums, "Sleepy tales");
+        android.widget.TextView episode = (android.widget.TextView) sleepy.findViewById(R.id.fm_title);
+        int ground = ((android.graphics.drawable.GradientDrawable) ((View) episode.getParent()).getBackground()).getColor().getDefaultColor();
+        assertEquals("The owl", episode.getText().toString());
+        assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(episode.getCurrentTextColor(), ground) > 3);
         Screens.tap(radio.findViewById(R.id.add_album));
         waitUntil("the reading tab", () -> host.getCurrentTab() == 1);
         View reading = host.getSupportFragmentManager().findFragmentByTag("tab1").getView();
@@ -58,6 +74,11 @@ public class RadioTest {
                 && "电台".equals(String.valueOf(pager.getAdapter().getPageTitle(pager.getCurrentItem()))));
         waitUntil("the programs", () -> Screens.shownIn(reading).contains("Sleepy tales")
                 && Screens.shownIn(reading).contains("Night poems"));
+        // the categories are labels apart from each other
+        android.graphics.Rect stories = new android.graphics.Rect();
+        android.graphics.Rect ocean = new android.graphics.Rect();
+        assertTrue(Views.withText(reading, "stories").getGlobalVisibleRect(stories) && Views.withText(reading, "ocean").getGlobalVisibleRect(ocean));
+        assertTrue(stories.right < ocean.left);
     }
 
     private static boolean subscribed(long pid) throws Exception {

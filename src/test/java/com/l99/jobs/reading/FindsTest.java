@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 30 (old "finds" sections) and 31 (photo-post grid with the level rule for publishing). */
+/** Jobs 30 (old "finds" sections, their posts readable) and 31 (photo-post grid with the level rule for publishing). */
 @RunWith(RobolectricTestRunner.class)
 public class FindsTest {
 
@@ -30,7 +30,7 @@ public class FindsTest {
     public void findsTabListsPickedPosts() throws Exception {
         Accounts.signUp("picker");
         Screens.post("Harbour lights", "boats at dusk", 9);
-        Screens.post("Market day", "apples and pears", 2);
+        Screens.post("Market day", "apples and pears", 4);
         com.l99.Screens.bindable(com.l99.music.CSMusicPlayService.class);
         com.l99.ui.index.IndexTabHostActivity host = Robolectric.buildActivity(com.l99.ui.index.IndexTabHostActivity.class).setup().get();
         host.switchTab(2);
@@ -48,6 +48,16 @@ public class FindsTest {
         final android.app.Activity section = Screens.next(host);
         org.junit.Assert.assertEquals(PictureContentListAct.class, section.getClass());
         Screens.until("the post in the section", () -> Screens.rowShowing(section.getWindow().getDecorView(), "boats at dusk") != null);
+
+        // another section's posts are rows whose titles stand out from what is behind them
+        Screens.settle();
+        Screens.tap(Screens.rowShowing(root, "Market day").findViewById(R.id.tv_from_bankuai));
+        final android.app.Activity selfies = Screens.next(host);
+        Screens.until("the post in its section", () -> Screens.rowShowing(selfies.getWindow().getDecorView(), "Market day") != null);
+        android.widget.TextView title = (android.widget.TextView) Screens.rowShowing(selfies.getWindow().getDecorView(), "Market day")
+                .findViewById(R.id.tv_title);
+        int ground = ((android.graphics.drawable.GradientDrawable) title.getBackground()).getColor().getDefaultColor();
+        assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(), ground) > 3);
     }
 
     /** The rows the "picked" list holds (its adapter, headers aside). */
