@@ -69,6 +69,14 @@ public class PostViewTest {
         com.xrecyclerview.core.XRecyclerView grid = com.l99.Screens.views(list.getWindow().getDecorView(),
                 com.xrecyclerview.core.XRecyclerView.class).get(0);
         waitUntil("the likers' avatars", () -> grid.getCount() == 2);
+        // each liker's avatar shows: a placeholder until its picture comes
+        com.l99.Screens.settle();
+        java.util.List<com.facebook.drawee.view.SimpleDraweeView> avatars =
+                com.l99.Screens.views(grid, com.facebook.drawee.view.SimpleDraweeView.class);
+        org.junit.Assert.assertEquals(2, avatars.size());
+        for (com.facebook.drawee.view.SimpleDraweeView avatar : avatars) {
+            assertTrue(com.l99.Screens.stacked(avatar) && avatar.getHierarchy().hasPlaceholderImage());
+        }
         assertTrue(com.l99.Screens.shown(list), com.l99.Screens.shown(list).contains("人浏览,2点赞"));
     }
 }

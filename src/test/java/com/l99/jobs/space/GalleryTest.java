@@ -63,13 +63,16 @@ public class GalleryTest {
         assertEquals(3, ((List<?>) viewer.getExtras().getSerializable("photos")).size());
     }
 
-    /** Job 53: the owner manages the album, picks a photo and deletes it; the server drops it. */
+    /** Job 53: the owner's album shows the photos side by side; the owner picks one and deletes it; the server drops it. */
     @Test
     public void ownerDeletesAPhoto() throws Exception {
         long owner = ownerWithPhotos(2);
         UserGalleryActivity act = (UserGalleryActivity) Screens.route("chuangshang://photoalbum?id=" + owner);
         GridView grid = grid(act);
         Screens.until("the photos load", () -> grid.getAdapter().getCount() == 2);
+        // the photos side by side, each a grey placeholder until its picture comes
+        assertEquals(Screens.row(grid, 0).getTop(), Screens.row(grid, 1).getTop());
+        assertTrue(((com.facebook.drawee.view.SimpleDraweeView) Screens.row(grid, 0).findViewById(R.id.photo_detail_img)).getHierarchy().hasPlaceholderImage());
         Screens.tap(act.findViewById(R.id.right_btn));
         Screens.tapRow(grid, 0);
         Screens.tap(act.findViewById(R.id.left_btn));
