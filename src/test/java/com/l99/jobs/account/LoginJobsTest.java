@@ -146,6 +146,10 @@ public class LoginJobsTest {
             }
         }
         assertTrue(japan >= 0);
+        // the first country of a letter has the letter above it
+        android.view.View row = Screens.row(list, japan);
+        assertEquals("R", ((android.widget.TextView) row.findViewById(R.id.country_name_letter)).getText().toString());
+        assertTrue(Screens.stacked(row.findViewById(R.id.country_name_letter), row.findViewById(R.id.country_name)));
         Screens.tapRow(list, japan);
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

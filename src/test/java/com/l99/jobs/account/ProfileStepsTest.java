@@ -48,6 +48,7 @@ public class ProfileStepsTest {
     @Test
     public void avatarGalleryListsTheServersPicturesAndReturnsThePick() {
         String picked = AccountSteps.upload("avatar", 0xff2266aa);
+        AccountSteps.upload("avatar", 0xff66aa22);
         CSInternetPictures gallery = Robolectric.buildActivity(CSInternetPictures.class).setup().get();
         List<String> shown = new ArrayList<>();
         Screens.until("the pictures", () -> {
@@ -58,6 +59,9 @@ public class ProfileStepsTest {
         assertEquals(TestSupport.<java.util.Map<String, byte[]>>stored("uploads").keySet().stream()
                 .filter(k -> k.startsWith("avatar/")).count(), shown.size());
         android.widget.AdapterView<?> list = galleryView(gallery);
+        // several pictures a row
+        assertEquals(Screens.row(list, 0).getTop(), Screens.row(list, 1).getTop());
+        assertTrue(Screens.row(list, 0).getRight() <= Screens.row(list, 1).getLeft());
         int at = shown.indexOf(picked);
         Screens.tapRow(list, at);
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
@@ -168,6 +172,7 @@ public class ProfileStepsTest {
             assertTrue(tags.get(i) + " is a " + types[i] + " tag", java.util.Arrays.asList(groupTags(types[i])).contains(tags.get(i)));
         }
         Screens.until("the last step", () -> wizard.getString(R.string.i_see).equals(((android.widget.TextView) operate).getText().toString()));
+        assertTrue(Screens.shown(wizard).contains(wizard.getString(R.string.view_user_guide_four_title)));
         Screens.tap(operate);
         assertTrue(wizard.isFinishing());
     }

@@ -120,6 +120,10 @@ public class StartJobsTest {
         TestSupport.server().state().addSplash(image, "chuangshang://setting");
         WelcomActivity first = splash(null);
         shown(first);
+        // the ad fills the screen
+        android.view.View ad = first.findViewById(R.id.iv_ad_pic);
+        android.view.View content = first.findViewById(android.R.id.content);
+        assertTrue(Screens.stacked(ad) && ad.getWidth() == content.getWidth() && ad.getHeight() == content.getHeight());
         // the photo server (this one, under the address the app kept) in the picture's "bigger" size
         java.util.regex.Pattern picture = java.util.regex.Pattern.compile("uri=http://(127\\.0\\.0\\.1|localhost):"
                 + TestSupport.server().getPort() + "/bigger/" + java.util.regex.Pattern.quote(image) + ",");
