@@ -58,6 +58,9 @@ public class MeetTest {
         final CSSpeedMatchDialogActivity screen = Robolectric.buildActivity(CSSpeedMatchDialogActivity.class, intent).setup().get();
         final GridView grid = (GridView) screen.findViewById(R.id.gv_speed_match_users);
         waitUntil("the match users", () -> grid.getAdapter().getCount() > 0);
+        // the picker's two buttons stay inside its window, whatever the number of users
+        Screens.settle();
+        assertTrue(Screens.stacked(screen.findViewById(R.id.tv_change_users)) && Screens.stacked(screen.findViewById(R.id.tv_say_hi)));
 
         // say hi with nobody chosen stays on the picker
         Screens.tap(screen.findViewById(R.id.tv_say_hi));

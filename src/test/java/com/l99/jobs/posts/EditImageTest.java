@@ -67,6 +67,15 @@ public class EditImageTest {
         EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, asked.intent).setup().get();
         Screens.settle();
         assertTrue("the filters are offered", ((android.widget.GridView) editor.findViewById(R.id.gl_gv)).getAdapter().getCount() > 1);
+        // 取消 | 旋转 | 确定 side by side in one bar; each filter a cell its sample and name fit in
+        android.view.View cancel = editor.findViewById(R.id.button_cancel);
+        android.view.View rotate = editor.findViewById(R.id.btn_rotate);
+        android.view.View confirm = editor.findViewById(R.id.button_confirm);
+        assertTrue(cancel.getTop() == rotate.getTop() && rotate.getTop() == confirm.getTop()
+                && cancel.getRight() <= rotate.getLeft() && rotate.getRight() <= confirm.getLeft());
+        android.view.View lomo = Screens.row((android.widget.GridView) editor.findViewById(R.id.gl_gv), 2);
+        assertEquals("LOMO", ((android.widget.TextView) lomo.findViewById(R.id.angel_name)).getText().toString());
+        assertTrue(lomo.getWidth() >= 56 * editor.getResources().getDisplayMetrics().density);
         Screens.tap(editor.findViewById(R.id.button_confirm));
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());

@@ -42,6 +42,10 @@ public class ReadingTest {
         Intent search = shadowOf(host).getNextStartedActivity();
         assertEquals(CSNewReadSearchAct.class.getName(), search.getComponent().getClassName());
         CSNewReadSearchAct screen = Robolectric.buildActivity(CSNewReadSearchAct.class, search).setup().get();
+        // the field and 取消 make the title bar, the categories one row under it, the results below
+        assertTrue(Screens.stacked(screen.findViewById(R.id.edit_search), screen.findViewById(R.id.read_tabLayout),
+                screen.findViewById(R.id.read_XRecyclerView)) && Screens.stacked(screen.findViewById(R.id.btn_cancel), screen.findViewById(R.id.read_tabLayout)));
+        assertTrue(screen.findViewById(R.id.read_tabLayout).getHeight() * 4 < screen.findViewById(R.id.read_XRecyclerView).getHeight());
         ((EditText) screen.findViewById(R.id.edit_search)).setText("Lantern");
         View searchRoot = screen.getWindow().getDecorView();
         Views.waitForText(searchRoot, "Lantern festival");
