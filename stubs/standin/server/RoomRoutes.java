@@ -17,6 +17,8 @@ import java.util.Random;
 final class RoomRoutes {
     /** bed points one broadcast costs after the day's free one */
     static final int BROADCAST_PRICE = 10;
+    /** 床币 (longbi) a top broadcast costs (the publish screen's 置顶, type 3); none is free */
+    static final int TOP_PRICE = 5;
     /** bed points the day's first share of a chat room into the hall earns (the share screen shows 3000 as its reward) */
     static final int SHARE_REWARD = 3000;
     /** the level from which a user writes free text in the hall (served as release_broadcast_limit_level) */
@@ -40,12 +42,15 @@ final class RoomRoutes {
         server.on("broadcast/list", this::listBroadcasts);
         server.on("broadcast/money/enough/view", r -> {
             long me = r.me();
-            JsonObject view = moneyView(me);
-            if (r.num("type", 1) == 0) {
-                // the share screen (type 0) reads bed_point and chuang_bi as what a share earns: the day's first earns SHARE_REWARD
-                view.addProperty("bed_point", s.tickets.containsKey(shareTicket(me)) ? 0 : SHARE_REWARD);
-                view.addProperty("chuang_bi", 0);
+            int type = r.num("type", 1);
+            if (type != 0) {
+                // the publish screen: type 1 an ordinary broadcast, 2 a top one
+                return Json.ok(priceView(me, type == 2));
             }
+            // the share screen (type 0) reads bed_point and chuang_bi as what a share earns: the day's first earns SHARE_REWARD
+            JsonObject view = moneyView(me);
+            view.addProperty("bed_point", s.tickets.containsKey(shareTicket(me)) ? 0 : SHARE_REWARD);
+            view.addProperty("chuang_bi", 0);
             return Json.ok(view);
         });
         server.on("broadcast/chatroom/share", r -> {
@@ -236,15 +241,14 @@ final class RoomRoutes {
         return b;
     }
 
+    /** The free broadcasts the account has left today: one a day, used by its first ordinary broadcast or shared room. */
     private int freeLeft(long me) {
-        String today = Json.time(s.now()).substring(0, 10);
-        int used = 0;
-        for (JsonObject b : s.broadcasts) {
-            if (Json.getLong(b, "account_id") == me && Json.getString(b, "create_time").startsWith(today)) {
-                used++;
-            }
-        }
-        return Math.max(0, 1 - used);
+        return s.tickets.containsKey(freeTicket(me)) ? 0 : 1;
+    }
+
+    /** The mark of the account's free broadcast of today (pay). */
+    private String freeTicket(long me) {
+        return "freebroadcast:" + me + ":" + (s.now() / 86_400_000L);
     }
 
     private JsonObject moneyView(long me) {
@@ -256,6 +260,25 @@ final class RoomRoutes {
                 "bed_point", (int) points, "chuang_bi", (int) s.balance(me, "longbi"), "free_count", free);
     }
 
+    /**
+     * What the account's next broadcast costs, as the publish screen reads it: free_count the free ones
+     * left today; else the price, in bed_point for an ordinary broadcast or in chuang_bi for a top one,
+     * when the balance covers it, and 0 when it does not (the screen then reads 余额不足 and sends
+     * nothing). alert_desc is the confirmation a user not yet free to write is asked.
+     */
+    private JsonObject priceView(long me, boolean top) {
+        int free = top ? 0 : freeLeft(me);
+        int points = !top && s.balance(me, "bed_point") >= BROADCAST_PRICE ? BROADCAST_PRICE : 0;
+        int longbi = top && s.balance(me, "longbi") >= TOP_PRICE ? TOP_PRICE : 0;
+        String price = top ? TOP_PRICE + "床币" : BROADCAST_PRICE + "床点";
+        String alert = free > 0 ? "今天还可以免费发布" + free + "次广播，确定发布吗？"
+                : points + longbi > 0 ? "发布广播会花费" + price + "，确定发布吗？"
+                : (top ? "床币" : "床点") + "不足，发布广播需要" + price;
+        return Json.obj("alert_desc", alert, "level_desc", "",
+                "level_up_status", s.account(me).get("level").getAsInt() >= BROADCAST_LEVEL,
+                "bed_point", points, "chuang_bi", longbi, "free_count", free);
+    }
+
     /** The mark of the account's share reward of today (broadcast/chatroom/share). */
     private String shareTicket(long me) {
         return "shareroom:" + me + ":" + (s.now() / 86_400_000L);
@@ -265,13 +288,20 @@ final class RoomRoutes {
     void pay(long me) {
         if (freeLeft(me) == 0) {
             s.addMoney(me, "bed_point", -BROADCAST_PRICE, "大厅广播", 4);
+        } else {
+            s.tickets.put(freeTicket(me), me);
         }
     }
 
     private JsonObject postBroadcast(Req r) {
         long me = r.me();
         String content = r.need("content");
-        pay(me);
+        if (r.num("type", 1) == 3) {
+            // a top broadcast is paid in 床币 (14002 when short)
+            s.addMoney(me, "longbi", -TOP_PRICE, "置顶广播", 4);
+        } else {
+            pay(me);
+        }
         JsonObject b = addBroadcast(s, me, r.num("type", 1), content, null, 0);
         JsonArray at = new JsonArray();
         for (String id : ApiServer.split(r.str("at"))) {

@@ -15,6 +15,7 @@ import com.l99.Screens;
 import com.l99.bed.R;
 import com.l99.im_mqtt.ui.ShareBroadActivity;
 import com.l99.im_mqtt.utils.MqParamsUtil;
+import com.l99.jobs.shop.Payments;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.ui.post.activity.PublishBroadcastActivity;
 
@@ -43,7 +44,7 @@ public class HallTest {
     }
 
     @Test
-    public void publishedBroadcastIsStoredAndTheSecondIsRefusedWithoutBedPoints() {
+    public void publishedBroadcastNamesItsPriceAndIsRefusedWhenShort() throws Exception {
         long me = Accounts.signUp("crier");
         final PublishBroadcastActivity screen = Robolectric.buildActivity(PublishBroadcastActivity.class).setup().get();
         final android.widget.TextView cost = (android.widget.TextView) screen.findViewById(R.id.top_bedpoint);
@@ -66,6 +67,19 @@ public class HallTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, count(me));
         assertFalse(again.isFinishing());
+
+        // with 100 bed points (60 床币 bought, 10 of them exchanged) the screen names the price, not the balance, and takes it
+        Payments.payForLongbi(1);
+        com.l99.api.NyxApiClient.getInstance().moveToBedpoint(11).execute();
+        final PublishBroadcastActivity paid = Robolectric.buildActivity(PublishBroadcastActivity.class).setup().get();
+        final android.widget.TextView cost3 = (android.widget.TextView) paid.findViewById(R.id.top_bedpoint);
+        final String price = "10" + paid.getString(R.string.chuangdian_way);
+        waitUntil("the price", () -> price.equals(cost3.getText().toString()));
+        ((EditText) paid.findViewById(R.id.post_content)).setText("paid for this one");
+        Screens.tap(Views.withText(paid.getWindow().getDecorView(), "发布"));
+        waitUntil("the paid broadcast", () -> count(me) == 2);
+        waitUntil("the screen closes", paid::isFinishing);
+        assertEquals(90, server().state().balance(me, "bed_point"), 0);
     }
 
     private static int count(long account) {
