@@ -357,14 +357,14 @@ public final class ChatCommands extends AbstractInterceptHandler {
         if (type == 1) {
             notice = 19;
             if (to <= 0 || state != null && state.user(to) == null) {
-                refused = "no such user";
+                refused = "用户不存在";
             }
             receivers.add(to);
         } else if (type == 2 || type == 4) {
             notice = 23;
             Group group = groups.get((int) to);
             if (group == null || !group.members.containsKey(me)) {
-                refused = "not in this room";
+                refused = "你不在这个聊天室里";
             } else {
                 receivers.addAll(group.members.keySet());
             }
@@ -372,13 +372,13 @@ public final class ChatCommands extends AbstractInterceptHandler {
             notice = 25;
             Team team = teams.get((int) to);
             if (team == null || !team.members.containsKey(me)) {
-                refused = "not in this team";
+                refused = "你不在这个队伍里";
             } else {
                 receivers.addAll(team.members.keySet());
             }
         } else {
             notice = 0;
-            refused = "unknown message type";
+            refused = "不支持的消息类型";
         }
         long now = System.currentTimeMillis();
         if (refused != null) {
@@ -526,7 +526,7 @@ public final class ChatCommands extends AbstractInterceptHandler {
     private void createGroup(String client, long me, MessageProto$GeneralMsg g) {
         String name = g.getStrParam2();
         if (name.trim().isEmpty()) {
-            answer(client, 11000, general().setType(0).setStrParam1("the room needs a name").build().toByteArray());
+            answer(client, 11000, general().setType(0).setStrParam1("请输入聊天室名称").build().toByteArray());
             return;
         }
         int max = g.getIntParam2() > 0 ? g.getIntParam2() : 50;

@@ -229,7 +229,7 @@ final class AccountRoutes {
         long id = s.nextId();
         long t = s.now();
         String birthday = r.str("birthday", "");
-        JsonObject u = Json.obj("account_id", id, "long_no", 10_000_000L + id, "name", r.str("name", "user" + id),
+        JsonObject u = Json.obj("account_id", id, "long_no", 10_000_000L + id, "name", r.str("name", "用户" + id),
                 "gender", r.num("gender", 0), "birthday", birthday, "photo_path", r.str("photo_path", ""),
                 "local_name", r.str("local_name", ""), "lat", r.dbl("lat", 0), "lng", r.dbl("lng", 0),
                 "country", r.str("country", ""), "vip_flag", 0, "vip_type", 0, "vip_level", 0, "vip_expired", "",

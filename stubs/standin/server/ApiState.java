@@ -672,7 +672,7 @@ public final class ApiState {
     JsonObject account(long id) {
         JsonObject u = users.get(id);
         if (u == null) {
-            throw new ApiError(10004, "unknown user");
+            throw new ApiError(10004, "用户不存在");
         }
         return u;
     }
@@ -781,11 +781,11 @@ public final class ApiState {
     private void seedCatalog() {
         Object[][] gifts = {
                 // id, name, price, price_type (1 longbi, 2 bed point), charm, live; the crown is for members (group 1)
-                {1L, "rose", 0d, 2, 1, true},
-                {2L, "kiss", 10d, 2, 10, true},
-                {3L, "cake", 50d, 2, 50, false},
-                {4L, "car", 100d, 1, 1000, true},
-                {5L, "crown", 500d, 1, 5000, false},
+                {1L, "玫瑰", 0d, 2, 1, true},
+                {2L, "飞吻", 10d, 2, 10, true},
+                {3L, "蛋糕", 50d, 2, 50, false},
+                {4L, "跑车", 100d, 1, 1000, true},
+                {5L, "皇冠", 500d, 1, 5000, false},
         };
         int i = 0;
         for (Object[] g : gifts) {
@@ -799,10 +799,10 @@ public final class ApiState {
             introduceGuides.add(Json.obj("id", introduceGuides.size() + 1, "guid", guide));
         }
         Object[][] packs = {
-                // id, title, price (longbi), members only
-                {31, "cats", 30, false},
-                {32, "stars", 0, true},
-                {33, "waves", 0, false},
+                // id, label (the pack's folder on the sticker CDN and on the device), title, price (longbi), members only
+                {31, "cats", "萌猫", 30, false},
+                {32, "stars", "星星", 0, true},
+                {33, "waves", "海浪", 0, false},
         };
         for (Object[] p : packs) {
             // four stickers a pack, a round shape of its own colour each; the first is also the cover, back and icon
@@ -812,9 +812,9 @@ public final class ApiState {
             }
             imStickers.put((String) p[1], pictures);
             String cover = p[1] + "_1.png";
-            imStickerPacks.add(Json.obj("id", p[0], "title", p[1], "lable", p[1], "s_desc", p[1] + " stickers",
-                    "b_desc", "the " + p[1] + " pack", "cover_url", cover, "back_url", cover, "icon_url", cover,
-                    "download_url", p[1] + ".zip", "create_time", Json.time(now()), "price", p[2], "vip_flag", p[3]));
+            imStickerPacks.add(Json.obj("id", p[0], "title", p[2], "lable", p[1], "s_desc", "共4个表情",
+                    "b_desc", "一套" + p[2] + "表情，共4个，下载后在聊天中使用", "cover_url", cover, "back_url", cover, "icon_url", cover,
+                    "download_url", p[1] + ".zip", "create_time", Json.time(now()), "price", p[3], "vip_flag", p[4]));
         }
         // the partner's gift catalogue, id and price in coins: the room's gift list (junior 1-4, intermediate 11-14,
         // luxury 21-22) and the event gifts 501-502, the ids the partner SDK's own gift config names
@@ -849,6 +849,6 @@ public final class ApiState {
                 return p;
             }
         }
-        throw new ApiError(ApiError.NOT_FOUND, "no such present");
+        throw new ApiError(ApiError.NOT_FOUND, "礼物不存在");
     }
 }

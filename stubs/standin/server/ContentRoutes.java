@@ -37,7 +37,7 @@ final class ContentRoutes {
             long me = r.me();
             JsonObject d = dashboard(r.lng("dashboard_id", r.lng("dashboard_data", 0)));
             if (Json.getLong(d, "account_id") != me) {
-                throw new ApiError(ApiError.AUTH, "not your post");
+                throw new ApiError(ApiError.AUTH, "只能删除自己的帖子");
             }
             long id = Json.getLong(d, "dashboard_id");
             s.dashboards.remove(id);
@@ -107,7 +107,7 @@ final class ContentRoutes {
             long me = r.me();
             JsonObject d = dashboard(r.needLong("dashboard_id"));
             // sticking a post costs bed points (the app sends the user to recharge on 14006)
-            s.addMoney(me, "bed_point", -50, "stick a post", 5);
+            s.addMoney(me, "bed_point", -50, "帖子置顶", 5);
             s.topDashboards.add(Json.getLong(d, "dashboard_id"));
             d.addProperty("top_flag", true);
             return Json.ok(Json.obj("dashboard", view(d, me)));
@@ -154,7 +154,7 @@ final class ContentRoutes {
     JsonObject dashboard(long id) {
         JsonObject d = s.dashboards.get(id);
         if (d == null) {
-            throw new ApiError(10004, "the post does not exist");
+            throw new ApiError(10004, "帖子不存在");
         }
         return d;
     }
@@ -244,7 +244,7 @@ final class ContentRoutes {
             }
         }
         if (content.trim().isEmpty() && photos.size() == 0) {
-            throw new ApiError(ApiError.BAD_PARAM, "empty post");
+            throw new ApiError(ApiError.BAD_PARAM, "发布内容不能为空");
         }
         long id = s.nextId();
         long t = s.now();
@@ -281,7 +281,7 @@ final class ContentRoutes {
                 "id", id, "guide_id", id, "view_num", 0, "rebolg_flag", false);
         s.dashboards.put(id, d);
         if (r.flag("top_flag")) {
-            s.addMoney(me, "bed_point", -50, "stick a post", 5);
+            s.addMoney(me, "bed_point", -50, "帖子置顶", 5);
             s.topDashboards.add(id);
         }
         if (r.flag("broadcast_flag")) {
@@ -301,7 +301,7 @@ final class ContentRoutes {
         long id = r.needLong("dashboard_id");
         JsonObject d = dashboard(id);
         if (likes(id).add(me)) {
-            s.notify(Json.getLong(d, "account_id"), me, 4, "likes your post", id, 0);
+            s.notify(Json.getLong(d, "account_id"), me, 4, "赞了你的帖子", id, 0);
         }
         return Json.ok(Json.obj("dashboard", view(d, me), "like_num", likes(id).size()));
     }
@@ -314,7 +314,7 @@ final class ContentRoutes {
         long parentId = r.lng("comment_id", 0);
         JsonObject parent = parentId > 0 ? s.comments.get(parentId) : null;
         if (parentId > 0 && parent == null) {
-            throw new ApiError(10004, "the comment does not exist");
+            throw new ApiError(10004, "评论不存在");
         }
         long target = r.lng("target_id", parent != null ? Json.getLong(parent, "account_id") : Json.getLong(d, "account_id"));
         long cid = s.nextId();
@@ -353,11 +353,11 @@ final class ContentRoutes {
             }
         }
         if (c == null) {
-            throw new ApiError(10004, "the comment does not exist");
+            throw new ApiError(10004, "评论不存在");
         }
         long dashboardOwner = Json.getLong(s.dashboards.get(Json.getLong(c, "dashboard_id")), "account_id");
         if (Json.getLong(c, "account_id") != me && dashboardOwner != me) {
-            throw new ApiError(ApiError.AUTH, "not your comment");
+            throw new ApiError(ApiError.AUTH, "只能删除自己的评论");
         }
         long removed = Json.getLong(c, "comment_id");
         s.comments.remove(removed);

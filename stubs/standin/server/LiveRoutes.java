@@ -20,12 +20,12 @@ final class LiveRoutes {
     }
 
     void register(ApiServer server) {
-        server.on("live/protocol", r -> Json.ok(Json.obj("protocol", "Hosts keep their shows lawful and polite.")));
+        server.on("live/protocol", r -> Json.ok(Json.obj("protocol", "主播须遵守法律法规，文明直播，礼貌待人。")));
         server.on("live/sign/save", r -> {
             long me = r.me();
             String idCard = r.need("id_card");
             if (!idCard.matches("\\d{17}[\\dXx]")) {
-                throw new ApiError(ApiError.BAD_PARAM, "the id card number is not valid");
+                throw new ApiError(ApiError.BAD_PARAM, "身份证号码格式不正确");
             }
             JsonObject sign = Json.obj("use_id", me, "real_name", r.need("real_name"), "id_card", idCard,
                     "real_photo", r.str("real_photo", ""), "phone", r.lng("phone", 0), "category", r.num("category", 0),
@@ -54,7 +54,7 @@ final class LiveRoutes {
         server.on("live/master/record", r -> {
             long me = r.me();
             if (sign(me) == null) {
-                throw new ApiError(10006, "sign up as a host first");
+                throw new ApiError(10006, "请先申请成为主播");
             }
             long id = s.nextId();
             long t = s.now();
@@ -66,7 +66,7 @@ final class LiveRoutes {
                     "im_id", "live" + id);
             s.lives.put(me, live);
             for (long fan : ApiState.set(s.liveFollows, me)) {
-                s.notify(fan, me, 0, "is live now: " + r.str("title", ""), 0, 0);
+                s.notify(fan, me, 0, "正在直播：" + r.str("title", ""), 0, 0);
             }
             return Json.ok(Json.obj("live", liveView(live, me), "user", s.userView(me, me)));
         });
@@ -74,7 +74,7 @@ final class LiveRoutes {
             long me = r.me();
             JsonObject live = s.lives.get(me);
             if (live == null || !live.get("online").getAsBoolean()) {
-                throw new ApiError(10006, "not live");
+                throw new ApiError(10006, "现在没有在直播");
             }
             long t = s.now();
             live.addProperty("online", false);
@@ -94,7 +94,7 @@ final class LiveRoutes {
             JsonObject live = s.lives.get(host);
             if (live == null || !live.get("online").getAsBoolean()) {
                 // 49014: the host has stopped (the code the player and the list read)
-                throw new ApiError(49014, "the show is over");
+                throw new ApiError(49014, "直播已结束");
             }
             live.addProperty("watch_me_num", Json.getLong(live, "watch_me_num") + 1);
             live.addProperty("online_users", Json.getLong(live, "online_users") + 1);
@@ -140,11 +140,11 @@ final class LiveRoutes {
             long host = r.needLong("live_user");
             JsonObject live = s.lives.get(host);
             if (live == null) {
-                throw new ApiError(10006, "no show");
+                throw new ApiError(10006, "没有在直播");
             }
             // a share to the hall is a hall broadcast: the day's free one, else paid in bed points (14006 when short)
             new RoomRoutes(s).pay(me);
-            RoomRoutes.addBroadcast(s, me, 4, Json.getString(s.account(host), "name") + " is live: " + Json.getString(live, "title"),
+            RoomRoutes.addBroadcast(s, me, 4, Json.getString(s.account(host), "name") + " 正在直播：" + Json.getString(live, "title"),
                     Json.getString(live, "image"), 0);
             return Json.ok(Json.obj());
         });
@@ -176,13 +176,13 @@ final class LiveRoutes {
                     return Json.ok(Json.obj());
                 }
             }
-            throw new ApiError(10004, "no such show");
+            throw new ApiError(10004, "直播不存在");
         });
         server.on("live/easemob/disable/add", r -> {
             long me = r.me();
             JsonObject live = s.lives.get(me);
             if (live == null) {
-                throw new ApiError(10006, "not your show");
+                throw new ApiError(10006, "不是你的直播");
             }
             ApiState.set(s.blacks, me).add(r.needLong("user_id"));
             return Json.ok(Json.obj());

@@ -55,11 +55,11 @@ final class PartnerRoutes {
                         return "<watchip>" + s.partnerWatchAddress + "</watchip>";
                     }
                 }
-                throw new ApiError(104, "the stream is not live");
+                throw new ApiError(104, "主播不在直播");
             }
             case "coop-mobile-getAddress.php": {
                 if (s.partnerChatAddress == null) {
-                    throw new ApiError(105, "no chat server");
+                    throw new ApiError(105, "聊天服务器不可用");
                 }
                 List<String> a = Collections.singletonList(s.partnerChatAddress);
                 return ok(Json.obj("a", a, "b", a));
@@ -120,10 +120,10 @@ final class PartnerRoutes {
                 String uid = partnerUid(r.need("encpass"));
                 JsonObject order = s.partnerOrders.get(r.need("orderid"));
                 if (order == null || !uid.equals(Json.getString(order, "uid"))) {
-                    return Json.obj("flag", "-4", "content", "no such order");
+                    return Json.obj("flag", "-4", "content", "订单不存在");
                 }
-                return order.get("paid").getAsBoolean() ? Json.obj("flag", "1", "content", "paid")
-                        : Json.obj("flag", "-1", "content", "not paid");
+                return order.get("paid").getAsBoolean() ? Json.obj("flag", "1", "content", "已到账")
+                        : Json.obj("flag", "-1", "content", "订单未支付");
             }
             case "coop-mobile-shop.php": {
                 // a kind of goods with its price tiers: "vip" (z purple, h golden), "gcard" (g), "car" (p, s, h, z)
@@ -144,7 +144,7 @@ final class PartnerRoutes {
                     }
                 }
                 if (content.size() == 0) {
-                    throw new ApiError(106, "no such goods");
+                    throw new ApiError(106, "没有这件商品");
                 }
                 return Json.obj("flag", "001", "type", type, "content", content);
             }
@@ -309,7 +309,7 @@ final class PartnerRoutes {
                         return ok(encpass);
                     }
                     default:
-                        throw new ApiError(106, "unknown act");
+                        throw new ApiError(106, "不支持的操作");
                 }
             }
             case "coop-mobile-getFansList.php": {
@@ -349,7 +349,7 @@ final class PartnerRoutes {
                 String uid = partnerUid(r.need("encpass"));
                 byte[] pic = r.files.get("pic");
                 if (pic == null || pic.length == 0) {
-                    throw new ApiError(106, "no picture");
+                    throw new ApiError(106, "没有上传图片");
                 }
                 String key = "partner/avatar/" + uid + "_" + s.nextId() + ".jpg";
                 s.uploads.put(key, pic);
@@ -367,7 +367,7 @@ final class PartnerRoutes {
             default: {
                 Object a = auth.answer(api, r);
                 if (a == null) {
-                    throw new ApiError(404, "unknown api " + api);
+                    throw new ApiError(404, "不支持的接口 " + api);
                 }
                 return a;
             }
@@ -403,7 +403,7 @@ final class PartnerRoutes {
                 return g;
             }
         }
-        throw new ApiError(106, "no such goods");
+        throw new ApiError(106, "没有这件商品");
     }
 
     /** The tier's {tid, price, days}. */
@@ -413,7 +413,7 @@ final class PartnerRoutes {
                 return new String[] {g[i], g[i + 1], g[i + 2]};
             }
         }
-        throw new ApiError(106, "no such price");
+        throw new ApiError(106, "没有这个价格");
     }
 
     private List<JsonObject> props(String uid) {
@@ -453,27 +453,27 @@ final class PartnerRoutes {
         String uid = partnerUid(r.need("encpass"));
         String logiuid = r.str("logiuid", "");
         if (!logiuid.isEmpty() && !logiuid.equals(uid)) {
-            throw new ApiError(203, "login conflict");
+            throw new ApiError(203, "登录账号不一致，请重新登录");
         }
         String payType = r.need("paytype");
         if (!payType.equals("alipaylessnew") && !payType.equals("bankline") && !payType.equals("paycard")) {
-            throw new ApiError(106, "unknown pay type");
+            throw new ApiError(106, "不支持的支付方式");
         }
         long money;
         try {
             money = Long.parseLong(r.need("money"));
         } catch (NumberFormatException e) {
-            throw new ApiError(107, "bad amount");
+            throw new ApiError(107, "金额不正确");
         }
         boolean offered = false;
         for (long m : MONEY) {
             offered |= m == money;
         }
         if (!offered) {
-            throw new ApiError(107, "bad amount");
+            throw new ApiError(107, "金额不正确");
         }
         if (payType.equals("paycard") && (r.str("cardno", "").isEmpty() || r.str("cardpwd", "").isEmpty())) {
-            throw new ApiError(108, "card number and password needed");
+            throw new ApiError(108, "请输入卡号和密码");
         }
         String orderId = String.valueOf(s.nextId());
         s.partnerOrders.put(orderId, Json.obj("orderid", orderId, "uid", uid, "paytype", payType, "money", money,
@@ -529,16 +529,16 @@ final class PartnerRoutes {
         String time = r.need("time");
         String secret = s.partners.get(coop + "/" + appId);
         if (secret == null) {
-            throw new ApiError(101, "unknown partner");
+            throw new ApiError(101, "合作方不存在");
         }
         if (!ApiState.md5(coop + appId + openId + time + secret).equalsIgnoreCase(r.need("sign"))) {
-            throw new ApiError(102, "bad sign");
+            throw new ApiError(102, "签名错误");
         }
         String key = coop + "/" + openId;
         JsonObject user = s.partnerUsers.get(key);
         if (user == null) {
             String uid = String.valueOf(s.nextId());
-            user = Json.obj("id", uid, "rid", uid, "alias", r.str("nickname", "guest" + uid), "coop", coop,
+            user = Json.obj("id", uid, "rid", uid, "alias", r.str("nickname", "游客" + uid), "coop", coop,
                     "openid", openId, "extra", r.str("extra", ""));
             s.partnerUsers.put(key, user);
         } else if (r.has("nickname")) {
@@ -555,13 +555,13 @@ final class PartnerRoutes {
                 return u;
             }
         }
-        throw new ApiError(103, "no such user");
+        throw new ApiError(103, "用户不存在");
     }
 
     private String partnerUid(String encpass) {
         String uid = s.partnerTokens.get(encpass);
         if (uid == null) {
-            throw new ApiError(103, "please log in");
+            throw new ApiError(103, "请先登录");
         }
         return uid;
     }
@@ -575,7 +575,7 @@ final class PartnerRoutes {
         } catch (NumberFormatException e) {
             // not a room number
         }
-        throw new ApiError(104, "no such room");
+        throw new ApiError(104, "房间不存在");
     }
 
     /** A signed-in user in a room's user list. */

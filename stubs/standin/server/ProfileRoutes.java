@@ -127,7 +127,7 @@ final class ProfileRoutes {
                 }
             }
             if (removed == null) {
-                throw new ApiError(ApiError.NOT_FOUND, "no such avatar");
+                throw new ApiError(ApiError.NOT_FOUND, "头像不存在");
             }
             if (removed.get("main_flag").getAsBoolean()) {
                 List<JsonObject> rest = ApiState.list(s.avatars, me);
@@ -146,12 +146,12 @@ final class ProfileRoutes {
             for (JsonObject a : ApiState.list(s.avatars, target)) {
                 if (Json.getLong(a, "avatars_id") == avatarId) {
                     if (ApiState.set(s.avatarLikes, avatarId).add(me)) {
-                        s.notify(target, me, 4, "likes your avatar", 0, 0);
+                        s.notify(target, me, 4, "赞了你的头像", 0, 0);
                     }
                     return Json.ok(Json.obj("like_num", s.avatarLikes.get(avatarId).size()));
                 }
             }
-            throw new ApiError(ApiError.NOT_FOUND, "no such avatar");
+            throw new ApiError(ApiError.NOT_FOUND, "头像不存在");
         });
 
         server.on("account/photo/view", r -> Json.ok(gallery(r.lng("target_id", r.me()), r.lng("start_id", 0), r.limit(30))));
@@ -217,7 +217,7 @@ final class ProfileRoutes {
             String key = strip(r.need("path"));
             int[] size = s.uploadSizes.get(key);
             if (size == null) {
-                throw new ApiError(ApiError.NOT_FOUND, "no such image");
+                throw new ApiError(ApiError.NOT_FOUND, "图片不存在");
             }
             return Json.ok(Json.obj("imageFileName", key, "imageFileSize", s.uploads.get(key).length,
                     "imageFileInfo", Json.obj("width", size[0], "height", size[1])));
@@ -226,14 +226,14 @@ final class ProfileRoutes {
             String key = strip(r.path);
             boolean known = s.uploads.containsKey(key);
             // label 1 = normal picture, the only label this server gives (it has no porn detector)
-            return Json.obj("code", known ? 0 : 404, "message", known ? "ok" : "no such file", "reviewCount", 0,
+            return Json.obj("code", known ? 0 : 404, "message", known ? "ok" : "文件不存在", "reviewCount", 0,
                     "nonce", s.newToken(), "timestamp", s.now() / 1000, "statistic", Collections.singletonList(1),
                     "fileList", Collections.singletonList(Json.obj("rate", 0.99, "label", 1, "name", key, "review", false)));
         });
         server.on("files", r -> {
             byte[] data = s.uploads.get(strip(r.path));
             if (data == null) {
-                throw new ApiError(ApiError.NOT_FOUND, "no such file");
+                throw new ApiError(ApiError.NOT_FOUND, "文件不存在");
             }
             return data;
         });
@@ -276,7 +276,7 @@ final class ProfileRoutes {
             data = r.files.values().iterator().next();
         }
         if (data == null || data.length == 0) {
-            throw new ApiError(ApiError.BAD_PARAM, "no file");
+            throw new ApiError(ApiError.BAD_PARAM, "没有上传文件");
         }
         String name = r.str("file.filename", "file");
         String ext = name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.')) : "";
@@ -349,7 +349,7 @@ final class ProfileRoutes {
                 return Json.ok(setMain(me, Json.getString(a, "avatars_path")));
             }
         }
-        throw new ApiError(ApiError.NOT_FOUND, "no such avatar");
+        throw new ApiError(ApiError.NOT_FOUND, "头像不存在");
     }
 
     private JsonArray avatars(long target, long viewer) {

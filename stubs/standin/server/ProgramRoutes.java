@@ -85,7 +85,7 @@ final class ProgramRoutes {
             // the running lottery's page for the caller
             long me = r.me();
             if (s.lotteryUrl == null) {
-                throw new ApiError(10004, "no lottery is running");
+                throw new ApiError(10004, "现在没有抽奖活动");
             }
             return Json.ok(s.lotteryUrl + (s.lotteryUrl.contains("?") ? "&" : "?") + "uid=" + me);
         });
@@ -104,7 +104,7 @@ final class ProgramRoutes {
                 return pid;
             }
         }
-        throw new ApiError(10004, "no such program");
+        throw new ApiError(10004, "节目不存在");
     }
 
     private static JsonObject page(List<JsonObject> list, int channel) {

@@ -56,7 +56,7 @@ final class Req {
     String need(String key) {
         String v = params.get(key);
         if (v == null || v.isEmpty()) {
-            throw new ApiError(ApiError.BAD_PARAM, "missing parameter " + key);
+            throw new ApiError(ApiError.BAD_PARAM, "缺少参数 " + key);
         }
         return v;
     }
@@ -72,7 +72,7 @@ final class Req {
             try {
                 return (long) Double.parseDouble(v.trim());
             } catch (NumberFormatException e2) {
-                throw new ApiError(ApiError.BAD_PARAM, "bad number " + key);
+                throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确 " + key);
             }
         }
     }
@@ -94,7 +94,7 @@ final class Req {
         try {
             return Double.parseDouble(v.trim());
         } catch (NumberFormatException e) {
-            throw new ApiError(ApiError.BAD_PARAM, "bad number " + key);
+            throw new ApiError(ApiError.BAD_PARAM, "参数格式不正确 " + key);
         }
     }
 

@@ -101,7 +101,7 @@ final class SocialRoutes {
                 }
             }
             if (users.isEmpty()) {
-                throw new ApiError(11002, "no user found");
+                throw new ApiError(11002, "没有找到该用户");
             }
             return Json.ok(Json.obj("users", users, "user", users.get(0)));
         });
@@ -155,7 +155,7 @@ final class SocialRoutes {
             long me = r.me();
             List<JsonObject> users = others(me, -1, 1, true);
             if (users.isEmpty()) {
-                throw new ApiError(15008, "nobody is shaking now");
+                throw new ApiError(15008, "现在没有人在摇一摇");
             }
             return Json.ok(Json.obj("users", users, "count", users.size()));
         });
@@ -170,7 +170,7 @@ final class SocialRoutes {
             s.account(target);
             if (r.num("status", 1) != 0) {
                 if (ApiState.set(s.slides, me).add(target)) {
-                    s.notify(target, me, 6, "likes you", 0, 0);
+                    s.notify(target, me, 6, "喜欢了你", 0, 0);
                 }
             } else {
                 ApiState.set(s.slides, me).remove(target);
@@ -316,7 +316,7 @@ final class SocialRoutes {
                 return Json.okTop("data", Json.obj("user", s.userView(me, me)));
             }
         }
-        throw new ApiError(ApiError.BAD_PARAM, "unknown rec_type");
+        throw new ApiError(ApiError.BAD_PARAM, "没有这种推荐位");
     }
 
     private JsonObject follow(Req r) {
@@ -324,13 +324,13 @@ final class SocialRoutes {
         long target = r.needLong("target_id");
         s.account(target);
         if (target == me) {
-            throw new ApiError(ApiError.BAD_PARAM, "cannot follow yourself");
+            throw new ApiError(ApiError.BAD_PARAM, "不能关注自己");
         }
         if (s.blacked(target, me)) {
-            throw new ApiError(10030, "you are on this user's black list");
+            throw new ApiError(10030, "你已被对方拉黑");
         }
         if (ApiState.set(s.follows, me).add(target)) {
-            s.notify(target, me, 3, "follows you", 0, 0);
+            s.notify(target, me, 3, "关注了你", 0, 0);
         }
         JsonObject user = s.userView(target, me);
         return Json.okTop("data", Json.obj("user", user), "charm_added", 0, "longbi_earn", 0,
@@ -430,7 +430,7 @@ final class SocialRoutes {
         String age = f.has("age") ? f.get("age").getAsString() : "";
         boolean vipOnly = f.has("vip") && "1".equals(f.get("vip").getAsString());
         if (vipOnly && Json.getLong(mine, "vip_flag") != 1) {
-            throw new ApiError(11003, "the advanced filters are for members");
+            throw new ApiError(11003, "高级筛选仅限会员使用");
         }
         List<JsonObject> found = new ArrayList<>();
         for (long id : s.users.keySet()) {

@@ -323,7 +323,7 @@ public final class RoomChatServer {
                 host = 0;
             }
             if (host == 0 || state.user(host) == null) {
-                conn.send(obj("flag", "104", "content", "no such room"));
+                conn.send(obj("flag", "104", "content", "房间不存在"));
                 return false;
             }
             if (uid.equals(state.partnerUidOf(encpass))) {
@@ -343,7 +343,7 @@ public final class RoomChatServer {
             conn.uid = uid;
             conn.urid = urid;
             conn.guest = alias == null;
-            conn.alias = alias == null ? "guest" + uid : alias;
+            conn.alias = alias == null ? "游客" + uid : alias;
             conn.rid = rid;
             conn.authKey = token(16);
             set(rooms, rid).add(conn);
@@ -353,7 +353,7 @@ public final class RoomChatServer {
             if (state != null) {
                 conn.send(ok(obj("typeID", 105, "tm", tm, "content", state.isLive(Long.parseLong(rid)) ? 1 : 0)));
             }
-            toRoom(rid, ok(obj("typeID", 123, "tm", tm, "content", obj("msg", conn.alias + " entered the room",
+            toRoom(rid, ok(obj("typeID", 123, "tm", tm, "content", obj("msg", conn.alias + " 进入了房间",
                     "prop", "", "alias", conn.alias, "rid", conn.urid, "driver", 0, "priv", conn.priv(), "pngcar", ""))));
         }
         return true;
@@ -383,7 +383,7 @@ public final class RoomChatServer {
                 } else {
                     Conn to = find(conn.rid, str(json, "toid"));
                     if (to == null) {
-                        fail(conn, t, "107", "that user is not in the room");
+                        fail(conn, t, "107", "对方不在房间里");
                         return;
                     }
                     JsonObject msg = ok(obj("typeID", 107, "tm", tm, "fid", conn.uid, "frid", conn.urid, "from", conn.alias,
@@ -410,11 +410,11 @@ public final class RoomChatServer {
                 }
                 int num = integer(json, "num");
                 if (redPacketPrice <= 0 || num <= 0) {
-                    fail(conn, t, "104", "red packets are not offered");
+                    fail(conn, t, "104", "本房间没有开放红包");
                     return;
                 }
                 if (!pay(conn, redPacketPrice * num, "red packets")) {
-                    fail(conn, t, "105", "not enough coins");
+                    fail(conn, t, "105", "六币不足");
                     return;
                 }
                 JsonArray list = new JsonArray();
@@ -448,7 +448,7 @@ public final class RoomChatServer {
                 boolean admin = !conn.guest && set(admins, conn.rid).contains(conn.uid);
                 String who = str(json, "uid");
                 if (!(host || admin && !"priv_addadm".equals(t)) || who.equals(conn.rid)) {
-                    fail(conn, t, "106", "no permission");
+                    fail(conn, t, "106", "没有权限");
                     return;
                 }
                 if ("priv_addadm".equals(t)) {
@@ -460,7 +460,7 @@ public final class RoomChatServer {
                 } else {
                     Conn target = find(conn.rid, who);
                     if (target != null) {
-                        target.send(obj("flag", "101", "content", "you were sent out of the room"));
+                        target.send(obj("flag", "101", "content", "你已被请出房间"));
                         set(rooms, conn.rid).remove(target);
                         target.close();
                     }
@@ -484,7 +484,7 @@ public final class RoomChatServer {
                 }
                 String name = str(json, "sname");
                 if (name.isEmpty()) {
-                    fail(conn, t, "104", "no song named");
+                    fail(conn, t, "104", "请输入歌名");
                     return;
                 }
                 list(calledSongs, conn.rid).add(obj("uid", conn.uid, "msc_name", name, "msc_first", "", "status", 0,
@@ -507,14 +507,14 @@ public final class RoomChatServer {
                     }
                 }
                 if (!removed) {
-                    fail(conn, t, "104", "no such song of yours");
+                    fail(conn, t, "104", "没有这首点播的歌");
                     return;
                 }
                 conn.send(ok(obj("typeID", 701, "tm", tm, "content", obj("flag", "001", "t", t, "content", str(json, "sid")))));
                 break;
             }
             default:
-                fail(conn, t, "104", "unknown action");
+                fail(conn, t, "104", "不支持的操作");
                 break;
         }
     }
@@ -524,11 +524,11 @@ public final class RoomChatServer {
         int num = integer(json, "num");
         Long price = state != null ? state.partnerGiftPrice(item) : giftPrices.get(item);
         if (price == null || num <= 0 || !item.matches("\\d{1,9}")) {
-            fail(conn, "gift_send", "104", "no such gift");
+            fail(conn, "gift_send", "104", "没有这个礼物");
             return;
         }
         if (integer(json, "isPack") == 1) {
-            fail(conn, "gift_send", "108", "no such gift in your bag");
+            fail(conn, "gift_send", "108", "背包里没有这个礼物");
             return;
         }
         String toUid = str(json, "to");
@@ -536,17 +536,17 @@ public final class RoomChatServer {
         String toAlias = to != null ? to.alias : aliasOf(conn.rid, toUid);
         String toRid = to != null ? to.urid : toUid;
         if (!toUid.matches("\\d{1,9}") || !toRid.matches("\\d{1,9}")) {
-            fail(conn, "gift_send", "107", "no such receiver");
+            fail(conn, "gift_send", "107", "收礼人不在房间里");
             return;
         }
         if (!pay(conn, price * num, "gift " + item + " x" + num + " to " + toUid)) {
-            fail(conn, "gift_send", "105", "not enough coins");
+            fail(conn, "gift_send", "105", "六币不足");
             return;
         }
         boolean anonymous = integer(json, "anonym") == 1;
         toRoom(conn.rid, ok(obj("typeID", 201, "tm", tm, "fid", Integer.parseInt(conn.uid.matches("\\d{1,9}") ? conn.uid : "0"),
                 "frid", Integer.parseInt(conn.urid.matches("\\d{1,9}") ? conn.urid : "0"),
-                "from", anonymous ? "anonymous" : conn.alias, "to", toAlias, "tid", Integer.parseInt(toUid),
+                "from", anonymous ? "匿名" : conn.alias, "to", toAlias, "tid", Integer.parseInt(toUid),
                 "trid", Integer.parseInt(toRid), "content", obj("item", Integer.parseInt(item), "num", num, "msg", ""))));
         conn.send(ok(obj("typeID", 701, "tm", tm, "content", obj("flag", "001", "t", "gift_send", "content", item))));
     }
@@ -565,7 +565,7 @@ public final class RoomChatServer {
 
     private boolean member(Conn conn, String t) {
         if (conn.guest) {
-            fail(conn, t, "103", "please log in");
+            fail(conn, t, "103", "请先登录");
             return false;
         }
         return true;
@@ -576,15 +576,15 @@ public final class RoomChatServer {
             return false;
         }
         if (!conn.authKey.equals(str(json, "authKey"))) {
-            fail(conn, t, "203", "the auth key is stale, enter the room again");
+            fail(conn, t, "203", "登录已过期，请重新进入房间");
             return false;
         }
         if (set(muted, conn.rid).contains(conn.uid)) {
-            fail(conn, t, "106", "you may not speak in this room");
+            fail(conn, t, "106", "你在本房间不能发言");
             return false;
         }
         if (str(json, "content").trim().isEmpty()) {
-            fail(conn, t, "104", "nothing to say");
+            fail(conn, t, "104", "发言内容不能为空");
             return false;
         }
         return true;

@@ -77,8 +77,8 @@ public class StickerShopTest {
         long me = signUp("sue");
         // The system's part: the downloader's service that the pack's download binds.
         Screens.bindable(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
-        CSEmojiDetailAct detail = openFromShop("cats");
-        assertTrue(Screens.shown(detail), Screens.shown(detail).contains("the cats pack"));
+        CSEmojiDetailAct detail = openFromShop("萌猫");
+        assertTrue(Screens.shown(detail), Screens.shown(detail).contains("一套萌猫表情"));
 
         Screens.clickText(detail.getWindow().getDecorView(), "30金币");
         dialogWith(RuntimeEnvironment.getApplication().getString(R.string.whether_recharge));
@@ -93,34 +93,34 @@ public class StickerShopTest {
         assertEquals(30d, TestSupport.server().state().balance(me, "longbi"), 0.001);
         Screens.until("the pack downloaded", () -> Screens.shown(detail).contains("已下载"));
         // its four stickers, unpacked, fill the pack's page (before, only its cover)
-        CSEmojiDetailAct page = openFromShop("cats");
+        CSEmojiDetailAct page = openFromShop("萌猫");
         ViewGroup grid = page.findViewById(R.id.gridViewLayout);
         assertTrue("the title bar above the grid", Screens.stacked(page.findViewById(R.id.id_top), grid));
         long stickers = Screens.views(((ViewGroup) grid.getChildAt(0)).getChildAt(1), SimpleDraweeView.class)
                 .stream().filter(v -> v.isShown() && v.getWidth() > 0).count();
         assertEquals(4, stickers);
         // a free pack is the account's once downloaded
-        CSEmojiDetailAct free = openFromShop("waves");
+        CSEmojiDetailAct free = openFromShop("海浪");
         Screens.clickText(free.getWindow().getDecorView(), "下载");
         TestSupport.waitUntil("the free pack taken", () -> bought(me, 33));
         assertEquals(30d, TestSupport.server().state().balance(me, "longbi"), 0.001);
         Activity records = Robolectric.buildActivity(CSEmojisRecordAct.class).setup().get();
-        TestSupport.waitUntil("the purchases listed", () -> Screens.shown(records).contains("cats") && Screens.shown(records).contains("waves"));
-        assertFalse(Screens.shown(records).contains("stars"));
+        TestSupport.waitUntil("the purchases listed", () -> Screens.shown(records).contains("萌猫") && Screens.shown(records).contains("海浪"));
+        assertFalse(Screens.shown(records).contains("星星"));
         Activity mine = Robolectric.buildActivity(MyStickerSettingActivity.class).setup().get();
-        TestSupport.waitUntil("the packs among my stickers", () -> Screens.shown(mine).contains("cats") && Screens.shown(mine).contains("waves"));
+        TestSupport.waitUntil("the packs among my stickers", () -> Screens.shown(mine).contains("萌猫") && Screens.shown(mine).contains("海浪"));
         // a row a line: the picture, the title and 移除 at its right, which takes the pack off
-        android.view.View row = Screens.rowShowing(mine.getWindow().getDecorView(), "cats");
+        android.view.View row = Screens.rowShowing(mine.getWindow().getDecorView(), "萌猫");
         android.view.View title = row.findViewById(R.id.title), remove = row.findViewById(R.id.remove);
         assertTrue("移除 at the title's right", remove.getLeft() >= title.getRight() && remove.getTop() < title.getBottom());
         Screens.tap(remove);
-        Screens.until("the pack removed", () -> !Screens.shown(mine).contains("cats"));
+        Screens.until("the pack removed", () -> !Screens.shown(mine).contains("萌猫"));
     }
 
     @Test
     public void aMembersOnlyPackOffersMembershipAndStaysUnbought() {
         long me = signUp("sam");
-        CSEmojiDetailAct detail = openFromShop("stars");
+        CSEmojiDetailAct detail = openFromShop("星星");
 
         Screens.clickText(detail.getWindow().getDecorView(), "VIP 免费");
 

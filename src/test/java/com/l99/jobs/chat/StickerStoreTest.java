@@ -97,7 +97,7 @@ public class StickerStoreTest {
         Accounts.signUp("sam");
         Activity intro = Robolectric.buildActivity(CSImStickerIntroduce.class,
                 new Intent(RuntimeEnvironment.getApplication(), CSImStickerIntroduce.class).putExtra("id", 32)).setup().get();
-        Screens.until("the pack's name", () -> Screens.shown(intro).contains("stars"));
+        Screens.until("the pack's name", () -> Screens.shown(intro).contains("星星"));
 
         Screens.tap(intro.findViewById(R.id.ll_item));
 

@@ -58,7 +58,7 @@ public class ApplyHostTest {
         // only the going-live screen opens the rules, on an answer code (49009) its success branch never sees: started from its class
         CSLiveNoteAct note = Robolectric.buildActivity(CSLiveNoteAct.class).setup().get();
         waitUntil("the rules", () -> ((TextView) note.findViewById(R.id.tv_protocol)).getText().toString()
-                .contains("lawful"));
+                .contains("文明直播"));
         Screens.tap(note.findViewById(R.id.btn_accept));
         Intent form = shadowOf(note).getNextStartedActivity();
         assertEquals(CSLiveUploadInfoAct.class.getName(), form.getComponent().getClassName());

@@ -72,26 +72,26 @@ public class GiftPanelTest {
         assertTrue(panel.findViewById(R.id.bed_money).isShown() && !panel.findViewById(R.id.to_charge).isShown());
         Screens.until("the balance", () -> "60".contentEquals(((android.widget.TextView) panel.findViewById(R.id.bed_money)).getText()));
         String gifts = Screens.shownIn(panel);
-        assertTrue(gifts, gifts.contains("rose") && gifts.contains("car"));
-        assertTrue(gifts, !gifts.contains("crown"));
+        assertTrue(gifts, gifts.contains("玫瑰") && gifts.contains("跑车"));
+        assertTrue(gifts, !gifts.contains("皇冠"));
 
         int before = TestSupport.<List<JsonObject>>stored("presentLogs").size();
         assertTrue(!panel.findViewById(R.id.btn_send).isEnabled());
-        assertTrue(Screens.shownIn(Screens.rowShowing(grid(panel), "kiss")).contains("10床币"));
-        pick(panel, "kiss");
+        assertTrue(Screens.shownIn(Screens.rowShowing(grid(panel), "飞吻")).contains("10床币"));
+        pick(panel, "飞吻");
         Screens.tap(panel.findViewById(R.id.btn_send));
         Screens.until("the gift", () -> TestSupport.<List<JsonObject>>stored("presentLogs").size() > before);
         JsonObject log = TestSupport.<List<JsonObject>>stored("presentLogs").get(before);
         assertEquals(fay, log.get("from_id").getAsLong());
         assertEquals(dee, log.get("to_id").getAsLong());
         assertTrue(log.get("live_flag").getAsBoolean());
-        Screens.until("the gift in the room's chat", () -> Screens.shownIn(a.findViewById(R.id.msg_items_RecyclerView)).contains("kiss"));
+        Screens.until("the gift in the room's chat", () -> Screens.shownIn(a.findViewById(R.id.msg_items_RecyclerView)).contains("飞吻"));
 
         // the kiss took its 10 床币; the car costs 100 Fay has not got: nothing is given and the recharge link shows
         Thread.sleep(1100); // the gift button ignores a tap within a second (wall clock) of the last
         View again = openPanel(a);
         Screens.until("the balance after the kiss", () -> "50".contentEquals(((android.widget.TextView) again.findViewById(R.id.bed_money)).getText()));
-        pick(again, "car");
+        pick(again, "跑车");
         Screens.tap(again.findViewById(R.id.btn_send));
         Screens.until("the recharge link", () -> again.findViewById(R.id.to_charge).getVisibility() == View.VISIBLE);
         assertEquals(before + 1, TestSupport.<List<JsonObject>>stored("presentLogs").size());

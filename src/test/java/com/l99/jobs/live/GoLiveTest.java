@@ -86,7 +86,7 @@ public class GoLiveTest {
         CSStartLiveAct a = open();
         // with no cover yet the host rules are shown first
         Screens.until("the host rules", () -> ShadowDialog.getLatestDialog() != null
-                && Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("lawful"));
+                && Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("文明直播"));
         ShadowDialog.getLatestDialog().dismiss();
         ((EditTextWrapper) a.findViewById(R.id.title)).getEditTextView().setText("Morning talk");
         Screens.tap(a.findViewById(R.id.start_live));

@@ -174,10 +174,10 @@ public class ShowChatTest {
 
             // the phone's join and gift notices (the rose and its picture in the catalogue) reach the host's show
             phone.send("Fay 来了", notice("join", fayUser, null, null), "join");
-            phone.send("赠送", notice("gift", fayUser, "rose", "present/1.png"), "gift");
+            phone.send("赠送", notice("gift", fayUser, "玫瑰", "present/1.png"), "gift");
             Screens.until("Fay's join and gift on the show", () -> Screens.shown(s).contains("Fay 来了")
-                    && Screens.shown(s).contains("送了rose"));
-            assertTrue(Screens.shownIn(s.findViewById(R.id.msg_items_RecyclerView)).contains("rose"));
+                    && Screens.shown(s).contains("送了玫瑰"));
+            assertTrue(Screens.shownIn(s.findViewById(R.id.msg_items_RecyclerView)).contains("玫瑰"));
         }
     }
 

@@ -44,7 +44,7 @@ public class GiftLogsTest {
         MyPresentListActivity a = Robolectric.buildActivity(MyPresentListActivity.class,
                 new Intent(DoveboxApp.getInstance(), MyPresentListActivity.class)).setup().get();
         Screens.tap(a.findViewById(R.id.gift_send));
-        waitUntil("the sent gift", () -> page(a, 1).contains("rose") && page(a, 1).contains("Bea"));
+        waitUntil("the sent gift", () -> page(a, 1).contains("玫瑰") && page(a, 1).contains("Bea"));
         assertEquals(0, roses(page(a, 0)));
 
         NyxApiClient.getInstance().givePresent(1, false, bea, 2).execute();
@@ -63,7 +63,7 @@ public class GiftLogsTest {
     private static int roses(String rows) {
         int n = 0;
         for (String row : rows.split("\n")) {
-            n += row.contains("rose") ? 1 : 0;
+            n += row.contains("玫瑰") ? 1 : 0;
         }
         return n;
     }
