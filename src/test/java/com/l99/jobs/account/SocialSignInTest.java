@@ -39,8 +39,12 @@ public class SocialSignInTest {
         return Robolectric.buildActivity(Login.class).setup().get();
     }
 
+    /** The landing signed in with Weibo, and the profile step it opened for a new account. */
+    private Login weiboLanding;
+    private Intent profileStep;
+
     /** The Weibo client is on the device: its sign-on screen answers the landing with this uid and token. */
-    private static NYXUser signInWithWeibo(String uid) {
+    private NYXUser signInWithWeibo(String uid) {
         PackageInfo weibo = new PackageInfo();
         weibo.packageName = "com.sina.weibo";
         shadowOf(DoveboxApp.getInstance().getPackageManager()).installPackage(weibo);
@@ -55,8 +59,10 @@ public class SocialSignInTest {
         // the new account has no photo yet: the profile step of the registration follows
         Screens.until("the profile step", () -> {
             Intent next = shadowOf(login).getNextStartedActivity();
+            profileStep = next;
             return next != null && RegisterActivity.class.getName().equals(next.getComponent().getClassName());
         });
+        weiboLanding = login;
         return DoveboxApp.getInstance().getUser_2();
     }
 
@@ -91,6 +97,51 @@ public class SocialSignInTest {
         assertEquals(first.account_id, again.account_id);
         assertEquals(1, TestSupport.<java.util.Map<String, Long>>stored("thirdAccounts").values().stream()
                 .filter(id -> id == first.account_id).count());
+    }
+
+    /**
+     * Job 6: the new Weibo account's profile step shows the avatar picked as its picture, and once
+     * saved the account stays signed in: the home page's calls pass (the day's sign-in pays its 10 bed points).
+     */
+    @Test
+    public void weiboProfileStepKeepsTheAccountSignedIn() {
+        String avatar = AccountSteps.upload("avatar", 0xff3388cc);
+        signInWithWeibo("wb" + System.nanoTime());
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, profileStep).setup().get();
+        android.view.View form = Screens.fragmentView(register, "registersettingfragment");
+        Screens.clickText(form, register.getString(R.string.set_user_avatar));
+        ShadowActivity.IntentForResult toPictures = shadowOf(register).getNextStartedActivityForResult();
+        Activity pictures = Robolectric.buildActivity(com.l99.ui.register.CSInternetPictures.class, toPictures.intent).setup().get();
+        android.widget.GridView grid = Screens.views(pictures.getWindow().getDecorView(), android.widget.GridView.class).get(0);
+        final int[] at = {-1};
+        Screens.until("the avatar in the gallery", () -> {
+            for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+                at[0] = avatar.equals(grid.getAdapter().getItem(i)) ? i : at[0];
+            }
+            return at[0] >= 0;
+        });
+        Screens.tapRow(grid, at[0]);
+        shadowOf(register).receiveResult(toPictures.intent, shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
+        // the picked avatar shows as a picture above its label, not as its path
+        Screens.settle();
+        java.util.List<android.widget.ImageView> pictureViews = Screens.views(form, android.widget.ImageView.class);
+        android.widget.TextView label = Screens.views(form, android.widget.TextView.class).stream()
+                .filter(t -> register.getString(R.string.set_user_avatar).equals(t.getText().toString())).findFirst().get();
+        assertTrue(Screens.stacked(pictureViews.get(pictureViews.size() - 1), label));
+        assertFalse(Screens.shownIn(form).contains(avatar));
+        Screens.views(form, EditText.class).get(0).setText("Weibo Newcomer");
+        Screens.clickText(form, register.getString(R.string.label_rename_gender_male));
+        Screens.clickText(form, register.getString(R.string.chose_birthday));
+        Screens.tap(((android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        Screens.settle();
+        Screens.clickText(form, register.getString(R.string.regist_btn_str));
+        Screens.until("the profile saved", register::isFinishing);
+        shadowOf(weiboLanding).receiveResult(profileStep, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+
+        android.widget.TextView points = Screens.home(4).findViewById(R.id.id_settings_bed_point);
+        Screens.until("the day's sign-in paid", () -> "10".equals(points.getText().toString()));
+        assertEquals("Weibo Newcomer", DoveboxApp.getInstance().getUser_2().name);
     }
 
     /** Job 14: an account without a phone is stopped at the gate until it binds one with the SMS code. */

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -24,7 +25,10 @@ import com.l99.api.ServiceClient;
 import com.l99.base.BaseFrag;
 import com.l99.bed.R;
 import com.l99.bedutils.AppUtils;
+import com.l99.bedutils.image2.ImageLoader2;
+import com.l99.bedutils.image2.ImageOptions;
 import com.l99.dovebox.common.data.dto.Response;
+import com.l99.dovebox.common.httpclient.AvatarUrls;
 import com.l99.nav.PrefsHelper;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.data.dto.NYXUser;
@@ -54,6 +58,7 @@ public class RegisterSettingFragment extends BaseFrag implements View.OnClickLis
     private String loginWay;
 
     private TextView avatarText;
+    private ImageView avatarImage;
     private EditText nameEdit;
     private RadioGroup genderGroup;
     private TextView birthdayText;
@@ -83,6 +88,11 @@ public class RegisterSettingFragment extends BaseFrag implements View.OnClickLis
     protected View getContainerView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppUtils.reportEvent("fourth_step");
         LinearLayout layout = RegisterForm.column(mActivity);
+        // the picked avatar shows as its picture above the label that picks it
+        avatarImage = new ImageView(mActivity);
+        avatarImage.setVisibility(View.GONE);
+        int avatarSize = DoveboxApp.getInstance().dip2px(72);
+        layout.addView(avatarImage, new LinearLayout.LayoutParams(avatarSize, avatarSize));
         avatarText = RegisterForm.label(layout, getString(R.string.set_user_avatar));
         avatarText.setOnClickListener(this);
         nameEdit = RegisterForm.field(layout, R.string.pad_regist_user_hint_str, InputType.TYPE_CLASS_TEXT);
@@ -118,8 +128,7 @@ public class RegisterSettingFragment extends BaseFrag implements View.OnClickLis
                 female.setChecked(true);
             }
             if (!TextUtils.isEmpty(user.photo_path)) {
-                avatarPath = user.photo_path;
-                avatarText.setText(user.photo_path);
+                showAvatar(user.photo_path);
             }
             if (!TextUtils.isEmpty(user.birthday)) {
                 birthday = user.birthday;
@@ -147,9 +156,14 @@ public class RegisterSettingFragment extends BaseFrag implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_AVATAR && resultCode == Activity.RESULT_OK && data != null
                 && !TextUtils.isEmpty(data.getStringExtra("path"))) {
-            avatarPath = data.getStringExtra("path");
-            avatarText.setText(avatarPath);
+            showAvatar(data.getStringExtra("path"));
         }
+    }
+
+    private void showAvatar(String path) {
+        avatarPath = path;
+        avatarImage.setVisibility(View.VISIBLE);
+        ImageLoader2.getInstance().displayImage(AvatarUrls.avatar200Url(path), avatarImage, ImageOptions.avatarOptions());
     }
 
     private void chooseBirthday() {
@@ -206,7 +220,8 @@ public class RegisterSettingFragment extends BaseFrag implements View.OnClickLis
             public void onResponse(Call<NYXResponse> call, retrofit2.Response<NYXResponse> response) {
                 NYXResponse body = response.body();
                 if (body != null && body.isSuccess()) {
-                    NYXUser user = body.data != null && body.data.user != null ? body.data.user : DoveboxApp.getInstance().getUser_2();
+                    // the signed-in user keeps its credential (the answer's user carries none)
+                    NYXUser user = DoveboxApp.getInstance().getUser_2();
                     if (user != null) {
                         user.name = name;
                         user.gender = gender;
