@@ -100,6 +100,31 @@ public class ProfileStepsTest {
         assertEquals("修改已保存", Screens.toastText());
     }
 
+    /** Job 11: the place picked from one's space's 修改所在地 row shows in the space at once. */
+    @Test
+    public void spacesLocationRowShowsThePickedPlace() {
+        long me = Accounts.signUp("Settler");
+        Intent intent = new Intent(DoveboxApp.getInstance(), com.l99.ui.personal.UserActivity.class).putExtra("account_id", me);
+        Activity space = Robolectric.buildActivity(com.l99.ui.personal.UserActivity.class, intent).setup().get();
+        Screens.until("the space", () -> Screens.shown(space).contains("Settler"));
+        android.widget.TextView place = space.findViewById(R.id.location);
+        assertFalse(place.isShown());
+        android.view.View row = space.findViewById(R.id.center_rl);
+        assertTrue(Screens.shownIn(row).contains("修改所在地"));
+        Screens.tap(row);
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(space).getNextStartedActivityForResult();
+        ProvinceActivity picker = Robolectric.buildActivity(ProvinceActivity.class, ask.intent).setup().get();
+        Screens.settle();
+        pick(picker, "广东");
+        Screens.settle();
+        pick(picker, "深圳");
+        Screens.until("the place saved", picker::isFinishing);
+        shadowOf(space).receiveResult(ask.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(place.isShown());
+        assertEquals("深圳", place.getText().toString());
+        assertEquals("深圳", TestSupport.server().state().user(me).get("local_name").getAsString());
+    }
+
     /** Clicks the row showing the text in the picker's visible list. */
     private static void pick(ProvinceActivity picker, String text) {
         List<ListView> lists = new ArrayList<>();

@@ -2003,6 +2003,7 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 				String locationCity = data.getExtras().getString("village_location");
 				if (!TextUtils.isEmpty(locationCity)) {
 					locationTv.setText(locationCity);
+					locationTv.setVisibility(View.VISIBLE);
 				}
 			}
 			break;
