@@ -38,6 +38,8 @@ final class ProfileRoutes {
      * B D E A C and files checkboxes 1-2 as temperament, 3-4 sport, 5-6 singer, 7-8 music, 9-10 food.
      */
     private static final String[] WIZARD_GROUPS = {"music", "temperament", "food", "sport", "singer"};
+    /** the bed points the wizard's 领取床点 gives when it completes the profile */
+    private static final int PROFILE_REWARD = 20;
 
     private final ApiState s;
 
@@ -453,6 +455,10 @@ final class ProfileRoutes {
                 default:
                     break;
             }
+        }
+        // the new-user wizard's reward, once: the profile it asks for (purposes, figure, tags) first complete
+        if (u.has("purposes") && u.has("figure") && u.has("temperament") && s.tickets.putIfAbsent("profile:" + me, me) == null) {
+            s.addMoney(me, "bed_point", PROFILE_REWARD, "完善资料", 3);
         }
         return Json.ok(space(me, me, false));
     }

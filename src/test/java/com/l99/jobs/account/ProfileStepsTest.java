@@ -152,7 +152,7 @@ public class ProfileStepsTest {
         }
     }
 
-    /** Job 13: the wizard saves the answers, then four tags, on the server; fewer than four tags cannot be sent. */
+    /** Job 13: the wizard saves the answers, then four tags, on the server (fewer than four tags cannot be sent), and pays its bed points. */
     @Test
     public void newUserWizardSavesAnswersAndTags() {
         long me = Accounts.signUp("Newcomer");
@@ -195,6 +195,9 @@ public class ProfileStepsTest {
         Screens.until("the last step", () -> wizard.getString(R.string.i_see).equals(((android.widget.TextView) operate).getText().toString()));
         Screens.tap(operate);
         assertTrue(wizard.isFinishing());
+        // the 领取床点 paid: the Me tab shows 20 bed points for the profile besides the day's sign-in 10
+        android.widget.TextView points = Screens.home(4).findViewById(R.id.id_settings_bed_point);
+        Screens.until("the bed points", () -> "30".equals(points.getText().toString()));
     }
 
     /** The tags of a group, as the tag editor asks for them. */
