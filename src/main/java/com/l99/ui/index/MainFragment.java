@@ -134,6 +134,7 @@ public class MainFragment extends BaseFrag implements View.OnClickListener, Anim
             // musicService stays null until this runs, which is why every button handler checks
             // it.
             musicService = ((MusicBinder) service).getService();
+            com.l99.AppSession.getInstance().setMusicService(musicService);
             Log.e("MainFragment", "mCSMusicPlayService:" + String.valueOf(musicService));
             if (musicService != null)
                 bindMusicCallback();

@@ -4,6 +4,7 @@ import static com.l99.TestSupport.server;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -25,15 +26,9 @@ public class RadioTest {
     @Test
     public void categoryPageListsProgramsAndSubscribeIsKept() throws Exception {
         server().state().addProgram(8, "stories", 801, "Bedtime stories", "", 8011, "The fox", 60, server().getBaseUrl() + "/files/b.mp3");
-        Accounts.signUp("listener");
-        // the reading tab's radio category
-        IndexTabHostActivity host = Screens.home(1);
-        final View root = host.getWindow().getDecorView();
-        final View tabs = root.findViewById(R.id.read_tabLayout);
-        Views.waitForText(tabs, "电台");
-        Screens.tap((View) Views.withText(tabs, "电台").getParent());
+        final View root = radioPage("listener");
         Views.waitForText(root, "Bedtime stories");
-        View subscribe = Views.all(root, R.id.subscribe_btn).get(0);
+        View subscribe = Screens.rowShowing(root, "Bedtime stories").findViewById(R.id.subscribe_btn);
         Screens.tap(subscribe);
         waitUntil("the subscription", () -> subscribed(801));
         assertEquals(1, count(801));
@@ -58,6 +53,36 @@ public class RadioTest {
                 && "电台".equals(String.valueOf(pager.getAdapter().getPageTitle(pager.getCurrentItem()))));
         waitUntil("the programs", () -> Screens.shownIn(reading).contains("Sleepy tales")
                 && Screens.shownIn(reading).contains("Night poems"));
+    }
+
+    /** Job 19: an episode tapped on the radio page plays: its row shows the running time, its program the episode. */
+    @Test
+    public void anEpisodeTappedPlays() throws Exception {
+        String wren = server().getBaseUrl() + "/files/wren.mp3";
+        server().state().addProgram(8, "stories", 804, "Morning tales", "", 8041, "The lark", 60, wren + "?lark");
+        server().state().addProgram(8, "stories", 804, "Morning tales", "", 8042, "The wren", 60, wren);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(wren),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        final View root = radioPage("tapper");
+        Views.waitForText(root, "Morning tales");
+        // the program opens on its episodes; the second is tapped
+        android.widget.ExpandableListView programs = (android.widget.ExpandableListView) Screens.rowShowing(root, "Morning tales").getParent();
+        Screens.tapRow(programs, Screens.positionShowing(programs, "Morning tales"));
+        Screens.tap(Screens.rowShowing(root, "The wren"));
+        Screens.until("the episode playing", () -> Screens.shownIn(Screens.rowShowing(root, "The wren")).contains("00:0"));
+        assertTrue(Screens.shownIn(Screens.rowShowing(root, "Morning tales")).contains("The wren"));
+        com.l99.AppSession.getInstance().getMusicService().pause();
+    }
+
+    /** A new account opens the reading tab's radio category; returns the screen's root view. */
+    private static View radioPage(String listener) {
+        Accounts.signUp(listener);
+        IndexTabHostActivity host = Screens.home(1);
+        View root = host.getWindow().getDecorView();
+        View tabs = root.findViewById(R.id.read_tabLayout);
+        Views.waitForText(tabs, "电台");
+        Screens.tap((View) Views.withText(tabs, "电台").getParent());
+        return root;
     }
 
     private static boolean subscribed(long pid) throws Exception {
