@@ -139,16 +139,28 @@ public class SpaceJobsTest {
         Screens.until("the follow back", () -> ServerState.related("follows", me, fan));
     }
 
-    /** Job 56: the user I follow shows in my follow list. */
+    /** Job 56: the users I follow show in my follow list; the Me tab's 我的好友 lists only the one who follows me back. */
     @Test
     public void followedUserShowsInFollowList() throws Exception {
         String idolName = unique("Idol");
+        String palName = unique("Pal");
         long idol = Accounts.register(idolName);
-        Accounts.signUp("Follower");
+        long pal = Accounts.register(palName);
+        long me = Accounts.signUp("Follower");
         NyxApiClient.getInstance().followUser("" + idol).execute();
+        NyxApiClient.getInstance().followUser("" + pal).execute();
+        Accounts.signIn(pal);
+        NyxApiClient.getInstance().followUser("" + me).execute();
+        Accounts.signIn(me);
         Activity act = Screens.route("chuangshang://followlist");
         assertEquals(CSGoodFriendsAct.class, act.getClass());
-        Screens.until("the followed user shows", () -> Screens.shown(act).contains(idolName));
+        Screens.until("the followed users show", () -> Screens.shown(act).contains(idolName) && Screens.shown(act).contains(palName));
+
+        com.l99.ui.index.IndexTabHostActivity home = Screens.home(4);
+        Screens.tap(home.findViewById(R.id.layout_my_friends));
+        Activity friends = Screens.next(home);
+        Screens.until("the friend shows", () -> Screens.shown(friends).contains(palName));
+        assertFalse(Screens.shown(friends).contains(idolName));
     }
 
     /** Job 57: someone who opened my space shows in my visitors. */

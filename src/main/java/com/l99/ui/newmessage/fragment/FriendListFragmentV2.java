@@ -40,18 +40,20 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * 关注的人: the people I follow, sorted by the pinyin of their names and grouped under their
- * initials, with a letter bar to jump to a group and a search box over the names. The list comes
- * from the local relationship cache; on opening, the server's follow list (relationship type 1,
- * all pages) refreshes that cache.
+ * 关注的人 / 我的好友: the people I follow, or my friends (we follow each other), sorted by the
+ * pinyin of their names and grouped under their initials, with a letter bar to jump to a group and
+ * a search box over the names. The list comes from the local relationship cache; on opening, the
+ * server's list (relationship type 1 follows or 3 friends, all pages) refreshes that cache.
  * <p>
- * Arguments (the extras of CSGoodFriendsAct): "type" ("tag_follows" titles the page as follows),
+ * Arguments (the extras of CSGoodFriendsAct): "type" ("tag_follows" makes the page the follows,
+ * otherwise it lists the friends),
  * "friendArr" (ids already @-mentioned: a tap then returns the person as a mention) and "from_web"
  * (a tap returns the person to the web page that asked for a friend).
  */
 public class FriendListFragmentV2 extends BaseFrag implements LetterSelectListener {
 
     private static final int TYPE_FOLLOWS = 1;
+    private static final int TYPE_FRIENDS = 3;
 
     private String type;
     private ArrayList<String> addedUserIds;
@@ -64,6 +66,9 @@ public class FriendListFragmentV2 extends BaseFrag implements LetterSelectListen
     private TextView emptyView;
     private EditText searchEdit;
 
+    /** the friends page's people as the server last listed them; null on the follows page */
+    private Set<Long> friendIds;
+
     /** follows read from the server so far in the running refresh */
     private final List<NYXUser> loadedFollows = new ArrayList<>();
 
@@ -75,6 +80,9 @@ public class FriendListFragmentV2 extends BaseFrag implements LetterSelectListen
             type = args.getString("type");
             addedUserIds = args.getStringArrayList("friendArr");
             fromWeb = args.getBoolean("from_web", false);
+        }
+        if (!TextUtils.equals(type, "tag_follows")) {
+            friendIds = new HashSet<>();
         }
         // the cache table of the signed-in user
         RelationshipDao.getInstance().open(getActivity().getApplicationContext());
@@ -157,12 +165,19 @@ public class FriendListFragmentV2 extends BaseFrag implements LetterSelectListen
     }
 
     /**
-     * Shows the cached follows, or those whose names hold the search text.
+     * Shows the cached follows (on the friends page those the server listed as friends), or those
+     * whose names hold the search text.
      */
     final void showCachedPersons() {
         String key = searchEdit.getText().toString().trim();
         RelationshipDao dao = RelationshipDao.getInstance();
-        showPersons(TextUtils.isEmpty(key) ? dao.getFollowedPersons() : dao.searchFollowedPersons(key));
+        List<FocusPerson> persons = TextUtils.isEmpty(key) ? dao.getFollowedPersons() : dao.searchFollowedPersons(key);
+        for (int i = persons.size() - 1; friendIds != null && i >= 0; i--) {
+            if (!friendIds.contains(persons.get(i).getAccountId())) {
+                persons.remove(i);
+            }
+        }
+        showPersons(persons);
     }
 
     private void showPersons(List<FocusPerson> persons) {
@@ -176,13 +191,13 @@ public class FriendListFragmentV2 extends BaseFrag implements LetterSelectListen
     }
 
     /**
-     * Reads the follow list page by page; startId 0 starts from the first page.
+     * Reads the page's list (follows or friends) page by page; startId 0 starts from the first page.
      */
     private void loadFollows(final long startId) {
         if (startId == 0) {
             loadedFollows.clear();
         }
-        NyxApiClient.getInstance().getContactList(TYPE_FOLLOWS, startId, 0).enqueue(new ApiCallback<NYXResponse>() {
+        NyxApiClient.getInstance().getContactList(friendIds == null ? TYPE_FOLLOWS : TYPE_FRIENDS, startId, 0).enqueue(new ApiCallback<NYXResponse>() {
             @Override
             public void onResponse(Call<NYXResponse> call, Response<NYXResponse> response) {
                 NYXResponse body = response.body();
@@ -203,8 +218,8 @@ public class FriendListFragmentV2 extends BaseFrag implements LetterSelectListen
     }
 
     /**
-     * Writes the complete server list into the cache, drops cached follows the server no longer
-     * lists, and shows the result.
+     * Writes the complete server list into the cache and shows the page; the follows page also
+     * drops cached follows the server no longer lists.
      */
     private void storeFollows() {
         RelationshipDao dao = RelationshipDao.getInstance();
@@ -216,6 +231,13 @@ public class FriendListFragmentV2 extends BaseFrag implements LetterSelectListen
             user.follow = 1;
             dao.saveUser(user, 0);
             followedIds.add(user.account_id);
+        }
+        if (friendIds != null) {
+            // friends are some of the follows: the others stay cached
+            friendIds.clear();
+            friendIds.addAll(followedIds);
+            showCachedPersons();
+            return;
         }
         List<FocusPerson> persons = new ArrayList<>();
         for (FocusPerson person : dao.getFollowedPersons()) {
