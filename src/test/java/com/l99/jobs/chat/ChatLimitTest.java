@@ -1,6 +1,7 @@
 package com.l99.jobs.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -84,6 +85,20 @@ public class ChatLimitTest {
         MqPrivateChatActivity chat = Robolectric.buildActivity(MqPrivateChatActivity.class,
                 new Intent().putExtra("user", Chat.user(other))).setup().get();
         return shown(chat, ChatLimitGiftRecDialogFragment.class);
+    }
+
+    /** Job 70: the chat-gift request shows in the asked one's message tab by its label, not as its data. */
+    @Test
+    public void aChatGiftRequestShowsByItsLabelInTheMessageTab() {
+        long bob = Accounts.register("bobo");
+        long ann = Accounts.register("anna");
+        askWithAGift(ann, bob);
+
+        com.l99.ui.index.IndexTabHostActivity home = ChatLogin.signIn(bob);
+        home.switchTab(3);
+        TestSupport.waitUntil("the request listed", () -> Screens.shown(home).contains("anna, 1"));
+        String shown = Screens.shown(home);
+        assertTrue(shown, shown.contains("[求聊天]") && !shown.contains("present_id"));
     }
 
     @Test

@@ -14,19 +14,24 @@ import android.widget.TextView;
 
 import com.calmeto.mqttsdk.dao.RecentUserExt;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.Gson;
 import com.l99.bed.R;
 import com.l99.bedutils.text.CommonUtils;
 import com.l99.dovebox.common.httpclient.AvatarUrls;
+import com.l99.im_mqtt.body.TextLinkMessageBody;
+import com.l99.im_mqtt.entity.ChatMsgExt;
 import com.l99.im_mqtt.entity.SenderInfo;
 import com.l99.im_mqtt.utils.DateUtil;
 import com.l99.im_mqtt.utils.SmileUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Recent conversations in titled groups. A group row shows the title, a child row (item_recents)
- * the other side's avatar and name, the last message, its time and the unread count.
+ * the other side's avatar and name, the last message (summed up as the chat's notifications do),
+ * its time and the unread count.
  */
 public class RecentMessageAdapter extends BaseExpandableListAdapter {
 
@@ -128,7 +133,7 @@ public class RecentMessageAdapter extends BaseExpandableListAdapter {
 			holder.name.setText("");
 			holder.vipIcon.setVisibility(View.GONE);
 		}
-		holder.body.setText(recent.getBody() == null ? "" : SmileUtils.getSmiledText(context, recent.getBody()));
+		holder.body.setText(preview(recent));
 		holder.time.setText(DateUtil.getMillon(recent.getSendTime()));
 		// More than 99 unread shows "99+"; none hides the badge.
 		int unread = recent.getUnReadCount();
@@ -139,6 +144,35 @@ public class RecentMessageAdapter extends BaseExpandableListAdapter {
 			holder.unread.setVisibility(View.GONE);
 		}
 		return convertView;
+	}
+
+	/** The kinds the chat's notifications (ChatNotifier) sum up by a label, and their labels. */
+	private static final ChatMsgExt.Type[] LABELLED = {ChatMsgExt.Type.audio, ChatMsgExt.Type.video, ChatMsgExt.Type.img,
+			ChatMsgExt.Type.gift, ChatMsgExt.Type.attract, ChatMsgExt.Type.forBenefits, ChatMsgExt.Type.forGift, ChatMsgExt.Type.card};
+	private static final int[] LABELS = {R.string.text_add_audio, R.string.text_add_video, R.string.text_add_image,
+			R.string.title_singledove_gift, R.string.ogle, R.string.benefit, R.string.seeking_gifts, R.string.user_card};
+
+	/**
+	 * The last message as the chat's notifications sum it up: a text as it is (with its smileys),
+	 * a link message by its words, a chat-gift request as [求聊天], any other kind by its label in
+	 * brackets (暂不支持的消息类型 for the kinds without one).
+	 */
+	private CharSequence preview(RecentUserExt recent) {
+		String body = recent.getBody() == null ? "" : recent.getBody();
+		ChatMsgExt.Type type = ChatMsgExt.Type.getType(recent.getSonType());
+		if (type == ChatMsgExt.Type.txt) {
+			return SmileUtils.getSmiledText(context, body);
+		} else if (type == ChatMsgExt.Type.txtLinks) {
+			try {
+				return new Gson().fromJson(body, TextLinkMessageBody.class).getMsg();
+			} catch (RuntimeException e) {
+				return body;
+			}
+		} else if (type == ChatMsgExt.Type.chatlimit) {
+			return "[求聊天]";
+		}
+		int at = Arrays.asList(LABELLED).indexOf(type);
+		return "[" + context.getString(at < 0 ? R.string.other_format_notify : LABELS[at]) + "]";
 	}
 
 	static class ChildHolder {
