@@ -72,7 +72,8 @@ public class MqCreateGroupUtil {
 			return;
 		}
 		mRoomName = roomName;
-		MQTTAgent.getInstance().createGroup(0, DEFAULT_MAX_COUNT, 1, "", roomName, String.valueOf(user.account_id),
+		// a new room has no subject (入群通知) until its owner sets one
+		MQTTAgent.getInstance().createGroup(0, DEFAULT_MAX_COUNT, 1, "", roomName, "",
 				user.photo_path == null ? "" : user.photo_path, "");
 	}
 

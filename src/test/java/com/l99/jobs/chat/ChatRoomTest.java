@@ -39,6 +39,8 @@ public class ChatRoomTest {
     @After
     public void tearDown() {
         Chat.signOutOfChat();
+        // each account is on a phone of its own, in no room (the app keeps this per process, here shared by all)
+        IndexTabHostActivity.inGroupChat = false;
     }
 
     private static void chatAs(long account) throws Exception {
@@ -90,6 +92,38 @@ public class ChatRoomTest {
         assertTrue(Chat.broker().chat().roomMembers(room).contains(ann));
         assertEquals("anns room", started[0].getStringExtra(MqParamsUtil.ROOM_NAME));
         assertEquals(room, started[0].getIntExtra(MqParamsUtil.ROOM_ID, -1));
+    }
+
+    /** Job 74: a room made with the room list's create button shows no notice (入群通知) until its owner sets one. */
+    @Test
+    public void aNewRoomHasNoNoticeUntilItsOwnerSetsOne() throws Exception {
+        long ann = Accounts.register("ann");
+        long bob = Accounts.register("bob");
+        java.util.Map<Long, com.google.gson.JsonObject> users = TestSupport.stored("users");
+        synchronized (TestSupport.server().state()) {
+            // rich enough to make a room
+            users.get(ann).addProperty("wealth_level", 5);
+        }
+        // ann's phone, then bob's, in no room (see tearDown)
+        IndexTabHostActivity.inGroupChat = false;
+        chatAs(ann);
+        Screens.until("ann's levels", () -> "5".equals(com.l99.AppSession.getInstance().getSearchKeyword()));
+        CSMqGroupListAct mine = Robolectric.buildActivity(CSMqGroupListAct.class).setup().get();
+        Screens.tap(mine.findViewById(R.id.createRoomImgView));
+        Screens.until("ann in her new room", () -> shadowOf(mine).peekNextStartedActivity() != null);
+        String room = shadowOf(mine).getNextStartedActivity().getStringExtra(MqParamsUtil.ROOM_NAME);
+        Chat.signOutOfChat();
+
+        IndexTabHostActivity.inGroupChat = false;
+        chatAs(bob);
+        CSMqGroupListAct list = Robolectric.buildActivity(CSMqGroupListAct.class).setup().get();
+        ListView rooms = ((LazyListView) list.findViewById(R.id.room_list_refresh)).getRefreshableView();
+        Screens.until("the room listed", () -> Screens.positionShowing(rooms, room) >= 0);
+        assertFalse(Screens.shownIn(Screens.row(rooms, Screens.positionShowing(rooms, room))).contains(String.valueOf(ann)));
+        Screens.tapRow(rooms, Screens.positionShowing(rooms, room));
+        Screens.until("the room screen opened", () -> shadowOf(list).peekNextStartedActivity() != null);
+        MqGroupChatActivity screen = Rooms.open(shadowOf(list).getNextStartedActivity());
+        assertEquals("还没有设置房间主题", ((TextView) screen.findViewById(R.id.text_room_subject_msg)).getText().toString());
     }
 
     /** Job 78: a team tapped in the recommended list opens its profile, whose button sends the request to join to the leader. */
