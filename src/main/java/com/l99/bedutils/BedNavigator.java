@@ -4,8 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto;
+import com.calmeto.mqttsdk.core.MQTTAgent;
+import com.calmeto.mqttsdk.core.MQTTEvent;
+import com.calmeto.mqttsdk.core.MQTTMessageListenerSimple;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
 import com.calmeto.mqttsdk.dao.TeamInfo;
+import com.calmeto.mqttsdk.entity.GroupInfoResp;
+import com.calmeto.mqttsdk.postevent.EventMsgArrived;
 import com.l99.bed.R;
 import com.l99.im_mqtt.sticker.CSEmojisRecordAct;
 import com.l99.im_mqtt.sticker.MyStickerSettingActivity;
@@ -15,6 +21,8 @@ import com.l99.im_mqtt.utils.MqParamsUtil;
 import com.l99.msg.IntBox;
 import com.l99.nav.Navigator;
 import com.l99.ui.personal.CSHeaderTwoBtnWebAct;
+
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -130,11 +138,45 @@ public class BedNavigator {
     }
 
     /**
-     * 打开群资料页；from 为来源（0 表示推荐列表）。
+     * 打开群资料页；from 为来源（0 表示推荐列表）。A team this device has not joined is not stored:
+     * the SDK's team info request (querySingleGroupInfo) gives its name, picture, notice and counts
+     * before the page opens.
      */
-    public static void openTeamProfile(Activity activity, int teamId, int from) {
+    public static void openTeamProfile(final Activity activity, final int teamId, int from) {
+        final TeamInfo info = teamInfo(teamId);
+        if (info.getTeamName() != null) {
+            showTeamProfile(activity, info);
+            return;
+        }
+        MQTTAgent.getInstance().registerMsgListener(new MQTTMessageListenerSimple() {
+            @Override
+            public boolean onMessageReceived(MQTTEvent event) {
+                GroupInfoResp resp = event instanceof EventMsgArrived ? ((EventMsgArrived) event).getGroupInfoResp() : null;
+                List<MessageProto$GroupInfoProto> found = resp == null ? null : resp.getGroupInfoProto();
+                if (resp == null || found != null && !found.isEmpty() && found.get(0).getRoomId() != teamId) {
+                    return false;
+                }
+                MQTTAgent.getInstance().unRegisterMsgListener(this);
+                if (found != null && !found.isEmpty()) {
+                    MessageProto$GroupInfoProto team = found.get(0);
+                    info.setTeamName(team.getName());
+                    info.setTeamAvatar(team.getLogo());
+                    info.setNotice(team.getSubject());
+                    info.setCurrentCount(team.getCurrentCount());
+                    info.setLimitCount(team.getMaxCount());
+                    info.setCreatorUId(team.getOwnerId());
+                }
+                showTeamProfile(activity, info);
+                // the answer to this request: taken here
+                return true;
+            }
+        });
+        MQTTAgent.getInstance().querySingleGroupInfo(teamId);
+    }
+
+    private static void showTeamProfile(Activity activity, TeamInfo info) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable(MqParamsUtil.TEAM_INFO, teamInfo(teamId));
+        bundle.putSerializable(MqParamsUtil.TEAM_INFO, info);
         bundle.putString(MqParamsUtil.IS_FROM, "isFromTeamList");
         Navigator.startActivity(activity, MqTeamInfoAct.class, bundle, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
     }

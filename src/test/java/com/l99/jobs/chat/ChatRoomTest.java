@@ -145,12 +145,16 @@ public class ChatRoomTest {
         Screens.until("both teams recommended", () -> Screens.rowShowing(teams, "cats team") != null
                 && Screens.rowShowing(teams, "elis team") != null);
         Screens.tap(Screens.rowShowing(teams, "elis team"));
+        // the profile opens with the team's info (name, notice, members) asked of the chat service
+        Screens.until("the profile opened", () -> shadowOf(recommended).peekNextStartedActivity() != null);
         MqTeamInfoAct profile = Screens.next(recommended);
         ListView members = profile.findViewById(R.id.member_list);
         TestSupport.waitUntil("the leader listed", () -> members.getAdapter().getCount() == 1);
         Button join = profile.findViewById(R.id.action_btn);
         assertEquals("申请加入", join.getText().toString());
-        assertTrue(Screens.shown(profile).contains("群号:" + team));
+        String shown = Screens.shown(profile);
+        assertTrue(shown, shown.contains("elis team") && shown.contains("群号:" + team) && shown.contains("群组成员 1/20")
+                && shown.contains("hello"));
 
         Screens.tap(join);
 
