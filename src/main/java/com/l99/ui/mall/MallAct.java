@@ -22,10 +22,10 @@ public class MallAct extends BaseAct {
         return null;
     }
 
+    /** The mall page brings its own title bar (商城): the screen's is hidden. */
     @Override
     protected void setTitleTop(HeaderBackTopView headerView) {
-        headerView.setTitle(getString(R.string.mall_name));
-        headerView.setBackVisible(true);
+        headerView.setVisibility(View.GONE);
     }
 
     @Override

@@ -21,13 +21,20 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
 
-    /** Job 122: the mall link opens the web mall signed with the user's ticket; the page's Alipay hand-off opens Alipay, unpaid. */
+    /**
+     * Job 122: the Me tab's 商城 opens the web mall under one title bar, signed with the user's
+     * ticket; the page's Alipay hand-off opens Alipay, unpaid.
+     */
     @Test
     public void mallOpensSignedAndHandsPaymentToAlipay() {
         long me = Accounts.signUp("Buyer");
         long longNo = DoveboxApp.getInstance().getUser_2().long_no;
-        Activity mall = Screens.route("chuangshang://mall");
+        com.l99.ui.index.IndexTabHostActivity home = Screens.home(4);
+        Screens.tap(home.findViewById(R.id.layout_mall));
+        Activity mall = Screens.next(home);
         WebView web = (WebView) mall.findViewById(R.id.id_main_mall);
+        assertEquals(1, com.l99.TestSupport.visibleTexts(mall).stream().filter("商城"::equals).count());
+        assertTrue(Screens.stacked(com.l99.jobs.hub.Views.withText(mall.getWindow().getDecorView(), "商城"), mall.findViewById(R.id.id_main_back)));
         String url = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://mall.example/mobile/mobile_index?type=2&lid=") && url.endsWith("&id=" + me));
         String lid = android.net.Uri.parse(url).getQueryParameter("lid");
