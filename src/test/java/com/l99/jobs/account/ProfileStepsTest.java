@@ -104,6 +104,31 @@ public class ProfileStepsTest {
         assertEquals("修改已保存", Screens.toastText());
     }
 
+    /** Job 11: the place picked from one's space's 修改所在地 row shows in the space at once. */
+    @Test
+    public void spacesLocationRowShowsThePickedPlace() {
+        long me = Accounts.signUp("Settler");
+        Intent intent = new Intent(DoveboxApp.getInstance(), com.l99.ui.personal.UserActivity.class).putExtra("account_id", me);
+        Activity space = Robolectric.buildActivity(com.l99.ui.personal.UserActivity.class, intent).setup().get();
+        Screens.until("the space", () -> Screens.shown(space).contains("Settler"));
+        android.widget.TextView place = space.findViewById(R.id.location);
+        assertFalse(place.isShown());
+        android.view.View row = space.findViewById(R.id.center_rl);
+        assertTrue(Screens.shownIn(row).contains("修改所在地"));
+        Screens.tap(row);
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(space).getNextStartedActivityForResult();
+        ProvinceActivity picker = Robolectric.buildActivity(ProvinceActivity.class, ask.intent).setup().get();
+        Screens.settle();
+        pick(picker, "广东");
+        Screens.settle();
+        pick(picker, "深圳");
+        Screens.until("the place saved", picker::isFinishing);
+        shadowOf(space).receiveResult(ask.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(place.isShown());
+        assertEquals("深圳", place.getText().toString());
+        assertEquals("深圳", TestSupport.server().state().user(me).get("local_name").getAsString());
+    }
+
     /** Clicks the row showing the text in the picker's visible list. */
     private static void pick(ProvinceActivity picker, String text) {
         List<ListView> lists = new ArrayList<>();
@@ -131,7 +156,7 @@ public class ProfileStepsTest {
         }
     }
 
-    /** Job 13: the wizard saves the answers, then four tags, on the server; fewer than four tags cannot be sent. */
+    /** Job 13: the wizard saves the answers, then four tags, on the server (fewer than four tags cannot be sent), and pays its bed points. */
     @Test
     public void newUserWizardSavesAnswersAndTags() {
         long me = Accounts.signUp("Newcomer");
@@ -175,6 +200,9 @@ public class ProfileStepsTest {
         assertTrue(Screens.shown(wizard).contains(wizard.getString(R.string.view_user_guide_four_title)));
         Screens.tap(operate);
         assertTrue(wizard.isFinishing());
+        // the 领取床点 paid: the Me tab shows 20 bed points for the profile besides the day's sign-in 10
+        android.widget.TextView points = Screens.home(4).findViewById(R.id.id_settings_bed_point);
+        Screens.until("the bed points", () -> "30".equals(points.getText().toString()));
     }
 
     /** The tags of a group, as the tag editor asks for them. */
