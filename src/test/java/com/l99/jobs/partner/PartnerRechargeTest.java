@@ -88,6 +88,8 @@ public class PartnerRechargeTest {
 
         Map<String, JsonObject> orders = TestSupport.stored("partnerOrders");
         int before = orders.size();
+        // a user's tap after the SDK's double-tap guard (800 ms of real time since the gift page's 充值)
+        Thread.sleep(850);
         Screens.tap(alipay.findViewById(IdRes.tv_right));
         TestSupport.waitUntil("the order", () -> TestSupport.<Map<String, JsonObject>>stored("partnerOrders").size() > before);
         // the stand-in Alipay answers 6001 (left unfinished): the page shows its error dialog
