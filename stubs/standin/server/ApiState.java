@@ -144,6 +144,9 @@ public final class ApiState {
     // coop-mobile-getGiftPic.php packs a picture of each), and its version (raised on each change)
     final Map<String, Long> partnerGifts = new LinkedHashMap<>();
     int partnerGiftVersion = 1;
+    // the partner room's smileys, name -> group (0 everyone's, 1 the guards', 2 the VIPs'); a chat line writes one
+    // as "/name", and coop-mobile-getGiftPic.php packs a picture of each with the gifts
+    final Map<String, Integer> partnerSmileys = new LinkedHashMap<>();
 
     // uploads
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
@@ -822,6 +825,12 @@ public final class ApiState {
                 {21, 10000}, {22, 50000}, {501, 10}, {502, 100}};
         for (long[] g : partner) {
             partnerGifts.put(String.valueOf(g[0]), g[1]);
+        }
+        String[][] smileys = {{"微笑", "大笑"}, {"守护", "加油"}, {"皇冠", "鼓掌"}};
+        for (int group = 0; group < smileys.length; group++) {
+            for (String name : smileys[group]) {
+                partnerSmileys.put(name, group);
+            }
         }
     }
 

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The partner SDK's *.php calls a room entry and the recharge pages make, answered as {"flag":"001","content":...}
@@ -488,25 +489,31 @@ final class PartnerRoutes {
      * The gift pictures in one pack as the SDK's ByteCache reads it: the pictures one after another,
      * then an index record per picture (length of the record, 0, offset, size, the name in UTF-16LE
      * ending with a 0 char), then the index's offset; all little-endian ints. A picture of gift N is
-     * "gift/N.png", a round shape of its own colour.
+     * "gift/N.png", of a smiley of group G "smiley/G/name.png"; each a round shape of its own colour.
      */
     private JsonObject giftPack() {
         ByteArrayOutputStream data = new ByteArrayOutputStream();
         ByteArrayOutputStream index = new ByteArrayOutputStream();
         for (String id : s.partnerGifts.keySet()) {
-            byte[] png = ApiState.picture(48, id.hashCode() * 0.618f);
-            String name = "gift/" + id + ".png";
-            littleEndian(index, 16 + 2 * (name.length() + 1), 0, data.size(), png.length);
-            for (char c : (name + '\0').toCharArray()) {
-                index.write(c & 0xff);
-                index.write(c >> 8);
-            }
-            data.write(png, 0, png.length);
+            packEntry(data, index, "gift/" + id + ".png", ApiState.picture(48, id.hashCode() * 0.618f));
+        }
+        for (Map.Entry<String, Integer> smiley : s.partnerSmileys.entrySet()) {
+            packEntry(data, index, "smiley/" + smiley.getValue() + "/" + smiley.getKey() + ".png",
+                    ApiState.picture(48, smiley.getKey().hashCode() * 0.618f));
         }
         int indexOffset = data.size();
         data.write(index.toByteArray(), 0, index.size());
         littleEndian(data, indexOffset);
         return Json.obj("version", s.partnerGiftVersion, "data", Base64.getEncoder().encodeToString(data.toByteArray()));
+    }
+
+    private static void packEntry(ByteArrayOutputStream data, ByteArrayOutputStream index, String name, byte[] png) {
+        littleEndian(index, 16 + 2 * (name.length() + 1), 0, data.size(), png.length);
+        for (char c : (name + '\0').toCharArray()) {
+            index.write(c & 0xff);
+            index.write(c >> 8);
+        }
+        data.write(png, 0, png.length);
     }
 
     private static void littleEndian(ByteArrayOutputStream out, int... values) {
