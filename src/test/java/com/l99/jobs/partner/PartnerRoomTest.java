@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.l99.Accounts;
@@ -30,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 106: the partner room entered from the singers grid: its host, following him, a chat line, the gifts. */
+/** Job 106: the partner room entered from the singers grid: its host, following him, the gifts, a chat line with a face. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerRoomTest {
 
@@ -73,8 +75,21 @@ public class PartnerRoomTest {
         Screens.tap(room.findViewById(RId.iv_speak));
         Screens.tap(input);
         input.setText("大家好");
+        // the face panel shows the pack's smileys in its cells (大笑 first); a tap writes one into the line,
+        // the face button again closes the panel
+        Screens.tap(room.findViewById(RId.iv_expression));
+        ViewGroup pager = room.findViewById(RId.rl_expression).findViewById(IdRes.viewPager);
+        Screens.until("the faces", () -> pager.getChildCount() > 0 && firstFace(pager).isShown()
+                && firstFace(pager).getDrawable() != null);
+        Screens.tap(firstFace(pager));
+        Screens.tap(room.findViewById(RId.iv_expression));
         Screens.tap(room.findViewById(RId.sendChat));
-        TestSupport.waitUntil("the line", () -> Screens.rowShowing(room.getWindow().getDecorView(), "大家好") != null);
+        TestSupport.waitUntil("the line", () -> Screens.rowShowing(room.getWindow().getDecorView(), "大家好/大笑") != null);
         assertFalse(room.isFinishing());
+    }
+
+    /** The face panel's first cell: its page, the page's first row, the row's first cell. */
+    private static ImageView firstFace(ViewGroup pager) {
+        return (ImageView) ((ViewGroup) ((ViewGroup) pager.getChildAt(0)).getChildAt(0)).getChildAt(0);
     }
 }
