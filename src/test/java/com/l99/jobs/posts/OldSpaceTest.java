@@ -44,7 +44,10 @@ public class OldSpaceTest {
         ShowDoveboxListActivity theirs = space(author);
         View root = theirs.getWindow().getDecorView();
         Screens.until("their posts on screen", () -> Screens.rowShowing(root, "kites over the hill") != null);
-        assertTrue(Screens.rowShowing(root, "boats on the lake") != null);
+        // a post's row reads from its time down to its title, its text and the line of 赞 / 评论 / 分享
+        View row = Screens.rowShowing(root, "boats on the lake");
+        assertTrue(Screens.stacked(row.findViewById(R.id.user_publish_time), row.findViewById(R.id.dashboard_title_text),
+                row.findViewById(R.id.dashboard_content_text), row.findViewById(R.id.dashboard_button_like_layout)));
         assertFalse("no publish button in another's space", Screens.shown(theirs).contains(theirs.getString(R.string.btn_publish)));
 
         // my own space: a level-0 user is warned instead of being sent to the publish screen
