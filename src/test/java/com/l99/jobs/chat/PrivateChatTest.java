@@ -52,7 +52,7 @@ public class PrivateChatTest {
     /**
      * Job 71: text typed in the chat screen reaches the other account, and so do two pictures taken
      * with the camera, each uploaded to the cloud storage and checked before it is sent. The open chat
-     * lists each text sent once.
+     * lists each text sent once, at the right; the other account's answer shows at the left.
      */
     @Test
     public void textAndPicturesSentInTheChatScreenReachTheOtherAccount() throws Exception {
@@ -121,5 +121,31 @@ public class PrivateChatTest {
         List<String> rows = Screens.rowTexts(chat.findViewById(R.id.list));
         assertEquals(rows.toString(), 1, java.util.Collections.frequency(rows, "hello bob"));
         assertEquals(rows.toString(), 1, java.util.Collections.frequency(rows, "are you there"));
+
+        // bob answers from his phone: his text shows at the left beside his picture, ann's at the right beside hers
+        Rooms.fromOtherDevice(bob, 30, m.toBuilder().setReceiverId(ann).setBody(m.getBody().replace("hello bob", "hi ann")).build(),
+                "bob's answer stored", () -> Chat.broker().chat().messages().stream().anyMatch(x -> x.getBody().contains("hi ann")));
+        android.view.View list = chat.findViewById(R.id.list);
+        Screens.until("the answer in the open chat", () -> Screens.rowShowing(list, "hi ann") != null);
+        assertTrue("bob's text at the left", side(Screens.rowShowing(list, "hi ann")) < 0);
+        assertTrue("ann's text at the right", side(Screens.rowShowing(list, "are you there")) > 0);
+    }
+
+    /**
+     * Where a text row's bubble sits: below 0 when it is in the left half with the picture at its
+     * left, above 0 when it is in the right half with the picture at its right, else 0.
+     */
+    private static int side(android.view.View row) {
+        int[] bubble = new int[2];
+        int[] picture = new int[2];
+        android.view.View text = row.findViewById(R.id.tv_chatcontent);
+        android.view.View head = row.findViewById(R.id.iv_userhead);
+        text.getLocationOnScreen(bubble);
+        head.getLocationOnScreen(picture);
+        int middle = row.getRootView().getWidth() / 2;
+        if (bubble[0] + text.getWidth() < middle && picture[0] + head.getWidth() <= bubble[0]) {
+            return -1;
+        }
+        return bubble[0] > middle && picture[0] >= bubble[0] + text.getWidth() ? 1 : 0;
     }
 }

@@ -1,6 +1,5 @@
 package com.l99.jobs.chat;
 
-import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
 import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.dao.TeamInfo;
 import com.l99.Accounts;
@@ -105,7 +104,7 @@ public final class Rooms {
      * Another account's phone: a plain MQTT client signed in with its password,
      * sending one command the way the SDK frames it (8-byte header, then the body).
      */
-    public static void fromOtherDevice(long account, int topic, MessageProto$GeneralMsg body, String what,
+    public static void fromOtherDevice(long account, int topic, com.google.protobuf.MessageLite body, String what,
             java.util.concurrent.Callable<Boolean> done) throws Exception {
         MqttClient client = new MqttClient("tcp://" + Chat.broker().getHost() + ":" + Chat.broker().getPort(),
                 "other-" + account, new MemoryPersistence());
