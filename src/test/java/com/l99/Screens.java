@@ -335,6 +335,11 @@ public final class Screens {
         return v;
     }
 
+    /** The first shown text view under root that shows exactly this text, or null. */
+    public static android.view.View shownText(android.view.View root, String text) {
+        return find(root, text);
+    }
+
     /** Clicks the first shown view under root that shows exactly this text; fails when none does. */
     public static void clickText(android.view.View root, String text) {
         android.view.View v = find(root, text);
@@ -381,6 +386,33 @@ public final class Screens {
                 return false;
             }
             bottom = r.bottom;
+        }
+        return true;
+    }
+
+    /**
+     * Whether a user sees these views side by side in this order, as the parts of a row: each shown
+     * and sized, each right of the one before and on the same line (their heights overlap on screen).
+     */
+    public static boolean sideBySide(android.view.View... views) {
+        for (android.view.View v : views) {
+            if (v != null && v.isLayoutRequested()) {
+                // the screen changed since it was last drawn: a user sees what it draws next
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            }
+        }
+        int[] before = null;
+        for (android.view.View v : views) {
+            if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+                return false;
+            }
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            int[] r = {at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()};
+            if (before != null && (r[0] < before[2] || r[1] >= before[3] || r[3] <= before[1])) {
+                return false;
+            }
+            before = r;
         }
         return true;
     }

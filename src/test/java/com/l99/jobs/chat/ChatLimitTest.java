@@ -1,6 +1,7 @@
 package com.l99.jobs.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -61,14 +62,19 @@ public class ChatLimitTest {
         }
     }
 
-    /** ann asks bob for a chat with a gift from his space; a second tap only says it waits. */
+    /** ann asks bob for a chat with a gift from his space (its dialog wide enough to read); a second tap only says it waits. */
     private static CSUserSpaceAct askWithAGift(long ann, long bob) {
         ChatLogin.signIn(ann);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSUserSpaceAct.class).putExtra("account_id", bob);
         CSUserSpaceAct space = Robolectric.buildActivity(CSUserSpaceAct.class, intent).setup().get();
         TestSupport.waitUntil("bob's space", () -> TestSupport.visibleTexts(space).contains("bobo"));
         Screens.tap(space.findViewById(R.id.chat_btn_));
-        Screens.tap(shown(space, ChatLimitGiftSendDialogFragment.class).getView().findViewById(R.id.btn_send_gift));
+        android.view.View dialog = shown(space, ChatLimitGiftSendDialogFragment.class).getView();
+        // the dialog is wide enough for its words: most of the screen's width, its two buttons side by side
+        Screens.settle();
+        assertTrue(dialog.getWidth() * 2 > dialog.getResources().getDisplayMetrics().widthPixels);
+        assertTrue(Screens.sideBySide(dialog.findViewById(R.id.btn_close), dialog.findViewById(R.id.btn_send_gift)));
+        Screens.tap(dialog.findViewById(R.id.btn_send_gift));
         TestSupport.waitUntil("the gift stored", () -> "sent".equals(gift(ann, bob)));
         Screens.tap(space.findViewById(R.id.chat_btn_));
         TestSupport.waitUntil("told to wait", () -> String.valueOf(Screens.toastText()).contains("等待对方接受"));
