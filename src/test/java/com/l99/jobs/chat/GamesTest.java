@@ -49,8 +49,9 @@ public class GamesTest {
     }
 
     /**
-     * Job 83: a finger-guess game set in the room takes the stake and tells the room; another member
-     * plays it from the game's row (a hand, then 出拳), and the result shows in the room and the records.
+     * Job 83: a finger-guess game set in the room (from 猜拳 in the room's more panel) takes the stake
+     * and tells the room; another member plays it from the game's row (a hand, then 出拳), and the
+     * result shows in the room and in the records, a row a game.
      */
     @Test
     public void aFingerGuessGameIsPlayedAndRecorded() throws Exception {
@@ -65,6 +66,9 @@ public class GamesTest {
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "quins room");
 
         Screens.tap(chat.findViewById(R.id.btn_more));
+        // the panel's buttons each with its word under it
+        Screens.settle();
+        assertTrue(Screens.stacked(chat.findViewById(R.id.btn_mora), Screens.shownText(chat.findViewById(R.id.ll_btn_more_container), "猜拳")));
         Screens.tap(chat.findViewById(R.id.btn_mora));
         Dialog mora = ShadowDialog.getLatestDialog();
         Screens.tap(mora.findViewById(R.id.longbi_img));
@@ -103,8 +107,13 @@ public class GamesTest {
         Accounts.signIn(quin);
         assertEquals(before - 10, TestSupport.server().state().balance(quin, "longbi"), 0.001);
         MoraRecordActivity records = Robolectric.buildActivity(MoraRecordActivity.class).setup().get();
-        Screens.until("the game recorded", () -> Screens.shown(records).contains("won by rex"));
-        assertTrue(Screens.shown(records).contains("-10, 猜拳ID：" + id));
+        View recorded = records.getWindow().getDecorView();
+        Screens.until("the game recorded", () -> Screens.rowShowing(recorded, "won by rex") != null);
+        // a row: what happened with the game's id under it, the stake lost at its right
+        View record = Screens.rowShowing(recorded, "won by rex");
+        assertTrue(Screens.shownIn(record).contains("猜拳ID：" + id));
+        assertTrue(Screens.sideBySide((View) record.findViewById(R.id.mora_record_title).getParent(), record.findViewById(R.id.mora_record_desc)));
+        assertEquals("-10", ((android.widget.TextView) record.findViewById(R.id.mora_record_desc)).getText().toString());
     }
 
     /** Job 84: choosing truth in the room prepares a game with the owner in it and invites the room (the start is never reached). */

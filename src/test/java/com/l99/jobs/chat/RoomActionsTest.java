@@ -35,13 +35,21 @@ public class RoomActionsTest {
         Chat.signOutOfChat();
     }
 
-    /** Job 74: texts typed in the room go to the room, stored by the service and shown in the room's list, each row a text bubble only. */
+    /**
+     * Job 74: the room's first entry explains its anonymous names; texts typed in the room go to the
+     * room, stored by the service and shown in the room's list, each row a text bubble only.
+     */
     @Test
     public void textTypedInTheRoomReachesTheRoom() {
         long max = Accounts.register("max");
         ChatLogin.signIn(max);
         int room = Rooms.makeRoom("maxs room");
         MqGroupChatActivity chat = Rooms.enterOwnRoom(room, "maxs room");
+        // the first entry's note tells the user they speak there under an anonymous name; 我知道了 closes it
+        String note = Screens.shownIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(note, note.contains(chat.getString(R.string.dialog_group_room_note_desc)));
+        Screens.clickInDialog(chat.getString(R.string.dialog_group_room_note_sure));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         for (String text : new String[] {"hello room", "see you"}) {
             ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
