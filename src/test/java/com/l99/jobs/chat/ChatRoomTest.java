@@ -92,7 +92,7 @@ public class ChatRoomTest {
         assertEquals(room, started[0].getIntExtra(MqParamsUtil.ROOM_ID, -1));
     }
 
-    /** Job 78: a team tapped in the recommended list opens its profile, whose button sends the request to join to the leader. */
+    /** Job 78: a team tapped in the recommended list opens its profile (its title bar on top), whose button sends the request to join to the leader. */
     @Test
     public void aTeamProfileSendsTheRequestToJoinToTheLeader() throws Exception {
         long cat = Accounts.register("cat");
@@ -117,6 +117,9 @@ public class ChatRoomTest {
         Button join = profile.findViewById(R.id.action_btn);
         assertEquals("申请加入", join.getText().toString());
         assertTrue(Screens.shown(profile).contains("群号:" + team));
+        // the title bar on top of the team's picture
+        Screens.settle();
+        assertTrue(Screens.stacked(Screens.shownText(profile.getWindow().getDecorView(), "群资料"), profile.findViewById(R.id.team_img)));
 
         Screens.tap(join);
 

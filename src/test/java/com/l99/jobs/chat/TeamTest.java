@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
@@ -113,7 +114,7 @@ public class TeamTest {
         assertFalse(Chat.broker().chat().teamIds().contains(team));
     }
 
-    /** Job 79: the leader kicks a member from the manage screen's member list after confirming. */
+    /** Job 79: the leader kicks a member with the 踢出 of its row in the manage screen's member list, after confirming. */
     @Test
     public void theLeaderKicksAMember() throws Exception {
         long yan = Accounts.register("yan");
@@ -128,6 +129,12 @@ public class TeamTest {
         MqTeamInfoManageAct manage = Robolectric.buildActivity(MqTeamInfoManageAct.class, intent).setup().get();
         android.view.View list = manage.findViewById(R.id.member_list);
         Screens.until("zed listed", () -> Screens.rowShowing(list, "zed") != null);
+        // the title bar on top; the switch with its word; 踢出 at the right of the member's name
+        Screens.settle();
+        assertTrue(Screens.stacked(Screens.shownText(manage.getWindow().getDecorView(), "群管理"), manage.findViewById(R.id.team_name_text)));
+        assertTrue(Screens.sideBySide(Screens.shownText(manage.getWindow().getDecorView(), "允许成员匿名发言"), manage.findViewById(R.id.canAnonymousSwitch)));
+        View zedsRow = Screens.rowShowing(list, "zed");
+        assertTrue(Screens.sideBySide(zedsRow.findViewById(R.id.team_member_name), zedsRow.findViewById(R.id.kick_out_btn)));
 
         Screens.tap(Screens.rowShowing(list, "zed").findViewById(R.id.kick_out_btn));
         Screens.clickInDialog("确定");
