@@ -51,7 +51,11 @@ public class RedPacketTest {
         return send;
     }
 
-    /** Job 82: a packet paid from the balance in the room, grabbed there by another member, and listed in both accounts' records. */
+    /**
+     * Job 82: a packet filled in on its form (title bar on top, each field beside its word) and paid
+     * from the balance in the room, grabbed there by another member, whose detail opens (title bar on
+     * top), and listed in both accounts' records.
+     */
     @Test
     public void aPacketSentInTheRoomIsGrabbedThere() throws Exception {
         long jay = Accounts.register("jay");
@@ -66,6 +70,12 @@ public class RedPacketTest {
         Screens.tap(chat.findViewById(R.id.btn_more));
         Screens.tap(chat.findViewById(R.id.btn_redpacket));
         CSRedPacketBedAct send = Screens.next(chat);
+        // the form's own title bar on top (返回 at its left), then the count and the amount, each beside its word
+        View form = send.getWindow().getDecorView();
+        Screens.settle();
+        assertTrue(Screens.stacked(Screens.shownText(form, "返回"), send.findViewById(R.id.num), send.findViewById(R.id.amount)));
+        assertTrue(Screens.sideBySide(Screens.shownText(form, "红包个数"), send.findViewById(R.id.num)));
+        assertTrue(Screens.sideBySide(Screens.shownText(form, "总金额"), send.findViewById(R.id.amount)));
         ((EditText) send.findViewById(R.id.num)).setText("2");
         ((EditText) send.findViewById(R.id.amount)).setText("10");
         ((EditText) send.findViewById(R.id.text)).setText("lucky jay");
@@ -110,6 +120,9 @@ public class RedPacketTest {
         Screens.until("the detail opened", () -> org.robolectric.Shadows.shadowOf(kims).peekNextStartedActivity() != null);
         CSRedPacketBedDetailAct detail = Screens.next(kims);
         assertTrue(Screens.shown(detail).contains("lucky jay"));
+        // the detail's title bar on top (返回 at its left), then whose packet it is
+        assertTrue(Screens.stacked(Screens.shownText(detail.getWindow().getDecorView(), "返回"),
+                Screens.shownText(detail.getWindow().getDecorView(), "jay的红包")));
         CSRedPacketReceAct got = Robolectric.buildActivity(CSRedPacketReceAct.class).setup().get();
         Screens.until("the grabbed packet listed", () -> Screens.shown(got).contains("jay"));
     }
