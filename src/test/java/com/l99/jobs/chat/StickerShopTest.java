@@ -66,6 +66,8 @@ public class StickerShopTest {
         RecyclerView list = shop.findViewById(R.id.list);
         android.view.View row = Screens.rowShowing(list, title);
         if (row != null) {
+            // a row: the pack's picture, its title, its download button at the right
+            assertTrue(Screens.sideBySide(row.findViewById(R.id.image), row.findViewById(R.id.title), row.findViewById(R.id.download_bar)));
             Screens.tap(row);
             return Screens.next(shop);
         }
@@ -115,6 +117,11 @@ public class StickerShopTest {
         assertTrue("移除 at the title's right", remove.getLeft() >= title.getRight() && remove.getTop() < title.getBottom());
         Screens.tap(remove);
         Screens.until("the pack removed", () -> !Screens.shown(mine).contains("cats"));
+        // the foot of the list opens the purchase records
+        Screens.tap(Screens.rowShowing(mine.getWindow().getDecorView(), mine.getString(R.string.emojis_record)));
+        Activity bought = Screens.next(mine);
+        assertTrue(bought instanceof CSEmojisRecordAct);
+        Screens.until("the purchases on the records opened", () -> Screens.shown(bought).contains("waves"));
     }
 
     @Test
