@@ -1,5 +1,6 @@
 package com.l99.jobs.shop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
 
-    /** Job 115: the bill of the wallet the Me page opens lists the longbi and the bed point changes, each on its tab. */
+    /** Job 115: the bill of the wallet the Me page opens lists the longbi and the bed point changes, each on its tab (two tabs), a row a change. */
     @Test
     public void theRechargeScreensBillListsBothTabs() throws Exception {
         Accounts.signUp("Jo");
@@ -38,16 +39,21 @@ public class BillTest {
         // each list: the pull-to-refresh header row, then the logs, on screen
         android.view.View longbi = page(a, com.l99.ui.alipay.fragment.CSBedMoneyHistoryFrag.class);
         Screens.until("the longbi log", () -> Screens.rowTexts(longbi).size() == 4);
-        assertTrue(Screens.rowShowing(longbi, "recharge") != null);
+        // a line a row, its amount at the right
+        android.view.View recharge = Screens.rowShowing(longbi, "recharge");
+        assertTrue(Screens.sideBySide(recharge.findViewById(R.id.change_desc), recharge.findViewById(R.id.change_money)));
         assertTrue(Screens.rowShowing(longbi, "exchange for bed points") != null);
         Screens.tap(a.findViewById(R.id.bed_point));
         android.view.View points = page(a, com.l99.ui.alipay.fragment.CSBedPointHistoryFrag.class);
         // the two exchanges and the home screen's daily sign-in
         Screens.until("the bed point log", () -> Screens.rowTexts(points).size() == 4);
         assertTrue(Screens.rowShowing(points, "exchanged from longbi") != null);
-        // back on the longbi tab, only that tab shows checked
+        // back on the longbi tab, only that tab shows checked; the row holds the two pages' tabs only
+        // (the 积分 tab of the three-page bill takes no room)
         Screens.tap(a.findViewById(R.id.bed_money));
         assertFalse(((android.widget.RadioButton) a.findViewById(R.id.bed_point)).isChecked());
+        assertEquals(0, a.findViewById(R.id.credit).getWidth());
+        assertTrue(Screens.sideBySide(a.findViewById(R.id.bed_money), a.findViewById(R.id.bed_point)));
     }
 
     private static android.view.View page(android.support.v4.app.FragmentActivity a, Class<?> type) {
