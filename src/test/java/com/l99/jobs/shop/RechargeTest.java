@@ -2,6 +2,7 @@ package com.l99.jobs.shop;
 
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,6 +40,11 @@ public class RechargeTest {
         ListView list = (ListView) a.findViewById(R.id.lv_recharge_longbi);
         waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4 && list.getChildCount() > 0);
         Screens.tapRow(list, row);
+        // the ways to pay, each a word with its logo and no check mark (tapping one pays with it)
+        for (int way : new int[] {R.id.weixin_radio, R.id.alipay_radio, R.id.upcash_radio}) {
+            android.widget.RadioButton choice = ShadowDialog.getLatestDialog().findViewById(way);
+            assertTrue(choice.isShown() && choice.getButtonDrawable() == null && choice.getCompoundDrawables()[0] != null);
+        }
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alipay_change_layer));
         Intent[] next = new Intent[1];
         waitUntil("the Alipay screen", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);

@@ -83,6 +83,10 @@ public class SendGiftTest {
         assertEquals(900, TestSupport.server().state().balance(me, "longbi"), 0);
         waitUntil("the success toast", () -> "赠送礼物成功！".equals(Screens.toastText()));
         waitUntil("the new balance", () -> com.l99.TestSupport.visibleTexts(a).contains("900"));
+        // the balance shows beside its kind's word
+        android.view.View longbi = a.findViewById(R.id.tv_longbi_balance);
+        assertTrue(Screens.sideBySide(longbi.findViewById(R.id.tag), longbi.findViewById(R.id.value_num)));
+        assertEquals("床币", ((android.widget.TextView) longbi.findViewById(R.id.tag)).getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.l99.jobs.shop;
 
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -42,6 +43,10 @@ public class WalletTest {
     private static void buy(RechargeActivity a, int position) {
         ListView list = (ListView) a.findViewById(R.id.lv_recharge_bed_point);
         waitUntil("the bed point offers", () -> list != null && list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // the offer's row: the bed points it buys, their word, its price in longbi at the right
+        android.view.View offer = Screens.row(list, position);
+        assertTrue(Screens.sideBySide(offer.findViewById(R.id.tv_recharge_number), Screens.shownText(offer, "床点"),
+                offer.findViewById(R.id.tv_cost_number)));
         Screens.tap(Screens.row(list, position));
         // the offer's price and what it buys, each in its place
         assertEquals("确定用10龙币兑换100床点吗？", message(ShadowDialog.getLatestDialog()));
