@@ -2,10 +2,12 @@ package com.l99.jobs.shop;
 
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.l99.Accounts;
+import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
@@ -33,6 +35,10 @@ public class FreeBedPointTest {
         waitUntil("the sign-in reward", () -> days != null && days.getText().toString().equals(a.getString(R.string.continuous_sign, "1")));
         assertEquals("daily sign-in", ((TextView) a.findViewById(R.id.everyday_login_reward)).getText().toString());
         assertEquals("10" + a.getString(R.string.bedpoint), ((TextView) a.findViewById(R.id.goto_get)).getText().toString());
+        // the banner, then the sign-in reward's name with its bed points at the right
+        Screens.settle();
+        assertTrue(Screens.stacked(a.findViewById(R.id.iv_banner), a.findViewById(R.id.everyday_login_reward)));
+        assertTrue(Screens.sideBySide(a.findViewById(R.id.everyday_login_reward), a.findViewById(R.id.goto_get)));
 
         // WeChat reports two successful shares: the reward is paid for the first only
         for (int i = 0; i < 2; i++) {

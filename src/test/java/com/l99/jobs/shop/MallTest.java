@@ -41,4 +41,28 @@ public class MallTest {
         assertEquals(Externalpartner.class.getName(), pay.getComponent().getClassName());
         assertEquals("lifangwang://alipay?order=M1&total=9.9", pay.getDataString());
     }
+
+    /** Job 123: with a Youzan store in the app's config, the Me page's 商城 opens it: its page, and under it, at the bottom, its three tabs side by side. */
+    @Test
+    public void theYouzanStoreShowsItsTabsUnderItsPage() {
+        Accounts.signUp("Buyer");
+        com.l99.ui.index.IndexTabHostActivity home = Screens.home(4);
+        // the app's config as the server names a store in it (the stand-in names none)
+        android.content.SharedPreferences config = DoveboxApp.getInstance().getSharedPreferences("config", 0);
+        com.l99.TestSupport.waitUntil("the app's config", () -> config.contains(com.l99.nyx.common.ConfigWrapperKeys.YOUZAN_URL));
+        config.edit().putString(com.l99.nyx.common.ConfigWrapperKeys.YOUZAN_URL, "http://youzan.example/shop").commit();
+        Screens.tap(home.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.layout_mall));
+        Activity store = Screens.next(home);
+        assertEquals(com.l99.ui.mall.YouZanMallActivity.class, store.getClass());
+        assertTrue(Screens.sideBySide(store.findViewById(R.id.button_main), store.findViewById(R.id.button_mylist),
+                store.findViewById(R.id.button_shopping_cart)));
+        // at the bottom of the screen, under the page
+        android.view.View tab = store.findViewById(R.id.button_main);
+        android.view.View screen = store.findViewById(android.R.id.content);
+        int[] tabAt = new int[2];
+        int[] screenAt = new int[2];
+        tab.getLocationOnScreen(tabAt);
+        screen.getLocationOnScreen(screenAt);
+        assertEquals(screenAt[1] + screen.getHeight(), tabAt[1] + tab.getHeight());
+    }
 }

@@ -39,6 +39,11 @@ public class PointShopTest {
         waitUntil("the shop page again", () -> loaded(again) != null && loaded(again).contains("ticket=" + ticket + "&"));
 
         Screens.tap(again.findViewById(R.id.iv_top_option));
+        // the menu: its three items, a row each, every row worded
+        android.view.View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.settle();
+        assertTrue(Screens.stacked(menu.findViewById(R.id.delivery_address), menu.findViewById(R.id.exchange_record), menu.findViewById(R.id.withdraw_cash)));
+        assertTrue(Screens.views(menu, android.widget.TextView.class).stream().filter(android.view.View::isShown).allMatch(t -> t.getText().length() > 0));
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.exchange_record));
         waitUntil("the exchange records", () -> loaded(again).contains("exchangeRecord.html?ticket=" + ticket));
     }
