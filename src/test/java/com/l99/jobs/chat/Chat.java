@@ -69,6 +69,42 @@ public final class Chat {
         }
     }
 
+    /**
+     * The account signed in on the old XMPP chat as the app signs in, with the system's part: the chat
+     * connection service already runs (from an earlier sign-in, as it keeps running on a phone), and
+     * the chat service the login asks for is started as the system starts it.
+     */
+    public static void xmppSignIn(NYXUser user) {
+        com.l99.im.constant.IMServerConfig.set(xmpp().getHost(), xmpp().getPort(), xmpp().getDomain());
+        org.robolectric.Robolectric.buildService(com.l99.ui.chat.service.IMConnectionService.class).create();
+        com.l99.ui.chat.service.IMConnectionService.globalLoginIM(user);
+        TestSupport.waitUntil("signed in on the XMPP server",
+                () -> com.l99.im.IMConnectionManager.getInstance().getConnection().isAuthenticated());
+        android.content.Intent[] asked = new android.content.Intent[1];
+        TestSupport.waitUntil("the chat service asked for", () -> {
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            while (next != null && !"com.im.service".equals(next.getAction())) {
+                next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            }
+            return (asked[0] = next) != null;
+        });
+        org.robolectric.Robolectric.buildService(com.l99.im.service.IMService.class, asked[0]).create().startCommand(0, 1);
+    }
+
+    /** Another device signed in on the same XMPP server as this user, keeping the messages it receives. */
+    public static org.jivesoftware.smack.XMPPConnection xmppPhone(NYXUser user,
+            java.util.concurrent.BlockingQueue<org.jivesoftware.smack.packet.Message> inbox) throws Exception {
+        org.jivesoftware.smack.ConnectionConfiguration config =
+                new org.jivesoftware.smack.ConnectionConfiguration(xmpp().getHost(), xmpp().getPort(), xmpp().getDomain());
+        config.setSecurityMode(org.jivesoftware.smack.ConnectionConfiguration.SecurityMode.disabled);
+        org.jivesoftware.smack.XMPPConnection phone = new org.jivesoftware.smack.XMPPConnection(config);
+        phone.connect();
+        phone.addPacketListener(p -> inbox.add((org.jivesoftware.smack.packet.Message) p),
+                new org.jivesoftware.smack.filter.PacketTypeFilter(org.jivesoftware.smack.packet.Message.class));
+        phone.login(String.valueOf(user.account_id), com.l99.Accounts.PASSWORD, "phone");
+        return phone;
+    }
+
     /** The user as another account's client (profile or list) hands it to the chat screens. */
     public static NYXUser user(long accountId) {
         return new Gson().fromJson(TestSupport.server().state().user(accountId), NYXUser.class);

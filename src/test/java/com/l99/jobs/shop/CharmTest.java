@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -14,15 +16,21 @@ import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
+import com.l99.jobs.chat.Chat;
+import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.personal.CSConvertAct;
+import com.l99.ui.personal.CharmLogsActivity;
 import com.l99.ui.personal.CharmsActivity;
 
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 118: the charm centre shows the charm a user received and its day rank; convert and the charm spent open from it. */
+/** Job 118: the charm centre shows the charm a user received and its day rank; convert and the charm spent open from it; charm notices show. */
 @RunWith(RobolectricTestRunner.class)
 public class CharmTest {
 
@@ -73,5 +81,29 @@ public class CharmTest {
         assertTrue(Screens.rowShowing(logs.getWindow().getDecorView(), "prop Crown") != null);
         assertFalse(Screens.shown(logs).contains("+1000"));
         assertEquals("700", ((TextView) logs.findViewById(R.id.show_charm_net_balance)).getText().toString());
+    }
+
+    /**
+     * Job 118: a charm notice of the old chat (an IM notice of type 2|6, as the chat server sends it
+     * to a signed-in user) posts a notification with its words, which opens the charm logs.
+     */
+    @Test
+    public void aCharmNoticePostsANotificationThatOpensTheCharmLogs() throws Exception {
+        NYXUser notices = Accounts.signIn(Accounts.register("Notices"));
+        NYXUser bea = Accounts.signIn(Accounts.register("Bea"));
+        Chat.xmppSignIn(bea);
+        XMPPConnection server = Chat.xmppPhone(notices, new java.util.concurrent.LinkedBlockingQueue<>());
+        Message notice = new Message(bea.account_id + "@" + Chat.xmpp().getDomain(), Message.Type.headline);
+        notice.setBody("{\"inApp\":true,\"type\":\"2|6\",\"content\":\"你的魅力值增加了1000\"}");
+        server.sendPacket(notice);
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        Screens.until("the notification", () -> shadowOf(manager).size() == 1);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("你的魅力值增加了1000", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(CharmLogsActivity.class.getName(),
+                shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        server.disconnect();
     }
 }
