@@ -126,7 +126,7 @@ public class ChatRoomTest {
         assertEquals("还没有设置房间主题", ((TextView) screen.findViewById(R.id.text_room_subject_msg)).getText().toString());
     }
 
-    /** Job 78: a team tapped in the recommended list opens its profile, whose button sends the request to join to the leader. */
+    /** Job 78: a team tapped in the recommended list opens its profile (its title bar on top), whose button sends the request to join to the leader. */
     @Test
     public void aTeamProfileSendsTheRequestToJoinToTheLeader() throws Exception {
         long cat = Accounts.register("cat");
@@ -155,6 +155,9 @@ public class ChatRoomTest {
         String shown = Screens.shown(profile);
         assertTrue(shown, shown.contains("elis team") && shown.contains("群号:" + team) && shown.contains("群组成员 1/20")
                 && shown.contains("hello"));
+        // the title bar on top of the team's picture
+        Screens.settle();
+        assertTrue(Screens.stacked(Screens.shownText(profile.getWindow().getDecorView(), "群资料"), profile.findViewById(R.id.team_img)));
 
         Screens.tap(join);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto$GeneralMsg;
@@ -114,7 +115,8 @@ public class TeamTest {
     }
 
     /**
-     * Job 79: the leader kicks a member from the manage screen the team chat opens, after confirming;
+     * Job 79: the leader kicks a member with the 踢出 of its row in the manage screen the team chat opens,
+     * after confirming;
      * the team then counts one member less, and the member, away meanwhile, finds it in its team news
      * at the next sign-in.
      */
@@ -142,6 +144,12 @@ public class TeamTest {
         assertEquals("群组成员 2/20", manage.<android.widget.TextView>findViewById(R.id.team_member_num_text).getText().toString());
         android.view.View list = manage.findViewById(R.id.member_list);
         Screens.until("zed listed", () -> Screens.rowShowing(list, "zed") != null);
+        // the title bar on top; the switch with its word; 踢出 at the right of the member's name
+        Screens.settle();
+        assertTrue(Screens.stacked(Screens.shownText(manage.getWindow().getDecorView(), "群管理"), manage.findViewById(R.id.team_name_text)));
+        assertTrue(Screens.sideBySide(Screens.shownText(manage.getWindow().getDecorView(), "允许成员匿名发言"), manage.findViewById(R.id.canAnonymousSwitch)));
+        View zedsRow = Screens.rowShowing(list, "zed");
+        assertTrue(Screens.sideBySide(zedsRow.findViewById(R.id.team_member_name), zedsRow.findViewById(R.id.kick_out_btn)));
 
         Screens.tap(Screens.rowShowing(list, "zed").findViewById(R.id.kick_out_btn));
         Screens.clickInDialog("确定");

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
 
-    /** Job 115: the bill of the wallet the Me page opens lists the longbi and the bed point changes, each on its tab with its amount. */
+    /** Job 115: the bill of the wallet the Me page opens lists the longbi and the bed point changes, each on its tab (two tabs), a row a change. */
     @Test
     public void theRechargeScreensBillListsBothTabs() throws Exception {
         Accounts.signUp("Jo");
@@ -39,15 +39,21 @@ public class BillTest {
         android.view.View longbi = page(a, com.l99.ui.alipay.fragment.CSBedMoneyHistoryFrag.class);
         Screens.until("the longbi log", () -> Screens.rowTexts(longbi).size() == 4);
         assertEquals("60", amount(longbi, "充值"));
+        // a line a row, its amount at the right
+        android.view.View recharge = Screens.rowShowing(longbi, "充值");
+        assertTrue(Screens.sideBySide(recharge.findViewById(R.id.change_desc), recharge.findViewById(R.id.change_money)));
         assertEquals("-10", amount(longbi, "兑换床点"));
         Screens.tap(a.findViewById(R.id.bed_point));
         android.view.View points = page(a, com.l99.ui.alipay.fragment.CSBedPointHistoryFrag.class);
         // the two exchanges and the home screen's daily sign-in
         Screens.until("the bed point log", () -> Screens.rowTexts(points).size() == 4);
         assertEquals("100", amount(points, "床币兑换"));
-        // back on the longbi tab, only that tab shows checked
+        // back on the longbi tab, only that tab shows checked; the row holds the two pages' tabs only
+        // (the 积分 tab of the three-page bill takes no room)
         Screens.tap(a.findViewById(R.id.bed_money));
         assertFalse(((android.widget.RadioButton) a.findViewById(R.id.bed_point)).isChecked());
+        assertEquals(0, a.findViewById(R.id.credit).getWidth());
+        assertTrue(Screens.sideBySide(a.findViewById(R.id.bed_money), a.findViewById(R.id.bed_point)));
     }
 
     /** The amount the bill's row of this entry shows. */

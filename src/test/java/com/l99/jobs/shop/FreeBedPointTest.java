@@ -2,6 +2,7 @@ package com.l99.jobs.shop;
 
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -44,6 +45,10 @@ public class FreeBedPointTest {
         android.view.View daily = Screens.rowShowing(screen, "看一场直播");
         assertEquals("5" + a.getString(R.string.bedpoint), text(daily, R.id.get_reward));
         assertEquals("0/3", text(daily, R.id.complete_num) + text(daily, R.id.target_num));
+        // the banner, then the sign-in reward's name with its bed points at the right
+        Screens.settle();
+        assertTrue(Screens.stacked(a.findViewById(R.id.iv_banner), a.findViewById(R.id.everyday_login_reward)));
+        assertTrue(Screens.sideBySide(a.findViewById(R.id.everyday_login_reward), a.findViewById(R.id.goto_get)));
 
         // WeChat reports two successful shares: the reward is paid for the first only
         for (int i = 0; i < 2; i++) {
