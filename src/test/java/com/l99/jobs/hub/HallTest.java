@@ -84,6 +84,8 @@ public class HallTest {
         final String price = "10" + paid.getString(R.string.chuangdian_way);
         waitUntil("the price", () -> price.equals(cost3.getText().toString()));
         ((EditText) paid.findViewById(R.id.post_content)).setText("paid for this one");
+        // a user's tap a second after the last one (the app's repeat guard, CommonUtils.isRepeatedTip, is of real time)
+        Thread.sleep(1000);
         Screens.tap(Views.withText(paid.getWindow().getDecorView(), "发布"));
         waitUntil("the paid broadcast", () -> count(me) == 2);
         waitUntil("the screen closes", paid::isFinishing);
