@@ -58,6 +58,9 @@ public class OldSpaceTest {
         assertTrue(warn != null && warn.isShowing());
         assertTrue(Screens.shownIn(warn.getWindow().getDecorView()).contains(mine.getString(R.string.publish_level_0_warn)));
         assertEquals(null, org.robolectric.Shadows.shadowOf(mine).getNextStartedActivity());
+        // by now every answer to their space's first page is in: it lists each post once
+        java.util.List<String> rows = Screens.rowTexts(root);
+        assertEquals(rows.toString(), 1, rows.stream().filter(r -> r.contains("kites over the hill")).count());
     }
 
     @Test

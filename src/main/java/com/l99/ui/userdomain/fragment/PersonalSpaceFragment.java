@@ -356,10 +356,10 @@ public class PersonalSpaceFragment extends BaseRefreshListFrag implements SendDo
 		mUserDomainAdapter = new UserDashboardAdapter(mActivity, this);
 		mListView.setAdapter(mUserDomainAdapter);
 		mListView.setDividerHeight(1);
-		// The first load starts only once the adapter exists, because the success listener writes
-		// to it.
+		// The first page is loaded once, by the base's setRefreshing() after this (its refresh
+		// listener calls onRefreshAgain); a load started here too answered twice, listing each post
+		// twice.
 		mStartId = -1;
-		onLoadData(mStartId);
 	}
 
 	@Override
