@@ -74,5 +74,13 @@ public class ReadingTest {
         Screens.until("the advert in the banner", () -> banner.isShown() && banner.getChildCount() > 0);
         Screens.tap(banner.getChildAt(0));
         assertEquals("http://127.0.0.1/fair", shadowOf(host).getNextStartedActivity().getDataString());
+        // 排序 opens the sort menu: the chosen rule and the other both read on its panel
+        Screens.tap(Screens.header(tab).getOptionTextView());
+        View menu = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        int ground = ((android.graphics.drawable.ColorDrawable) ((View) menu.findViewById(R.id.sortByHot).getParent()).getBackground()).getColor();
+        for (int rule : new int[] {R.id.sortByHot, R.id.sortByTime}) {
+            int ink = ((android.widget.TextView) menu.findViewById(rule)).getCurrentTextColor();
+            assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(ink, ground) > 3);
+        }
     }
 }
