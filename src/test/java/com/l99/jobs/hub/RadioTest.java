@@ -88,6 +88,10 @@ public class RadioTest {
         // the program opens on its episodes; the second is tapped
         android.widget.ExpandableListView programs = (android.widget.ExpandableListView) Screens.rowShowing(root, "Morning tales").getParent();
         Screens.tapRow(programs, Screens.positionShowing(programs, "Morning tales"));
+        // an episode not yet played has its title written white (toast_text_color): it reads on its row
+        android.widget.TextView episode = (android.widget.TextView) Screens.rowShowing(root, "The wren").findViewById(R.id.fm_child_title);
+        int ground = ((android.graphics.drawable.GradientDrawable) ((View) episode.getParent()).getBackground()).getColor().getDefaultColor();
+        assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(episode.getCurrentTextColor(), ground) > 3);
         Screens.tap(Screens.rowShowing(root, "The wren"));
         Screens.until("the episode playing", () -> Screens.shownIn(Screens.rowShowing(root, "The wren")).contains("00:0"));
         assertTrue(Screens.shownIn(Screens.rowShowing(root, "Morning tales")).contains("The wren"));
