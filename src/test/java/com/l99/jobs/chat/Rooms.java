@@ -61,8 +61,12 @@ public final class Rooms {
 
     /** The room screen a room list started, opened as the system would (closed at sign-out). */
     public static com.l99.im_mqtt.ui.MqGroupChatActivity open(android.content.Intent intent) {
-        org.robolectric.android.controller.ActivityController<com.l99.im_mqtt.ui.MqGroupChatActivity> screen =
-                Robolectric.buildActivity(com.l99.im_mqtt.ui.MqGroupChatActivity.class, intent).setup();
+        return open(com.l99.im_mqtt.ui.MqGroupChatActivity.class, intent);
+    }
+
+    /** A chat screen started by another, opened as the system would (closed at sign-out, see closeRooms). */
+    static <T extends android.app.Activity> T open(Class<T> type, android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         open.add(screen);
         return screen.get();
     }
@@ -71,7 +75,8 @@ public final class Rooms {
 
     /**
      * Closes the room screens opened, as signing out does: one left open keeps answering the chat's
-     * notices through the screen's shared room id (a later account's room taken for its own).
+     * notices through the screen's shared room id (a later account's room taken for its own), and a
+     * team news screen left open writes them to the signed-out account's closed chat store.
      */
     static void closeRooms() {
         for (org.robolectric.android.controller.ActivityController<?> room : open) {

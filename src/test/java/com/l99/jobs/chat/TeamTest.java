@@ -188,7 +188,10 @@ public class TeamTest {
         }
         Screens.settle();
         Screens.tap(home.findViewById(R.id.rl_notifi_group));
-        return Screens.next(home);
+        MqTeamDynamicListActivity news = Rooms.open(MqTeamDynamicListActivity.class,
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
+        Screens.settle();
+        return news;
     }
 
     /**
