@@ -16,6 +16,7 @@ import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
+import com.l99.im_mqtt.entity.ChatMsgExt;
 import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
 import com.l99.ui.index.IndexTabHostActivity;
 
@@ -52,7 +53,8 @@ public class PrivateChatTest {
     /**
      * Job 71: text typed in the chat screen reaches the other account, and so do two pictures taken
      * with the camera, each uploaded to the cloud storage and checked before it is sent. The open chat
-     * lists each text sent once, at the right; the other account's answer shows at the left.
+     * lists each text sent once, at the right; the other account's answer shows at the left; the
+     * pictures sent show at the right.
      */
     @Test
     public void textAndPicturesSentInTheChatScreenReachTheOtherAccount() throws Exception {
@@ -127,25 +129,33 @@ public class PrivateChatTest {
                 "bob's answer stored", () -> Chat.broker().chat().messages().stream().anyMatch(x -> x.getBody().contains("hi ann")));
         android.view.View list = chat.findViewById(R.id.list);
         Screens.until("the answer in the open chat", () -> Screens.rowShowing(list, "hi ann") != null);
-        assertTrue("bob's text at the left", side(Screens.rowShowing(list, "hi ann")) < 0);
-        assertTrue("ann's text at the right", side(Screens.rowShowing(list, "are you there")) > 0);
+        assertTrue("bob's text at the left", side(Screens.rowShowing(list, "hi ann"), R.id.tv_chatcontent) < 0);
+        assertTrue("ann's text at the right", side(Screens.rowShowing(list, "are you there"), R.id.tv_chatcontent) > 0);
+        // a picture she sent shows in its bubble at the right, beside her own picture (a bare column before)
+        android.widget.ListView items = Screens.views(list, android.widget.ListView.class).get(0);
+        int at = 0;
+        while (!(items.getItemAtPosition(at) instanceof ChatMsgExt) || ((ChatMsgExt) items.getItemAtPosition(at)).getType() != ChatMsgExt.Type.img) {
+            at++;
+        }
+        assertTrue("ann's picture at the right", side(Screens.row(items, at), R.id.iv_sendPicture) > 0);
     }
 
     /**
-     * Where a text row's bubble sits: below 0 when it is in the left half with the picture at its
-     * left, above 0 when it is in the right half with the picture at its right, else 0.
+     * Where a row's message (its text or picture) sits: below 0 when the sender's picture is in the
+     * left half with the message at its right, above 0 when the sender's picture is in the right half
+     * with the message at its left, else 0.
      */
-    private static int side(android.view.View row) {
+    private static int side(android.view.View row, int message) {
         int[] bubble = new int[2];
         int[] picture = new int[2];
-        android.view.View text = row.findViewById(R.id.tv_chatcontent);
+        android.view.View text = row.findViewById(message);
         android.view.View head = row.findViewById(R.id.iv_userhead);
         text.getLocationOnScreen(bubble);
         head.getLocationOnScreen(picture);
         int middle = row.getRootView().getWidth() / 2;
-        if (bubble[0] + text.getWidth() < middle && picture[0] + head.getWidth() <= bubble[0]) {
+        if (picture[0] + head.getWidth() < middle && picture[0] + head.getWidth() <= bubble[0]) {
             return -1;
         }
-        return bubble[0] > middle && picture[0] >= bubble[0] + text.getWidth() ? 1 : 0;
+        return picture[0] > middle && picture[0] >= bubble[0] + text.getWidth() ? 1 : 0;
     }
 }
