@@ -37,7 +37,8 @@ public class RoomActionsTest {
 
     /**
      * Job 74: the room's first entry explains its anonymous names; texts typed in the room go to the
-     * room, stored by the service and shown in the room's list, each row a text bubble only.
+     * room, stored by the service and shown in the room's list, each row a text bubble only; the face
+     * panel's tabs show one picked.
      */
     @Test
     public void textTypedInTheRoomReachesTheRoom() {
@@ -73,6 +74,10 @@ public class RoomActionsTest {
             String row = Screens.shownIn(Screens.rowShowing(list, text));
             assertFalse(row, row.contains("出拳") || row.contains("领取红包"));
         }
+        // the face panel's tabs show one picked at a time
+        Screens.tap(chat.findViewById(R.id.iv_emoticons_normal));
+        Screens.tap(chat.findViewById(R.id.select_emoji));
+        assertFalse(((android.widget.RadioButton) chat.findViewById(R.id.select_smile)).isChecked());
     }
 
     /** Job 74: the room's member list shows who joined. */

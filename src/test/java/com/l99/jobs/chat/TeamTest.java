@@ -248,7 +248,10 @@ public class TeamTest {
         Screens.until("the team found", () -> Screens.shownIn(search.getView()).contains("umas band"));
     }
 
-    /** Job 77: text typed in the team chat goes to the team; a member who was away finds it in the team chat when back. */
+    /**
+     * Job 77: text typed in the team chat goes to the team (its more and face panels worded); a member
+     * who was away finds it in the team chat when back.
+     */
     @Test
     public void textTypedInTheTeamChatReachesTheTeam() throws Exception {
         long wes = Accounts.register("wes");
@@ -278,6 +281,13 @@ public class TeamTest {
             return n == 2;
         });
         Screens.until("the messages shown", () -> Screens.shownIn(chat.findViewById(R.id.msg_recyclerView)).contains("bring the map"));
+        // the more panel's buttons carry their words; the face panel's tabs show one picked at a time
+        Screens.tap(chat.findViewById(R.id.btn_more));
+        Screens.settle();
+        assertTrue(Screens.stacked(chat.findViewById(R.id.btn_redpacket), Screens.shownText(chat.findViewById(R.id.ll_btn_more_container), "红包")));
+        Screens.tap(chat.findViewById(R.id.iv_emoticons_normal));
+        Screens.tap(chat.findViewById(R.id.select_emoji));
+        assertFalse(((android.widget.RadioButton) chat.findViewById(R.id.select_smile)).isChecked());
         Chat.signOutOfChat();
         ChatLogin.signIn(lou);
         MqMyTeamListAct teams = Robolectric.buildActivity(MqMyTeamListAct.class).setup().get();
