@@ -53,6 +53,7 @@ public class WalletTest {
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
     }
 
+    /** Job 112: the wallet shows both balances, each on its row with its 充值, and opens the bed point shop. */
     @Test
     public void theWalletShowsBothBalancesAndOpensTheBedPointShop() {
         long me = Accounts.signUp("Gus");
@@ -61,6 +62,11 @@ public class WalletTest {
         TextView longbi = (TextView) a.findViewById(R.id.tv_longbi_num);
         waitUntil("the balances", () -> "300.00".equals(longbi.getText().toString()));
         assertEquals("0", ((TextView) a.findViewById(R.id.tv_bed_point_num)).getText().toString());
+        // each balance a row (its word, the amount, 充值 at the right), then the entries one under the other
+        android.view.View page = a.getWindow().getDecorView();
+        assertTrue(Screens.sideBySide(Screens.shownText(page, "龙币"), longbi, a.findViewById(R.id.btn_longbi_recharge)));
+        assertTrue(Screens.stacked(a.findViewById(R.id.rl_longbi), a.findViewById(R.id.rl_bed_point),
+                Screens.shownText(page, "会员中心"), Screens.shownText(page, "商城")));
         Screens.tap(a.findViewById(R.id.btn_bed_point_recharge));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
