@@ -257,7 +257,7 @@ final class SocialRoutes {
             long target = r.lng("target_id", r.lng("target_user", 0));
             s.account(target);
             boolean blocked = s.blacked(target, me);
-            JsonObject gift = s.presents.get(0);
+            JsonObject gift = WalletRoutes.chatGift(s);
             // the chat limit: a chat gift between us decides (taken: free; mine waiting: 0, refused: -2;
             // theirs waiting for my answer: 10); without one, free when the other follows me, else I must send one (4)
             Integer byGift = null;
@@ -285,7 +285,7 @@ final class SocialRoutes {
             return Json.ok(Json.obj("can_chat", !blocked && status == 2, "status", status,
                     "num", pending == null ? 0 : pending.get("num"), "content", pending == null ? "" : Json.getString(pending, "msg"),
                     "present", Json.obj("present_id", gift.get("present_id"), "present_name", gift.get("present_name"),
-                            "present_photoPath", gift.get("present_photoPath"), "present_price", gift.get("present_price"),
+                            "present_photoPath", gift.get("present_photoPath"), "present_price", gift.get("present_price").getAsInt(),
                             "points", gift.get("charm"), "content", ""),
                     "user", Json.obj("account_id", from, "name", Json.getString(s.account(from), "name"),
                             "photo_path", Json.getString(s.account(from), "photo_path"))));

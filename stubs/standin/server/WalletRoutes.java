@@ -62,7 +62,7 @@ final class WalletRoutes {
             long me = r.me();
             long to = r.needLong("to_user_id");
             s.account(to);
-            JsonObject gift = s.presents.get(0);
+            JsonObject gift = chatGift(s);
             int num = Math.max(1, r.num("num", 1));
             double price = gift.get("present_price").getAsDouble() * num;
             s.addMoney(me, RoomRoutes.kind(gift.get("price_type").getAsInt()), -price, "私聊礼物", 9);
@@ -542,6 +542,19 @@ final class WalletRoutes {
         }
         long last = page.isEmpty() ? 0 : Json.getLong(page.get(page.size() - 1), "id");
         return Json.ok(Json.obj("present_logs", page, "present_count", total, "startId", page.size() == limit ? last : 0));
+    }
+
+    /**
+     * The gift a private chat asks for: the catalogue's first gift priced in 床币 (longbi), as the
+     * chat gift dialog prices it ("N床币") and refuses it when short of 床币 (14002).
+     */
+    static JsonObject chatGift(ApiState s) {
+        for (JsonObject p : s.presents) {
+            if (p.get("price_type").getAsInt() == 1) {
+                return p;
+            }
+        }
+        throw new ApiError(10004, "没有可送的礼物");
     }
 
     private JsonObject special(Req r, boolean accept) {

@@ -62,9 +62,13 @@ public class ChatLimitTest {
         }
     }
 
-    /** ann asks bob for a chat with a gift from his space (its dialog wide enough to read); a second tap only says it waits. */
-    private static CSUserSpaceAct askWithAGift(long ann, long bob) {
+    /**
+     * ann asks bob for a chat with a gift from his space (its dialog wide enough to read, priced as the
+     * catalogue prices the chat gift and paid from her 床币); a second tap only says it waits.
+     */
+    private static CSUserSpaceAct askWithAGift(long ann, long bob) throws Exception {
         ChatLogin.signIn(ann);
+        Rooms.topUp(ann);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSUserSpaceAct.class).putExtra("account_id", bob);
         CSUserSpaceAct space = Robolectric.buildActivity(CSUserSpaceAct.class, intent).setup().get();
         TestSupport.waitUntil("bob's space", () -> TestSupport.visibleTexts(space).contains("bobo"));
@@ -74,8 +78,11 @@ public class ChatLimitTest {
         Screens.settle();
         assertTrue(dialog.getWidth() * 2 > dialog.getResources().getDisplayMetrics().widthPixels);
         assertTrue(Screens.sideBySide(dialog.findViewById(R.id.btn_close), dialog.findViewById(R.id.btn_send_gift)));
+        // the chat gift's price (the catalogue's 跑车, 100 床币), which the gift costs her
+        assertTrue(Screens.shownIn(dialog), Screens.shownText(dialog, "100床币") != null);
         Screens.tap(dialog.findViewById(R.id.btn_send_gift));
         TestSupport.waitUntil("the gift stored", () -> "sent".equals(gift(ann, bob)));
+        assertEquals(200, TestSupport.server().state().balance(ann, "longbi"), 0);
         Screens.tap(space.findViewById(R.id.chat_btn_));
         TestSupport.waitUntil("told to wait", () -> String.valueOf(Screens.toastText()).contains("等待对方接受"));
         // the gift's answer sends ann's chat message: signed out before it, the app would send it on the next account
@@ -94,7 +101,7 @@ public class ChatLimitTest {
 
     /** Job 70: the chat-gift request shows in the asked one's message tab by its label, not as its data. */
     @Test
-    public void aChatGiftRequestShowsByItsLabelInTheMessageTab() {
+    public void aChatGiftRequestShowsByItsLabelInTheMessageTab() throws Exception {
         long bob = Accounts.register("bobo");
         long ann = Accounts.register("anna");
         askWithAGift(ann, bob);
@@ -107,7 +114,7 @@ public class ChatLimitTest {
     }
 
     @Test
-    public void aChatGiftAcceptedOpensTheChatBothWays() {
+    public void aChatGiftAcceptedOpensTheChatBothWays() throws Exception {
         long bob = Accounts.register("bobo");
         long ann = Accounts.register("anna");
         askWithAGift(ann, bob);
@@ -120,7 +127,7 @@ public class ChatLimitTest {
     }
 
     @Test
-    public void aChatGiftRefusedKeepsTheLimitAndClosesTheChat() {
+    public void aChatGiftRefusedKeepsTheLimitAndClosesTheChat() throws Exception {
         long bob = Accounts.register("bobo");
         long ann = Accounts.register("anna");
         askWithAGift(ann, bob);
