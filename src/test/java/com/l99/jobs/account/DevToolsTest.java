@@ -44,7 +44,10 @@ public class DevToolsTest {
         assertEquals(online, DoveboxAvatar.avatar(DoveboxAvatar.Avatar.AVATAR_90, "a.png"));
     }
 
-    /** The hidden test dialog of the about page reloads the config push from the network. */
+    /**
+     * The hidden test dialog of the about page reloads the config push from the network, and its
+     * offline mode, worded beside 重新登录, takes the address typed in its field.
+     */
     @Test
     public void aboutPageTestDialogReloadsTheConfig() {
         Accounts.signUp("Developer");
@@ -54,13 +57,31 @@ public class DevToolsTest {
         for (int i = 0; i < 11; i++) {
             Screens.tap(settings.findViewById(R.id.testView));
         }
-        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.test_ip));
+        android.app.Dialog test = ShadowDialog.getLatestDialog();
+        android.view.View offline = test.findViewById(R.id.offline);
+        android.view.View online = test.findViewById(R.id.online);
+        assertEquals("离线模式", ((TextView) offline).getText().toString());
+        assertEquals("重新登录", ((TextView) online).getText().toString());
+        assertEquals("side by side", offline.getTop(), online.getTop());
+        Screens.tap(test.findViewById(R.id.test_ip));
         Screens.settle();
         String page = TestSupport.server().getBaseUrl() + "/pages/tools.html";
         AccountSteps.startConfigLanded();
         TestSupport.server().state().setConfigFunction("recommendation", page);
         Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取网络配置推送");
         Screens.until("the config reloaded", () -> page.equals(ConfigWrapper.get(ConfigWrapperKeys.RECOMMENDATION, "")));
+
+        EditText address = (EditText) test.findViewById(R.id.content);
+        assertTrue(address.getHint().length() > 0);
+        address.setText(page);
+        try {
+            Screens.clickText(test.getWindow().getDecorView(), "离线模式");
+            assertEquals(page, com.l99.dovebox.common.dialog.ConfigGlobal.BED_OFFLINE_URL);
+            assertTrue(settings.isFinishing());
+        } finally {
+            com.l99.dovebox.common.dialog.ConfigGlobal.BED_OFFLINE = false;
+            com.l99.dovebox.common.dialog.ConfigGlobal.BED_OFFLINE_URL = "";
+        }
     }
 
     /** The link test pings every configured server (all here) and a typed address; a dead one is reported. */
