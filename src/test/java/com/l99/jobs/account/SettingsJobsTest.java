@@ -67,6 +67,11 @@ public class SettingsJobsTest {
         SettingsCenterAct settings = openSettings();
         Screens.tap(settings.findViewById(R.id.id_settings_change_passwd));
         TestSupport.waitUntil("the password page", () -> page(settings) instanceof SettingsPasswordFragment);
+        // the fields as a user fills them, old, new and again, across the page, then 保存
+        Screens.settle();
+        assertTrue(Screens.stacked(settings.findViewById(R.id.set_old_password), settings.findViewById(R.id.set_new_password),
+                settings.findViewById(R.id.set_again_password), settings.findViewById(R.id.set_password)));
+        assertTrue(settings.findViewById(R.id.set_old_password).getWidth() > settings.getWindow().getDecorView().getWidth() * 3 / 4);
         setText(settings, R.id.set_old_password, PASSWORD);
         setText(settings, R.id.set_new_password, "newpass99");
         setText(settings, R.id.set_again_password, "newpass99");
