@@ -1,6 +1,7 @@
 package com.l99.jobs.space;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,9 +45,12 @@ public class ProfileSettingsTest {
         ShowUserSettingAct pick = Robolectric.buildActivity(ShowUserSettingAct.class, started).setup().get();
         GridView grid = (GridView) pick.findViewById(R.id.gridView1);
         Screens.until("the hobbies load", () -> grid.getAdapter().getCount() > 2);
+        // the options a grid of chips under the page's title bar, 保存 in the bar
+        assertEquals(Screens.row(grid, 0).getTop(), Screens.row(grid, 1).getTop());
+        assertTrue(Screens.stacked(pick.findViewById(R.id.save), Screens.row(grid, 0)));
         Screens.tapRow(grid, 0);
         Screens.tapRow(grid, 2);
-        Screens.tap(pick.findViewById(R.id.save));
+        Screens.clickText(pick.findViewById(R.id.save).getRootView(), "保存");
         Shadows.shadowOf(act).receiveResult(started, Shadows.shadowOf(pick).getResultCode(), Shadows.shadowOf(pick).getResultIntent());
         String chosen = hobbies.getText().toString();
         Screens.clickText(act.getWindow().getDecorView(), act.getString(R.string.save_edit));
