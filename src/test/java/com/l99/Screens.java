@@ -151,6 +151,17 @@ public final class Screens {
         }
     }
 
+    /**
+     * Draws the screen once, as a device draws its next frame: a pager moving to a page (a tab
+     * tapped) scrolls as it is drawn. Returns true.
+     */
+    public static boolean frame(android.app.Activity act) {
+        android.view.View root = act.getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()),
+                Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
     /** Lets a second of the screen's time pass (timed animations, such as a list's refresh, run their course). */
     public static void settle() {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
@@ -381,6 +392,27 @@ public final class Screens {
                 return false;
             }
             bottom = r.bottom;
+        }
+        return true;
+    }
+
+    /**
+     * Whether a user sees these views whole side by side, from left to right, as a row shows its
+     * picture, texts and action: each shown, sized, not cut by its parents or the window, right of
+     * the one before and level with the first (the row's picture: their heights meet).
+     */
+    public static boolean inRow(android.view.View... views) {
+        android.graphics.Rect first = null;
+        int right = Integer.MIN_VALUE;
+        for (android.view.View v : views) {
+            android.graphics.Rect r = new android.graphics.Rect();
+            if (v == null || !v.isShown() || !v.getGlobalVisibleRect(r) || r.width() != v.getWidth()
+                    || r.height() != v.getHeight() || r.left < right
+                    || first != null && (r.top > first.bottom || r.bottom < first.top)) {
+                return false;
+            }
+            first = first == null ? r : first;
+            right = r.right;
         }
         return true;
     }

@@ -75,6 +75,10 @@ public class ChatRoomTest {
             return at[0] >= 0;
         });
 
+        // a row: the room's logo | name | count of members on the right
+        android.view.View shown = Screens.row(rooms, at[0]);
+        assertTrue(Screens.inRow(shown.findViewById(R.id.logo), shown.findViewById(R.id.tv_room_name),
+                shown.findViewById(R.id.tv_room_occupant_count)));
         Screens.tapRow(rooms, at[0]);
 
         TestSupport.waitUntil("bob in the room", () -> Chat.broker().chat().roomMembers(room).contains(bob));

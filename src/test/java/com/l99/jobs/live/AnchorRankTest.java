@@ -30,9 +30,14 @@ public class AnchorRankTest {
     }
 
     private static android.view.View day(CSAnchorsRankAct a, int pager) {
+        return page(a, pager, 0);
+    }
+
+    /** The view of the receivers' or givers' page of the day (0), week (1) or all time (2). */
+    private static android.view.View page(CSAnchorsRankAct a, int pager, int index) {
         Fragment rank = a.getSupportFragmentManager().findFragmentById(R.id.layout_base_act);
-        Fragment day = rank.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager + ":0");
-        return day == null ? null : day.getView();
+        Fragment page = rank.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + index);
+        return page == null ? null : page.getView();
     }
 
     @Test
@@ -69,5 +74,17 @@ public class AnchorRankTest {
             shown += l.get("from_id").getAsLong() == fay && l.get("live_flag").getAsBoolean() ? 1 : 0;
         }
         assertEquals(10, shown);
+
+        // the givers' week: a row with the place, avatar and name, the levels each after its word,
+        // and what was given under its title on the right
+        Screens.tap(a.findViewById(R.id.rbtn_list_week));
+        Screens.until("the givers' week on screen", () -> page(a, R.id.rich_viewpager, 1) != null
+                && Screens.frame(a)
+                && Screens.rowShowing(page(a, R.id.rich_viewpager, 1), "Fay") != null
+                && Screens.rowShowing(page(a, R.id.rich_viewpager, 1), "Fay").getGlobalVisibleRect(new android.graphics.Rect()));
+        android.view.View row = Screens.rowShowing(page(a, R.id.rich_viewpager, 1), "Fay");
+        assertTrue(Screens.inRow(row.findViewById(R.id.tv_position), row.findViewById(R.id.avatar))
+                && Screens.inRow(row.findViewById(R.id.avatar), row.findViewById(R.id.name), row.findViewById(R.id.l99_coin_title)));
+        assertTrue(Screens.shownIn(row), Screens.shownIn(row).matches("(?s).*魅力.*财富.*本周消费.*"));
     }
 }

@@ -81,6 +81,15 @@ public class PeopleTest {
         assertEquals(CSRecommendFavoriteAct.class, act.getClass());
         Screens.until("the liker on screen", () -> Screens.rowShowing(act.getWindow().getDecorView(), name(fan)) != null);
         assertTrue(Screens.rowShowing(act.getWindow().getDecorView(), name(fan2)) != null);
+
+        // liked back, the first is a friend: a row with the avatar, the name and 删除好友 on the right
+        assertEquals(1000, com.l99.api.NyxApiClient.getInstance().addSlide(fan, 1).execute().body().code);
+        UrlRouter.openRecommendFavorite(act, 3);
+        Activity friends = Screens.next(act);
+        Screens.until("the friend on screen", () -> Screens.rowShowing(friends.getWindow().getDecorView(), name(fan)) != null);
+        View row = Screens.rowShowing(friends.getWindow().getDecorView(), name(fan));
+        assertTrue(Screens.inRow(row.findViewById(R.id.avatar), row.findViewById(R.id.name), row.findViewById(R.id.del_btn)));
+        assertEquals("删除好友", ((TextView) row.findViewById(R.id.del_btn)).getText().toString());
     }
 
     /** Job 69: searching a name lists the matching users on screen. */
@@ -100,6 +109,10 @@ public class PeopleTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
         Screens.until("the users on screen", () -> Screens.rowShowing(act.getWindow().getDecorView(), name + "Ann") != null);
         assertTrue(Screens.rowShowing(act.getWindow().getDecorView(), name + "Bob") != null);
+        // a row: avatar | name | 加关注 on the right
+        View row = Screens.rowShowing(act.getWindow().getDecorView(), name + "Ann");
+        assertTrue(Screens.inRow(row.findViewById(R.id.avatar_search), row.findViewById(R.id.followname_search),
+                row.findViewById(R.id.follow_search)));
     }
 
     /** Job 67: the charm link and PageForward's charm and rich rankings list the day's ranked users on screen. */

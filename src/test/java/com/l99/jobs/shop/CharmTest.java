@@ -55,6 +55,9 @@ public class CharmTest {
         waitUntil("the charm", () -> "魅力值：1000".equals(text(a, R.id.charm_longno)));
         assertEquals("1000", text(a, R.id.today_charms_show));
         assertEquals("2", text(a, R.id.today_rank_show));
+        // today's charm and place on the row that opens the day's ranking, each after its word
+        assertTrue(Screens.inRow(a.findViewById(R.id.today_charms_show), a.findViewById(R.id.today_rank_show)));
+        assertTrue(Screens.shownIn(a.findViewById(R.id.today_charms_layer)).matches("(?s).*今日魅力榜.*魅力.*1000.*排名.*2.*"));
         assertEquals("0", text(a, R.id.today_money_show));
 
         Screens.tap(a.findViewById(R.id.charm_now_convert));

@@ -34,6 +34,10 @@ public class NotifyTest {
         Activity act = Screens.route("chuangshang://systemmsg");
         assertEquals(SystemMsgAct.class, act.getClass());
         Screens.until("the message shows", () -> Screens.shown(act).contains("Maintenance tonight"));
+        // a row: avatar | sender and time on the right, the message under the sender
+        android.view.View row = Screens.rowShowing(act.getWindow().getDecorView(), "Maintenance tonight");
+        assertTrue(Screens.inRow(row.findViewById(R.id.avatar), row.findViewById(R.id.username), row.findViewById(R.id.time)));
+        assertTrue(Screens.stacked(row.findViewById(R.id.username), row.findViewById(R.id.title)));
     }
 
     /** Job 93: settings, "message", turning do-not-disturb on and confirming stops the server's pushes. */
