@@ -98,6 +98,9 @@ public class FeedTest {
         PhotoesViewer screen = Robolectric.buildActivity(PhotoesViewer.class, intent).setup().get();
         TextView position = (TextView) screen.findViewById(R.id.position);
         assertEquals("1/2", position.getText().toString());
+        // the photos fill the screen, the place on top and delete at the foot
+        assertEquals(screen.getWindow().getDecorView().getHeight(), screen.findViewById(R.id.viewpager).getHeight());
+        assertTrue(Screens.stacked(position, screen.findViewById(R.id.operate)));
         Screens.tap(screen.findViewById(R.id.operate));
         assertEquals(View.GONE, position.getVisibility());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -61,6 +61,11 @@ public class GalleryTest {
         Intent viewer = Shadows.shadowOf(act).getNextStartedActivity();
         assertEquals(GalleryPhotoViewer.class.getName(), viewer.getComponent().getClassName());
         assertEquals(3, ((List<?>) viewer.getExtras().getSerializable("photos")).size());
+        // the viewer: the photos fill the screen; the avatar viewer's buttons, which it never fills, don't show
+        GalleryPhotoViewer photos = org.robolectric.Robolectric.buildActivity(GalleryPhotoViewer.class, viewer).setup().get();
+        assertEquals(photos.getWindow().getDecorView().getHeight(), photos.findViewById(R.id.viewpager).getHeight());
+        assertTrue(!photos.findViewById(R.id.left).isShown() && !photos.findViewById(R.id.middle).isShown()
+                && !photos.findViewById(R.id.right).isShown());
     }
 
     /** Job 53: the owner manages the album, picks a photo and deletes it; the server drops it. */
