@@ -31,7 +31,9 @@ public class LevelTest {
         CSLevelUpDialogAct popup = Robolectric.buildActivity(CSLevelUpDialogAct.class, up).setup().get();
         String shown = Screens.shown(popup);
         assertTrue(shown, shown.contains("5") && shown.contains("wealth level 5 reached"));
-        Screens.tap(popup.findViewById(R.id.checkLevel));
+        // the card: the level's badge, what it brings, then the button to the level page
+        assertTrue(Screens.stacked(popup.findViewById(R.id.level), popup.findViewById(R.id.levelDes), popup.findViewById(R.id.checkLevel)));
+        Screens.clickText(popup.getWindow().getDecorView(), "查看财富等级");
         CSPersonalLevelAct page = Screens.next(popup);
         assertTrue(popup.isFinishing());
         java.util.List<String> loaded = new java.util.ArrayList<>();
