@@ -48,6 +48,7 @@ public class AvatarDressView extends FrameLayout {
         SimpleDraweeView avatar = new SimpleDraweeView(context);
         avatar.setId(R.id.avatar);
         avatar.getHierarchy().setRoundingParams(RoundingParams.asCircle());
+        avatar.getHierarchy().setPlaceholderImage(R.drawable.default_round_avatar3);
         addView(avatar, new LayoutParams(avatarSize, avatarSize, Gravity.CENTER));
 
         SimpleDraweeView picDress = new SimpleDraweeView(context);

@@ -41,6 +41,11 @@ public class DressUpTest {
         Screens.until("the pendants listed", () -> Screens.shown(dress).contains("wings"));
         String shown = Screens.shown(dress);
         assertTrue(shown, shown.contains("crown, 使用中") && shown.contains("halo, 已拥有") && shown.contains("wings, 5碎片"));
+        // the title bar on top, the preview under it, then the two tabs side by side
+        com.l99.widget.HeaderBackTopView top = Screens.header(dress.getWindow().getDecorView());
+        assertEquals("个性装扮", top.getTitle());
+        assertTrue(Screens.stacked(top, dress.findViewById(R.id.headerView), dress.findViewById(R.id.avatarTab)));
+        assertTrue(Screens.inRow(dress.findViewById(R.id.avatarTab), dress.findViewById(R.id.hallTab)));
 
         tap(dress.getWindow().getDecorView(), "halo");
         assertEquals("halo", AppState.getInstance().getSelectedPendant(1).getName());

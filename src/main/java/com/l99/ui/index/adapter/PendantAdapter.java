@@ -56,6 +56,7 @@ public class PendantAdapter extends RecyclerView.Adapter<PendantAdapter.PendantH
         item.setPadding(dp(4), dp(6), dp(4), dp(6));
         item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         SimpleDraweeView image = new SimpleDraweeView(context);
+        image.getHierarchy().setPlaceholderImage(new android.graphics.drawable.ColorDrawable(Color.parseColor("#dddddd")));
         // Hall backgrounds are wide, pendants square.
         item.addView(image, new LinearLayout.LayoutParams(itemIndex == 2 ? dp(96) : dp(64), dp(64)));
         TextView name = new TextView(context);
