@@ -2,6 +2,7 @@ package com.l99.jobs.space;
 
 import static com.l99.TestSupport.visibleTexts;
 import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -28,8 +29,40 @@ public class UserSpaceTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSUserSpaceAct.class).putExtra("account_id", other);
         CSUserSpaceAct act = Robolectric.buildActivity(CSUserSpaceAct.class, intent).setup().get();
         waitUntil("the space shows the name", () -> visibleTexts(act).contains("Xiaohong"));
+        // the title bar with its back on top, the name on the first screen, and at the foot the bar
+        // of 送礼, 聊天, 关注 and 更多 side by side
+        assertTrue(Screens.stacked(shown(act, "<"), shown(act, "Xiaohong"), act.findViewById(R.id.follow_btn_)));
+        assertTrue(Screens.inRow(act.findViewById(R.id.send_present_btn_), act.findViewById(R.id.chat_btn_),
+                act.findViewById(R.id.follow_btn_), act.findViewById(R.id.more_btn_)));
         Screens.tap(act.findViewById(R.id.follow_btn_));
         waitUntil("the server stores the follow", () -> ServerState.related("follows", me, other));
+    }
+
+    /** Job 47: my own space offers 编辑资料, which opens my profile, each value after its name; no bar to chat or follow. */
+    @Test
+    public void ownSpaceOffersEditingNotChat() throws Exception {
+        long me = Accounts.signUp("Myself");
+        android.app.Activity act = Screens.route("chuangshang://userspace?id=" + me);
+        waitUntil("the space shows the name", () -> visibleTexts(act).contains("Myself"));
+        assertFalse(act.findViewById(R.id.ll_all_button).isShown());
+        android.view.View longNo = act.findViewById(R.id.userdomain_long_no);
+        assertTrue(Screens.shownIn((android.view.View) longNo.getParent()).matches("(?s).*床号.*" + (10_000_000L + me) + ".*"));
+        Screens.clickText(act.getWindow().getDecorView(), "编辑资料");
+        Intent next;
+        do {
+            next = org.robolectric.Shadows.shadowOf(act).getNextStartedActivity();
+        } while (next != null && !com.l99.ui.userdomain.activity.EditUserInfoActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue("编辑资料 opens the profile editor", next != null);
+    }
+
+    /** The text view showing exactly this text that a user sees. */
+    private static android.view.View shown(android.app.Activity act, String text) {
+        for (android.widget.TextView v : Screens.views(act.getWindow().getDecorView(), android.widget.TextView.class)) {
+            if (v.isShown() && text.equals(v.getText().toString())) {
+                return v;
+            }
+        }
+        return null;
     }
 
     /** Job 47: the space's mood preview shows the user's latest post. */
