@@ -151,6 +151,17 @@ public final class Screens {
         }
     }
 
+    /**
+     * Draws the screen once, as a device draws its next frame: a pager moving to a page (a tab
+     * tapped) scrolls as it is drawn. Returns true.
+     */
+    public static boolean frame(android.app.Activity act) {
+        android.view.View root = act.getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()),
+                Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
     /** Lets a second of the screen's time pass (timed animations, such as a list's refresh, run their course). */
     public static void settle() {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
@@ -391,8 +402,9 @@ public final class Screens {
     }
 
     /**
-     * Whether a user sees these views side by side in this order, as the parts of a row: each shown
-     * and sized, each right of the one before and on the same line (their heights overlap on screen).
+     * Whether a user sees these views whole side by side, from left to right, as a row shows its
+     * picture, texts and action: each shown, sized, not cut by its parents or the window, right of
+     * the one before and on the same line (their heights overlap on screen).
      */
     public static boolean sideBySide(android.view.View... views) {
         for (android.view.View v : views) {
@@ -401,15 +413,12 @@ public final class Screens {
                 org.robolectric.shadows.ShadowLooper.idleMainLooper();
             }
         }
-        int[] before = null;
+        android.graphics.Rect before = null;
         for (android.view.View v : views) {
-            if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
-                return false;
-            }
-            int[] at = new int[2];
-            v.getLocationOnScreen(at);
-            int[] r = {at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()};
-            if (before != null && (r[0] < before[2] || r[1] >= before[3] || r[3] <= before[1])) {
+            android.graphics.Rect r = new android.graphics.Rect();
+            if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.getGlobalVisibleRect(r)
+                    || r.width() != v.getWidth() || r.height() != v.getHeight()
+                    || before != null && (r.left < before.right || r.top >= before.bottom || r.bottom <= before.top)) {
                 return false;
             }
             before = r;
