@@ -404,7 +404,29 @@ public final class Screens {
     /**
      * Whether a user sees these views whole side by side, from left to right, as a row shows its
      * picture, texts and action: each shown, sized, not cut by its parents or the window, right of
-     * the one before and on the same line (their heights overlap on screen).
+     * the one before and level with the first (the row's picture: their heights meet). Unlike
+     * sideBySide, it lays nothing out again first, so a list's row stays the one asked about.
+     */
+    public static boolean inRow(android.view.View... views) {
+        android.graphics.Rect first = null;
+        int right = Integer.MIN_VALUE;
+        for (android.view.View v : views) {
+            android.graphics.Rect r = new android.graphics.Rect();
+            if (v == null || !v.isShown() || !v.getGlobalVisibleRect(r) || r.width() != v.getWidth()
+                    || r.height() != v.getHeight() || r.left < right
+                    || first != null && (r.top > first.bottom || r.bottom < first.top)) {
+                return false;
+            }
+            first = first == null ? r : first;
+            right = r.right;
+        }
+        return true;
+    }
+
+    /**
+     * Whether a user sees these views side by side in this order, as the parts of a row (picture,
+     * texts, action): each shown and sized, each right of the one before and on the same line (their
+     * heights overlap on screen).
      */
     public static boolean sideBySide(android.view.View... views) {
         for (android.view.View v : views) {
@@ -413,12 +435,15 @@ public final class Screens {
                 org.robolectric.shadows.ShadowLooper.idleMainLooper();
             }
         }
-        android.graphics.Rect before = null;
+        int[] before = null;
         for (android.view.View v : views) {
-            android.graphics.Rect r = new android.graphics.Rect();
-            if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.getGlobalVisibleRect(r)
-                    || r.width() != v.getWidth() || r.height() != v.getHeight()
-                    || before != null && (r.left < before.right || r.top >= before.bottom || r.bottom <= before.top)) {
+            if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+                return false;
+            }
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            int[] r = {at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()};
+            if (before != null && (r[0] < before[2] || r[1] >= before[3] || r[3] <= before[1])) {
                 return false;
             }
             before = r;

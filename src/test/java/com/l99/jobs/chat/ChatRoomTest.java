@@ -79,7 +79,7 @@ public class ChatRoomTest {
 
         // a row: the room's logo | name | count of members on the right
         android.view.View shown = Screens.row(rooms, at[0]);
-        assertTrue(Screens.sideBySide(shown.findViewById(R.id.logo), shown.findViewById(R.id.tv_room_name),
+        assertTrue(Screens.inRow(shown.findViewById(R.id.logo), shown.findViewById(R.id.tv_room_name),
                 shown.findViewById(R.id.tv_room_occupant_count)));
         Screens.tapRow(rooms, at[0]);
 

@@ -243,7 +243,7 @@ public class TeamTest {
         Screens.until("the teams on the all teams screen", () -> Screens.rowShowing(all.getWindow().getDecorView(), "xias choir") != null);
         // a row: the team's picture | name and count, its owner under them
         android.view.View row = Screens.rowShowing(all.getWindow().getDecorView(), "umas band");
-        assertTrue(Screens.sideBySide(row.findViewById(R.id.team_img), row.findViewById(R.id.team_name_text),
+        assertTrue(Screens.inRow(row.findViewById(R.id.team_img), row.findViewById(R.id.team_name_text),
                 row.findViewById(R.id.team_member_num_text)));
         assertTrue(Screens.stacked(row.findViewById(R.id.team_name_text), row.findViewById(R.id.team_creator_name_text)));
 

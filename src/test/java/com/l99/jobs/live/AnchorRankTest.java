@@ -83,8 +83,8 @@ public class AnchorRankTest {
                 && Screens.rowShowing(page(a, R.id.rich_viewpager, 1), "Fay") != null
                 && Screens.rowShowing(page(a, R.id.rich_viewpager, 1), "Fay").getGlobalVisibleRect(new android.graphics.Rect()));
         android.view.View row = Screens.rowShowing(page(a, R.id.rich_viewpager, 1), "Fay");
-        assertTrue(Screens.sideBySide(row.findViewById(R.id.tv_position), row.findViewById(R.id.avatar))
-                && Screens.sideBySide(row.findViewById(R.id.avatar), row.findViewById(R.id.name), row.findViewById(R.id.l99_coin_title)));
+        assertTrue(Screens.inRow(row.findViewById(R.id.tv_position), row.findViewById(R.id.avatar))
+                && Screens.inRow(row.findViewById(R.id.avatar), row.findViewById(R.id.name), row.findViewById(R.id.l99_coin_title)));
         assertTrue(Screens.shownIn(row), Screens.shownIn(row).matches("(?s).*魅力.*财富.*本周消费.*"));
     }
 }

@@ -88,7 +88,7 @@ public class PeopleTest {
         Activity friends = Screens.next(act);
         Screens.until("the friend on screen", () -> Screens.rowShowing(friends.getWindow().getDecorView(), name(fan)) != null);
         View row = Screens.rowShowing(friends.getWindow().getDecorView(), name(fan));
-        assertTrue(Screens.sideBySide(row.findViewById(R.id.avatar), row.findViewById(R.id.name), row.findViewById(R.id.del_btn)));
+        assertTrue(Screens.inRow(row.findViewById(R.id.avatar), row.findViewById(R.id.name), row.findViewById(R.id.del_btn)));
         assertEquals("删除好友", ((TextView) row.findViewById(R.id.del_btn)).getText().toString());
     }
 
@@ -111,7 +111,7 @@ public class PeopleTest {
         assertTrue(Screens.rowShowing(act.getWindow().getDecorView(), name + "Bob") != null);
         // a row: avatar | name | 加关注 on the right
         View row = Screens.rowShowing(act.getWindow().getDecorView(), name + "Ann");
-        assertTrue(Screens.sideBySide(row.findViewById(R.id.avatar_search), row.findViewById(R.id.followname_search),
+        assertTrue(Screens.inRow(row.findViewById(R.id.avatar_search), row.findViewById(R.id.followname_search),
                 row.findViewById(R.id.follow_search)));
     }
 

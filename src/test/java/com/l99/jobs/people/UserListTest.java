@@ -45,7 +45,7 @@ public class UserListTest {
         Screens.until("the first page shows", () -> Screens.shown(act).contains(tag + 99 + "y"));
         // a row: avatar | name | distance on the right
         android.view.View row = Screens.rowShowing(act.getWindow().getDecorView(), tag + 99 + "y");
-        assertTrue(Screens.sideBySide(row.findViewById(R.id.avatar), row.findViewById(R.id.name), row.findViewById(R.id.distance)));
+        assertTrue(Screens.inRow(row.findViewById(R.id.avatar), row.findViewById(R.id.name), row.findViewById(R.id.distance)));
         assertFalse(Screens.shown(act).contains(tag + 0 + "y"));
         for (int page = 60; page >= 0; page -= 20) {
             scrollToEnd(act);

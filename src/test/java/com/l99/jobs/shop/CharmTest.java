@@ -64,7 +64,7 @@ public class CharmTest {
         assertEquals("1000", text(a, R.id.today_charms_show));
         assertEquals("2", text(a, R.id.today_rank_show));
         // today's charm and place on the row that opens the day's ranking, each after its word
-        assertTrue(Screens.sideBySide(a.findViewById(R.id.today_charms_show), a.findViewById(R.id.today_rank_show)));
+        assertTrue(Screens.inRow(a.findViewById(R.id.today_charms_show), a.findViewById(R.id.today_rank_show)));
         assertTrue(Screens.shownIn(a.findViewById(R.id.today_charms_layer)).matches("(?s).*今日魅力榜.*魅力.*1000.*排名.*2.*"));
         assertEquals("0", text(a, R.id.today_money_show));
 

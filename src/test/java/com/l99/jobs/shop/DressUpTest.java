@@ -45,7 +45,7 @@ public class DressUpTest {
         com.l99.widget.HeaderBackTopView top = Screens.header(dress.getWindow().getDecorView());
         assertEquals("个性装扮", top.getTitle());
         assertTrue(Screens.stacked(top, dress.findViewById(R.id.headerView), dress.findViewById(R.id.avatarTab)));
-        assertTrue(Screens.sideBySide(dress.findViewById(R.id.avatarTab), dress.findViewById(R.id.hallTab)));
+        assertTrue(Screens.inRow(dress.findViewById(R.id.avatarTab), dress.findViewById(R.id.hallTab)));
 
         tap(dress.getWindow().getDecorView(), "halo");
         assertEquals("halo", AppState.getInstance().getSelectedPendant(1).getName());

@@ -36,7 +36,7 @@ public class NotifyTest {
         Screens.until("the message shows", () -> Screens.shown(act).contains("Maintenance tonight"));
         // a row: avatar | sender and time on the right, the message under the sender
         android.view.View row = Screens.rowShowing(act.getWindow().getDecorView(), "Maintenance tonight");
-        assertTrue(Screens.sideBySide(row.findViewById(R.id.avatar), row.findViewById(R.id.username), row.findViewById(R.id.time)));
+        assertTrue(Screens.inRow(row.findViewById(R.id.avatar), row.findViewById(R.id.username), row.findViewById(R.id.time)));
         assertTrue(Screens.stacked(row.findViewById(R.id.username), row.findViewById(R.id.title)));
     }
 

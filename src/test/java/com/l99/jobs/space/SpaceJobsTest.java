@@ -226,7 +226,7 @@ public class SpaceJobsTest {
         Activity act = open(com.l99.ui.userdomain.activity.AvatarViewer.class, new Intent().putExtras(extras));
         // the photo fills the screen; report, the like and save side by side in the bar at its foot
         assertEquals(act.getWindow().getDecorView().getHeight(), act.findViewById(R.id.viewpager).getHeight());
-        assertTrue(Screens.sideBySide(act.findViewById(R.id.left), act.findViewById(R.id.middle), act.findViewById(R.id.right)));
+        assertTrue(Screens.inRow(act.findViewById(R.id.left), act.findViewById(R.id.middle), act.findViewById(R.id.right)));
         Screens.tap(act.findViewById(R.id.middle));
         Map<Long, java.util.Set<Long>> likes = TestSupport.stored("avatarLikes");
         long avatarId = avatars.get(0).avatars_id;

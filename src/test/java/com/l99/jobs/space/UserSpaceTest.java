@@ -32,7 +32,7 @@ public class UserSpaceTest {
         // the title bar with its back on top, the name on the first screen, and at the foot the bar
         // of 送礼, 聊天, 关注 and 更多 side by side
         assertTrue(Screens.stacked(shown(act, "<"), shown(act, "Xiaohong"), act.findViewById(R.id.follow_btn_)));
-        assertTrue(Screens.sideBySide(act.findViewById(R.id.send_present_btn_), act.findViewById(R.id.chat_btn_),
+        assertTrue(Screens.inRow(act.findViewById(R.id.send_present_btn_), act.findViewById(R.id.chat_btn_),
                 act.findViewById(R.id.follow_btn_), act.findViewById(R.id.more_btn_)));
         Screens.tap(act.findViewById(R.id.follow_btn_));
         waitUntil("the server stores the follow", () -> ServerState.related("follows", me, other));
