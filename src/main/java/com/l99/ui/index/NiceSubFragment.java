@@ -97,8 +97,9 @@ public class NiceSubFragment extends BaseRefreshListFrag {
         mListView.setAdapter(mAdapter);
         mListView.setDivider(null);
         // The cursor is reset so that the first load replaces any shared data left from before.
+        // That load is the base's setRefreshing() after this (its refresh listener calls
+        // onRefreshAgain); one started here too answered twice, listing a full first page twice.
         mStartId = -1L;
-        onLoadData(mStartId, sort);
     }
 
     @Override

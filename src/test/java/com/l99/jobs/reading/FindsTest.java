@@ -29,6 +29,9 @@ public class FindsTest {
     @Test
     public void findsTabListsPickedPosts() throws Exception {
         Accounts.signUp("picker");
+        for (int i = 0; i < 18; i++) {
+            Screens.post("Note " + i, "note " + i, 4);
+        }
         Screens.post("Harbour lights", "boats at dusk", 9);
         Screens.post("Market day", "apples and pears", 4);
         com.l99.Screens.bindable(com.l99.music.CSMusicPlayService.class);
@@ -37,12 +40,12 @@ public class FindsTest {
         final View root = host.getWindow().getDecorView();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         waitUntil("the picked posts", () -> picks(root) >= 2);
-        // the list's first loads and its paging have answered: each post is listed once
+        // the list's first loads and its paging have answered: each post of the full first page (20) is listed once
         for (int i = 0; i < 10; i++) {
             com.l99.Screens.settle();
             Thread.sleep(50);
         }
-        org.junit.Assert.assertEquals(2, picks(root));
+        org.junit.Assert.assertEquals(20, picks(root));
         // a post's section label opens its section (type 9: the picture list)
         Screens.tap(Views.withText(Screens.rowShowing(root, "来自美图版块"), "来自美图版块"));
         final android.app.Activity section = Screens.next(host);
