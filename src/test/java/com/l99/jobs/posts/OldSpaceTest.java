@@ -86,5 +86,10 @@ public class OldSpaceTest {
         assertEquals(1, next.getIntExtra("comment_num", 0));
         assertEquals(1, next.getIntExtra("like_num", 0));
         assertEquals(View.GONE, badge.getVisibility());
+        // my post's row shows my avatar (its placeholder until the picture comes)
+        View root = screen.getWindow().getDecorView();
+        Screens.until("my post", () -> Screens.rowShowing(root, "anyone there?") != null);
+        assertTrue(((com.facebook.drawee.view.SimpleDraweeView) Screens.rowShowing(root, "anyone there?")
+                .findViewById(R.id.iv_picture)).getHierarchy().hasPlaceholderImage());
     }
 }
