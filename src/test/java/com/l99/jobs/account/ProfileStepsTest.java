@@ -113,6 +113,7 @@ public class ProfileStepsTest {
         Screens.until("the space", () -> Screens.shown(space).contains("Settler"));
         android.widget.TextView place = space.findViewById(R.id.location);
         assertFalse(place.isShown());
+        Screens.tap(space.findViewById(R.id.userinfo_btn));
         android.view.View row = space.findViewById(R.id.center_rl);
         assertTrue(Screens.shownIn(row).contains("修改所在地"));
         Screens.tap(row);
