@@ -29,7 +29,9 @@ final class AccountSteps {
         String base = TestSupport.server().getBaseUrl();
         com.l99.Screens.until("the start's config push", () -> {
             com.l99.nyx.data.AppConfigResponse config = com.l99.AppSession.getInstance().getAppConfig();
-            return config != null && String.valueOf(config.data.configData.spam_config_url).startsWith(base);
+            // the session outlives a test's app, so this app's own stored config tells that its start's push landed
+            return config != null && String.valueOf(config.data.configData.spam_config_url).startsWith(base)
+                    && String.valueOf(com.l99.support.ConfigWrapper.get(com.l99.nyx.common.ConfigWrapperKeys.SPAM_CONFIG_URL, (String) null)).startsWith(base);
         });
     }
 
