@@ -103,7 +103,7 @@ public class ChatNotifier {
 
             StringBuffer sb = new StringBuffer();
             String body = chatMsgExt.getBody();
-            body = buildPreviewText(chatMsgExt, body, sb);
+            body = buildPreviewText(chatMsgExt.getType(), chatMsgExt.getBodyInstance(), body, sb);
 
             intent.putExtra("from", "notification");
             intent.putExtra("type", 90);
@@ -182,9 +182,10 @@ public class ChatNotifier {
     /**
      * txt keeps the raw body. txtLinks uses the link body's message. Other types become a
      * bracketed label such as "[" + audio label + "]", and unlisted types get the generic label.
+     * The recent conversations list sums up its last messages with it too.
      */
-    private static String buildPreviewText(ChatMsgExt chatMsgExt, String body, StringBuffer sb) {
-        switch (chatMsgExt.getType()) {
+    public static String buildPreviewText(ChatMsgExt.Type type, Object bodyInstance, String body, StringBuffer sb) {
+        switch (type) {
             case txt:
                 break;
             case audio:
@@ -217,8 +218,8 @@ public class ChatNotifier {
             case txtLinks:
                 // instanceof is false for null. When the body instance is not a
                 // TextLinkMessageBody, the raw body is kept.
-                if (chatMsgExt.getBodyInstance() != null && chatMsgExt.getBodyInstance() instanceof TextLinkMessageBody) {
-                    TextLinkMessageBody textLinkMessageBody = (TextLinkMessageBody) chatMsgExt.getBodyInstance();
+                if (bodyInstance != null && bodyInstance instanceof TextLinkMessageBody) {
+                    TextLinkMessageBody textLinkMessageBody = (TextLinkMessageBody) bodyInstance;
                     if (textLinkMessageBody != null) {
                         body = textLinkMessageBody.getMsg();
                     }

@@ -16,6 +16,7 @@ import com.calmeto.mqttsdk.dao.RecentUserExt;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.l99.bed.R;
+import com.l99.bedutils.notify.ChatNotifier;
 import com.l99.bedutils.text.CommonUtils;
 import com.l99.dovebox.common.httpclient.AvatarUrls;
 import com.l99.im_mqtt.body.TextLinkMessageBody;
@@ -25,7 +26,6 @@ import com.l99.im_mqtt.utils.DateUtil;
 import com.l99.im_mqtt.utils.SmileUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -146,33 +146,26 @@ public class RecentMessageAdapter extends BaseExpandableListAdapter {
 		return convertView;
 	}
 
-	/** The kinds the chat's notifications (ChatNotifier) sum up by a label, and their labels. */
-	private static final ChatMsgExt.Type[] LABELLED = {ChatMsgExt.Type.audio, ChatMsgExt.Type.video, ChatMsgExt.Type.img,
-			ChatMsgExt.Type.gift, ChatMsgExt.Type.attract, ChatMsgExt.Type.forBenefits, ChatMsgExt.Type.forGift, ChatMsgExt.Type.card};
-	private static final int[] LABELS = {R.string.text_add_audio, R.string.text_add_video, R.string.text_add_image,
-			R.string.title_singledove_gift, R.string.ogle, R.string.benefit, R.string.seeking_gifts, R.string.user_card};
-
 	/**
-	 * The last message as the chat's notifications sum it up: a text as it is (with its smileys),
-	 * a link message by its words, a chat-gift request as [求聊天], any other kind by its label in
-	 * brackets (暂不支持的消息类型 for the kinds without one).
+	 * The last message as the chat's notifications sum it up (ChatNotifier.buildPreviewText): a
+	 * text as it is (here with its smileys), a link message by its words, any other kind by its
+	 * label in brackets.
 	 */
 	private CharSequence preview(RecentUserExt recent) {
 		String body = recent.getBody() == null ? "" : recent.getBody();
 		ChatMsgExt.Type type = ChatMsgExt.Type.getType(recent.getSonType());
 		if (type == ChatMsgExt.Type.txt) {
 			return SmileUtils.getSmiledText(context, body);
-		} else if (type == ChatMsgExt.Type.txtLinks) {
-			try {
-				return new Gson().fromJson(body, TextLinkMessageBody.class).getMsg();
-			} catch (RuntimeException e) {
-				return body;
-			}
-		} else if (type == ChatMsgExt.Type.chatlimit) {
-			return "[求聊天]";
 		}
-		int at = Arrays.asList(LABELLED).indexOf(type);
-		return "[" + context.getString(at < 0 ? R.string.other_format_notify : LABELS[at]) + "]";
+		TextLinkMessageBody links = null;
+		if (type == ChatMsgExt.Type.txtLinks) {
+			try {
+				links = new Gson().fromJson(body, TextLinkMessageBody.class);
+			} catch (RuntimeException e) {
+				// not a link body: the raw text shows
+			}
+		}
+		return ChatNotifier.buildPreviewText(type, links, body, new StringBuffer());
 	}
 
 	static class ChildHolder {
