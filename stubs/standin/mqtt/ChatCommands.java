@@ -800,10 +800,8 @@ public final class ChatCommands extends AbstractInterceptHandler {
             if (!g.getStrParam1().isEmpty()) {
                 memberInfos.put(me, g.getStrParam1());
             }
-            MessageProto$GeneralMsg request = general().setType(7).setIntParam1(team.id).setIntParam2(0).setIntParam3(0)
-                    .setStrParam1(team.name).setStrParam2(team.avatar).setStrParam3(nameOf(me)).setStrParam4(photoOf(me))
-                    .setStrParam5(g.getStrParam1()).setLongParam1(me).setLongParam2(team.leader)
-                    .setLongParam3(System.currentTimeMillis()).build();
+            MessageProto$GeneralMsg request = teamNews(7, team, me, team.leader).setIntParam2(0).setIntParam3(0)
+                    .setStrParam5(g.getStrParam1()).build();
             tell(team.leader, me, 11019, general().addGeneralMsgs(request).build().toByteArray());
         }
         answer(client, 11013, general().setType(code).setIntParam1(g.getIntParam1()).build().toByteArray());
@@ -825,10 +823,8 @@ public final class ChatCommands extends AbstractInterceptHandler {
                         .setLongParam1(user).build());
             }
             // the asker's own news: it joined (1), or its request (7) with the leader's answer
-            MessageProto$GeneralMsg result = general().setType(agree ? 1 : 7).setIntParam1(id).setIntParam2(1)
-                    .setIntParam3(agree ? 1 : 2).setStrParam1(team.name).setStrParam2(team.avatar)
-                    .setStrParam3(nameOf(user)).setStrParam4(photoOf(user)).setLongParam1(user).setLongParam2(me)
-                    .setLongParam3(System.currentTimeMillis()).build();
+            MessageProto$GeneralMsg result = teamNews(agree ? 1 : 7, team, user, me).setIntParam2(1)
+                    .setIntParam3(agree ? 1 : 2).build();
             tell(user, me, 11019, general().addGeneralMsgs(result).build().toByteArray());
         }
         answer(client, 11014, general().setType(code).setIntParam1(id).setLongParam1(user).build().toByteArray());
@@ -858,9 +854,7 @@ public final class ChatCommands extends AbstractInterceptHandler {
             tell(user, me, 11025, general().setType(8).setIntParam1(id).setStrParam1(team.name).setLongParam1(me)
                     .build().toByteArray());
             // and in its team news: it was removed (3; the SDK keeps no news of type 8, "me kicked out")
-            MessageProto$GeneralMsg removed = general().setType(3).setIntParam1(id).setIntParam2(1)
-                    .setStrParam1(team.name).setStrParam2(team.avatar).setStrParam3(nameOf(user)).setStrParam4(photoOf(user))
-                    .setLongParam1(user).setLongParam2(me).setLongParam3(System.currentTimeMillis()).build();
+            MessageProto$GeneralMsg removed = teamNews(3, team, user, me).setIntParam2(1).build();
             tell(user, me, 11019, general().addGeneralMsgs(removed).build().toByteArray());
             team.tellMembers(user, me, general().setType(3).setIntParam1(id).setStrParam1(nameOf(user))
                     .setLongParam1(user).build());
@@ -1061,6 +1055,13 @@ public final class ChatCommands extends AbstractInterceptHandler {
             readIds.put(account, m);
         }
         return m;
+    }
+
+    /** A row of a user's team news (11019): the team, the user it is about, the one who acted, now. */
+    private MessageProto$GeneralMsg$Builder teamNews(int type, Team team, long about, long by) {
+        return general().setType(type).setIntParam1(team.id).setStrParam1(team.name).setStrParam2(team.avatar)
+                .setStrParam3(nameOf(about)).setStrParam4(photoOf(about)).setLongParam1(about).setLongParam2(by)
+                .setLongParam3(System.currentTimeMillis());
     }
 
     private static MessageProto$GeneralMsg$Builder general() {

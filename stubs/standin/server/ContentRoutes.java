@@ -251,9 +251,6 @@ final class ContentRoutes {
         // the post's text as readers get it: the app sends the text and the photos apart, and the photos show
         // below the text, each at its ${lx-image-N} marker (PlaceholderTextUtils places them by these)
         StringBuilder text = new StringBuilder(content);
-        for (int n = 0; n < photos.size(); n++) {
-            text.append("${lx-image-").append(n).append('}');
-        }
         JsonArray photoInfos = new JsonArray();
         JsonArray sizeImages = new JsonArray();
         List<String> paths = new ArrayList<>();
@@ -262,6 +259,7 @@ final class ContentRoutes {
             String path = Json.getString(p, "path");
             int w = p.has("w") ? (int) Double.parseDouble(p.get("w").getAsString()) : 0;
             int h = p.has("h") ? (int) Double.parseDouble(p.get("h").getAsString()) : 0;
+            text.append("${lx-image-").append(paths.size()).append('}');
             paths.add(path);
             photoInfos.add(Json.obj("photo_id", s.nextId(), "width", w, "height", h, "photo_name", path,
                     "photo_desc", content, "big_path", path));

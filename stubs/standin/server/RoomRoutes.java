@@ -58,8 +58,7 @@ final class RoomRoutes {
             pay(me);
             String desc = "聊天室 " + r.str("room_name", r.str("room_id", "")) + "：" + r.str("info", "");
             addBroadcast(s, me, 2, desc, null, 0);
-            if (!s.tickets.containsKey(shareTicket(me))) {
-                s.tickets.put(shareTicket(me), me);
+            if (s.tickets.putIfAbsent(shareTicket(me), me) == null) {
                 s.addMoney(me, "bed_point", SHARE_REWARD, "分享聊天室到广播", 4);
             }
             return Json.ok(moneyView(me));
