@@ -40,7 +40,7 @@ import standin.server.ApiState;
  * 702) goes to the room's other members as {"op":"message", id, from, to, chat_type, body,
  * attributes, time}, never back to the connection that sent it. Only chat room messages are
  * carried (else 500).</li>
- * <li>logout: the session ends and leaves its rooms; a closed connection does the same.</li>
+ * <li>A closed connection ends the session: it leaves its rooms.</li>
  * </ul>
  */
 public final class ChatRoomServer {
@@ -134,9 +134,6 @@ public final class ChatRoomServer {
                 JsonObject answer = answer(c, request);
                 answer.add("seq", request.get("seq"));
                 c.write(answer);
-                if ("logout".equals(text(request, "op"))) {
-                    break;
-                }
             }
         } catch (IOException | RuntimeException e) {
             // the client went away or sent what is not a request
@@ -162,10 +159,6 @@ public final class ChatRoomServer {
         }
         if (c.user == null) {
             return error(USER_NOT_LOGIN, "尚未登录");
-        }
-        if ("logout".equals(op)) {
-            signOut(c);
-            return ok();
         }
         if ("join".equals(op) || "leave".equals(op)) {
             String room = text(request, "room");

@@ -35,19 +35,22 @@ final class ChatConnection {
     }
 
     private final EMClient client;
+    /** the user this connection signs in (the session's user once signed in) */
+    final String user;
     private final Socket socket;
     private final Writer out;
     private final Map<Long, Answer> waiting = new ConcurrentHashMap<Long, Answer>();
     private final AtomicLong sequence = new AtomicLong();
 
-    private ChatConnection(EMClient client, Socket socket) throws IOException {
+    private ChatConnection(EMClient client, String user, Socket socket) throws IOException {
         this.client = client;
+        this.user = user;
         this.socket = socket;
         this.out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
     }
 
     /** Connects to the service; the caller is the SDK's thread. */
-    static ChatConnection open(EMClient client) throws IOException {
+    static ChatConnection open(EMClient client, String user) throws IOException {
         String address = System.getProperty(ADDRESS_PROPERTY, DEFAULT_ADDRESS);
         int colon = address.lastIndexOf(':');
         Socket socket = new Socket();
@@ -57,7 +60,7 @@ final class ChatConnection {
             socket.close();
             throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
-        final ChatConnection connection = new ChatConnection(client, socket);
+        final ChatConnection connection = new ChatConnection(client, user, socket);
         Thread reader = new Thread(new Runnable() {
             @Override
             public void run() {

@@ -28,7 +28,9 @@ public class EMChatManager {
                 final EMCallBack callback = message.getMessageStatusCallback();
                 ChatConnection session = client.connection();
                 if (session == null) {
-                    client.fail(callback, EMClient.USER_NOT_LOGIN, "尚未登录");
+                    if (callback != null) {
+                        callback.onError(EMClient.USER_NOT_LOGIN, "尚未登录");
+                    }
                     return;
                 }
                 session.send("send", message.toRequest(), new ChatConnection.Answer() {

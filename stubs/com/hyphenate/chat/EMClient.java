@@ -4,8 +4,6 @@
 // own background thread, never on the caller's; the app posts to its screens itself.
 package com.hyphenate.chat;
 
-import android.content.Context;
-
 import com.google.gson.JsonObject;
 import com.hyphenate.EMCallBack;
 
@@ -34,24 +32,18 @@ public class EMClient {
     private final EMChatManager chatManager = new EMChatManager();
     private final EMGroupManager groupManager = new EMGroupManager();
     private final EMChatRoomManager chatroomManager = new EMChatRoomManager();
-    private Context context;
-    private EMOptions options;
-    private boolean debugMode;
-    /** The signed-in session and its user; both null when signed out. Written on the worker. */
+    /** The signed-in session; null when signed out. Written on the worker. */
     private volatile ChatConnection connection;
-    private volatile String currentUser;
 
     public static EMClient getInstance() {
         return INSTANCE;
     }
 
-    public void init(Context context, EMOptions options) {
-        this.context = context == null ? null : context.getApplicationContext();
-        this.options = options;
+    /** The stand-in service needs none of the app's settings. */
+    public void init(android.content.Context context, EMOptions options) {
     }
 
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
     }
 
     public EMChatManager chatManager() {
@@ -77,7 +69,7 @@ public class EMClient {
             public void run() {
                 final ChatConnection c;
                 try {
-                    c = ChatConnection.open(EMClient.this);
+                    c = ChatConnection.open(EMClient.this, userName);
                 } catch (IOException e) {
                     callback.onError(SERVER_NOT_REACHABLE, "无法连接服务器");
                     return;
@@ -95,7 +87,6 @@ public class EMClient {
                         }
                         endSession();
                         connection = c;
-                        currentUser = userName;
                         callback.onSuccess();
                     }
                 });
@@ -118,11 +109,9 @@ public class EMClient {
 
     private void endSession() {
         if (connection != null) {
-            connection.send("logout", new JsonObject(), null);
             connection.close();
         }
         connection = null;
-        currentUser = null;
     }
 
     /** The signed-in session, or null. */
@@ -131,7 +120,8 @@ public class EMClient {
     }
 
     String currentUser() {
-        return currentUser;
+        ChatConnection c = connection;
+        return c == null ? null : c.user;
     }
 
     /** The service closed the connection: if it was the session, the client is signed out. */
@@ -141,7 +131,6 @@ public class EMClient {
             public void run() {
                 if (connection == c) {
                     connection = null;
-                    currentUser = null;
                 }
             }
         });
