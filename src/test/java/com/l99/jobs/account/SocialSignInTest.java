@@ -66,6 +66,19 @@ public class SocialSignInTest {
         return DoveboxApp.getInstance().getUser_2();
     }
 
+    /** The post screen firstPost opened. */
+    private PublishBroadcastActivity post;
+
+    /** The post screen opened, "first words" typed and 发布 tapped; returns the bind-phone dialog it shows (null if none). */
+    private BindPhoneDialogFragment firstPost() {
+        post = Robolectric.buildActivity(PublishBroadcastActivity.class).setup().get();
+        ((EditText) post.findViewById(R.id.post_content)).setText("first words");
+        Screens.clickText(post.getWindow().getDecorView(), "发布");
+        Screens.settle();
+        return (BindPhoneDialogFragment) post.getSupportFragmentManager()
+                .findFragmentByTag(BindPhoneDialogFragment.class.getSimpleName());
+    }
+
     /** Job 6: each sign-in is handed to its SDK; a cancel, a missing client and a failure sign no one in. */
     @Test
     public void socialSignInsHandleCancelAndMissingClients() {
@@ -105,12 +118,7 @@ public class SocialSignInTest {
         NYXUser me = signInWithWeibo("wb" + System.nanoTime());
         me.password = null;
         DoveboxApp.getInstance().setUser(me);
-        PublishBroadcastActivity post = Robolectric.buildActivity(PublishBroadcastActivity.class).setup().get();
-        ((EditText) post.findViewById(R.id.post_content)).setText("first words");
-        Screens.clickText(post.getWindow().getDecorView(), "发布");
-        Screens.settle();
-        android.view.View dialog = post.getSupportFragmentManager()
-                .findFragmentByTag(BindPhoneDialogFragment.class.getSimpleName()).getView();
+        android.view.View dialog = firstPost().getView();
         String number = com.l99.Accounts.newPhone();
         ((EditText) dialog.findViewById(R.id.phone_number_et)).setText(number);
         Screens.tap(dialog.findViewById(R.id.repeat_tv));
@@ -148,8 +156,7 @@ public class SocialSignInTest {
         // the picked avatar shows as a picture above its label, not as its path
         Screens.settle();
         java.util.List<android.widget.ImageView> pictureViews = Screens.views(form, android.widget.ImageView.class);
-        android.widget.TextView label = Screens.views(form, android.widget.TextView.class).stream()
-                .filter(t -> register.getString(R.string.set_user_avatar).equals(t.getText().toString())).findFirst().get();
+        android.view.View label = Screens.shownText(form, register.getString(R.string.set_user_avatar));
         assertTrue(Screens.stacked(pictureViews.get(pictureViews.size() - 1), label));
         assertFalse(Screens.shownIn(form).contains(avatar));
         Screens.views(form, EditText.class).get(0).setText("Weibo Newcomer");
@@ -171,12 +178,7 @@ public class SocialSignInTest {
     @Test
     public void bindPhoneGateStopsPostingUntilAPhoneIsBound() {
         NYXUser me = signInWithWeibo("wb" + System.nanoTime());
-        PublishBroadcastActivity post = Robolectric.buildActivity(PublishBroadcastActivity.class).setup().get();
-        ((EditText) post.findViewById(R.id.post_content)).setText("first words");
-        Screens.clickText(post.getWindow().getDecorView(), "发布");
-        Screens.settle();
-        BindPhoneDialogFragment bind = (BindPhoneDialogFragment) post.getSupportFragmentManager()
-                .findFragmentByTag(BindPhoneDialogFragment.class.getSimpleName());
+        BindPhoneDialogFragment bind = firstPost();
         assertNotNull("the bind-phone dialog", bind);
         assertTrue(TestSupport.server().state().broadcasts().stream().noneMatch(b -> b.get("account_id").getAsLong() == me.account_id));
 

@@ -57,7 +57,8 @@ public final class Chat {
 
     /**
      * The app's own sign-out of the chat (left signed in, the singletons would carry it to the next test),
-     * then the system's part: the unbound chat service is destroyed, which closes its connection.
+     * then the system's part: the unbound chat service is destroyed, which closes its connection; the
+     * next account starts in no room.
      */
     public static void signOutOfChat() {
         Rooms.closeRooms();
@@ -67,6 +68,8 @@ public final class Chat {
             chatService = null;
             TestSupport.waitUntil("the chat signed out", () -> !broker().chat().connected(com.calmeto.mqttsdk.core.MQTTConfig.DEVICE_ID));
         }
+        // each account is on a phone of its own, in no room (the app keeps this per process, here shared by all)
+        com.l99.ui.index.IndexTabHostActivity.inGroupChat = false;
     }
 
     /**

@@ -39,8 +39,6 @@ public class ChatRoomTest {
     @After
     public void tearDown() {
         Chat.signOutOfChat();
-        // each account is on a phone of its own, in no room (the app keeps this per process, here shared by all)
-        IndexTabHostActivity.inGroupChat = false;
     }
 
     private static void chatAs(long account) throws Exception {
@@ -108,8 +106,6 @@ public class ChatRoomTest {
             // rich enough to make a room
             users.get(ann).addProperty("wealth_level", 5);
         }
-        // ann's phone, then bob's, in no room (see tearDown)
-        IndexTabHostActivity.inGroupChat = false;
         chatAs(ann);
         Screens.until("ann's levels", () -> "5".equals(com.l99.AppSession.getInstance().getSearchKeyword()));
         CSMqGroupListAct mine = Robolectric.buildActivity(CSMqGroupListAct.class).setup().get();
@@ -118,7 +114,6 @@ public class ChatRoomTest {
         String room = shadowOf(mine).getNextStartedActivity().getStringExtra(MqParamsUtil.ROOM_NAME);
         Chat.signOutOfChat();
 
-        IndexTabHostActivity.inGroupChat = false;
         chatAs(bob);
         CSMqGroupListAct list = Robolectric.buildActivity(CSMqGroupListAct.class).setup().get();
         ListView rooms = ((LazyListView) list.findViewById(R.id.room_list_refresh)).getRefreshableView();
@@ -126,7 +121,7 @@ public class ChatRoomTest {
         assertFalse(Screens.shownIn(Screens.row(rooms, Screens.positionShowing(rooms, room))).contains(String.valueOf(ann)));
         Screens.tapRow(rooms, Screens.positionShowing(rooms, room));
         Screens.until("the room screen opened", () -> shadowOf(list).peekNextStartedActivity() != null);
-        MqGroupChatActivity screen = Rooms.open(shadowOf(list).getNextStartedActivity());
+        MqGroupChatActivity screen = Rooms.open(MqGroupChatActivity.class, shadowOf(list).getNextStartedActivity());
         assertEquals("还没有设置房间主题", ((TextView) screen.findViewById(R.id.text_room_subject_msg)).getText().toString());
     }
 

@@ -72,7 +72,6 @@ public class RedPacketTest {
         CSRedPacketBedAct send = Screens.next(chat);
         // the form's own title bar on top (返回 at its left), then the count and the amount, each beside its word
         View form = send.getWindow().getDecorView();
-        Screens.settle();
         assertTrue(Screens.stacked(Screens.shownText(form, "返回"), send.findViewById(R.id.num), send.findViewById(R.id.amount)));
         assertTrue(Screens.sideBySide(Screens.shownText(form, "红包个数"), send.findViewById(R.id.num)));
         assertTrue(Screens.sideBySide(Screens.shownText(form, "总金额"), send.findViewById(R.id.amount)));

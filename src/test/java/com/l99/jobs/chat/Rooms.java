@@ -56,11 +56,6 @@ public final class Rooms {
                 .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.ROOM_MAX_COUNT, 20)
                 .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.IS_OWNER, owner)
                 .putExtra(com.l99.im_mqtt.utils.MqParamsUtil.IS_CREATOR, owner);
-        return open(intent);
-    }
-
-    /** The room screen a room list started, opened as the system would (closed at sign-out). */
-    public static com.l99.im_mqtt.ui.MqGroupChatActivity open(android.content.Intent intent) {
         return open(com.l99.im_mqtt.ui.MqGroupChatActivity.class, intent);
     }
 

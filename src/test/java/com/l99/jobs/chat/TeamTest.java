@@ -136,10 +136,7 @@ public class TeamTest {
         TestSupport.waitUntil("the team stored with zed", () -> com.calmeto.mqttsdk.dao.MQTTDbOperation.getInstance()
                 .getTeamInfo(team).getCurrentCount() == 2);
         // the team chat as the leader's team list opens it, then its menu's manage screen
-        MqMyTeamListAct teams = Robolectric.buildActivity(MqMyTeamListAct.class).setup().get();
-        Screens.until("the team listed", () -> Screens.rowShowing(teams.getWindow().getDecorView(), "yans team") != null);
-        Screens.tap(Screens.rowShowing(teams.getWindow().getDecorView(), "yans team"));
-        MqTeamActivity chat = Screens.next(teams);
+        MqTeamActivity chat = teamChat("yans team");
         MqTeamInfoManageAct manage = manage(chat);
         assertEquals("群组成员 2/20", manage.<android.widget.TextView>findViewById(R.id.team_member_num_text).getText().toString());
         android.view.View list = manage.findViewById(R.id.member_list);
@@ -168,6 +165,14 @@ public class TeamTest {
         Screens.until("the kick shown", () -> Screens.rowShowing(news.getWindow().getDecorView(), "yans team") != null);
         String row = Screens.shownIn(Screens.rowShowing(news.getWindow().getDecorView(), "yans team"));
         assertTrue(row, row.contains("zed") && row.contains("被移出了队伍"));
+    }
+
+    /** The team chat, opened by tapping the team's row in my team list. */
+    private static MqTeamActivity teamChat(String name) {
+        MqMyTeamListAct teams = Robolectric.buildActivity(MqMyTeamListAct.class).setup().get();
+        Screens.until("the team listed", () -> Screens.rowShowing(teams.getWindow().getDecorView(), name) != null);
+        Screens.tap(Screens.rowShowing(teams.getWindow().getDecorView(), name));
+        return Screens.next(teams);
     }
 
     /** The team chat's manage screen, opened from its menu. */
@@ -297,10 +302,7 @@ public class TeamTest {
         assertFalse(((android.widget.RadioButton) chat.findViewById(R.id.select_smile)).isChecked());
         Chat.signOutOfChat();
         ChatLogin.signIn(lou);
-        MqMyTeamListAct teams = Robolectric.buildActivity(MqMyTeamListAct.class).setup().get();
-        Screens.until("the team listed", () -> Screens.rowShowing(teams.getWindow().getDecorView(), "wes team") != null);
-        Screens.tap(Screens.rowShowing(teams.getWindow().getDecorView(), "wes team"));
-        MqTeamActivity mine = Screens.next(teams);
+        MqTeamActivity mine = teamChat("wes team");
         android.view.View list = mine.findViewById(R.id.msg_recyclerView);
         Screens.until("both shown to lou", () -> Screens.rowShowing(list, "meet at nine") != null
                 && Screens.rowShowing(list, "bring the map") != null);

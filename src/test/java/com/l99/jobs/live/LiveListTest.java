@@ -88,7 +88,8 @@ public class LiveListTest {
         com.l99.Screens.settle();
         android.view.View page = (android.view.View) strip.getParent();
         org.junit.Assert.assertEquals(page.getWidth(), strip.getWidth());
-        android.widget.TextView name = shownText(strip, "Eve");
+        android.view.View name = com.l99.Screens.shownText(strip, "Eve");
+        org.junit.Assert.assertNotNull("no Eve shown", name);
         org.junit.Assert.assertTrue(((android.view.View) name.getParent()).getWidth() >= strip.getWidth() / 4);
         int more = 0;
         for (android.widget.TextView t : com.l99.Screens.views(strip, android.widget.TextView.class)) {
@@ -97,14 +98,5 @@ public class LiveListTest {
             }
         }
         org.junit.Assert.assertEquals(1, more);
-    }
-
-    private static android.widget.TextView shownText(android.view.View root, String text) {
-        for (android.widget.TextView t : com.l99.Screens.views(root, android.widget.TextView.class)) {
-            if (t.isShown() && text.contentEquals(t.getText())) {
-                return t;
-            }
-        }
-        throw new AssertionError("no " + text + " shown");
     }
 }

@@ -71,8 +71,8 @@ public class PostViewTest {
             assertTrue(requested, requested.contains("/" + pictures[i] + ","));
         }
         // the text above them, then the photos one under the other
-        assertTrue(Screens.stacked(Screens.views(screen.findViewById(R.id.dashboard_listview), android.widget.TextView.class).stream()
-                .filter(t -> "two boats at the pier".contentEquals(t.getText())).findFirst().get(), cells.get(0), cells.get(1)));
+        assertTrue(Screens.stacked(Screens.shownText(screen.findViewById(R.id.dashboard_listview), "two boats at the pier"),
+                cells.get(0), cells.get(1)));
     }
 
     /** Jobs 34, 36: the post shows its likers row; its count leads to who viewed and liked it. */

@@ -31,7 +31,8 @@ public class UserSpaceTest {
         waitUntil("the space shows the name", () -> visibleTexts(act).contains("Xiaohong"));
         // the title bar with its back on top, the name on the first screen, and at the foot the bar
         // of 送礼, 聊天, 关注 and 更多 side by side
-        assertTrue(Screens.stacked(shown(act, "<"), shown(act, "Xiaohong"), act.findViewById(R.id.follow_btn_)));
+        android.view.View page = act.getWindow().getDecorView();
+        assertTrue(Screens.stacked(Screens.shownText(page, "<"), Screens.shownText(page, "Xiaohong"), act.findViewById(R.id.follow_btn_)));
         assertTrue(Screens.inRow(act.findViewById(R.id.send_present_btn_), act.findViewById(R.id.chat_btn_),
                 act.findViewById(R.id.follow_btn_), act.findViewById(R.id.more_btn_)));
         Screens.tap(act.findViewById(R.id.follow_btn_));
@@ -53,16 +54,6 @@ public class UserSpaceTest {
             next = org.robolectric.Shadows.shadowOf(act).getNextStartedActivity();
         } while (next != null && !com.l99.ui.userdomain.activity.EditUserInfoActivity.class.getName().equals(next.getComponent().getClassName()));
         assertTrue("编辑资料 opens the profile editor", next != null);
-    }
-
-    /** The text view showing exactly this text that a user sees. */
-    private static android.view.View shown(android.app.Activity act, String text) {
-        for (android.widget.TextView v : Screens.views(act.getWindow().getDecorView(), android.widget.TextView.class)) {
-            if (v.isShown() && text.equals(v.getText().toString())) {
-                return v;
-            }
-        }
-        return null;
     }
 
     /** Job 47: the space's mood preview shows the user's latest post. */
