@@ -145,6 +145,35 @@ public class PeopleTest {
         Screens.until("the ranking shows " + text, () -> Screens.rowShowing(root, text) != null);
         TextView day = root.findViewById(R.id.list_day);
         assertTrue("日榜".equals(day.getText().toString()) && Screens.stacked(day, Screens.rowShowing(root, text)));
+        // each tab's word stands out from the tab row, whichever tab is chosen (the month's row was purple under grey words)
+        for (int tab : new int[] {R.id.list_month, R.id.list_day}) {
+            Screens.tap(root.findViewById(tab));
+            android.graphics.drawable.Drawable row = root.findViewById(R.id.list_types).getBackground();
+            int fill = row instanceof android.graphics.drawable.GradientDrawable
+                    ? ((android.graphics.drawable.GradientDrawable) row).getColor().getDefaultColor() : 0;
+            for (int word : new int[] {R.id.list_day, R.id.list_week, R.id.list_month}) {
+                assertTrue(android.graphics.Color.alpha(fill) == 255
+                        && contrast(((TextView) root.findViewById(word)).getCurrentTextColor(), fill) >= 2.5);
+            }
+        }
         return Screens.shownIn(Screens.rowShowing(root, text));
+    }
+
+    /** The contrast of two colours as sight measures it (1 alike, 21 black on white). */
+    private static double contrast(int a, int b) {
+        double la = luminance(a) + 0.05;
+        double lb = luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
+    }
+
+    private static double luminance(int c) {
+        double l = 0;
+        double[] weight = {0.2126, 0.7152, 0.0722};
+        int[] part = {android.graphics.Color.red(c), android.graphics.Color.green(c), android.graphics.Color.blue(c)};
+        for (int i = 0; i < 3; i++) {
+            double v = part[i] / 255.0;
+            l += weight[i] * (v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 }
