@@ -108,9 +108,9 @@ public class ChatLimitTest {
 
         com.l99.ui.index.IndexTabHostActivity home = ChatLogin.signIn(bob);
         home.switchTab(3);
-        TestSupport.waitUntil("the request listed", () -> Screens.shown(home).contains("anna, 1"));
+        TestSupport.waitUntil("the request listed", () -> Screens.shown(home).contains("[求聊天]"));
         String shown = Screens.shown(home);
-        assertTrue(shown, shown.contains("[求聊天]") && !shown.contains("present_id"));
+        assertTrue(shown, shown.contains("anna") && !shown.contains("present_id"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
@@ -74,8 +75,16 @@ public class ConversationsTest {
 
         TestSupport.waitUntil("the conversation listed", () -> Screens.shown(home).contains("see you at noon"));
         String shown = Screens.shown(home);
-        // one unread conversation: bob's name, his last message and the count 1
-        assertTrue(shown, shown.matches("(?s).*未读消息, see you at noon, [^,]*, bobby, 1(,.*|]|$)"));
+        assertTrue(shown, shown.contains("未读消息"));
         assertFalse(shown, shown.contains("最近聊天"));
+        // one unread conversation, a row: bob's avatar | his name with the time on the right, his last message
+        // under the name with the count 1 on the right
+        android.view.View row = Screens.rowShowing(home.getWindow().getDecorView(), "see you at noon");
+        TextView name = row.findViewById(R.id.latest_contactname1);
+        TextView unread = row.findViewById(R.id.tag_unread_indicate);
+        assertTrue("bobby".contentEquals(name.getText()) && "1".contentEquals(unread.getText()));
+        assertTrue(Screens.inRow(row.findViewById(R.id.latest_contactphoto1), name, row.findViewById(R.id.last_contact_time1)));
+        assertTrue(Screens.inRow(row.findViewById(R.id.contact_long_no1), unread));
+        assertTrue(Screens.stacked(name, row.findViewById(R.id.contact_long_no1)));
     }
 }
