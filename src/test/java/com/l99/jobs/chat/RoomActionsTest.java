@@ -80,11 +80,11 @@ public class RoomActionsTest {
         assertFalse(((android.widget.RadioButton) chat.findViewById(R.id.select_smile)).isChecked());
     }
 
-    /** Job 74: the room's member list shows who joined. */
+    /** Job 74: the room's member list shows who joined, a name under each avatar; a name opens its member dialog. */
     @Test
     public void theMemberListShowsWhoJoined() throws Exception {
         long tom = Accounts.register("tom");
-        long una = Accounts.register("una");
+        long una = Accounts.register("unalongname");
         ChatLogin.signIn(tom);
         int room = Rooms.makeRoom("toms room");
         Rooms.fromOtherDevice(una, 19, MessageProto$GeneralMsg.newBuilder().setIntParam1(room).build(),
@@ -96,6 +96,19 @@ public class RoomActionsTest {
 
         Screens.until("una listed", () -> Screens.shown(members).contains("una"));
         assertTrue(Screens.shown(members).contains("tom"));
+        // a member: the avatar, the name under it on one line (cut short, not broken mid-word)
+        android.view.View cell = Screens.rowShowing(members.getWindow().getDecorView(), "unalongname");
+        android.widget.TextView name = cell.findViewById(R.id.name);
+        assertTrue(Screens.stacked(cell.findViewById(R.id.avatar), name));
+        assertTrue(name.getMaxLines() == 1 && name.getEllipsize() == android.text.TextUtils.TruncateAt.END);
+        // tapping the name opens the dialog for the member: what it is about on top, its choices under it, on white
+        Screens.tap(name);
+        Screens.settle();
+        android.view.View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.view.View title = dialog.findViewById(R.id.tv_member_dialog_title);
+        assertEquals("对\"unalongname\"进行:", ((android.widget.TextView) title).getText().toString());
+        assertTrue(Screens.stacked(title, Screens.shownText(dialog, "送礼物"), Screens.shownText(dialog, "举报")));
+        assertTrue(Screens.covers((android.view.View) title.getParent(), Screens.shownText(dialog, "举报")));
     }
 
     /** Job 74: a room the owner leaves is held three minutes, counted down on the home page, then closed. */
