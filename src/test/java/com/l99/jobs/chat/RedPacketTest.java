@@ -124,6 +124,10 @@ public class RedPacketTest {
                 Screens.shownText(detail.getWindow().getDecorView(), "jay的红包")));
         CSRedPacketReceAct got = Robolectric.buildActivity(CSRedPacketReceAct.class).setup().get();
         Screens.until("the grabbed packet listed", () -> Screens.shown(got).contains("jay"));
+        // a row: what the packet says with the time under it | the amount kim got on the right
+        View row = Screens.rowShowing(got.getWindow().getDecorView(), "lucky jay");
+        assertTrue(Screens.inRow(row.findViewById(R.id.name), row.findViewById(R.id.amount)));
+        assertTrue(Screens.stacked(row.findViewById(R.id.name), row.findViewById(R.id.time)));
     }
 
     private static JsonObject packetOf(long sender) {
