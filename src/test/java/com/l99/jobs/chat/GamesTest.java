@@ -71,6 +71,14 @@ public class GamesTest {
         assertTrue(Screens.stacked(chat.findViewById(R.id.btn_mora), Screens.shownText(chat.findViewById(R.id.ll_btn_more_container), "猜拳")));
         Screens.tap(chat.findViewById(R.id.btn_mora));
         Dialog mora = ShadowDialog.getLatestDialog();
+        // on the dialog's white: the currencies, the stakes, the hands and 取消 确定, each a row of worded buttons
+        assertTrue(Screens.sideBySide(mora.findViewById(R.id.longbi_img), mora.findViewById(R.id.bedmoney_img)));
+        assertTrue(Screens.sideBySide(Screens.shownText(mora.findViewById(R.id.money_way_one), "10"),
+                Screens.shownText(mora.findViewById(R.id.money_way_two), "30"), Screens.shownText(mora.findViewById(R.id.money_way_three), "500")));
+        assertTrue(Screens.sideBySide(Screens.shownText(mora.findViewById(R.id.mora_way_one), "石头"),
+                Screens.shownText(mora.findViewById(R.id.mora_way_two), "剪刀"), Screens.shownText(mora.findViewById(R.id.mora_way_three), "布")));
+        assertTrue(Screens.sideBySide(mora.findViewById(R.id.btn_cancel_fist), mora.findViewById(R.id.btn_sure_fist)));
+        assertTrue(Screens.covers((View) mora.findViewById(R.id.longbi_img).getParent().getParent(), mora.findViewById(R.id.btn_sure_fist)));
         Screens.tap(mora.findViewById(R.id.longbi_img));
         Screens.tap(mora.findViewById(R.id.money_way_one));
         Screens.tap(mora.findViewById(R.id.mora_way_one));
@@ -126,7 +134,13 @@ public class GamesTest {
 
         Screens.tap(chat.findViewById(R.id.btn_more));
         Screens.tap(chat.findViewById(R.id.btn_adventure));
-        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.truth));
+        // 真心话 and 大冒险 side by side on the dialog's white, 取消 under them
+        Dialog choose = ShadowDialog.getLatestDialog();
+        View truth = choose.findViewById(R.id.truth);
+        assertTrue(Screens.sideBySide(truth, choose.findViewById(R.id.adventure)));
+        assertTrue(Screens.stacked(truth, choose.findViewById(R.id.choose)));
+        assertTrue(Screens.covers((View) choose.findViewById(R.id.choose).getParent(), truth));
+        Screens.tap(truth);
 
         Map<String, JsonObject> games = TestSupport.stored("truthRooms");
         TestSupport.waitUntil("the game prepared", () -> games.containsKey(String.valueOf(room)));
