@@ -90,10 +90,20 @@ public class NotifyTest {
         Activity hub = Screens.route("chuangshang://message");
         Screens.until("the newest system message shows", () -> hub.findViewById(R.id.tv_system_msg_content) != null
                 && "Welcome to the hall".contentEquals(((android.widget.TextView) hub.findViewById(R.id.tv_system_msg_content)).getText()));
+        // on the 通知 page, the system entry is named 系统通知, the message under its name
+        Screens.tap((android.view.View) Screens.shownText(hub.getWindow().getDecorView(), "通知").getParent());
+        android.view.View system = hub.findViewById(R.id.rl_notifi_system);
+        Screens.until("the 通知 page on screen", () -> Screens.frame(hub)
+                && Screens.stacked(Screens.shownText(system, "系统通知"), hub.findViewById(R.id.tv_system_msg_content)));
         Screens.tap(hub.findViewById(R.id.rl_about_me));
         Activity aboutMe = Screens.next(hub);
         Screens.until("the follower shows", () -> Screens.shown(aboutMe).contains(fanName));
         assertEquals(false, Screens.shown(aboutMe).contains("Welcome to the hall"));
+        // a row: the like's picture | who liked it with the time under it | the post on the right
+        android.view.View row = Screens.rowShowing(aboutMe.getWindow().getDecorView(), fanName);
+        assertTrue(Screens.inRow(row.findViewById(R.id.avatar), row.findViewById(R.id.usernames),
+                (android.view.View) row.findViewById(R.id.iv_content_pic).getParent()));
+        assertTrue(Screens.stacked(row.findViewById(R.id.usernames), row.findViewById(R.id.time)));
     }
 
     /** Job 92: a pushed text message with a link shows a notification; opening it routes to the link's screen. */
