@@ -88,15 +88,17 @@ final class WalletRoutes {
             for (JsonObject p : all) {
                 if (sent && Json.getLong(p, "account_id") == me) {
                     items.add(Json.obj("give_id", p.get("give_id"), "packet_desc", Json.getString(p, "comment"),
-                            "money_desc", p.get("money").getAsLong() + "", "name", Json.getString(s.account(me), "name"),
+                            "money_desc", p.get("money").getAsLong() + unit(p), "name", Json.getString(s.account(me), "name"),
                             "avatar", Json.getString(s.account(me), "photo_path"), "money_count", p.get("money").getAsLong() + "",
                             "create_time", Json.getString(p, "create_time")));
                 }
                 if (!sent && p.getAsJsonObject("grabs").has(String.valueOf(me))) {
                     long owner = Json.getLong(p, "account_id");
                     long got = p.getAsJsonObject("grabs").get(String.valueOf(me)).getAsLong();
-                    items.add(Json.obj("give_id", p.get("give_id"), "packet_desc", Json.getString(p, "comment"),
-                            "money_desc", got + "", "name", Json.getString(s.account(owner), "name"),
+                    // a received packet is told by its sender, as its detail page heads it
+                    String from = p.get("anomy_flag").getAsBoolean() ? "匿名" : Json.getString(s.account(owner), "name");
+                    items.add(Json.obj("give_id", p.get("give_id"), "packet_desc", from + "的红包",
+                            "money_desc", got + unit(p), "name", Json.getString(s.account(owner), "name"),
                             "avatar", Json.getString(s.account(owner), "photo_path"), "money_count", got + "",
                             "create_time", Json.getString(p, "create_time")));
                 }
@@ -603,6 +605,11 @@ final class WalletRoutes {
                 "grabs", new JsonObject(), "create_time", Json.time(s.now()));
         s.redPackets.put(id, p);
         return Json.ok(packetView(p, me));
+    }
+
+    /** The unit of a packet's amounts: money_type 1 is 床币, 2 床点. */
+    private static String unit(JsonObject p) {
+        return p.get("money_type").getAsInt() == 1 ? "床币" : "床点";
     }
 
     private JsonObject packet(Req r) {

@@ -123,9 +123,10 @@ public class RedPacketTest {
         assertTrue(Screens.stacked(Screens.shownText(detail.getWindow().getDecorView(), "返回"),
                 Screens.shownText(detail.getWindow().getDecorView(), "jay的红包")));
         CSRedPacketReceAct got = Robolectric.buildActivity(CSRedPacketReceAct.class).setup().get();
-        Screens.until("the grabbed packet listed", () -> Screens.shown(got).contains("jay"));
-        // a row: what the packet says with the time under it | the amount kim got on the right
-        View row = Screens.rowShowing(got.getWindow().getDecorView(), "lucky jay");
+        Screens.until("the grabbed packet listed", () -> Screens.shown(got).contains("jay的红包"));
+        // a row: whose packet it was with the time under it | the amount kim got, in its unit, on the right
+        View row = Screens.rowShowing(got.getWindow().getDecorView(), "jay的红包");
+        assertTrue(((android.widget.TextView) row.findViewById(R.id.amount)).getText().toString().endsWith("床币"));
         assertTrue(Screens.inRow(row.findViewById(R.id.name), row.findViewById(R.id.amount)));
         assertTrue(Screens.stacked(row.findViewById(R.id.name), row.findViewById(R.id.time)));
     }
