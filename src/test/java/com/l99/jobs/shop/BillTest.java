@@ -36,6 +36,9 @@ public class BillTest {
         RechargeActivity wallet = Screens.next(home);
         Screens.clickText(wallet.getWindow().getDecorView(), "账单明细");
         CSCostHistoryAct a = Screens.next(wallet);
+        // at first opening the tab row marks 床币 with its bar and its income line has 床币's colour
+        assertEquals(R.drawable.bg_mypresent_list_2, org.robolectric.Shadows.shadowOf(a.findViewById(R.id.radioGroup).getBackground()).getCreatedFromResId());
+        assertEquals(a.getResources().getColor(R.color.longbi_color), ((android.widget.TextView) a.findViewById(R.id.income)).getCurrentTextColor());
         // each list: the pull-to-refresh header row, then the logs, on screen
         android.view.View longbi = page(a, com.l99.ui.alipay.fragment.CSBedMoneyHistoryFrag.class);
         Screens.until("the longbi log", () -> Screens.rowTexts(longbi).size() == 4);
@@ -50,11 +53,20 @@ public class BillTest {
         Screens.until("the bed point log", () -> Screens.rowTexts(points).size() == 4);
         assertEquals("100", amount(points, "床币兑换"));
         // back on the longbi tab, only that tab shows checked; the row holds the two pages' tabs only
-        // (the 积分 tab of the three-page bill takes no room)
+        // (the 积分 tab of the three-page bill does not show)
         Screens.tap(a.findViewById(R.id.bed_money));
         assertFalse(((android.widget.RadioButton) a.findViewById(R.id.bed_point)).isChecked());
-        assertEquals(0, a.findViewById(R.id.credit).getWidth());
+        assertFalse(a.findViewById(R.id.credit).isShown());
         assertTrue(Screens.sideBySide(a.findViewById(R.id.bed_money), a.findViewById(R.id.bed_point)));
+
+        // the bill with three pages (the app's costhistory link): 积分, 床币 and 床点 share the row alike
+        View[] tabs = tabs(Screens.route("chuangshang://costhistory"));
+        assertTrue(Screens.sideBySide(tabs) && Math.abs(tabs[0].getWidth() - tabs[1].getWidth()) <= 1
+                && Math.abs(tabs[1].getWidth() - tabs[2].getWidth()) <= 1);
+    }
+
+    private static View[] tabs(android.app.Activity bill) {
+        return new View[] {bill.findViewById(R.id.credit), bill.findViewById(R.id.bed_money), bill.findViewById(R.id.bed_point)};
     }
 
     /** The amount the bill's row of this entry shows. */
