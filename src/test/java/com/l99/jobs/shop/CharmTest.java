@@ -82,6 +82,9 @@ public class CharmTest {
         android.app.Activity logs = Screens.next(a);
         Screens.until("the spent charm on screen", () -> Screens.rowShowing(logs.getWindow().getDecorView(), "道具 Cape") != null);
         assertTrue(Screens.rowShowing(logs.getWindow().getDecorView(), "道具 Crown") != null);
+        // a log a row: what the charm went to, with the charm at its right
+        android.view.View cape = Screens.rowShowing(logs.getWindow().getDecorView(), "道具 Cape");
+        assertTrue(Screens.inRow(cape.findViewById(R.id.charm_log_item_msg), cape.findViewById(R.id.charm_log_item_num)));
         assertFalse(Screens.shown(logs).contains("+1000"));
         assertEquals("700", ((TextView) logs.findViewById(R.id.show_charm_net_balance)).getText().toString());
     }
