@@ -45,6 +45,9 @@ public class FreeBedPointTest {
         android.view.View daily = Screens.rowShowing(screen, "看一场直播");
         assertEquals("5" + a.getString(R.string.bedpoint), text(daily, R.id.get_reward));
         assertEquals("0/3", text(daily, R.id.complete_num) + text(daily, R.id.target_num));
+        // a task a row: its name, then its bed points at the right
+        android.view.View first = Screens.rowShowing(screen, "发第一条广播");
+        assertTrue(Screens.inRow(first.findViewById(R.id.task_name), first.findViewById(R.id.get_reward)));
         // the banner, then the sign-in reward's name with its bed points at the right
         Screens.settle();
         assertTrue(Screens.stacked(a.findViewById(R.id.iv_banner), a.findViewById(R.id.everyday_login_reward)));
