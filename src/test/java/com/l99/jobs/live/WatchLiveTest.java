@@ -1,6 +1,7 @@
 package com.l99.jobs.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -85,6 +86,9 @@ public class WatchLiveTest {
         PLMediaPlayerActivity a = watch(dee);
         View root = a.getWindow().getDecorView();
         assertTrue(Screens.shown(a).contains("Dee"));
+        // the host's own 分享 (btn_share_2) and 刷新 do not show to a viewer
+        assertTrue(a.findViewById(R.id.btn_share).isShown());
+        assertFalse(a.findViewById(R.id.btn_share_2).isShown() || a.findViewById(R.id.btn_turn).isShown());
         assertTrue(((com.pili.pldroid.player.PLMediaPlayer) org.robolectric.util.ReflectionHelpers.getField(
                 a.findViewById(R.id.watcher_view), "player")).isPlaying());
 
@@ -96,6 +100,9 @@ public class WatchLiveTest {
         List<JsonObject> reports = TestSupport.stored("reports");
         int before = reports.size();
         Screens.tap(a.findViewById(R.id.btn_option));
+        // the menu starts with 举报: no blank title or line over it
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.title).isShown()
+                || ShadowDialog.getLatestDialog().findViewById(R.id.iv_report_divider).isShown());
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_report));
         Screens.until("the report", () -> "举报成功！".equals(Screens.toastText()));
         JsonObject report = TestSupport.<List<JsonObject>>stored("reports").get(before);
