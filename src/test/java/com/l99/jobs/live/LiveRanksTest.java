@@ -3,6 +3,7 @@ package com.l99.jobs.live;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.l99.Accounts;
 import com.l99.Screens;
@@ -40,8 +41,12 @@ public class LiveRanksTest {
         Accounts.signUp("Fay");
         NyxApiClient.getInstance().concernLive(dee, false).execute();
         CSLiveFocusAct a = WatchLiveTest.fromLiveMenu(R.id.ll_myFocus);
-        waitUntil("the followed host on air", () -> rows(a).contains("Dee正在床友秀"));
+        waitUntil("the followed host on air", () -> rows(a).matches("(?s).*Dee.*正在床友秀.*"));
         assertFalse(rows(a).contains("Eve"));
+        // a host a row: avatar | name and charm level | the follow button at the right
+        android.view.View dees = Screens.rowShowing(a.getWindow().getDecorView(), "Dee");
+        assertTrue(Screens.inRow(dees.findViewById(R.id.avatar), dees.findViewById(R.id.name),
+                dees.findViewById(R.id.level), dees.findViewById(R.id.follow)));
     }
 
     @Test
@@ -66,5 +71,10 @@ public class LiveRanksTest {
         assertFalse(ranks.contains("Hal"));
         assertEquals(true, ranks.indexOf("Fay") < ranks.indexOf("Gus"));
         assertEquals(true, ranks.contains("100"));
+        // a contributor a row: place | avatar | name, with what was given after its word | wealth level
+        android.view.View fays = Screens.rowShowing(a.getWindow().getDecorView(), "Fay");
+        assertTrue(Screens.inRow(fays.findViewById(R.id.tv_rank_num), fays.findViewById(R.id.avatar),
+                fays.findViewById(R.id.name), fays.findViewById(R.id.tv_money_rank))
+                && Screens.inRow(fays.findViewById(R.id.label), fays.findViewById(R.id.tv_contribute)));
     }
 }
