@@ -46,6 +46,10 @@ public class IntroShareTest {
 
         View card = card(a);
         assertEquals("+关注", ((android.widget.TextView) card.findViewById(R.id.btn_focus)).getText().toString());
+        // the counts each after its word; the actions side by side
+        assertTrue(Screens.inRow(Screens.shownText(card, "关注"), card.findViewById(R.id.focus_num),
+                Screens.shownText(card, "粉丝"), card.findViewById(R.id.fan_num)));
+        assertTrue(Screens.inRow(card.findViewById(R.id.btn_focus), card.findViewById(R.id.enter_space), card.findViewById(R.id.at_someone)));
         Screens.tap(card.findViewById(R.id.btn_focus));
         Screens.until("the follow", () -> TestSupport.<Map<Long, Set<Long>>>stored("follows").getOrDefault(fay, java.util.Collections.emptySet()).contains(dee));
 
