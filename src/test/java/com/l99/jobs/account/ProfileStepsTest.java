@@ -2,6 +2,7 @@ package com.l99.jobs.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,10 @@ public class ProfileStepsTest {
         CSNewUserGuideAct wizard = Robolectric.buildActivity(CSNewUserGuideAct.class).setup().get();
         android.view.View operate = wizard.findViewById(R.id.operate);
         assertFalse(operate.isClickable());
+        // 关闭 on the right of the window's top row over the step bar; no empty title bar under it
+        android.view.View close = wizard.findViewById(R.id.btn_close);
+        assertTrue(Screens.stacked(close, wizard.findViewById(R.id.header)) && close.getLeft() > ((android.view.View) close.getParent()).getWidth() / 2);
+        assertNull(Screens.header(wizard.getWindow().getDecorView()));
         // the choices as a user reads them; the feeling is kept as its place in list_feeling, which the space shows
         String[] picks = {"已婚", "约会", "匀称"};
         int[] questions = {R.id.radiogroup1, R.id.radiogroup2, R.id.radiogroup3};
