@@ -60,6 +60,10 @@ public class RadioTest {
         int ground = ((android.graphics.drawable.GradientDrawable) ((View) episode.getParent()).getBackground()).getColor().getDefaultColor();
         assertEquals("The owl", episode.getText().toString());
         assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(episode.getCurrentTextColor(), ground) > 3);
+        // the list's room under its rows is white as they are, not a block of the page's colour
+        View recList = radio.findViewById(R.id.rec_expandablelistview);
+        assertTrue(Screens.covers(recList, albums));
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) recList.getBackground()).getColor());
         Screens.tap(radio.findViewById(R.id.add_album));
         waitUntil("the reading tab", () -> host.getCurrentTab() == 1);
         View reading = host.getSupportFragmentManager().findFragmentByTag("tab1").getView();
