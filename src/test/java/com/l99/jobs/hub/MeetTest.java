@@ -2,7 +2,9 @@ package com.l99.jobs.hub;
 
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +45,15 @@ public class MeetTest {
         shadow.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         org.robolectric.android.controller.ActivityController<CSShakeBedActivity> shake =
                 Robolectric.buildActivity(CSShakeBedActivity.class).setup();
+        // the screen's own title bar (返回 beside 摇一摇); the card of a found user holds the picture, name and age
+        // and stays hidden until a shake finds one
+        android.view.View root = shake.get().getWindow().getDecorView();
+        assertTrue(Screens.inRow(Screens.shownText(root, "返回"), Screens.shownText(root, "摇一摇")));
+        android.view.View card = shake.get().findViewById(R.id.rl_content);
+        assertFalse(card.isShown());
+        for (int id : new int[] {R.id.avatar, R.id.name, R.id.gender}) {
+            assertSame(card, shake.get().findViewById(id).getParent());
+        }
         assertEquals(1, shadow.getListeners().size());
         assertTrue(shadow.hasListener(shadow.getListeners().get(0), sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)));
         shake.pause();
