@@ -142,6 +142,10 @@ public class HallTest {
         final android.view.View root = host.getWindow().getDecorView();
         Screens.until("the broadcasts in the hall", () -> Screens.rowShowing(root, "news from the herald") != null
                 && Screens.rowShowing(root, "rain at noon") != null);
+        // the name line: the name, then each level beside its label
+        android.view.View row = Screens.rowShowing(root, "rain at noon");
+        assertTrue(Screens.inRow(row.findViewById(R.id.tv_name), Screens.shownText(row, "魅力"), row.findViewById(R.id.iv_charm_rank),
+                Screens.shownText(row, "财富"), row.findViewById(R.id.iv_money_rank)));
         // one posted while the hall is open comes in live
         com.l99.api.NyxApiClient.getInstance().publishBroadcast(null, "the reader says hello", 2).execute();
         Screens.until("the new broadcast in the hall", () -> Screens.rowShowing(root, "the reader says hello") != null);
