@@ -51,6 +51,14 @@ public class ReadingTest {
         Views.waitForText(searchRoot, "Lantern festival");
         Views.layout(searchRoot);
         assertNull("only the matching post", Views.withText(searchRoot, "Rainy evening"));
+        // a word nothing matches: the note says so in the middle of the results' room
+        ((EditText) screen.findViewById(R.id.edit_search)).setText("Zebra");
+        Screens.until("the empty note", () -> Screens.shownText(searchRoot, "暂无内容~") != null);
+        android.graphics.Rect note = new android.graphics.Rect();
+        android.graphics.Rect results = new android.graphics.Rect();
+        Screens.shownText(searchRoot, "暂无内容~").getGlobalVisibleRect(note);
+        screen.findViewById(R.id.read_XRecyclerView).getGlobalVisibleRect(results);
+        assertTrue(note + " in " + results, Math.abs(note.centerX() - results.centerX()) <= 1 && note.top > results.top + note.height());
     }
 
     @Test
