@@ -33,6 +33,10 @@ public class ActivitiesTest {
         assertEquals(NiceActivitiesActivity.class, act.getClass());
         Screens.until("the events show", () -> Screens.shown(act).contains("进行中") && Screens.shown(act).contains("已结束"));
         ListView list = Screens.views(act.getWindow().getDecorView(), ListView.class).get(0);
+        // each row: the picture (a placeholder until it loads) | its state label
+        android.view.View picture = Screens.row(list, 0).findViewById(com.l99.bed.R.id.iv_background);
+        assertTrue(Screens.inRow(picture, Screens.row(list, 0).findViewById(com.l99.bed.R.id.tv_state)));
+        assertTrue(((com.facebook.drawee.view.SimpleDraweeView) picture).getHierarchy().hasPlaceholderImage());
         Screens.tap(Screens.row(list, 0));
         Intent web = Shadows.shadowOf(act).getNextStartedActivity();
         assertTrue(String.valueOf(web), String.valueOf(web.getExtras()).contains(page));
