@@ -55,6 +55,15 @@ public class AnonymousTest {
         assertEquals(MyAnonymousInfoAct.class, act.getClass());
         waitUntil("the identity shows", () -> anonyName(me) != null && visibleTexts(act).contains(anonyName(me)));
         String first = anonyName(me);
+        // the avatar (a placeholder until its picture loads) over the name, both in the middle; what a shake does under them
+        android.view.View avatar = act.findViewById(com.l99.bed.R.id.avatar_info);
+        android.view.View name = Screens.shownText(act.getWindow().getDecorView(), first);
+        assertTrue(Screens.stacked(avatar, name) && avatar.getBackground() != null);
+        android.graphics.Rect a = new android.graphics.Rect();
+        android.graphics.Rect n = new android.graphics.Rect();
+        assertTrue(avatar.getGlobalVisibleRect(a) && name.getGlobalVisibleRect(n));
+        assertEquals(a.centerX(), n.centerX(), 1);
+        assertTrue(Screens.stacked(name, Screens.shownText(act.getWindow().getDecorView(), "摇一摇手机，换一个匿名身份")));
 
         SensorManager sensors = (SensorManager) act.getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadow = shadowOf(sensors);
