@@ -121,7 +121,13 @@ final class ContentRoutes {
             }
             return Json.ok(Json.obj("types", types));
         });
-        server.on("guide/type/list", r -> guideTypes());
+        server.on("guide/type/list", r -> {
+            // the reading page opens on the app's own category, all posts (CSNewGuideReadFragment's default id and name)
+            List<JsonObject> types = guideTypes();
+            types.add(0, Json.obj("id", "595f4c7981cbccf5a9403360", "type_id", 0, "name", "精选",
+                    "category_id", "595f4c7981cbccf5a9403360", "category_name", "精选", "subs", new ArrayList<>()));
+            return types;
+        });
         server.on("guide/type/content", r -> guides(r, r.num("type_id", 0)));
         // the photo host's common/ folder (NiceSubActivity's section header, reached through this machine's proxy
         // setting): a section's icon, a round shape of the section's own colour

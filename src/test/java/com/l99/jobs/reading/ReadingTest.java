@@ -42,6 +42,11 @@ public class ReadingTest {
         Intent search = shadowOf(host).getNextStartedActivity();
         assertEquals(CSNewReadSearchAct.class.getName(), search.getComponent().getClassName());
         CSNewReadSearchAct screen = Robolectric.buildActivity(CSNewReadSearchAct.class, search).setup().get();
+        // the page showed its first category, 精选 (all posts); the search opens on it (named 全部 there), its tab marked
+        android.support.design.widget.TabLayout pageTabs = (android.support.design.widget.TabLayout) root.findViewById(R.id.read_tabLayout);
+        android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) screen.findViewById(R.id.read_tabLayout);
+        assertEquals("精选", String.valueOf(pageTabs.getTabAt(pageTabs.getSelectedTabPosition()).getText()));
+        assertTrue(tabs.getSelectedTabPosition() >= 0 && "全部".equals(String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText())));
         // the field and 取消 make the title bar, the categories one row under it, the results below
         assertTrue(Screens.stacked(screen.findViewById(R.id.edit_search), screen.findViewById(R.id.read_tabLayout),
                 screen.findViewById(R.id.read_XRecyclerView)) && Screens.stacked(screen.findViewById(R.id.btn_cancel), screen.findViewById(R.id.read_tabLayout)));
