@@ -20,6 +20,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
+import com.l99.api.ServiceClient;
 import com.l99.base.BaseApplication;
 import com.l99.bedutils.AppUtils;
 import com.l99.bedutils.image2.ImageLoader2;
@@ -479,6 +480,7 @@ public class DoveboxApp extends BaseApplication {
     public void clearUser() {
         setCurrent(null);
         storeUser(null);
+        ServiceClient.reset();
         blackList.clear();
         imUserName = null;
         imPassword = null;

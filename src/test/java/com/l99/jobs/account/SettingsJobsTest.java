@@ -159,10 +159,23 @@ public class SettingsJobsTest {
                 FeedbackAPI.getAppExtInfo().getString("longno"));
     }
 
-    /** Job 15: Me tab, settings, log out, confirm: the user and its saved session are gone and Login shows. */
+    /**
+     * Job 15: Me tab, settings, log out, confirm: the user and its saved session are gone, Login shows,
+     * and the app's requests no longer go out as the user.
+     */
     @Test
     public void logOutFromTheMePageLeadsToLogin() throws Exception {
-        Accounts.signUp("Leaver");
+        // a new user signs in with the Weibo client on the landing
+        android.content.pm.PackageInfo weibo = new android.content.pm.PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(DoveboxApp.getInstance().getPackageManager()).installPackage(weibo);
+        Login landing = Robolectric.buildActivity(Login.class).setup().get();
+        Screens.tap(landing.findViewById(R.id.wb_login));
+        String uid = "wb" + System.nanoTime();
+        shadowOf(landing).receiveResult(shadowOf(landing).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("uid", uid).putExtra("access_token", "token-" + uid).putExtra("expires_in", "3600"));
+        Screens.until("the Weibo account signed in", () -> DoveboxApp.getInstance().getUser_2() != null);
+        long leaver = DoveboxApp.getInstance().getUser_2().account_id;
         Screens.bindable(CSMusicPlayService.class);
         IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
         Screens.settle();
@@ -184,6 +197,8 @@ public class SettingsJobsTest {
         assertTrue(host.isFinishing());
         assertNull(DoveboxApp.getInstance().getUser_2());
         assertEquals("", PrefsHelper.getString("com.l99.dovebox.user", ""));
+        // signed out, the app's next request carries no account: the server asks for a sign-in
+        assertEquals(10007, com.l99.api.NyxApiClient.getInstance().getUserSpace(leaver).execute().body().code);
     }
 
     private static Fragment page(SettingsCenterAct settings) {
