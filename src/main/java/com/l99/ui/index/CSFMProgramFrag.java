@@ -884,11 +884,7 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
                 } else {
                     this.subPullList.setVisibility(View.VISIBLE);
                 }
-                if (this.subListView.getVisibility() == View.VISIBLE) {
-                    this.subListView.setVisibility(View.GONE);
-                } else {
-                    this.subListView.setVisibility(View.VISIBLE);
-                }
+                this.subListView.setVisibility(this.subPullList.getVisibility());
                 break;
             case R.id.try_channel:
                 updateArrow(this.triPullList, this.triArrow, themeMode);

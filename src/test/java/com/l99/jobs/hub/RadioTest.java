@@ -75,14 +75,59 @@ public class RadioTest {
         assertTrue(stories.right < ocean.left);
     }
 
+    /**
+     * Job 19: a listener with no subscription, on the reading tab's radio programs, subscribes to one
+     * album and plays another; back on the radio page 我的订阅 opens on the subscribed album, closes
+     * and opens again, its list with it.
+     */
+    @Test
+    public void mySubscriptionsOpenOnTheNewSubscription() throws Exception {
+        String goat = playable("goat.mp3");
+        server().state().addProgram(8, "stories", 805, "River songs", "", 8051, "The otter", 60, goat + "?otter");
+        server().state().addProgram(8, "stories", 806, "Hill songs", "", 8061, "The goat", 60, goat);
+        Accounts.signUp("subscriber");
+        IndexTabHostActivity host = Screens.home(9);
+        View radio = host.getSupportFragmentManager().findFragmentByTag("tab9").getView();
+        Screens.until("the albums", () -> Screens.shownIn(radio).contains("Hill songs"));
+        host.switchTab(1);
+        Screens.settle();
+        View reading = host.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+        Views.waitForText(reading.findViewById(R.id.read_tabLayout), "电台");
+        Screens.tap((View) Views.withText(reading.findViewById(R.id.read_tabLayout), "电台").getParent());
+        Screens.until("the programs", () -> Screens.shownIn(reading).contains("Hill songs"));
+        Screens.tap(Screens.rowShowing(reading, "River songs").findViewById(R.id.subscribe_btn));
+        waitUntil("the subscription", () -> subscribed(805));
+        android.widget.ExpandableListView programs = (android.widget.ExpandableListView) Screens.rowShowing(reading, "Hill songs").getParent();
+        Screens.tapRow(programs, Screens.positionShowing(programs, "Hill songs"));
+        Screens.until("the episodes", () -> programs.findViewById(R.id.fm_child_title) != null);
+        View episode = programs.findViewById(R.id.fm_child_title);
+        while (episode.getParent() != programs) {
+            episode = (View) episode.getParent();
+        }
+        Screens.tap(episode);
+        Screens.until("the episode playing", () -> com.l99.AppSession.getInstance().getMusicService().getPlayState() == com.l99.music.PlayState.PLAYING);
+
+        host.switchTab(9);
+        Screens.settle();
+        android.widget.ListView mine = ((com.handmark.pulltorefresh.library.PullToRefreshExpandableListView)
+                radio.findViewById(R.id.sub_expandablelistview)).getRefreshableView();
+        for (boolean open : new boolean[] {true, false, true}) {
+            Screens.tap(radio.findViewById(R.id.sub_channel));
+            assertEquals(open, mine.isShown());
+            assertEquals(open ? View.VISIBLE : View.GONE, mine.getVisibility());
+        }
+        assertTrue(Screens.shownIn(mine).contains("River songs"));
+        com.l99.AppSession.getInstance().getMusicService().pause();
+        // left on the reading tab: a home screen left on the radio tab would answer the next test's tab switch
+        host.switchTab(1);
+    }
+
     /** Job 19: an episode tapped on the radio page plays: its row shows the running time, its program the episode. */
     @Test
     public void anEpisodeTappedPlays() throws Exception {
-        String wren = server().getBaseUrl() + "/files/wren.mp3";
+        String wren = playable("wren.mp3");
         server().state().addProgram(8, "stories", 804, "Morning tales", "", 8041, "The lark", 60, wren + "?lark");
         server().state().addProgram(8, "stories", 804, "Morning tales", "", 8042, "The wren", 60, wren);
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(wren),
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
         final View root = radioPage("tapper");
         Views.waitForText(root, "Morning tales");
         // the program opens on its episodes; the second is tapped
@@ -96,6 +141,14 @@ public class RadioTest {
         Screens.until("the episode playing", () -> Screens.shownIn(Screens.rowShowing(root, "The wren")).contains("00:0"));
         assertTrue(Screens.shownIn(Screens.rowShowing(root, "Morning tales")).contains("The wren"));
         com.l99.AppSession.getInstance().getMusicService().pause();
+    }
+
+    /** The address of a served sound file the player plays for a minute. */
+    private static String playable(String file) {
+        String url = server().getBaseUrl() + "/files/" + file;
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        return url;
     }
 
     /** A new account opens the reading tab's radio category; returns the screen's root view. */
