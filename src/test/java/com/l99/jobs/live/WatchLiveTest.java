@@ -107,6 +107,13 @@ public class WatchLiveTest {
         Screens.tap(a.findViewById(R.id.send));
         Screens.settle();
         assertTrue(Screens.shown(a), Screens.shownIn(a.findViewById(R.id.msg_items_RecyclerView)).contains("Hello Dee"));
+
+        // the show's stream ends: the viewer is told so, and 确定 leaves the show
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+        Screens.until("the end notice", () -> ShadowDialog.getLatestDialog().isShowing()
+                && Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("直播已结束"));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertTrue(a.isFinishing());
     }
 
     @Test

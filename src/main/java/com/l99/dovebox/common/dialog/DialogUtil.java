@@ -2243,6 +2243,7 @@ public class DialogUtil {
 		final Dialog dialog = new Dialog(context, R.style.title_message_dialog);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View mView = inflater.inflate(R.layout.view_dialog_one_button, null, false);
+		((TextView)mView.findViewById(R.id.tv_msg)).setText(message);
 		dialog.setContentView(mView);
 		setDialogWidth(dialog);
 		mView.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
