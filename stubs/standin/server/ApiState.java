@@ -82,6 +82,8 @@ public final class ApiState {
     final Map<Long, Set<Long>> blacks = new HashMap<>();
     /** recommend "likes" (slide/addslide): account -> liked accounts */
     final Map<Long, Set<Long>> slides = new HashMap<>();
+    /** recommend passes (slide/addslide status 1, the cards' 不喜欢): account -> passed accounts */
+    final Map<Long, Set<Long>> passes = new HashMap<>();
     final Map<Long, Set<Long>> ignoredLikes = new HashMap<>();
 
     // posts

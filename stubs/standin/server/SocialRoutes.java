@@ -168,12 +168,11 @@ final class SocialRoutes {
             long me = r.me();
             long target = r.needLong("target_id");
             s.account(target);
-            if (r.num("status", 1) != 0) {
-                if (ApiState.set(s.slides, me).add(target)) {
-                    s.notify(target, me, 6, "喜欢了你", 0, 0);
-                }
-            } else {
-                ApiState.set(s.slides, me).remove(target);
+            if (r.num("status", 1) == 1) {
+                // the recommended cards' 不喜欢: a pass, without a notice, kept out of the next recommendations
+                ApiState.set(s.passes, me).add(target);
+            } else if (ApiState.set(s.slides, me).add(target)) {
+                s.notify(target, me, 6, "喜欢了你", 0, 0);
             }
             return Json.ok(Json.obj("user", s.userView(target, me)));
         });
@@ -456,7 +455,10 @@ final class SocialRoutes {
     }
 
     private JsonObject people(Req r, int gender, int limit) {
-        List<JsonObject> users = others(r.me(), gender, limit, false);
+        Set<Long> passed = ApiState.set(s.passes, r.me());
+        List<JsonObject> users = others(r.me(), gender, Integer.MAX_VALUE, false);
+        users.removeIf(u -> passed.contains(Json.getLong(u, "account_id")));
+        users = users.subList(0, Math.min(limit, users.size()));
         return Json.ok(Json.obj("users", users, "page_num", 1, "number", users.size()));
     }
 

@@ -1,6 +1,7 @@
 package com.l99.jobs.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -51,21 +52,36 @@ public class PeopleTest {
         }
     }
 
-    /** Job 64: the "recommended" link opens the friends tab's cards; "like" follows the card's user. */
+    /**
+     * Job 64: the "recommended" link opens the friends tab's cards; "不喜欢" passes the top card's user
+     * without telling him, "like" follows the next card's user; the next cards leave the passed one out.
+     */
     @Test
     public void likingARecommendedUserFollowsThem() throws Exception {
         Accounts.register("Card" + System.nanoTime() % 1000);
+        long passed = Accounts.register("Pass" + System.nanoTime() % 1000);
         long me = Accounts.signUp("Chooser");
         IndexTabHostActivity hub = hub();
         UrlRouter.routeUrl(hub, "chuangshang://recommoned");
         Screens.until("the recommend cards show", () -> hub.findViewById(R.id.like) != null
                 && hub.findViewById(R.id.like).getVisibility() == android.view.View.VISIBLE);
         String before = Screens.shown(hub);
+        assertTrue(before, before.contains(name(passed)));
+        Screens.tap(hub.findViewById(R.id.dislike));
+        Screens.until("the passed card gone", () -> !Screens.shown(hub).contains(name(passed)));
+        Thread.sleep(600); // the user takes a moment: the app ignores a second tap within 500 ms
         Screens.tap(hub.findViewById(R.id.like));
         Map<Long, Set<Long>> follows = TestSupport.stored("follows");
         Screens.until("the server stores the follow", () -> follows.get(me) != null && !follows.get(me).isEmpty());
         long liked = follows.get(me).iterator().next();
         assertTrue(before, before.contains(name(liked)));
+        Map<Long, java.util.List<com.google.gson.JsonObject>> notices = TestSupport.stored("notifies");
+        assertFalse(String.valueOf(notices.get(passed)).contains("喜欢了你"));
+
+        IndexTabHostActivity again = hub();
+        UrlRouter.routeUrl(again, "chuangshang://recommoned");
+        Screens.until("the next cards", () -> Screens.shown(again).contains(name(liked)));
+        assertFalse(Screens.shown(again).contains(name(passed)));
     }
 
     /** Job 68: the two who liked me show as cards on screen in "likes", as the server's likes list them. */
@@ -73,9 +89,9 @@ public class PeopleTest {
     public void whoLikesMeShowsTheLiker() throws Exception {
         long me = Accounts.register("Liked");
         long fan = Accounts.signUp("Admirer" + System.nanoTime() % 1000);
-        assertEquals(1000, com.l99.api.NyxApiClient.getInstance().addSlide(me, 1).execute().body().code);
+        assertEquals(1000, com.l99.api.NyxApiClient.getInstance().addSlide(me, 0).execute().body().code);
         long fan2 = Accounts.signUp("Fancier" + System.nanoTime() % 1000);
-        assertEquals(1000, com.l99.api.NyxApiClient.getInstance().addSlide(me, 1).execute().body().code);
+        assertEquals(1000, com.l99.api.NyxApiClient.getInstance().addSlide(me, 0).execute().body().code);
         Accounts.signIn(me);
         Activity act = Screens.route("chuangshang://recommonedLike");
         assertEquals(CSRecommendFavoriteAct.class, act.getClass());
@@ -83,7 +99,7 @@ public class PeopleTest {
         assertTrue(Screens.rowShowing(act.getWindow().getDecorView(), name(fan2)) != null);
 
         // liked back, the first is a friend: a row with the avatar, the name and 删除好友 on the right
-        assertEquals(1000, com.l99.api.NyxApiClient.getInstance().addSlide(fan, 1).execute().body().code);
+        assertEquals(1000, com.l99.api.NyxApiClient.getInstance().addSlide(fan, 0).execute().body().code);
         UrlRouter.openRecommendFavorite(act, 3);
         Activity friends = Screens.next(act);
         Screens.until("the friend on screen", () -> Screens.rowShowing(friends.getWindow().getDecorView(), name(fan)) != null);
