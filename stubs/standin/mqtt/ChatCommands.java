@@ -889,7 +889,7 @@ public final class ChatCommands extends AbstractInterceptHandler {
             }
             team.tellMembers(me, me, general().setType(4).setIntParam1(id).setStrParam1(team.name).setLongParam1(me).build());
         }
-        answer(client, 11021, general().setType(code).setIntParam1(id).setStrParam1(team == null ? "" : team.name)
+        answer(client, 11021, general().setType(code).setIntParam1(id).setStrParam1(code == 0 ? "解散成功" : code == 6 ? "群组未发现" : "没有权限")
                 .build().toByteArray());
     }
 

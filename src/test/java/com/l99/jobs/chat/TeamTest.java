@@ -111,6 +111,7 @@ public class TeamTest {
         Screens.clickInDialog("确定");
 
         TestSupport.waitUntil("the team dissolved", manage::isFinishing);
+        assertEquals("解散成功", Screens.toastText());
         assertFalse(Chat.broker().chat().teamIds().contains(team));
     }
 
