@@ -208,10 +208,10 @@ final class RoomRoutes {
             for (JsonObject g : games) {
                 if ((Json.getLong(g, "account_id") == me || Json.getLong(g, "target_id") == me) && g.has("winner")
                         && (r.num("money_type", 0) == 0 || g.get("money_type").getAsInt() == r.num("money_type", 0))) {
-                    // the result as the app draws it for me: 赢 won, 输 lost, 返 stake returned (a draw)
+                    // the result as the app draws it for me: 赢 won, 输 lost, 平 a draw (the stake returned)
                     long winner = Json.getLong(g, "winner");
                     int stake = g.get("money").getAsInt();
-                    records.add(Json.obj("game_id", g.get("game_id"), "game_result", winner == 0 ? "返" : winner == me ? "赢" : "输",
+                    records.add(Json.obj("game_id", g.get("game_id"), "game_result", winner == 0 ? "平" : winner == me ? "赢" : "输",
                             "game_desc", Json.getString(g, "result"),
                             "money_desc", winner == 0 ? "0" : winner == me ? "+" + stake : "-" + stake,
                             "update_time", Json.getString(g, "create_time")));

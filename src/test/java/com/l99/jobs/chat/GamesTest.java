@@ -106,6 +106,11 @@ public class GamesTest {
         Screens.until("the result shown", () -> Screens.rowShowing(list, "恭喜您赢了quin，赢得10床币") != null);
         Accounts.signIn(quin);
         assertEquals(before - 10, TestSupport.server().state().balance(quin, "longbi"), 0.001);
+        // a second game, played out on their phones: rex shows quin's own hand, a draw
+        long draw = com.l99.api.NyxApiClient.getInstance().beginFingerGuess(0, 1, 1, false).execute().body().data.game_id;
+        Accounts.signIn(rex);
+        com.l99.api.NyxApiClient.getInstance().playFingerGuess(draw, 0, false).execute();
+        Accounts.signIn(quin);
         MoraRecordActivity records = Robolectric.buildActivity(MoraRecordActivity.class).setup().get();
         View recorded = records.getWindow().getDecorView();
         Screens.until("the game recorded", () -> Screens.rowShowing(recorded, "rex赢了") != null);
@@ -114,6 +119,10 @@ public class GamesTest {
         assertTrue(Screens.shownIn(record).contains("猜拳ID：" + id));
         assertTrue(Screens.sideBySide((View) record.findViewById(R.id.mora_record_title).getParent(), record.findViewById(R.id.mora_record_desc)));
         assertEquals("-10", ((android.widget.TextView) record.findViewById(R.id.mora_record_desc)).getText().toString());
+        // the draw's row tells the draw and the stake kept
+        View drawn = Screens.rowShowing(recorded, "猜拳ID：" + draw);
+        assertEquals("平局", ((android.widget.TextView) drawn.findViewById(R.id.mora_record_title)).getText().toString());
+        assertEquals("0", ((android.widget.TextView) drawn.findViewById(R.id.mora_record_desc)).getText().toString());
     }
 
     /** Job 84: choosing truth in the room prepares a game with the owner in it and invites the room (the start is never reached). */
