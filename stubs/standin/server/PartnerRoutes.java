@@ -294,10 +294,9 @@ final class PartnerRoutes {
                 }
                 switch (r.need("act")) {
                     case "phone":
-                        return ok(phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
                     case "send":
                         s.smsCodes.put("partner:" + phone, s.newCode());
-                        return ok("验证码已发送");
+                        return ok(phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
                     case "verify": {
                         String sent = s.smsCodes.get("partner:" + phone);
                         if (sent == null || !sent.equals(r.str("code", "").trim())) {

@@ -2,6 +2,7 @@ package com.l99.jobs.partner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -89,16 +90,21 @@ public class PartnerShopTest {
         assertTrue(Screens.shownIn(Screens.row(offers, 0)).contains("兑换六币：100"));
         Screens.tap(Screens.row(offers, 0).findViewById(R.id.exchange));
 
-        // not checked by SMS yet: the code dialog with the bound phone's hint
+        // not checked by SMS yet: the code dialog opens as the code goes out, its hint naming the bound phone
         Screens.until("the code dialog", () -> ShadowDialog.getLatestDialog() instanceof CodeVerifyDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(Screens.shownIn(dialog), Screens.shownIn(dialog).contains(phone.substring(phone.length() - 4)));
+        String sentTo = "验证码已发送至" + phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
+        assertTrue(Screens.shownIn(dialog), Screens.shownIn(dialog).contains(sentTo));
+        assertNotNull(TestSupport.server().lastSmsCode(phone));
         assertEquals(5000, TestSupport.server().state().partnerUser(uid).get("wealth").getAsLong());
-        // the dialog opens counting down a minute before a code can be asked for
+        // after its minute's countdown another code can be asked for; the hint names the phone again
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
-        Screens.tap(dialog.findViewById(R.id.tv_getcode_btn));
-        Screens.until("the code", () -> TestSupport.server().lastSmsCode(phone) != null);
+        android.widget.TextView getCode = dialog.findViewById(R.id.tv_getcode_btn);
+        String ready = getCode.getText().toString();
+        Screens.tap(getCode);
+        Screens.until("the code sent again", () -> !ready.equals(getCode.getText().toString()));
+        assertTrue(Screens.shownIn(dialog), Screens.shownIn(dialog).contains(sentTo));
         ((EditText) dialog.findViewById(R.id.content)).setText(TestSupport.server().lastSmsCode(phone));
         Screens.tap(dialog.findViewById(R.id.ok));
         Screens.until("the check", () -> Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView())
