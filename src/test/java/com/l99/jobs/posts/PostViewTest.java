@@ -38,6 +38,11 @@ public class PostViewTest {
                 screen.findViewById(R.id.btn_dashboard_praise)));
         android.view.View text = screen.findViewById(R.id.dove_content);
         assertTrue(Screens.stacked(text) && text.getWidth() == screen.findViewById(R.id.dashboard_listview).getWidth());
+        // a text-only post shows no photo cell under its text: no grey square, no play icon
+        for (android.view.View cell : Screens.views(screen.getWindow().getDecorView(),
+                com.l99.ui.dashboard.adapter.PhotosItemDashboard.class)) {
+            assertTrue(cell.getHeight() == 0 && !cell.findViewById(R.id.play_vedio_img).isShown());
+        }
 
         // like: the button locks, and the server keeps the like (a new view of the post shows it liked)
         final android.view.View praise = screen.findViewById(R.id.btn_dashboard_praise);
@@ -91,6 +96,13 @@ public class PostViewTest {
         final android.view.View count = screen.findViewById(R.id.pins_num);
         waitUntil("the likers row", () -> count.isShown() && ((android.widget.TextView) count).getText().toString().startsWith("同床"));
         com.l99.Screens.settle();
+        // the likers' avatars show whole in the row, a placeholder until their pictures come
+        java.util.List<com.facebook.drawee.view.SimpleDraweeView> strip =
+                com.l99.Screens.views(screen.findViewById(R.id.hlv), com.facebook.drawee.view.SimpleDraweeView.class);
+        assertFalse(strip.isEmpty());
+        for (com.facebook.drawee.view.SimpleDraweeView avatar : strip) {
+            assertTrue(com.l99.Screens.stacked(avatar) && avatar.getHierarchy().hasPlaceholderImage());
+        }
         com.l99.Screens.tap(count);
         android.app.Activity list = com.l99.Screens.next(screen);
         com.xrecyclerview.core.XRecyclerView grid = com.l99.Screens.views(list.getWindow().getDecorView(),
