@@ -64,6 +64,9 @@ public class CommentThreadTest {
 
         ShowAllComment all = allComments(post, "green of course");
         assertTrue(Screens.shown(all), Screens.shown(all).contains("更多1条回复..."));
+        // the title bar's back shows its word alone, no picture against it
+        android.widget.TextView back = Screens.header(all.getWindow().getDecorView()).findViewById(R.id.view_top_back);
+        assertTrue(back.isShown() && "<".contentEquals(back.getText()) && back.getCompoundDrawables()[0].getBounds().isEmpty());
 
         // a tap on a comment opens the reply box; the reply is stored under that comment (the
         // list's first row is the pull-to-refresh header, as the app's position - 1 expects)
