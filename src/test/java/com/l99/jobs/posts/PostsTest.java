@@ -99,10 +99,18 @@ public class PostsTest {
     public void aUsersMoodListShowsTheirPosts() {
         long author = Accounts.signUp("moody");
         Screens.post("Blue Monday", "a grey day", 1);
+        Screens.post("Sunny Tuesday", "a bright day", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSMoodListAct.class);
         intent.putExtra("accountId", author);
         CSMoodListAct screen = Robolectric.buildActivity(CSMoodListAct.class, intent).setup().get();
         Views.waitForText(screen.getWindow().getDecorView(), "a grey day");
+        Screens.settle();
+        // a row: avatar | name | time, the text, then 赞, 评论 and 分享 side by side
+        View row = Screens.rowShowing(screen.getWindow().getDecorView(), "a grey day");
+        assertTrue(Screens.inRow(row.findViewById(R.id.user_avatar_icon), row.findViewById(R.id.user_name),
+                row.findViewById(R.id.user_publish_time)));
+        assertTrue(Screens.inRow(row.findViewById(R.id.dashboard_button_like), row.findViewById(R.id.dashboard_button_replay),
+                Screens.shownText(row, "分享")));
     }
 
     /** A level-0 user with a bound phone is told to level up instead of getting the comment box. */
