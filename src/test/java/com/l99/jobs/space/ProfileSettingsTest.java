@@ -40,6 +40,8 @@ public class ProfileSettingsTest {
         EditText hobbies = (EditText) act.findViewById(R.id.hobby_layout).findViewById(R.id.value);
         Screens.until("the profile loads", () -> name.equals(((EditText) act.findViewById(R.id.username_layout)
                 .findViewById(R.id.value)).getText().toString()));
+        // each label (兴趣爱好) on the left of its value
+        assertTrue(Screens.inRow(act.findViewById(R.id.hobby_layout).findViewById(R.id.label), hobbies));
         Screens.tap(hobbies);
         Intent started = Shadows.shadowOf(act).getNextStartedActivity();
         ShowUserSettingAct pick = Robolectric.buildActivity(ShowUserSettingAct.class, started).setup().get();
