@@ -172,6 +172,15 @@ public class SpaceJobsTest {
         CSUserSpaceAct space = open(CSUserSpaceAct.class, new Intent().putExtra("account_id", me));
         Screens.until("the visit is made", () -> Screens.shown(space).contains("Host"));
         Accounts.signIn(me);
+        // a non-VIP's 谁看过我 (the Me page) tells how many visited: 最近3天,共有 | the count | 人看过你 on one line
+        com.l99.ui.index.IndexTabHostActivity home = Screens.home(4);
+        Screens.tap(home.findViewById(R.id.layout_looked_me));
+        Activity common = Screens.next(home);
+        assertEquals(com.l99.ui.personal.CommonAccessListAct.class, common.getClass());
+        TextView count = (TextView) common.findViewById(R.id.tv_persons_num);
+        Screens.until("the count shows", () -> count.getText().length() > 0);
+        assertTrue(Screens.inRow(common.findViewById(R.id.tv_all_have), count,
+                Screens.shownText(common.getWindow().getDecorView(), "人看过你")));
         Activity act = Screens.route("chuangshang://visitlist");
         assertEquals(AccessListAct.class, act.getClass());
         Screens.until("the visitor shows", () -> Screens.shown(act).contains(visitorName));
