@@ -200,6 +200,10 @@ public class SpaceJobsTest {
         assertEquals(CSBlackListAct.class, act.getClass());
         Screens.until("the blacklisted users show", () -> Screens.rowShowing(act.getWindow().getDecorView(), pestName) != null);
         assertTrue(Screens.rowShowing(act.getWindow().getDecorView(), boreName) != null);
+        // a row: avatar | name | 移出黑名单 on the right
+        android.view.View row = Screens.rowShowing(act.getWindow().getDecorView(), pestName);
+        assertTrue(Screens.inRow(row.findViewById(R.id.wimg_blacklist_avatar), row.findViewById(R.id.tv_blacklist_name),
+                Screens.shownText(row, "移出黑名单")));
     }
 
     /** Job 62: reporting a user with a reason and a type sends the report; without a type nothing is sent. */
