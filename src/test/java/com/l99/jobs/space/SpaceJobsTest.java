@@ -257,6 +257,9 @@ public class SpaceJobsTest {
         assertEquals(com.l99.ui.index.CSSettingThemeStyleAct.class, act.getClass());
         TextView button = (TextView) act.findViewById(R.id.settingBtn);
         assertEquals(act.getString(R.string.is_using), button.getText().toString());
+        // the theme's preview shows (a placeholder until its picture loads), its name and the button under it
+        com.facebook.drawee.view.SimpleDraweeView preview = act.findViewById(R.id.themePic);
+        assertTrue(Screens.stacked(preview, act.findViewById(R.id.themeName), button) && preview.getHierarchy().hasPlaceholderImage());
         ((android.support.v4.view.ViewPager) act.findViewById(R.id.themeViewPager)).setCurrentItem(1);
         assertEquals(act.getString(R.string.using_now), button.getText().toString());
         Screens.tap(button);
