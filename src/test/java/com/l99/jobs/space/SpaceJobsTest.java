@@ -172,6 +172,15 @@ public class SpaceJobsTest {
         CSUserSpaceAct space = open(CSUserSpaceAct.class, new Intent().putExtra("account_id", me));
         Screens.until("the visit is made", () -> Screens.shown(space).contains("Host"));
         Accounts.signIn(me);
+        // a non-VIP's 谁看过我 (the Me page) tells how many visited: 最近3天,共有 | the count | 人看过你 on one line
+        com.l99.ui.index.IndexTabHostActivity home = Screens.home(4);
+        Screens.tap(home.findViewById(R.id.layout_looked_me));
+        Activity common = Screens.next(home);
+        assertEquals(com.l99.ui.personal.CommonAccessListAct.class, common.getClass());
+        TextView count = (TextView) common.findViewById(R.id.tv_persons_num);
+        Screens.until("the count shows", () -> count.getText().length() > 0);
+        assertTrue(Screens.inRow(common.findViewById(R.id.tv_all_have), count,
+                Screens.shownText(common.getWindow().getDecorView(), "人看过你")));
         Activity act = Screens.route("chuangshang://visitlist");
         assertEquals(AccessListAct.class, act.getClass());
         Screens.until("the visitor shows", () -> Screens.shown(act).contains(visitorName));
@@ -191,6 +200,10 @@ public class SpaceJobsTest {
         assertEquals(CSBlackListAct.class, act.getClass());
         Screens.until("the blacklisted users show", () -> Screens.rowShowing(act.getWindow().getDecorView(), pestName) != null);
         assertTrue(Screens.rowShowing(act.getWindow().getDecorView(), boreName) != null);
+        // a row: avatar | name | 移出黑名单 on the right
+        android.view.View row = Screens.rowShowing(act.getWindow().getDecorView(), pestName);
+        assertTrue(Screens.inRow(row.findViewById(R.id.wimg_blacklist_avatar), row.findViewById(R.id.tv_blacklist_name),
+                Screens.shownText(row, "移出黑名单")));
     }
 
     /** Job 62: reporting a user with a reason and a type sends the report; without a type nothing is sent. */
@@ -244,6 +257,9 @@ public class SpaceJobsTest {
         assertEquals(com.l99.ui.index.CSSettingThemeStyleAct.class, act.getClass());
         TextView button = (TextView) act.findViewById(R.id.settingBtn);
         assertEquals(act.getString(R.string.is_using), button.getText().toString());
+        // the theme's preview shows (a placeholder until its picture loads), its name and the button under it
+        com.facebook.drawee.view.SimpleDraweeView preview = act.findViewById(R.id.themePic);
+        assertTrue(Screens.stacked(preview, act.findViewById(R.id.themeName), button) && preview.getHierarchy().hasPlaceholderImage());
         ((android.support.v4.view.ViewPager) act.findViewById(R.id.themeViewPager)).setCurrentItem(1);
         assertEquals(act.getString(R.string.using_now), button.getText().toString());
         Screens.tap(button);
