@@ -59,6 +59,10 @@ public class CardShareTest {
         CSCardAct card = Robolectric.buildActivity(CSCardAct.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         String shown = Screens.shown(card);
         assertTrue(shown, shown.contains("最近聊天") && shown.contains("cardann"));
+        // the partner a row: avatar | name with the last message under it | time on the right
+        android.view.View row = Screens.rowShowing(card.getWindow().getDecorView(), "cardann");
+        assertTrue(Screens.inRow(row.findViewById(R.id.latest_contactphoto1), row.findViewById(R.id.latest_contactname1),
+                row.findViewById(R.id.last_contact_time1)));
 
         Screens.tapRow(((ExpandableListView) card.findViewById(R.id.listview)), 1);
         TestSupport.waitUntil("the card stored", () -> sent(bob, ann, "cardbob") != null);
