@@ -169,27 +169,10 @@ public class PeopleTest {
                     ? ((android.graphics.drawable.GradientDrawable) row).getColor().getDefaultColor() : 0;
             for (int word : new int[] {R.id.list_day, R.id.list_week, R.id.list_month}) {
                 assertTrue(android.graphics.Color.alpha(fill) == 255
-                        && contrast(((TextView) root.findViewById(word)).getCurrentTextColor(), fill) >= 2.5);
+                        && android.support.v4.graphics.ColorUtils.calculateContrast(
+                                ((TextView) root.findViewById(word)).getCurrentTextColor(), fill) >= 2.5);
             }
         }
         return Screens.shownIn(Screens.rowShowing(root, text));
-    }
-
-    /** The contrast of two colours as sight measures it (1 alike, 21 black on white). */
-    private static double contrast(int a, int b) {
-        double la = luminance(a) + 0.05;
-        double lb = luminance(b) + 0.05;
-        return Math.max(la, lb) / Math.min(la, lb);
-    }
-
-    private static double luminance(int c) {
-        double l = 0;
-        double[] weight = {0.2126, 0.7152, 0.0722};
-        int[] part = {android.graphics.Color.red(c), android.graphics.Color.green(c), android.graphics.Color.blue(c)};
-        for (int i = 0; i < 3; i++) {
-            double v = part[i] / 255.0;
-            l += weight[i] * (v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4));
-        }
-        return l;
     }
 }
