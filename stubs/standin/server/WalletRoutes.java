@@ -96,8 +96,7 @@ final class WalletRoutes {
                     long owner = Json.getLong(p, "account_id");
                     long got = p.getAsJsonObject("grabs").get(String.valueOf(me)).getAsLong();
                     // a received packet is told by its sender, as its detail page heads it
-                    String from = p.get("anomy_flag").getAsBoolean() ? "匿名" : Json.getString(s.account(owner), "name");
-                    items.add(Json.obj("give_id", p.get("give_id"), "packet_desc", from + "的红包",
+                    items.add(Json.obj("give_id", p.get("give_id"), "packet_desc", sender(p) + "的红包",
                             "money_desc", got + unit(p), "name", Json.getString(s.account(owner), "name"),
                             "avatar", Json.getString(s.account(owner), "photo_path"), "money_count", got + "",
                             "create_time", Json.getString(p, "create_time")));
@@ -607,6 +606,11 @@ final class WalletRoutes {
         return Json.ok(packetView(p, me));
     }
 
+    /** Who a packet is from, as its receivers are told: the sender's name, or 匿名. */
+    private String sender(JsonObject p) {
+        return p.get("anomy_flag").getAsBoolean() ? "匿名" : Json.getString(s.account(Json.getLong(p, "account_id")), "name");
+    }
+
     /** The unit of a packet's amounts: money_type 1 is 床币, 2 床点. */
     private static String unit(JsonObject p) {
         return p.get("money_type").getAsInt() == 1 ? "床币" : "床点";
@@ -653,7 +657,7 @@ final class WalletRoutes {
         long mine = grabs.has(String.valueOf(me)) ? grabs.get(String.valueOf(me)).getAsLong() : 0;
         boolean anonymous = p.get("anomy_flag").getAsBoolean();
         int moneyType = p.get("money_type").getAsInt();
-        return Json.obj("give_id", p.get("give_id"), "name", anonymous ? "匿名" : Json.getString(s.account(owner), "name"),
+        return Json.obj("give_id", p.get("give_id"), "name", sender(p),
                 "avatar", anonymous ? "" : Json.getString(s.account(owner), "photo_path"), "money", mine,
                 "chuang_bi", moneyType == 1 ? mine : 0, "bed_point", moneyType == 1 ? 0 : mine,
                 "comment", Json.getString(p, "comment"), "open_flag", grabs.has(String.valueOf(me)),
