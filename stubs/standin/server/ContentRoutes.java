@@ -124,8 +124,7 @@ final class ContentRoutes {
         server.on("guide/type/list", r -> {
             // the reading page opens on the app's own category, all posts (CSNewGuideReadFragment's default id and name)
             List<JsonObject> types = guideTypes();
-            types.add(0, Json.obj("id", "595f4c7981cbccf5a9403360", "type_id", 0, "name", "精选",
-                    "category_id", "595f4c7981cbccf5a9403360", "category_name", "精选", "subs", new ArrayList<>()));
+            types.add(0, categoryRow("595f4c7981cbccf5a9403360", 0, "精选"));
             return types;
         });
         server.on("guide/type/content", r -> guides(r, r.num("type_id", 0)));
@@ -460,10 +459,15 @@ final class ContentRoutes {
     private List<JsonObject> guideTypes() {
         List<JsonObject> types = new ArrayList<>();
         for (Object[] t : GUIDE_TYPES) {
-            types.add(Json.obj("id", String.valueOf(t[0]), "type_id", t[0], "name", t[1],
-                    "category_id", String.valueOf(t[0]), "category_name", t[1], "subs", new ArrayList<>()));
+            types.add(categoryRow(String.valueOf(t[0]), t[0], t[1]));
         }
         return types;
+    }
+
+    /** A category as the reading pages list it: its id, type number and name. */
+    private static JsonObject categoryRow(String id, Object typeId, Object name) {
+        return Json.obj("id", id, "type_id", typeId, "name", name, "category_id", id, "category_name", name,
+                "subs", new ArrayList<>());
     }
 
     /**
