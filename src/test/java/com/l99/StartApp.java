@@ -16,8 +16,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.calmeto.mqttsdk.core.MQTTAgent;
+import com.calmeto.mqttsdk.core.MQTTConfig;
 import com.l99.bed.R;
-import com.l99.music.CSMusicPlayService;
+import com.l99.jobs.chat.Chat;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.ui.login.Login;
 import com.l99.ui.register.CSInternetPictures;
@@ -51,8 +53,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The README's start command (not a test: its name does not end in Test). It starts the app from
  * its launcher WelcomActivity with the stand-in server (TestDoveboxApp) and follows what the app
  * opens: the splash, Login (no one is signed in), the registration steps (phone, SMS code, password,
- * profile), then the tab host and each of its tabs. Each screen's texts are printed and its picture
- * saved under target/screenshots/.
+ * profile), then the tab host (its chat connected to the MQTT broker stand-in) and each of its
+ * tabs. Each screen's texts are printed and its picture saved under target/screenshots/.
  * <p>
  * Run: {@code mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}
  */
@@ -138,8 +140,11 @@ public class StartApp {
         // signed in: the tab host and its tabs
         next = shadowOf(login).getNextStartedActivity();
         assertEquals(IndexTabHostActivity.class.getName(), next.getComponent().getClassName());
-        Screens.bindable(CSMusicPlayService.class);
+        Chat.useMqtt();
         IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class, next).setup().visible().get();
+        TestSupport.waitUntil("the chat connected", () -> MQTTAgent.getInstance().isConnected()
+                && Chat.broker().chat().connected(MQTTConfig.DEVICE_ID));
+        System.out.println("=== chat: connected to the broker stand-in at " + Chat.broker().getHost() + ":" + Chat.broker().getPort());
         settle();
         show(host, "tab0");
         for (int tab = 1; tab < 10; tab++) {
