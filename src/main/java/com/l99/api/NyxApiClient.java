@@ -2379,8 +2379,8 @@ public class NyxApiClient {
     /**
      * 关注或取消关注主播
      */
-    public Call<Response> followUser(long liveUserId, boolean follow) {
-        return concernLive(liveUserId, !follow);
+    public Call<Response> followUser(long liveUserId, boolean followed) {
+        return concernLive(liveUserId, followed);
     }
 
     /**

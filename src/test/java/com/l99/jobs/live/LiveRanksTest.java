@@ -38,8 +38,10 @@ public class LiveRanksTest {
     public void theFollowedListShowsOnlyFollowedHostsShows() throws Exception {
         long dee = goLive("Dee", "Evening songs");
         goLive("Eve", "Morning talk");
+        long gus = goLive("Gus", "Night jazz");
         Accounts.signUp("Fay");
         NyxApiClient.getInstance().concernLive(dee, false).execute();
+        NyxApiClient.getInstance().concernLive(gus, false).execute();
         CSLiveFocusAct a = WatchLiveTest.fromLiveMenu(R.id.ll_myFocus);
         waitUntil("the followed host on air", () -> rows(a).matches("(?s).*Dee.*正在床友秀.*"));
         assertFalse(rows(a).contains("Eve"));
@@ -47,6 +49,12 @@ public class LiveRanksTest {
         android.view.View dees = Screens.rowShowing(a.getWindow().getDecorView(), "Dee");
         assertTrue(Screens.inRow(dees.findViewById(R.id.avatar), dees.findViewById(R.id.name),
                 dees.findViewById(R.id.level), dees.findViewById(R.id.follow)));
+        // 取消关注 on Dee's row: reopened, the list holds Gus only
+        Screens.tap(dees.findViewById(R.id.follow));
+        waitUntil("the unfollow", () -> "取消关注".equals(Screens.toastText()));
+        CSLiveFocusAct again = WatchLiveTest.fromLiveMenu(R.id.ll_myFocus);
+        waitUntil("the other followed host", () -> rows(again).contains("Gus"));
+        assertFalse(rows(again).contains("Dee"));
     }
 
     @Test
