@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 /** Jobs 37 (publish a post on the Publish screen, its first-run notes and faces) and 38 (its background upload, pending in the own space meanwhile). */
@@ -174,6 +175,32 @@ public class PublishTest {
         assertTrue(stored.toString(), stored.get("anony_flag").getAsBoolean());
         assertEquals(7, stored.get("type_id").getAsInt());
         assertEquals(1, stored.getAsJsonArray("photos").size());
+    }
+
+    /** The publish screen as the app's publish link opens it, held so it can be left as the system does. */
+    private static ActivityController<Publish> openPublish() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.l99.bedutils.UrlRouter.routeUrl(host, "chuangshang://publish");
+        return Robolectric.buildActivity(Publish.class, shadowOf(host).getNextStartedActivity()).setup();
+    }
+
+    /** Title and text left with 取消 are a draft the screen shows when opened again; posting it leaves the screen too. */
+    @Test
+    public void cancelledTitleAndTextAreKeptAsADraft() {
+        Accounts.signUp("drafter");
+        ActivityController<Publish> first = openPublish();
+        ((EditText) first.get().findViewById(R.id.p_title)).setText("Picnic");
+        ((EditText) first.get().findViewById(R.id.post_content)).setText("bring the blue blanket");
+        Screens.tap(first.get().findViewById(R.id.close));
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+
+        ActivityController<Publish> again = openPublish();
+        String shown = Screens.shown(again.get());
+        assertTrue(shown, shown.contains("Picnic") && shown.contains("bring the blue blanket"));
+        Screens.tap(again.get().findViewById(R.id.publish));
+        Screens.until("the screen hands the post over", again.get()::isFinishing);
+        again.pause().stop().destroy();
     }
 
     /** Blank text is refused with a hint; a photo topic (type 3) asks for a photo first. Nothing is sent. */

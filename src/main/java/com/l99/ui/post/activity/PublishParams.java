@@ -11,7 +11,7 @@ import java.util.List;
  * the caller show here.
  */
 public final class PublishParams {
-    final Publish publisher;
+    final transient Publish publisher;
 
     final String text;
 
