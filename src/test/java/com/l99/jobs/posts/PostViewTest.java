@@ -96,10 +96,10 @@ public class PostViewTest {
         final android.view.View count = screen.findViewById(R.id.pins_num);
         waitUntil("the likers row", () -> count.isShown() && ((android.widget.TextView) count).getText().toString().startsWith("同床"));
         com.l99.Screens.settle();
-        // the likers' avatars show whole in the row, a placeholder until their pictures come
+        // the two likers' avatars (not the reader's) show whole in the row, a placeholder until their pictures come
         java.util.List<com.facebook.drawee.view.SimpleDraweeView> strip =
                 com.l99.Screens.views(screen.findViewById(R.id.hlv), com.facebook.drawee.view.SimpleDraweeView.class);
-        assertFalse(strip.isEmpty());
+        org.junit.Assert.assertEquals(2, strip.size());
         for (com.facebook.drawee.view.SimpleDraweeView avatar : strip) {
             assertTrue(com.l99.Screens.stacked(avatar) && avatar.getHierarchy().hasPlaceholderImage());
         }
