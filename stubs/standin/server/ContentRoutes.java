@@ -274,11 +274,11 @@ final class ContentRoutes {
                 "array_content", photos.toString(), "dashboard_image", paths.isEmpty() ? "" : paths.get(0),
                 "image", paths.isEmpty() ? "" : paths.get(0), "big_path", paths.isEmpty() ? "" : paths.get(0),
                 "id", id, "guide_id", id, "view_num", 0, "rebolg_flag", false);
-        s.dashboards.put(id, d);
         if (r.flag("top_flag")) {
             s.addMoney(me, "bed_point", -50, "帖子置顶", 5);
             s.topDashboards.add(id);
         }
+        s.dashboards.put(id, d);
         if (r.flag("broadcast_flag")) {
             RoomRoutes.addBroadcast(s, me, 3, content, paths.isEmpty() ? null : paths.get(0), id);
         }

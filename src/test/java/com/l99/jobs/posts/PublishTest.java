@@ -130,6 +130,31 @@ public class PublishTest {
         assertNull(DoveboxApp.getInstance().publishDump);
     }
 
+    /** Job 38: a post set to 置顶 (it costs 床点) by a user without them fails to send and is not kept: the own space stays empty. */
+    @Test
+    public void aPinnedPostWithoutBedPointsIsNotKept() {
+        Accounts.signUp("pinner");
+        // a topic of type 9 (as the picked topics' pages launch it) has the 置顶 switch
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Publish.class);
+        intent.putExtra("type_id", 9);
+        intent.putExtra("from_jingxuan", true);
+        intent.putExtra("topic_name", "selfies");
+        Publish screen = Robolectric.buildActivity(Publish.class, intent).setup().get();
+        Screens.tap(screen.findViewById(R.id.go_top));
+        ((EditText) screen.findViewById(R.id.post_content)).setText("me on top");
+        Screens.tap(screen.findViewById(R.id.publish));
+        Screens.until("the screen hands the post over", screen::isFinishing);
+        uploader.onStartCommand(startedUpload(), 0, 1);
+        Screens.until("the failure", () -> "发送失败".equals(Screens.toastText()));
+        Intent space = new Intent(RuntimeEnvironment.getApplication(), ShowDoveboxListActivity.class);
+        space.putExtra("type", 213);
+        ShowDoveboxListActivity act = Robolectric.buildActivity(ShowDoveboxListActivity.class, space).setup().get();
+        final PersonalSpaceFragment frag = (PersonalSpaceFragment) act.getSupportFragmentManager().findFragmentByTag("PersonalSpaceFragment");
+        Screens.until("the own space", () -> frag.mDashboards != null);
+        Screens.settle();
+        assertTrue(Screens.shown(act), !Screens.shown(act).contains("me on top"));
+    }
+
     /**
      * A topic launch of type 7 posts anonymously; the photo comes from the camera through the
      * picker and the sticker editor, and the upload service sends it before the post.
