@@ -25,9 +25,13 @@ final class ProgramRoutes {
         server.on("program/category", r -> Json.ok(Json.obj("list", s.programCategories)));
         server.on("program/list", r -> {
             int cid = r.num("cid", 0);
+            if (cid == 0 && !s.programCategories.isEmpty()) {
+                // the category page asks first with cid 0, its first category marked chosen
+                cid = s.programCategories.get(0).get("cid").getAsInt();
+            }
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject p : s.programs) {
-                if (cid == 0 || p.get("cid").getAsInt() == cid) {
+                if (p.get("cid").getAsInt() == cid) {
                     list.add(mine(p, r));
                 }
             }

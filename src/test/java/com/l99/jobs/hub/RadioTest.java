@@ -72,6 +72,9 @@ public class RadioTest {
                 && "电台".equals(String.valueOf(pager.getAdapter().getPageTitle(pager.getCurrentItem()))));
         waitUntil("the programs", () -> Screens.shownIn(reading).contains("Sleepy tales")
                 && Screens.shownIn(reading).contains("Night poems"));
+        // the first category is marked chosen, and the albums listed are its own, not ocean's
+        assertEquals(reading.getResources().getColor(R.color.bg_header), Views.withText(reading, "stories").getCurrentTextColor());
+        assertTrue(Screens.shownIn(reading), !Screens.shownIn(reading).contains("Sea tales"));
         // the categories are labels apart from each other
         android.graphics.Rect stories = new android.graphics.Rect();
         android.graphics.Rect ocean = new android.graphics.Rect();
