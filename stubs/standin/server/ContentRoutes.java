@@ -379,7 +379,6 @@ final class ContentRoutes {
         return out;
     }
 
-    /** Top-level comments of a post (parent 0), or the replies under one comment; newest first, paged by start_id. */
     /** The users who liked the post, the latest first. */
     private List<JsonObject> likers(long id, long viewer) {
         List<Long> ids = new ArrayList<>(likes(id));
@@ -391,6 +390,7 @@ final class ContentRoutes {
         return users;
     }
 
+    /** Top-level comments of a post (parent 0), or the replies under one comment; newest first, paged by start_id. */
     private JsonObject comments(Req r, long parent) {
         long viewer = r.account;
         long id = r.needLong("dashboard_id");
