@@ -84,6 +84,8 @@ public final class ApiState {
     final Map<Long, Set<Long>> slides = new HashMap<>();
     /** recommend passes (slide/addslide status 1, the cards' 不喜欢): account -> passed accounts */
     final Map<Long, Set<Long>> passes = new HashMap<>();
+    /** recommend cards (userrecommend/users) served: account -> accounts served to it */
+    final Map<Long, Set<Long>> served = new HashMap<>();
     final Map<Long, Set<Long>> ignoredLikes = new HashMap<>();
 
     // posts

@@ -136,7 +136,26 @@ final class SocialRoutes {
             return Json.ok(Json.obj("users", users, "page_num", r.num("start", 1), "number", users.size()));
         });
         server.on("userrecommend/nearby", r -> people(r, r.num("gender", -1), r.limit(20)));
-        server.on("userrecommend/users", r -> people(r, -1, r.limit(20)));
+        server.on("userrecommend/users", r -> {
+            // the recommended cards: the app adds each answer to its cards, so a user is served once, none followed
+            long me = r.me();
+            Set<Long> served = ApiState.set(s.served, me);
+            List<JsonObject> users = others(me, -1, Integer.MAX_VALUE, false);
+            users.removeIf(u -> served.contains(Json.getLong(u, "account_id")) || s.follows(me, Json.getLong(u, "account_id")));
+            users = new ArrayList<>(users.subList(0, Math.min(r.limit(20), users.size())));
+            for (JsonObject u : users) {
+                served.add(Json.getLong(u, "account_id"));
+            }
+            boolean left = false;
+            for (long id : served) {
+                left |= !s.follows(me, id) && !ApiState.set(s.passes, me).contains(id);
+            }
+            // no one new while served cards are left: nothing to add (the app takes an empty list as no cards and hides its buttons)
+            if (users.isEmpty() && left) {
+                return Json.ok(null);
+            }
+            return Json.ok(Json.obj("users", users, "page_num", 1, "number", users.size()));
+        });
         server.on("userrecommend/recommend-list", r -> people(r, -1, r.limit(20)));
         server.on("recv2/list", r -> people(r, -1, r.limit(20)));
         server.on("recv2/types", r -> Json.ok(Json.obj("rec_types", recTypes())));

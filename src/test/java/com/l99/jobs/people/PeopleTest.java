@@ -54,7 +54,8 @@ public class PeopleTest {
 
     /**
      * Job 64: the "recommended" link opens the friends tab's cards; "不喜欢" passes the top card's user
-     * without telling him, "like" follows the next card's user; the next cards leave the passed one out.
+     * without telling him, "like" follows the next card's user; each user comes once: the next visit's cards
+     * are two who joined since, and after "like" on the first the next card is the second, then none is left.
      */
     @Test
     public void likingARecommendedUserFollowsThem() throws Exception {
@@ -78,10 +79,21 @@ public class PeopleTest {
         Map<Long, java.util.List<com.google.gson.JsonObject>> notices = TestSupport.stored("notifies");
         assertFalse(String.valueOf(notices.get(passed)).contains("喜欢了你"));
 
+        Screens.until("the liked card gone", () -> !Screens.shown(hub).contains(name(liked)));
+        long second = Accounts.register("Joiner" + System.nanoTime() % 1000);
+        long first = Accounts.register("Newbie" + System.nanoTime() % 1000);
         IndexTabHostActivity again = hub();
         UrlRouter.routeUrl(again, "chuangshang://recommoned");
-        Screens.until("the next cards", () -> Screens.shown(again).contains(name(liked)));
-        assertFalse(Screens.shown(again).contains(name(passed)));
+        Screens.until("the next cards", () -> Screens.shown(again).contains(name(first)));
+        String cards = Screens.shown(again);
+        assertTrue(cards, cards.contains(name(second)) && !cards.contains(name(passed)) && !cards.contains(name(liked)));
+        for (long id : new long[] {first, second}) {
+            Thread.sleep(600);
+            Screens.tap(again.findViewById(R.id.like));
+            Screens.until("the follow of the top card", () -> follows.get(me).contains(id));
+        }
+        Screens.until("no card left", () -> Screens.shown(again).contains("暂无数据"));
+        assertFalse(Screens.shown(again).contains(name(first)));
     }
 
     /** Job 68: the two who liked me show as cards on screen in "likes", as the server's likes list them. */
