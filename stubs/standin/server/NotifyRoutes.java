@@ -27,9 +27,9 @@ final class NotifyRoutes {
             long last = 0;
             for (JsonObject n : ApiState.list(s.notifies, me)) {
                 long id = Json.getLong(n, "notify_id");
-                // 0: system messages, 20: everything about me (all but system), 1: comments and replies
+                // 0: system messages, 20: about me (the rows it draws: comments, replies, likes of posts), 1: comments and replies
                 long t = Json.getLong(n, "type");
-                boolean wanted = type == 20 ? t != 0 : t == type || type == 1 && t == 2;
+                boolean wanted = type == 20 ? t == 1 || t == 2 || t == 4 : t == type || type == 1 && t == 2;
                 if (!wanted || startId > 0 && id >= startId) {
                     continue;
                 }

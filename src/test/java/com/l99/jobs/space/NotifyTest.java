@@ -66,7 +66,7 @@ public class NotifyTest {
 
     /**
      * Jobs 89 and 90: the messages tab shows the newest system message; "about me" lists what
-     * others did (a like of my post), and not the system message.
+     * others did (a like of my post), and not the system message nor a follow.
      */
     @Test
     public void messagesTabShowsSystemMessageAndAboutMe() throws Exception {
@@ -84,6 +84,7 @@ public class NotifyTest {
         }
         Accounts.signUp(fanName);
         com.l99.api.NyxApiClient.getInstance().likeDashboard("" + postId, "" + me).execute();
+        com.l99.api.NyxApiClient.getInstance().followUser("" + me).execute();
         Accounts.signIn(me);
         ServerState.operator("notify", me, 0L, 0, "Welcome to the hall", 0L, 0L);
         music();
@@ -104,6 +105,9 @@ public class NotifyTest {
         assertTrue(Screens.inRow(row.findViewById(R.id.avatar), row.findViewById(R.id.usernames),
                 (android.view.View) row.findViewById(R.id.iv_content_pic).getParent()));
         assertTrue(Screens.stacked(row.findViewById(R.id.usernames), row.findViewById(R.id.time)));
+        // the fan's follow is no row here (new fans have their own list): no empty row
+        java.util.List<String> rows = Screens.rowTexts(aboutMe.getWindow().getDecorView());
+        assertEquals(rows.toString(), false, rows.contains(""));
     }
 
     /** Job 92: a pushed text message with a link shows a notification; opening it routes to the link's screen. */
