@@ -782,6 +782,15 @@ public final class ApiState {
         list(notifies, to).add(0, n);
     }
 
+    /** The account has seen its notices of this type in their own list (fans 3, gifts 5, recommend likes 6). */
+    void read(long me, int type) {
+        for (JsonObject n : list(notifies, me)) {
+            if (Json.getLong(n, "type") == type) {
+                n.addProperty("read_flag", true);
+            }
+        }
+    }
+
     // ---------------------------------------------------------------- catalog
 
     /** The gift catalog the present list offers (the server's own goods, as its admin set them up). */

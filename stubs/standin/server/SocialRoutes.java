@@ -206,6 +206,7 @@ final class SocialRoutes {
                     users.add(likeUser(id, me));
                 }
             } else {
+                s.read(me, 6);
                 for (Map.Entry<Long, Set<Long>> e : s.slides.entrySet()) {
                     if (e.getValue().contains(me) && (type == 3 ? mine.contains(e.getKey()) : !ApiState.set(s.ignoredLikes, me).contains(e.getKey()))) {
                         users.add(likeUser(e.getKey(), me));
@@ -364,6 +365,9 @@ final class SocialRoutes {
             ids.addAll(ApiState.set(s.follows, target));
         } else if (type == 2) {
             ids.addAll(s.fansOf(target));
+            if (target == me) {
+                s.read(me, 3);
+            }
         } else {
             for (long id : ApiState.set(s.follows, target)) {
                 if (s.follows(id, target)) {

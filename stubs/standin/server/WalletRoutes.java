@@ -528,6 +528,9 @@ final class WalletRoutes {
         int limit = r.limit(20);
         long startId = r.lng("start_id", 0);
         List<JsonObject> all = new ArrayList<>(s.presentLogs);
+        if (received && target == me) {
+            s.read(me, 5);
+        }
         Collections.reverse(all);
         List<JsonObject> page = new ArrayList<>();
         int total = 0;

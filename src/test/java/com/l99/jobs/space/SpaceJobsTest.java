@@ -129,8 +129,11 @@ public class SpaceJobsTest {
         long me = Accounts.register("Star");
         NyxApiClient.getInstance().followUser("" + me).execute();
         Accounts.signIn(me);
+        assertEquals(1, NyxApiClient.getInstance().getUnreadNotify(-1).execute().body().data.lastfollow_num);
         Activity act = open(NewFansActivity.class, new Intent().putExtra("new_fans", 1L));
         Screens.until("the fan shows", () -> Screens.rowShowing(act.getWindow().getDecorView(), fanName) != null);
+        // seen: the Me tab's new fans count is cleared
+        assertEquals(0, NyxApiClient.getInstance().getUnreadNotify(-1).execute().body().data.lastfollow_num);
         assertTrue("a picture in place of an avatar not loaded", ((com.facebook.drawee.view.SimpleDraweeView) Screens.rowShowing(
                 act.getWindow().getDecorView(), fanName).findViewById(R.id.avatar)).getHierarchy().hasPlaceholderImage());
         assertTrue(ServerState.related("follows", fan, me));
