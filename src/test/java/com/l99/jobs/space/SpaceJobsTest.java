@@ -184,6 +184,9 @@ public class SpaceJobsTest {
         Activity act = Screens.route("chuangshang://visitlist");
         assertEquals(AccessListAct.class, act.getClass());
         Screens.until("the visitor shows", () -> Screens.shown(act).contains(visitorName));
+        // a row: avatar | name | the visit's time on the right
+        android.view.View row = Screens.rowShowing(act.getWindow().getDecorView(), visitorName);
+        assertTrue(Screens.inRow(row.findViewById(R.id.avatar), row.findViewById(R.id.name), row.findViewById(R.id.access_time)));
     }
 
     /** Job 61: the blacklisted users show in the black list, on screen. */
