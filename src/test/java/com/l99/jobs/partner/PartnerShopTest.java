@@ -96,6 +96,8 @@ public class PartnerShopTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         String sentTo = "验证码已发送至" + phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
         assertTrue(Screens.shownIn(dialog), Screens.shownIn(dialog).contains(sentTo));
+        // on the dialog's own white panel, over the page's rows
+        assertTrue(Screens.covers((View) dialog.findViewById(R.id.tv_times_tip).getParent(), dialog.findViewById(R.id.ok)));
         assertNotNull(TestSupport.server().lastSmsCode(phone));
         assertEquals(5000, TestSupport.server().state().partnerUser(uid).get("wealth").getAsLong());
         // after its minute's countdown another code can be asked for; the hint names the phone again
