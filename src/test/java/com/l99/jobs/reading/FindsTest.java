@@ -51,6 +51,17 @@ public class FindsTest {
         final android.app.Activity section = Screens.next(host);
         org.junit.Assert.assertEquals(PictureContentListAct.class, section.getClass());
         Screens.until("the post in the section", () -> Screens.rowShowing(section.getWindow().getDecorView(), "boats at dusk") != null);
+        // the section's post offers 一键置顶 (帮顶), whose notice names what it costs: 床点 (the post page's
+        // first-visit guide, which re-lays itself out on every layout, was closed before)
+        com.l99.utils.AppPrefs.putBoolean("isFirstEnterDashboardcontentFragment", false);
+        com.l99.utils.AppPrefs.commit();
+        android.widget.GridView grid = Screens.views(section.getWindow().getDecorView(), android.widget.GridView.class).get(0);
+        Screens.tapRow(grid, Screens.positionShowing(grid, "boats at dusk"));
+        final android.app.Activity post = Screens.next(section);
+        Screens.until("一键置顶", () -> post.findViewById(R.id.btn_help_up_rank) != null && post.findViewById(R.id.btn_help_up_rank).isShown());
+        Screens.tap(post.findViewById(R.id.btn_help_up_rank));
+        String notice = Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(notice, notice.contains("置顶需要花费床点"));
 
         // another section's posts are rows whose titles stand out from what is behind them
         Screens.settle();
