@@ -129,6 +129,7 @@ final class LiveRoutes {
             s.account(host);
             if (r.flag("cancel")) {
                 ApiState.set(s.liveFollows, host).remove(me);
+                ApiState.set(s.follows, me).remove(host);
             } else {
                 ApiState.set(s.liveFollows, host).add(me);
                 ApiState.set(s.follows, me).add(host);

@@ -55,6 +55,10 @@ public class LiveRanksTest {
         CSLiveFocusAct again = WatchLiveTest.fromLiveMenu(R.id.ll_myFocus);
         waitUntil("the other followed host", () -> rows(again).contains("Gus"));
         assertFalse(rows(again).contains("Dee"));
+        // Dee's room offers 关注 again, Gus's (still followed) does not
+        WatchLiveTest.onNetwork(android.net.ConnectivityManager.TYPE_WIFI, "WIFI");
+        assertTrue(WatchLiveTest.watch(dee).findViewById(R.id.follow).isShown());
+        assertFalse(WatchLiveTest.watch(gus).findViewById(R.id.follow).isShown());
     }
 
     @Test
