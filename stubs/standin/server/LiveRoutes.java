@@ -2,6 +2,7 @@
 package standin.server;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,7 +64,7 @@ final class LiveRoutes {
                     "create_time", Json.time(t), "start_time", Json.time(t), "started_at", t, "money", 0, "point", 0,
                     "watch_me_num", 0, "online_users", 0, "stream_id", "live-" + id,
                     "rtmpLiveUrl", "rtmp://127.0.0.1/live/" + id, "live_stream", stream(id, r.str("title", "")),
-                    "im_id", "live" + id);
+                    "im_id", "live" + id, "viewers", new ArrayList<Long>());
             s.lives.put(me, live);
             for (long fan : ApiState.set(s.liveFollows, me)) {
                 s.notify(fan, me, 0, "正在直播：" + r.str("title", ""), 0, 0);
@@ -96,9 +97,16 @@ final class LiveRoutes {
                 // 49014: the host has stopped (the code the player and the list read)
                 throw new ApiError(49014, "直播已结束");
             }
-            live.addProperty("watch_me_num", Json.getLong(live, "watch_me_num") + 1);
-            live.addProperty("online_users", Json.getLong(live, "online_users") + 1);
-            return Json.ok(Json.obj("live", liveView(live, me), "user", s.userView(host, me)));
+            // a viewer counts once a show, however often he comes back
+            if (!live.getAsJsonArray("viewers").contains(new JsonPrimitive(me))) {
+                live.getAsJsonArray("viewers").add(me);
+                live.addProperty("watch_me_num", Json.getLong(live, "watch_me_num") + 1);
+                live.addProperty("online_users", Json.getLong(live, "online_users") + 1);
+            }
+            JsonObject view = liveView(live, me);
+            // the player counts its own viewer on his join notice: the answer counts the others
+            view.addProperty("online_users", Json.getLong(live, "online_users") - 1);
+            return Json.ok(Json.obj("live", view, "user", s.userView(host, me)));
         });
         server.on("live/recent", r -> {
             // the hosts of the latest shows, on air or not (the strip shown when none is on air)
@@ -240,6 +248,7 @@ final class LiveRoutes {
                 "nickname", Json.getString(account, "name")));
         l.remove("online");
         l.remove("started_at");
+        l.remove("viewers");
         return l;
     }
 

@@ -123,6 +123,24 @@ public class WatchLiveTest {
         assertTrue(a.isFinishing());
     }
 
+    /** Opens the host's show and waits for the viewer count it shows once the viewer's own join is in. */
+    static PLMediaPlayerActivity watchCounted(long host, String count) {
+        PLMediaPlayerActivity a = watch(host);
+        Screens.until(count, () -> count.equals(((android.widget.TextView) a.findViewById(R.id.num)).getText().toString()));
+        return a;
+    }
+
+    @Test
+    public void aViewerWhoComesBackIsCountedOnce() throws Exception {
+        long dee = LiveRanksTest.goLive("Dee", "Evening songs");
+        Accounts.signUp("Fay");
+        onNetwork(android.net.ConnectivityManager.TYPE_WIFI, "WIFI");
+        Screens.tap(watchCounted(dee, "1人").findViewById(R.id.btn_close));
+        Screens.tap(watchCounted(dee, "1人").findViewById(R.id.btn_close));
+        Accounts.signUp("Gus");
+        watchCounted(dee, "2人");
+    }
+
     @Test
     public void aShowThatIsOverOpensNoPlayerAndMobileDataAsksFirst() throws Exception {
         long dee = LiveRanksTest.goLive("Dee", "Evening songs");
