@@ -290,6 +290,10 @@ public class LiveShowPresenterImpl implements LiveShowChatView, Serializable {
             }
         });
         EMClient.getInstance().chatManager().sendMessage(message);
+        if (type == null && view() != null) {
+            // 聊天的这句已发出，清空输入框
+            view().inputEditText.setText("");
+        }
         if (ext != null) {
             deliver(Collections.singletonList(message), true);
         }

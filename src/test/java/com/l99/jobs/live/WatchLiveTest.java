@@ -109,11 +109,16 @@ public class WatchLiveTest {
         assertEquals(dee, report.get("user_id").getAsLong());
         assertEquals(fay, report.get("account_id").getAsLong());
 
+        // each line sent leaves the field empty for the next
         Screens.tap(a.findViewById(R.id.btn_chat));
-        ((android.widget.EditText) a.findViewById(R.id.input)).setText("Hello Dee");
-        Screens.tap(a.findViewById(R.id.send));
-        Screens.settle();
-        assertTrue(Screens.shown(a), Screens.shownIn(a.findViewById(R.id.msg_items_RecyclerView)).contains("Hello Dee"));
+        android.widget.EditText input = a.findViewById(R.id.input);
+        for (String line : new String[] {"Hello Dee", "Sing again"}) {
+            input.setText(line);
+            Screens.tap(a.findViewById(R.id.send));
+            Screens.settle();
+            assertTrue(Screens.shownIn(a.findViewById(R.id.msg_items_RecyclerView)).contains(line));
+            assertEquals("", input.getText().toString());
+        }
 
         // the show's stream ends: the viewer is told so, and 确定 leaves the show
         org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
