@@ -109,11 +109,16 @@ public class WatchLiveTest {
         assertEquals(dee, report.get("user_id").getAsLong());
         assertEquals(fay, report.get("account_id").getAsLong());
 
+        // each line sent leaves the field empty for the next
         Screens.tap(a.findViewById(R.id.btn_chat));
-        ((android.widget.EditText) a.findViewById(R.id.input)).setText("Hello Dee");
-        Screens.tap(a.findViewById(R.id.send));
-        Screens.settle();
-        assertTrue(Screens.shown(a), Screens.shownIn(a.findViewById(R.id.msg_items_RecyclerView)).contains("Hello Dee"));
+        android.widget.EditText input = a.findViewById(R.id.input);
+        for (String line : new String[] {"Hello Dee", "Sing again"}) {
+            input.setText(line);
+            Screens.tap(a.findViewById(R.id.send));
+            Screens.settle();
+            assertTrue(Screens.shownIn(a.findViewById(R.id.msg_items_RecyclerView)).contains(line));
+            assertEquals("", input.getText().toString());
+        }
 
         // the show's stream ends: the viewer is told so, and 确定 leaves the show
         org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
@@ -121,6 +126,24 @@ public class WatchLiveTest {
                 && Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("直播已结束"));
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         assertTrue(a.isFinishing());
+    }
+
+    /** Opens the host's show and waits for the viewer count it shows once the viewer's own join is in. */
+    static PLMediaPlayerActivity watchCounted(long host, String count) {
+        PLMediaPlayerActivity a = watch(host);
+        Screens.until(count, () -> count.equals(((android.widget.TextView) a.findViewById(R.id.num)).getText().toString()));
+        return a;
+    }
+
+    @Test
+    public void aViewerWhoComesBackIsCountedOnce() throws Exception {
+        long dee = LiveRanksTest.goLive("Dee", "Evening songs");
+        Accounts.signUp("Fay");
+        onNetwork(android.net.ConnectivityManager.TYPE_WIFI, "WIFI");
+        Screens.tap(watchCounted(dee, "1人").findViewById(R.id.btn_close));
+        Screens.tap(watchCounted(dee, "1人").findViewById(R.id.btn_close));
+        Accounts.signUp("Gus");
+        watchCounted(dee, "2人");
     }
 
     @Test
