@@ -53,6 +53,13 @@ final class ContentRoutes {
             JsonObject d = dashboard(id);
             long viewer = r.account;
             d.addProperty("view_num", Json.getLong(d, "view_num") + 1);
+            if (viewer != 0) {
+                // who has been on the post ("同床"), the latest last
+                JsonArray viewers = d.has("viewer_ids") ? d.getAsJsonArray("viewer_ids") : new JsonArray();
+                viewers.remove(new com.google.gson.JsonPrimitive(viewer));
+                viewers.add(viewer);
+                d.add("viewer_ids", viewers);
+            }
             JsonObject data = Json.obj("dashboard", view(d, viewer), "like_num", likes(id).size(),
                     "comment_num", commentCount(id), "view_num", Json.getLong(d, "view_num"));
             return Json.ok(data);
@@ -84,7 +91,7 @@ final class ContentRoutes {
             long me = r.me();
             long id = r.needLong("dashboard_id");
             dashboard(id);
-            List<JsonObject> users = likers(id, me);
+            List<JsonObject> users = likers(id, me, false);
             return Json.ok(Json.obj("likes", users, "users", users, "like_num", users.size(), "number", users.size()));
         });
         server.on("v2/comment/add", this::addComment);
@@ -184,6 +191,7 @@ final class ContentRoutes {
     /** The post as the viewer sees it (Dashboard / Guide fields). */
     JsonObject view(JsonObject stored, long viewer) {
         JsonObject d = Json.copy(stored);
+        d.remove("viewer_ids");
         long id = Json.getLong(d, "dashboard_id");
         long owner = Json.getLong(d, "account_id");
         boolean anonymous = d.has("anony_flag") && d.get("anony_flag").getAsBoolean();
@@ -379,10 +387,19 @@ final class ContentRoutes {
         return out;
     }
 
-    /** The users who liked the post, the latest first. */
-    private List<JsonObject> likers(long id, long viewer) {
+    /** The users who liked the post, the latest first; with the viewers too, those who have been on it (the post's row). */
+    private List<JsonObject> likers(long id, long viewer, boolean viewers) {
         List<Long> ids = new ArrayList<>(likes(id));
         Collections.reverse(ids);
+        JsonObject d = dashboard(id);
+        if (viewers && d.has("viewer_ids")) {
+            JsonArray seen = d.getAsJsonArray("viewer_ids");
+            for (int i = seen.size() - 1; i >= 0; i--) {
+                if (!ids.contains(seen.get(i).getAsLong())) {
+                    ids.add(seen.get(i).getAsLong());
+                }
+            }
+        }
         List<JsonObject> users = new ArrayList<>();
         for (long a : ids) {
             users.add(s.userView(a, viewer));
@@ -420,7 +437,7 @@ final class ContentRoutes {
         }
         JsonObject data = Json.obj("comments", page, "startId", more ? last : 0, "comment_num", commentCount(id),
                 "like_num", likes(id).size(), "nums", Json.obj("likeNum", likes(id).size(), "reblogNum", 0,
-                        "replyNum", commentCount(id)), "likes", likers(id, viewer), "view_num", Json.getLong(d, "view_num"));
+                        "replyNum", commentCount(id)), "likes", likers(id, viewer, true), "view_num", Json.getLong(d, "view_num"));
         if (parent != 0 && s.comments.containsKey(parent)) {
             data.add("comment", commentView(s.comments.get(parent), viewer, false));
         }

@@ -29,10 +29,18 @@ public class PostViewTest {
     public void anotherUsersPostShowsItsTextAndCountsTheView() {
         Accounts.signUp("writer");
         long id = Screens.post("Night thoughts", "the moon is bright tonight", 1);
+        Accounts.signUp("ann");
+        final android.app.Activity seen = Screens.route("chuangshang://dashboard?id=" + id);
+        waitUntil("ann on the post", () -> visibleTexts(seen).toString().contains("the moon is bright tonight"));
         Accounts.signUp("reader");
         final android.app.Activity screen = Screens.route("chuangshang://dashboard?id=" + id);
         waitUntil("the post text", () -> visibleTexts(screen).toString().contains("the moon is bright tonight"));
         assertTrue(visibleTexts(screen).toString(), visibleTexts(screen).toString().contains("writer"));
+        // the post's row: the two who have been on it, ann and the reader
+        final android.widget.TextView count = screen.findViewById(R.id.pins_num);
+        waitUntil("the post's row", () -> count.isShown() && "同床2".contentEquals(count.getText()));
+        org.junit.Assert.assertEquals(2, Screens.views(screen.findViewById(R.id.hlv),
+                com.facebook.drawee.view.SimpleDraweeView.class).size());
         // the title row on top, the post's list, its actions below; the post's text spans the list
         assertTrue(Screens.stacked(screen.findViewById(R.id.tv_top_title), screen.findViewById(R.id.dashboard_listview),
                 screen.findViewById(R.id.btn_dashboard_praise)));
@@ -44,10 +52,13 @@ public class PostViewTest {
             assertTrue(cell.getHeight() == 0 && !cell.findViewById(R.id.play_vedio_img).isShown());
         }
 
-        // like: the button locks, and the server keeps the like (a new view of the post shows it liked)
+        // the post's first like: the button locks, the reader is already in the row, and the server keeps the like
+        // (a new view of the post shows it liked)
         final android.view.View praise = screen.findViewById(R.id.btn_dashboard_praise);
         Screens.tap(praise);
         waitUntil("the like answer", () -> !praise.isEnabled());
+        assertTrue("同床2".contentEquals(count.getText()) && Screens.views(screen.findViewById(R.id.hlv),
+                com.facebook.drawee.view.SimpleDraweeView.class).size() == 2);
         final android.app.Activity again = Screens.route("chuangshang://dashboard?id=" + id);
         waitUntil("the post again", () -> visibleTexts(again).toString().contains("the moon is bright tonight"));
         assertFalse(again.findViewById(R.id.btn_dashboard_praise).isEnabled());
@@ -96,10 +107,10 @@ public class PostViewTest {
         final android.view.View count = screen.findViewById(R.id.pins_num);
         waitUntil("the likers row", () -> count.isShown() && ((android.widget.TextView) count).getText().toString().startsWith("同床"));
         com.l99.Screens.settle();
-        // the two likers' avatars (not the reader's) show whole in the row, a placeholder until their pictures come
+        // the row's avatars, the two likers' and the reader's, show whole, a placeholder until their pictures come
         java.util.List<com.facebook.drawee.view.SimpleDraweeView> strip =
                 com.l99.Screens.views(screen.findViewById(R.id.hlv), com.facebook.drawee.view.SimpleDraweeView.class);
-        org.junit.Assert.assertEquals(2, strip.size());
+        org.junit.Assert.assertEquals(3, strip.size());
         for (com.facebook.drawee.view.SimpleDraweeView avatar : strip) {
             assertTrue(com.l99.Screens.stacked(avatar) && avatar.getHierarchy().hasPlaceholderImage());
         }
