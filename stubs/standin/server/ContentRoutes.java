@@ -178,14 +178,14 @@ final class ContentRoutes {
         return n;
     }
 
-    /** permission_type 0 public, 1 friends (mutual follows), 2 only me */
     boolean visibleTo(JsonObject d, long viewer) {
-        long owner = Json.getLong(d, "account_id");
-        int permission = (int) Json.getLong(d, "permission_type");
-        if (owner == viewer || permission == 0) {
-            return true;
-        }
-        return permission == 1 && s.follows(owner, viewer) && s.follows(viewer, owner);
+        return Json.getLong(d, "account_id") == viewer || listed(d);
+    }
+
+    /** permission_type as the app publishes: 40 public, 10 anonymous (listed under the writer's anonymous name) */
+    private static boolean listed(JsonObject d) {
+        long permission = Json.getLong(d, "permission_type");
+        return permission == 40 || permission == 10;
     }
 
     /** The post as the viewer sees it (Dashboard / Guide fields). */
@@ -276,7 +276,7 @@ final class ContentRoutes {
                 "dashboard_title", r.str("text_title", ""), "title", r.str("text_title", ""), "desc", content,
                 "dashboard_time", Json.time(t), "time", Json.time(t), "create_time", Json.time(t),
                 "local_name", r.str("local_name", ""), "lat", r.dbl("lat", 0), "lng", r.dbl("lng", 0),
-                "permission_type", r.num("permission_type", 0), "anony_flag", r.flag("anony_flag"),
+                "permission_type", r.flag("anony_flag") ? 10 : r.num("permission_type", 40), "anony_flag", r.flag("anony_flag"),
                 "type_id", r.num("type_id", 0), "topic_id", r.lng("topic_id", 0), "media_type", r.str("media_type", ""),
                 "photos", photoInfos, "size_images", sizeImages, "text_images", paths,
                 "array_content", photos.toString(), "dashboard_image", paths.isEmpty() ? "" : paths.get(0),
@@ -490,7 +490,7 @@ final class ContentRoutes {
         long last = 0;
         for (JsonObject d : all) {
             long id = Json.getLong(d, "dashboard_id");
-            if (Json.getLong(d, "permission_type") != 0 || typeId != 0 && Json.getLong(d, "type_id") != typeId
+            if (!listed(d) || typeId != 0 && Json.getLong(d, "type_id") != typeId
                     || typeId == 0 && Json.getLong(d, "type_id") == 0 || startId > 0 && id >= startId) {
                 continue;
             }
@@ -537,7 +537,7 @@ final class ContentRoutes {
         Collections.reverse(all);
         for (JsonObject d : all) {
             long id = Json.getLong(d, "dashboard_id");
-            if (Json.getLong(d, "permission_type") != 0 || categoryId != 0 && Json.getLong(d, "type_id") != categoryId
+            if (!listed(d) || categoryId != 0 && Json.getLong(d, "type_id") != categoryId
                     || lastId > 0 && id >= lastId) {
                 continue;
             }

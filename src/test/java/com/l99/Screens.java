@@ -483,7 +483,7 @@ public final class Screens {
         fields.add(new com.l99.upload.UploadTask<String>("text_title", title));
         fields.add(new com.l99.upload.UploadTask<String>("text_content", text));
         fields.add(new com.l99.upload.UploadTask<Integer>("type_id", typeId));
-        fields.add(new com.l99.upload.UploadTask<Integer>("permission_type", 0));
+        fields.add(new com.l99.upload.UploadTask<Integer>("permission_type", 40));
         try {
             com.l99.dovebox.common.data.dto.Response r =
                     com.l99.api.NyxApiClient.getInstance().postDovebox(fields).execute().body();

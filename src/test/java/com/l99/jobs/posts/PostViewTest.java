@@ -71,7 +71,7 @@ public class PostViewTest {
         // the app's post call as its upload makes it once the photos are stored: the text, and the photos apart
         java.util.List<com.l99.upload.UploadTask<?>> fields = new java.util.ArrayList<>();
         fields.add(new com.l99.upload.UploadTask<String>("text_content", "two boats at the pier"));
-        fields.add(new com.l99.upload.UploadTask<Integer>("permission_type", 0));
+        fields.add(new com.l99.upload.UploadTask<Integer>("permission_type", 40));
         fields.add(new com.l99.upload.UploadTask<String>("photos",
                 "[{\"path\":\"boat-red.png\",\"w\":\"300\",\"h\":\"200\"},{\"path\":\"boat-blue.png\",\"w\":\"200\",\"h\":\"300\"}]"));
         long id = com.l99.api.NyxApiClient.getInstance().postDovebox(fields).execute().body().data.dashboard.dashboard_id;

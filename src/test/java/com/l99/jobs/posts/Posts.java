@@ -19,7 +19,7 @@ final class Posts {
         fields.add(new UploadTask<String>("text_title", title));
         fields.add(new UploadTask<String>("text_content", text));
         fields.add(new UploadTask<Integer>("type_id", 1));
-        fields.add(new UploadTask<String>("permission_type", "0"));
+        fields.add(new UploadTask<String>("permission_type", "40"));
         return ok(NyxApiClient.getInstance().postDovebox(fields)).data.dashboard.dashboard_id;
     }
 

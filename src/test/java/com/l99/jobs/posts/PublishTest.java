@@ -156,6 +156,39 @@ public class PublishTest {
         assertTrue(Screens.shown(act), !Screens.shown(act).contains("me on top"));
     }
 
+    /** Jobs 37, 38, 31: posts published from the app, one on the picture board, one anonymous, are listed to others. */
+    @Test
+    public void publishedPostsAreListedToOthers() {
+        Accounts.signUp("sharer");
+        for (String text : new String[] {"sunset at the pier", "nobody knows me"}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Publish.class);
+            intent.putExtra("type_id", text.startsWith("sunset") ? 9 : 1);
+            intent.putExtra("from_jingxuan", text.startsWith("sunset"));
+            intent.putExtra("topic_name", "selfies");
+            Publish screen = Robolectric.buildActivity(Publish.class, intent).setup().get();
+            if (text.startsWith("nobody")) {
+                Screens.tap(screen.findViewById(R.id.noname_checkbox));
+            }
+            ((EditText) screen.findViewById(R.id.post_content)).setText(text);
+            Screens.tap(screen.findViewById(R.id.publish));
+            Screens.until("the screen hands the post over", screen::isFinishing);
+            uploader.onStartCommand(startedUpload(), 0, 1);
+            Screens.until("the post stored", () -> storedPost(text) != null);
+        }
+        Accounts.signUp("browser");
+        // the picture board lists its post
+        Intent board = new Intent(RuntimeEnvironment.getApplication(), com.l99.ui.find.PictureContentListAct.class);
+        board.putExtra("guideType_name", "美图");
+        final android.app.Activity pictures = Robolectric.buildActivity(com.l99.ui.find.PictureContentListAct.class, board).setup().get();
+        Screens.until("the board's post", () -> Screens.rowShowing(pictures.getWindow().getDecorView(), "sunset at the pier") != null);
+        // the mood tab lists both, the anonymous one without its writer's name
+        com.l99.ui.index.IndexTabHostActivity host = Screens.home(8);
+        final android.view.View root = host.getWindow().getDecorView();
+        Screens.until("the moods", () -> Screens.rowShowing(root, "sunset at the pier") != null
+                && Screens.rowShowing(root, "nobody knows me") != null);
+        assertTrue(!Screens.shownIn(Screens.rowShowing(root, "nobody knows me")).contains("sharer"));
+    }
+
     /**
      * A topic launch of type 7 posts anonymously; the photo comes from the camera through the
      * picker and the sticker editor, and the upload service sends it before the post.

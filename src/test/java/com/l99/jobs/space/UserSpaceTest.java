@@ -73,7 +73,7 @@ public class UserSpaceTest {
     private static void mood(String text) throws Exception {
         java.util.List<com.l99.upload.UploadTask<?>> fields = new java.util.ArrayList<>();
         fields.add(new com.l99.upload.UploadTask<String>("text_content", text));
-        fields.add(new com.l99.upload.UploadTask<String>("permission_type", "0"));
+        fields.add(new com.l99.upload.UploadTask<String>("permission_type", "40"));
         assertTrue(com.l99.api.NyxApiClient.getInstance().postDovebox(fields).execute().body().isSuccess());
     }
 }
