@@ -93,7 +93,8 @@ public final class ApiState {
     final Map<Long, Set<Long>> dashboardLikes = new HashMap<>();
     final Map<Long, JsonObject> comments = new LinkedHashMap<>();
     final List<JsonObject> reports = new ArrayList<>();
-    final Set<Long> topDashboards = new LinkedHashSet<>();
+    /** pinned posts (置顶): post id -> when its pin ends (ms) */
+    final Map<Long, Long> topDashboards = new HashMap<>();
     /** the link shortener's short links (the SMS shares' dwz.cn): code -> the long link */
     final Map<String, String> shortLinks = new LinkedHashMap<>();
 

@@ -24,6 +24,8 @@ final class ContentRoutes {
     private static final Object[][] GUIDE_TYPES = {{1, "心情", "说说此刻的心情"}, {2, "自拍", "晒出今天的你"},
             {3, "故事", "讲讲你身边的故事"}, {4, "问答", "有问题来这里问，知道就来答"}, {35, "电台", "听听大家的声音"},
             {9, "美图", "分享好看的图片"}};
+    /** how long a pin (置顶) lasts: a day (the server's own term; the app counts down what is left of it) */
+    private static final long PIN_MS = 24 * 3600 * 1000L;
 
     private final ApiState s;
 
@@ -108,7 +110,7 @@ final class ContentRoutes {
             JsonObject d = dashboard(r.needLong("dashboard_id"));
             // sticking a post costs bed points (the app sends the user to recharge on 14006)
             s.addMoney(me, "bed_point", -50, "帖子置顶", 5);
-            s.topDashboards.add(Json.getLong(d, "dashboard_id"));
+            s.topDashboards.put(Json.getLong(d, "dashboard_id"), s.now() + PIN_MS);
             d.addProperty("top_flag", true);
             return Json.ok(Json.obj("dashboard", view(d, me)));
         });
@@ -201,7 +203,8 @@ final class ContentRoutes {
         d.addProperty("commentNum", commentCount(id));
         d.addProperty("notes_num", likes(id).size() + commentCount(id));
         d.addProperty("like_flag", viewer != 0 && likes(id).contains(viewer));
-        d.addProperty("top_flag", s.topDashboards.contains(id));
+        d.addProperty("top_flag", pinLeft(id) > 0);
+        d.addProperty("top_time", pinLeft(id));
         if (s.users.containsKey(owner)) {
             JsonObject account = s.userView(owner, viewer);
             if (anonymous && owner != viewer) {
@@ -212,6 +215,11 @@ final class ContentRoutes {
             d.add("account", account);
         }
         return d;
+    }
+
+    /** Seconds left of the post's pin (置顶), 0 when it has none. */
+    private long pinLeft(long id) {
+        return Math.max(0, (s.topDashboards.getOrDefault(id, 0L) - s.now()) / 1000);
     }
 
     private JsonObject feed(Req r, Predicate<JsonObject> filter) {
@@ -284,7 +292,7 @@ final class ContentRoutes {
                 "id", id, "guide_id", id, "view_num", 0, "rebolg_flag", false);
         if (r.flag("top_flag")) {
             s.addMoney(me, "bed_point", -50, "帖子置顶", 5);
-            s.topDashboards.add(id);
+            s.topDashboards.put(id, s.now() + PIN_MS);
         }
         s.dashboards.put(id, d);
         if (r.flag("broadcast_flag")) {
@@ -486,12 +494,14 @@ final class ContentRoutes {
         int limit = r.limit(20);
         List<JsonObject> all = new ArrayList<>(s.dashboards.values());
         Collections.reverse(all);
+        // pinned posts first (on the first page only), then the others, the newest first
+        all.sort(java.util.Comparator.comparing(d -> pinLeft(Json.getLong(d, "dashboard_id")) == 0));
         List<JsonObject> page = new ArrayList<>();
         long last = 0;
         for (JsonObject d : all) {
             long id = Json.getLong(d, "dashboard_id");
             if (!listed(d) || typeId != 0 && Json.getLong(d, "type_id") != typeId
-                    || typeId == 0 && Json.getLong(d, "type_id") == 0 || startId > 0 && id >= startId) {
+                    || typeId == 0 && Json.getLong(d, "type_id") == 0 || startId > 0 && (id >= startId || pinLeft(id) > 0)) {
                 continue;
             }
             if (page.size() == limit) {

@@ -74,6 +74,38 @@ public class FindsTest {
         assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(), ground) > 3);
     }
 
+    /** Jobs 30, 31: a post pinned with 一键置顶 comes first on its board, marked 置顶 with the time its pin has left. */
+    @Test
+    public void aPinnedPostComesFirstOnItsBoard() throws Exception {
+        Accounts.signUp("pinner");
+        Screens.post("", "first light", 9);
+        Screens.post("", "second light", 9);
+        com.l99.jobs.shop.Payments.payForLongbi(1);
+        com.l99.api.NyxApiClient.getInstance().moveToBedpoint(11).execute();
+        com.l99.utils.AppPrefs.putBoolean("isFirstEnterDashboardcontentFragment", false);
+        com.l99.utils.AppPrefs.commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureContentListAct.class);
+        intent.putExtra("guideType_name", "美图");
+        PictureContentListAct board = Robolectric.buildActivity(PictureContentListAct.class, intent).setup().get();
+        android.widget.GridView grid = Screens.views(board.getWindow().getDecorView(), android.widget.GridView.class).get(0);
+        Screens.until("the board's posts", () -> Screens.positionShowing(grid, "second light") >= 0);
+        Screens.tapRow(grid, Screens.positionShowing(grid, "first light"));
+        final android.app.Activity post = Screens.next(board);
+        Screens.until("一键置顶", () -> post.findViewById(R.id.btn_help_up_rank).isShown());
+        Screens.tap(post.findViewById(R.id.btn_help_up_rank));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        Screens.until("置顶成功", () -> "置顶成功".equals(Screens.toastText()));
+
+        PictureContentListAct again = Robolectric.buildActivity(PictureContentListAct.class, intent).setup().get();
+        android.widget.GridView pinned = Screens.views(again.getWindow().getDecorView(), android.widget.GridView.class).get(0);
+        Screens.until("the board's posts", () -> Screens.positionShowing(pinned, "second light") >= 0);
+        int first = Screens.positionShowing(pinned, "first light");
+        int second = Screens.positionShowing(pinned, "second light");
+        assertTrue(first + " " + second, first < second);
+        assertTrue(Screens.shownIn(Screens.row(pinned, first)), Screens.shownIn(Screens.row(pinned, first)).contains("置顶  23小时"));
+        assertTrue(!Screens.shownIn(Screens.row(pinned, second)).contains("置顶"));
+    }
+
     /** The rows the "picked" list holds (its adapter, headers aside). */
     private static int picks(View v) {
         if (v instanceof android.widget.ListView && ((android.widget.ListView) v).getAdapter() != null) {
