@@ -24,6 +24,8 @@ final class ContentRoutes {
     private static final Object[][] GUIDE_TYPES = {{1, "心情", "说说此刻的心情"}, {2, "自拍", "晒出今天的你"},
             {3, "故事", "讲讲你身边的故事"}, {4, "问答", "有问题来这里问，知道就来答"}, {35, "电台", "听听大家的声音"},
             {9, "美图", "分享好看的图片"}};
+    /** how long a pin (置顶) lasts: a day (the server's own term; the app counts down what is left of it) */
+    private static final long PIN_MS = 24 * 3600 * 1000L;
 
     private final ApiState s;
 
@@ -53,6 +55,13 @@ final class ContentRoutes {
             JsonObject d = dashboard(id);
             long viewer = r.account;
             d.addProperty("view_num", Json.getLong(d, "view_num") + 1);
+            if (viewer != 0) {
+                // who has been on the post ("同床"), the latest last
+                JsonArray viewers = d.has("viewer_ids") ? d.getAsJsonArray("viewer_ids") : new JsonArray();
+                viewers.remove(new com.google.gson.JsonPrimitive(viewer));
+                viewers.add(viewer);
+                d.add("viewer_ids", viewers);
+            }
             JsonObject data = Json.obj("dashboard", view(d, viewer), "like_num", likes(id).size(),
                     "comment_num", commentCount(id), "view_num", Json.getLong(d, "view_num"));
             return Json.ok(data);
@@ -84,7 +93,7 @@ final class ContentRoutes {
             long me = r.me();
             long id = r.needLong("dashboard_id");
             dashboard(id);
-            List<JsonObject> users = likers(id, me);
+            List<JsonObject> users = likers(id, me, false);
             return Json.ok(Json.obj("likes", users, "users", users, "like_num", users.size(), "number", users.size()));
         });
         server.on("v2/comment/add", this::addComment);
@@ -101,7 +110,7 @@ final class ContentRoutes {
             JsonObject d = dashboard(r.needLong("dashboard_id"));
             // sticking a post costs bed points (the app sends the user to recharge on 14006)
             s.addMoney(me, "bed_point", -50, "帖子置顶", 5);
-            s.topDashboards.add(Json.getLong(d, "dashboard_id"));
+            s.topDashboards.put(Json.getLong(d, "dashboard_id"), s.now() + PIN_MS);
             d.addProperty("top_flag", true);
             return Json.ok(Json.obj("dashboard", view(d, me)));
         });
@@ -171,19 +180,20 @@ final class ContentRoutes {
         return n;
     }
 
-    /** permission_type 0 public, 1 friends (mutual follows), 2 only me */
     boolean visibleTo(JsonObject d, long viewer) {
-        long owner = Json.getLong(d, "account_id");
-        int permission = (int) Json.getLong(d, "permission_type");
-        if (owner == viewer || permission == 0) {
-            return true;
-        }
-        return permission == 1 && s.follows(owner, viewer) && s.follows(viewer, owner);
+        return Json.getLong(d, "account_id") == viewer || listed(d);
+    }
+
+    /** permission_type as the app publishes: 40 public, 10 anonymous (listed under the writer's anonymous name) */
+    private static boolean listed(JsonObject d) {
+        long permission = Json.getLong(d, "permission_type");
+        return permission == 40 || permission == 10;
     }
 
     /** The post as the viewer sees it (Dashboard / Guide fields). */
     JsonObject view(JsonObject stored, long viewer) {
         JsonObject d = Json.copy(stored);
+        d.remove("viewer_ids");
         long id = Json.getLong(d, "dashboard_id");
         long owner = Json.getLong(d, "account_id");
         boolean anonymous = d.has("anony_flag") && d.get("anony_flag").getAsBoolean();
@@ -193,7 +203,8 @@ final class ContentRoutes {
         d.addProperty("commentNum", commentCount(id));
         d.addProperty("notes_num", likes(id).size() + commentCount(id));
         d.addProperty("like_flag", viewer != 0 && likes(id).contains(viewer));
-        d.addProperty("top_flag", s.topDashboards.contains(id));
+        d.addProperty("top_flag", pinLeft(id) > 0);
+        d.addProperty("top_time", pinLeft(id));
         if (s.users.containsKey(owner)) {
             JsonObject account = s.userView(owner, viewer);
             if (anonymous && owner != viewer) {
@@ -204,6 +215,11 @@ final class ContentRoutes {
             d.add("account", account);
         }
         return d;
+    }
+
+    /** Seconds left of the post's pin (置顶), 0 when it has none. */
+    private long pinLeft(long id) {
+        return Math.max(0, (s.topDashboards.getOrDefault(id, 0L) - s.now()) / 1000);
     }
 
     private JsonObject feed(Req r, Predicate<JsonObject> filter) {
@@ -268,7 +284,7 @@ final class ContentRoutes {
                 "dashboard_title", r.str("text_title", ""), "title", r.str("text_title", ""), "desc", content,
                 "dashboard_time", Json.time(t), "time", Json.time(t), "create_time", Json.time(t),
                 "local_name", r.str("local_name", ""), "lat", r.dbl("lat", 0), "lng", r.dbl("lng", 0),
-                "permission_type", r.num("permission_type", 0), "anony_flag", r.flag("anony_flag"),
+                "permission_type", r.flag("anony_flag") ? 10 : r.num("permission_type", 40), "anony_flag", r.flag("anony_flag"),
                 "type_id", r.num("type_id", 0), "topic_id", r.lng("topic_id", 0), "media_type", r.str("media_type", ""),
                 "photos", photoInfos, "size_images", sizeImages, "text_images", paths,
                 "array_content", photos.toString(), "dashboard_image", paths.isEmpty() ? "" : paths.get(0),
@@ -276,7 +292,7 @@ final class ContentRoutes {
                 "id", id, "guide_id", id, "view_num", 0, "rebolg_flag", false);
         if (r.flag("top_flag")) {
             s.addMoney(me, "bed_point", -50, "帖子置顶", 5);
-            s.topDashboards.add(id);
+            s.topDashboards.put(id, s.now() + PIN_MS);
         }
         s.dashboards.put(id, d);
         if (r.flag("broadcast_flag")) {
@@ -379,10 +395,19 @@ final class ContentRoutes {
         return out;
     }
 
-    /** The users who liked the post, the latest first. */
-    private List<JsonObject> likers(long id, long viewer) {
+    /** The users who liked the post, the latest first; with the viewers too, those who have been on it (the post's row). */
+    private List<JsonObject> likers(long id, long viewer, boolean viewers) {
         List<Long> ids = new ArrayList<>(likes(id));
         Collections.reverse(ids);
+        JsonObject d = dashboard(id);
+        if (viewers && d.has("viewer_ids")) {
+            JsonArray seen = d.getAsJsonArray("viewer_ids");
+            for (int i = seen.size() - 1; i >= 0; i--) {
+                if (!ids.contains(seen.get(i).getAsLong())) {
+                    ids.add(seen.get(i).getAsLong());
+                }
+            }
+        }
         List<JsonObject> users = new ArrayList<>();
         for (long a : ids) {
             users.add(s.userView(a, viewer));
@@ -420,7 +445,7 @@ final class ContentRoutes {
         }
         JsonObject data = Json.obj("comments", page, "startId", more ? last : 0, "comment_num", commentCount(id),
                 "like_num", likes(id).size(), "nums", Json.obj("likeNum", likes(id).size(), "reblogNum", 0,
-                        "replyNum", commentCount(id)), "likes", likers(id, viewer), "view_num", Json.getLong(d, "view_num"));
+                        "replyNum", commentCount(id)), "likes", likers(id, viewer, true), "view_num", Json.getLong(d, "view_num"));
         if (parent != 0 && s.comments.containsKey(parent)) {
             data.add("comment", commentView(s.comments.get(parent), viewer, false));
         }
@@ -469,12 +494,14 @@ final class ContentRoutes {
         int limit = r.limit(20);
         List<JsonObject> all = new ArrayList<>(s.dashboards.values());
         Collections.reverse(all);
+        // pinned posts first (on the first page only), then the others, the newest first
+        all.sort(java.util.Comparator.comparing(d -> pinLeft(Json.getLong(d, "dashboard_id")) == 0));
         List<JsonObject> page = new ArrayList<>();
         long last = 0;
         for (JsonObject d : all) {
             long id = Json.getLong(d, "dashboard_id");
-            if (Json.getLong(d, "permission_type") != 0 || typeId != 0 && Json.getLong(d, "type_id") != typeId
-                    || typeId == 0 && Json.getLong(d, "type_id") == 0 || startId > 0 && id >= startId) {
+            if (!listed(d) || typeId != 0 && Json.getLong(d, "type_id") != typeId
+                    || typeId == 0 && Json.getLong(d, "type_id") == 0 || startId > 0 && (id >= startId || pinLeft(id) > 0)) {
                 continue;
             }
             if (page.size() == limit) {
@@ -520,7 +547,7 @@ final class ContentRoutes {
         Collections.reverse(all);
         for (JsonObject d : all) {
             long id = Json.getLong(d, "dashboard_id");
-            if (Json.getLong(d, "permission_type") != 0 || categoryId != 0 && Json.getLong(d, "type_id") != categoryId
+            if (!listed(d) || categoryId != 0 && Json.getLong(d, "type_id") != categoryId
                     || lastId > 0 && id >= lastId) {
                 continue;
             }
