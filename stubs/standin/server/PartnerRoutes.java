@@ -127,17 +127,17 @@ final class PartnerRoutes {
                         : Json.obj("flag", "-1", "content", "订单未支付");
             }
             case "coop-mobile-shop.php": {
-                // a kind of goods with its price tiers: "vip" (z purple, h golden), "gcard" (g), "car" (p, s, h, z)
+                // a kind of goods with its price tiers: "vip" (z purple, h golden), "gcard" (g), "car" (the lists p, s, h, z)
                 partnerUid(r.need("encpass"));
                 String type = r.need("type");
                 JsonObject content = new JsonObject();
+                for (String group : type.equals("car") ? new String[] {"p", "s", "h", "z"} : new String[0]) {
+                    content.add(group, new com.google.gson.JsonArray());
+                }
                 for (String[] g : GOODS) {
                     if (g[1].equals(type)) {
                         JsonObject item = Json.obj("prop", g[0], "desc", g[3], "list", tiers(g));
                         if (type.equals("car")) {
-                            if (!content.has(g[2])) {
-                                content.add(g[2], new com.google.gson.JsonArray());
-                            }
                             content.getAsJsonArray(g[2]).add(item);
                         } else {
                             content.add(g[2], item);

@@ -72,6 +72,19 @@ public class PartnerShopTest {
     }
 
     @Test
+    public void theShopsCarPageShowsTheCarsUnderTheirGroups() throws Exception {
+        Activity centre = PersonalCentreTest.centre("Hanna", "Carl", 0);
+        Screens.tap(centre.findViewById(R.id.ll_manage));
+        MyPropActivity props = Screens.next(centre);
+        Screens.tap(props.findViewById(R.id.tv_right));
+        ShopActivity shop = Screens.next(props);
+        Screens.clickText(shop.getWindow().getDecorView(), "座驾");
+        Screens.until("the cars", () -> Screens.shown(shop).contains("座驾6002"));
+        String shown = Screens.shown(shop);
+        assertTrue(shown, shown.contains("专属座驾") && shown.contains("座驾6001") && shown.contains("豪华座驾"));
+    }
+
+    @Test
     public void exchangingBeansForCoinsAsksForAnSmsCodeToTheBoundPhoneFirst() {
         String uid = signedUp("rosa_");
         String phone = Accounts.newPhone();

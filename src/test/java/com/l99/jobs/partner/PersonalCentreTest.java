@@ -30,13 +30,22 @@ public class PersonalCentreTest {
 
     @Test
     public void theMorePageOpensTheUsersOwnCentreWithHisNameAndCoins() throws Exception {
-        Partner.liveHost("Fiona");
-        long viewer = Accounts.signUp("Gareth");
+        Activity centre = centre("Fiona", "Gareth", 75);
+        assertTrue(TestSupport.visibleTexts(centre).toString(), TestSupport.visibleTexts(centre).contains("75"));
+    }
+
+    /**
+     * A viewer (with these partner coins) in a live host's partner room opens his own centre from
+     * the room's more page; returns the centre showing his name.
+     */
+    static Activity centre(String hostName, String viewerName, long coins) throws Exception {
+        Partner.liveHost(hostName);
+        long viewer = Accounts.signUp(viewerName);
         Partner.partnerRegistered();
-        Intent intent = shadowOf(Partner.tapSingerInGrid("Fiona")).getNextStartedActivity();
-        TestSupport.server().state().addPartnerCoins(Partner.partnerUid(viewer), 75);
+        Intent intent = shadowOf(Partner.tapSingerInGrid(hostName)).getNextStartedActivity();
+        TestSupport.server().state().addPartnerCoins(Partner.partnerUid(viewer), coins);
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
-        TestSupport.waitUntil("the room info", () -> TestSupport.visibleTexts(room).contains("Fiona"));
+        TestSupport.waitUntil("the room info", () -> TestSupport.visibleTexts(room).contains(hostName));
 
         Screens.tap(room.findViewById(RId.rl_more));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -48,8 +57,8 @@ public class PersonalCentreTest {
 
         Activity centre = Robolectric.buildActivity(PersonalActivity.class, personal).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        TestSupport.waitUntil("the user's data", () -> TestSupport.visibleTexts(centre).contains("Gareth"));
-        assertTrue(TestSupport.visibleTexts(centre).toString(), TestSupport.visibleTexts(centre).contains("75"));
+        TestSupport.waitUntil("the user's data", () -> TestSupport.visibleTexts(centre).contains(viewerName));
+        return centre;
     }
 
     private static GridView findGrid(android.view.View v) {
