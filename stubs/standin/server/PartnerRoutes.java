@@ -91,7 +91,7 @@ final class PartnerRoutes {
                 return ok(Json.obj("isPb", phone == null ? "0" : "1", "phone", phone == null ? "" : phone, "isNp", "0"));
             }
             case "coop-mobile-photo.php": {
-                // a user's album, newest first, a page of "max" at a time
+                // a user's album, newest first, a page of "max" at a time, and the number of such pages
                 String rid = r.need("rid");
                 List<JsonObject> all = new ArrayList<>(s.partnerPhotos.getOrDefault(rid, Collections.emptyList()));
                 Collections.reverse(all);
@@ -101,7 +101,7 @@ final class PartnerRoutes {
                 for (JsonObject p : all.subList(from, Math.min(all.size(), from + max))) {
                     info.add(p.toString());
                 }
-                return ok(Json.obj("total", all.size(), "info", info));
+                return ok(Json.obj("total", all.size(), "totalpage", (all.size() + max - 1) / max, "info", info));
             }
             case "coop-mobile-getPayInfo.php": {
                 // the recharge offers of every pay channel; the user must be signed in

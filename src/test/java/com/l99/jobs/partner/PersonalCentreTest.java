@@ -1,21 +1,29 @@
 package com.l99.jobs.partner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.GridView;
 
+import com.google.gson.JsonObject;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
+import com.l99.bed.R;
 
 import cn.v6.sdk.sixrooms.ui.phone.PersonalActivity;
 import cn.v6.sdk.sixrooms.ui.phone.RoomActivity;
 import cn.v6.sixrooms.RId;
 
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -34,16 +42,43 @@ public class PersonalCentreTest {
         assertTrue(TestSupport.visibleTexts(centre).toString(), TestSupport.visibleTexts(centre).contains("75"));
     }
 
+    @Test
+    public void theAlbumShowsTheUsersPhotos() throws Exception {
+        Activity centre = centre("Ida", "Jonas", 0, "beach", "snow");
+        Screens.until("the album's pictures", () -> centre.findViewById(R.id.imageview_gallery_second).isShown());
+        Screens.tap(centre.findViewById(R.id.tv_xc_personal));
+        Activity album = Screens.next(centre);
+        GridView photos = album.findViewById(R.id.blog_photo);
+        Screens.until("the photos", () -> photos.getAdapter().getCount() == 2);
+        assertFalse(Screens.shown(album), Screens.shown(album).contains("数据解析出错"));
+    }
+
     /**
-     * A viewer (with these partner coins) in a live host's partner room opens his own centre from
-     * the room's more page; returns the centre showing his name.
+     * A viewer (with these partner coins and photos of these names in his album) in a live host's
+     * partner room opens his own centre from the room's more page; returns the centre showing his name.
      */
-    static Activity centre(String hostName, String viewerName, long coins) throws Exception {
+    static Activity centre(String hostName, String viewerName, long coins, String... photos) throws Exception {
         Partner.liveHost(hostName);
         long viewer = Accounts.signUp(viewerName);
         Partner.partnerRegistered();
         Intent intent = shadowOf(Partner.tapSingerInGrid(hostName)).getNextStartedActivity();
-        TestSupport.server().state().addPartnerCoins(Partner.partnerUid(viewer), coins);
+        String uid = Partner.partnerUid(viewer);
+        TestSupport.server().state().addPartnerCoins(uid, coins);
+        synchronized (TestSupport.server().state()) {
+            for (String name : photos) {
+                String key = "partner/photo/" + uid + "_" + name + ".png";
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(0xff000000 | name.hashCode());
+                picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+                TestSupport.<Map<String, byte[]>>stored("uploads").put(key, png.toByteArray());
+                JsonObject photo = new JsonObject();
+                photo.addProperty("id", name);
+                photo.addProperty("title", name);
+                photo.addProperty("sourcepath", TestSupport.server().getBaseUrl() + "/files/" + key);
+                TestSupport.<Map<String, List<JsonObject>>>stored("partnerPhotos").computeIfAbsent(uid, k -> new ArrayList<>()).add(photo);
+            }
+        }
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
         TestSupport.waitUntil("the room info", () -> TestSupport.visibleTexts(room).contains(hostName));
 
