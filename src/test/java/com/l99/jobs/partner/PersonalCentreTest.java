@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
@@ -43,7 +44,7 @@ public class PersonalCentreTest {
     }
 
     @Test
-    public void theAlbumShowsTheUsersPhotos() throws Exception {
+    public void theAlbumShowsTheUsersPhotosUnderItsTitleBar() throws Exception {
         Activity centre = centre("Ida", "Jonas", 0, "beach", "snow");
         Screens.until("the album's pictures", () -> centre.findViewById(R.id.imageview_gallery_second).isShown());
         Screens.tap(centre.findViewById(R.id.tv_xc_personal));
@@ -51,6 +52,9 @@ public class PersonalCentreTest {
         GridView photos = album.findViewById(R.id.blog_photo);
         Screens.until("the photos", () -> photos.getAdapter().getCount() == 2);
         assertFalse(Screens.shown(album), Screens.shown(album).contains("数据解析出错"));
+        View title = album.findViewById(R.id.reply_title_name);
+        assertTrue(Screens.inRow(album.findViewById(R.id.back), title) && Screens.stacked(title, photos));
+        assertTrue(Screens.inRow(photos.getChildAt(0), photos.getChildAt(1)));
     }
 
     /**
