@@ -23,6 +23,7 @@ import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.IdRes;
 import cn.v6.sixrooms.RId;
 import cn.v6.sixrooms.pay.ui.activity.AlipayActivity;
+import cn.v6.sixrooms.pay.ui.activity.BanklineActivity;
 import cn.v6.sixrooms.pay.ui.activity.RechargeActivity;
 
 import java.util.Map;
@@ -35,32 +36,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 109: partner recharge from the room's gift page: the card page opens; by Alipay the stand-in answers "cancelled" (6001). */
+/**
+ * Job 109: partner recharge from the room's gift page: the card page opens; by Alipay the stand-in answers
+ * "cancelled" (6001); by bank (UnionPay) the stand-in plugin is not installed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerRechargeTest {
 
     @Test
     public void aCancelledAlipayPaymentShowsTheFailureAndLeavesTheOrderUnpaid() throws Exception {
-        Partner.liveHost("Erin");
-        long viewer = Accounts.signUp("Fred");
-        Partner.partnerRegistered();
-        Intent intent = shadowOf(Partner.tapSingerInGrid("Erin")).getNextStartedActivity();
-        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
-        TestSupport.waitUntil("the partner user", () -> UserManager.getUser() != null);
-        String me = Partner.partnerUid(viewer);
+        Activity recharge = recharge("Erin", "Fred");
+        String me = UserManager.getUser().getId();
         double coinsBefore = TestSupport.server().state().partnerCoins(me);
-
-        // the gift page's 充值 starts the partner recharge screen by its action
-        TestSupport.waitUntil("the gifts", () -> Screens.tap(room.findViewById(RId.iv_gift))
-                && room.findViewById(IdRes.ll_gift_page) != null && room.findViewById(IdRes.ll_gift_page).getHeight() > 0);
-        TestSupport.waitUntil("the recharge screen", () -> Screens.tap(room.findViewById(IdRes.ll_recharge))
-                && shadowOf(room).peekNextStartedActivity() != null);
-        Intent asked = shadowOf(room).getNextStartedActivity();
-        ResolveInfo found = room.getPackageManager().resolveActivity(asked, 0);
-        assertNotNull(asked.getAction(), found);
-        assertEquals(RechargeActivity.class.getName(), found.activityInfo.name);
-        Activity recharge = Robolectric.buildActivity(RechargeActivity.class, asked).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         // 充值卡充值 opens the card page with its amount row
         Screens.tap(recharge.findViewById(IdRes.ll_recharge_czk));
@@ -74,17 +61,7 @@ public class PartnerRechargeTest {
         assertEquals(AlipayActivity.class.getName(), next.getComponent().getClassName());
 
         AlipayActivity alipay = Robolectric.buildActivity(AlipayActivity.class, next).setup().get();
-        TestSupport.waitUntil("the offers", () -> {
-            Screens.tap(alipay.findViewById(IdRes.rl_alipay_info));
-            PopupWindow p = (PopupWindow) field(alipay, "selectPopup");
-            return p != null && p.isShowing();
-        });
-        PopupWindow popup = (PopupWindow) field(alipay, "selectPopup");
-        ListView offers = popup.getContentView().findViewById(IdRes.mListView);
-        assertTrue(offers.getAdapter().getCount() > 0);
-        Screens.tapRow(offers, 0);
-        ShadowLooper.idleMainLooper();
-        assertFalse(popup.isShowing());
+        pickFirstAmount(alipay, IdRes.rl_alipay_info);
 
         Map<String, JsonObject> orders = TestSupport.stored("partnerOrders");
         int before = orders.size();
@@ -98,6 +75,51 @@ public class PartnerRechargeTest {
         assertEquals(error, ShadowDialog.getLatestDialog());
         assertTrue(Screens.shownIn(error.getWindow().getDecorView()).contains("充值失败"));
         assertTrue(field(alipay, "submittingDialog") == null);
+        assertUnpaidOrder(me, "alipaylessnew", coinsBefore);
+    }
+
+    @Test
+    public void aBankPaymentWithoutTheUnionPayPluginSaysSoAndLeavesTheOrderUnpaid() throws Exception {
+        Activity recharge = recharge("Gina", "Hugo");
+        String me = UserManager.getUser().getId();
+        double coinsBefore = TestSupport.server().state().partnerCoins(me);
+
+        // 网银充值: an amount picked from its drop-down, then 充值
+        Screens.tap(recharge.findViewById(IdRes.ll_recharge_ylsj));
+        BanklineActivity bank = Screens.next(recharge);
+        pickFirstAmount(bank, IdRes.rl_bankline_pay_info);
+        Thread.sleep(850);
+        Screens.tap(bank.findViewById(IdRes.tv_right));
+        // the stand-in plugin is not installed: the user is told so
+        Screens.until("the message", () -> Screens.toastText() != null && Screens.toastText().contains("未安装银联支付控件"));
+        assertUnpaidOrder(me, "bankline", coinsBefore);
+    }
+
+    /** A viewer in a live host's partner room opens the partner recharge screen from the room's gift page. */
+    private static Activity recharge(String hostName, String viewerName) throws Exception {
+        Partner.liveHost(hostName);
+        Accounts.signUp(viewerName);
+        Partner.partnerRegistered();
+        Intent intent = shadowOf(Partner.tapSingerInGrid(hostName)).getNextStartedActivity();
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+        TestSupport.waitUntil("the partner user", () -> UserManager.getUser() != null);
+
+        // the gift page's 充值 starts the partner recharge screen by its action
+        TestSupport.waitUntil("the gifts", () -> Screens.tap(room.findViewById(RId.iv_gift))
+                && room.findViewById(IdRes.ll_gift_page) != null && room.findViewById(IdRes.ll_gift_page).getHeight() > 0);
+        TestSupport.waitUntil("the recharge screen", () -> Screens.tap(room.findViewById(IdRes.ll_recharge))
+                && shadowOf(room).peekNextStartedActivity() != null);
+        Intent asked = shadowOf(room).getNextStartedActivity();
+        ResolveInfo found = room.getPackageManager().resolveActivity(asked, 0);
+        assertNotNull(asked.getAction(), found);
+        assertEquals(RechargeActivity.class.getName(), found.activityInfo.name);
+        Activity recharge = Robolectric.buildActivity(RechargeActivity.class, asked).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return recharge;
+    }
+
+    /** The user's recharge order by this pay type is there and unpaid, his coins as they were. */
+    private static void assertUnpaidOrder(String me, String payType, double coinsBefore) {
         String orderId = null;
         for (JsonObject o : TestSupport.<Map<String, JsonObject>>stored("partnerOrders").values()) {
             if (me.equals(o.get("uid").getAsString())) {
@@ -106,14 +128,29 @@ public class PartnerRechargeTest {
         }
         assertNotNull(orderId);
         JsonObject order = TestSupport.server().state().partnerOrder(orderId);
-        assertEquals("alipaylessnew", order.get("paytype").getAsString());
+        assertEquals(payType, order.get("paytype").getAsString());
         assertFalse(order.get("paid").getAsBoolean());
         assertEquals(coinsBefore, TestSupport.server().state().partnerCoins(me), 0);
     }
 
-    /** A field of the Alipay page: its amount drop-down (built on the first tap once the offers arrived), its dialogs. */
-    private static Object field(AlipayActivity page, String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = AlipayActivity.class.getDeclaredField(name);
+    /** Opens the pay page's amount drop-down from its amount row (once the offers arrived) and picks the first amount. */
+    private static void pickFirstAmount(Activity page, int amountRow) throws ReflectiveOperationException {
+        TestSupport.waitUntil("the offers", () -> {
+            Screens.tap(page.findViewById(amountRow));
+            PopupWindow p = (PopupWindow) field(page, "selectPopup");
+            return p != null && p.isShowing();
+        });
+        PopupWindow popup = (PopupWindow) field(page, "selectPopup");
+        ListView offers = popup.getContentView().findViewById(IdRes.mListView);
+        assertTrue(offers.getAdapter().getCount() > 0);
+        Screens.tapRow(offers, 0);
+        ShadowLooper.idleMainLooper();
+        assertFalse(popup.isShowing());
+    }
+
+    /** A field of a pay page: its amount drop-down (built on the first tap once the offers arrived), its dialogs. */
+    private static Object field(Activity page, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = page.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(page);
     }
