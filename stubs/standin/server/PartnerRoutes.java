@@ -171,22 +171,24 @@ final class PartnerRoutes {
                 return ok(mine);
             }
             case "coop-mobile-setProp.php": {
-                // a car is switched on (only one at a time) or off
+                // a car (the props with a state) is switched on (only one at a time) or off
                 String uid = partnerUid(r.need("encpass"));
                 String propId = r.need("propid");
                 JsonObject prop = null;
                 for (JsonObject p : props(uid)) {
-                    if (propId.equals(Json.getString(p, "propid")) && Json.getLong(p, "until") > s.now()) {
+                    if (propId.equals(Json.getString(p, "propid")) && Json.getLong(p, "until") > s.now() && p.has("state")) {
                         prop = p;
                     }
                 }
                 if (prop == null) {
-                    throw new ApiError(106, "没有这个道具");
+                    throw new ApiError(106, "没有这个座驾");
                 }
                 boolean on = "1".equals(r.need("op"));
                 if (on) {
                     for (JsonObject p : props(uid)) {
-                        p.addProperty("state", "0");
+                        if (p.has("state")) {
+                            p.addProperty("state", "0");
+                        }
                     }
                 }
                 prop.addProperty("state", on ? "1" : "0");
@@ -420,7 +422,7 @@ final class PartnerRoutes {
         return s.partnerProps.computeIfAbsent(uid, k -> new ArrayList<>());
     }
 
-    /** Gives the user the prop for these days more (from its end when he has it still). */
+    /** Gives the user the prop for these days more (from its end when he has it still); a car has a state, off at first. */
     private JsonObject addProp(String uid, String propId, String title, long days) {
         JsonObject prop = null;
         for (JsonObject p : props(uid)) {
@@ -429,7 +431,10 @@ final class PartnerRoutes {
             }
         }
         if (prop == null) {
-            prop = Json.obj("propid", propId, "title", title, "state", "0", "until", 0L);
+            prop = Json.obj("propid", propId, "title", title, "until", 0L);
+            if (goods(propId)[1].equals("car")) {
+                prop.addProperty("state", "0");
+            }
             props(uid).add(prop);
         }
         long until = Math.max(s.now(), Json.getLong(prop, "until")) + days * 86_400_000L;

@@ -22,12 +22,14 @@ import cn.v6.sixrooms.widgets.phone.SwitchButton;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
- * 我的道具: 按种类分组(座驾可开关; 守护显示守护的主播, 可续期或进房间)。
+ * 我的道具: 按种类分组(座驾可开关; VIP、绿卡只显示到期; 守护显示守护的主播, 可续期或进房间)。
  * state 为 "1" 的座驾正在使用。
  */
 public class PropAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 	/** 座驾 */
 	static final int TYPE_CAR = 0;
+	/** VIP、绿卡 */
+	static final int TYPE_VIP = 1;
 	/** 金守护 */
 	static final int TYPE_GOLD_GUARD = 3;
 	/** 银守护 */
@@ -50,11 +52,11 @@ public class PropAdapter extends BaseAdapter implements StickyListHeadersAdapter
 	}
 
 	/**
-	 * 有守护的主播 uid 的是守护, 其余是座驾; 守护里 title 含"金"的是金守护。
+	 * 有守护的主播 uid 的是守护, 其余有开关状态 state 的是座驾, 没有的是 VIP、绿卡; 守护里 title 含"金"的是金守护。
 	 */
 	static int typeOf(PropBean prop) {
 		if (prop.getGuard_uid() == null || prop.getGuard_uid().length() == 0) {
-			return TYPE_CAR;
+			return prop.getState() == null ? TYPE_VIP : TYPE_CAR;
 		}
 		return prop.getTitle() != null && prop.getTitle().contains("金") ? TYPE_GOLD_GUARD : TYPE_SILVER_GUARD;
 	}
@@ -122,6 +124,10 @@ public class PropAdapter extends BaseAdapter implements StickyListHeadersAdapter
 			holder.switchButton.setOnCheckedChangeListener(null);
 			holder.switchButton.setChecked("1".equals(prop.getState()));
 			holder.switchButton.setOnCheckedChangeListener(new PropCheckedListener(this, prop));
+		} else if (type == TYPE_VIP) {
+			holder.label.setVisibility(View.GONE);
+			holder.value.setVisibility(View.GONE);
+			holder.switchButton.setVisibility(View.GONE);
 		} else {
 			holder.switchButton.setVisibility(View.GONE);
 			holder.label.setVisibility(View.VISIBLE);
@@ -148,13 +154,14 @@ public class PropAdapter extends BaseAdapter implements StickyListHeadersAdapter
 			header.setBackgroundColor(Color.rgb(0xee, 0xee, 0xee));
 			header.setTextColor(Color.DKGRAY);
 		}
-		header.setText(getHeaderId(position) == TYPE_CAR ? "座驾" : "守护");
+		header.setText(getHeaderId(position) == TYPE_CAR ? "座驾" : getHeaderId(position) == TYPE_VIP ? "特权" : "守护");
 		return header;
 	}
 
 	@Override
 	public long getHeaderId(int position) {
-		return typeOf(items.get(position)) == TYPE_CAR ? TYPE_CAR : TYPE_GOLD_GUARD;
+		int type = typeOf(items.get(position));
+		return type == TYPE_CAR || type == TYPE_VIP ? type : TYPE_GOLD_GUARD;
 	}
 
 	/**

@@ -23,6 +23,7 @@ import cn.v6.sdk.sixrooms.ui.phone.MyPropActivity;
 import cn.v6.sdk.sixrooms.ui.phone.ShopActivity;
 import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.widgets.phone.CodeVerifyDialog;
+import cn.v6.sixrooms.widgets.phone.SwitchButton;
 
 import java.util.List;
 import java.util.Map;
@@ -66,9 +67,27 @@ public class PartnerShopTest {
         Map<String, List<JsonObject>> stored = TestSupport.stored("partnerProps");
         synchronized (TestSupport.server().state()) {
             assertEquals("7559", stored.get(uid).get(0).get("propid").getAsString());
+            // and a car he has, switched on
+            JsonObject car = new JsonObject();
+            car.addProperty("propid", "6001");
+            car.addProperty("title", "小跑车");
+            car.addProperty("state", "1");
+            car.addProperty("until", Long.MAX_VALUE);
+            car.addProperty("expire", "2099-12-31");
+            stored.get(uid).add(car);
         }
         MyPropActivity again = Robolectric.buildActivity(MyPropActivity.class).setup().get();
         Screens.until("the VIP among my props", () -> Screens.shown(again).contains("紫色VIP"));
+        // the VIP under its own header; only the car under 座驾, with its on/off switch
+        assertTrue(Screens.shown(again), Screens.shown(again).contains("特权") && Screens.shown(again).contains("座驾"));
+        List<SwitchButton> switches = new java.util.ArrayList<>();
+        for (SwitchButton onOff : Screens.views(again.getWindow().getDecorView(), SwitchButton.class)) {
+            if (onOff.isShown()) {
+                switches.add(onOff);
+            }
+        }
+        assertEquals(1, switches.size());
+        assertTrue(Screens.shownIn((View) switches.get(0).getParent()).contains("小跑车") && switches.get(0).isChecked());
     }
 
     @Test
