@@ -139,7 +139,12 @@ public class PartnerShopTest {
         Screens.tap(getCode);
         Screens.until("the code sent again", () -> !ready.equals(getCode.getText().toString()));
         assertTrue(Screens.shownIn(dialog), Screens.shownIn(dialog).contains(sentTo));
+        // 确定 is greyed until the code is typed
+        android.widget.TextView ok = dialog.findViewById(R.id.ok);
+        int disabled = ok.getCurrentTextColor();
+        assertFalse(ok.isEnabled());
         ((EditText) dialog.findViewById(R.id.content)).setText(TestSupport.server().lastSmsCode(phone));
+        assertTrue(ok.isEnabled() && ok.getCurrentTextColor() != disabled);
         Screens.tap(dialog.findViewById(R.id.ok));
         Screens.until("the check", () -> Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("验证成功"));
