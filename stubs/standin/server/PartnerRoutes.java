@@ -91,7 +91,7 @@ final class PartnerRoutes {
                 return ok(Json.obj("isPb", phone == null ? "0" : "1", "phone", phone == null ? "" : phone, "isNp", "0"));
             }
             case "coop-mobile-photo.php": {
-                // a user's album, newest first, a page of "max" at a time
+                // a user's album, newest first, a page of "max" at a time, and the number of such pages
                 String rid = r.need("rid");
                 List<JsonObject> all = new ArrayList<>(s.partnerPhotos.getOrDefault(rid, Collections.emptyList()));
                 Collections.reverse(all);
@@ -101,7 +101,7 @@ final class PartnerRoutes {
                 for (JsonObject p : all.subList(from, Math.min(all.size(), from + max))) {
                     info.add(p.toString());
                 }
-                return ok(Json.obj("total", all.size(), "info", info));
+                return ok(Json.obj("total", all.size(), "totalpage", (all.size() + max - 1) / max, "info", info));
             }
             case "coop-mobile-getPayInfo.php": {
                 // the recharge offers of every pay channel; the user must be signed in
@@ -127,17 +127,17 @@ final class PartnerRoutes {
                         : Json.obj("flag", "-1", "content", "订单未支付");
             }
             case "coop-mobile-shop.php": {
-                // a kind of goods with its price tiers: "vip" (z purple, h golden), "gcard" (g), "car" (p, s, h, z)
+                // a kind of goods with its price tiers: "vip" (z purple, h golden), "gcard" (g), "car" (the lists p, s, h, z)
                 partnerUid(r.need("encpass"));
                 String type = r.need("type");
                 JsonObject content = new JsonObject();
+                for (String group : type.equals("car") ? new String[] {"p", "s", "h", "z"} : new String[0]) {
+                    content.add(group, new com.google.gson.JsonArray());
+                }
                 for (String[] g : GOODS) {
                     if (g[1].equals(type)) {
                         JsonObject item = Json.obj("prop", g[0], "desc", g[3], "list", tiers(g));
                         if (type.equals("car")) {
-                            if (!content.has(g[2])) {
-                                content.add(g[2], new com.google.gson.JsonArray());
-                            }
                             content.getAsJsonArray(g[2]).add(item);
                         } else {
                             content.add(g[2], item);
@@ -171,22 +171,24 @@ final class PartnerRoutes {
                 return ok(mine);
             }
             case "coop-mobile-setProp.php": {
-                // a car is switched on (only one at a time) or off
+                // a car (the props with a state) is switched on (only one at a time) or off
                 String uid = partnerUid(r.need("encpass"));
                 String propId = r.need("propid");
                 JsonObject prop = null;
                 for (JsonObject p : props(uid)) {
-                    if (propId.equals(Json.getString(p, "propid")) && Json.getLong(p, "until") > s.now()) {
+                    if (propId.equals(Json.getString(p, "propid")) && Json.getLong(p, "until") > s.now() && p.has("state")) {
                         prop = p;
                     }
                 }
                 if (prop == null) {
-                    throw new ApiError(106, "没有这个道具");
+                    throw new ApiError(106, "没有这个座驾");
                 }
                 boolean on = "1".equals(r.need("op"));
                 if (on) {
                     for (JsonObject p : props(uid)) {
-                        p.addProperty("state", "0");
+                        if (p.has("state")) {
+                            p.addProperty("state", "0");
+                        }
                     }
                 }
                 prop.addProperty("state", on ? "1" : "0");
@@ -420,7 +422,7 @@ final class PartnerRoutes {
         return s.partnerProps.computeIfAbsent(uid, k -> new ArrayList<>());
     }
 
-    /** Gives the user the prop for these days more (from its end when he has it still). */
+    /** Gives the user the prop for these days more (from its end when he has it still); a car has a state, off at first. */
     private JsonObject addProp(String uid, String propId, String title, long days) {
         JsonObject prop = null;
         for (JsonObject p : props(uid)) {
@@ -429,7 +431,10 @@ final class PartnerRoutes {
             }
         }
         if (prop == null) {
-            prop = Json.obj("propid", propId, "title", title, "state", "0", "until", 0L);
+            prop = Json.obj("propid", propId, "title", title, "until", 0L);
+            if (goods(propId)[1].equals("car")) {
+                prop.addProperty("state", "0");
+            }
             props(uid).add(prop);
         }
         long until = Math.max(s.now(), Json.getLong(prop, "until")) + days * 86_400_000L;

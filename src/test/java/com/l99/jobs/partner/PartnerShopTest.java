@@ -23,6 +23,7 @@ import cn.v6.sdk.sixrooms.ui.phone.MyPropActivity;
 import cn.v6.sdk.sixrooms.ui.phone.ShopActivity;
 import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.widgets.phone.CodeVerifyDialog;
+import cn.v6.sixrooms.widgets.phone.SwitchButton;
 
 import java.util.List;
 import java.util.Map;
@@ -66,9 +67,40 @@ public class PartnerShopTest {
         Map<String, List<JsonObject>> stored = TestSupport.stored("partnerProps");
         synchronized (TestSupport.server().state()) {
             assertEquals("7559", stored.get(uid).get(0).get("propid").getAsString());
+            // and a car he has, switched on
+            JsonObject car = new JsonObject();
+            car.addProperty("propid", "6001");
+            car.addProperty("title", "小跑车");
+            car.addProperty("state", "1");
+            car.addProperty("until", Long.MAX_VALUE);
+            car.addProperty("expire", "2099-12-31");
+            stored.get(uid).add(car);
         }
         MyPropActivity again = Robolectric.buildActivity(MyPropActivity.class).setup().get();
         Screens.until("the VIP among my props", () -> Screens.shown(again).contains("紫色VIP"));
+        // the VIP under its own header; only the car under 座驾, with its on/off switch
+        assertTrue(Screens.shown(again), Screens.shown(again).contains("特权") && Screens.shown(again).contains("座驾"));
+        List<SwitchButton> switches = new java.util.ArrayList<>();
+        for (SwitchButton onOff : Screens.views(again.getWindow().getDecorView(), SwitchButton.class)) {
+            if (onOff.isShown()) {
+                switches.add(onOff);
+            }
+        }
+        assertEquals(1, switches.size());
+        assertTrue(Screens.shownIn((View) switches.get(0).getParent()).contains("小跑车") && switches.get(0).isChecked());
+    }
+
+    @Test
+    public void theShopsCarPageShowsTheCarsUnderTheirGroups() throws Exception {
+        Activity centre = PersonalCentreTest.centre("Hanna", "Carl", 0);
+        Screens.tap(centre.findViewById(R.id.ll_manage));
+        MyPropActivity props = Screens.next(centre);
+        Screens.tap(props.findViewById(R.id.tv_right));
+        ShopActivity shop = Screens.next(props);
+        Screens.clickText(shop.getWindow().getDecorView(), "座驾");
+        Screens.until("the cars", () -> Screens.shown(shop).contains("座驾6002"));
+        String shown = Screens.shown(shop);
+        assertTrue(shown, shown.contains("专属座驾") && shown.contains("座驾6001") && shown.contains("豪华座驾"));
     }
 
     @Test
@@ -107,7 +139,12 @@ public class PartnerShopTest {
         Screens.tap(getCode);
         Screens.until("the code sent again", () -> !ready.equals(getCode.getText().toString()));
         assertTrue(Screens.shownIn(dialog), Screens.shownIn(dialog).contains(sentTo));
+        // 确定 is greyed until the code is typed
+        android.widget.TextView ok = dialog.findViewById(R.id.ok);
+        int disabled = ok.getCurrentTextColor();
+        assertFalse(ok.isEnabled());
         ((EditText) dialog.findViewById(R.id.content)).setText(TestSupport.server().lastSmsCode(phone));
+        assertTrue(ok.isEnabled() && ok.getCurrentTextColor() != disabled);
         Screens.tap(dialog.findViewById(R.id.ok));
         Screens.until("the check", () -> Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("验证成功"));
