@@ -766,9 +766,10 @@ public final class ApiState {
         }
         long t = now();
         JsonObject d = dashboards.get(dashboardId);
+        String image = d == null ? null : Json.getString(d, "dashboard_image");
         JsonObject data = Json.obj("username", actor != 0 && users.containsKey(actor) ? Json.getString(users.get(actor), "name") : null,
                 "comment", text, "reason", text, "title", d == null ? null : Json.getString(d, "dashboard_content"),
-                "images", d == null ? null : Json.getString(d, "dashboard_image"),
+                "images", image == null || image.isEmpty() ? null : image, "base_comment", type == 2 ? answered(to, commentId) : null,
                 "dashboard_id", dashboardId == 0 ? null : dashboardId, "comment_id", commentId == 0 ? null : String.valueOf(commentId));
         JsonObject n = Json.obj("notify_id", nextId(), "feed_id", sequence, "create_time", Json.dateTime(t),
                 "type", type, "type_id", type, "account_id", to, "actor_id", actor, "template", text, "text", text,
@@ -780,6 +781,19 @@ public final class ApiState {
             n.add("actor", brief(actor));
         }
         list(notifies, to).add(0, n);
+    }
+
+    /** The account's comment a reply answers: its last one in the reply's thread before the reply. */
+    private String answered(long to, long replyId) {
+        long thread = Json.getLong(comments.get(replyId), "parent_id");
+        String text = null;
+        for (JsonObject c : comments.values()) {
+            long id = Json.getLong(c, "comment_id");
+            if (id < replyId && Json.getLong(c, "account_id") == to && (id == thread || Json.getLong(c, "parent_id") == thread)) {
+                text = Json.getString(c, "content");
+            }
+        }
+        return text;
     }
 
     /** The account has seen its notices of this type in their own list (fans 3, gifts 5, recommend likes 6). */

@@ -66,7 +66,8 @@ public class NotifyTest {
 
     /**
      * Jobs 89 and 90: the messages tab shows the newest system message; "about me" lists what
-     * others did (a like of my post), and not the system message nor a follow.
+     * others did (a like of my post, a reply to my comment with the comment it answers, each with my
+     * text-only post's words), and not the system message nor a follow.
      */
     @Test
     public void messagesTabShowsSystemMessageAndAboutMe() throws Exception {
@@ -82,8 +83,10 @@ public class NotifyTest {
                 postId = e.getKey();
             }
         }
+        long note = com.l99.api.NyxApiClient.getInstance().addComment(postId, me, -1, "my own note").execute().body().data.commentId;
         Accounts.signUp(fanName);
         com.l99.api.NyxApiClient.getInstance().likeDashboard("" + postId, "" + me).execute();
+        com.l99.api.NyxApiClient.getInstance().replyComment(postId, me, note, "nice one").execute();
         com.l99.api.NyxApiClient.getInstance().followUser("" + me).execute();
         Accounts.signIn(me);
         ServerState.operator("notify", me, 0L, 0, "Welcome to the hall", 0L, 0L);
@@ -100,8 +103,11 @@ public class NotifyTest {
         Activity aboutMe = Screens.next(hub);
         Screens.until("the follower shows", () -> Screens.shown(aboutMe).contains(fanName));
         assertEquals(false, Screens.shown(aboutMe).contains("Welcome to the hall"));
+        // the reply shows the comment it answers and the post's words (it has no picture)
+        String reply = Screens.shownIn(Screens.rowShowing(aboutMe.getWindow().getDecorView(), "回复了我"));
+        assertTrue(reply, reply.contains("my own note") && reply.contains("my first post") && !reply.contains("base_comment"));
         // a row: the like's picture | who liked it with the time under it | the post on the right
-        android.view.View row = Screens.rowShowing(aboutMe.getWindow().getDecorView(), fanName);
+        android.view.View row = Screens.rowShowing(aboutMe.getWindow().getDecorView(), "觉得很赞");
         assertTrue(Screens.inRow(row.findViewById(R.id.avatar), row.findViewById(R.id.usernames),
                 (android.view.View) row.findViewById(R.id.iv_content_pic).getParent()));
         assertTrue(Screens.stacked(row.findViewById(R.id.usernames), row.findViewById(R.id.time)));
