@@ -796,6 +796,17 @@ public final class ApiState {
         return text;
     }
 
+    /** The account's notices of this type not yet seen. */
+    int unread(long me, int type) {
+        int n = 0;
+        for (JsonObject x : list(notifies, me)) {
+            if (Json.getLong(x, "type") == type && !x.get("read_flag").getAsBoolean()) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /** The account has seen its notices of this type in their own list (fans 3, gifts 5, recommend likes 6). */
     void read(long me, int type) {
         for (JsonObject n : list(notifies, me)) {

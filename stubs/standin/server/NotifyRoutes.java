@@ -43,17 +43,17 @@ final class NotifyRoutes {
                 last = id;
             }
             return Json.ok(Json.obj("notifies", page, "startId", page.size() == limit ? last : 0, "limit", limit,
-                    "like_num", unread(me, 4), "comment_num", unread(me, 1) + unread(me, 2)));
+                    "like_num", s.unread(me, 4), "comment_num", s.unread(me, 1) + s.unread(me, 2)));
         });
         server.on("notify/unread/v2", r -> {
             long me = r.me();
             JsonObject u = s.account(me);
-            int system = unread(me, 0);
+            int system = s.unread(me, 0);
             return Json.ok(Json.obj("unread_id", s.now(), "activity_flag", 0, "givevip_flag", false,
-                    "present_num", unread(me, 5), "present_count", unread(me, 5), "lasthit_num", 0,
-                    "lastfollow_num", unread(me, 3), "like_num", unread(me, 4), "lastlike_num", unread(me, 6),
-                    "comment_num", unread(me, 1) + unread(me, 2), "timeline_num", Json.getLong(u, "timeline_unread"),
-                    "lastlikeme_num", unread(me, 6), "system_num", system, "broadcast_num", 0, "unread_avatar", "",
+                    "present_num", s.unread(me, 5), "present_count", s.unread(me, 5), "lasthit_num", 0,
+                    "lastfollow_num", s.unread(me, 3), "like_num", s.unread(me, 4), "lastlike_num", s.unread(me, 6),
+                    "comment_num", s.unread(me, 1) + s.unread(me, 2), "timeline_num", Json.getLong(u, "timeline_unread"),
+                    "lastlikeme_num", s.unread(me, 6), "system_num", system, "broadcast_num", 0, "unread_avatar", "",
                     "laba_info", new ArrayList<>()));
         });
         server.on("notify/poll", r -> {
@@ -65,9 +65,9 @@ final class NotifyRoutes {
                     total++;
                 }
             }
-            return Json.ok(Json.obj("notify_number", total, "friend_request_number", unread(me, 3),
-                    "follower_number", unread(me, 3), "timeline_post_number", Json.getLong(u, "timeline_unread"),
-                    "present_num", unread(me, 5), "bed_num", 0));
+            return Json.ok(Json.obj("notify_number", total, "friend_request_number", s.unread(me, 3),
+                    "follower_number", s.unread(me, 3), "timeline_post_number", Json.getLong(u, "timeline_unread"),
+                    "present_num", s.unread(me, 5), "bed_num", 0));
         });
         server.on("notify/delete", r -> {
             long me = r.me();
@@ -95,15 +95,5 @@ final class NotifyRoutes {
             s.pushReceive.put(r.me(), r.flag("receive_flag"));
             return Json.ok(Json.obj("receive_flag", r.flag("receive_flag")));
         });
-    }
-
-    private int unread(long me, int type) {
-        int n = 0;
-        for (JsonObject x : ApiState.list(s.notifies, me)) {
-            if (Json.getLong(x, "type") == type && !x.get("read_flag").getAsBoolean()) {
-                n++;
-            }
-        }
-        return n;
     }
 }

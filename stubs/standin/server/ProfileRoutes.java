@@ -519,7 +519,7 @@ final class ProfileRoutes {
                 "vip_flag", u.get("vip_flag"), "vip_level", u.get("vip_level"), "vip_expired", u.get("vip_expired"),
                 "level", u.get("level"), "level_desc", u.get("level_desc"), "charm", (long) s.balance(me, "charm"),
                 "exp", (long) s.balance(me, "exp"), "level_up_exp", u.get("level_up_exp"), "space_info_flag", true,
-                "charm_change_flag", 0, "vip_level_change_flag", 0, "new_present_num", 0, "accept_present_times", presents,
+                "charm_change_flag", 0, "vip_level_change_flag", 0, "new_present_num", s.unread(me, 5), "accept_present_times", presents,
                 "unread_like_count", Json.obj("liked_count", 0, "friend_count", 0),
                 "bed_point", s.balance(me, "bed_point"), "bed_money", (long) s.balance(me, "bed_point"),
                 "points", (long) s.balance(me, "points"), "daily_flag", s.loginRewarded.contains(me * 100_000L + s.now() / 86_400_000L));

@@ -89,6 +89,21 @@ public class SendGiftTest {
         assertEquals("床币", ((android.widget.TextView) longbi.findViewById(R.id.tag)).getText().toString());
     }
 
+    /** Jobs 110 and 17: the gifts a user was given and has not looked at show as new beside the Me page's 我的礼物. */
+    @Test
+    public void giftsGivenShowAsNewOnTheMePage() throws Exception {
+        long bea = Accounts.register("Bea");
+        Accounts.signUp("Al");
+        for (int i = 0; i < 2; i++) {
+            assertEquals(1000, com.l99.api.NyxApiClient.getInstance().givePresent(1, false, bea, 1).execute().body().code);
+        }
+        Accounts.signIn(bea);
+        android.view.View me = Screens.home(4).getSupportFragmentManager().findFragmentByTag("tab4").getView();
+        android.widget.TextView today = me.findViewById(R.id.gift_today);
+        waitUntil("the new gifts show", () -> today.isShown() && "2".contentEquals(today.getText()));
+        assertTrue(Screens.shownIn(me.findViewById(R.id.layout_gift_history)).contains("我的礼物"));
+    }
+
     @Test
     public void aMembersGiftAsksANonMemberToJoinAndSendsNothing() {
         long bea = Accounts.register("Bea");
