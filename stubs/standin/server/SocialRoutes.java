@@ -20,6 +20,8 @@ final class SocialRoutes {
     private final ApiState s;
     /** account -> visits already seen (space/hit/count reports the new ones) */
     private final Map<Long, Integer> seenHits = new java.util.HashMap<>();
+    /** accounts that liked (followed) or passed one of their recommended cards since they last asked for cards */
+    private final Set<Long> cardHandled = new java.util.HashSet<>();
 
     SocialRoutes(ApiState state) {
         this.s = state;
@@ -137,21 +139,25 @@ final class SocialRoutes {
         });
         server.on("userrecommend/nearby", r -> people(r, r.num("gender", -1), r.limit(20)));
         server.on("userrecommend/users", r -> {
-            // the recommended cards: the app adds each answer to its cards, so a user is served once, none followed
+            // the recommended cards, none followed or passed: the app adds each answer to its cards and shows a card until
+            // it is liked or passed, so a user is served once while it shows him; asked without a card just liked or passed,
+            // it shows none (the cards opened anew), and once no one is new those served and left come again
             long me = r.me();
             Set<Long> served = ApiState.set(s.served, me);
-            List<JsonObject> users = others(me, -1, Integer.MAX_VALUE, false);
-            users.removeIf(u -> served.contains(Json.getLong(u, "account_id")) || s.follows(me, Json.getLong(u, "account_id")));
+            boolean showing = cardHandled.remove(me);
+            List<JsonObject> left = others(me, -1, Integer.MAX_VALUE, false);
+            left.removeIf(u -> s.follows(me, Json.getLong(u, "account_id")) || ApiState.set(s.passes, me).contains(Json.getLong(u, "account_id")));
+            List<JsonObject> users = new ArrayList<>(left);
+            users.removeIf(u -> served.contains(Json.getLong(u, "account_id")));
+            if (users.isEmpty() && !showing) {
+                users = left;
+            }
             users = new ArrayList<>(users.subList(0, Math.min(r.limit(20), users.size())));
             for (JsonObject u : users) {
                 served.add(Json.getLong(u, "account_id"));
             }
-            boolean left = false;
-            for (long id : served) {
-                left |= !s.follows(me, id) && !ApiState.set(s.passes, me).contains(id);
-            }
-            // no one new while served cards are left: nothing to add (the app takes an empty list as no cards and hides its buttons)
-            if (users.isEmpty() && left) {
+            // no one new while the app shows cards left: nothing to add (the app takes an empty list as no cards and hides its buttons)
+            if (users.isEmpty() && !left.isEmpty()) {
                 return Json.ok(null);
             }
             return Json.ok(Json.obj("users", users, "page_num", 1, "number", users.size()));
@@ -190,6 +196,7 @@ final class SocialRoutes {
             if (r.num("status", 1) == 1) {
                 // the recommended cards' 不喜欢: a pass, without a notice, kept out of the next recommendations
                 ApiState.set(s.passes, me).add(target);
+                markCardHandled(me, target);
             } else if (ApiState.set(s.slides, me).add(target)) {
                 s.notify(target, me, 6, "喜欢了你", 0, 0);
             }
@@ -351,9 +358,16 @@ final class SocialRoutes {
         if (ApiState.set(s.follows, me).add(target)) {
             s.notify(target, me, 3, "关注了你", 0, 0);
         }
+        markCardHandled(me, target);
         JsonObject user = s.userView(target, me);
         return Json.okTop("data", Json.obj("user", user), "charm_added", 0, "longbi_earn", 0,
                 "charm_flag", false, "longbi_flag", false);
+    }
+
+    private void markCardHandled(long me, long target) {
+        if (ApiState.set(s.served, me).contains(target)) {
+            cardHandled.add(me);
+        }
     }
 
     private JsonObject relations(Req r) {

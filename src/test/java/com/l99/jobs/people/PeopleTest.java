@@ -53,9 +53,11 @@ public class PeopleTest {
     }
 
     /**
-     * Job 64: the "recommended" link opens the friends tab's cards; "不喜欢" passes the top card's user
-     * without telling him, "like" follows the next card's user; each user comes once: the next visit's cards
-     * are two who joined since, and after "like" on the first the next card is the second, then none is left.
+     * Job 64: the "recommended" link opens the friends tab's cards: a card is the user's photo across it, the
+     * name with gender and age, and its worded 送礼; "不喜欢" passes the top card's user without telling him,
+     * "like" follows the next card's user and offers a gift on a panel; each user comes once while shown: the
+     * next visit's cards are two who joined since, and as neither is liked nor passed, they come again when the
+     * app restarts, each gone once liked.
      */
     @Test
     public void likingARecommendedUserFollowsThem() throws Exception {
@@ -68,6 +70,11 @@ public class PeopleTest {
                 && hub.findViewById(R.id.like).getVisibility() == android.view.View.VISIBLE);
         String before = Screens.shown(hub);
         assertTrue(before, before.contains(name(passed)));
+        View card = Screens.rowShowing(hub.getWindow().getDecorView(), name(passed));
+        TextView hello = card.findViewById(R.id.hello);
+        assertTrue(Screens.inRow(card.findViewById(R.id.name), card.findViewById(R.id.gender)) && hello.isShown()
+                && hello.getWidth() > 0 && "送礼".equals(hello.getText().toString()));
+        assertTrue(card.findViewById(R.id.imageview).getWidth() * 10 >= card.getWidth() * 9);
         Screens.tap(hub.findViewById(R.id.dislike));
         Screens.until("the passed card gone", () -> !Screens.shown(hub).contains(name(passed)));
         Thread.sleep(600); // the user takes a moment: the app ignores a second tap within 500 ms
@@ -78,6 +85,13 @@ public class PeopleTest {
         assertTrue(before, before.contains(name(liked)));
         Map<Long, java.util.List<com.google.gson.JsonObject>> notices = TestSupport.stored("notifies");
         assertFalse(String.valueOf(notices.get(passed)).contains("喜欢了你"));
+        // the gift offer: 关闭 and 送礼物 on its panel
+        Screens.until("the gift offer", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View panel = ((android.view.ViewGroup) offer.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(Screens.covers(panel, offer.findViewById(R.id.close)) && Screens.covers(panel, offer.findViewById(R.id.sendGif)));
+        Screens.tap(offer.findViewById(R.id.close));
 
         Screens.until("the liked card gone", () -> !Screens.shown(hub).contains(name(liked)));
         long second = Accounts.register("Joiner" + System.nanoTime() % 1000);
@@ -87,13 +101,15 @@ public class PeopleTest {
         Screens.until("the next cards", () -> Screens.shown(again).contains(name(first)));
         String cards = Screens.shown(again);
         assertTrue(cards, cards.contains(name(second)) && !cards.contains(name(passed)) && !cards.contains(name(liked)));
+        // the app restarts: the cards neither liked nor passed are there again, each gone once liked
+        IndexTabHostActivity restarted = hub();
+        UrlRouter.routeUrl(restarted, "chuangshang://recommoned");
+        Screens.until("the cards left", () -> Screens.shown(restarted).contains(name(first)) && Screens.shown(restarted).contains(name(second)));
         for (long id : new long[] {first, second}) {
             Thread.sleep(600);
-            Screens.tap(again.findViewById(R.id.like));
-            Screens.until("the follow of the top card", () -> follows.get(me).contains(id));
+            Screens.tap(restarted.findViewById(R.id.like));
+            Screens.until("the top card followed and gone", () -> follows.get(me).contains(id) && !Screens.shown(restarted).contains(name(id)));
         }
-        Screens.until("no card left", () -> Screens.shown(again).contains("暂无数据"));
-        assertFalse(Screens.shown(again).contains(name(first)));
     }
 
     /** Job 68: the two who liked me show as cards on screen in "likes", as the server's likes list them. */
