@@ -125,9 +125,10 @@ final class SocialRoutes {
             int from = Math.min(users.size(), (page - 1) * limit);
             return Json.ok(Json.obj("users", users.subList(from, Math.min(users.size(), from + limit)), "now_page", page));
         });
+        // the app shows each option of the groups after the first in a 52 dp box at 14 sp: some four characters fit
         server.on("account/info/search/filter", r -> Json.ok(java.util.Arrays.asList(
                 filter("gender", "性别", false, "男性", "1", "女性", "0"),
-                filter("age", "年龄", false, "18-25岁", "18-25", "26-35岁", "26-35", "36岁以上", "36-200"),
+                filter("age", "年龄", false, "18-25岁", "18-25", "26-35岁", "26-35", "36岁+", "36-200"),
                 filter("vip", "会员", true, "仅看会员", "1"))));
         server.on("account/info/find_users", r -> {
             // "start" is a page number from 1, "count" users a page

@@ -47,7 +47,10 @@ public class NearbyPeopleTest {
         return null;
     }
 
-    /** Job 65: the nearby list shows the other gender near me; the filter screen's choice searches again. */
+    /**
+     * Job 65: the nearby list shows the other gender near me; the filter screen's choice searches again. Each
+     * of its groups has the title over its options, which stand in a row.
+     */
     @Test
     public void nearbyListFollowsTheChosenFilter() throws Exception {
         String her = "Nearher" + System.nanoTime() % 100000;
@@ -69,6 +72,15 @@ public class NearbyPeopleTest {
         Screens.tap(list.findViewById(R.id.go_filter_text));
         UserSearchFilterActivity filter = Screens.next(hub);
         Screens.until("the filters show", () -> Screens.shown(filter).contains("男性"));
+        // the gender and age groups: the title above the options, which stand in a row
+        for (String option : new String[] {"男性", "26-35岁"}) {
+            android.view.ViewGroup group = (android.view.ViewGroup) Screens.shownText(filter.getWindow().getDecorView(), option).getParent();
+            android.view.View[] options = new android.view.View[group.getChildCount()];
+            for (int i = 0; i < options.length; i++) {
+                options[i] = group.getChildAt(i);
+            }
+            assertTrue(Screens.stacked(((android.view.View) group.getParent()).findViewById(R.id.tv_title), group) && Screens.inRow(options));
+        }
         Screens.clickText(filter.getWindow().getDecorView(), "男性");
         Screens.clickText(filter.getWindow().getDecorView(), "确定");
         Screens.until("the man nearby shows", () -> Screens.shownIn(list).contains(him));
