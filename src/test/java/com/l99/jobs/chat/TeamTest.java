@@ -64,6 +64,14 @@ public class TeamTest {
         }
     }
 
+    /** The account asks to join the team from a phone of its own, and the signed-in leader's app accepts it. */
+    private static void joins(int team, long account) throws Exception {
+        Rooms.fromOtherDevice(account, 47, MessageProto$GeneralMsg.newBuilder().setIntParam1(team).setStrParam1("").build(),
+                "the request stored", () -> Chat.broker().chat().teamRequests(team).contains(account));
+        com.calmeto.mqttsdk.core.MQTTAgent.getInstance().operateJoinTeamEntry(team, 1, account);
+        TestSupport.waitUntil("a member", () -> Chat.broker().chat().teamMembers(team).contains(account));
+    }
+
     /** Job 76: the team I lead shows in my team list, as the server lists it. */
     @Test
     public void myTeamShowsInMyTeamList() {
@@ -127,10 +135,7 @@ public class TeamTest {
         long zed = Accounts.register("zed");
         ChatLogin.signIn(yan);
         int team = Rooms.makeTeam("yans team", yan);
-        Rooms.fromOtherDevice(zed, 47, MessageProto$GeneralMsg.newBuilder().setIntParam1(team).setStrParam1("").build(),
-                "the request stored", () -> Chat.broker().chat().teamRequests(team).contains(zed));
-        com.calmeto.mqttsdk.core.MQTTAgent.getInstance().operateJoinTeamEntry(team, 1, zed);
-        TestSupport.waitUntil("zed a member", () -> Chat.broker().chat().teamMembers(team).contains(zed));
+        joins(team, zed);
         // the leader signs in again, and the app stores the team as it now is
         Chat.signOutOfChat();
         ChatLogin.signIn(yan);
@@ -259,6 +264,25 @@ public class TeamTest {
         ((EditText) search.getView().findViewById(R.id.team_search_edit)).setText("band");
         Screens.tap(search.getView().findViewById(R.id.team_search_text));
         Screens.until("the team found", () -> Screens.shownIn(search.getView()).contains("umas band"));
+    }
+
+    /** Job 47: another account's space lists the teams it is in (the one it leads, the one it joined), not 还没有小队. */
+    @Test
+    public void anotherAccountsSpaceListsItsTeams() throws Exception {
+        long kim = Accounts.register("kim");
+        ChatLogin.signIn(kim);
+        Rooms.makeTeam("kims team", kim);
+        Chat.signOutOfChat();
+        long lee = Accounts.register("lee");
+        ChatLogin.signIn(lee);
+        joins(Rooms.makeTeam("lees team", lee), kim);
+        Chat.signOutOfChat();
+
+        ChatLogin.signIn(Accounts.register("mo"));
+        android.app.Activity space = Screens.route("chuangshang://userspace?id=" + kim);
+        Screens.until("kim's teams listed", () -> Screens.shown(space).contains("kims team") && Screens.shown(space).contains("lees team"));
+        assertFalse(Screens.shown(space).contains("还没有小队"));
+        assertTrue(Screens.shown(space).contains("群主：lee"));
     }
 
     /**

@@ -2094,6 +2094,9 @@ public class CSUserSpaceAct extends BaseAct implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		MQTTAgent.getInstance().registerMsgListener(this);
+		if (!isMySpace) {
+			MQTTAgent.getInstance().getSomebodyTeamList(accountId);
+		}
 	}
 
 	@Override
