@@ -121,7 +121,7 @@ public class SpaceJobsTest {
                 && example.getText().toString().matches("说说你(最近去过的地方|周末最爱做的事|最拿手的一道菜)"));
     }
 
-    /** Job 55: a new follower shows in my new fans. */
+    /** Job 55: a new follower shows in my new fans, opened with 新粉丝 in my own space. */
     @Test
     public void newFollowerShowsInNewFans() throws Exception {
         String fanName = unique("Fan");
@@ -130,7 +130,10 @@ public class SpaceJobsTest {
         NyxApiClient.getInstance().followUser("" + me).execute();
         Accounts.signIn(me);
         assertEquals(1, NyxApiClient.getInstance().getUnreadNotify(-1).execute().body().data.lastfollow_num);
-        Activity act = open(NewFansActivity.class, new Intent().putExtra("new_fans", 1L));
+        Activity space = Screens.route("chuangshang://userspace?id=" + me);
+        Screens.tap(Screens.shownText(space.getWindow().getDecorView(), "新粉丝"));
+        Activity act = Screens.next(space);
+        assertEquals(NewFansActivity.class, act.getClass());
         Screens.until("the fan shows", () -> Screens.rowShowing(act.getWindow().getDecorView(), fanName) != null);
         // seen: the Me tab's new fans count is cleared
         assertEquals(0, NyxApiClient.getInstance().getUnreadNotify(-1).execute().body().data.lastfollow_num);

@@ -239,6 +239,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		wealthRankImg = (ImageView) headerView.findViewById(R.id.iv_rank_sub);
 		
 		headerView.findViewById(R.id.mood_container).setOnClickListener(this);
+		headerView.findViewById(R.id.fans_number).setOnClickListener(this);
 
 		teamEmptyLayout = (LinearLayout) headerView
 				.findViewById(R.id.layout_without_team);
@@ -404,7 +405,8 @@ public class CSUserSpaceAct extends BaseAct implements
 			bottomButtonsView.setVisibility(View.VISIBLE);
 			View[] components = new View[]{headerView.findViewById(R.id.user_domain_right1),
 					headerView.findViewById(R.id.user_domain_right2),
-					headerView.findViewById(R.id.user_domain_right3)};
+					headerView.findViewById(R.id.user_domain_right3),
+					headerView.findViewById(R.id.fans_number)};
 			for (View c : components) c.setVisibility(View.GONE);
 			giveVipView.setOnClickListener(this);
 			introduceLayout.setOnClickListener(this);
