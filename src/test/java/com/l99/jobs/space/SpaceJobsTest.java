@@ -103,6 +103,43 @@ public class SpaceJobsTest {
         Screens.until("the server keeps the signature", () -> "Sunny days".equals(user(me).get("manifesto").getAsString()));
     }
 
+    /** Job 49: in my profile my two personality tags read on their chips: the words stand out from the chip, inside it, off the edge. */
+    @Test
+    public void profileTagsReadOnTheirChips() throws Exception {
+        long me = Accounts.signUp("Tagger");
+        assertTrue(NyxApiClient.getInstance().saveUserTags("{\"temperament\":\"温柔/开朗\"}").execute().body().isSuccess());
+        EditUserInfoActivity act = (EditUserInfoActivity) Screens.route("chuangshang://userinfoedit?id=" + me);
+        android.view.ViewGroup tags = act.findViewById(R.id.individual_taglayout);
+        Screens.until("the two tags", () -> tags.getChildCount() == 2);
+        Screens.settle();
+        for (int i = 0; i < 2; i++) {
+            TextView tag = tags.getChildAt(i).findViewById(R.id.tag_text);
+            int chip = shadowOf(tag.getBackground()).getCreatedFromResId();
+            java.awt.image.BufferedImage png = javax.imageio.ImageIO.read(act.getResources().openRawResource(chip));
+            assertTrue(tag.getText() + " stands out from its chip", contrast(tag.getCurrentTextColor(), png.getRGB(0, 0)) >= 4.5);
+            int[] at = new int[2];
+            tag.getLocationOnScreen(at);
+            assertTrue(tag.getText() + " inside its chip, off the edge", tag.getPaddingLeft() > 0 && tag.getPaddingTop() > 0 && at[0] > 0);
+        }
+    }
+
+    /** The WCAG contrast ratio of two colours (1 to 21). */
+    private static double contrast(int a, int b) {
+        double la = luminance(a);
+        double lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        double l = 0;
+        for (int i = 0; i < 3; i++) {
+            double c = (color >> (16 - 8 * i) & 0xff) / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
+    }
+
     /**
      * Job 50: the profile's intro row opens the voice recorder (its button says what it does), whose
      * "another example" shows the server's guides.
