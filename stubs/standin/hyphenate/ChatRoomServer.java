@@ -1,6 +1,7 @@
 // Stand-in for the Hyphenate (Easemob 3.x) chat service behind the live shows' chat rooms (com.hyphenate; no registry
 // serves the SDK and its servers can't be reached here): a small TCP server on 127.0.0.1 that the SDK stand-in
-// (stubs/com/hyphenate/chat) reaches at the address in the system property hyphenate.server.
+// (stubs/com/hyphenate/chat) reaches at the address in the system property hyphenate.server. The Easemob 2.x stand-in
+// (stubs/com/easemob/chat) signs in to it the same way.
 package standin.hyphenate;
 
 import com.google.gson.JsonElement;
@@ -32,8 +33,9 @@ import standin.server.ApiState;
  * SDK's error numbers and a text the app may show (ChatHelper toasts a failed login's).
  * <ul>
  * <li>login (user, password): the show's chat account that live/watch and live/master/record hand the
- * app as im_user, checked against the REST stand-in's accounts ({@link ApiState#liveChatAccount});
- * a wrong one 202.</li>
+ * app as im_user, checked against the REST stand-in's accounts ({@link ApiState#liveChatAccount}), or
+ * the account's chat name and password that the Easemob 2.x client signs in with (the login answer's
+ * im_name and im_password, {@link ApiState#checkChatPassword}); a wrong one 202.</li>
  * <li>join / leave (room): a show's chat room, its im_id ({@link ApiState#isLiveChatRoom}); an
  * unknown room 700. Both need the login (201).</li>
  * <li>send (id, to, chat_type, body, attributes): a message to a room the sender has joined (else
@@ -150,6 +152,10 @@ public final class ChatRoomServer {
         String op = text(request, "op");
         if ("login".equals(op)) {
             long account = state.liveChatAccount(text(request, "user"), text(request, "password"));
+            if (account == 0) {
+                account = state.accountOfImName(text(request, "user"));
+                account = state.checkChatPassword(account, text(request, "password")) ? account : 0;
+            }
             if (account == 0) {
                 return error(USER_AUTHENTICATION_FAILED, "用户名或密码错误");
             }

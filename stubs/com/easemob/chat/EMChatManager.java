@@ -1,10 +1,12 @@
 // Stand-in for the Easemob chat SDK 2.x (com.easemob.chat.EMChatManager), which no registry serves.
-// There is no Easemob server here: the manager is never connected, a login never signs in by itself (the
-// callback gets onError, off the calling thread as in the SDK), and messages are only those put into the local
-// store with saveMessage.
+// The login signs in to the chat service stand-in the Hyphenate (3.x) SDK stand-in reaches (standin.hyphenate.ChatRoomServer),
+// through a Hyphenate client of its own: the account's chat name and password sign in, a wrong one is refused with the
+// service's code; the callback and the connection listeners are called off the calling thread, as in the SDK. Messages
+// are only those put into the local store with saveMessage.
 package com.easemob.chat;
 
 import com.easemob.EMCallBack;
+import com.hyphenate.chat.EMClient;
 
 import java.util.List;
 import java.util.Map;
@@ -12,13 +14,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
-    public static final int ERROR_SERVER_NOT_REACHABLE = -1001;
-
     private static final EMChatManager INSTANCE = new EMChatManager();
 
     private final List<ConnectionListener> connectionListeners = new CopyOnWriteArrayList<ConnectionListener>();
     private final Map<String, EMMessage> messages = new ConcurrentHashMap<String, EMMessage>();
-    private volatile boolean connected;
+    /** The session with the chat service, a client of its own beside the live shows' EMClient.getInstance(). */
+    private final EMClient service = new EMClient();
     private volatile boolean loggedIn;
 
     public static EMChatManager getInstance() {
@@ -26,7 +27,7 @@ public class EMChatManager {
     }
 
     public boolean isConnected() {
-        return connected;
+        return service.isConnected();
     }
 
     boolean isLoggedIn() {
@@ -34,23 +35,38 @@ public class EMChatManager {
     }
 
     public void login(final String userName, final String password, final EMCallBack callback) {
-        new Thread(new Runnable() {
+        service.login(userName, password, new com.hyphenate.EMCallBack() {
             @Override
-            public void run() {
+            public void onSuccess() {
+                loggedIn = true;
                 for (ConnectionListener l : connectionListeners) {
-                    l.onDisConnected("server not reachable");
+                    l.onConnected();
                 }
                 if (callback != null) {
-                    callback.onError(ERROR_SERVER_NOT_REACHABLE, "Easemob server not reachable");
+                    callback.onSuccess();
                 }
             }
-        }, "easemob-login").start();
+
+            @Override
+            public void onError(int code, String error) {
+                for (ConnectionListener l : connectionListeners) {
+                    l.onDisConnected(error);
+                }
+                if (callback != null) {
+                    callback.onError(code, error);
+                }
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 
     public void logout() {
-        boolean wasConnected = connected;
-        connected = false;
+        boolean wasConnected = isConnected();
         loggedIn = false;
+        service.logout(true, null);
         if (wasConnected) {
             for (ConnectionListener l : connectionListeners) {
                 l.onDisConnected("logout");

@@ -114,6 +114,11 @@ public class EMClient {
         connection = null;
     }
 
+    /** Whether a session is signed in on a connection the service keeps open. */
+    public boolean isConnected() {
+        return connection != null;
+    }
+
     /** The signed-in session, or null. */
     ChatConnection connection() {
         return connection;

@@ -120,13 +120,8 @@ public class PeopleTest {
         assertEquals("删除好友", ((TextView) row.findViewById(R.id.del_btn)).getText().toString());
     }
 
-    /** Job 69: searching a name lists the matching users on screen. */
-    @Test
-    public void searchFindsAUserByName() throws Exception {
-        String name = "Findme" + System.nanoTime() % 100000;
-        Accounts.register(name + "Ann");
-        Accounts.register(name + "Bob");
-        Accounts.signUp("Seeker");
+    /** 找人 (the search link): the name typed and sent; returns the search screen. */
+    private static Activity search(String name) {
         Activity act = Screens.route("chuangshang://searchuser");
         assertEquals(SearchActivity.class, act.getClass());
         EditText box = ((com.l99.widget.EditTextWrapper) act.findViewById(R.id.searc_content_long_name_item)).unwrap();
@@ -135,12 +130,49 @@ public class PeopleTest {
         org.robolectric.Shadows.shadowOf(act).setCurrentFocus(box);
         box.setText(name);
         box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        return act;
+    }
+
+    /** Job 69: searching a name lists the matching users on screen. */
+    @Test
+    public void searchFindsAUserByName() throws Exception {
+        String name = "Findme" + System.nanoTime() % 100000;
+        Accounts.register(name + "Ann");
+        Accounts.register(name + "Bob");
+        Accounts.signUp("Seeker");
+        Activity act = search(name);
         Screens.until("the users on screen", () -> Screens.rowShowing(act.getWindow().getDecorView(), name + "Ann") != null);
         assertTrue(Screens.rowShowing(act.getWindow().getDecorView(), name + "Bob") != null);
         // a row: avatar | name | 加关注 on the right
         View row = Screens.rowShowing(act.getWindow().getDecorView(), name + "Ann");
         assertTrue(Screens.inRow(row.findViewById(R.id.avatar_search), row.findViewById(R.id.followname_search),
                 row.findViewById(R.id.follow_search)));
+    }
+
+    /**
+     * Job 47: the old space a row of 找人's results opens: with the app's chat signed in, its 聊天 opens
+     * the chat with that user (not 聊天正在重连 for good).
+     */
+    @Test
+    public void theOldSpacesChatOpensTheChat() throws Exception {
+        String name = "Talker" + System.nanoTime() % 100000;
+        long ann = Accounts.register(name + "Ann");
+        Accounts.register(name + "Bob");
+        // the app's chat sign-in (IMConnectionService.globalLoginIM), its XMPP setting on this machine's server
+        com.l99.im.constant.IMServerConfig.set(com.l99.jobs.chat.Chat.xmpp().getHost(), com.l99.jobs.chat.Chat.xmpp().getPort(),
+                com.l99.jobs.chat.Chat.xmpp().getDomain());
+        com.l99.ui.chat.service.IMConnectionService.globalLoginIM(Accounts.signIn(Accounts.register("Caller")));
+        TestSupport.waitUntil("the chat signed in", () -> com.easemob.chat.EMChatManager.getInstance().isConnected());
+        Activity found = search(name);
+        Screens.until("ann on screen", () -> Screens.rowShowing(found.getWindow().getDecorView(), name + "Ann") != null);
+        android.widget.AdapterView<?> rows = (android.widget.AdapterView<?>) Screens.rowShowing(found.getWindow().getDecorView(), name + "Ann").getParent();
+        Screens.tapRow(rows, Screens.positionShowing(rows, name + "Ann"));
+        Activity space = Screens.next(found);
+        Screens.until("the space loaded", () -> Screens.shown(space).contains(name + "Ann"));
+        Screens.tap(space.findViewById(R.id.chat_btn));
+        android.content.Intent chat = org.robolectric.Shadows.shadowOf(space).getNextStartedActivity();
+        assertTrue("聊天 opens the chat", chat != null && chat.getLongExtra("account_id", 0) == ann);
+        assertEquals(com.l99.ui.im.activity.ChatActivity.class.getName(), chat.getComponent().getClassName());
     }
 
     /** Job 67: the charm link and PageForward's charm and rich rankings list the day's ranked users on screen. */
