@@ -29,6 +29,8 @@ public class IMLogin {
 			// Skipped when there is no connection or it is already authenticated. The listener is
 			// then never called.
 			if(imConnection != null && !imConnection.isAuthenticated()){
+				 // the thread logs in on this connection, even if a later login takes the field
+				 final XMPPConnection imConnection = this.imConnection;
 				 new Thread(new Runnable() {
 					 @Override
 					 public void run() {
