@@ -116,28 +116,11 @@ public class SpaceJobsTest {
             TextView tag = tags.getChildAt(i).findViewById(R.id.tag_text);
             int chip = shadowOf(tag.getBackground()).getCreatedFromResId();
             java.awt.image.BufferedImage png = javax.imageio.ImageIO.read(act.getResources().openRawResource(chip));
-            assertTrue(tag.getText() + " stands out from its chip", contrast(tag.getCurrentTextColor(), png.getRGB(0, 0)) >= 4.5);
+            assertTrue(tag.getText() + " stands out from its chip", android.support.v4.graphics.ColorUtils.calculateContrast(tag.getCurrentTextColor(), png.getRGB(0, 0)) >= 4.5);
             int[] at = new int[2];
             tag.getLocationOnScreen(at);
             assertTrue(tag.getText() + " inside its chip, off the edge", tag.getPaddingLeft() > 0 && tag.getPaddingTop() > 0 && at[0] > 0);
         }
-    }
-
-    /** The WCAG contrast ratio of two colours (1 to 21). */
-    private static double contrast(int a, int b) {
-        double la = luminance(a);
-        double lb = luminance(b);
-        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
-    }
-
-    private static double luminance(int color) {
-        double[] weights = {0.2126, 0.7152, 0.0722};
-        double l = 0;
-        for (int i = 0; i < 3; i++) {
-            double c = (color >> (16 - 8 * i) & 0xff) / 255.0;
-            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return l;
     }
 
     /**
