@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -91,8 +92,9 @@ public class PartnerShopTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theShopsCarPageShowsTheCarsUnderTheirGroups() throws Exception {
-        Activity centre = PersonalCentreTest.centre("Hanna", "Carl", 0);
+        Activity centre = PersonalCentreTest.centre("Hanna", "Carl", 5000);
         Screens.tap(centre.findViewById(R.id.ll_manage));
         MyPropActivity props = Screens.next(centre);
         Screens.tap(props.findViewById(R.id.tv_right));
@@ -101,6 +103,19 @@ public class PartnerShopTest {
         Screens.until("the cars", () -> Screens.shown(shop).contains("座驾6002"));
         String shown = Screens.shown(shop);
         assertTrue(shown, shown.contains("专属座驾") && shown.contains("座驾6001") && shown.contains("豪华座驾"));
+
+        // buying one: a white panel over the list, its title, the car's icon beside the whole message, 取消 | 购买
+        GridView cars = grid(shop.getWindow().getDecorView());
+        Screens.tapRow(cars, 0);
+        ShadowLooper.idleMainLooper();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View title = dialog.findViewById(R.id.title), message = dialog.findViewById(R.id.content);
+        assertTrue(Screens.shownIn(dialog), Screens.shownIn(dialog).contains("购买座驾6001，365天，价格5000六币"));
+        assertTrue(Screens.covers((View) title.getParent(), dialog.findViewById(R.id.ok)) && Screens.stacked(title, message));
+        assertTrue(Screens.inRow(dialog.findViewById(R.id.iv_toTheLeftOf_content), message)
+                && Screens.inRow(dialog.findViewById(R.id.cancel), dialog.findViewById(R.id.ok)));
+        Screens.clickInDialog("购买");
+        Screens.until("the purchase", () -> TestSupport.server().state().partnerCoins(UserManager.getLoginUser().getId()) == 0);
     }
 
     @Test
