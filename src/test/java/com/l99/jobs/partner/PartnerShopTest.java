@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.l99.Accounts;
@@ -22,6 +23,7 @@ import cn.v6.sdk.sixrooms.ui.phone.ExchangeBean6ToCoin6Activity;
 import cn.v6.sdk.sixrooms.ui.phone.MyPropActivity;
 import cn.v6.sdk.sixrooms.ui.phone.ShopActivity;
 import cn.v6.sdk.sixrooms.user.UserManager;
+import cn.v6.sixrooms.adapter.CarGridAdapter;
 import cn.v6.sixrooms.widgets.phone.CodeVerifyDialog;
 import cn.v6.sixrooms.widgets.phone.SwitchButton;
 
@@ -103,6 +105,22 @@ public class PartnerShopTest {
         Screens.until("the cars", () -> Screens.shown(shop).contains("座驾6002"));
         String shown = Screens.shown(shop);
         assertTrue(shown, shown.contains("专属座驾") && shown.contains("座驾6001") && shown.contains("豪华座驾"));
+        // 专属座驾's car in the middle of its column of two, 豪华座驾's of four, each price on one line
+        int cells = 0;
+        for (GridView group : Screens.views(shop.getWindow().getDecorView(), GridView.class)) {
+            if (group.isShown() && group.getAdapter() instanceof CarGridAdapter && group.getCount() > 0) {
+                View cell = group.getChildAt(0);
+                TextView name = cell.findViewById(R.id.carName), price = cell.findViewById(R.id.carPrice);
+                assertTrue(Screens.stacked(name, price) && price.getLineCount() == 1);
+                assertEquals(cell.getWidth() / 2, name.getLeft() + name.getWidth() / 2, 1);
+                assertEquals(cell.getWidth() / 2, price.getLeft() + price.getWidth() / 2, 1);
+                cells++;
+            }
+        }
+        assertEquals(2, cells);
+        // the groups' headers across the list
+        View header = Screens.shownText(shop.getWindow().getDecorView(), "豪华座驾");
+        assertEquals(shop.findViewById(R.id.carGridView).getWidth(), header.getWidth());
 
         // buying one: a white panel over the list, its title, the car's icon beside the whole message, 取消 | 购买
         GridView cars = grid(shop.getWindow().getDecorView());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.l99.Accounts;
@@ -55,6 +56,18 @@ public class PersonalCentreTest {
         View title = album.findViewById(R.id.reply_title_name);
         assertTrue(Screens.inRow(album.findViewById(R.id.back), title) && Screens.stacked(title, photos));
         assertTrue(Screens.inRow(photos.getChildAt(0), photos.getChildAt(1)));
+
+        // the second photo opens on black over the album: 2/2 in the middle of the top, the picture below the title bar
+        Screens.tapRow(photos, 1);
+        ShadowLooper.idleMainLooper();
+        java.lang.reflect.Field popup = album.getClass().getDeclaredField("popupView");
+        popup.setAccessible(true);
+        View viewer = (View) popup.get(album);
+        TextView count = viewer.findViewById(R.id.tv_current_total);
+        assertTrue(Screens.covers(viewer, photos) && "2/2".equals(count.getText().toString()));
+        assertTrue(Screens.stacked((View) title.getParent(), viewer.findViewById(R.id.photoPager))
+                && Screens.stacked(count, viewer.findViewById(R.id.photoPager)));
+        assertEquals(viewer.getWidth() / 2, count.getLeft() + count.getWidth() / 2, 1);
     }
 
     /**
