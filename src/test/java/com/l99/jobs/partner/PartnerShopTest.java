@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.l99.Accounts;
@@ -22,6 +23,7 @@ import cn.v6.sdk.sixrooms.ui.phone.ExchangeBean6ToCoin6Activity;
 import cn.v6.sdk.sixrooms.ui.phone.MyPropActivity;
 import cn.v6.sdk.sixrooms.ui.phone.ShopActivity;
 import cn.v6.sdk.sixrooms.user.UserManager;
+import cn.v6.sixrooms.adapter.CarGridAdapter;
 import cn.v6.sixrooms.widgets.phone.CodeVerifyDialog;
 import cn.v6.sixrooms.widgets.phone.SwitchButton;
 
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -91,8 +94,9 @@ public class PartnerShopTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theShopsCarPageShowsTheCarsUnderTheirGroups() throws Exception {
-        Activity centre = PersonalCentreTest.centre("Hanna", "Carl", 0);
+        Activity centre = PersonalCentreTest.centre("Hanna", "Carl", 5000);
         Screens.tap(centre.findViewById(R.id.ll_manage));
         MyPropActivity props = Screens.next(centre);
         Screens.tap(props.findViewById(R.id.tv_right));
@@ -101,6 +105,35 @@ public class PartnerShopTest {
         Screens.until("the cars", () -> Screens.shown(shop).contains("座驾6002"));
         String shown = Screens.shown(shop);
         assertTrue(shown, shown.contains("专属座驾") && shown.contains("座驾6001") && shown.contains("豪华座驾"));
+        // 专属座驾's car in the middle of its column of two, 豪华座驾's of four, each price on one line
+        int cells = 0;
+        for (GridView group : Screens.views(shop.getWindow().getDecorView(), GridView.class)) {
+            if (group.isShown() && group.getAdapter() instanceof CarGridAdapter && group.getCount() > 0) {
+                View cell = group.getChildAt(0);
+                TextView name = cell.findViewById(R.id.carName), price = cell.findViewById(R.id.carPrice);
+                assertTrue(Screens.stacked(name, price) && price.getLineCount() == 1);
+                assertEquals(cell.getWidth() / 2, name.getLeft() + name.getWidth() / 2, 1);
+                assertEquals(cell.getWidth() / 2, price.getLeft() + price.getWidth() / 2, 1);
+                cells++;
+            }
+        }
+        assertEquals(2, cells);
+        // the groups' headers across the list
+        View header = Screens.shownText(shop.getWindow().getDecorView(), "豪华座驾");
+        assertEquals(shop.findViewById(R.id.carGridView).getWidth(), header.getWidth());
+
+        // buying one: a white panel over the list, its title, the car's icon beside the whole message, 取消 | 购买
+        GridView cars = grid(shop.getWindow().getDecorView());
+        Screens.tapRow(cars, 0);
+        ShadowLooper.idleMainLooper();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View title = dialog.findViewById(R.id.title), message = dialog.findViewById(R.id.content);
+        assertTrue(Screens.shownIn(dialog), Screens.shownIn(dialog).contains("购买座驾6001，365天，价格5000六币"));
+        assertTrue(Screens.covers((View) title.getParent(), dialog.findViewById(R.id.ok)) && Screens.stacked(title, message));
+        assertTrue(Screens.inRow(dialog.findViewById(R.id.iv_toTheLeftOf_content), message)
+                && Screens.inRow(dialog.findViewById(R.id.cancel), dialog.findViewById(R.id.ok)));
+        Screens.clickInDialog("购买");
+        Screens.until("the purchase", () -> TestSupport.server().state().partnerCoins(UserManager.getLoginUser().getId()) == 0);
     }
 
     @Test
