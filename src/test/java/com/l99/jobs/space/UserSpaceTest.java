@@ -35,6 +35,15 @@ public class UserSpaceTest {
         assertTrue(Screens.stacked(Screens.shownText(page, "<"), Screens.shownText(page, "Xiaohong"), act.findViewById(R.id.follow_btn_)));
         assertTrue(Screens.inRow(act.findViewById(R.id.send_present_btn_), act.findViewById(R.id.chat_btn_),
                 act.findViewById(R.id.follow_btn_), act.findViewById(R.id.more_btn_)));
+        // the first visit's guide dims the space: its 送礼 over the bar's 送礼 button, its arrow above it, both on screen
+        android.view.View guide = act.findViewById(R.id.personal_layout_guide);
+        Screens.until("the guide shows", guide::isShown);
+        android.view.View hint = Screens.shownText(guide, "送礼");
+        int[] button = new int[2], at = new int[2];
+        act.findViewById(R.id.send_present_btn_).getLocationOnScreen(button);
+        hint.getLocationOnScreen(at);
+        assertTrue(java.util.Arrays.equals(button, at) && Screens.stacked(((android.view.ViewGroup) guide).getChildAt(1), hint));
+        Screens.tap(guide);
         Screens.tap(act.findViewById(R.id.follow_btn_));
         waitUntil("the server stores the follow", () -> ServerState.related("follows", me, other));
     }
