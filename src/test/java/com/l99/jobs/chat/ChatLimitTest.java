@@ -99,6 +99,29 @@ public class ChatLimitTest {
         return shown(chat, ChatLimitGiftRecDialogFragment.class);
     }
 
+    /**
+     * Jobs 47 and 71: ann's chat with a stranger first asks her to ask: 我想和你聊天, a button on a white panel
+     * most of the screen wide, which opens his space (to send the chat gift).
+     */
+    @Test
+    public void aChatWithAStrangerAsksWithAButton() throws Exception {
+        long bob = Accounts.register("bobo");
+        long ann = Accounts.register("anna");
+        ChatLimitGiftRecDialogFragment ask = openChatWith(ann, bob);
+        FragmentActivity chat = ask.getActivity();
+        android.view.View panel = ask.getView();
+        android.widget.TextView button = panel.findViewById(R.id.wanna2chat);
+        Screens.settle();
+        assertTrue(panel.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE
+                && panel.getWidth() * 2 > panel.getResources().getDisplayMetrics().widthPixels);
+        // the button inside the panel, off its edges, its words readable on it
+        assertTrue(button.getLeft() > 0 && button.getTop() > 0 && button.getHeight() >= 40 * button.getResources().getDisplayMetrics().density);
+        int face = ((android.graphics.drawable.ColorDrawable) button.getBackground()).getColor();
+        assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(button.getCurrentTextColor(), face) >= 4.5);
+        Screens.tap(button);
+        assertEquals(CSUserSpaceAct.class.getName(), org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Job 70: the chat-gift request shows in the asked one's message tab by its label, not as its data. */
     @Test
     public void aChatGiftRequestShowsByItsLabelInTheMessageTab() throws Exception {
