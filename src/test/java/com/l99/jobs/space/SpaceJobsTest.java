@@ -65,6 +65,10 @@ public class SpaceJobsTest {
         long me = Accounts.signUp("Editor");
         EditUserInfoActivity act = (EditUserInfoActivity) Screens.route("chuangshang://userinfoedit?id=" + me);
         Screens.until("the profile loads", () -> Screens.shown(act).contains("Editor"));
+        // the 床号 row is its name, then my number on the right, as the rows around it
+        TextView longNo = act.findViewById(R.id.longno);
+        assertTrue(String.valueOf(10_000_000L + me).contentEquals(longNo.getText())
+                && Screens.inRow(Screens.shownText((android.view.View) longNo.getParent(), "床号"), longNo));
         for (int side : new int[]{60, 90}) {
             String before = user(me).get("photo_path").getAsString();
             Screens.tap(act.findViewById(R.id.avatar_rl));
