@@ -55,6 +55,14 @@ public class SpaceJobsTest {
         return act;
     }
 
+    /** A new user's profile editor, as its link opens it, loaded. */
+    private static EditUserInfoActivity myProfile(String name) {
+        long me = Accounts.signUp(name);
+        EditUserInfoActivity edit = (EditUserInfoActivity) Screens.route("chuangshang://userinfoedit?id=" + me);
+        Screens.until("the profile loads", () -> Screens.shown(edit).contains(name));
+        return edit;
+    }
+
     /**
      * Job 49: in my profile, a new avatar taken with the camera (a second one in place of the first)
      * is uploaded to the cloud storage, saved as my main avatar and shown; an edited signature is
@@ -133,9 +141,7 @@ public class SpaceJobsTest {
      */
     @Test
     public void voiceIntroShowsTheServersGuides() throws Exception {
-        long me = Accounts.signUp("Speaker");
-        EditUserInfoActivity edit = (EditUserInfoActivity) Screens.route("chuangshang://userinfoedit?id=" + me);
-        Screens.until("the profile loads", () -> Screens.shown(edit).contains("Speaker"));
+        EditUserInfoActivity edit = myProfile("Speaker");
         Screens.tap(edit.findViewById(R.id.introduction_rl));
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.recoder_radio));
         Activity recorder = Screens.next(edit);
@@ -293,6 +299,17 @@ public class SpaceJobsTest {
         long avatarId = avatars.get(0).avatars_id;
         Screens.until("the server counts the like", () -> likes.get(avatarId) != null && likes.get(avatarId).contains(fan));
         Screens.until("the count shows", () -> "1".contentEquals(((TextView) act.findViewById(R.id.priase_num)).getText()));
+    }
+
+    /** Job 52: my only avatar, opened from my profile, is not deleted: the viewer says so. */
+    @Test
+    public void theOnlyAvatarSaysItCannotBeDeleted() throws Exception {
+        EditUserInfoActivity edit = myProfile("Single");
+        Screens.tap(edit.findViewById(R.id.avatar));
+        Activity viewer = Screens.next(edit);
+        Screens.tap(viewer.findViewById(R.id.left));
+        Screens.clickInDialog(viewer.getString(R.string.ok));
+        assertEquals("只有一张头像，不能删除", Screens.toastText());
     }
 
     /** Job 63: settings, skin: choosing the second style stores it for the user and marks it in use. */

@@ -32,6 +32,8 @@ public class UserSpaceTest {
         // the title bar with its back on top, the name on the first screen, and at the foot the bar
         // of 送礼, 聊天, 关注 and 更多 side by side
         android.view.View page = act.getWindow().getDecorView();
+        // the profile's button offers to look at it (查看资料), not to edit
+        assertTrue(Screens.shownText(page, "查看资料") != null);
         assertTrue(Screens.stacked(Screens.shownText(page, "<"), Screens.shownText(page, "Xiaohong"), act.findViewById(R.id.follow_btn_)));
         assertTrue(Screens.inRow(act.findViewById(R.id.send_present_btn_), act.findViewById(R.id.chat_btn_),
                 act.findViewById(R.id.follow_btn_), act.findViewById(R.id.more_btn_)));
