@@ -55,6 +55,14 @@ public class SpaceJobsTest {
         return act;
     }
 
+    /** A new user's profile editor, as its link opens it, loaded. */
+    private static EditUserInfoActivity myProfile(String name) {
+        long me = Accounts.signUp(name);
+        EditUserInfoActivity edit = (EditUserInfoActivity) Screens.route("chuangshang://userinfoedit?id=" + me);
+        Screens.until("the profile loads", () -> Screens.shown(edit).contains(name));
+        return edit;
+    }
+
     /**
      * Job 49: in my profile, a new avatar taken with the camera (a second one in place of the first)
      * is uploaded to the cloud storage, saved as my main avatar and shown; an edited signature is
@@ -65,6 +73,10 @@ public class SpaceJobsTest {
         long me = Accounts.signUp("Editor");
         EditUserInfoActivity act = (EditUserInfoActivity) Screens.route("chuangshang://userinfoedit?id=" + me);
         Screens.until("the profile loads", () -> Screens.shown(act).contains("Editor"));
+        // the 床号 row is its name, then my number on the right, as the rows around it
+        TextView longNo = act.findViewById(R.id.longno);
+        assertTrue(String.valueOf(10_000_000L + me).contentEquals(longNo.getText())
+                && Screens.inRow(Screens.shownText((android.view.View) longNo.getParent(), "床号"), longNo));
         for (int side : new int[]{60, 90}) {
             String before = user(me).get("photo_path").getAsString();
             Screens.tap(act.findViewById(R.id.avatar_rl));
@@ -129,9 +141,7 @@ public class SpaceJobsTest {
      */
     @Test
     public void voiceIntroShowsTheServersGuides() throws Exception {
-        long me = Accounts.signUp("Speaker");
-        EditUserInfoActivity edit = (EditUserInfoActivity) Screens.route("chuangshang://userinfoedit?id=" + me);
-        Screens.until("the profile loads", () -> Screens.shown(edit).contains("Speaker"));
+        EditUserInfoActivity edit = myProfile("Speaker");
         Screens.tap(edit.findViewById(R.id.introduction_rl));
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.recoder_radio));
         Activity recorder = Screens.next(edit);
@@ -139,6 +149,21 @@ public class SpaceJobsTest {
         TextView example = (TextView) recorder.findViewById(R.id.examples);
         Screens.until("a guide of the server", () -> Screens.tap(recorder.findViewById(R.id.change_example))
                 && example.getText().toString().matches("说说你(最近去过的地方|周末最爱做的事|最拿手的一道菜)"));
+    }
+
+    /** Jobs 17 and 110: the Me page's count of two new gifts reads: a white 2 on a red disc, as the new dot. */
+    @Test
+    public void newGiftsCountReadsOnTheMePage() throws Exception {
+        long bea = Accounts.register("Bea");
+        Accounts.signUp("Al");
+        for (int i = 0; i < 2; i++) {
+            NyxApiClient.getInstance().givePresent(1, false, bea, 1).execute();
+        }
+        Accounts.signIn(bea);
+        TextView today = Screens.home(4).getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.gift_today);
+        Screens.until("the new gifts show", () -> today.isShown() && "2".contentEquals(today.getText()));
+        int disc = ((android.graphics.drawable.GradientDrawable) today.getBackground()).getColor().getDefaultColor();
+        assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(today.getCurrentTextColor(), disc) >= 4.5);
     }
 
     /** Job 55: a new follower shows in my new fans, opened with 新粉丝 in my own space. */
@@ -274,6 +299,17 @@ public class SpaceJobsTest {
         long avatarId = avatars.get(0).avatars_id;
         Screens.until("the server counts the like", () -> likes.get(avatarId) != null && likes.get(avatarId).contains(fan));
         Screens.until("the count shows", () -> "1".contentEquals(((TextView) act.findViewById(R.id.priase_num)).getText()));
+    }
+
+    /** Job 52: my only avatar, opened from my profile, is not deleted: the viewer says so. */
+    @Test
+    public void theOnlyAvatarSaysItCannotBeDeleted() throws Exception {
+        EditUserInfoActivity edit = myProfile("Single");
+        Screens.tap(edit.findViewById(R.id.avatar));
+        Activity viewer = Screens.next(edit);
+        Screens.tap(viewer.findViewById(R.id.left));
+        Screens.clickInDialog(viewer.getString(R.string.ok));
+        assertEquals("只有一张头像，不能删除", Screens.toastText());
     }
 
     /** Job 63: settings, skin: choosing the second style stores it for the user and marks it in use. */
