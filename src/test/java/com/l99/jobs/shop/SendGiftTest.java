@@ -102,6 +102,9 @@ public class SendGiftTest {
         android.widget.TextView today = me.findViewById(R.id.gift_today);
         waitUntil("the new gifts show", () -> today.isShown() && "2".contentEquals(today.getText()));
         assertTrue(Screens.shownIn(me.findViewById(R.id.layout_gift_history)).contains("我的礼物"));
+        int disc = ((android.graphics.drawable.GradientDrawable) today.getBackground()).getColor().getDefaultColor();
+        assertTrue("the count reads on its disc",
+                android.support.v4.graphics.ColorUtils.calculateContrast(today.getCurrentTextColor(), disc) >= 4.5);
     }
 
     @Test

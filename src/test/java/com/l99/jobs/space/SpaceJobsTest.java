@@ -151,21 +151,6 @@ public class SpaceJobsTest {
                 && example.getText().toString().matches("说说你(最近去过的地方|周末最爱做的事|最拿手的一道菜)"));
     }
 
-    /** Jobs 17 and 110: the Me page's count of two new gifts reads: a white 2 on a red disc, as the new dot. */
-    @Test
-    public void newGiftsCountReadsOnTheMePage() throws Exception {
-        long bea = Accounts.register("Bea");
-        Accounts.signUp("Al");
-        for (int i = 0; i < 2; i++) {
-            NyxApiClient.getInstance().givePresent(1, false, bea, 1).execute();
-        }
-        Accounts.signIn(bea);
-        TextView today = Screens.home(4).getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.gift_today);
-        Screens.until("the new gifts show", () -> today.isShown() && "2".contentEquals(today.getText()));
-        int disc = ((android.graphics.drawable.GradientDrawable) today.getBackground()).getColor().getDefaultColor();
-        assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(today.getCurrentTextColor(), disc) >= 4.5);
-    }
-
     /** Job 55: a new follower shows in my new fans, opened with 新粉丝 in my own space. */
     @Test
     public void newFollowerShowsInNewFans() throws Exception {
