@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.l99.DoveboxApp;
 import com.l99.FloatViewService;
+import com.l99.im_mqtt.MqImConn;
 import com.l99.music.CSMusicPlayService;
 import com.l99.ui.chat.utils.NotificationUtil;
 import com.l99.utils.LogoutHandler;
@@ -19,6 +20,7 @@ public class AppCleaner {
      */
     public static void clear() {
         LogoutHandler.onExitOperate();
+        MqImConn.logout(DoveboxApp.getInstance());
         clearAll();
     }
 

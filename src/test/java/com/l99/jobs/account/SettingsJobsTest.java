@@ -18,22 +18,28 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.calmeto.mqttsdk.core.MQTTAgent;
+import com.calmeto.mqttsdk.dao.MQTTDbOperation;
 import com.l99.Accounts;
 import com.l99.DoveboxApp;
 import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.UpdateService;
 import com.l99.bed.R;
-import com.l99.music.CSMusicPlayService;
+import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
+import com.l99.jobs.chat.Chat;
+import com.l99.jobs.chat.ChatLogin;
 import com.l99.nav.PrefsHelper;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.ui.login.Login;
 import com.l99.ui.personal.CSHelpAct;
 import com.l99.ui.personal.SettingsCenterAct;
+import com.l99.ui.userdomain.activity.CSUserSpaceAct;
 import com.l99.ui.userinfo.activity.fragment.SettingsPasswordFragment;
 import com.l99.widget.EditTextWrapper;
 import com.l99.widget.HeaderBackTopView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +56,12 @@ public class SettingsJobsTest {
     private static final String PASSWORD = "pass1234";
 
     private String phone;
+
+    /** Each test's account is on a phone of its own: the app's chat of one test is not the next one's. */
+    @After
+    public void tearDown() {
+        Chat.signOutOfChat();
+    }
 
     private SettingsCenterAct openSettings() throws Exception {
         Accounts.register(phone = "+86" + Accounts.newPhone(), PASSWORD, "Settings User");
@@ -161,10 +173,12 @@ public class SettingsJobsTest {
 
     /**
      * Job 15: Me tab, settings, log out, confirm: the user and its saved session are gone, Login shows,
-     * and the app's requests no longer go out as the user.
+     * and the app's requests no longer go out as the user; the next account's chat is its own: 聊天 on the
+     * first one's space opens the chat, and its message goes out as the next account.
      */
     @Test
     public void logOutFromTheMePageLeadsToLogin() throws Exception {
+        long next = Accounts.register("Next User");
         // a new user signs in with the Weibo client on the landing
         android.content.pm.PackageInfo weibo = new android.content.pm.PackageInfo();
         weibo.packageName = "com.sina.weibo";
@@ -176,8 +190,11 @@ public class SettingsJobsTest {
                 new Intent().putExtra("uid", uid).putExtra("access_token", "token-" + uid).putExtra("expires_in", "3600"));
         Screens.until("the Weibo account signed in", () -> DoveboxApp.getInstance().getUser_2() != null);
         long leaver = DoveboxApp.getInstance().getUser_2().account_id;
-        Screens.bindable(CSMusicPlayService.class);
+        // the leaver follows the next account, which may then chat with the leaver
+        com.l99.api.NyxApiClient.getInstance().followUser(String.valueOf(next)).execute();
+        Chat.useMqtt();
         IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
+        TestSupport.waitUntil("the leaver's chat signed in", () -> MQTTAgent.getInstance().isConnected());
         Screens.settle();
         // the hub's "me" shortcut
         Screens.tap(host.homepageMainFragment.getView().findViewById(R.id.tv_me));
@@ -199,6 +216,26 @@ public class SettingsJobsTest {
         assertEquals("", PrefsHelper.getString("com.l99.dovebox.user", ""));
         // signed out, the app's next request carries no account: the server asks for a sign-in
         assertEquals(10007, com.l99.api.NyxApiClient.getInstance().getUserSpace(leaver).execute().body().code);
+
+        Chat.endUnboundChatService();
+        ChatLogin.signIn(next);
+        CSUserSpaceAct space = Robolectric.buildActivity(CSUserSpaceAct.class,
+                new Intent(DoveboxApp.getInstance(), CSUserSpaceAct.class).putExtra("account_id", leaver)).setup().get();
+        Screens.until("the leaver's space", () -> space.findViewById(R.id.chat_btn_).isShown());
+        Screens.tap(space.findViewById(R.id.chat_btn_));
+        Intent[] opened = new Intent[1];
+        Screens.until("the chat opened", () -> (opened[0] = shadowOf(space).getNextStartedActivity()) != null
+                && MqPrivateChatActivity.class.getName().equals(opened[0].getComponent().getClassName()));
+        MqPrivateChatActivity chat = Robolectric.buildActivity(MqPrivateChatActivity.class, opened[0]).setup().get();
+        Screens.until("the input row", () -> chat.findViewById(R.id.rl_bottom).isShown());
+        ((android.widget.EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello again");
+        Screens.tap(chat.findViewById(R.id.btn_send));
+        long[] sent = new long[1];
+        TestSupport.waitUntil("the message sent as the next account", () -> Chat.broker().chat().messages().stream()
+                .anyMatch(m -> m.getSenderId() == next && m.getReceiverId() == leaver && (sent[0] = m.getMsgId()) > 0));
+        // the app has marked it sent before the chat signs out
+        TestSupport.waitUntil("the message marked sent", () -> MQTTDbOperation.getInstance().getSingleChatMsg(sent[0], leaver) != null
+                && "success".equals(MQTTDbOperation.getInstance().getSingleChatMsg(sent[0], leaver).getSendMsgState()));
     }
 
     private static Fragment page(SettingsCenterAct settings) {

@@ -63,13 +63,23 @@ public final class Chat {
     public static void signOutOfChat() {
         Rooms.closeRooms();
         MqImConn.logout(RuntimeEnvironment.getApplication());
-        if (chatService != null) {
+        endUnboundChatService();
+        // each account is on a phone of its own, in no room (the app keeps this per process, here shared by all)
+        com.l99.ui.index.IndexTabHostActivity.inGroupChat = false;
+    }
+
+    /**
+     * The system's part of the app's chat sign-out, which unbinds the chat service: the unbound service is
+     * destroyed, which closes its connection.
+     */
+    public static void endUnboundChatService() {
+        boolean unbound = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections()
+                .stream().anyMatch(c -> c.getClass().getName().startsWith(com.calmeto.mqttsdk.core.ConnectionDelegate.class.getName()));
+        if (unbound && chatService != null) {
             chatService.destroy();
             chatService = null;
             TestSupport.waitUntil("the chat signed out", () -> !broker().chat().connected(com.calmeto.mqttsdk.core.MQTTConfig.DEVICE_ID));
         }
-        // each account is on a phone of its own, in no room (the app keeps this per process, here shared by all)
-        com.l99.ui.index.IndexTabHostActivity.inGroupChat = false;
     }
 
     /**

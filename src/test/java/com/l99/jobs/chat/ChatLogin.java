@@ -8,12 +8,12 @@ import com.l99.ui.index.IndexTabHostActivity;
 import org.robolectric.Robolectric;
 
 /** An account signed in and its home page open, which signs the chat in on the broker as the app does. */
-final class ChatLogin {
+public final class ChatLogin {
 
     private ChatLogin() {
     }
 
-    static IndexTabHostActivity signIn(long account) {
+    public static IndexTabHostActivity signIn(long account) {
         Accounts.signIn(account);
         Chat.useMqtt();
         IndexTabHostActivity home = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
