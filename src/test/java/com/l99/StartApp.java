@@ -53,8 +53,9 @@ import org.robolectric.shadows.ShadowLooper;
  * The README's start command (not a test: its name does not end in Test). It starts the app from
  * its launcher WelcomActivity with the stand-in server (TestDoveboxApp) and follows what the app
  * opens: the splash, Login (no one is signed in), the registration steps (phone, SMS code, password,
- * profile), then the tab host (its chat connected to the MQTT broker stand-in) and each of its
- * tabs. Each screen's texts are printed and its picture saved under target/screenshots/.
+ * profile), then the tab host (its chat connected to the MQTT broker stand-in, its old chat signed in
+ * to the chat service stand-in) and each of its tabs. Each screen's texts are printed and its picture
+ * saved under target/screenshots/.
  * <p>
  * Run: {@code mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}
  */
@@ -145,6 +146,8 @@ public class StartApp {
         TestSupport.waitUntil("the chat connected", () -> MQTTAgent.getInstance().isConnected()
                 && Chat.broker().chat().connected(MQTTConfig.DEVICE_ID));
         System.out.println("=== chat: connected to the broker stand-in at " + Chat.broker().getHost() + ":" + Chat.broker().getPort());
+        TestSupport.waitUntil("the old chat signed in", () -> com.easemob.chat.EMChatManager.getInstance().isConnected());
+        System.out.println("=== old chat: signed in to the chat service stand-in as " + DoveboxApp.getInstance().getIMUserName());
         settle();
         show(host, "tab0");
         for (int tab = 1; tab < 10; tab++) {

@@ -36,6 +36,7 @@ import com.l99.nyx.data.BeanNotifyUnread;
 import com.l99.nyx.data.LoginAwardData;
 import com.l99.nyx.data.NYXUserSpaceResponse;
 import com.l99.nyx.data.dto.NYXUser;
+import com.l99.ui.chat.service.IMConnectionService;
 import com.l99.ui.dashboard.activity.DashboardContent;
 import com.l99.ui.login.Login;
 import com.l99.ui.mall.frag.MallFragment;
@@ -137,6 +138,10 @@ public class IndexTabHostActivity extends BaseAct {
         EventBus.getDefault().register(this);
         // 登录后的主界面：IM 未连接时用当前账号登录 MQTT（MqImConn.loginIm 的入口）
         ImInitializer.init();
+        // 旧聊天：当前账号的全局 IM 登陆（保存聊天账号密码，启动 IMConnectionService）
+        if (currentUser() != null) {
+            IMConnectionService.globalLoginIM(currentUser());
+        }
         // 悬浮窗：登录后的主界面启动它，退出登录时 AppCleaner 停止它
         startService(new Intent(this, FloatViewService.class));
 

@@ -12,7 +12,6 @@ import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
 import com.l99.im.IMConnectionManager;
 import com.l99.im.constant.IMServerConfig;
-import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.chat.service.IMConnectionService;
 import com.l99.ui.newmessage.ContactActivity;
 
@@ -31,12 +30,15 @@ public class LegacyChatTest {
         Accounts.signIn(bob);
         long ann = Accounts.register("annie");
         NyxApiClient.getInstance().followUser(String.valueOf(ann)).execute();
-        NYXUser me = Accounts.signIn(ann);
+        Accounts.signIn(ann);
         NyxApiClient.getInstance().followUser(String.valueOf(bob)).execute();
-        // the app's XMPP setting points at the stand-in on this machine
+        // the app's XMPP setting points at the stand-in on this machine; the chat connection service runs (from
+        // an earlier sign-in, as it keeps running on a phone)
         IMServerConfig.set(Chat.xmpp().getHost(), Chat.xmpp().getPort(), Chat.xmpp().getDomain());
+        Robolectric.buildService(IMConnectionService.class).create();
 
-        IMConnectionService.globalLoginIM(me);
+        // the signed-in user's tab host signs the old chat in
+        Screens.home(0);
 
         TestSupport.waitUntil("signed in on the XMPP server", () -> IMConnectionManager.getInstance().getConnection().isAuthenticated());
         assertTrue(IMConnectionManager.getInstance().getConnection().getUser().startsWith(ann + "@" + Chat.xmpp().getDomain()));

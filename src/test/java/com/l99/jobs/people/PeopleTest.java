@@ -174,10 +174,11 @@ public class PeopleTest {
         String name = "Talker" + System.nanoTime() % 100000;
         long ann = Accounts.register(name + "Ann");
         Accounts.register(name + "Bob");
-        // the app's chat sign-in (IMConnectionService.globalLoginIM), its XMPP setting on this machine's server
+        // signed in, the tab host signs the app's chat in, its XMPP setting on this machine's server
         com.l99.im.constant.IMServerConfig.set(com.l99.jobs.chat.Chat.xmpp().getHost(), com.l99.jobs.chat.Chat.xmpp().getPort(),
                 com.l99.jobs.chat.Chat.xmpp().getDomain());
-        com.l99.ui.chat.service.IMConnectionService.globalLoginIM(Accounts.signIn(Accounts.register("Caller")));
+        Accounts.signIn(Accounts.register("Caller"));
+        hub();
         TestSupport.waitUntil("the chat signed in", () -> com.easemob.chat.EMChatManager.getInstance().isConnected());
         Activity found = search(name);
         Screens.until("ann on screen", () -> Screens.rowShowing(found.getWindow().getDecorView(), name + "Ann") != null);
