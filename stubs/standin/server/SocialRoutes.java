@@ -20,8 +20,10 @@ final class SocialRoutes {
     private final ApiState s;
     /** account -> visits already seen (space/hit/count reports the new ones) */
     private final Map<Long, Integer> seenHits = new java.util.HashMap<>();
-    /** accounts that liked (followed) or passed one of their recommended cards since they last asked for cards */
-    private final Set<Long> cardHandled = new java.util.HashSet<>();
+    /** account -> the recommended card he liked (followed) or passed since he last asked for cards */
+    private final Map<Long, Long> cardHandled = new java.util.HashMap<>();
+    /** account -> the user whose chat limit he last asked: the chat-limit flow follows him there, not on a card */
+    private final Map<Long, Long> chatLimitOf = new java.util.HashMap<>();
 
     SocialRoutes(ApiState state) {
         this.s = state;
@@ -145,7 +147,7 @@ final class SocialRoutes {
             // it shows none (the cards opened anew), and once no one is new those served and left come again
             long me = r.me();
             Set<Long> served = ApiState.set(s.served, me);
-            boolean showing = cardHandled.remove(me);
+            boolean showing = cardHandled.remove(me) != null;
             List<JsonObject> left = others(me, -1, Integer.MAX_VALUE, false);
             left.removeIf(u -> s.follows(me, Json.getLong(u, "account_id")) || ApiState.set(s.passes, me).contains(Json.getLong(u, "account_id")));
             List<JsonObject> users = new ArrayList<>(left);
@@ -276,6 +278,7 @@ final class SocialRoutes {
         server.on("chat/limit/view", r -> {
             long me = r.me();
             long target = r.needLong("target_id");
+            chatLimitAsked(me, target);
             boolean blocked = s.blacked(target, me);
             return Json.ok(Json.obj("can_chat", !blocked, "status", blocked ? 0 : 1, "limit_flag", blocked));
         });
@@ -283,6 +286,7 @@ final class SocialRoutes {
             long me = r.me();
             long target = r.lng("target_id", r.lng("target_user", 0));
             s.account(target);
+            chatLimitAsked(me, target);
             boolean blocked = s.blacked(target, me);
             JsonObject gift = WalletRoutes.chatGift(s);
             // the chat limit: a chat gift between us decides (taken: free; mine waiting: 0, refused: -2;
@@ -359,7 +363,9 @@ final class SocialRoutes {
         if (ApiState.set(s.follows, me).add(target)) {
             s.notify(target, me, 3, "关注了你", 0, 0);
         }
-        markCardHandled(me, target);
+        if (!Long.valueOf(target).equals(chatLimitOf.get(me))) {
+            markCardHandled(me, target);
+        }
         JsonObject user = s.userView(target, me);
         return Json.okTop("data", Json.obj("user", user), "charm_added", 0, "longbi_earn", 0,
                 "charm_flag", false, "longbi_flag", false);
@@ -367,8 +373,14 @@ final class SocialRoutes {
 
     private void markCardHandled(long me, long target) {
         if (ApiState.set(s.served, me).contains(target)) {
-            cardHandled.add(me);
+            cardHandled.put(me, target);
         }
+    }
+
+    /** The chat limit asked before or with a follow (the space's 聊天 follows first): that follow was no card's 喜欢. */
+    private void chatLimitAsked(long me, long target) {
+        chatLimitOf.put(me, target);
+        cardHandled.remove(me, target);
     }
 
     private JsonObject relations(Req r) {

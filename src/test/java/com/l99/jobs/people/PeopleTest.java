@@ -112,6 +112,42 @@ public class PeopleTest {
         }
     }
 
+    /**
+     * Job 64: a follow outside the cards is no card's 喜欢: the top card's space opened and its 聊天 tapped
+     * (the chat-limit flow follows first), the cards opened anew show the two served and left.
+     */
+    @Test
+    public void aFollowOutsideTheCardsLeavesTheOthersOnTheCards() throws Exception {
+        long[] served = {Accounts.register("Stay" + System.nanoTime() % 1000), Accounts.register("Keep" + System.nanoTime() % 1000),
+                Accounts.register("Wait" + System.nanoTime() % 1000)};
+        long me = Accounts.signUp("Chatter");
+        // he has been shown all the others before (the cards come 20 at a time): the cards opened anew show those left
+        Set<Long> seen = new java.util.HashSet<>();
+        java.util.List<com.l99.nyx.data.dto.BedUser> batch;
+        do {
+            batch = NyxApiClient.getInstance().getRecommendUsers().execute().body().data.users;
+        } while (batch.stream().anyMatch(u -> seen.add(u.account_id)));
+        IndexTabHostActivity hub = hub();
+        UrlRouter.routeUrl(hub, "chuangshang://recommoned");
+        Screens.until("the cards show", () -> Screens.shown(hub).contains(name(served[2])));
+        View top = Screens.cell(Screens.views(hub.getWindow().getDecorView(), com.l99.widget.recyclerviewpager.RecyclerViewPager.class).get(0), 0);
+        long chatted = ((com.l99.nyx.data.dto.BedUser) top.getTag()).account_id;
+        Screens.tap(top);
+        android.support.v4.app.FragmentActivity space = Screens.next(hub);
+        Screens.until("the space loaded", () -> Screens.shown(space).contains(name(chatted)));
+        Screens.tap(space.findViewById(R.id.chat_btn_));
+        Map<Long, Set<Long>> follows = TestSupport.stored("follows");
+        Screens.until("followed and the chat limit shown", () -> follows.get(me) != null && follows.get(me).contains(chatted)
+                && space.getSupportFragmentManager().getFragments().stream()
+                        .anyMatch(f -> f instanceof com.l99.dialog_frag.ChatLimitGiftSendDialogFragment));
+        IndexTabHostActivity again = hub();
+        UrlRouter.routeUrl(again, "chuangshang://recommoned");
+        long[] left = java.util.Arrays.stream(served).filter(id -> id != chatted).toArray();
+        Screens.until("the cards left", () -> Screens.shown(again).contains(name(left[left.length - 1])));
+        String shown = Screens.shown(again);
+        assertTrue(shown, shown.contains(name(left[0])) && !shown.contains(name(chatted)) && again.findViewById(R.id.like).isShown());
+    }
+
     /** Job 68: the two who liked me show as cards on screen in "likes", as the server's likes list them. */
     @Test
     public void whoLikesMeShowsTheLiker() throws Exception {
