@@ -81,6 +81,23 @@ public class NearbyPeopleTest {
             }
             assertTrue(Screens.stacked(((android.view.View) group.getParent()).findViewById(R.id.tv_title), group) && Screens.inRow(options));
         }
+        // 地理位置 and 会员 likewise: the title, readable on the page, over the value line; the place's value a word
+        // (不限 until one is picked) with its arrow
+        android.view.View screen = filter.getWindow().getDecorView();
+        int page = ((android.graphics.drawable.ColorDrawable) Screens.views(screen, android.widget.ScrollView.class).get(0).getBackground()).getColor();
+        for (String group : new String[] {"地理位置", "会员"}) {
+            android.widget.TextView title = (android.widget.TextView) Screens.shownText(screen, group);
+            android.view.View row = (android.view.View) title.getParent();
+            android.view.View value = row.findViewById("会员".equals(group) ? R.id.Spinner : R.id.result);
+            row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true); // scrolled to, as a user would
+            Screens.settle();
+            assertTrue(group, Screens.stacked(title, value)
+                    && android.support.v4.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(), page) >= 4.5);
+            if (value instanceof android.widget.TextView) {
+                android.widget.TextView place = (android.widget.TextView) value;
+                assertTrue(Screens.inRow(place, row.findViewById(R.id.title)) && "不限".equals(String.valueOf(place.getHint())));
+            }
+        }
         Screens.clickText(filter.getWindow().getDecorView(), "男性");
         Screens.clickText(filter.getWindow().getDecorView(), "确定");
         Screens.until("the man nearby shows", () -> Screens.shownIn(list).contains(him));
