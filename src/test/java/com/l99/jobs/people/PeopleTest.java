@@ -148,7 +148,10 @@ public class PeopleTest {
         assertTrue(shown, shown.contains(name(left[0])) && !shown.contains(name(chatted)) && again.findViewById(R.id.like).isShown());
     }
 
-    /** Job 68: the two who liked me show as cards on screen in "likes", as the server's likes list them. */
+    /**
+     * Job 68: the two who liked me show as cards on screen in "likes", as the server's likes list them, each laid
+     * out as the recommended card.
+     */
     @Test
     public void whoLikesMeShowsTheLiker() throws Exception {
         long me = Accounts.register("Liked");
@@ -161,6 +164,18 @@ public class PeopleTest {
         assertEquals(CSRecommendFavoriteAct.class, act.getClass());
         Screens.until("the liker on screen", () -> Screens.rowShowing(act.getWindow().getDecorView(), name(fan)) != null);
         assertTrue(Screens.rowShowing(act.getWindow().getDecorView(), name(fan2)) != null);
+        // each card as the recommended one: the photo across it, then the name with the gender/age chip, and when he liked me
+        for (long liker : new long[] {fan, fan2}) {
+            View found = Screens.rowShowing(act.getWindow().getDecorView(), name(liker));
+            android.support.v7.widget.RecyclerView cards = (android.support.v7.widget.RecyclerView) found.getParent();
+            int at = cards.getChildAdapterPosition(found);
+            cards.scrollToPosition(at); // swiped to, as a user would
+            Screens.settle();
+            View card = cards.findViewHolderForAdapterPosition(at).itemView;
+            assertTrue(name(liker), card.findViewById(R.id.imageview).getWidth() * 10 >= card.getWidth() * 9
+                    && Screens.stacked(card.findViewById(R.id.imageview), card.findViewById(R.id.name))
+                    && Screens.inRow(card.findViewById(R.id.name), card.findViewById(R.id.age), card.findViewById(R.id.time_text)));
+        }
 
         // liked back, the first is a friend: a row with the avatar, the name and 删除好友 on the right
         assertEquals(1000, com.l99.api.NyxApiClient.getInstance().addSlide(fan, 0).execute().body().code);
