@@ -102,6 +102,14 @@ public class NearbyPeopleTest {
         Screens.clickText(filter.getWindow().getDecorView(), "确定");
         Screens.until("the man nearby shows", () -> Screens.shownIn(list).contains(him));
         assertFalse(Screens.shownIn(list).contains(her));
+        // the list's header: a bar padded from the edge, the place and the conditions chosen in a row with 筛选
+        android.widget.TextView place = list.findViewById(R.id.nearby_title);
+        android.widget.TextView chosen = list.findViewById(R.id.search_conditional);
+        int[] at = new int[2];
+        place.getLocationOnScreen(at);
+        assertTrue(chosen.getText().toString(), chosen.getText().toString().contains("男性")
+                && Screens.inRow(place, chosen, list.findViewById(R.id.go_filter_text))
+                && at[0] >= 8 * place.getResources().getDisplayMetrics().density);
         assertTrue(filter.isFinishing());
     }
 
