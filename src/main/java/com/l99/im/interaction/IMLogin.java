@@ -35,8 +35,14 @@ public class IMLogin {
 					 @Override
 					 public void run() {
 							try {
-								imConnection.connect();
-								imConnection.login(userName, password);
+								// one login at a time on a connection: a later one finds it signed in and stops
+								synchronized (imConnection) {
+									if (imConnection.isAuthenticated()) {
+										return;
+									}
+									imConnection.connect();
+									imConnection.login(userName, password);
+								}
 								// Availability is announced only after login succeeds.
 								Presence presence = new Presence(Presence.Type.available);
 								imConnection.sendPacket(presence);
