@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UserSpaceTest {
 
-    /** Job 47: another user's space shows their name; "follow" makes the server store the follow. */
+    /** Job 47: another user's space shows their name; "follow" makes the server store the follow; 查看资料 shows their profile, each value on the right of its name. */
     @Test
     public void othersSpaceShowsTheUserAndFollows() throws Exception {
         long other = Accounts.register("Xiaohong");
@@ -48,6 +48,15 @@ public class UserSpaceTest {
         Screens.tap(guide);
         Screens.tap(act.findViewById(R.id.follow_btn_));
         waitUntil("the server stores the follow", () -> ServerState.related("follows", me, other));
+        // 查看资料 opens the profile: each value on the right of its row, clear of its name
+        Screens.clickText(page, "查看资料");
+        android.app.Activity profile = Screens.next(act);
+        Screens.until("the profile loads", () -> "1990-01-01".contentEquals(((android.widget.TextView) profile.findViewById(R.id.birthday)).getText()));
+        Screens.settle();
+        for (int value : new int[]{R.id.name, R.id.birthday, R.id.emotion}) {
+            android.view.View v = profile.findViewById(value), row = (android.view.View) v.getParent();
+            assertTrue(Screens.inRow(((android.view.ViewGroup) row).getChildAt(0), v) && v.getRight() == row.getWidth());
+        }
     }
 
     /** Job 47: my own space offers 编辑资料, which opens my profile, each value after its name; no bar to chat or follow. */
