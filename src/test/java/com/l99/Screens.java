@@ -493,14 +493,25 @@ public final class Screens {
         }
     }
 
+    /** The home screens home() opened and closeHomes() has not closed. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<com.l99.ui.index.IndexTabHostActivity>> homes = new java.util.ArrayList<>();
+
     /** The home screen the app opens once a user is signed in, on this tab (its music service bound as the system would). */
     public static com.l99.ui.index.IndexTabHostActivity home(int tab) {
         bindable(com.l99.music.CSMusicPlayService.class);
-        com.l99.ui.index.IndexTabHostActivity host =
-                org.robolectric.Robolectric.buildActivity(com.l99.ui.index.IndexTabHostActivity.class).setup().get();
+        homes.add(org.robolectric.Robolectric.buildActivity(com.l99.ui.index.IndexTabHostActivity.class).setup());
+        com.l99.ui.index.IndexTabHostActivity host = homes.get(homes.size() - 1).get();
         host.switchTab(tab);
         settle();
         return host;
+    }
+
+    /** Closes the home screens opened so far: the app has one (singleTask), and an earlier one would still answer tab switches. */
+    public static void closeHomes() {
+        for (org.robolectric.android.controller.ActivityController<com.l99.ui.index.IndexTabHostActivity> home : homes) {
+            home.pause().stop().destroy();
+        }
+        homes.clear();
     }
 
     /** The settings centre, opened with the settings button of the Me page's title bar. */

@@ -241,7 +241,7 @@ public class CSRecommendFragment extends BaseFrag {
                 // subscription tab the next time it runs.
                 AppSession.getInstance().setOnlineMode(true);
                 AppSession.getInstance().setLoggedIn(false);
-                EventBus.getDefault().post(new IntBox(7));
+                EventBus.getDefault().post(new IntBox(9));
             }
         });
     }

@@ -23,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
 
+    @org.junit.After
+    public void closeHome() {
+        Screens.closeHomes();
+    }
+
     @Test
     public void categoryPageListsProgramsAndSubscribeIsKept() throws Exception {
         server().state().addProgram(8, "stories", 801, "Bedtime stories", "", 8011, "The fox", 60, server().getBaseUrl() + "/files/b.mp3");
@@ -83,9 +88,9 @@ public class RadioTest {
     }
 
     /**
-     * Job 19: a listener with no subscription, on the reading tab's radio programs, subscribes to one
-     * album and plays another; back on the radio page 我的订阅 opens on the subscribed album, closes
-     * and opens again, its list with it.
+     * Job 19: a listener with no subscription, on the reading tab's radio programs, subscribes to two
+     * albums and plays one; the title bar's 我的订阅 opens the radio page on its 我的订阅 list with both,
+     * which closes and opens again.
      */
     @Test
     public void mySubscriptionsOpenOnTheNewSubscription() throws Exception {
@@ -103,7 +108,8 @@ public class RadioTest {
         Screens.tap((View) Views.withText(reading.findViewById(R.id.read_tabLayout), "电台").getParent());
         Screens.until("the programs", () -> Screens.shownIn(reading).contains("Hill songs"));
         Screens.tap(Screens.rowShowing(reading, "River songs").findViewById(R.id.subscribe_btn));
-        waitUntil("the subscription", () -> subscribed(805));
+        Screens.tap(Screens.rowShowing(reading, "Hill songs").findViewById(R.id.subscribe_btn));
+        waitUntil("the subscriptions", () -> subscribed(805) && subscribed(806));
         android.widget.ExpandableListView programs = (android.widget.ExpandableListView) Screens.rowShowing(reading, "Hill songs").getParent();
         Screens.tapRow(programs, Screens.positionShowing(programs, "Hill songs"));
         Screens.until("the episodes", () -> programs.findViewById(R.id.fm_child_title) != null);
@@ -114,11 +120,15 @@ public class RadioTest {
         Screens.tap(episode);
         Screens.until("the episode playing", () -> com.l99.AppSession.getInstance().getMusicService().getPlayState() == com.l99.music.PlayState.PLAYING);
 
-        host.switchTab(9);
+        // the title bar's 我的订阅 opens the radio page on its list, not the broadcast hall
+        Screens.tap(Views.withText(reading, "我的订阅"));
         Screens.settle();
+        assertEquals(9, host.getCurrentTab());
         android.widget.ListView mine = ((com.handmark.pulltorefresh.library.PullToRefreshExpandableListView)
                 radio.findViewById(R.id.sub_expandablelistview)).getRefreshableView();
-        for (boolean open : new boolean[] {true, false, true}) {
+        assertTrue(mine.isShown());
+        assertTrue(Screens.shownIn(mine).contains("River songs") && Screens.shownIn(mine).contains("Hill songs"));
+        for (boolean open : new boolean[] {false, true}) {
             Screens.tap(radio.findViewById(R.id.sub_channel));
             assertEquals(open, mine.isShown());
             assertEquals(open ? View.VISIBLE : View.GONE, mine.getVisibility());
