@@ -32,9 +32,13 @@ public class OnlineShowTest {
     @Test
     public void tappingALiveSingerEntersThePartnerRoomAndRecordsTheHistory() throws Exception {
         long host = Partner.liveHost("Annie");
+        Partner.liveHost("Cathy");
         long viewer = Accounts.signUp("Bobby");
         Partner.partnerRegistered();
 
+        // a first host watched, so that the history holds two
+        shadowOf(Partner.tapSingerInGrid("Cathy")).getNextStartedActivity();
+        Thread.sleep(600); // a user's next tap comes later than the grid's repeated-touch guard (500 ms)
         Activity list = Partner.tapSingerInGrid("Annie");
         assertTrue(TestSupport.visibleTexts(list).toString(), TestSupport.visibleTexts(list).contains("Annie"));
         Intent room = shadowOf(list).getNextStartedActivity();
@@ -56,6 +60,16 @@ public class OnlineShowTest {
         Activity historyPage = Robolectric.buildActivity(com.l99.ui.personal.CSShowHistoryActivity.class, history)
                 .setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        TestSupport.waitUntil("the host in the history", () -> TestSupport.visibleTexts(historyPage).contains("Annie"));
+        TestSupport.waitUntil("the hosts in the history", () -> TestSupport.visibleTexts(historyPage).containsAll(
+                java.util.Arrays.asList("Annie", "Cathy")));
+        // each row: the avatar at the left, the name and the 粉丝数 count beside it, whole within the row
+        android.widget.ListView rows = (android.widget.ListView) ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>)
+                historyPage.findViewById(R.id.list_refresh)).getRefreshableView();
+        for (int position = 0; position < 2; position++) {
+            android.view.View row = Screens.row(rows, rows.getHeaderViewsCount() + position);
+            android.view.View avatar = row.findViewById(R.id.iv_cover);
+            assertTrue(Screens.inRow(avatar, row.findViewById(R.id.tv_alias)));
+            assertTrue(Screens.inRow(avatar, row.findViewById(R.id.tv_views_count)));
+        }
     }
 }
