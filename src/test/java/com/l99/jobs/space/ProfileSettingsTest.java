@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
+import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.ui.userdomain.activity.ShowUserSettingAct;
 import com.l99.ui.userinfo.activity.settings.ShowSettingActivity;
@@ -28,11 +30,15 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
 
-    /** Job 51: the old profile editor: picking two hobbies on the hobby page and saving stores them. */
+    /**
+     * Job 51: the old profile editor: my two avatars and the upload cell sit side by side as a grid of
+     * cells; picking two hobbies on the hobby page and saving stores them.
+     */
     @Test
     public void pickedHobbiesAreSaved() throws Exception {
         String name = "Hobbyist" + System.nanoTime() % 10000;
         long me = Accounts.signUp(name);
+        NyxApiClient.getInstance().setMainAvatar(0, "avatar/second" + me + ".jpg", true).execute();
         Bundle extras = new Bundle();
         extras.putLong("account_id", me);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ShowSettingActivity.class).putExtras(extras);
@@ -40,6 +46,12 @@ public class ProfileSettingsTest {
         EditText hobbies = (EditText) act.findViewById(R.id.hobby_layout).findViewById(R.id.value);
         Screens.until("the profile loads", () -> name.equals(((EditText) act.findViewById(R.id.username_layout)
                 .findViewById(R.id.value)).getText().toString()));
+        // my two avatars and the upload cell side by side, cells of a grid
+        GridView avatars = (GridView) act.findViewById(R.id.photo_edit_grid_view);
+        Screens.until("the avatars load", () -> avatars.getChildCount() == 3);
+        View[] cells = {avatars.getChildAt(0), avatars.getChildAt(1), avatars.getChildAt(2)};
+        assertTrue(Screens.sideBySide(cells));
+        assertEquals(cells[0].getTop(), cells[2].getTop());
         // each label (兴趣爱好) on the left of its value
         assertTrue(Screens.inRow(act.findViewById(R.id.hobby_layout).findViewById(R.id.label), hobbies));
         Screens.tap(hobbies);
