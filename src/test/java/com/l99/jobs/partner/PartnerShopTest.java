@@ -134,6 +134,52 @@ public class PartnerShopTest {
                 && Screens.inRow(dialog.findViewById(R.id.cancel), dialog.findViewById(R.id.ok)));
         Screens.clickInDialog("购买");
         Screens.until("the purchase", () -> TestSupport.server().state().partnerCoins(UserManager.getLoginUser().getId()) == 0);
+        // the 提示s after it, 购买成功 and, buying again with no coins left, 六币不足: 确定 reads on its button, pressed too
+        Screens.until("购买成功", () -> Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("购买成功"));
+        okReads(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        Screens.clickInDialog("确定");
+        Screens.tapRow(cars, 0);
+        Screens.clickInDialog("购买");
+        Screens.until("六币不足", () -> Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("六币不足, 请先充值"));
+        okReads(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** The 提示's 确定 at 4.5:1 at least on what is drawn behind it, as it is and pressed, and pressing it shows. */
+    private static void okReads(View dialog) {
+        TextView ok = dialog.findViewById(R.id.ok);
+        int normal = behind(dialog, ok), text = ok.getCurrentTextColor();
+        ok.setPressed(true);
+        int pressed = behind(dialog, ok), pressedText = ok.getCurrentTextColor();
+        ok.setPressed(false);
+        assertTrue(contrast(text, normal) + " " + contrast(pressedText, pressed),
+                contrast(text, normal) >= 4.5 && contrast(pressedText, pressed) >= 4.5 && normal != pressed);
+    }
+
+    /** The colour drawn on screen at the view's top-left corner, inside it. */
+    private static int behind(View root, View v) {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(shot));
+        int[] at = new int[2], origin = new int[2];
+        v.getLocationOnScreen(at);
+        root.getLocationOnScreen(origin);
+        return shot.getPixel(at[0] - origin[0] + 2, at[1] - origin[1] + 2);
+    }
+
+    private static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int c) {
+        double l = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] channels = {android.graphics.Color.red(c), android.graphics.Color.green(c), android.graphics.Color.blue(c)};
+        for (int i = 0; i < 3; i++) {
+            double s = channels[i] / 255.0;
+            l += weights[i] * (s <= 0.03928 ? s / 12.92 : Math.pow((s + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     @Test
