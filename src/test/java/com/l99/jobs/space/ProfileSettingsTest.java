@@ -52,6 +52,14 @@ public class ProfileSettingsTest {
         View[] cells = {avatars.getChildAt(0), avatars.getChildAt(1), avatars.getChildAt(2)};
         assertTrue(Screens.sideBySide(cells));
         assertEquals(cells[0].getTop(), cells[2].getTop());
+        // the page scrolls down to its last row (微信)
+        View wx = act.findViewById(R.id.wx_layout);
+        View page = (View) wx.getParent().getParent();
+        page.scrollTo(0, wx.getBottom());
+        Screens.settle();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(wx.getGlobalVisibleRect(seen) && seen.height() == wx.getHeight());
+        page.scrollTo(0, 0);
         // each label (兴趣爱好) on the left of its value
         assertTrue(Screens.inRow(act.findViewById(R.id.hobby_layout).findViewById(R.id.label), hobbies));
         Screens.tap(hobbies);
