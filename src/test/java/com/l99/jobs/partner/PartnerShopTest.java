@@ -151,8 +151,9 @@ public class PartnerShopTest {
         ok.setPressed(true);
         int pressed = behind(dialog, ok), pressedText = ok.getCurrentTextColor();
         ok.setPressed(false);
-        assertTrue(contrast(text, normal) + " " + contrast(pressedText, pressed),
-                contrast(text, normal) >= 4.5 && contrast(pressedText, pressed) >= 4.5 && normal != pressed);
+        double contrast = android.support.v4.graphics.ColorUtils.calculateContrast(text, normal);
+        double pressedContrast = android.support.v4.graphics.ColorUtils.calculateContrast(pressedText, pressed);
+        assertTrue(contrast + " " + pressedContrast, contrast >= 4.5 && pressedContrast >= 4.5 && normal != pressed);
     }
 
     /** The colour drawn on screen at the view's top-left corner, inside it. */
@@ -164,22 +165,6 @@ public class PartnerShopTest {
         v.getLocationOnScreen(at);
         root.getLocationOnScreen(origin);
         return shot.getPixel(at[0] - origin[0] + 2, at[1] - origin[1] + 2);
-    }
-
-    private static double contrast(int a, int b) {
-        double la = luminance(a), lb = luminance(b);
-        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
-    }
-
-    private static double luminance(int c) {
-        double l = 0;
-        double[] weights = {0.2126, 0.7152, 0.0722};
-        int[] channels = {android.graphics.Color.red(c), android.graphics.Color.green(c), android.graphics.Color.blue(c)};
-        for (int i = 0; i < 3; i++) {
-            double s = channels[i] / 255.0;
-            l += weights[i] * (s <= 0.03928 ? s / 12.92 : Math.pow((s + 0.055) / 1.055, 2.4));
-        }
-        return l;
     }
 
     @Test
