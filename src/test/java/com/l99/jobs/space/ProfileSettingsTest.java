@@ -57,8 +57,7 @@ public class ProfileSettingsTest {
         View page = (View) wx.getParent().getParent();
         page.scrollTo(0, wx.getBottom());
         Screens.settle();
-        android.graphics.Rect seen = new android.graphics.Rect();
-        assertTrue(wx.getGlobalVisibleRect(seen) && seen.height() == wx.getHeight());
+        assertTrue(Screens.stacked(wx));
         page.scrollTo(0, 0);
         // each label (兴趣爱好) on the left of its value
         assertTrue(Screens.inRow(act.findViewById(R.id.hobby_layout).findViewById(R.id.label), hobbies));
