@@ -64,9 +64,25 @@ public class SpaceJobsTest {
     }
 
     /**
+     * Types into the signature/tag editor as a user does: a tap focuses its field, which fills its
+     * row with its hint readable, and a keyboard's input goes in; then 保存.
+     */
+    private static Activity typeAndSave(Activity editor, String text) {
+        TextView field = editor.findViewById(R.id.edit_my_tag);
+        Screens.tap(field);
+        assertTrue(field.requestFocus() && field.onCheckIsTextEditor());
+        assertTrue(field.getWidth() == ((android.view.View) field.getParent()).getWidth() && field.getPaddingLeft() > 0
+                && android.support.v4.graphics.ColorUtils.calculateContrast(field.getCurrentHintTextColor(),
+                ((android.graphics.drawable.ColorDrawable) field.getBackground()).getColor()) >= 4.5);
+        field.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(text, 1);
+        assertTrue(Screens.click(editor.getWindow().getDecorView(), editor.getString(R.string.save)));
+        return editor;
+    }
+
+    /**
      * Job 49: in my profile, a new avatar taken with the camera (a second one in place of the first)
-     * is uploaded to the cloud storage, saved as my main avatar and shown; an edited signature is
-     * saved.
+     * is uploaded to the cloud storage, saved as my main avatar and shown; a signature typed in
+     * its editor shows and is saved, and a tag typed in the same editor shows on the tag screen.
      */
     @Test
     public void newAvatarAndEditedSignatureAreSaved() throws Exception {
@@ -107,10 +123,17 @@ public class SpaceJobsTest {
 
         Screens.tap(act.findViewById(R.id.sign_rl));
         Intent toEditor = shadowOf(act).peekNextStartedActivity();
-        Activity editor = Screens.next(act);
-        ((TextView) editor.findViewById(R.id.edit_my_tag)).setText("Sunny days");
-        assertTrue(Screens.click(editor.getWindow().getDecorView(), editor.getString(R.string.save)));
+        Activity editor = typeAndSave(Screens.next(act), "Sunny days");
         shadowOf(act).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("Sunny days", ((TextView) act.findViewById(R.id.sign_show)).getText().toString());
+        // the tag screen's own tag (创建我的标签) is typed in the same editor and shows among its tags
+        Screens.tap(act.findViewById(R.id.individual_tag_rl));
+        Activity tags = Screens.next(act);
+        Screens.tap(tags.findViewById(R.id.create_my_tag));
+        toEditor = shadowOf(tags).peekNextStartedActivity();
+        editor = typeAndSave(Screens.next(tags), "爱笑");
+        shadowOf(tags).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(Screens.shown(tags).contains("爱笑"));
         assertTrue(Screens.click(act.getWindow().getDecorView(), act.getString(R.string.save)));
         Screens.until("the server keeps the signature", () -> "Sunny days".equals(user(me).get("manifesto").getAsString()));
     }
