@@ -325,27 +325,8 @@ final class PartnerRoutes {
             case "fans.php":
                 // the host's fans of all time (ApiConfig.fansUrl?id=rid)
                 return ok(Json.obj("content", Json.obj("post", fans(host(r.need("id")).get("account_id").getAsString(), 0))));
-            case "coop-mobile-getUserList.php": {
-                // who entered the room (signed-in users, by their room entry) and its guards
-                String rid = r.need("rid");
-                host(rid);
-                List<JsonObject> all = new ArrayList<>();
-                List<JsonObject> safe = new ArrayList<>();
-                for (String uid : ApiState.set(s.partnerRoomUsers, rid)) {
-                    all.add(roomUser(uid));
-                }
-                for (java.util.Map.Entry<String, List<JsonObject>> e : s.partnerProps.entrySet()) {
-                    for (JsonObject p : e.getValue()) {
-                        if (rid.equals(Json.getString(p, "guard_rid")) && Json.getLong(p, "until") > s.now()) {
-                            safe.add(roomUser(e.getKey()));
-                        }
-                    }
-                }
-                int num = all.size();
-                // the list ends with the count line (the spectator page leaves it out)
-                all.add(Json.obj("uid", "0", "urid", "0", "uname", num + "人", "priv", "0"));
-                return ok(Json.obj("num", String.valueOf(num), "all", all, "adm", new ArrayList<>(), "safe", safe));
-            }
+            case "coop-mobile-getUserList.php":
+                return ok(userList(r.need("rid")));
             case "coop-mobile-uploadAvatar.php": {
                 // the user's new avatar (multipart "pic"), kept with the uploads and served from this server
                 String uid = partnerUid(r.need("encpass"));
@@ -589,6 +570,27 @@ final class PartnerRoutes {
         throw new ApiError(104, "房间不存在");
     }
 
+    /** Who entered the room (signed-in users, by their room entry) and its guards. */
+    private JsonObject userList(String rid) {
+        host(rid);
+        List<JsonObject> all = new ArrayList<>();
+        List<JsonObject> safe = new ArrayList<>();
+        for (String uid : ApiState.set(s.partnerRoomUsers, rid)) {
+            all.add(roomUser(uid));
+        }
+        for (java.util.Map.Entry<String, List<JsonObject>> e : s.partnerProps.entrySet()) {
+            for (JsonObject p : e.getValue()) {
+                if (rid.equals(Json.getString(p, "guard_rid")) && Json.getLong(p, "until") > s.now()) {
+                    safe.add(roomUser(e.getKey()));
+                }
+            }
+        }
+        int num = all.size();
+        // the list ends with the count line (the spectator page leaves it out)
+        all.add(Json.obj("uid", "0", "urid", "0", "uname", num + "人", "priv", "0"));
+        return Json.obj("num", String.valueOf(num), "all", all, "adm", new ArrayList<>(), "safe", safe);
+    }
+
     /** A signed-in user in a room's user list. */
     private JsonObject roomUser(String uid) {
         JsonObject u = partnerUser(uid);
@@ -631,8 +633,7 @@ final class PartnerRoutes {
         JsonObject live = s.lives.get(hostId);
         boolean on = live != null && live.get("online").getAsBoolean();
         JsonObject content = Json.obj("roominfo", info,
-                "userlist", Json.obj("num", String.valueOf(on ? live.get("online_users").getAsInt() : 0),
-                        "all", new ArrayList<>(), "adm", new ArrayList<>()),
+                "userlist", userList(rid),
                 // pubchat: "1" the visitor manages the room (its host), "0" a member who may speak
                 "roomParam", Json.obj("privnote", "", "pubchat", rid.equals(visitor) ? "1" : "0"), "roommsg", new ArrayList<>(),
                 "isUserSafe", "1");
