@@ -1,9 +1,11 @@
 package com.l99.jobs.space;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
+import com.l99.nyx.data.dto.UserPhotoAvatar;
 import com.l99.ui.userdomain.activity.ShowUserSettingAct;
 import com.l99.ui.userinfo.activity.settings.ShowSettingActivity;
 
@@ -32,7 +35,7 @@ public class ProfileSettingsTest {
 
     /**
      * Job 51: the old profile editor: my two avatars and the upload cell sit side by side as a grid of
-     * cells; picking two hobbies on the hobby page and saving stores them.
+     * cells, the main avatar's marked; picking two hobbies on the hobby page and saving stores them.
      */
     @Test
     public void pickedHobbiesAreSaved() throws Exception {
@@ -52,9 +55,20 @@ public class ProfileSettingsTest {
         View[] cells = {avatars.getChildAt(0), avatars.getChildAt(1), avatars.getChildAt(2)};
         assertTrue(Screens.sideBySide(cells));
         assertEquals(cells[0].getTop(), cells[2].getTop());
-        // the page scrolls down to its last row (微信)
+        // scrolled to: the main avatar's cell shows its mark whole inside it, the other avatar's none
         View wx = act.findViewById(R.id.wx_layout);
         View page = (View) wx.getParent().getParent();
+        page.scrollTo(0, act.findViewById(R.id.user_avatar_layout).getTop());
+        Screens.settle();
+        int main = ((UserPhotoAvatar) avatars.getAdapter().getItem(0)).main_flag ? 0 : 1;
+        View mark = cells[main].findViewById(R.id.main_avatar_flag);
+        Rect cell = new Rect();
+        Rect seen = new Rect();
+        cells[main].getGlobalVisibleRect(cell);
+        mark.getGlobalVisibleRect(seen);
+        assertTrue(Screens.stacked(mark) && cell.contains(seen));
+        assertFalse(cells[1 - main].findViewById(R.id.main_avatar_flag).isShown());
+        // the page scrolls down to its last row (微信)
         page.scrollTo(0, wx.getBottom());
         Screens.settle();
         assertTrue(Screens.stacked(wx));
