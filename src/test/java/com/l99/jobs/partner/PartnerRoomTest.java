@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 106: the partner room entered from the singers grid: its host, following him, the gifts, a chat line with a face. */
@@ -37,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class PartnerRoomTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theRoomShowsItsHostAndFollowsHim() throws Exception {
         long host = Partner.liveHost("Carla");
         long viewer = Accounts.signUp("Dave");
@@ -67,7 +73,18 @@ public class PartnerRoomTest {
         TestSupport.waitUntil("the coins", () -> "100六币".equals(coins.getText().toString()));
         TestSupport.waitUntil("the gift list", () -> room.findViewById(IdRes.gv_gift_list) != null
                 && Screens.rowShowing(room.findViewById(IdRes.gv_gift_list), "玫瑰") != null);
-        Screens.tapRow(room.findViewById(IdRes.gv_gift_list), 0);
+        // two gifts: the second picked, then the first; the picked cell stands out from the other, its price reads on it
+        GridView gifts = room.findViewById(IdRes.gv_gift_list);
+        Screens.tapRow(gifts, 1);
+        Screens.tapRow(gifts, 0);
+        Screens.settle();
+        View root = room.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        int picked = corner(shot, Screens.row(gifts, 0)), other = corner(shot, Screens.row(gifts, 1));
+        TextView price = Screens.row(gifts, 0).findViewById(IdRes.tv_gift_price);
+        double contrast = ColorUtils.calculateContrast(price.getCurrentTextColor(), picked);
+        assertTrue(Integer.toHexString(picked) + " " + contrast, picked != other && contrast >= 4.5);
         Screens.tap(room.findViewById(IdRes.but_send_gift));
         TestSupport.waitUntil("the gift line", () -> Screens.rowShowing(room.getWindow().getDecorView(), "Carla 说: *玫瑰，共1个") != null);
         assertEquals(99, TestSupport.server().state().partnerCoins(me), 0);
@@ -86,6 +103,13 @@ public class PartnerRoomTest {
         Screens.tap(room.findViewById(RId.sendChat));
         TestSupport.waitUntil("the line", () -> Screens.rowShowing(room.getWindow().getDecorView(), "大家好/大笑") != null);
         assertFalse(room.isFinishing());
+    }
+
+    /** The colour drawn just inside the view's top-left corner, in a shot of its window. */
+    private static int corner(Bitmap shot, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return shot.getPixel(at[0] + 2, at[1] + 2);
     }
 
     /** The face panel's first cell: its page, the page's first row, the row's first cell. */
