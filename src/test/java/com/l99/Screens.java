@@ -162,6 +162,17 @@ public final class Screens {
         return true;
     }
 
+    /** The colour drawn on screen at the view's top-left corner, inside it. */
+    public static int behind(android.view.View root, android.view.View v) {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(shot));
+        int[] at = new int[2], origin = new int[2];
+        v.getLocationOnScreen(at);
+        root.getLocationOnScreen(origin);
+        return shot.getPixel(at[0] - origin[0] + 2, at[1] - origin[1] + 2);
+    }
+
     /** Lets a second of the screen's time pass (timed animations, such as a list's refresh, run their course). */
     public static void settle() {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

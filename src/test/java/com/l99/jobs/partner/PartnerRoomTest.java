@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,9 +77,7 @@ public class PartnerRoomTest {
         Screens.tapRow(gifts, 0);
         Screens.settle();
         View root = room.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        int picked = corner(shot, Screens.row(gifts, 0)), other = corner(shot, Screens.row(gifts, 1));
+        int picked = Screens.behind(root, Screens.row(gifts, 0)), other = Screens.behind(root, Screens.row(gifts, 1));
         TextView price = Screens.row(gifts, 0).findViewById(IdRes.tv_gift_price);
         double contrast = ColorUtils.calculateContrast(price.getCurrentTextColor(), picked);
         assertTrue(Integer.toHexString(picked) + " " + contrast, picked != other && contrast >= 4.5);
@@ -103,13 +99,6 @@ public class PartnerRoomTest {
         Screens.tap(room.findViewById(RId.sendChat));
         TestSupport.waitUntil("the line", () -> Screens.rowShowing(room.getWindow().getDecorView(), "大家好/大笑") != null);
         assertFalse(room.isFinishing());
-    }
-
-    /** The colour drawn just inside the view's top-left corner, in a shot of its window. */
-    private static int corner(Bitmap shot, View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return shot.getPixel(at[0] + 2, at[1] + 2);
     }
 
     /** The face panel's first cell: its page, the page's first row, the row's first cell. */

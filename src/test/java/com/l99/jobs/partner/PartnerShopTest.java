@@ -147,24 +147,13 @@ public class PartnerShopTest {
     /** The 提示's 确定 at 4.5:1 at least on what is drawn behind it, as it is and pressed, and pressing it shows. */
     private static void okReads(View dialog) {
         TextView ok = dialog.findViewById(R.id.ok);
-        int normal = behind(dialog, ok), text = ok.getCurrentTextColor();
+        int normal = Screens.behind(dialog, ok), text = ok.getCurrentTextColor();
         ok.setPressed(true);
-        int pressed = behind(dialog, ok), pressedText = ok.getCurrentTextColor();
+        int pressed = Screens.behind(dialog, ok), pressedText = ok.getCurrentTextColor();
         ok.setPressed(false);
         double contrast = android.support.v4.graphics.ColorUtils.calculateContrast(text, normal);
         double pressedContrast = android.support.v4.graphics.ColorUtils.calculateContrast(pressedText, pressed);
         assertTrue(contrast + " " + pressedContrast, contrast >= 4.5 && pressedContrast >= 4.5 && normal != pressed);
-    }
-
-    /** The colour drawn on screen at the view's top-left corner, inside it. */
-    private static int behind(View root, View v) {
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(shot));
-        int[] at = new int[2], origin = new int[2];
-        v.getLocationOnScreen(at);
-        root.getLocationOnScreen(origin);
-        return shot.getPixel(at[0] - origin[0] + 2, at[1] - origin[1] + 2);
     }
 
     @Test
