@@ -173,6 +173,22 @@ public final class Screens {
         return shot.getPixel(at[0] - origin[0] + 2, at[1] - origin[1] + 2);
     }
 
+    /** Whether the window's drawn picture (NATIVE graphics) has no transparent pixel, nothing left undrawn. */
+    public static boolean drawnWhole(android.app.Activity act) {
+        android.view.View root = act.getWindow().getDecorView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(shot));
+        int[] pixels = new int[shot.getWidth() * shot.getHeight()];
+        shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
+        for (int pixel : pixels) {
+            if (android.graphics.Color.alpha(pixel) != 255) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** Lets a second of the screen's time pass (timed animations, such as a list's refresh, run their course). */
     public static void settle() {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
