@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
@@ -38,6 +39,7 @@ public class ProfileSettingsTest {
      * cells, the main avatar's marked; picking two hobbies on the hobby page and saving stores them.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedHobbiesAreSaved() throws Exception {
         String name = "Hobbyist" + System.nanoTime() % 10000;
         long me = Accounts.signUp(name);
@@ -52,6 +54,8 @@ public class ProfileSettingsTest {
         // my two avatars and the upload cell side by side, cells of a grid
         GridView avatars = (GridView) act.findViewById(R.id.photo_edit_grid_view);
         Screens.until("the avatars load", () -> avatars.getChildCount() == 3);
+        // the whole window is drawn: the page has a colour wherever its rows draw nothing
+        assertTrue(Screens.drawnWhole(act));
         View[] cells = {avatars.getChildAt(0), avatars.getChildAt(1), avatars.getChildAt(2)};
         assertTrue(Screens.sideBySide(cells));
         assertEquals(cells[0].getTop(), cells[2].getTop());
