@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +141,7 @@ public class SpaceJobsTest {
 
     /** Job 49: in my profile my two personality tags read on their chips: the words stand out from the chip, inside it, off the edge. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileTagsReadOnTheirChips() throws Exception {
         long me = Accounts.signUp("Tagger");
         assertTrue(NyxApiClient.getInstance().saveUserTags("{\"temperament\":\"温柔/开朗\"}").execute().body().isSuccess());
@@ -147,6 +149,7 @@ public class SpaceJobsTest {
         android.view.ViewGroup tags = act.findViewById(R.id.individual_taglayout);
         Screens.until("the two tags", () -> tags.getChildCount() == 2);
         Screens.settle();
+        assertTrue("the profile's window is drawn whole", Screens.drawnWhole(act));
         for (int i = 0; i < 2; i++) {
             TextView tag = tags.getChildAt(i).findViewById(R.id.tag_text);
             int chip = shadowOf(tag.getBackground()).getCreatedFromResId();
