@@ -129,6 +129,17 @@ public class SpaceJobsTest {
         // the tag screen's own tag (创建我的标签) is typed in the same editor and shows among its tags
         Screens.tap(act.findViewById(R.id.individual_tag_rl));
         Activity tags = Screens.next(act);
+        // the tags are rows a finger hits, words off the edge; a tapped tag shows its check mark beside its word
+        java.util.function.Function<String, android.view.View> tagRow = w -> Screens.rowShowing(tags.getWindow().getDecorView(), w);
+        Screens.until("the tags load", () -> tagRow.apply("幽默") != null);
+        float dp = tags.getResources().getDisplayMetrics().density;
+        int[] word = new int[2];
+        tagRow.apply("温柔").findViewById(R.id.tag_name).getLocationOnScreen(word);
+        assertTrue(Screens.stacked(tagRow.apply("温柔"), tagRow.apply("幽默")) && tagRow.apply("温柔").getHeight() >= 48 * dp
+                && tagRow.apply("幽默").getHeight() >= 48 * dp && word[0] >= 8 * dp);
+        Screens.tap(tagRow.apply("幽默"));
+        assertTrue(Screens.inRow(tagRow.apply("幽默").findViewById(R.id.tag_name), tagRow.apply("幽默").findViewById(R.id.tag_selected))
+                && !tagRow.apply("温柔").findViewById(R.id.tag_selected).isShown());
         Screens.tap(tags.findViewById(R.id.create_my_tag));
         toEditor = shadowOf(tags).peekNextStartedActivity();
         editor = typeAndSave(Screens.next(tags), "爱笑");
