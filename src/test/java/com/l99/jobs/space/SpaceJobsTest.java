@@ -123,7 +123,10 @@ public class SpaceJobsTest {
 
         Screens.tap(act.findViewById(R.id.sign_rl));
         Intent toEditor = shadowOf(act).peekNextStartedActivity();
-        Activity editor = typeAndSave(Screens.next(act), "Sunny days");
+        Activity editor = Screens.next(act);
+        // the signature path puts its own hint in place of the layout's
+        assertEquals(act.getString(R.string.please_input_your_sign), ((TextView) editor.findViewById(R.id.edit_my_tag)).getHint().toString());
+        typeAndSave(editor, "Sunny days");
         shadowOf(act).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertEquals("Sunny days", ((TextView) act.findViewById(R.id.sign_show)).getText().toString());
         // the tag screen's own tag (创建我的标签) is typed in the same editor and shows among its tags
@@ -131,7 +134,12 @@ public class SpaceJobsTest {
         Activity tags = Screens.next(act);
         Screens.tap(tags.findViewById(R.id.create_my_tag));
         toEditor = shadowOf(tags).peekNextStartedActivity();
-        editor = typeAndSave(Screens.next(tags), "爱笑");
+        editor = Screens.next(tags);
+        // its field says what it takes, under the title
+        TextView tagField = editor.findViewById(R.id.edit_my_tag);
+        assertEquals(act.getString(R.string.set_user_tag_activity_create_my_tag), String.valueOf(tagField.getHint()));
+        assertTrue(tagField.isShown() && tagField.length() == 0);
+        typeAndSave(editor, "爱笑");
         shadowOf(tags).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertTrue(Screens.shown(tags).contains("爱笑"));
         assertTrue(Screens.click(act.getWindow().getDecorView(), act.getString(R.string.save)));
