@@ -158,7 +158,10 @@ public class SpaceJobsTest {
         Screens.until("the server keeps the signature", () -> "Sunny days".equals(user(me).get("manifesto").getAsString()));
     }
 
-    /** Job 49: in my profile my two personality tags read on their chips: the words stand out from the chip, inside it, off the edge. */
+    /**
+     * Job 49: my profile and its signature editor are drawn whole (no page left undrawn); in my profile my two
+     * personality tags read on their chips: the words stand out from the chip, inside it, off the edge.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileTagsReadOnTheirChips() throws Exception {
@@ -169,6 +172,8 @@ public class SpaceJobsTest {
         Screens.until("the two tags", () -> tags.getChildCount() == 2);
         Screens.settle();
         assertTrue("the profile's window is drawn whole", Screens.drawnWhole(act));
+        Screens.tap(act.findViewById(R.id.sign_rl));
+        assertTrue("the signature editor's window is drawn whole", Screens.drawnWhole(Screens.next(act)));
         for (int i = 0; i < 2; i++) {
             TextView tag = tags.getChildAt(i).findViewById(R.id.tag_text);
             int chip = shadowOf(tag.getBackground()).getCreatedFromResId();
