@@ -162,23 +162,25 @@ public final class Screens {
         return true;
     }
 
-    /** The colour drawn on screen at the view's top-left corner, inside it. */
-    public static int behind(android.view.View root, android.view.View v) {
+    /** The view's picture as it is drawn (a whole window's, from its decor view); NATIVE graphics draw it for real. */
+    public static android.graphics.Bitmap drawn(android.view.View root) {
         android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
                 android.graphics.Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(shot));
+        return shot;
+    }
+
+    /** The colour drawn on screen at the view's top-left corner, inside it. */
+    public static int behind(android.view.View root, android.view.View v) {
         int[] at = new int[2], origin = new int[2];
         v.getLocationOnScreen(at);
         root.getLocationOnScreen(origin);
-        return shot.getPixel(at[0] - origin[0] + 2, at[1] - origin[1] + 2);
+        return drawn(root).getPixel(at[0] - origin[0] + 2, at[1] - origin[1] + 2);
     }
 
     /** Whether the window's drawn picture (NATIVE graphics) has no transparent pixel, nothing left undrawn. */
     public static boolean drawnWhole(android.app.Activity act) {
-        android.view.View root = act.getWindow().getDecorView();
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(shot));
+        android.graphics.Bitmap shot = drawn(act.getWindow().getDecorView());
         int[] pixels = new int[shot.getWidth() * shot.getHeight()];
         shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
         for (int pixel : pixels) {

@@ -10,7 +10,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -187,9 +186,7 @@ public class StartApp {
         ShadowLooper.idleMainLooper();
         System.out.println("=== " + name + " (" + activity.getClass().getSimpleName() + "): "
                 + TestSupport.visibleTexts(activity));
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = Screens.drawn(activity.getWindow().getDecorView());
         File dir = new File("target/screenshots");
         dir.mkdirs();
         File out = new File(dir, String.format("%02d-%s.png", shot++, name));
