@@ -34,7 +34,7 @@ class EmojiInsertListener implements ExpressionListener {
 			if (startPosition != -1) {
 				String faceDes = msg.substring(startPosition);
 				boolean isFaceText = smileyManager.isFaceName(faceDes);
-				if (isFaceText) {
+				if (!isFaceText) {
 					startPosition = msg.length() - 1;
 				}
 				myEditable.delete(startPosition, msg.length());
