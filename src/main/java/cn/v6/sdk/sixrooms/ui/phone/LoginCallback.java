@@ -26,8 +26,8 @@ class LoginCallback implements cn.v6.sixrooms.engine.PictureActionCallback {
 
     @Override
     public void onToggleChanged(Boolean show, boolean isClear) {
-        // Set to true even on the hide branch below.
-        fragment.needVerifyCode = true;
+        // Follows whether the code input is shown.
+        fragment.needVerifyCode = show;
         if (show) {
             // If the code input is already visible, only a new image is loaded. Otherwise it is
             // shown and the loading dialog closes.
