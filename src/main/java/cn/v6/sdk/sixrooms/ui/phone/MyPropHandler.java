@@ -15,6 +15,9 @@ class MyPropHandler extends Handler {
 		switch (msg.what) {
 		// The adapter is built before the listeners are set. Other messages are ignored.
 		case 1:
+			if (activity.isFinishing()) {
+				break;
+			}
 			activity.initAdapter();
 			activity.setListeners();
 			break;
