@@ -488,8 +488,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			// Without external storage EXTRA_OUTPUT is not set, and the camera result is read from
 			// the returned extras instead.
 			File file = getDir("photo", Context.MODE_PRIVATE);
-			imagePath = file.getAbsolutePath() + System.currentTimeMillis()
-					+ ".jpg";
+			imagePath = file.getAbsolutePath() + File.separator
+					+ System.currentTimeMillis() + ".jpg";
 			photoFile = new File(imagePath);
 		}
 		if (tempFiles == null) {
