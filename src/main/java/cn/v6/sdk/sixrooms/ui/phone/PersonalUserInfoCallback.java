@@ -1,5 +1,6 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
+import android.widget.Toast;
 import cn.v6.sdk.sixrooms.coop.V6Coop;
 import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.bean.UserBean;
@@ -29,11 +30,13 @@ class PersonalUserInfoCallback implements UserInfoCallback2 {
     }
 
     public void handleErrorInfo(String typecode, String errorInfo) {
-        // Only "203" clears login data and shows the account conflict dialog; other codes just
-        // dismiss progress silently.
+        // Only "203" clears login data and shows the account conflict dialog; other codes show
+        // the error message.
         if ("203".equals(typecode)) {
             V6Coop.clearLoginData(this.activity);
             LoginUtils.showAccountConflictDialog(this.activity);
+        } else {
+            Toast.makeText(this.activity, errorInfo, Toast.LENGTH_SHORT).show();
         }
         this.activity.dismissProgress();
     }
