@@ -176,6 +176,7 @@ public class RegisterFragment extends Fragment implements OnClickListener {
 		// Code 1000 means success: the form is cleared and the loading view hidden. Every other
 		// code resets codeRequired, dismisses the dialog and shows a mapped message, and unknown
 		// codes show the server-busy text.
+		submitting = false;
 		if (code == 1000) {
 			// 注册成功
 			usernameInput.setText("");
