@@ -1145,12 +1145,14 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 			message.what = 8;
 			handler.sendMessage(message);
 		}else{
-			// This branch needs spectatorPage to be non-null, because a list arriving while the
-			// popup is closed goes straight to it.
-			spectatorPage.updateUserList(userInfo);
-			message.obj = userInfo;
-			message.what = 13;
-			handler.sendMessage(message);
+			// A list arriving while the popup is closed goes straight to spectatorPage, once it
+			// exists; message 13 shows it there.
+			if (spectatorPage != null) {
+				spectatorPage.updateUserList(userInfo);
+				message.obj = userInfo;
+				message.what = 13;
+				handler.sendMessage(message);
+			}
 		}
 	}
 	public void onError(ErrorBean error) {
@@ -2010,8 +2012,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = true;
-		// Volume up is consumed here with handled left true. Volume down is adjusted here and then
-		// also passed to super.onKeyDown.
+		// Volume up and volume down are both adjusted and consumed here.
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP && (audioManager != null)) {
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
 					AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
@@ -2019,6 +2020,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 			if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && (audioManager != null)) {
 				audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
 						AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
+				return true;
 			}
 			if(keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_BACK){
 				// With the public menu open, or in landscape, back returns false without calling
