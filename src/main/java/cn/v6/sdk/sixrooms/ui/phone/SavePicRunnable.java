@@ -54,15 +54,18 @@ class SavePicRunnable implements Runnable {
 
 		final long elapsedTime = System.currentTimeMillis() - startSaveTime;
 		// The result comes at least one second after start, so a 300 ms save waits 700 ms more.
+		// Either way it goes to the activity handler, as this thread's looper quits below.
 		if (elapsedTime < 1000) {
 			listener.activity.handler.postDelayed(
 					new SavePicDoneRunnable(this, isSuccess, path),
 					1000 - elapsedTime);
 
 		} else {
-			listener.activity.onSaveResult(isSuccess, path);
+			listener.activity.handler.post(
+					new SavePicDoneRunnable(this, isSuccess, path));
 		}
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
