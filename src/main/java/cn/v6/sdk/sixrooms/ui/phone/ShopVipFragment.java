@@ -179,7 +179,7 @@ public class ShopVipFragment extends Fragment {
 			// three lines. Only seven description views exist, so at most seven parts can be
 			// shown.
 			String txts[] = item.getDesc().split("\n ");
-			for (int i = 0; i < txts.length; i++) {
+			for (int i = 0; i < txts.length && i < descViews.size(); i++) {
 				descViews.get(i).setText(txts[i]);
 				descViews.get(i).setVisibility(View.VISIBLE);
 			}
