@@ -59,14 +59,12 @@ public class ExpressionPagerAdapter extends PagerAdapter{
 	}
 	
 	/**
-	 * The bound check skips removal when the list has shrunk since the page was added, so the old
-	 * position may no longer exist.
+	 * The page object itself is removed, since the list may have been replaced or shrunk since the
+	 * page was added, so the old position may no longer exist.
 	 */
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		if (position < pages.size()) {
-			container.removeView(pages.get(position).getView());
-		}
+		container.removeView((View) object);
 	}
 	
 
