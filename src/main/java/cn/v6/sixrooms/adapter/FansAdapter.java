@@ -93,10 +93,12 @@ public class FansAdapter extends BaseAdapter {
 		}
 
 		holder.nameText.setText(fansBean.getUname());
-		// coin6rank must be an integer string. A -1 result leaves the badge background as it was.
+		// coin6rank must be an integer string. A -1 result clears the badge background.
 		int carbadgeResId = CarUtils.getCoin6RankIcon(Integer.parseInt(fansBean.getCoin6rank()));
 		if(carbadgeResId!=-1){
 			holder.badgeIcon.setBackgroundResource(carbadgeResId);
+		} else {
+			holder.badgeIcon.setBackgroundResource(0);
 		}
 		holder.levelText.setText(fansBean.getContribution());
 		// Avatar loads asynchronously through the shared loader.
