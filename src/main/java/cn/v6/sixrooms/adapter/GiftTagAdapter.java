@@ -1,6 +1,7 @@
 package cn.v6.sixrooms.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -26,6 +27,7 @@ public class GiftTagAdapter extends BaseAdapter {
 	 * -1 means no gift in this grid is selected.
 	 */
 	private int selectedPosition = -1;
+	private float defaultPriceTextSize;
 	private ImageLoadCallback listener = new ImageSetCallback(this);
 	private static final String TAG = GiftTagAdapter.class.getSimpleName();
 
@@ -66,6 +68,7 @@ public class GiftTagAdapter extends BaseAdapter {
 			holder = new RoomViewHolder();
 			holder.avatarIcon = (ImageView) convertView.findViewById(IdRes.iv_gift_pic);
 			holder.nameText = (TextView) convertView.findViewById(IdRes.tv_gift_price);
+			defaultPriceTextSize = holder.nameText.getTextSize();
 			holder.contentText = (TextView) convertView.findViewById(IdRes.tv_gift_name);
 			holder.itemLayout = (RelativeLayout) convertView.findViewById(IdRes.rl_item_bg);
 
@@ -86,11 +89,13 @@ public class GiftTagAdapter extends BaseAdapter {
 		String Giftprice = bean.getPrice();
 
 		// Longer prices use smaller text: 5 characters at 11sp, 6 or more at 10sp. Shorter prices
-		// keep the size the view already has.
+		// use the size from the layout.
 		if (Giftprice.length() == 5) {
 			holder.nameText.setTextSize(11);
 		} else if (Giftprice.length() >= 6) {
 			holder.nameText.setTextSize(10);
+		} else {
+			holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultPriceTextSize);
 		}
 
 		// Tag "12" shows a count instead of a price in 六币.
