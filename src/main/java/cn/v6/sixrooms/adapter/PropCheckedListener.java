@@ -26,6 +26,7 @@ class PropCheckedListener implements CompoundButton.OnCheckedChangeListener {
 		String op = isChecked ? "1" : "0";
 		if (UserManager.getUser().getId() == null) {
 			LoginUtils.showAccountConflictDialog(owner.activity);
+			return;
 		}
 
 		owner.propPresenter.sendProp(UserManager.getUser().getId(), DeviceUtils.getDeviceId(owner.activity), "pt", op, prop.getPropid());
