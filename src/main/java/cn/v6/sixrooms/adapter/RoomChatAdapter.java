@@ -141,6 +141,8 @@ public class RoomChatAdapter extends BaseAdapter {
 						holder.idText.setText(car.getRid());
 						holder.typeText.setText(car.getCarName());
 						holder.logoIcon.setBackgroundResource(car.getCarLogo());
+					}else{
+						holder.carLayout.setVisibility(View.GONE);
 					}
 				}else{
 					// Hides a car row left visible by the message this recycled row showed before.
@@ -214,6 +216,8 @@ public class RoomChatAdapter extends BaseAdapter {
 			Spannable text=SpanUtils.buildMessageSpan(bean,context,roomId,listener);
 			if(!LoginUtils.isNull(text)){
 				holder.messageText.setText(text);
+			}else{
+				holder.messageText.setText("");
 			}
 
 		}
