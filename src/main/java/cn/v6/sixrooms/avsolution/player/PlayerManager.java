@@ -44,7 +44,13 @@ public class PlayerManager {
 		player.setOnInfoListener(events);
 		player.setOnBufferingUpdateListener(events);
 		report(EVENT_OPENING, 0);
-		player.setDataSource(url);
+		try {
+			player.setDataSource(url);
+		} catch (IOException e) {
+			player.release();
+			player = null;
+			throw e;
+		}
 		if (renderer != null) {
 			player.setDisplay(renderer.getHolder());
 		}
