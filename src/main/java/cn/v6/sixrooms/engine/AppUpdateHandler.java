@@ -38,7 +38,12 @@ class AppUpdateHandler extends Handler {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if(callback.listener != null){
+					callback.listener.onError(1007);
+				}
 			}
+		} else if(callback.listener != null){
+			callback.listener.onError(1006);
 		}
 	}
 }
