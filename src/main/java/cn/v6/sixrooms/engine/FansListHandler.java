@@ -33,8 +33,8 @@ class FansListHandler extends Handler {
 				JSONObject jsonObj = new JSONObject(result);
 				// flag标识符
 				String flag = jsonObj.getString("flag");
-				// The list is created before the flag check, so a non-"001" flag still reaches
-				// onSuccess with an empty list.
+				// The list is created before the flag check; a non-"001" flag is reported
+				// as an error instead of an empty list.
 				List<FansBean> list = new ArrayList<FansBean>();
 				if ("001".equals(flag)) {
 					// content内容
@@ -50,6 +50,9 @@ class FansListHandler extends Handler {
 								infoObj.toString(), FansBean.class);
 						list.add(fansBean);
 					}
+				} else {
+					owner.callback.error(1007);
+					return;
 				}
 				owner.callback.fansLoaded(list);
 			} catch (JSONException e) {
