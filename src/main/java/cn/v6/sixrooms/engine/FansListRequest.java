@@ -1,5 +1,7 @@
 package cn.v6.sixrooms.engine;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +29,15 @@ public class FansListRequest {
 	public void requestFans(String avatarUrl, String recivedWatching) {
 		HttpRequester requester = new HttpRequester();
 		requester.sendRequest(new FansListHandler(this), ApiConfig.fansUrl + "?id="
-				+ avatarUrl + "&t=" + recivedWatching, "");
+				+ encode(avatarUrl) + "&t=" + encode(recivedWatching), "");
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	/**
