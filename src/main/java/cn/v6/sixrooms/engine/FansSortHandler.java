@@ -37,8 +37,8 @@ class FansSortHandler extends Handler {
 				JSONObject jsonObj = new JSONObject(result);
 				// flag标识符
 				String flag = jsonObj.getString("flag");
-				// All three lists start empty, so a non-"001" flag delivers three empty lists
-				// through onSuccess rather than onFailure.
+				// All three lists start empty; a non-"001" flag reports an error instead
+				// of delivering them.
 				List<FansBean> threeSortList = new ArrayList<FansBean>();
 				List<FansBean> supperSortList = new ArrayList<FansBean>();
 				List<FansBean> curSortList = new ArrayList<FansBean>();
@@ -71,6 +71,9 @@ class FansSortHandler extends Handler {
 								infoObj.toString(), FansBean.class);
 						curSortList.add(fansBean);
 					}
+				} else {
+					owner.callback.error(1007);
+					return;
 				}
 				// Lists are passed in the order threeSort, supperSort, curSort.
 				owner.callback.fansLoadedAll(threeSortList, supperSortList, curSortList);
