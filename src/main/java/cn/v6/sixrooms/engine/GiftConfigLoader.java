@@ -6,6 +6,7 @@ import android.util.Xml;
 import cn.v6.sixrooms.bean.GiftItemBean;
 import cn.v6.sixrooms.bean.WrapGiftItem;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,8 +86,10 @@ public class GiftConfigLoader {
 		// cached, so a failed read is never retried.
 		if (wrapGifts == null) {
 			ArrayList<WrapGiftItem> wrapGiftItems = new ArrayList<WrapGiftItem>();
+			InputStream inputStream = null;
+			InputStream eventGiftInputStream = null;
 			try {
-				InputStream inputStream = context.getAssets().open(
+				inputStream = context.getAssets().open(
 						"giftConfig.xml");
 				XmlPullParser pullParser = Xml.newPullParser();
 				pullParser.setInput(inputStream, "UTF-8");
@@ -208,7 +211,7 @@ public class GiftConfigLoader {
 					}
 				}
 				// 在这里的给定的InputStream中读取活动礼物
-				InputStream eventGiftInputStream = context.getAssets().open(
+				eventGiftInputStream = context.getAssets().open(
 						"eventGiftConfig.xml");
 				XmlPullParser eventPullParser = Xml.newPullParser();
 				eventPullParser.setInput(eventGiftInputStream, "UTF-8");
@@ -265,9 +268,22 @@ public class GiftConfigLoader {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(inputStream);
+				closeQuietly(eventGiftInputStream);
 			}
 			wrapGifts = wrapGiftItems;
 		}
 		return wrapGifts;
+	}
+
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
