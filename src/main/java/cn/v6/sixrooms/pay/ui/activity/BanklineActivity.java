@@ -200,8 +200,8 @@ public class BanklineActivity extends BaseActivity implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 		// A null Intent, for example when the user backs out, is ignored.
 		if (data != null) {
-			String result = data.getExtras().getString("pay_result");
-			if (result.equalsIgnoreCase("cancel") || TextUtils.isEmpty(result)) {
+			String result = data.getStringExtra("pay_result");
+			if (TextUtils.isEmpty(result) || result.equalsIgnoreCase("cancel")) {
 				// 交易已被用户取消
 			} else if (result.equalsIgnoreCase("success")) {
 				showSubmittingDialog();
