@@ -244,6 +244,9 @@ public class PayCardActivity extends BaseActivity implements OnClickListener{
 	 * "Acct:" plus the name "bob" colors only "bob".
 	 */
 	final void setAccountInfo() {
+		if (UserManager.getUser() == null) {
+			return;
+		}
 		String userName = UserManager.getUser().getAlias();
 		String accountText = resources.getString(StringIds.str_recharge_account) + userName;
 		SpannableStringBuilder builder1 = new SpannableStringBuilder(accountText);
