@@ -77,7 +77,9 @@ public class SongMenuCallback implements ChatMessageListener {
 		try {
 			TcpConnection connection = socketClient.getConnection();
 			String proto = MessageCrypto.buildChat(content, to, socketClient.getAuthKey(), toid, torid, operation);
-			connection.send(proto);
+			if (connection != null) {
+				connection.send(proto);
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -90,7 +92,9 @@ public class SongMenuCallback implements ChatMessageListener {
 		try {
 			TcpConnection connection = socketClient.getConnection();
 			String proto = MessageCrypto.buildChatWithFlag(content, to, socketClient.getAuthKey(), toid, torid, operation);
-			connection.send(proto);
+			if (connection != null) {
+				connection.send(proto);
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -100,7 +104,9 @@ public class SongMenuCallback implements ChatMessageListener {
 		try {
 			TcpConnection connection = socketClient.getConnection();
 			String proto = MessageCrypto.buildNumberMessage(uid, value);
-			connection.send(proto);
+			if (connection != null) {
+				connection.send(proto);
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -114,7 +120,9 @@ public class SongMenuCallback implements ChatMessageListener {
 		try {
 			TcpConnection connection = socketClient.getConnection();
 			String proto = MessageCrypto.buildCountedMessage(uid, socketClient.getAuthKey(), roomid, authkey, page, rows);
-			connection.send(proto);
+			if (connection != null) {
+				connection.send(proto);
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -124,7 +132,9 @@ public class SongMenuCallback implements ChatMessageListener {
 		try {
 			TcpConnection connection = socketClient.getConnection();
 			String proto = MessageCrypto.buildCountedMessageWithFlag(uid, socketClient.getAuthKey(), roomid, authkey, page, rows);
-			connection.send(proto);
+			if (connection != null) {
+				connection.send(proto);
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -181,7 +191,9 @@ public class SongMenuCallback implements ChatMessageListener {
 		try {
 			TcpConnection connection = socketClient.getConnection();
 			String proto = MessageCrypto.buildHeartbeat();
-			connection.send(proto);
+			if (connection != null) {
+				connection.send(proto);
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -380,7 +392,9 @@ public class SongMenuCallback implements ChatMessageListener {
 		try {
 			TcpConnection connection = socketClient.getConnection();
 			String proto = MessageCrypto.buildSongRequest(uid, sname);
-			connection.send(proto);
+			if (connection != null) {
+				connection.send(proto);
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -390,7 +404,9 @@ public class SongMenuCallback implements ChatMessageListener {
 		try {
 			TcpConnection connection = socketClient.getConnection();
 			String proto = MessageCrypto.buildSongCancel(uid, sid);
-			connection.send(proto);
+			if (connection != null) {
+				connection.send(proto);
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -400,7 +416,9 @@ public class SongMenuCallback implements ChatMessageListener {
 		try {
 			TcpConnection connection = socketClient.getConnection();
 			String proto = MessageCrypto.buildSongDelete(uid, sid);
-			connection.send(proto);
+			if (connection != null) {
+				connection.send(proto);
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -445,7 +463,9 @@ public class SongMenuCallback implements ChatMessageListener {
 		try {
 			TcpConnection connection = socketClient.getConnection();
 			String proto = MessageCrypto.buildSongOrder(uid, roomId, sid, sname);
-			connection.send(proto);
+			if (connection != null) {
+				connection.send(proto);
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
