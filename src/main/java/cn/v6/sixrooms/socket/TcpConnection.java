@@ -105,6 +105,7 @@ public class TcpConnection {
 	}
 
 	private void runConnection() {
+		Thread writer = null;
 		try {
 			Socket s = new Socket();
 			s.connect(new InetSocketAddress(address, port), CONNECT_TIMEOUT);
@@ -118,7 +119,7 @@ public class TcpConnection {
 			if (loginMessage != null) {
 				write(out, loginMessage);
 			}
-			writerThread = new Thread(new Runnable() {
+			writer = writerThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -140,6 +141,9 @@ public class TcpConnection {
 				Logger2.error(TAG, "connection to " + address + ":" + port + " failed " + e);
 			}
 		} finally {
+			if (writer != null) {
+				writer.interrupt();
+			}
 			closeSocket();
 		}
 	}
