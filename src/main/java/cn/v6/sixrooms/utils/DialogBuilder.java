@@ -86,7 +86,7 @@ public class DialogBuilder {
 	 */
 	public Dialog createOkDialog(String msg, String title, DialogCallback listener) {
 		ConfirmDialog dialog = new ConfirmDialog(context, 1, 1);
-		dialog.setTitleText("提示");
+		dialog.setTitleText(title);
 		dialog.setContentText(msg);
 		dialog.setListener(new ConfirmDialogDefaultListener(this, listener));
 		return dialog;
