@@ -83,6 +83,9 @@ public class ImageCompressor {
 			options.inJustDecodeBounds = false; // Decode the full bitmap.
 			try {
 				bitmap = BitmapFactory.decodeFile(filename, options);
+				if (bitmap == null){
+					return data;
+				}
 				bitmap = BitmapFiles.rotateBitmap(rotation, bitmap);
 				originWidth = bitmap.getWidth();
 				originHeight = bitmap.getHeight();
