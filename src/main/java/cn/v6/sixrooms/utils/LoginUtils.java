@@ -98,11 +98,11 @@ public class LoginUtils {
 			// Order matters: script and style blocks are removed with their content first, then
 			// whole tags. A null content is caught and gives "".
 			Pattern p_script = Pattern.compile(
-					"<[//s]*?script[^>]*?>[//s//S]*?<[//s]*?///[//s]*?script[//s]*?>", Pattern.CASE_INSENSITIVE);
+					"<[\\s]*?script[^>]*?>[\\s\\S]*?<[\\s]*?\\/[\\s]*?script[\\s]*?>", Pattern.CASE_INSENSITIVE);
 			Matcher m_script = p_script.matcher(content);
 			result = m_script.replaceAll("");
 			Pattern p_style = Pattern.compile(
-					"<[//s]*?style[^>]*?>[//s//S]*?<[//s]*?///[//s]*?style[//s]*?>", Pattern.CASE_INSENSITIVE);
+					"<[\\s]*?style[^>]*?>[\\s\\S]*?<[\\s]*?\\/[\\s]*?style[\\s]*?>", Pattern.CASE_INSENSITIVE);
 			Matcher m_style = p_style.matcher(result);
 			result = m_style.replaceAll("");
 			Pattern p_html = Pattern.compile("<[^>]+>", Pattern.CASE_INSENSITIVE);
