@@ -51,7 +51,7 @@ public class CircleImageView extends ImageView {
 	private boolean pendingUpdate;
 
 	public CircleImageView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public CircleImageView(Context context, AttributeSet attrs) {
@@ -100,7 +100,9 @@ public class CircleImageView extends ImageView {
 
 		// The image circle is drawn first so the border stroke paints over its edge.
 		canvas.drawCircle(getWidth() / 2, getHeight() / 2, imageRadius, imagePaint);
-		canvas.drawCircle(getWidth() / 2, getHeight() / 2, borderRadius, borderPaint);
+		if (borderWidth > 0) {
+			canvas.drawCircle(getWidth() / 2, getHeight() / 2, borderRadius, borderPaint);
+		}
 	}
 
 	@Override
@@ -178,7 +180,7 @@ public class CircleImageView extends ImageView {
 		try {
 			Bitmap bitmap;
 
-			if (drawable instanceof ColorDrawable) {
+			if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
 				bitmap = Bitmap.createBitmap(1, 1, bitmapConfig);
 			} else {
 				bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), bitmapConfig);
