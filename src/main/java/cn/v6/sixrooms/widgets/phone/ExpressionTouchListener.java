@@ -15,7 +15,7 @@ class ExpressionTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Down sends state 0 and up sends state 1. Other actions send nothing.
+        // Down sends state 0, and up or cancel sends state 1. Other actions send nothing.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 {
@@ -24,6 +24,7 @@ class ExpressionTouchListener implements View.OnTouchListener {
                     }
                     break;
                 }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 {
                     if (group.deleteSmileyListener != null) {
