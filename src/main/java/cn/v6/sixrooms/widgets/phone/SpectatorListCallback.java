@@ -34,9 +34,10 @@ class SpectatorListCallback implements UserListCallback {
                 page.userList.clear();
                 page.adminList.clear();
                 ArrayList<UserInfoBean> admList = wrapUserInfo.getAdmList();
-                // A null list stops both indicators and returns. userList is already cleared, but
-                // the adapter is not notified.
+                // A null list stops both indicators and returns. userList is already cleared, and
+                // the adapter is notified.
                 if (admList == null) {
+                    page.adapter.notifyDataSetChanged();
                     page.refreshView.stopRefresh();
                     page.refreshView.stopLoadMore();
                     return;
@@ -53,6 +54,7 @@ class SpectatorListCallback implements UserListCallback {
                 page.spectatorList.clear();
                 ArrayList<UserInfoBean> allList = wrapUserInfo.getAllList();
                 if (allList == null) {
+                    page.adapter.notifyDataSetChanged();
                     page.refreshView.stopRefresh();
                     page.refreshView.stopLoadMore();
                     return;
@@ -69,9 +71,11 @@ class SpectatorListCallback implements UserListCallback {
                 page.guardList.clear();
                 ArrayList<UserInfoBean> safeList = wrapUserInfo.getSafeList();
                 int size = 0;
-                // A null guard list stops only the refresh indicator, not load-more.
+                // A null guard list stops both the refresh and load-more indicators.
                 if (safeList == null) {
+                    page.adapter.notifyDataSetChanged();
                     page.refreshView.stopRefresh();
+                    page.refreshView.stopLoadMore();
                     return;
                 }
                 page.guardList.addAll(safeList);
