@@ -164,17 +164,21 @@ public class SpectatorPage extends RelativeLayout implements View.OnClickListene
 	 * 聊天 socket 推来的用户列表(在 socket 线程上), 由 setUserInfo 在主线程显示。
 	 */
 	public void updateUserList(WrapUserInfo userInfo) {
-		pendingUsers = userInfo;
+		synchronized (this) {
+			pendingUsers = userInfo;
+		}
 	}
 
 	/**
 	 * 在主线程显示用户列表。
 	 */
 	public void setUserInfo(WrapUserInfo userInfo) {
-		if (userInfo == null) {
-			userInfo = pendingUsers;
+		synchronized (this) {
+			if (userInfo == null) {
+				userInfo = pendingUsers;
+			}
+			pendingUsers = null;
 		}
-		pendingUsers = null;
 		loadRequested = true;
 		listCallback.onUserListLoaded(userInfo);
 		loadRequested = false;
