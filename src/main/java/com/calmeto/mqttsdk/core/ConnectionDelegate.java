@@ -58,7 +58,8 @@ public class ConnectionDelegate {
 				}
 				// If connect throws, this success event is skipped, and the stack trace is printed
 				// only when DEBUG is set.
-				BusProvider.getInstance().post(new EventConnect(EventConnect.STATUS_CONNECT_SUCCESS));
+				if (needAuthor || !Null.isNull(mEnryptIdentity))
+					BusProvider.getInstance().post(new EventConnect(EventConnect.STATUS_CONNECT_SUCCESS));
 			} catch (Exception e) {
 				if (MQTTConfig.DEBUG)
 					e.printStackTrace();
@@ -115,6 +116,8 @@ public class ConnectionDelegate {
 	protected void logout(Context context) {
 		TaskManager.getInstance().stop();
 		MQTTDbOperation.getInstance().uninitWhenUserLogout();
+		this.password = null;
+		this.userName = 0;
 		try {
 			// Cleared before unbinding so the adapter is gone even if unbindService throws for a
 			// connection that was never bound.
