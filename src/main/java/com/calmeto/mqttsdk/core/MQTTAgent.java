@@ -297,6 +297,7 @@ public class MQTTAgent {
                 .setType(type)
                 .setIntParam1(recordId)
                 .build();
+        initMQTTAdapter();
         if (!Null.isNull(mMQTTAdapter)) {
             try {
                 mMQTTAdapter.publish(5009, generalMsg.toByteArray(), 0, MQTTCommandType.FETCH_CHAT_ROOM_MSG_HISTORY.getValue());
@@ -1000,12 +1001,16 @@ public class MQTTAgent {
         }
         initMQTTAdapter();
         if (!Null.isNull(mMQTTAdapter)) {
+            MessageProto$MessageInfoMsg body = MQTTPacketUtil.buildPublisMsg(mContext, chatType, messageType, fromUserId, toUserId, appendix, msgTxtOfHeader);
             try {
-                MessageProto$MessageInfoMsg body = MQTTPacketUtil.buildPublisMsg(mContext, chatType, messageType, fromUserId, toUserId, appendix, msgTxtOfHeader);
                 MQTTDbOperation.getInstance().saveChatMsg(body);
                 mMQTTAdapter.publish(postType, body.toByteArray(), body.getTempId(), MQTTCommandType.SEND_MSG.getValue());
             } catch (RemoteException e) {
                 e.printStackTrace();
+                MQTTDbOperation.getInstance().updateSendingMsgFail(body.getTempId());
+                EventMsgSend failEvent = new EventMsgSend(postType, -1);
+                failEvent.setMsgTempId(body.getTempId());
+                postMsgEvent(failEvent);
             }
         }
     }
@@ -1087,6 +1092,7 @@ public class MQTTAgent {
         } catch (RemoteException e) {
             e.printStackTrace();
             chatMsg.setSendMsgState("fail");
+            MQTTDbOperation.getInstance().updateSendingMsgFail(chatMsg.getTempId());
         }
         return chatMsg;
     }
