@@ -31,9 +31,7 @@ public enum MQTTCommandType implements Serializable {
     	return value;
     }
     /**
-     * Overloads the enum's built-in valueOf(String). Any code without a case returns UNKOWN. That
-     * includes 39, 40, 41, 48 and 60 to 63, even though constants carry those codes; for example,
-     * valueOf(60) gives UNKOWN, not LOGIN_BIG_HALL.
+     * Overloads the enum's built-in valueOf(String). Any code without a case returns UNKOWN.
      */
     public static MQTTCommandType valueOf(int value) {
         switch(value){
@@ -73,12 +71,20 @@ public enum MQTTCommandType implements Serializable {
         	return MQTTCommandType.MODIFY_GROUP_NICKNAME;
         case 30:
         	return MQTTCommandType.GROUP_GRANT;
+        case 39:
+        	return MQTTCommandType.HISTORY_MSGS;
+        case 40:
+        	return MQTTCommandType.DELETE_PRIVATE_MSG;
+        case 41:
+        	return MQTTCommandType.RECENT_USERS;
         case 44:
         	return MQTTCommandType.QUERY_TEAM_INFO;
         case 45:
         	return MQTTCommandType.CREATE_TEAM;
         case 47:
         	return MQTTCommandType.WANT_JOIN_TEAM;
+        case 48:
+        	return MQTTCommandType.WANT_EXIT_TEAM;
         case 49:
         	return MQTTCommandType.OPERATE_JOIN_TEAM_ENTRY;
         case 50:
@@ -97,6 +103,14 @@ public enum MQTTCommandType implements Serializable {
        	    return MQTTCommandType.TEAM_MEMBER_LIST;
         case 57:
        	    return MQTTCommandType.SOMEBODY_TEAM_LIST;
+        case 60:
+        	return MQTTCommandType.LOGIN_BIG_HALL;
+        case 61:
+        	return MQTTCommandType.SYNC_BIG_HALL_MSG;
+        case 62:
+        	return MQTTCommandType.FETCH_BIG_HALL_HISTORY;
+        case 63:
+        	return MQTTCommandType.LOGOUT_BIG_HALL;
         case 99:
         	return MQTTCommandType.SEND_MSG;
         case 201:
