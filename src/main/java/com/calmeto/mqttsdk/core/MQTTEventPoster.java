@@ -776,10 +776,9 @@ public class MQTTEventPoster implements Task {
                         && (type != 4 || (MQTTAgent.getInstance().isPrivateChat || MQTTAgent.getInstance().isGroupChat))
                         && type != 3
                         ) {
-                    // The notification text comes from the newest stored private message from that
-                    // sender, not from the arrived message itself; with none stored, nothing is
-                    // shown.
-                    List<ChatMsg> chatMsgs = MQTTDbOperation.getInstance().getPrivateChatMsgLimitDesc(msg.getSenderId(), 1);
+                    // The notification text comes from the arrived message itself.
+                    List<ChatMsg> chatMsgs = new ArrayList<ChatMsg>();
+                    chatMsgs.add(msg);
                     if (chatMsgs != null && chatMsgs.size() > 0) {
                         Notification oneNotification = MQTTAgent.getInstance().getMessageParser().parse(chatMsgs.get(0), type);
                         if (!Null.isNull(oneNotification)) {
