@@ -128,7 +128,10 @@ public class MQTTMessageEventHandler {
     	
     	TimeOutRunnable timeOutRunnable = buildTimeOutRunnable(topic, null, MQTTMessageType.COMMAND, type);
     	// Commands carry no temp id, so they are keyed by topic.
-    	msgSendStatusTimeOutRunnable.put(sTopic, timeOutRunnable);
+    	TimeOutRunnable previous = msgSendStatusTimeOutRunnable.put(sTopic, timeOutRunnable);
+    	if(! Null.isNull(previous)){
+    		mHandler.removeCallbacks(previous);
+    	}
     	mHandler.postDelayed(timeOutRunnable, timeOutRunnable.getTimeOut());
     }
     
