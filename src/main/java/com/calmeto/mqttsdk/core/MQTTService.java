@@ -178,6 +178,13 @@ public class MQTTService extends Service implements ExtMqttCallback, IMqttAction
 		}catch(Throwable t){
 			
 		}
+		try{
+			if (!Null.isNull(mTriggerReceiver)) {
+				unregisterReceiver(mTriggerReceiver);
+			}
+		}catch(Throwable t){
+			
+		}
 		super.onDestroy();
 	}
 
@@ -195,7 +202,7 @@ public class MQTTService extends Service implements ExtMqttCallback, IMqttAction
             stopKeepAlives();
         }
 
-        if (userName > 0 && StringUtils.isEmpty(password)) {
+        if (userName > 0 && !StringUtils.isEmpty(password)) {
             doConnect(userName, password, enryptIdentity, false);
         }
 	}
@@ -214,6 +221,8 @@ public class MQTTService extends Service implements ExtMqttCallback, IMqttAction
             LogUtil.d("Attemtpign to stop connection that isn't running");
             return;
         }
+        mStarted = false;
+        stopKeepAlives();
 
         if (mClient != null) {
             mConnHandler.post(new Runnable() {
@@ -247,8 +256,13 @@ public class MQTTService extends Service implements ExtMqttCallback, IMqttAction
     }
 
     final synchronized void doConnect(final long userName, final String password, String enryptIdentity, final boolean manually) {
-    	this.checkAnonymousAndRequest();
-    	this.doConnectTask(userName, password, enryptIdentity, manually);
+    	String mUniqueIdentity = MQTTAgent.getInstance().mUniqueIdentity;
+    	if (MQTTAgent.getInstance().isAnonymous && !TextUtils.isEmpty(mUniqueIdentity)) {
+    		setAuthorInfo(userName, password, enryptIdentity);
+    		this.checkAnonymousAndRequest();
+    	} else {
+    		this.doConnectTask(userName, password, enryptIdentity, manually);
+    	}
     }
 
     /**
@@ -275,11 +289,20 @@ public class MQTTService extends Service implements ExtMqttCallback, IMqttAction
             if (mDataStore == null) {
                 mDataStore = new MqttDefaultFilePersistence(this.getCacheDir().getAbsolutePath());
             }
+            if (mClient != null) {
+                try {
+                    mClient.disconnect();
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
+            }
             mClient = new ExtMqttAsyncClient(uri, clientId, null);
             mClient.setCallback(this);
         } catch (MqttException e1) {
 
             e1.printStackTrace();
+            isConnecting = false;
+            return;
         }
 
         if (userName >= 0 && !TextUtils.isEmpty(password) && !MQTTAgent.getInstance().isAnonymous) {
@@ -421,7 +444,10 @@ public class MQTTService extends Service implements ExtMqttCallback, IMqttAction
 
                 @Override
                 public void run() {
-                    mConnHandler.sendEmptyMessage(MSG_RECONNECT_ON_CONN_LOS);
+                    isConnectingAuto = false;
+                    if (!isConnecting && !isConnected()) {
+                        doConnect(userName, password, enryptIdentity, false);
+                    }
                 }
             }, 5000L);
         } else {
