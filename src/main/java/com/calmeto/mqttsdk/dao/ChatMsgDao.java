@@ -556,9 +556,9 @@ public class ChatMsgDao
 
     /**
      * Returns the send_time the temp row had before this update, or 0 when msgId <= 0 or no row
-     * has oldTempId. That time must be read first because the update overwrites send_time. If
-     * another row already holds msgId, the UNIQUE constraint rejects the statement and myExecSql
-     * only prints the SQLException.
+     * has oldTempId. That time must be read first because the update overwrites send_time. MSG_ID
+     * is written only when no row already holds it, because the UNIQUE constraint would otherwise
+     * reject the update.
      */
     public static long updateSendMsg2Success(SQLiteDatabase db, long oldTempId,
         long msgId, long sendTime, String sendMsgState)
@@ -571,8 +571,11 @@ public class ChatMsgDao
                 + "TEMP_ID" + " = '" + oldTempId + "'");
             StringBuilder sb = new StringBuilder();
             sb.append("update ").append(TABLENAME).append(" set ").append("TEMP_ID")
-                .append(" = -1").append(",").append("MSG_ID").append(" = ")
-                .append(msgId).append(",").append("send_time").append(" = ")
+                .append(" = -1");
+            if(!checkMsgIsAlreadyHere(db, msgId)){
+                sb.append(",").append("MSG_ID").append(" = ").append(msgId);
+            }
+            sb.append(",").append("send_time").append(" = ")
                 .append(sendTime).append(",").append("SEND_MSG_STATE")
                 .append(" = ?").append(" where ")
                 .append("TEMP_ID").append(" = ").append(oldTempId);
