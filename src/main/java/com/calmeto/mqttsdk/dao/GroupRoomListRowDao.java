@@ -61,8 +61,9 @@ public class GroupRoomListRowDao {
                     insertStmt.executeInsert();
                 }
             }
-        } finally {
+            insertStmt.close();
             db.setTransactionSuccessful();//设置事务处理成功，不设置会自动回滚不提交
+        } finally {
             db.endTransaction();//处理完成
         }
 
@@ -108,6 +109,7 @@ public class GroupRoomListRowDao {
             room.setRoomDescribe(cursor.getString(9));
             topicInfosInfos.add(room);
         }
+        cursor.close();
 
         return topicInfosInfos;
     }
