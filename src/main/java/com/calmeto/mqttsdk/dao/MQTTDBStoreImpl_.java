@@ -195,7 +195,7 @@ public class MQTTDBStoreImpl_ implements MQTTDBStore {
      */
     private boolean checkIsHistory(ChatMsg msg) {
         // 判断历史消息和在线消息
-        return Math.abs(msg.getSendTime() - getCurrentTimes()) >= mOneHour;
+        return msg != null && Math.abs(msg.getSendTime() - getCurrentTimes()) >= mOneHour;
     }
 
     /**
@@ -432,7 +432,11 @@ public class MQTTDBStoreImpl_ implements MQTTDBStore {
     private void executeSqlString(String sql) {
         if (mWriteDb != null) {
             SQLiteStatement statement = mWriteDb.compileStatement(sql);
-            statement.execute();
+            try {
+                statement.execute();
+            } finally {
+                statement.close();
+            }
         }
     }
 
@@ -738,7 +742,7 @@ public class MQTTDBStoreImpl_ implements MQTTDBStore {
         // Same grouping as the private list, but limited to team messages with these son types and
         // to teams whose ISRECENT is 1. messageInfo2ChatMsg sets that flag for each team message
         // it converts.
-        String sql = String.format("select *,MAX(%s),SUM(1-%s) from %s INNER JOIN %s\n" + "on %s.%s = %s.%s and %s.%s = %d  and %s.%s in ( 0, 1, 2, 15 ) and %s.%s = %d GROUP BY %s.%s order by %s.%s desc",
+        String sql = String.format("select *,MAX(%s),SUM(1-%s) as unReadMsgCount from %s INNER JOIN %s\n" + "on %s.%s = %s.%s and %s.%s = %d  and %s.%s in ( 0, 1, 2, 15 ) and %s.%s = %d GROUP BY %s.%s order by %s.%s desc",
                 "send_time", "has_read", "table_chat_message",
                 "table_team_info", "table_chat_message", "topic_name", "table_team_info", "TEAMID",
                 "table_chat_message", "main_type", MQTTChatType.TeamChat.getValue(),
