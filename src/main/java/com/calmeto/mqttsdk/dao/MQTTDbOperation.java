@@ -24,8 +24,8 @@ public class MQTTDbOperation implements MQTTDBStore {
     private static final MQTTDbOperation INSTANCE = new MQTTDbOperation();
     private MQTTDBStore mMQTTDBStore;
     /**
-     * Set only by initWhenUserLogin and never cleared in this class, so after the first login the
-     * gated calls stay enabled, even after uninitWhenUserLogout.
+     * Set by initWhenUserLogin and cleared by uninitWhenUserLogout, so the gated calls are
+     * enabled only while a user is logged in.
      */
     private boolean needStoreData = false;
 
@@ -119,6 +119,7 @@ public class MQTTDbOperation implements MQTTDBStore {
         if(checkDbInit()) {
             mMQTTDBStore.uninitWhenUserLogout();
         }
+        needStoreData = false;
     }
 
     @Override
