@@ -40,7 +40,7 @@ public class MemberInfoDao {
 	public static void insert(SQLiteDatabase db, MemberInfo value) {
 		final StringBuffer sql = getInsertSql();
 		db.beginTransaction();
-		SQLiteStatement statement;
+		SQLiteStatement statement = null;
 		try {
 			statement = db.compileStatement(sql.toString());
 			boolean checkIsAlreadyHere = checkIsAlreadyHere(db,
@@ -52,6 +52,9 @@ public class MemberInfoDao {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {
+			if (statement != null) {
+				statement.close();
+			}
 			db.setTransactionSuccessful();
 			db.endTransaction();
 		}
@@ -66,8 +69,12 @@ public class MemberInfoDao {
 		SQLiteStatement statement = db.compileStatement("select count(*) from "
 				+ MemberInfoDao.TABLENAME + " where " + "GROUPID"
 				+ " = " + groupid );
-		if (statement.simpleQueryForLong() > 0) {
-			result = true;
+		try {
+			if (statement.simpleQueryForLong() > 0) {
+				result = true;
+			}
+		} finally {
+			statement.close();
 		}
 		return result;
 	}
