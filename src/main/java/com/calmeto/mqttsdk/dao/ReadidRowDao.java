@@ -138,6 +138,7 @@ public class ReadidRowDao {
 		try {
 			SQLiteStatement statement = db.compileStatement(sql);
 			statement.executeInsert();
+			statement.close();
 		} finally {
 			db.setTransactionSuccessful();
 			db.endTransaction();
