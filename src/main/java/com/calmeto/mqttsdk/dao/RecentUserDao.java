@@ -37,6 +37,8 @@ public class RecentUserDao {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			statement.close();
 		}
 		return rst;
 	}
@@ -106,11 +108,12 @@ public class RecentUserDao {
 		}
 		boolean alreadyHere = checkIsAlreadyHere(db, Long.parseLong(uid));
 		if (!alreadyHere) {
+			SQLiteStatement statement = null;
 			db.beginTransaction();
 			try {
 				String insertSql = "insert into " + RecentUserDao.TABLENAME
 						+ "(UID,USER_INFO,HAS_ASK) values(?,?,?)";
-				SQLiteStatement statement = db.compileStatement(insertSql);
+				statement = db.compileStatement(insertSql);
 				// uid = ?
 				statement.bindString(1, uid);
 				// user_info = ?
@@ -122,6 +125,9 @@ public class RecentUserDao {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				if (statement != null) {
+					statement.close();
+				}
 				db.endTransaction();
 			}
 		} else {
