@@ -45,7 +45,7 @@ public class TeamDynamicDao {
     public static TeamDynamic insert(SQLiteDatabase db, TeamDynamic value) {
         final StringBuffer sql = getInsertSql();
         db.beginTransaction();
-        SQLiteStatement statement;
+        SQLiteStatement statement = null;
         try {
             statement = db.compileStatement(sql.toString());
             boolean checkIsAlreadyHere = checkIsAlreadyHere(db, value.getTeamId(), value.getSendUid(), value.getSendTime());
@@ -56,6 +56,9 @@ public class TeamDynamicDao {
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
+            if (statement != null) {
+                statement.close();
+            }
             db.setTransactionSuccessful();
             db.endTransaction();
         }
@@ -71,8 +74,12 @@ public class TeamDynamicDao {
         SQLiteStatement statement = db.compileStatement("select count(*) from "
                 + TeamDynamicDao.TABLENAME + " where " + "TEAMID" + " = " + teamId
                 + " and " + "SENDUID" + " = " + sendUid + " and " + "SENDTIME" + " = " + sendTime);
-        if (statement.simpleQueryForLong() > 0) {
-            result = true;
+        try {
+            if (statement.simpleQueryForLong() > 0) {
+                result = true;
+            }
+        } finally {
+            statement.close();
         }
         return result;
     }
@@ -200,7 +207,7 @@ public class TeamDynamicDao {
                     + " where " + "TEAMID" + " = " + teamDynamic.getTeamId()
                     + " and " + "SENDUID" + " = " + teamDynamic.getSendUid()
                     + " and " + "SENDTIME" + " = " + teamDynamic.getSendTime();
-            SQLiteStatement statement;
+            SQLiteStatement statement = null;
             db.beginTransaction();
             try {
                 statement = db.compileStatement(sql);
@@ -209,6 +216,9 @@ public class TeamDynamicDao {
             } catch (SQLException e) {
                 e.printStackTrace();
             } finally {
+                if (statement != null) {
+                    statement.close();
+                }
                 db.setTransactionSuccessful();
                 db.endTransaction();
             }
