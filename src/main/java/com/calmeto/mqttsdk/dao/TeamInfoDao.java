@@ -39,12 +39,14 @@ public class TeamInfoDao {
 			db.beginTransaction();
 
 			SQLiteStatement localSQLiteStatement = db.compileStatement(insertSql.toString());
-			{
+			try {
 				boolean flag = checkIsAlreadyHere(db, info.getTeamId());
 				if (!flag) {
 					bindValue(info, localSQLiteStatement);
 					localSQLiteStatement.executeInsert();
 				}
+			} finally {
+				localSQLiteStatement.close();
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -59,7 +61,11 @@ public class TeamInfoDao {
 	private static boolean checkIsAlreadyHere(SQLiteDatabase db, int teamId) {
 		String sql = "select count(*) from " + TABLENAME + " where TEAMID" + " = " + teamId;
 		SQLiteStatement statement = db.compileStatement(sql);
-		return statement.simpleQueryForLong() > 0;
+		try {
+			return statement.simpleQueryForLong() > 0;
+		} finally {
+			statement.close();
+		}
 	}
 
 	private static void bindValue(TeamInfo teamInfo, SQLiteStatement localSQLiteStatement) {
