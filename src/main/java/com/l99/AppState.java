@@ -21,6 +21,8 @@ public class AppState {
     private final List<GuideType> guideTypes = new ArrayList<GuideType>();
     // 按挂件类型保存当前选中的挂件：1 头像挂件，2 大厅背景
     private final Map<Integer, PersonalDressResponse.Pendant> pendants = new HashMap<Integer, PersonalDressResponse.Pendant>();
+    // 按挂件类型保存当前已装扮的挂件
+    private final Map<Integer, PersonalDressResponse.Pendant> dressPendants = new HashMap<Integer, PersonalDressResponse.Pendant>();
     private boolean subscriptionFlag;
     private boolean jumpToSubscription;
     private int receiveDebrisCount;
@@ -57,15 +59,15 @@ public class AppState {
     }
 
     public PersonalDressResponse.Pendant getDressPendant(int type) {
-        return pendants.get(type);
+        return dressPendants.get(type);
     }
 
     public void setDressPendant(PersonalDressResponse.Pendant pendant, int type) {
-        pendants.put(type, pendant);
+        dressPendants.put(type, pendant);
     }
 
     public void resetDressPendants() {
-        pendants.clear();
+        dressPendants.clear();
     }
 
     public void setSubscriptionFlag(boolean flag) {
