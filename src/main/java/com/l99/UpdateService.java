@@ -124,9 +124,12 @@ public class UpdateService extends Service {
 
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
+				InputStream stream = null;
+				FileOutputStream fileOutput = null;
 				try {
 					URL mUrl = new URL(url);
-					HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
+					conn = (HttpURLConnection) mUrl.openConnection();
 					conn.setReadTimeout(10 * 1000);
 					conn.setConnectTimeout(15 * 1000);
 					conn.setRequestMethod("GET");
@@ -134,7 +137,7 @@ public class UpdateService extends Service {
 					conn.connect();
 					// get size
 					long size = conn.getContentLength();
-					InputStream stream = conn.getInputStream();
+					stream = conn.getInputStream();
 					if (stream != null) {
 						// download folder
 						File rootFolder = new File(Environment.getExternalStorageDirectory(), "/download");
@@ -147,7 +150,7 @@ public class UpdateService extends Service {
 						}
 						apkFile.createNewFile();
 						BufferedInputStream bufferInput = new BufferedInputStream(stream);
-						FileOutputStream fileOutput = new FileOutputStream(apkFile);
+						fileOutput = new FileOutputStream(apkFile);
 						BufferedOutputStream bufferOutput = new BufferedOutputStream(fileOutput);
 						long offset = 0;
 						byte[] buffer = new byte[1024];
@@ -182,6 +185,22 @@ public class UpdateService extends Service {
 				} catch (Exception e) {
 					Message message = handler.obtainMessage(messageFailed, getString(R.string.download_update_fail));
 					handler.sendMessage(message);
+				} finally {
+					if (fileOutput != null) {
+						try {
+							fileOutput.close();
+						} catch (IOException e) {
+						}
+					}
+					if (stream != null) {
+						try {
+							stream.close();
+						} catch (IOException e) {
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}.start();
