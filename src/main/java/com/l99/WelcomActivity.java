@@ -297,8 +297,10 @@ public class WelcomActivity extends BaseAct {
 			Bundle bundle = new Bundle();
 			bundle.putLong("dashboard_id",delay);
 			bundle.putBoolean("baidu", true);
+			Navigator.startActivity(this, IndexTabHostActivity.class, bundle);
+		} else {
+			Navigator.startActivity(this, IndexTabHostActivity.class);
 		}
-		Navigator.startActivity(this, IndexTabHostActivity.class);
 		finish();
 	}
 
