@@ -1304,7 +1304,7 @@ public class NyxApiClient {
         if (startId != -1) {
             params.put("start_id", String.valueOf(startId));
         }
-        if (startId != -1) {
+        if (lastId != -1) {
             params.put("end_id", String.valueOf(lastId));
         }
         params.put("limit", "20");
