@@ -127,6 +127,9 @@ public abstract class BaseAct extends FragmentActivity {
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
             ((ImageView) emptyView.findViewById(R.id.nomoredata)).setImageResource(imgId);
             ((TextView) emptyView.findViewById(R.id.nomoredesc)).setText(desc);
+            if (v.getParent() instanceof ViewGroup) {
+                ((ViewGroup) v.getParent()).addView(emptyView);
+            }
             v.setEmptyView(emptyView);
         }
     }
@@ -136,6 +139,9 @@ public abstract class BaseAct extends FragmentActivity {
             View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
             ((ImageView) emptyView.findViewById(R.id.nomoredata)).setImageResource(imgId);
             ((TextView) emptyView.findViewById(R.id.nomoredesc)).setText(textId);
+            if (v.getParent() instanceof ViewGroup) {
+                ((ViewGroup) v.getParent()).addView(emptyView);
+            }
             v.setEmptyView(emptyView);
         }
     }
@@ -168,6 +174,9 @@ public abstract class BaseAct extends FragmentActivity {
                     return null;
                 }
             });
+            if (v.getEmptyView() != null) {
+                v.getEmptyView().setVisibility(View.GONE);
+            }
             v.setEmptyView(null);
         }
     }
