@@ -1,6 +1,7 @@
 package com.l99.bedutils;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -148,7 +149,7 @@ public class BedNavigator {
             showTeamProfile(activity, info);
             return;
         }
-        MQTTAgent.getInstance().registerMsgListener(new MQTTMessageListenerSimple() {
+        final MQTTMessageListenerSimple listener = new MQTTMessageListenerSimple() {
             @Override
             public boolean onMessageReceived(MQTTEvent event) {
                 GroupInfoResp resp = event instanceof EventMsgArrived ? ((EventMsgArrived) event).getGroupInfoResp() : null;
@@ -166,9 +167,45 @@ public class BedNavigator {
                     info.setLimitCount(team.getMaxCount());
                     info.setCreatorUId(team.getOwnerId());
                 }
-                showTeamProfile(activity, info);
+                if (!activity.isFinishing()) {
+                    showTeamProfile(activity, info);
+                }
                 // the answer to this request: taken here
                 return true;
+            }
+        };
+        MQTTAgent.getInstance().registerMsgListener(listener);
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    MQTTAgent.getInstance().unRegisterMsgListener(listener);
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
             }
         });
         MQTTAgent.getInstance().querySingleGroupInfo(teamId);
