@@ -108,7 +108,7 @@ public class UrlRouter {
             Log.e("to_where", toWhere);
             switch (toWhere) {
                 case "userspace":
-                    if (url.charAt(j) == '?') {
+                    if (j < url.length() && url.charAt(j) == '?') {
                         String objectInfo = url.substring(j + 1, url.length());
                         openUserSpaceDefault(activity, Long.parseLong(objectInfo.substring(objectInfo.indexOf("=") + 1, objectInfo.length())), false);
                     }
@@ -116,7 +116,7 @@ public class UrlRouter {
                     break;
 
                 case "privatechat":
-                    if (url.charAt(j) == '?') {
+                    if (j < url.length() && url.charAt(j) == '?') {
                         HashMap<String, String> params = parseQueryParams(url, j);
                         final String accountId = params.get("accountid");
                         openWebPage(activity, accountId);
@@ -157,7 +157,7 @@ public class UrlRouter {
 
                 case "recharge": {
                     j++;
-                    String objectInfo = url.substring(j, url.length() - 1);
+                    String objectInfo = j < url.length() ? url.substring(j, url.length() - 1) : "";
                     if (objectInfo.equals("longbi")) {
                         openRecharge(activity);
                     } else if (objectInfo.equals("bedpoint")) {
@@ -177,7 +177,7 @@ public class UrlRouter {
 
                 case "photoalbum":
 
-                    if (url.charAt(j) == '?') {
+                    if (j < url.length() && url.charAt(j) == '?') {
                         String objectInfo = url.substring(j + 1, url.length());
                         openPhotoAlbum(activity, Long.parseLong(objectInfo.substring(objectInfo.indexOf("=") + 1, objectInfo.length())));
                     }
@@ -188,14 +188,14 @@ public class UrlRouter {
                     break;
 
                 case "userinfoedit":
-                    if (url.charAt(j) == '?') {
+                    if (j < url.length() && url.charAt(j) == '?') {
                         String objectInfo = url.substring(j + 1, url.length());
                         openEditUserInfo(activity, Long.parseLong(objectInfo.substring(objectInfo.indexOf("=") + 1, objectInfo.length())));
                     }
                     break;
 
                 case "newvipcenter":
-                    if (url.charAt(j) == '?') {
+                    if (j < url.length() && url.charAt(j) == '?') {
                         String objectInfo = url.substring(j + 1, url.length());
                         openVipCenterLevel(activity, objectInfo.substring(objectInfo.indexOf("=") + 1, objectInfo.length()));
                     }
@@ -278,7 +278,7 @@ public class UrlRouter {
                     break;
 
                 case "dashboard":
-                    if (url.charAt(j) == '?') {
+                    if (j < url.length() && url.charAt(j) == '?') {
                         String objectInfo = url.substring(j + 1, url.length());
                         openDashboard(activity, Long.valueOf(Long.valueOf(objectInfo.substring(objectInfo.indexOf("=") + 1, objectInfo.length()))), false);
                     }
@@ -309,7 +309,7 @@ public class UrlRouter {
                         return;
                     }
 
-                    if (url.charAt(j) == '?') {
+                    if (j < url.length() && url.charAt(j) == '?') {
                         Log.i("l99", "url==" + url);
                         // 这里封装参数信息
                         StringBuilder[] querry = new StringBuilder[6];// 总共有6个参数
@@ -359,7 +359,7 @@ public class UrlRouter {
                     break;
 
                 case "live":
-                    if (url.charAt(j) == '?') {
+                    if (j < url.length() && url.charAt(j) == '?') {
                         String objectInfo = url.substring(j + 1, url.length());
                         openLive(activity,Long.parseLong(objectInfo.substring(objectInfo.indexOf("=") + 1, objectInfo.length())));
                     }
@@ -588,8 +588,8 @@ public class UrlRouter {
             Intent intent = new Intent(activity, CSUserSpaceAct.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtras(extras);
-            activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
             activity.startActivity(intent);
+            activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
         }
     }
 
