@@ -73,8 +73,10 @@ public class AppCache {
             return null;
         }
         ObjectInputStream in = null;
+        FileInputStream fis = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            in = new ObjectInputStream(fis);
             Object value = in.readObject();
             memory.put(key, value);
             return value;
@@ -84,6 +86,11 @@ public class AppCache {
             if (in != null) {
                 try {
                     in.close();
+                } catch (IOException ignored) {
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException ignored) {
                 }
             }
