@@ -2,7 +2,10 @@ package com.l99.bedutils.executor;
 
 import android.support.annotation.NonNull;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -18,6 +21,8 @@ public class TaskExecutor {
 
     private final ThreadPoolExecutor threadPool;
     private final ScheduledThreadPoolExecutor scheduledExecutor;
+    private final ConcurrentHashMap<Runnable, ScheduledFuture<?>> scheduledFutures =
+            new ConcurrentHashMap<Runnable, ScheduledFuture<?>>();
 
     /**
      * Package-private; callers get the shared instance through getInstance.
@@ -50,10 +55,19 @@ public class TaskExecutor {
      * The delay counts whole seconds.
      */
     public void schedule(@NonNull Runnable task, int delayedSeconds){
-        scheduledExecutor.schedule(task, delayedSeconds, TimeUnit.SECONDS);
+        ScheduledFuture<?> future = scheduledExecutor.schedule(task, delayedSeconds, TimeUnit.SECONDS);
+        for (Map.Entry<Runnable, ScheduledFuture<?>> entry : scheduledFutures.entrySet()) {
+            if (entry.getValue().isDone()) {
+                scheduledFutures.remove(entry.getKey(), entry.getValue());
+            }
+        }
+        scheduledFutures.put(task, future);
     }
 
     public void removeScheduledTask(@NonNull Runnable task){
-        scheduledExecutor.remove(task);
+        ScheduledFuture<?> future = scheduledFutures.remove(task);
+        if (future != null) {
+            future.cancel(false);
+        }
     }
 }
