@@ -169,8 +169,10 @@ public class ImageLoader2 {
             }
         }  catch (IOException e) {
             e.printStackTrace();
+            CustomToast.showMessage(DoveboxApp.getInstance().getString(R.string.save_team_info_fail));
         }catch (Exception e) {
             e.printStackTrace();
+            CustomToast.showMessage(DoveboxApp.getInstance().getString(R.string.save_team_info_fail));
         }
     }
 
