@@ -5,7 +5,10 @@ import android.graphics.Bitmap;
 
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -15,6 +18,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 public class ImageOptions {
     /**
@@ -36,7 +40,7 @@ public class ImageOptions {
                 .threadPriority(Thread.NORM_PRIORITY - 1)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .memoryCacheSizePercentage(15)
-                .diskCache(new UnlimitedDiskCache(cacheFile))
+                .diskCache(createDiskCache(cacheFile, 50 * 1024 * 1024, 200))
                 .diskCacheSize(50 * 1024 * 1024)
                 .diskCacheFileCount(200)
                 .imageDownloader(new BaseImageDownloader(context, 5000, 30000))
@@ -197,7 +201,7 @@ public class ImageOptions {
                 .threadPriority(Thread.NORM_PRIORITY - 1)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .memoryCacheSize(memoryCacheSize)
-                .diskCache(new UnlimitedDiskCache(cacheFile))
+                .diskCache(createDiskCache(cacheFile, diskCacheSize, 200))
                 .diskCacheSize(diskCacheSize)
                 .diskCacheFileCount(200)
                 .imageDownloader(new BaseImageDownloader(context, 5000, 30000))
@@ -215,6 +219,14 @@ public class ImageOptions {
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .resetViewBeforeLoading(true)
                 .build();
+    }
+
+    private static DiskCache createDiskCache(File cacheFile, long maxSize, int maxFileCount) {
+        try {
+            return new LruDiskCache(cacheFile, null, new HashCodeFileNameGenerator(), maxSize, maxFileCount);
+        } catch (IOException e) {
+            return new UnlimitedDiskCache(cacheFile);
+        }
     }
 
     public static DisplayImageOptions getDefaultOptions() {
