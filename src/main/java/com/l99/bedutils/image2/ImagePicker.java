@@ -51,9 +51,14 @@ public class ImagePicker {
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         String exceptionMessage = context.getResources().getString(R.string.msg_bad_image);
         if (cursor != null) {
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            cursor.close();
+            String path = null;
+            try {
+                int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst() && column >= 0)
+                    path = cursor.getString(column);
+            } finally {
+                cursor.close();
+            }
             // The literal text "null" counts as a missing path, the same as a real null.
             if (path == null || path.equals("null"))
                 ToastUtil.show(exceptionMessage);
