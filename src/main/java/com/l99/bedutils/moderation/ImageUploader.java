@@ -94,7 +94,8 @@ public class ImageUploader {
      * @param domain 图片访问路径的前缀,用于拼装成Url
      */
     final void handleUploadToken(Response res, final String path, final UploadCallback callback, final String domain) {
-        if (res != null && res.isSuccess() && res.data != null) {
+        if (res != null && res.isSuccess() && res.data != null
+                && res.data.keys != null && !res.data.keys.isEmpty()) {
             final String token = res.data.token;
             List<String> keys = res.data.keys;
             File file = new File(path);
