@@ -136,7 +136,7 @@ public class MediaModerator {
      * so it must be non-null.
      */
     private void uploadWithToken(Response response, int type, String imagePath, final String videoPath, final ImageUploadCallback callback) {
-        if (response != null && response.isSuccess() && response.data != null) {
+        if (response != null && response.isSuccess() && response.data != null && response.data.keys.size() > 0) {
             UploadManager uploadManager = new UploadManager();
             String imageToken = response.data.token;
             List<String> keys = response.data.keys;
@@ -186,7 +186,7 @@ public class MediaModerator {
     }
 
     /**
-     * When the token response is missing or unsuccessful, nothing is reported to the callback. A
+     * When the token response is missing or unsuccessful, onFailure is reported to the callback. A
      * missing file or an empty key list reports onFailure before any upload starts.
      */
     private void uploadAudioWithToken(Response response, String file, final FileUploadCallback callback) {
@@ -215,6 +215,8 @@ public class MediaModerator {
                     callback.onProgress(v);
                 }
             }, null));
+        } else {
+            if (callback != null) callback.onFailure();
         }
     }
 
@@ -280,13 +282,16 @@ public class MediaModerator {
 
     /**
      * Only the first entry of the file list is read. A non-zero label calls success with the URL,
-     * and label 0 calls deny(true). A null body, a non-zero code or a null list calls neither.
+     * and label 0 calls deny(true). A null body, a non-zero code, or a null or empty list calls
+     * deny(false).
      */
     private void dispatchPicResult(CheckDirtyPicInfo checkDirtyPicInfo, ModerationCallback callback, String fid) {
-        if (checkDirtyPicInfo != null && checkDirtyPicInfo.getCode() == 0 && checkDirtyPicInfo.getFileList() != null && checkDirtyPicInfo.getFileList().get(0).getLabel() != 0) {
+        if (checkDirtyPicInfo != null && checkDirtyPicInfo.getCode() == 0 && checkDirtyPicInfo.getFileList() != null && !checkDirtyPicInfo.getFileList().isEmpty() && checkDirtyPicInfo.getFileList().get(0).getLabel() != 0) {
             callback.success(fid);
-        } else if (checkDirtyPicInfo != null && checkDirtyPicInfo.getCode() == 0 && checkDirtyPicInfo.getFileList() != null && checkDirtyPicInfo.getFileList().get(0).getLabel() == 0) {
+        } else if (checkDirtyPicInfo != null && checkDirtyPicInfo.getCode() == 0 && checkDirtyPicInfo.getFileList() != null && !checkDirtyPicInfo.getFileList().isEmpty() && checkDirtyPicInfo.getFileList().get(0).getLabel() == 0) {
             callback.deny(true);
+        } else {
+            if (callback != null) callback.deny(false);
         }
     }
 
