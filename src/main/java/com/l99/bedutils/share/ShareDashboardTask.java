@@ -32,8 +32,8 @@ class ShareDashboardTask extends Thread {
         switch (type) {
             // 短信：先尝试缩短链接
             case 3:
-                // Type 3 makes a blocking network call here. If shortening throws, nothing is
-                // shared; an empty result falls back to the long URL.
+                // Type 3 makes a blocking network call here. If shortening throws or returns
+                // an empty result, the long URL is shared instead.
                 if (dashboard != null) {
                     String url = String.format(ShareHelper.webPageUrlFormat, dashboard.dashboard_id);
                     try {
@@ -45,10 +45,13 @@ class ShareDashboardTask extends Thread {
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
+                        ShareHelper.shareDashboardWithUrl(activity, type, url, dashboard);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ShareHelper.shareDashboardWithUrl(activity, type, url, dashboard);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ShareHelper.shareDashboardWithUrl(activity, type, url, dashboard);
                     }
                 }
                 break;
