@@ -23,8 +23,10 @@ import com.tencent.tauth.IUiListener;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
@@ -145,9 +147,12 @@ public class ShareHelper {
         connection.setConnectTimeout(15000);
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
-        // The long URL is sent as the url request header, and no body is written.
-        connection.addRequestProperty("url", longUrl);
+        // The long URL is sent as the url form parameter in the request body.
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         connection.connect();
+        OutputStream out = connection.getOutputStream();
+        out.write(("url=" + URLEncoder.encode(longUrl, "UTF-8")).getBytes("UTF-8"));
+        out.close();
 
         String string = ClickGuard.readStream(new BufferedInputStream(connection.getInputStream()),
                 connection.getContentLength());
