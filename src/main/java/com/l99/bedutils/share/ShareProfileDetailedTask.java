@@ -161,13 +161,16 @@ final class ShareProfileDetailedTask extends Thread {
                     // Blocking network call on this pool thread. If it throws, the SMS is dropped;
                     // an empty result keeps the full link.
                     String tinyurl = ShareHelper.shortenUrl(text);
-                    // This shadows the summary field, so the SMS text always uses the resource
-                    // description.
+                    // This shadows the summary field; a non-null summary field still overrides
+                    // the resource description.
                     String summary;
                     if (isUser) {
                         summary = activity.getString(R.string.share_user_description);
                     } else {
                         summary = activity.getString(R.string.share_bed_description);
+                    }
+                    if (this.summary != null) {
+                        summary = this.summary;
                     }
                     Intent share;
                     if (!TextUtils.isEmpty(tinyurl)) {
