@@ -129,7 +129,7 @@ public class CommonUtils {
 			v.requestFocus();
 			// The keyboard is requested 100 ms after requestFocus, on the Timer's own background
 			// thread. Each call creates a new Timer.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 
 				@Override
@@ -140,6 +140,7 @@ public class CommonUtils {
 					if (v != null) {
 						inputManager.showSoftInput(v, 0);
 					}
+					timer.cancel();
 				}
 			}, 100);
 		}
@@ -355,12 +356,12 @@ public class CommonUtils {
 		String age = "\u4fdd\u5bc6";
 		try {
 			Date date = myFmt1.parse(birthday_tip);
-			// Whole days plus one, divided by 365, then rounded by "#" instead of floored. For
-			// example, 7500 days gives 7501 / 365 = 20.55, which prints "21".
+			// Whole days plus one, divided by 365, then floored. For
+			// example, 7500 days gives 7501 / 365 = 20.55, which prints "20".
 			long day = (now.getTime() - date.getTime()) / (24 * 60 * 60 * 1000) + 1;
 			float year_age = (float) day / 365;
 			DecimalFormat decimalFormat = new DecimalFormat("#");
-			age = decimalFormat.format(year_age);
+			age = decimalFormat.format(Math.floor(year_age));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
