@@ -106,6 +106,7 @@ class ExpressionClickListener implements AdapterView.OnItemClickListener{
 
 			}
 		} catch (Exception e) {
+			Logger2.error("ExpressionClickListener", "onItemClick failed: " + e);
 		}
 	}
 
