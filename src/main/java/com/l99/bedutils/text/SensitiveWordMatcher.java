@@ -53,6 +53,7 @@ public class SensitiveWordMatcher {
 
         int matchFlag = 0;
         boolean is_end = false;
+        int endLength = 0;
         Map nowMap = trie;
         for (int index = beginIndex, size = text.length(); index < size; index++) {
             final char keyChar = text.charAt(index);
@@ -64,6 +65,7 @@ public class SensitiveWordMatcher {
                 matchFlag++;
                 if ("1".equals(nowMap.get("isEnd"))) {
                     is_end = true;
+                    endLength = matchFlag;
                     if (SensitiveWordMatcher.MIN_MATCH_TYPE == matchType) {
                         break;
                     }
@@ -73,6 +75,7 @@ public class SensitiveWordMatcher {
             }
         }
         // Single-character matches and paths that never reached a word end both return 0.
+        matchFlag = endLength;
         if (matchFlag < 2 || !is_end) {
             matchFlag = 0;
         }
