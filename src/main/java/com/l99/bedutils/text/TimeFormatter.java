@@ -66,12 +66,13 @@ public class TimeFormatter {
 				sample.setTime(new Date(now));
 				int tday = sample.get(Calendar.DAY_OF_YEAR);
 				int ds;
-				// Across a year boundary the count wraps using 365: created on day 365 and viewed
-				// on day 1 gives 1.
+				// Across a year boundary the count wraps using the length of the created year:
+				// created on its last day (365, or 366 in a leap year) and viewed on day 1 gives 1.
 				if(tday >= sday) {
 					ds = tday-sday;
 				}else {
-					ds = Math.abs(365-sday);
+					sample.setTime(createdDate);
+					ds = Math.abs(sample.getActualMaximum(Calendar.DAY_OF_YEAR)-sday);
 					ds += tday;
 				}
 				switch (ds) {
