@@ -91,6 +91,11 @@ public class CountryPicker implements View.OnClickListener {
             @Override
             public void onDismiss(android.content.DialogInterface d) {
                 timerHandler.removeCallbacksAndMessages(null);
+                if (countdown != 60) {
+                    countdown = 60;
+                    sendCodeButton.setText("重新获取");
+                }
+                sendCodeButton.setClickable(true);
             }
         });
         return dialog;
