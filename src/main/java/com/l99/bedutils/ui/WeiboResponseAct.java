@@ -42,11 +42,12 @@ public class WeiboResponseAct extends Activity implements IWeiboHandler.Response
         // 注册sdk到微博终端
         shareApi.registerApp();
         // When the activity is recreated, the response carried by the launching intent is
-        // delivered before the share is sent again.
+        // delivered and the share is not sent again.
         if (savedInstanceState != null) {
             shareApi.handleWeiboResponse(getIntent(), this);
+        } else {
+            shareContent();
         }
-        shareContent();
     }
 
 
