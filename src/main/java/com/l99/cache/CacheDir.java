@@ -32,22 +32,21 @@ public enum CacheDir {
      * The path is DIR + "/" + md5(url), so the same url always maps to the same file.
      */
     public String getPath(Context context, String url) {
-        if (null == localPathSb) {
-            localPathSb = new StringBuilder();
-        }
-
         if (null == DIR) {
             ensureDir(context);
         }
-        synchronized (localPathSb) {
+        synchronized (this) {
+            if (null == localPathSb) {
+                localPathSb = new StringBuilder();
+            }
             localPathSb.delete(0, localPathSb.length());
 
             localPathSb.append(DIR.getAbsolutePath())
                     .append("/")
                     .append(Md5Util.md5(url));
-        }
 
-        return localPathSb.toString();
+            return localPathSb.toString();
+        }
     }
 
     /**
