@@ -430,6 +430,7 @@ public class CommonUtil {
                     bos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    closeQuietly(bos);
                     return "";
                 }
             }
