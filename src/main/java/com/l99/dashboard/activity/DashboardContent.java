@@ -134,6 +134,7 @@ public class DashboardContent extends BaseAct {
 
 		if(DoveboxApp.n().l() == null){
 			finish();
+			return null;
 		}
 
 		fromNotification = false;
