@@ -41,20 +41,22 @@ public class PhotosItemsDashboard extends LinearLayout {
     }
 
     /**
-     * orderInParent must be a valid index into dashboard.photos. Empty text hides a view, but
-     * nothing here shows it again, so a hidden view stays hidden on later binds.
+     * orderInParent must be a valid index into dashboard.photos. Empty text hides a view, and
+     * non-empty text shows it again on later binds.
      */
     public void bind(Dashboard dashboard, int orderInParent) {
         PhotoInfo photoInfo = dashboard.photos.get(orderInParent);
         photoItem.setDashboard(dashboard);
         if (!TextUtils.isEmpty(photoInfo.photo_name)) {
             titleView.setText(photoInfo.photo_name);
+            titleView.setVisibility(VISIBLE);
         } else {
             titleView.setVisibility(GONE);
         }
 
         if (!TextUtils.isEmpty(photoInfo.photo_desc)) {
             contentView.setText(photoInfo.photo_desc);
+            contentView.setVisibility(VISIBLE);
         } else {
             contentView.setVisibility(GONE);
         }
