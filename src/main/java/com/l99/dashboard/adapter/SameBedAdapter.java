@@ -90,6 +90,9 @@ public class SameBedAdapter extends RecyclerView.Adapter<PersonViewHolder> {
 					ActivityLauncher.openUserSpace(activity, user.account_id);
 				}
 			});
+		} else {
+			holder.avatar.setImageURI((Uri) null);
+			holder.avatar.setOnClickListener(null);
 		}
 	}
 
