@@ -68,15 +68,21 @@ public class UserListAdapter extends BaseAdapter{
 		User user = users.get(position);
 		// A null user leaves the recycled row showing whatever it held before.
 		if (user != null) {
-			// Each field is set only when it has a value, so a recycled row can keep the previous
+			// Each field is cleared when it has no value, so a recycled row does not keep the previous
 			// user's avatar, name or level icon.
 			if (!TextUtils.isEmpty(user.photo_path)) {
 				holder.avatar.setImageURI(Uri.parse(AvatarUrls.avatar90Url(user.photo_path)));
+			} else {
+				holder.avatar.setImageURI((Uri) null);
 			}
 			if (!TextUtils.isEmpty(user.name))
 				holder.nameView.setText(user.name);
+			else
+				holder.nameView.setText("");
 			if (user.level > 0){
 				holder.levelIcon.setImageResource(levelIcons[user.level-1]);
+			} else {
+				holder.levelIcon.setImageDrawable(null);
 			}
 			if (user.vip_flag == 1)
 				holder.nameView.setTextColor(context.getResources().getColor(R.color.vip_name_color));
