@@ -20,6 +20,10 @@ class BindPhoneCallback extends ApiCallback<NYXThirdResponse> {
 	public void onResponse(Call<NYXThirdResponse> call, Response<NYXThirdResponse> response) {
 		// handleBindResult updates views, and Retrofit on Android delivers enqueue callbacks on
 		// the main thread.
-		fragment.handleBindResult(response.body());
+		NYXThirdResponse body = response.body();
+		if (body == null) {
+			return;
+		}
+		fragment.handleBindResult(body);
 	}
 }
