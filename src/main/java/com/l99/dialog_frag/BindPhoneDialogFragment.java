@@ -48,6 +48,7 @@ public class BindPhoneDialogFragment extends CSBaseDialogFragment implements Vie
 	 * it to 60.
 	 */
 	int countdown = 60;
+	private SmsObserver mObserver;
 
 	@Nullable
 	@Override
@@ -59,9 +60,18 @@ public class BindPhoneDialogFragment extends CSBaseDialogFragment implements Vie
 		codeInput = (EditText) rootView.findViewById(R.id.text_center_ver);
 		sendCodeButton = (TextView) rootView.findViewById(R.id.repeat_tv);
 		bindClickListeners();
-		SmsObserver mObserver = new SmsObserver(mActivity, new Handler(), codeInput);
+		mObserver = new SmsObserver(mActivity, new Handler(), codeInput);
 		mActivity.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, mObserver);
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mObserver != null) {
+			mActivity.getContentResolver().unregisterContentObserver(mObserver);
+			mObserver = null;
+		}
+		super.onDestroyView();
 	}
 
 	private void bindClickListeners() {
@@ -156,7 +166,7 @@ public class BindPhoneDialogFragment extends CSBaseDialogFragment implements Vie
 				// The country code is prepended, so +86 followed by 13812345678 gives
 				// +8613812345678.
 				phone = countryCode + phoneInput.getText().toString().trim();
-				if (TextUtils.isEmpty(phone)) {
+				if (TextUtils.isEmpty(phoneInput.getText().toString().trim())) {
 					showTips("手机号不能为空");
 				} else {
 					// only mainland numbers are checked against the local mobile format
@@ -203,7 +213,7 @@ public class BindPhoneDialogFragment extends CSBaseDialogFragment implements Vie
 			if (!TextUtils.isEmpty(response.message)) {
 				showTips(response.message);
 			} else {
-			    showTips("验证码已发送请注意查收");
+			    showTips("验证码发送失败");
 			}
 		}
 	}
