@@ -19,8 +19,10 @@ import com.l99.ui.bitmap.BitmapUtils;
 import com.l99.ui.post.activity.selectphoto.SelectPhotosDir;
 import com.l99.widget.cropimage.CropImage;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -46,10 +48,11 @@ public class SelectUploadAvatarFragment extends CSBaseDialogFragment implements 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Only ignoreCrop is saved and restored. The other settings are not kept across
-        // recreation.
+        // Only ignoreCrop and the temp image path are saved and restored. The other settings are
+        // not kept across recreation.
         if (savedInstanceState != null) {
             ignoreCrop = savedInstanceState.getBoolean("ignoreCrop", false);
+            imagePath = savedInstanceState.getString("imagePath");
         }
         View rootView = inflater.inflate(R.layout.view_dialog_upload_avatar, container, false);
         initViews(rootView);
@@ -125,6 +128,7 @@ public class SelectUploadAvatarFragment extends CSBaseDialogFragment implements 
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("ignoreCrop", ignoreCrop);
+        outState.putString("imagePath", imagePath);
     }
 
     private void dismissDialog() {
@@ -220,11 +224,13 @@ public class SelectUploadAvatarFragment extends CSBaseDialogFragment implements 
 
     private void copyPickedImage(Intent data) {
         if (!hasActivity()) return;
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
             // Copies the content URI into the temp file so EXIF and crop can read a plain path.
             // Any exception is logged and swallowed, and no crop starts.
-            final InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
-            final FileOutputStream out = new FileOutputStream(new File(imagePath));
+            in = getActivity().getContentResolver().openInputStream(data.getData());
+            out = new FileOutputStream(new File(imagePath));
             CommonUtil.copyStream(in, out);
             out.close();
             in.close();
@@ -234,6 +240,17 @@ public class SelectUploadAvatarFragment extends CSBaseDialogFragment implements 
             }
         } catch (Exception e) {
             Logger2.error("CSUserSpaceAct", "Error while creating temp file", e);
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
