@@ -101,6 +101,7 @@ public class TestLinkDialogFragment extends CSBaseDialogFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final long currentTimeMillis2 = System.currentTimeMillis();
+                response.close();
                 showTips("域名OK 延迟：" + (currentTimeMillis2 - currentTimeMillis) + "ms");
             }
         });
@@ -129,6 +130,7 @@ public class TestLinkDialogFragment extends CSBaseDialogFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 long currentTimeMillis2 = System.currentTimeMillis();
+                response.close();
                 synchronized (builder) {
                 if (builder.length() != 0) {
                     builder.append("\n");
