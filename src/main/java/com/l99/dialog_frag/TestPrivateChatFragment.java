@@ -43,6 +43,7 @@ public class TestPrivateChatFragment extends CSBaseDialogFragment implements MQT
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        sending = false;
         MQTTAgent.getInstance().unRegisterMsgListener(this);
     }
 
@@ -65,13 +66,21 @@ public class TestPrivateChatFragment extends CSBaseDialogFragment implements MQT
                 @Override
                 public void onClick(View v) {
                     // The toast below shows as soon as the worker is queued, not when sending
-                    // ends. sending stays true even when the input is empty.
+                    // ends. sending is set only when a worker is started.
+                    if (sending) {
+                        return;
+                    }
                     errorCount = 0;
-                    sending = true;
                     String inputAccountId = input.getText().toString();
                     if (inputAccountId.length() > 0) {
                         // Long.valueOf throws NumberFormatException on non-numeric input.
-                        final Long accountId = Long.valueOf(inputAccountId);
+                        final Long accountId;
+                        try {
+                            accountId = Long.valueOf(inputAccountId);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
+                        sending = true;
                         final NYXUser nyxUser = new NYXUser();
                         nyxUser.account_id = accountId;
                         startChat(accountId, nyxUser);
