@@ -145,14 +145,19 @@ public class FinalDb {
     }
 
     /**
-     * Whether table has the column, read from the table's definition in sqlite_master.
+     * Whether table has the column, read from the table's column list (PRAGMA table_info).
      */
     public synchronized boolean checkColumnExist2(String table, String column) {
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("select count(*) from sqlite_master where type = 'table' and name = ? and sql like ?",
-                    new String[]{table, "%" + column + "%"});
-            return cursor.moveToFirst() && cursor.getInt(0) > 0;
+            cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+            int nameIndex = cursor.getColumnIndex("name");
+            while (cursor.moveToNext()) {
+                if (column.equalsIgnoreCase(cursor.getString(nameIndex))) {
+                    return true;
+                }
+            }
+            return false;
         } catch (Exception e) {
             debug("checkColumnExist2 " + table + ": " + e);
             return false;
