@@ -140,6 +140,7 @@ public final class PlaceholderTextUtils {
         if (imageUrls != null) num += imageUrls.size();
         int sourcePosition = 0;
         int index = 0;
+        int imgIndex = 0;
 
         while (matcher.find()) {
             ContentPart part = new ContentPart();
@@ -166,7 +167,8 @@ public final class PlaceholderTextUtils {
                         }
                     }
                 }
-                part.setImageUrl(MediaUrls.urlFor(imageUrls.get(index), true));
+                part.setImageUrl(MediaUrls.urlFor(imageUrls.get(imgIndex), true));
+                imgIndex += 1;
             }
 
             retList.add(part);
@@ -260,11 +262,11 @@ public final class PlaceholderTextUtils {
         int start = text.indexOf(prefix);
         int end = text.indexOf(suffix);
         if(index < 10 && index >= 0) {
-            if (start >= 0 && (end >= 0 || start + 10 <= length) && end <= length)
+            if (start >= 0 && end >= start + 10 && end <= length)
                 ret = text.substring(start + 10, end);
         }
         else if(index >= 10 && index  < 100) {
-            if (start >= 0 && (end >= 0 || start + 11 <= length) && end <= length)
+            if (start >= 0 && end >= start + 11 && end <= length)
                 ret = text.substring(start + 11 , end);
         }
         return ret;
