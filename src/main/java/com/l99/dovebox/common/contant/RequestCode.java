@@ -29,10 +29,10 @@ public final class RequestCode {
     public static final int CUT_PHOTO = 0X3C;                //裁剪照片
     public static final int SETTING_EXIT = 0X3D;             //退出
     /**
-     * Same value as CUT_PHOTO, 0x3C (60), so a result with this code cannot be told apart from a
+     * Kept distinct from CUT_PHOTO, 0x3C (60), so a result with this code is not taken for a
      * crop result.
      */
-    public static final int SETTING_HOME = 0X3C;
+    public static final int SETTING_HOME = 0X45;
     public static final int UPLOAD_AVATAR = 0X3E;
 
     public static final int SELECT_PHOTO=0X08;               //选择照片
