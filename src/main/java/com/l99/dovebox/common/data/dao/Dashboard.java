@@ -99,11 +99,11 @@ public class Dashboard implements Serializable {
     }
 
     /**
-     * Adds both ids and keeps the low 32 bits of the long sum. For example, ids 3 and 4 give 7.
+     * Keeps the low 32 bits of dashboard_id. For example, id 7 gives 7.
      */
     @Override
     public int hashCode() {
-        return (int) (dashboard_id + account_id);
+        return (int) dashboard_id;
     }
 
     /**
