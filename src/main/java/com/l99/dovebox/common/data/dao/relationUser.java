@@ -53,8 +53,9 @@ public class relationUser
 
     @Override
     public boolean equals(Object o) {
-        return user!=null ? user.long_no == ((relationUser)o).user.long_no :
-               sourceToken.equals("phone") ? sourceToken.equals(((relationUser)o).sourceToken) :
+        if (!(o instanceof relationUser)) return false;
+        return user!=null ? ((relationUser)o).user!=null && user.long_no == ((relationUser)o).user.long_no :
+               "phone".equals(source) ? sourceToken!=null && sourceToken.equals(((relationUser)o).sourceToken) :
                        super.equals(o);
     }
 }
