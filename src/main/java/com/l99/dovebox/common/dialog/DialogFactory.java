@@ -1510,7 +1510,8 @@ public class DialogFactory {
         final boolean mFlag = flag;
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
         builder.setIcon(drawable);
-        builder.setTitle(title);
+        if(title != 0)
+            builder.setTitle(title);
         builder.setMessage(mMsg);
         if(mFlag){
             // When flag is true, OK finishes the context. The context must then be a UserActivity,
