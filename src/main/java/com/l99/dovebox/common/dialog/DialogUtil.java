@@ -441,9 +441,9 @@ public class DialogUtil {
 				// The tuhao value takes precedence over the price whenever it is positive, the
 				// same rule used for the initial text above.
 				if (present.getTuhao_value()>0) {
-					gift_money.setText((int)present.getTuhao_value() * change + "");
+					gift_money.setText("+" + (int)present.getTuhao_value() * change);
 				} else {
-					gift_money.setText((int) present.present_price * change + "");
+					gift_money.setText("+" + (int) present.present_price * change);
 				}
 				StringBuffer stringBuffer = new StringBuffer();
 				stringBuffer.append("需").append(NumberFormat.getInstance().format(present.present_price * change)).append(((SendgiftAccostActivity) context).getCurrencyName(present.price_type));
@@ -1352,7 +1352,9 @@ public class DialogUtil {
 	public static Dialog createAlertDialog(final Context context, int message, String content, boolean showQuits) {
 	    AlertDialog.Builder builder = new AlertDialog.Builder(context);
 	    builder.setIcon(0);
-	    builder.setTitle(0);
+	    if (message != 0) {
+	        builder.setTitle(message);
+	    }
 	    builder.setMessage(content);
 
 	    // With showQuits, OK tears the app down, so the context must be an Activity. Otherwise OK
@@ -1460,7 +1462,7 @@ public class DialogUtil {
         RelativeLayout award_bg5 = (RelativeLayout) mView.findViewById(R.id.award_bg_five);
         RelativeLayout award_bg6 = (RelativeLayout) mView.findViewById(R.id.award_bg_six);
         RelativeLayout award_bg7 = (RelativeLayout) mView.findViewById(R.id.award_bg_seven);
-        RelativeLayout[] award_bg_array = new RelativeLayout[]{award_bg1, award_bg2, award_bg3, award_bg4, award_bg5, award_bg6, award_bg7};
+        final RelativeLayout[] award_bg_array = new RelativeLayout[]{award_bg1, award_bg2, award_bg3, award_bg4, award_bg5, award_bg6, award_bg7};
 
         ImageView award_flag1 = (ImageView) mView.findViewById(R.id.award_flag_first);
         ImageView award_flag2 = (ImageView) mView.findViewById(R.id.award_flag_second);
@@ -1527,6 +1529,7 @@ public class DialogUtil {
                 iv_anim_array[index].setVisibility(View.VISIBLE);
                 award_flag_array[index].setVisibility(View.VISIBLE);
                 contentView.findViewById(R.id.get_award).setEnabled(false);
+                award_bg_array[index].setOnClickListener(null);
                 handler.sendEmptyMessage(index);
             }
 
@@ -2297,7 +2300,7 @@ public class DialogUtil {
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				// Back opens GuestActivity with key 1 and finishes the current context, which must
 				// be an Activity. Returning false leaves default back handling in place.
-				if (keyCode == KeyEvent.KEYCODE_BACK) {
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					Intent intent = new Intent(context, IndexTabHostActivity.class);
 					intent.putExtra("key",1);
 					context.startActivity(intent);
@@ -2359,7 +2362,7 @@ public class DialogUtil {
 
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_BACK) {
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 					Intent intent = new Intent(context, IndexTabHostActivity.class);
 					intent.putExtra("key",1);
 					context.startActivity(intent);
