@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.Toast;
 
 import com.l99.support.SystemSupport;
 
@@ -57,6 +58,11 @@ public class ImageSelectDialogListener implements DialogInterface.OnClickListene
 					mAct.startActivityForResult(intent, req_code);
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				Activity host = mFra != null ? mFra.getActivity() : mAct;
+				if (host != null) {
+					Toast.makeText(host, "没有找到可用的应用", Toast.LENGTH_SHORT).show();
+				}
 			}
 		}
 	}
