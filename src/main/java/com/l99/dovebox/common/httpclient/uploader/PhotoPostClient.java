@@ -166,19 +166,24 @@ public class PhotoPostClient {
         // 5000 ms to connect and 2500 ms between reads; a new client is built for every call.
         HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
         HttpConnectionParams.setSoTimeout(httpParams, 2500);
-        HttpResponse httpResponse = new DefaultHttpClient(httpParams).execute(postRequest);
-        Response response = null;
+        DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+        try {
+            HttpResponse httpResponse = httpClient.execute(postRequest);
+            Response response = null;
 
-        // Any status other than 200, or no status line, returns null. The body is decoded with the
-        // platform default charset.
-        if (httpResponse != null && httpResponse.getStatusLine() != null && httpResponse.getStatusLine().getStatusCode() == 200) {
-            byte[] data = entityToBytes(httpResponse.getEntity());
-            String mdataString = new String(data);
-            Log.d("l99", mdataString);
-            response = new Gson().fromJson(new String(data), Response.class);
+            // Any status other than 200, or no status line, returns null. The body is decoded with the
+            // platform default charset.
+            if (httpResponse != null && httpResponse.getStatusLine() != null && httpResponse.getStatusLine().getStatusCode() == 200) {
+                byte[] data = entityToBytes(httpResponse.getEntity());
+                String mdataString = new String(data);
+                Log.d("l99", mdataString);
+                response = new Gson().fromJson(new String(data), Response.class);
+            }
+
+            return response;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
-
-        return response;
     }
 
     /**
