@@ -82,7 +82,10 @@ public class SendDoveClient implements Uploader.IPublishResultListener {
                 mContext.sendBroadcast(new Intent("refresh_huodong"));
             }
         }, 1000);
-        DoveboxApp.getInstance().publishDump = null;
+        // The same lock as UploadController, which also reads and clears the dump.
+        synchronized (UploadController.class) {
+            DoveboxApp.getInstance().publishDump = null;
+        }
 
         if (mListener != null) {
             mListener.onPublishResultSuccess(id, trueId);
@@ -120,6 +123,7 @@ public class SendDoveClient implements Uploader.IPublishResultListener {
             pool.execute(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (UploadController.class) {
                     if (DoveboxApp.getInstance().publishDump == null || DoveboxApp.getInstance().publishDump == null) {
                         return;
                     }
@@ -138,6 +142,7 @@ public class SendDoveClient implements Uploader.IPublishResultListener {
                             DoveboxApp.getInstance().publishDump.mOData);
                     mServiceintent.putExtra("cacaparam",
                             DoveboxApp.getInstance().publishDump.cacaInfo);
+                    }
                     mContext.startService(mServiceintent);
                     mContext.bindService(mServiceintent, conn, Context.BIND_AUTO_CREATE);
 
