@@ -51,7 +51,9 @@ public class UploadController implements UploadCallback {
     @Override
     public void onSent(long dashboardId, long publishedDashboardId) {
         showToast(context.getString(R.string.msg_sent));
-        DoveboxApp.getInstance().publishDump = null;
+        synchronized (UploadController.class) {
+            DoveboxApp.getInstance().publishDump = null;
+        }
         EventBus.getDefault().post(new StubInfo());
     }
 
@@ -68,6 +70,7 @@ public class UploadController implements UploadCallback {
         if (executor != null) {
             executor.execute(new Runnable() {
                 public void run() {
+                    synchronized (UploadController.class) {
                     if (DoveboxApp.getInstance().publishDump == null)
                         return;
                     if (DoveboxApp.getInstance().publishDump == null)
@@ -83,6 +86,7 @@ public class UploadController implements UploadCallback {
                             DoveboxApp.getInstance().publishDump.pendingItems);
                     context.startService(intent);
                     context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+                    }
                     showToast(context.getString(R.string.sending));
                 }
             });
