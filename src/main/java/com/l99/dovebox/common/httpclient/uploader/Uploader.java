@@ -151,9 +151,7 @@ public class Uploader extends BaseService {
                 savePhotos(tasks);
             }
         } else {
-            if (null != resp) {
-                binder.notifyFailure();
-            }
+            binder.notifyFailure();
         }
     }
 
@@ -231,6 +229,12 @@ public class Uploader extends BaseService {
                                            retrofit2.Response<Response> response) {
                         onTokenResponse(response.body(), photos, tasks);
                     }
+
+                    @Override
+                    public void onFailure(Call<Response> call, Throwable t) {
+                        super.onFailure(call, t);
+                        binder.notifyFailure();
+                    }
                 });
     }
 
@@ -265,6 +269,7 @@ public class Uploader extends BaseService {
                                         .get(photos.size() - 1).path) + ""));
                                 if (photos.size() > 0) {
                                     pendingCount = photos.size();
+                                    acceptedCount = 0;
                                     for (int i = 0; i < photos.size(); i++) {
                                         final int photoIndex = i;
                                         NyxApiClient.getInstance()
@@ -295,6 +300,8 @@ public class Uploader extends BaseService {
                     }
                 }, null);
             }
+        } else {
+            binder.notifyFailure();
         }
     }
 
