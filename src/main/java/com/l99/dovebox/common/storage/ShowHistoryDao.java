@@ -70,9 +70,9 @@ public class ShowHistoryDao {
 
     public boolean deleteFirst() {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        // This removes only the row with _id 1. AUTOINCREMENT ids are never reused, not even after
-        // clearAll.
-        int i = db.delete("onlineshowhistory", "_id=?", new String[] { "1" });
+        // This removes only the oldest row, the one with the smallest _id. AUTOINCREMENT ids are
+        // never reused, not even after clearAll.
+        int i = db.delete("onlineshowhistory", "_id=(select min(_id) from onlineshowhistory)", null);
         db.close();
         return i != 0;
     }
