@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List popup of four fixed roles. It shows them only after the role request succeeds; a single
+ * List popup of four fixed roles. It shows them once the role request succeeds or fails; a single
  * click selects one and closes.
  */
 public class OptionPopupWindow extends BasePopupWindow implements PopupWindow.OnDismissListener {
@@ -176,6 +176,8 @@ public class OptionPopupWindow extends BasePopupWindow implements PopupWindow.On
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mProgressBar.setVisibility(View.GONE);
+                initData();
             }
         };
     }
