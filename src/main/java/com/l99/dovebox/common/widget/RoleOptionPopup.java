@@ -68,7 +68,7 @@ public class RoleOptionPopup extends BasePopupWindow implements PopupWindow.OnDi
         final View rootView = activity.getLayoutInflater().inflate(
                 R.layout.layout_option_popupwindow, null);
         progressBar = (ProgressBar) rootView.findViewById(R.id.layout_option_pop_progressbar);
-        progressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
         roleListView = (ListView) rootView.findViewById(R.id.layout_option_pop_grid);
         // The fetched roles are not bound directly. Only a non-null, successful response with a
         // non-null roles field triggers bindRoles.
