@@ -14,6 +14,15 @@ public class MessageDispatcher {
         listeners = new HashSet<>();
     }
 
+    public synchronized static void addListener(ToggleListener listener) {
+        if (listener != null)
+            listeners.add(listener);
+    }
+
+    public synchronized static void removeListener(ToggleListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Tag 0 means DIY, 1 daily, 2 dynamic; other tags are ignored. Listeners run under the class
      * lock, and changing the set during the loop throws.
