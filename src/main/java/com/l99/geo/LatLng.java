@@ -35,7 +35,7 @@ public class LatLng {
      */
     public boolean isInvalid() {
         try {
-            return Double.parseDouble(lat) == 0 && Double.parseDouble(lng) == 0;
+            return Double.parseDouble(lat) == 0 & Double.parseDouble(lng) == 0;
         } catch (NullPointerException | NumberFormatException e) {
             return true;
         }
