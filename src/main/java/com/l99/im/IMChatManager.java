@@ -17,6 +17,7 @@ import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.MessageListener;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.util.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -145,10 +146,11 @@ public class IMChatManager {
 		// 用于消息反馈
 		MessageDeliveryManager.getInstance().sendReceiptRequestMessage(message);
 		try {
-			// A send failure is only logged. The message is still saved and listed below.
+			// A send failure is logged, and the message is then saved and listed as failed.
 			chat.sendMessage(message);
 		} catch (XMPPException e) {
 			e.printStackTrace();
+			msg.setStatus(IMMessage.Status.FAIL);
 		}
 		Log.e(IMChatManager.class.getName() + "保存数据库", "save info to the database");
 		// 保存到本地数据库中
@@ -240,10 +242,12 @@ public class IMChatManager {
 		IMMessage imMessage = DBOperation.getInstance().findMessageById(
 				msg.getMsgId());
 		// 添加消息到消息列表
-		if (msgList != null) {
-			// msgList is null until a chat has been created. The message is still saved and only
-			// the in-memory list is skipped. The entry added is the copy read back from the
-			// database by id.
+		if (msgList != null && chat != null && message.getFrom() != null
+				&& StringUtils.parseBareAddress(message.getFrom()).equals(
+						StringUtils.parseBareAddress(chat.getParticipant()))) {
+			// msgList is null until a chat has been created, and it only takes messages from that
+			// chat's contact. Otherwise the message is still saved and only the in-memory list is
+			// skipped. The entry added is the copy read back from the database by id.
 			msgList.add(imMessage);
 		}
 		if (msgTransferListener != null) {
