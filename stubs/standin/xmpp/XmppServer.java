@@ -44,8 +44,8 @@ import standin.server.ApiState;
 
 /**
  * The XMPP server of the old chat (com.l99.im): Vysper with its roster, presence, message routing
- * and offline storage, listening on 127.0.0.1 only, TLS off: the app connects with
- * SecurityMode.disabled, while Vysper offers SASL only on an encrypted stream. So the endpoint
+ * and offline storage, listening on 127.0.0.1 only, TLS off: the app (SecurityMode.enabled) takes TLS
+ * only where the server offers it, while Vysper offers SASL only on an encrypted stream. So the endpoint
  * answers a new stream with the SASL mechanisms where Vysper would offer STARTTLS, and takes the
  * stream as secured from there ({@link NoTlsFilter}); Vysper still builds a TLS context at start,
  * from an empty key store made in memory (no certificate). SASL PLAIN.

@@ -46,7 +46,7 @@ public class IMConnectionManager {
 		}
 		ConnectionConfiguration config = new ConnectionConfiguration(xmppConnectParam.getHost(),
 				xmppConnectParam.getPort(), xmppConnectParam.getServiceName());
-		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
 		config.setReconnectionAllowed(true);
 		config.setSendPresence(true);
 		connection = new XMPPConnection(config);
