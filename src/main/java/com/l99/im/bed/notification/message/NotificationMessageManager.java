@@ -174,7 +174,7 @@ public class NotificationMessageManager {
 		// The stored context does not have to be an Activity, so the launch asks for a new task.
 		notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent appIntent = PendingIntent.getActivity(context, 0,
-				notifyIntent, 0);
+				notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification myNoti = new Notification();
 		// Tapping the notification dismisses it. Only the default sound is requested, with no
 		// default vibration or lights.
