@@ -1,7 +1,7 @@
 package com.l99.im.bed.notification.message;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton fan-out hub. Each on* method hands its content string, unchanged, to every listener in
@@ -19,13 +19,13 @@ public class PushTextMessageManager {
 	 * nowhere. add does not check for duplicates, so a listener added twice receives every event
 	 * twice.
 	 */
-	private List<IPushDynamicCallback> dynamicListenerList = new ArrayList<IPushDynamicCallback>();
-	private List<IPushPresentCallback> presentListenerList = new ArrayList<IPushPresentCallback>();
-	private List<IPushNoticeCallback> noticeListenerList = new ArrayList<IPushNoticeCallback>();
-	private List<IPushUserInfoCallback> userInfoListenerList = new ArrayList<IPushUserInfoCallback>();
-	private List<IPushAdminOperationCallback> adminOperationList = new ArrayList<IPushAdminOperationCallback>();
-	private List<IPushPublicCallback> publicListenerList = new ArrayList<IPushPublicCallback>();
-	private List<IPushStickerCallback> stickerListenerList = new ArrayList<IPushStickerCallback>();
+	private List<IPushDynamicCallback> dynamicListenerList = new CopyOnWriteArrayList<IPushDynamicCallback>();
+	private List<IPushPresentCallback> presentListenerList = new CopyOnWriteArrayList<IPushPresentCallback>();
+	private List<IPushNoticeCallback> noticeListenerList = new CopyOnWriteArrayList<IPushNoticeCallback>();
+	private List<IPushUserInfoCallback> userInfoListenerList = new CopyOnWriteArrayList<IPushUserInfoCallback>();
+	private List<IPushAdminOperationCallback> adminOperationList = new CopyOnWriteArrayList<IPushAdminOperationCallback>();
+	private List<IPushPublicCallback> publicListenerList = new CopyOnWriteArrayList<IPushPublicCallback>();
+	private List<IPushStickerCallback> stickerListenerList = new CopyOnWriteArrayList<IPushStickerCallback>();
 
 	/**
 	 * The lock is taken on the listener argument itself. A null argument therefore throws
@@ -143,8 +143,8 @@ public class PushTextMessageManager {
 	}
 
 	/**
-	 * A callback must not add or remove listeners of the same kind, or this for-each over the live
-	 * list throws ConcurrentModificationException. An exception thrown by one listener also stops
+	 * A callback may add or remove listeners of the same kind; this for-each walks a snapshot, so
+	 * the change applies from the next event. An exception thrown by one listener also stops
 	 * delivery to every listener after it.
 	 */
 	public void onLevelUp(String content) {
