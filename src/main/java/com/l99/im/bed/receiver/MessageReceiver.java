@@ -276,7 +276,7 @@ public class MessageReceiver extends BaseMessageReceiver {
 			} else if (type.equals("4|5")) {// 个人内容贴置顶成功
 				String contentTopMsg = getMessageContent(json);
 				NotificationMessageManager.getInstance().showNotification(
-						context, contentTopMsg, "user_content_to_top");
+						context, contentTopMsg, "user_content_to_top", packetId);
 
 			} else {
 				// Unknown types are not dropped; they still raise a plain notification.
