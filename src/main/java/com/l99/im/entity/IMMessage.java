@@ -366,11 +366,12 @@ public class IMMessage implements Serializable {
 	 * 
 	 */
 	public int getIntAttribute(String key, int defaultValue) {
-		// Expects the key to be absent or to hold an Integer.
+		// Expects the key to be absent or to hold a number.
 		Integer value = null;
 
 		if (attributes != null) {
-			value = (Integer)attributes.get(key);
+			Number number = (Number)attributes.get(key);
+			value = number != null ? Integer.valueOf(number.intValue()) : null;
 		}
 
 		return value != null ? value.intValue(): defaultValue;
@@ -387,7 +388,8 @@ public class IMMessage implements Serializable {
 		Integer value = null;
 
 		if (attributes != null) {
-			value = (Integer)attributes.get(key);
+			Number number = (Number)attributes.get(key);
+			value = number != null ? Integer.valueOf(number.intValue()) : null;
 		}
 
 		if (value == null) {
