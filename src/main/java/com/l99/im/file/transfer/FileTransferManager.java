@@ -1,6 +1,8 @@
 package com.l99.im.file.transfer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -17,7 +19,7 @@ public class FileTransferManager {
 	 * A second registration under the same key replaces the earlier callback.
 	 */
 	public void addFileTransferListener(String key,ITransferCallback transferListener){
-		synchronized (transferListener) {
+		synchronized (transferListenerMap) {
 			if(transferListener != null)
 				transferListenerMap.put(key, transferListener);
 		}
@@ -26,9 +28,14 @@ public class FileTransferManager {
 	 * Removal goes by key alone. The callback argument is only checked for null.
 	 */
 	public void removeFileTransferListener(String key, ITransferCallback transferListener){
-		synchronized (transferListener) {
+		synchronized (transferListenerMap) {
 			if(transferListener != null)
 				transferListenerMap.remove(key);
+		}
+	}
+	private List<ITransferCallback> snapshotListeners(){
+		synchronized (transferListenerMap) {
+			return new ArrayList<ITransferCallback>(transferListenerMap.values());
 		}
 	}
 	/**
@@ -36,21 +43,21 @@ public class FileTransferManager {
 	 */
 	public void onFileSuccess(){
 		if(transferListenerMap != null)
-			for(String key : transferListenerMap.keySet()){
-				transferListenerMap.get(key).onTransferSuccess();
+			for(ITransferCallback callback : snapshotListeners()){
+				callback.onTransferSuccess();
 			}
 	}
 	
 	public void onFileFail(){
 		if(transferListenerMap != null)
-			for(String key : transferListenerMap.keySet()){
-				transferListenerMap.get(key).onTransferFail();
+			for(ITransferCallback callback : snapshotListeners()){
+				callback.onTransferFail();
 			}
 	}
 	public void onTransferProgress(int progress){
 		if(transferListenerMap != null)
-			for(String key : transferListenerMap.keySet()){
-				transferListenerMap.get(key).onProgress(progress);
+			for(ITransferCallback callback : snapshotListeners()){
+				callback.onProgress(progress);
 			}
 	}
 }
