@@ -62,6 +62,7 @@ public class IMLogin {
 								}
 							}catch(Exception e){
 								e.printStackTrace();
+								resultListener.isFail(1000);
 							}
 					}
 				}).start();
@@ -88,6 +89,9 @@ public class IMLogin {
 						Presence presence = new Presence(Presence.Type.available);
 						imConnection.sendPacket(presence);
 						resultListener.isSuccess(0);
+					} catch (RuntimeException e) {
+						e.printStackTrace();
+						resultListener.isFail(1000);
 					} catch (XMPPException e) {
 						if(e instanceof XMPPException){
 							XMPPException xe = (XMPPException) e;
