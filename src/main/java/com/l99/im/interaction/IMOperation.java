@@ -121,6 +121,8 @@ public class IMOperation {
 		}
 		List<RosterEntry> entriesList = new ArrayList<RosterEntry>();
 		RosterGroup rostergroup = xmppConnection.getRoster().getGroup(groupName);
+		if(rostergroup == null)
+			return entriesList;
 		Collection<RosterEntry> rosterEntry = rostergroup.getEntries();
 		for(Iterator<RosterEntry> iter = rosterEntry.iterator(); iter.hasNext();){
 			RosterEntry re = (RosterEntry)iter.next();
@@ -203,7 +205,7 @@ public class IMOperation {
 			// First sends a subscribed presence to approve the contact's subscription. Then it
 			// adds the roster entry under the given group.
 			Presence subscription = new Presence(Presence.Type.subscribed);
-			subscription.setTo(userName);
+			subscription.setTo(userName + "@" + xmppConnection.getServiceName());
 			String jid = userName + "@" + xmppConnection.getServiceName();
 			xmppConnection.sendPacket(subscription);
 			xmppConnection.getRoster().createEntry(jid, name, 
@@ -266,8 +268,9 @@ public class IMOperation {
 			return null;
 		List<HashMap<String,String> > results = new ArrayList<HashMap<String,String> >();
         try{
-            // Creates a discovery manager for this connection before the search manager is used.
-            new ServiceDiscoveryManager(xmppConnection);
+            // Ensures a discovery manager exists for this connection before the search manager is used.
+            if(ServiceDiscoveryManager.getInstanceFor(xmppConnection) == null)
+                new ServiceDiscoveryManager(xmppConnection);
             UserSearchManager usm = new UserSearchManager(xmppConnection);
             Form searchForm = usm.getSearchForm(xmppConnection.getServiceName());
             Form answerForm = searchForm.createAnswerForm();
@@ -275,9 +278,9 @@ public class IMOperation {
             // the "userPhote" field.
             answerForm.setAnswer("userAccount", true);
             answerForm.setAnswer("userPhote", userName);
-            // The search service address is "search" followed directly by the service name, so
-            // "example.com" gives "searchexample.com".
-            ReportedData data = usm.getSearchResults(answerForm, "search" + xmppConnection.getServiceName());
+            // The search service address is "search." followed by the service name, so
+            // "example.com" gives "search.example.com".
+            ReportedData data = usm.getSearchResults(answerForm, "search." + xmppConnection.getServiceName());
             Iterator<ReportedData.Row> it = data.getRows();
             ReportedData.Row row = null;
             while (it.hasNext()){
