@@ -37,9 +37,9 @@ public class IMRosterListener implements RosterListener {
 	public void presenceChanged(Presence presence){
 		Log.e("IMRosterListener_presenceChanged", presence.isAvailable()+"-------------------"+presence.toXML());
 		
-		// Strips the resource: from must contain '/', e.g. a@b/phone becomes a@b. Without it
-		// substring(0, -1) throws.
-		String key = presence.getFrom().substring(0,presence.getFrom().indexOf("/"));
+		// Strips the resource if present, e.g. a@b/phone becomes a@b; a bare a@b is used as is.
+		int slash = presence.getFrom().indexOf("/");
+		String key = slash < 0 ? presence.getFrom() : presence.getFrom().substring(0,slash);
 		// getEntry returns null for addresses not in the roster, so the sender must already be a
 		// contact before the lines below dereference it.
 		RosterEntry rosterEntry = roster.getEntry(key);
