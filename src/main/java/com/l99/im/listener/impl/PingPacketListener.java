@@ -27,6 +27,7 @@ public void processPacket(Packet packet){
 		if (connection != null) {
 			Ping pingPacket = new Ping();
 			pingPacket.setType(IQ.Type.RESULT);
+			pingPacket.setPacketID(iq.getPacketID());
 			// The RESULT reply is addressed to the service name, not to the packet's sender.
 			pingPacket.setTo(connection.getServiceName());
 			connection.sendPacket(pingPacket);
