@@ -95,6 +95,7 @@ public class IMService extends Service {
 	 * 初始化服务
 	 */
 	private void init() {
+		removeListener();
 		packetManager = PacketListenerManager.getInstance();
 		messageFilter = MessageTypeFilterManager.getInstance();
 		rosterManager = RosterListenerManager.getInstance();
