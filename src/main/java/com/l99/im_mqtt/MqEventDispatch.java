@@ -58,12 +58,15 @@ public class MqEventDispatch implements MQTTMessageListener {
 		if (msgSendEvent.getMsgTempId() > 0 || MQTTAgent.getInstance().isPrivateChat()) {
 			ChatMsg msg = null;
 			if (msgSendEvent.isStart()) {// 开始发送消息
-				// Start and failure look the message up by its temporary id. Business success
+				// Start, send success and failure look the message up by its temporary id. Business success
 				// looks it up by the server message id, then copies the temp id onto it.
 				msg = MQTTDbOperation.getInstance().getSingleChatMsg(
 						msgSendEvent.getMsgTempId(),
 						MQTTDbOperation.getInstance().getToChatUid());
 			} else if (msgSendEvent.isSuccess()) {// 消息发送成功(已将消息发送出去)
+				msg = MQTTDbOperation.getInstance().getSingleChatMsg(
+						msgSendEvent.getMsgTempId(),
+						MQTTDbOperation.getInstance().getToChatUid());
 				if (msg != null)
 					msg.setSendMsgState("success");
 			} else if (msgSendEvent.isBussinessSuccess()) {// 消息发送成功(服务器告诉我们消息发送成功)
