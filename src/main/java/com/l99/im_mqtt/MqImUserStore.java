@@ -84,7 +84,14 @@ public class MqImUserStore {
 
     public String getUserInfo(NYXUser l) {
         // %d requires vip_flag and vip_type to be integral types, or format throws.
-        return String.format("{\"longno\":%s,\n\"uid\":%s,\"gender\":%s,\"photopath\":\"%s\",\"name\":\"%s\",\"vip_flag\":%d,\"vip_type\":%d}", l.long_no, l.account_id, l.gender, l.photo_path, l.name, l.vip_flag, l.vip_type);
+        return String.format("{\"longno\":%s,\n\"uid\":%s,\"gender\":%s,\"photopath\":\"%s\",\"name\":\"%s\",\"vip_flag\":%d,\"vip_type\":%d}", l.long_no, l.account_id, l.gender, escapeJson(l.photo_path), escapeJson(l.name), l.vip_flag, l.vip_type);
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public void setInfo2User(NYXUser l) {
