@@ -20,7 +20,9 @@ public class MqGroupSearchAct extends BaseAct{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        }
     }
 
     @Override
