@@ -135,8 +135,8 @@ public class MqGroupMsgAdapter extends BaseAdapter {
     };
     /**
      * This is one value for the whole adapter, not one per row. -1 means no gesture is chosen, and
-     * 0, 1 and 2 follow the finger_way icon mapping. Binding any received mora row resets it to
-     * -1, so the most recent gesture tap on any row is what a join button sends.
+     * 0, 1 and 2 follow the finger_way icon mapping. It holds the most recent gesture tap on any
+     * row, while each join button sends the gesture chosen on its own row.
      */
     int moraType = -1;
 
@@ -873,7 +873,7 @@ public class MqGroupMsgAdapter extends BaseAdapter {
             } else {
                 holder.tv.setText(sender_name + "发起了一局猜拳游戏 ,并说：" + desc);
             }
-            moraType = -1;
+            final int[] rowMoraType = {-1};
             holder.fistImg.setBackgroundResource(R.drawable.btn_fist_selector);
             holder.shearImg.setBackgroundResource(R.drawable.btn_shear_selector);
             holder.clothImg.setBackgroundResource(R.drawable.btn_cloth_selector);
@@ -886,6 +886,7 @@ public class MqGroupMsgAdapter extends BaseAdapter {
                     holder.clothImg.setBackgroundResource(R.drawable.btn_cloth_selector);
                     holder.jionMora.setBackgroundResource(R.drawable.main_color_click_drawable);
                     moraType = 0;
+                    rowMoraType[0] = 0;
                 }
             });
             holder.shearImg.setOnClickListener(new View.OnClickListener() {
@@ -896,6 +897,7 @@ public class MqGroupMsgAdapter extends BaseAdapter {
                     holder.clothImg.setBackgroundResource(R.drawable.btn_cloth_selector);
                     holder.jionMora.setBackgroundResource(R.drawable.main_color_click_drawable);
                     moraType = 1;
+                    rowMoraType[0] = 1;
                 }
             });
             //布
@@ -907,6 +909,7 @@ public class MqGroupMsgAdapter extends BaseAdapter {
                     holder.clothImg.setBackgroundResource(R.drawable.icon_bu_p);
                     holder.jionMora.setBackgroundResource(R.drawable.main_color_click_drawable);
                     moraType = 2;
+                    rowMoraType[0] = 2;
                 }
             });
             holder.jionMora.setOnClickListener(new View.OnClickListener() {
@@ -916,7 +919,7 @@ public class MqGroupMsgAdapter extends BaseAdapter {
                     // With no gesture chosen, the toast is requested through mHandler rather than
                     // shown here. Otherwise the join call sends the game id, the chosen gesture
                     // and the current anonymous flag.
-                    if (moraType != 0 && moraType != 1 && moraType != 2) {
+                    if (rowMoraType[0] != 0 && rowMoraType[0] != 1 && rowMoraType[0] != 2) {
                         TaskExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
@@ -926,7 +929,7 @@ public class MqGroupMsgAdapter extends BaseAdapter {
                             }
                         });
                     } else {
-                        new CreateMoraGameUtil(activity).jionMoraGame(id, moraType, MqGroupChatActivity.isAnonymous);
+                        new CreateMoraGameUtil(activity).jionMoraGame(id, rowMoraType[0], MqGroupChatActivity.isAnonymous);
                     }
                 }
             });
