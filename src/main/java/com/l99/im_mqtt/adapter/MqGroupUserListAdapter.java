@@ -68,8 +68,8 @@ public class MqGroupUserListAdapter extends BaseAdapter {
             viewHolder = (MqGroupUserListViewHolder) convertView.getTag();
         }
         if (member != null) {
-            // If decoding throws, the raw nickname is shown. An empty result leaves the name text
-            // untouched.
+            // If decoding throws, the raw nickname is shown. An empty result clears the name text
+            // because rows are reused.
             String nickname = null;
             try {
                 nickname = UrlDecoder.getInstance().decode(member.getNickName());
@@ -78,6 +78,8 @@ public class MqGroupUserListAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(nickname)) {
                 viewHolder.memberName.setText(nickname);
+            } else {
+                viewHolder.memberName.setText("");
             }
 
             // The signed-in account's own row uses the bg_header color and every other row uses
