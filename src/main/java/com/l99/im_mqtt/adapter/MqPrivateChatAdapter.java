@@ -354,6 +354,7 @@ public class MqPrivateChatAdapter extends BaseAdapter {
 			// 发送失败display trigger button
 			if (msg.getStatus().equals(Status.FAIL) || msg.getStatus() == Status.FILEOK) {
 				holder.staus_iv.setVisibility(View.VISIBLE);
+				holder.staus_iv.setEnabled(true);
 				holder.staus_iv.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 
