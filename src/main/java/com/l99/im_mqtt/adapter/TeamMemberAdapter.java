@@ -102,6 +102,8 @@ public class TeamMemberAdapter extends BaseAdapter {
 
 			if (!TextUtils.isEmpty(name)) {
 				holder.memberName.setText(name);
+			} else {
+				holder.memberName.setText("");
 			}
             // The signed-in account's own row is coloured bg_header; every other member is
             // darkgray.
