@@ -94,7 +94,7 @@ public class MqAllTeamListFrag extends BaseRefreshListFrag implements MQTTMessag
         // The next page starts after the rows already loaded. For example, with 20 rows the cursor
         // is 20, which is nonzero, so the response is appended.
         getTeamCursor = teamInfoList.size();
-        MQTTAgent.getInstance().fetchGroupList(getTeamCursor, getTeamCount);
+        MQTTAgent.getInstance().getTeamList(getTeamCursor, getTeamCount, sortType.getValue());
     }
 
     @Override
