@@ -101,6 +101,7 @@ public class PressToSpeakListen implements View.OnTouchListener
 				currentTimeMillis = System.currentTimeMillis();
 				return false;
 			}
+			currentTimeMillis = System.currentTimeMillis();
 
 			try
 			{
@@ -167,9 +168,8 @@ public class PressToSpeakListen implements View.OnTouchListener
 				v.setPressed(false);
 				recordingContainer.setVisibility(View.INVISIBLE);
 				
-				// Releasing anywhere above the top discards the recording, even though the cancel
-				// hint only appears beyond 100 pixels.
-				if (event.getY() < 0)
+				// Releasing in the same zone that shows the cancel hint discards the recording.
+				if (event.getX() <= 0 || event.getY() <= -CANCLE_DISTANCE || event.getX() >= v.getWidth())
 				{
 					mRecorder.discardRecording();
 					if (touchResultCallback != null)
