@@ -232,7 +232,11 @@ public class VoicePlayClickListener02 implements View.OnClickListener {
 
 				} catch (Exception e) {
 					Logger2.info("Exception", ("Exception:"+e.toString()));
-					new File(filePath).deleteOnExit();
+					if (mediaPlayer != null) {
+						mediaPlayer.release();
+						mediaPlayer = null;
+					}
+					new File(filePath).delete();
 				}
 			}
 		});
@@ -405,9 +409,9 @@ public class VoicePlayClickListener02 implements View.OnClickListener {
 
 	private void downAudio() {
 		voiceFileNetUrl = "";
-		// A URL without "http:" is treated as a path on the audio host. For example "v/a.amr"
-		// becomes host + "v/a.amr".
-		if (voiceBody.getUrl().contains("http:")) {
+		// A URL without "http:" or "https:" is treated as a path on the audio host. For example
+		// "v/a.amr" becomes host + "v/a.amr".
+		if (voiceBody.getUrl().contains("http:") || voiceBody.getUrl().contains("https:")) {
 			voiceFileNetUrl = voiceBody.getUrl();
 		} else {
 			voiceFileNetUrl = "http://audiochat.example/" + voiceBody.getUrl();
@@ -445,7 +449,7 @@ public class VoicePlayClickListener02 implements View.OnClickListener {
 	 */
 	final boolean checkAndPlayVoice(VoiceMessageBody voice) {
 		boolean playVoice2 = false;
-		if (voice.getUrl().contains("http:")) {
+		if (voice.getUrl().contains("http:") || voice.getUrl().contains("https:")) {
 			String url = voice.getUrl();
 			fileName = url.substring(url.lastIndexOf("/") + 1, url.length())
 					.replace("-", "");
@@ -502,6 +506,9 @@ public class VoicePlayClickListener02 implements View.OnClickListener {
 				public void onFailure(int statusCode,
 						Header[] headers, Throwable throwable,
 						File file) {
+					if (file != null) {
+						file.delete();
+					}
 					if (back != null) {
 						back.fail();
 					}
