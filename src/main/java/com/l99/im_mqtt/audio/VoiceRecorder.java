@@ -77,8 +77,8 @@ public class VoiceRecorder {
     }
 
     /**
-     * Returns the output file path. It returns null only if startRecording fails before the output
-     * file is assigned. startTime is set even when prepare throws.
+     * Returns the output file path. It returns null if startRecording fails. startTime is set even
+     * when prepare throws.
      */
     public String startRecording(String msgUUID) {
         // Reset so a failure before the output file is created yields null rather than the
@@ -92,7 +92,7 @@ public class VoiceRecorder {
             initMediaRecorder();
             initOutPutFileAndStartRecord(msgUUID);
             // Callback mode: a 10 s timer reports the remaining whole seconds once per second. It
-            // is created and started only when no timer exists yet.
+            // is created once and restarted for every recording.
             if (mRecordingHint == null) {
                 if (mRecordCountDownTimer == null) {
                     mRecordCountDownTimer = new CountDownTimer(10 * 1000, 1000) {
@@ -111,8 +111,9 @@ public class VoiceRecorder {
 							
 						}
 					};
-                    mRecordCountDownTimer.start();
                 }
+                mRecordCountDownTimer.cancel();
+                mRecordCountDownTimer.start();
             } else {
                 // UI mode: the near-finish and auto-stop tasks are queued here. removeAllDelayTask
                 // cancels them only in this same mode.
@@ -125,6 +126,8 @@ public class VoiceRecorder {
 
         } catch (IOException e) {
             Log.e("voice", "prepare() failed" + e);
+            clearRecorder();
+            file = null;
         }
 
         startTime = new Date().getTime();
@@ -219,14 +222,14 @@ public class VoiceRecorder {
         if (recorder != null) {
             try {
                 recorder.stop();
-                recorder.release();
-                recorder = null;
-
-                if (file != null && file.exists() && !file.isDirectory()) {
-                    file.deleteOnExit();
-                }
             } catch (RuntimeException e) {
                 e.printStackTrace();
+            }
+            recorder.release();
+            recorder = null;
+
+            if (file != null && file.exists() && !file.isDirectory()) {
+                file.delete();
             }
             isRecording = false;
         }
@@ -236,12 +239,14 @@ public class VoiceRecorder {
         if (mRecordingHint != null) {
             TaskExecutor.getInstance().removeScheduledTask(mRecordNearFinishTask);
             TaskExecutor.getInstance().removeScheduledTask(mRecordStopTask);
+        } else if (mRecordCountDownTimer != null) {
+            mRecordCountDownTimer.cancel();
         }
     }
 
     /**
      * Returns whole seconds recorded (truncated, so 2999 ms gives 2), INVALID_FILE (-1011) for a
-     * missing or empty file, or 0 when nothing is recording.
+     * missing or empty file, or 0 when nothing is recording or the stop fails (no data yet).
      */
     public int stopRecoding() {
         removeAllDelayTask();
@@ -249,7 +254,13 @@ public class VoiceRecorder {
             // Cleared before stop() so the volume loop exits.
             isRecording = false;
 
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                recorder.release();
+                recorder = null;
+                return 0;
+            }
             recorder.release();
             recorder = null;
 
@@ -257,7 +268,7 @@ public class VoiceRecorder {
                 return INVALID_FILE;
             }
             if (file.length() == 0) {
-                file.deleteOnExit();
+                file.delete();
                 return INVALID_FILE;
             }
 
