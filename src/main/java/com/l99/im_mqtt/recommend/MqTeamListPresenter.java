@@ -19,6 +19,7 @@ public class MqTeamListPresenter implements TeamListContact.Presenter {
     private final FragmentManager mFragmentManager;
 
     private long mStartId = 0;
+    private int mRequestSeq = 0;
 
     public MqTeamListPresenter(TeamListContact.View view, FragmentManager fragmentManager) {
         this.mView = view;
@@ -43,11 +44,15 @@ public class MqTeamListPresenter implements TeamListContact.Presenter {
     }
 
     private void requestRecommendTeamList() {
+        final int seq = ++mRequestSeq;
         Call<BeanRecommendTeamList> call = ApiClient.getApi().getRecommendTeamList(mStartId);
         call.enqueue(new ApiCallback<BeanRecommendTeamList>() {
             @Override
             public void onResponse(Call<BeanRecommendTeamList> call, Response<BeanRecommendTeamList> response) {
                 super.onResponse(call, response);
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 // Runs before any body check so the indicators stop even when the body is null.
                 mView.completeLoad();
 
@@ -91,6 +96,9 @@ public class MqTeamListPresenter implements TeamListContact.Presenter {
             @Override
             public void onFailure(Call<BeanRecommendTeamList> call, Throwable t) {
                 super.onFailure(call, t);
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 mView.completeLoad();
                 mView.showEmptyView(true);
             }
