@@ -673,7 +673,7 @@ public class MqPrivateChatActivity extends FragmentActivity
         messageEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if(actionId == EditorInfo.IME_ACTION_UNSPECIFIED){
+                if(actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_UNSPECIFIED){
                     sendBtn.performClick();
                     return true;
                 }else {
@@ -1100,6 +1100,7 @@ public class MqPrivateChatActivity extends FragmentActivity
         }
 
         HashMap<Long, NYXUser> nyxUserHashMap = DoveboxApp.getInstance().getBlackListUsers();
+        nyxUserHashMap.put(mNyxUser.account_id, mNyxUser);
         DoveboxApp.getInstance().setBlackListUsers(nyxUserHashMap);
         chatAdapter.clearAllMsgs();
         MQTTDbOperation.getInstance().deleteSingleUserChatMsg(mToChatUser.userName);
@@ -1439,12 +1440,12 @@ public class MqPrivateChatActivity extends FragmentActivity
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (more.isShown()) {
             more.setVisibility(View.GONE);
             btnContainer.setVisibility(View.GONE);
             hideEmotionsLayout();
         } else {
+            super.onBackPressed();
             overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
         }
     }
