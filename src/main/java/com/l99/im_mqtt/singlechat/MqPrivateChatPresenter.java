@@ -39,6 +39,14 @@ class MqPrivateChatPresenter implements MqPrivateChatContact.Presenter, MQTTMess
      * Read once when the presenter is built; a later account change is not seen.
      */
     private final long mAccount_id = DoveboxApp.getInstance().getAccount().account_id;
+    private boolean mHistoryPending;
+    private final Runnable mShowHistoryTask = new Runnable() {
+        @Override
+        public void run() {
+            mHistoryPending = false;
+            checkDbAndShowHistory(getTopMsgTime());
+        }
+    };
 
     MqPrivateChatPresenter(MqPrivateChatContact.View view) {
         mHandler = new Handler();
@@ -63,11 +71,15 @@ class MqPrivateChatPresenter implements MqPrivateChatContact.Presenter, MQTTMess
     public void onPresenterStart() {
         // Agent callbacks are tied to the presenter lifecycle and stop after onPresenterStop.
         MQTTAgent.getInstance().registerMsgListener(this);
+        if (mHistoryPending) {
+            mHandler.postDelayed(mShowHistoryTask, 1000);
+        }
     }
 
     @Override
     public void onPresenterStop() {
         MQTTAgent.getInstance().unRegisterMsgListener(this);
+        mHandler.removeCallbacks(mShowHistoryTask);
     }
 
     @Override
@@ -288,12 +300,8 @@ class MqPrivateChatPresenter implements MqPrivateChatContact.Presenter, MQTTMess
 
         if (e.isHistoryMsg()) {
             // 延后1秒再从数据库读取历史消息
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    checkDbAndShowHistory(getTopMsgTime());
-                }
-            }, 1000);
+            mHistoryPending = true;
+            mHandler.postDelayed(mShowHistoryTask, 1000);
         } else if (MQTTAgent.getInstance().isPrivateChat()) {
             // 刷新聊天列表
             EventBus.getDefault().post(new MqPrivateRefreshEvent(null));
