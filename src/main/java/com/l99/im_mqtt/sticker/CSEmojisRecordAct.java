@@ -45,7 +45,7 @@ public class CSEmojisRecordAct extends CSBaseAct {
         //第一次进入时，不应重新请求数据
         if(mIsFirstEnter) {
             mIsFirstEnter = false;
-        } else {
+        } else if (!mRequestFlag) {
             // Returning resets startId to 0 so the response replaces the list rather than
             // appending to it.
             startId = 0;
@@ -74,6 +74,7 @@ public class CSEmojisRecordAct extends CSBaseAct {
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                if (mRequestFlag) return;
                 startId = 0;
                 initData();
             }
