@@ -46,6 +46,10 @@ public class ImStickerShopActivity extends CSBaseAct {
      */
     long startId = 0;
     private boolean mRequestFlag;
+    /**
+     * The cursor the in-flight list request was sent with.
+     */
+    private long mRequestStartId;
     private CSLooperViewPager mAdLooperViewPager;
     private DotsLinearLayout mLlDots;
     private ArrayList<BeanImStickerList.AdList.Advert> mBannerData = new ArrayList<>();
@@ -164,6 +168,7 @@ public class ImStickerShopActivity extends CSBaseAct {
                 return;
             }
             mRequestFlag = true;
+            mRequestStartId = startId;
             ApiClient.getInstance().getStickerList(startId).enqueue(new ApiCallback<BeanImStickerList>() {
                 @Override
                 public void onResponse(Call<BeanImStickerList> call, Response<BeanImStickerList> response) {
@@ -204,11 +209,11 @@ public class ImStickerShopActivity extends CSBaseAct {
         if (data.gif_list == null) {
             return;
         }
-        // startId here is still the cursor this request was sent with. It is only advanced below,
+        // mRequestStartId is the cursor this request was sent with. startId is only advanced below,
         // after choosing replace or append.
-        if (startId == 0) {
+        if (mRequestStartId == 0) {
             mAdapter.refreshData(data.gif_list.expression_gifs);
-        } else if (startId > 0) {
+        } else if (mRequestStartId > 0) {
             mAdapter.addData(data.gif_list.expression_gifs);
         }
         startId = data.gif_list.startId;
