@@ -67,6 +67,7 @@ public class ViewStickerDownloadStatus extends FrameLayout implements View.OnCli
 
     public ViewStickerDownloadStatus(Context context) {
         super(context);
+        bindView(context);
     }
 
     public ViewStickerDownloadStatus(Context context, AttributeSet attrs) {
