@@ -228,8 +228,8 @@ public class MqTeamSearchFrag extends BaseRefreshListFrag implements View.OnClic
             mListView.setEmptyView(emptyView);
         }
         setFinishRefresh();
-        // The loading dialog shown in onClick is dismissed only here, after a team-list response
-        // arrives.
+        // The loading dialog shown in onClick is dismissed here, after a team-list response
+        // arrives, or in onDestroy if the fragment goes away first.
         searchLoadingDialog.dismiss();
     }
 
@@ -247,6 +247,9 @@ public class MqTeamSearchFrag extends BaseRefreshListFrag implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         MQTTAgent.getInstance().unRegisterMsgListener(this);
+        if (searchLoadingDialog != null && searchLoadingDialog.isShowing()) {
+            searchLoadingDialog.dismiss();
+        }
         isInTeamSearchFrag = false;
     }
 }
