@@ -31,6 +31,11 @@ public class CSMqGroupListAct extends BaseAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null
+                && fragmentManager.findFragmentById(R.id.layout_base_act) instanceof MqGroupListFrag) {
+            mMqGroupListFrag = (MqGroupListFrag) fragmentManager.findFragmentById(R.id.layout_base_act);
+            return;
+        }
         mMqGroupListFrag = new MqGroupListFrag();
         Bundle bundle = new Bundle();
         // Tells the fragment it is shown from this activity.
