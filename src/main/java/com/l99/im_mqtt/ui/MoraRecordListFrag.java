@@ -71,16 +71,18 @@ public class MoraRecordListFrag extends BaseRefreshListFragWithEmpty {
             if (start_id == 0) {
                 fingerRecords.clear();
             }
-            // The cursor moves only when more than LIMIT records come back. For example, 21
+            // The cursor moves only when a full page of LIMIT records comes back. For example, 20
             // records with LIMIT 20 take the server's startId; otherwise start_id keeps its value.
-            if (response.data.records != null && response.data.records.size() > LIMIT) {
+            boolean fullPage = response.data.records != null && response.data.records.size() >= LIMIT;
+            if (fullPage) {
                 start_id = response.data.startId;
             }
             if (response.data.records != null && response.data.records.size() > 0) {
                 showEmptyDataView(false, null);
                 fingerRecords.addAll(response.data.records);
                 mAdapter.setData(fingerRecords);
-                setNotifyHasMore(start_id > 0);
+                // A short page is the last one; its cursor would fetch the same page again.
+                setNotifyHasMore(fullPage && start_id > 0);
             } else if (response.data.records == null && start_id != -1) {
                 setNotifyHasMore(true);
             } else {
