@@ -156,19 +156,28 @@ public class MqCreateTeamAct extends FragmentActivity implements View.OnClickLis
                         // reports back.
                         isUploadPicComplete = false;
                         team_img_load_tips_tv.setVisibility(View.VISIBLE);
+                        final String localPath = mPhotoPath;
                         ImageUploader.getInstance().uploadChatImage(mPhotoPath, new UploadCallback() {
                             @Override
                             public void success(String photoPath) {
                                 // Upload callbacks may arrive off the main thread, so toasts go
                                 // through runOnUiThread.
                                 showToastInUIThread("上传成功");
-                                String abPhotoPath = photoPath;
-                                ImageLoader2.getInstance().displayImage("http://chat-images.example/" + abPhotoPath, teamImg, ImageOptions.teamImageOptions());
-                                // From here on mPhotoPath holds the server-side path returned by
-                                // the upload, and that value is sent to createTeam.
-                                mPhotoPath = abPhotoPath;
-                                isUploadPicComplete = true;
-                                team_img_load_tips_tv.setVisibility(View.GONE);
+                                final String abPhotoPath = photoPath;
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!localPath.equals(mPhotoPath)) {
+                                            return;
+                                        }
+                                        ImageLoader2.getInstance().displayImage("http://chat-images.example/" + abPhotoPath, teamImg, ImageOptions.teamImageOptions());
+                                        // From here on mPhotoPath holds the server-side path returned by
+                                        // the upload, and that value is sent to createTeam.
+                                        mPhotoPath = abPhotoPath;
+                                        isUploadPicComplete = true;
+                                        team_img_load_tips_tv.setVisibility(View.GONE);
+                                    }
+                                });
                             }
 
                             @Override
