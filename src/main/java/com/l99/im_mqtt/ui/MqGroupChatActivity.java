@@ -1610,6 +1610,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 				// before the group is deleted. An occupant leaves through removeAndLeaveGroup.
 				if(isOwn){
 					//调用接口解散房间
+					optionView.setVisibility(View.GONE);
 					onBackPressed();
 					MQTTAgent.getInstance().deleteGroup(Integer.parseInt(roomIdStr));
 				} else{
@@ -1815,7 +1816,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 			
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				mHandler.postAtTime(new Runnable() {
+				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						topNotificationText.startAnimation(getFadeOutAnim());
@@ -2075,9 +2076,9 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 		Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
 		String st1 = getResources().getString(R.string.msg_bad_image);
 		if (cursor != null) {
-			cursor.moveToFirst();
+			boolean hasRow = cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex("_data");
-			String picturePath = cursor.getString(columnIndex);
+			String picturePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 			cursor.close();
 			if (TextUtils.isEmpty(picturePath)) {
 				CustomToast.showMessage(st1);
@@ -2307,6 +2308,10 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 			@Override
 			public void onResponse(Call<ChatRoomMemberApplyRespone> call,
 					Response<ChatRoomMemberApplyRespone> response) {
+				if (response.body() == null) {
+					CustomToast.showMessage(R.string.server_internal_error);
+					return;
+				}
 				whenExpandMembersOk(response.body());
 			}
 		});
