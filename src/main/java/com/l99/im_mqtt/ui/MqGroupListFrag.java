@@ -649,6 +649,10 @@ public class MqGroupListFrag extends BaseRefreshListFrag implements View.OnClick
 			@Override
 			public void onResponse(Call<ChatRoomMemberApplyRespone> call, Response<ChatRoomMemberApplyRespone> response) {
 				ChatRoomMemberApplyRespone respone = response.body();
+				if (respone == null) {
+					CustomToast.showMessage(R.string.server_internal_error);
+					return;
+				}
 				Log.e("199","code:"+respone.code+"data="+respone.data);
 				if (respone.code == 1000 && respone.data != null){
 					int locked = respone.data.locked;
