@@ -553,15 +553,20 @@ public class MqPrivateChatActivity extends FragmentActivity
                     MqImUserStore.getInstance().getToChatUser()
                             .userName);
 		}
-		finishAllPrivateAct();
+		boolean isCurrent = MqPrivateChatActivity.activityInstance == this;
+		if (isCurrent) {
+			finishAllPrivateAct();
+		}
 		super.onDestroy();
 
-        MqPrivateChatActivity.activityInstance = null;
-		MqImUserStore.getInstance().whenEndToChat();
-        // Tells the agent that no private chat is open anymore, matching setPrivateChat(true) in
-        // onCreate.
-        MQTTAgent.getInstance().setPrivateChat(false);
-        MQTTAgent.getInstance().setCurrentUserChatTo("");
+        if (isCurrent) {
+            MqPrivateChatActivity.activityInstance = null;
+            MqImUserStore.getInstance().whenEndToChat();
+            // Tells the agent that no private chat is open anymore, matching setPrivateChat(true) in
+            // onCreate.
+            MQTTAgent.getInstance().setPrivateChat(false);
+            MQTTAgent.getInstance().setCurrentUserChatTo("");
+        }
         EventBus.getDefault().post(new ChatRefreshEvent());
         EventBus.getDefault().unregister(this);
         VoicePlayClickListener02.clearVoiceListener();
@@ -906,7 +911,8 @@ public class MqPrivateChatActivity extends FragmentActivity
 
                         @Override
                         public void onFailure(Call<NYXResponse> call, Throwable t) {
-
+                            initGiftFlag();
+                            Toaster.showToast("网络不给力，请稍后再试~");
                         }
                     });
                 }
@@ -1395,6 +1401,7 @@ public class MqPrivateChatActivity extends FragmentActivity
 				isAddToBlackList = true;
 			}
 			HashMap<Long, NYXUser> blackListMap = DoveboxApp.getInstance().getBlackListMap();
+			blackListMap.put(mNyxUser.account_id, mNyxUser);
 			DoveboxApp.getInstance().setBlackListMap(blackListMap);
 			// Adding to the blacklist also wipes this conversation, both on screen and in the
 			// database.
