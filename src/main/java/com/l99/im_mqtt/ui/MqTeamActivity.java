@@ -1826,10 +1826,14 @@ public class MqTeamActivity extends Activity implements View.OnClickListener, MQ
                 null, null);
         String defaultBadPicMsg = getResources().getString(R.string.msg_bad_image);
         if (cursor != null) {
-            cursor.moveToFirst();
-            int idx = cursor
-                    .getColumnIndex(android.provider.MediaStore.Images.ImageColumns.DATA);
-            String filePath = cursor.getString(idx);
+            String filePath = null;
+            if (cursor.moveToFirst()) {
+                int idx = cursor
+                        .getColumnIndex(android.provider.MediaStore.Images.ImageColumns.DATA);
+                if (idx >= 0) {
+                    filePath = cursor.getString(idx);
+                }
+            }
             cursor.close();
             if (filePath != null && !filePath.equals("null")) {
                 MqMsgSendHelper.sendGroupImgMsg(filePath, 0);
