@@ -323,9 +323,11 @@ public class MqTeamDynamicListActivity extends BaseAct implements MQTTMessageLis
 					
 					// Only a successful reply marks the row, saves it and redraws. On failure the
 					// row stays at 0, so the buttons remain for another try.
-					teapTeamDynamic.setOperateJoin(isAgreeInt);
-					MQTTDbOperation.getInstance().updateOperateJoin(teapTeamDynamic);
-					mAdapter.notifyDataSetChanged();
+					if (teapTeamDynamic != null) {
+						teapTeamDynamic.setOperateJoin(isAgreeInt);
+						MQTTDbOperation.getInstance().updateOperateJoin(teapTeamDynamic);
+						mAdapter.notifyDataSetChanged();
+					}
 				}
 				else {
 				CustomToast.showMessage(teamOperateResp.getMsg());
