@@ -150,6 +150,7 @@ public class MqTeamInfoManageAct extends FragmentActivity implements View.OnClic
         canAnonymousSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                teamInfo.setCanAnonymous(isChecked ? 1 : 0);
                 if (isChecked) {
                     // Every team field is resent as held in teamInfo; only the anonymous flag (1
                     // on, 0 off) comes from the switch.
