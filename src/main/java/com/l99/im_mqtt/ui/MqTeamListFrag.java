@@ -96,8 +96,10 @@ public class MqTeamListFrag extends BaseRefreshListFrag implements
                                     Bundle bundle) {
         // The listener and EventBus registrations are undone only in onDestroy. Keep the two in
         // step.
-        MQTTAgent.getInstance().registerMsgListener(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            MQTTAgent.getInstance().registerMsgListener(this);
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.frag_team_list, null);
         pullToRefreshListView = (LazyListView) view
                 .findViewById(R.id.team_list_refresh);
@@ -131,7 +133,8 @@ public class MqTeamListFrag extends BaseRefreshListFrag implements
         // Continue from the number of items already shown. For example, with 40 loaded the request
         // is for offset 40, count 20.
         getTeamCursor = teamInfoList.size();
-        MQTTAgent.getInstance().fetchGroupList(getTeamCursor, getTeamCount);
+        MQTTAgent.getInstance().getTeamList(getTeamCursor, getTeamCount,
+                sortType.getValue());
     }
 
     @Override
