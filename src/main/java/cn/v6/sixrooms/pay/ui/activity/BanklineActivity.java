@@ -238,6 +238,9 @@ public class BanklineActivity extends BaseActivity implements View.OnClickListen
 	 * 刷新用户帐户信息
 	 */
 	final void refreshAccountInfo() {
+		if (UserManager.getUser() == null) {
+			return;
+		}
 		String alias = UserManager.getUser().getAlias();
 		String rawMessage = resources.getString(StringIds.str_recharge_account) + alias;
 		SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(rawMessage);
