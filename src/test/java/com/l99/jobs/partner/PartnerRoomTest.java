@@ -101,6 +101,29 @@ public class PartnerRoomTest {
         assertFalse(room.isFinishing());
     }
 
+    @Test
+    public void aGiftSentWhileTheRoomsChatServerIsDownLeavesTheRoomOpen() throws Exception {
+        Partner.liveHost("Ella");
+        long viewer = Accounts.signUp("Finn");
+        Partner.partnerRegistered();
+        // the chat server cannot be had: the room's chat socket never connects
+        TestSupport.server().state().setPartnerServers(null, "127.0.0.1:1935");
+        Intent intent = shadowOf(Partner.tapSingerInGrid("Ella")).getNextStartedActivity();
+        Activity room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        String me = Partner.partnerUid(viewer);
+        TestSupport.server().state().addPartnerCoins(me, 100);
+        TestSupport.waitUntil("the gifts", () -> Screens.tap(room.findViewById(RId.iv_gift))
+                && room.findViewById(IdRes.ll_gift_page) != null && room.findViewById(IdRes.ll_gift_page).getHeight() > 0);
+        TestSupport.waitUntil("the gift list", () -> room.findViewById(IdRes.gv_gift_list) != null
+                && Screens.rowShowing(room.findViewById(IdRes.gv_gift_list), "玫瑰") != null);
+        Screens.tapRow(room.findViewById(IdRes.gv_gift_list), 0);
+        Screens.tap(room.findViewById(IdRes.but_send_gift));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(room.isFinishing());
+        assertEquals(100, TestSupport.server().state().partnerCoins(me), 0);
+    }
+
     /** The face panel's first cell: its page, the page's first row, the row's first cell. */
     private static ImageView firstFace(ViewGroup pager) {
         return (ImageView) ((ViewGroup) ((ViewGroup) pager.getChildAt(0)).getChildAt(0)).getChildAt(0);
