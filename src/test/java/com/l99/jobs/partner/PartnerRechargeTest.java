@@ -24,6 +24,7 @@ import cn.v6.sixrooms.IdRes;
 import cn.v6.sixrooms.RId;
 import cn.v6.sixrooms.pay.ui.activity.AlipayActivity;
 import cn.v6.sixrooms.pay.ui.activity.BanklineActivity;
+import cn.v6.sixrooms.pay.ui.activity.PayCardActivity;
 import cn.v6.sixrooms.pay.ui.activity.RechargeActivity;
 
 import java.util.Map;
@@ -93,6 +94,17 @@ public class PartnerRechargeTest {
         // the stand-in plugin is not installed: the user is told so
         Screens.until("the message", () -> Screens.toastText() != null && Screens.toastText().contains("未安装银联支付控件"));
         assertUnpaidOrder(me, "bankline", coinsBefore);
+    }
+
+    @Test
+    public void theCardAndBankPagesOpenWhenNoUserIsStored() {
+        // the pages brought back (say after the process was ended) while the SDK holds no user
+        Partner.partnerRegistered();
+        UserManager.setUser(null);
+        Activity card = Robolectric.buildActivity(PayCardActivity.class).setup().get();
+        assertTrue(Screens.shown(card), card.findViewById(IdRes.rl_pay_info_select).isShown());
+        Activity bank = Robolectric.buildActivity(BanklineActivity.class).setup().get();
+        assertTrue(Screens.shown(bank), bank.findViewById(IdRes.rl_bankline_pay_info).isShown());
     }
 
     /** A viewer in a live host's partner room opens the partner recharge screen from the room's gift page. */
