@@ -72,7 +72,7 @@ public class MqTeamMsgAdapter extends RecyclerView.Adapter<BaseTeamHolder>{
 	private List<ChatMsgExt> mList;
 	/**
 	 * Choice on a received mora row: -1 none, 0 stone, 1 scissors, 2 cloth. There is one field for
-	 * the whole adapter, and it is reset whenever a received mora row is bound.
+	 * the whole adapter, holding the latest tap on any row; each join button sends its own row's.
 	 */
 	int moraType = -1;
 	private final LayoutInflater mLayoutInflater ;
@@ -576,9 +576,9 @@ public class MqTeamMsgAdapter extends RecyclerView.Adapter<BaseTeamHolder>{
 			}else{
 				holder.tv.setText(name + "发起了一局猜拳游戏 ,并说：" + msg);
 			}
-			// Binding any received mora row clears the shared choice and resets all three buttons
+			// Binding a received mora row clears this row's choice and resets all three buttons
 			// to unselected.
-			moraType = -1;
+			final int[] rowMoraType = {-1};
 			holder.fistImg.setBackgroundResource(R.drawable.btn_fist_selector);
 			holder.shearImg.setBackgroundResource(R.drawable.btn_shear_selector);
 			holder.clothImg.setBackgroundResource(R.drawable.btn_cloth_selector);
@@ -589,6 +589,7 @@ public class MqTeamMsgAdapter extends RecyclerView.Adapter<BaseTeamHolder>{
 				@Override
 				public void onClick(View v) {
 					moraType = 0;
+					rowMoraType[0] = 0;
 					holder.fistImg.setBackgroundResource(R.drawable.btn_fist);
 					holder.shearImg.setBackgroundResource(R.drawable.btn_shear_selector);
 					holder.clothImg.setBackgroundResource(R.drawable.btn_cloth_selector);
@@ -599,6 +600,7 @@ public class MqTeamMsgAdapter extends RecyclerView.Adapter<BaseTeamHolder>{
 				@Override
 				public void onClick(View v) {
 					moraType = 1;
+					rowMoraType[0] = 1;
 					holder.shearImg.setBackgroundResource(R.drawable.btn_shear);
 					holder.fistImg.setBackgroundResource(R.drawable.btn_fist_selector);
 					holder.clothImg.setBackgroundResource(R.drawable.btn_cloth_selector);
@@ -609,6 +611,7 @@ public class MqTeamMsgAdapter extends RecyclerView.Adapter<BaseTeamHolder>{
 				@Override
 				public void onClick(View v) {
 					moraType = 2;
+					rowMoraType[0] = 2;
 					holder.clothImg.setBackgroundResource(R.drawable.btn_cloth);
 					holder.fistImg.setBackgroundResource(R.drawable.btn_fist_selector);
 					holder.shearImg.setBackgroundResource(R.drawable.btn_shear_selector);
@@ -623,12 +626,12 @@ public class MqTeamMsgAdapter extends RecyclerView.Adapter<BaseTeamHolder>{
 					// Joining needs a choice, and the choice must differ from the starter's
 					// finger_way. Only then is the move sent, with the original description and
 					// body.
-					if(moraType == -1){
+					if(rowMoraType[0] == -1){
 						Toast.makeText(activity, "请选择出拳方式", Toast.LENGTH_SHORT).show();
-					}else if(moraType == moraBody.getFinger_way()){
+					}else if(rowMoraType[0] == moraBody.getFinger_way()){
 						Toast.makeText(activity, "不能出和ｔａ一样的拳", Toast.LENGTH_SHORT).show();
 					}else{
-						new CreateMoraGameUtil(activity).jionMoraGame(moraBody.getGame_id(), moraType, MqTeamActivity.isAnonymous);
+						new CreateMoraGameUtil(activity).jionMoraGame(moraBody.getGame_id(), rowMoraType[0], MqTeamActivity.isAnonymous);
 					}
 				}
 			});
