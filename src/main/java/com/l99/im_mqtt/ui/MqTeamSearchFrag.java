@@ -81,7 +81,8 @@ public class MqTeamSearchFrag extends BaseRefreshListFrag implements View.OnClic
         searchTextView.setClickable(false);
         res = mActivity.getResources();
         emptyView = (LinearLayout) view.findViewById(R.id.search_team_list_empty_view);
-        // Created once. Shown on each search and dismissed only when a team-list response arrives.
+        // Created once. Shown on each search and dismissed when a team-list response arrives, or
+        // in onDestroy if the fragment goes away first.
         searchLoadingDialog = MqDialogForGroupChat.createLoadingDialog(mActivity, "正在搜索群组...");
         searchEdit.addTextChangedListener(new MqTeamSearchFrag$1(this));
         pullToRefreshListView = (LazyListView) view.findViewById(R.id.group_search_list_refresh);
@@ -201,6 +202,9 @@ public class MqTeamSearchFrag extends BaseRefreshListFrag implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         MQTTAgent.getInstance().unRegisterMsgListener(this);
+        if (searchLoadingDialog != null && searchLoadingDialog.isShowing()) {
+            searchLoadingDialog.dismiss();
+        }
         isInTeamSearchFrag = false;
     }
 }
