@@ -2,6 +2,7 @@ package com.l99.jobs.chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -157,5 +158,49 @@ public class PrivateChatTest {
             return -1;
         }
         return picture[0] > middle && picture[0] >= bubble[0] + text.getWidth() ? 1 : 0;
+    }
+
+    /** ann's chat with bob, opened as his profile opens it (he follows her, so its input row shows). */
+    private static MqPrivateChatActivity chatWithBob() throws Exception {
+        long bob = Accounts.register("bob");
+        long ann = Accounts.register("ann");
+        Accounts.signIn(bob);
+        NyxApiClient.getInstance().followUser(String.valueOf(ann)).execute();
+        ChatLogin.signIn(ann);
+        Intent intent = new Intent().putExtra("user", Chat.user(bob));
+        MqPrivateChatActivity chat = Robolectric.buildActivity(MqPrivateChatActivity.class, intent).setup().get();
+        Screens.until("the input row", () -> chat.findViewById(R.id.rl_bottom).isShown());
+        return chat;
+    }
+
+    /** Job 71: a peer blocked from the chat's menu is offered for unblocking when the menu opens again. */
+    @Test
+    public void aPeerBlockedFromTheChatMenuIsOfferedForUnblocking() throws Exception {
+        MqPrivateChatActivity chat = chatWithBob();
+
+        Screens.tap(chat.findViewById(R.id.container_more));
+        Screens.clickInDialog("加入黑名单");
+        Screens.clickInDialog("确定");
+        Screens.until("bob blocked", () -> chat.getString(R.string.add_black_success).equals(Screens.toastText()));
+
+        Screens.tap(chat.findViewById(R.id.container_more));
+        Screens.settle();
+        android.view.View menu = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("取消黑名单", ((android.widget.TextView) menu.findViewById(R.id.tv_add_blacklist)).getText().toString());
+    }
+
+    /** Job 71: back with the more panel open closes the panel and keeps the chat open. */
+    @Test
+    public void backWithThePanelOpenClosesOnlyThePanel() throws Exception {
+        MqPrivateChatActivity chat = chatWithBob();
+        Screens.tap(chat.findViewById(R.id.btn_more));
+        Screens.settle();
+        assertTrue(chat.findViewById(R.id.btn_take_picture).isShown());
+
+        chat.onBackPressed();
+        Screens.settle();
+
+        assertFalse(chat.isFinishing());
+        assertFalse(chat.findViewById(R.id.btn_take_picture).isShown());
     }
 }
