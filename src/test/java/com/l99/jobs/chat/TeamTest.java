@@ -381,4 +381,33 @@ public class TeamTest {
         assertTrue(sizes.get(keys.get(0))[0] > 0 && sizes.get(keys.get(0))[0] < sizes.get(pic)[0]);
         Screens.until("the screen closes", create::isFinishing);
     }
+
+    /**
+     * Job 79: the leader lets members speak anonymously with the manage screen's switch, then uploads a
+     * new team picture there; the team keeps both, the picture and the anonymous setting.
+     */
+    @Test
+    public void aNewTeamPictureKeepsTheAnonymousSetting() {
+        long kai = Accounts.register("kai");
+        ChatLogin.signIn(kai);
+        int team = Rooms.makeTeam("kais team", kai);
+        MqTeamInfoManageAct manage = manage(teamChat("kais team"));
+
+        android.widget.CompoundButton anonymous = manage.findViewById(R.id.canAnonymousSwitch);
+        Screens.tap(anonymous);
+        int allowed = anonymous.isChecked() ? 1 : 0;
+        Screens.tap(manage.findViewById(R.id.mange_team_img_layout));
+        Screens.settle();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.take_photo));
+        Screens.takePhoto(manage, 60, 60);
+        Screens.until("the picture saved", () -> !"team.png".equals(storedTeam(team).get("pic").getAsString()));
+        String pic = storedTeam(team).get("pic").getAsString();
+
+        // signed in again, the app stores the team as the server now keeps it
+        Chat.signOutOfChat();
+        ChatLogin.signIn(kai);
+        TestSupport.waitUntil("the team stored with its picture", () -> pic.equals(com.calmeto.mqttsdk.dao.MQTTDbOperation
+                .getInstance().getTeamInfo(team).getTeamAvatar()));
+        assertEquals(allowed, com.calmeto.mqttsdk.dao.MQTTDbOperation.getInstance().getTeamInfo(team).getCanAnonymous());
+    }
 }
