@@ -12,12 +12,15 @@ import com.calmeto.mqttsdk.core.MQTTConfig;
 import com.l99.Accounts;
 import com.l99.TestSupport;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MqttServiceTest {
@@ -45,5 +48,22 @@ public class MqttServiceTest {
         assertTrue(MQTTAgent.getInstance().isConnected());
         TestSupport.waitUntil("the keep-alive scheduled", () -> keepAlive() != null);
         assertEquals(MQTTConfig.MQTT_KEEP_ALIVE * 1000L, keepAlive().getIntervalMs());
+    }
+
+    /** The broker drops the chat's connection (as a network change does): the chat service connects again on its own. */
+    @Test
+    public void aDroppedConnectionIsMadeAgain() throws Exception {
+        ChatLogin.signIn(Accounts.register("lee"));
+
+        java.lang.reflect.Field server = standin.mqtt.MqttBroker.class.getDeclaredField("server");
+        server.setAccessible(true);
+        assertTrue(((io.moquette.broker.Server) server.get(Chat.broker())).disconnectClient(MQTTConfig.DEVICE_ID));
+        TestSupport.waitUntil("the connection lost", () -> !MQTTAgent.getInstance().isConnected());
+
+        // the service waits some seconds before it connects again
+        TestSupport.waitUntil("the chat connected again", () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return MQTTAgent.getInstance().isConnected() && Chat.broker().chat().connected(MQTTConfig.DEVICE_ID);
+        });
     }
 }
