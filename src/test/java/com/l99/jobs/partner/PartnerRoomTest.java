@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.graphics.ColorUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -84,16 +86,9 @@ public class PartnerRoomTest {
         Screens.tap(room.findViewById(IdRes.but_send_gift));
         TestSupport.waitUntil("the gift line", () -> Screens.rowShowing(room.getWindow().getDecorView(), "Carla 说: *玫瑰，共1个") != null);
         assertEquals(99, TestSupport.server().state().partnerCoins(me), 0);
-        TextView input = room.findViewById(RId.et_chat_info);
-        Screens.tap(room.findViewById(RId.iv_speak));
-        Screens.tap(input);
-        input.setText("大家好");
         // the face panel shows the pack's smileys in its cells (大笑 first); a tap writes one into the line,
         // the face button again closes the panel
-        Screens.tap(room.findViewById(RId.iv_expression));
-        ViewGroup pager = room.findViewById(RId.rl_expression).findViewById(IdRes.viewPager);
-        Screens.until("the faces", () -> pager.getChildCount() > 0 && firstFace(pager).isShown()
-                && firstFace(pager).getDrawable() != null);
+        ViewGroup pager = facesAfter(room, "大家好");
         Screens.tap(firstFace(pager));
         Screens.tap(room.findViewById(RId.iv_expression));
         Screens.tap(room.findViewById(RId.sendChat));
@@ -122,6 +117,48 @@ public class PartnerRoomTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(room.isFinishing());
         assertEquals(100, TestSupport.server().state().partnerCoins(me), 0);
+    }
+
+    @Test
+    public void theFacePanelsDeleteKeyTakesAWholeFaceButOneLetterOfOtherText() throws Exception {
+        Partner.liveHost("Erin");
+        Accounts.signUp("Fred");
+        Partner.partnerRegistered();
+        Intent intent = shadowOf(Partner.tapSingerInGrid("Erin")).getNextStartedActivity();
+        Activity room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestSupport.waitUntil("the room info", () -> TestSupport.visibleTexts(room).contains("Erin"));
+        ViewGroup pager = facesAfter(room, "好/吗");
+        TextView input = room.findViewById(RId.et_chat_info);
+        Screens.tap(firstFace(pager));
+        assertEquals("好/吗/大笑", input.getText().toString());
+        // the page's last cell is its delete key, acting as it is pressed
+        ViewGroup lastRow = (ViewGroup) ((ViewGroup) pager.getChildAt(0)).getChildAt(2);
+        View delete = lastRow.getChildAt(lastRow.getChildCount() - 1);
+        press(delete);
+        assertEquals("好/吗", input.getText().toString());
+        press(delete);
+        assertEquals("好/", input.getText().toString());
+    }
+
+    /** Types the text into the room's chat line and opens the face panel; returns its pager once the faces show. */
+    private static ViewGroup facesAfter(Activity room, String text) {
+        TextView input = room.findViewById(RId.et_chat_info);
+        Screens.tap(room.findViewById(RId.iv_speak));
+        Screens.tap(input);
+        input.setText(text);
+        Screens.tap(room.findViewById(RId.iv_expression));
+        ViewGroup pager = room.findViewById(RId.rl_expression).findViewById(IdRes.viewPager);
+        Screens.until("the faces", () -> pager.getChildCount() > 0 && firstFace(pager).isShown()
+                && firstFace(pager).getDrawable() != null);
+        return pager;
+    }
+
+    /** A short press: down, then up at once. */
+    private static void press(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** The face panel's first cell: its page, the page's first row, the row's first cell. */
