@@ -137,7 +137,7 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 		settings.setAppCachePath(getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
-		{ settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); }
+		{ settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); }
 		 	
 
 		String ua = "Mozilla/5.0 (Linux; Android 4.4; Nexus 5 Build/_BuildID_) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/30.0.0.0 Mobile Safari/537.36";
