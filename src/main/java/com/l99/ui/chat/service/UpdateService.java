@@ -113,8 +113,10 @@ public class UpdateService extends Service {
     private void downFile(final String url) {
         new Thread() {
         	public void run() {
+                HttpClient client = null;
+                FileOutputStream fos = null;
                 try {
-                    HttpClient client = new DefaultHttpClient();
+                    client = new DefaultHttpClient();
                     HttpGet get = new HttpGet(url);
                     HttpResponse response = client.execute(get);
                     HttpEntity entity = response.getEntity();
@@ -142,7 +144,7 @@ public class UpdateService extends Service {
                         // 输入流
                         BufferedInputStream bis = new BufferedInputStream(is);
                         // 输出流
-                        FileOutputStream fos = new FileOutputStream(mTempFile);
+                        fos = new FileOutputStream(mTempFile);
                         BufferedOutputStream bos = new BufferedOutputStream(fos);
 
                         long count = 0;
@@ -193,6 +195,14 @@ public class UpdateService extends Service {
                             DOWNLOAD_EXCEPTION,
                             getString(R.string.download_update_fail));
                     myHandler.sendMessage(message);
+                } finally {
+                    // Closing the file and shutting the client down also releases the response
+                    // stream, on failure as well as on success.
+                    try {
+                        if (fos != null) fos.close();
+                    } catch (IOException e) {
+                    }
+                    if (client != null) client.getConnectionManager().shutdown();
                 }
             }
         }.start();
