@@ -154,7 +154,7 @@ public class ImageUploader {
      * @param key      上传后的文件key
      */
     private void handleDirtyCheck(CheckDirtyPicInfo cpi, UploadCallback callback, String key) {
-        if (cpi != null && cpi.getCode() == 0 && cpi.getFileList() != null
+        if (cpi != null && cpi.getCode() == 0 && cpi.getFileList() != null && !cpi.getFileList().isEmpty()
                 && ((CheckDirtyPicInfo.FileListEntity) cpi.getFileList().get(0)).getLabel() == 0) {
             callback.deny(true);
         } else {
