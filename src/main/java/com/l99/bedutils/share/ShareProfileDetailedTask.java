@@ -157,29 +157,11 @@ final class ShareProfileDetailedTask extends Thread {
                 if (webpageUrl != null) {
                     text = webpageUrl;
                 }
+                String tinyurl = "";
                 try {
-                    // Blocking network call on this pool thread. If it throws, the SMS is dropped;
-                    // an empty result keeps the full link.
-                    String tinyurl = ShareHelper.shortenUrl(text);
-                    // This shadows the summary field; a non-null summary field still overrides
-                    // the resource description.
-                    String summary;
-                    if (isUser) {
-                        summary = activity.getString(R.string.share_user_description);
-                    } else {
-                        summary = activity.getString(R.string.share_bed_description);
-                    }
-                    if (this.summary != null) {
-                        summary = this.summary;
-                    }
-                    Intent share;
-                    if (!TextUtils.isEmpty(tinyurl)) {
-                        // Example body: the description, a newline, "下载链接：", then the short link.
-                        share = CameraIntents.createTextIntent(summary + "\n下载链接：" + tinyurl);
-                    } else {
-                        share = CameraIntents.createTextIntent(summary + "\n下载链接：" + text);
-                    }
-                    activity.startActivity(share);
+                    // Blocking network call on this pool thread. If it throws or returns an empty
+                    // result, the full link is kept.
+                    tinyurl = ShareHelper.shortenUrl(text);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -187,6 +169,25 @@ final class ShareProfileDetailedTask extends Thread {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // This shadows the summary field; a non-null summary field still overrides
+                // the resource description.
+                String summary;
+                if (isUser) {
+                    summary = activity.getString(R.string.share_user_description);
+                } else {
+                    summary = activity.getString(R.string.share_bed_description);
+                }
+                if (this.summary != null) {
+                    summary = this.summary;
+                }
+                Intent share;
+                if (!TextUtils.isEmpty(tinyurl)) {
+                    // Example body: the description, a newline, "下载链接：", then the short link.
+                    share = CameraIntents.createTextIntent(summary + "\n下载链接：" + tinyurl);
+                } else {
+                    share = CameraIntents.createTextIntent(summary + "\n下载链接：" + text);
+                }
+                activity.startActivity(share);
                 break;
             default:
                 break;
