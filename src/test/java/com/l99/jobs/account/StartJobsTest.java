@@ -191,6 +191,18 @@ public class StartJobsTest {
         assertTrue(broken.isFinishing());
     }
 
+    /** Job 2: a push with a post, delivered to the splash already open, opens the tab host on that post. */
+    @Test
+    public void aPushToTheOpenSplashOpensItsPost() {
+        Accounts.signUp("Push Reader");
+        org.robolectric.android.controller.ActivityController<WelcomActivity> open =
+                Robolectric.buildActivity(WelcomActivity.class).setup();
+        open.newIntent(new Intent().putExtra("baidu", true).putExtra("dashboard_id", 99L));
+        Intent index = shadowOf(open.get()).getNextStartedActivity();
+        assertEquals(IndexTabHostActivity.class.getName(), index.getComponent().getClassName());
+        assertEquals(99L, index.getLongExtra("dashboard_id", 0));
+    }
+
     /** Job 3: the intro pager shows its pages; the last page's button records the guide and opens the tab host. */
     @Test
     public void introPagerLeadsToTheTabHost() {
