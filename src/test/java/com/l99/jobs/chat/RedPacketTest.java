@@ -142,6 +142,15 @@ public class RedPacketTest {
         return packet;
     }
 
+    /** Job 82: with no packet received yet, the received list says so. */
+    @Test
+    public void noPacketReceivedSaysSo() {
+        Accounts.signUp("newcomer");
+        CSRedPacketReceAct got = Robolectric.buildActivity(CSRedPacketReceAct.class).setup().get();
+        String none = got.getString(R.string.warm_no_more_redpacket_rece_info);
+        Screens.until("the empty list says so", () -> TestSupport.visibleTexts(got).contains(none));
+    }
+
     /** Job 82: without the bed points a packet costs, the send asks to recharge and nothing is sent. */
     @Test
     public void aPacketBeyondTheBalanceAsksToRecharge() {
