@@ -55,7 +55,7 @@ public class OptionPopupWindow extends BasePopupWindow implements PopupWindow.On
         View view = mContext.getLayoutInflater().inflate(R.layout.layout_option_popupwindow, null);
         mProgressBar = (ProgressBar) view
                 .findViewById(R.id.layout_option_pop_progressbar);
-        mProgressBar.setVisibility(View.GONE);
+        mProgressBar.setVisibility(View.VISIBLE);
         mListView = (ListView) view.findViewById(R.id.layout_option_pop_grid);
         List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();
         // Gender comes from the logged-in user, else from the bundle (0 when the key is absent).
