@@ -71,12 +71,19 @@ public class RoleOptionPopup extends BasePopupWindow implements PopupWindow.OnDi
         progressBar.setVisibility(View.VISIBLE);
         roleListView = (ListView) rootView.findViewById(R.id.layout_option_pop_grid);
         // The fetched roles are not bound directly. Only a non-null, successful response with a
-        // non-null roles field triggers bindRoles.
+        // non-null roles field, or a failed request, triggers bindRoles.
         NyxApiClient.getInstance().fetchRoles(savedInstanceState)
                 .enqueue(new ApiCallback<NYXResponse>() {
                     @Override
                     public void onResponse(Call<NYXResponse> call, Response<NYXResponse> response) {
                         handleResponse(response.body());
+                    }
+
+                    @Override
+                    public void onFailure(Call<NYXResponse> call, Throwable t) {
+                        super.onFailure(call, t);
+                        progressBar.setVisibility(View.GONE);
+                        bindRoles();
                     }
                 });
         return rootView;
