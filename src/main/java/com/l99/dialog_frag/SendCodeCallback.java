@@ -19,7 +19,11 @@ class SendCodeCallback extends ApiCallback<NYXThirdResponse> {
 	@Override
 	public void onResponse(Call<NYXThirdResponse> call, Response<NYXThirdResponse> response) {
 		// On success the countdown starts, which keeps the button blocked.
-		fragment.handleSendCodeResult(response.body());
+		NYXThirdResponse body = response.body();
+		if (body == null) {
+			return;
+		}
+		fragment.handleSendCodeResult(body);
 	}
 
 	@Override
