@@ -43,15 +43,17 @@ public class PhotosItemsDashboard extends LinearLayout {
 		PhotoInfo photo = dashboard.photos.get(position);
 		photosItem.setDashboard(dashboard);
 		// A null or empty name hides the title, and a null or empty description hides the content.
-		// This method never sets either view back to VISIBLE.
+		// Non-empty text shows the view again on later binds.
 		if(!TextUtils.isEmpty(photo.photo_name)){
 			titleView.setText(photo.photo_name);
+			titleView.setVisibility(View.VISIBLE);
 		}
 		else{
 			titleView.setVisibility(View.GONE);
 		}
 		if(!TextUtils.isEmpty(photo.photo_desc)){
 			contentView.setText(photo.photo_desc);
+			contentView.setVisibility(View.VISIBLE);
 		}else {
 			contentView.setVisibility(View.GONE);
 		}
