@@ -196,6 +196,10 @@ public class SocialSignInTest {
         Screens.tapRow(countries, Screens.positionShowing(countries, "日本"));
         shadowOf(post).receiveResult(ask.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("日本(+81)", ((android.widget.TextView) dialog.findViewById(R.id.bind_phone_countey)).getText().toString());
+        // no number typed yet: refused, and no code is asked for the bare country code
+        Screens.tap(dialog.findViewById(R.id.repeat_tv));
+        Screens.until("the empty number refused", () -> "手机号不能为空".equals(Screens.toastText()));
+        assertNull(TestSupport.server().lastSmsCode("+81"));
         phone.setText(number);
         Screens.tap(dialog.findViewById(R.id.repeat_tv));
         Screens.until("the code sent", () -> TestSupport.server().lastSmsCode("+81" + number) != null);
