@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List popup of four fixed roles. It shows them only after the role request succeeds; a single
+ * List popup of four fixed roles. It shows them once the role request succeeds or fails; a single
  * click selects one and closes.
  */
 public class OptionPopupWindow extends BasePopupWindow implements PopupWindow.OnDismissListener {
@@ -55,7 +55,7 @@ public class OptionPopupWindow extends BasePopupWindow implements PopupWindow.On
         View view = mContext.getLayoutInflater().inflate(R.layout.layout_option_popupwindow, null);
         mProgressBar = (ProgressBar) view
                 .findViewById(R.id.layout_option_pop_progressbar);
-        mProgressBar.setVisibility(View.GONE);
+        mProgressBar.setVisibility(View.VISIBLE);
         mListView = (ListView) view.findViewById(R.id.layout_option_pop_grid);
         List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();
         // Gender comes from the logged-in user, else from the bundle (0 when the key is absent).
@@ -176,6 +176,8 @@ public class OptionPopupWindow extends BasePopupWindow implements PopupWindow.On
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mProgressBar.setVisibility(View.GONE);
+                initData();
             }
         };
     }
