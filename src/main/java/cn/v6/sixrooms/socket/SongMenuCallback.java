@@ -74,42 +74,18 @@ public class SongMenuCallback implements ChatMessageListener {
 	}
 
 	public void sendChat(String content, String to, String toid, String torid, String operation) {
-		try {
-			TcpConnection connection = socketClient.getConnection();
-			String proto = MessageCrypto.buildChat(content, to, socketClient.getAuthKey(), toid, torid, operation);
-			if (connection != null) {
-				connection.send(proto);
-			}
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		sendProto(MessageCrypto.buildChat(content, to, socketClient.getAuthKey(), toid, torid, operation));
 	}
 	
 	/**
 	 * Takes the same arguments as sendChat; only the builder differs.
 	 */
 	public void sendChatWithFlag(String content, String to, String toid, String torid, String operation) {
-		try {
-			TcpConnection connection = socketClient.getConnection();
-			String proto = MessageCrypto.buildChatWithFlag(content, to, socketClient.getAuthKey(), toid, torid, operation);
-			if (connection != null) {
-				connection.send(proto);
-			}
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		sendProto(MessageCrypto.buildChatWithFlag(content, to, socketClient.getAuthKey(), toid, torid, operation));
 	}
 	
 	public void sendNumberMessage(String uid, int value) {
-		try {
-			TcpConnection connection = socketClient.getConnection();
-			String proto = MessageCrypto.buildNumberMessage(uid, value);
-			if (connection != null) {
-				connection.send(proto);
-			}
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		sendProto(MessageCrypto.buildNumberMessage(uid, value));
 	}
 	
 	/**
@@ -117,27 +93,11 @@ public class SongMenuCallback implements ChatMessageListener {
 	 * and rows are passed straight to the builder.
 	 */
 	public void sendCountedMessage(String uid, String roomid, String authkey, int page, int rows) {
-		try {
-			TcpConnection connection = socketClient.getConnection();
-			String proto = MessageCrypto.buildCountedMessage(uid, socketClient.getAuthKey(), roomid, authkey, page, rows);
-			if (connection != null) {
-				connection.send(proto);
-			}
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		sendProto(MessageCrypto.buildCountedMessage(uid, socketClient.getAuthKey(), roomid, authkey, page, rows));
 	}
 	
 	public void sendCountedMessageWithFlag(String uid, String roomid, String authkey, int page, int rows) {
-		try {
-			TcpConnection connection = socketClient.getConnection();
-			String proto = MessageCrypto.buildCountedMessageWithFlag(uid, socketClient.getAuthKey(), roomid, authkey, page, rows);
-			if (connection != null) {
-				connection.send(proto);
-			}
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		sendProto(MessageCrypto.buildCountedMessageWithFlag(uid, socketClient.getAuthKey(), roomid, authkey, page, rows));
 	}
 	
 	public void disconnect() {
@@ -188,15 +148,7 @@ public class SongMenuCallback implements ChatMessageListener {
 	}
 
 	public void sendHeartbeat() {
-		try {
-			TcpConnection connection = socketClient.getConnection();
-			String proto = MessageCrypto.buildHeartbeat();
-			if (connection != null) {
-				connection.send(proto);
-			}
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		sendProto(MessageCrypto.buildHeartbeat());
 	}
 
 	@Override
@@ -389,39 +341,15 @@ public class SongMenuCallback implements ChatMessageListener {
 	}
 
 	public void sendSongRequest(String uid, String sname) {
-		try {
-			TcpConnection connection = socketClient.getConnection();
-			String proto = MessageCrypto.buildSongRequest(uid, sname);
-			if (connection != null) {
-				connection.send(proto);
-			}
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		sendProto(MessageCrypto.buildSongRequest(uid, sname));
 	}
 
 	public void sendSongCancel(String uid, String sid) {
-		try {
-			TcpConnection connection = socketClient.getConnection();
-			String proto = MessageCrypto.buildSongCancel(uid, sid);
-			if (connection != null) {
-				connection.send(proto);
-			}
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		sendProto(MessageCrypto.buildSongCancel(uid, sid));
 	}
 
 	public void sendSongDelete(String uid, String sid) {
-		try {
-			TcpConnection connection = socketClient.getConnection();
-			String proto = MessageCrypto.buildSongDelete(uid, sid);
-			if (connection != null) {
-				connection.send(proto);
-			}
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		sendProto(MessageCrypto.buildSongDelete(uid, sid));
 	}
 
 	@Override
@@ -460,15 +388,7 @@ public class SongMenuCallback implements ChatMessageListener {
 	}
 
 	public void sendSongOrder(String uid, String roomId, String sid, String sname) {
-		try {
-			TcpConnection connection = socketClient.getConnection();
-			String proto = MessageCrypto.buildSongOrder(uid, roomId, sid, sname);
-			if (connection != null) {
-				connection.send(proto);
-			}
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		sendProto(MessageCrypto.buildSongOrder(uid, roomId, sid, sname));
 	}
 
 	/**
