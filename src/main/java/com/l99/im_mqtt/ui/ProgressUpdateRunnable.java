@@ -20,7 +20,6 @@ class ProgressUpdateRunnable implements Runnable {
             handler.holder.percentage.setText(Math.round(percent * 100.0) + "%");
             if (percent < 1.0) {
                 handler.holder.percentage.setVisibility(0);
-                handler.holder.percentage.setVisibility(8);
                 return;
             }
             handler.holder.percentage.setVisibility(8);
