@@ -70,18 +70,17 @@ public class ShareBroadActivity extends BaseAct {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Over 60 characters blocks sending. The flag turns back on only at 60 or fewer
-                // characters with non-blank text. Emptying the field leaves the flag unchanged, so
-                // typing 61 characters and then deleting them all keeps sending blocked.
+                // Over 60 characters blocks sending. The flag turns back on at 60 or fewer
+                // characters, including blank or empty text.
                 if (editable.length() >= 1) {
                     if (editable.toString().length() > 60) {
                         isSendShare = false;
                         CustomToast.showMessage("您输入的内容超过限制，请减少后再发");
                     } else {
-                        if (!TextUtils.isEmpty(editShow.getText().toString().trim())) {
-                            isSendShare = true;
-                        }
+                        isSendShare = true;
                     }
+                } else {
+                    isSendShare = true;
                 }
             }
         });
@@ -114,6 +113,10 @@ public class ShareBroadActivity extends BaseAct {
             @Override
             public void onResponse(Call<ShareRoomResponse> call, Response<ShareRoomResponse> response) {
                 ShareRoomResponse shareRoomResponse = response.body();
+                if (shareRoomResponse == null) {
+                    CustomToast.showMessage(R.string.server_internal_error);
+                    return;
+                }
                 Logger2.info("199", "shareRoomResponse======" + shareRoomResponse.code + "data=" + shareRoomResponse.data);
                 if (shareRoomResponse.code == 1000 && shareRoomResponse.data != null) {
                     // Amounts are compared as text, so only exactly 3000 points or exactly 300
@@ -157,6 +160,9 @@ public class ShareBroadActivity extends BaseAct {
                 @Override
                 public void onResponse(Call<ShareRoomResponse> call, Response<ShareRoomResponse> response) {
                     ShareRoomResponse shareRoomResponse = response.body();
+                    if (shareRoomResponse == null) {
+                        return;
+                    }
                     // Codes 1000 and 30001 close the screen, while 14006 and 10001 leave it open
                     // for another try. Any other code does nothing. Only 1000 reports the share
                     // event.
