@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
@@ -304,15 +303,18 @@ public class CreateAdventureGameUtil {
 			
 			public void run() {
 				
-				SystemClock.sleep(61 * 1000);
+				try {
+					Thread.sleep(61 * 1000);
+				} catch (InterruptedException e) {
+					return;
+				}
 				mHandle.post(new Runnable() {
 					
 					@Override
 					public void run() {
 						// The timeout text also serves as a marker. If an earlier expiry already
-						// showed it, this run only clears mContext and leaves the views alone.
+						// showed it, this run leaves the views alone.
 						if (mTextName01.getText().toString().equals("游戏已结束，因为你超过了1分钟没有选择呦~")) {
-							mContext = null;
 							return;
 						}
 						String text = "游戏已结束，因为你超过了1分钟没有选择呦~";
@@ -339,6 +341,10 @@ public class CreateAdventureGameUtil {
 					mTextName01.setText(text01);
 					mAcceptView01.setVisibility(View.GONE);
 					mIgnoreView01.setVisibility(View.GONE);
+					if (mFinishThread != null) {
+						mFinishThread.interrupt();
+						mFinishThread = null;
+					}
 
 				} else {
 					
@@ -405,6 +411,9 @@ public class CreateAdventureGameUtil {
 								String text = "抱歉，因参与人数不足2人，游戏已结束~";
 								List<AdRespone.Player> list = new ArrayList<AdRespone.Player>();
 								whenRequestPlayerOk(new AdRespone(1000, new AdRespone.AdData(list , text)), mPrepareAdapter, mGridView, mButton);
+								CustomToast.showMessage(text);
+								dialog.dismiss();
+								finishGame();
 							}
 						} else {
 							
@@ -607,7 +616,7 @@ public class CreateAdventureGameUtil {
 			mAdventureView.setVisibility(View.GONE);
 		}
 		// A positive count means a wheel countdown is already running, so a repeated result
-		// message is ignored. The count returns to zero only when its timer finishes.
+		// message is ignored. The count returns to zero when its timer finishes or the wheel is dropped.
 		if (mWheelViewCount > 0) {
 			return;
 		}
@@ -636,6 +645,7 @@ public class CreateAdventureGameUtil {
 				}
 			}
 			if (i == ad.getPlayers().size()) {
+				mWheelViewCount = 0;
 				return;
 			}
 		}
@@ -751,6 +761,7 @@ public class CreateAdventureGameUtil {
 				
 				dialog.dismiss();
 				timer.cancel();
+				mWheelViewCount = 0;
 				finishGame();
 			}
 		}, null).show();
