@@ -86,7 +86,12 @@ public class CreateMoraGameUtil {
 				CustomToast.showMessage("游戏已被抢，下次下手要快！");
 				break;
 			case INSUFFICIENT_BALANCE:
-				CustomToast.showMessage("您的床点余额不足");
+				if (msg.getData().getInt("money_type", 2) == 1) {
+					CustomToast.showMessage(DoveboxApp.getInstance().getResources()
+							.getString(R.string.insufficient_balance));
+				} else {
+					CustomToast.showMessage("您的床点余额不足");
+				}
 				break;
 			case ILLEGAL_PARAMEMETER:
 				CustomToast.showMessage("请选择猜拳方式");
