@@ -202,13 +202,15 @@ public class CreateRedPacketUtil {
                               final String photopath, final String nameString, final String textString, final View openBnRound, final TextView textTv, final ChatMsgExt message, final Activity activity,
                               final ImageView openViewClose) {
 
-        // The request is asynchronous. A null body stops here: no flip starts, and the dialog
-        // stays open with the spinner running.
+        // The request is asynchronous. A null body stops here: no flip starts, the spinner is
+        // stopped and the dialog is closed so the packet can be tapped again.
         NyxApiClient.getInstance().openRedPacket(redPacketMessageBody.getRed_packet_id(), isAnonymous).enqueue(new ApiCallback<RedPacketRespone>() {
 
             @Override
             public void onResponse(Call<RedPacketRespone> call, Response<RedPacketRespone> response) {
                 if (response.body() == null) {
+                    openBnRound.clearAnimation();
+                    dialog.dismiss();
                     return;
                 }
                 // Flips the closed-packet image 180° around X in 500 ms and keeps the end frame.
