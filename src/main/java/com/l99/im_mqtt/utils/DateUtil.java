@@ -96,7 +96,7 @@ public class DateUtil {
     /**
      * 动态获取  今天， 昨天，日期
      */
-    public static String getMillon(long mil) {
+    public static synchronized String getMillon(long mil) {
 
         // Values of zero or less skip the today and yesterday checks and always use "MM-dd HH:mm".
         if (mil > 0) {
@@ -109,7 +109,7 @@ public class DateUtil {
         return dateFormatMDHM.format(mil);
     }
 
-    public static String getDay(long mil) {
+    public static synchronized String getDay(long mil) {
         return dateFormatYMD.format(mil);
     }
 
@@ -141,6 +141,7 @@ public class DateUtil {
         if (minute >= 60) {
             hour = minute / 60;
             minute %= 60;
+            return String.format("%02d:%02d:%02d", hour, minute, time % 60);
         }
         int second = time % 60;
         return String.format("%02d:%02d", minute, second);
