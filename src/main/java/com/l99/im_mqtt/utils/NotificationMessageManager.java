@@ -203,7 +203,7 @@ public class NotificationMessageManager {
     }
 
     /**
-     * The shown notification carries only icon, ticker text and flags. Sound and vibration follow
+     * The shown notification carries only icon, ticker text, flags and the tap intent. Sound and vibration follow
      * the same per-user prefs as above.
      */
     public void sendNotifyMsg(int icon, String tickerText, int notifyId, String url, String packetId) {
@@ -215,8 +215,9 @@ public class NotificationMessageManager {
         }
         intent.putExtra("url", url);
         intent.putExtra("packetId", packetId);
-        PendingIntent.getActivity(this.context, id, intent, 268435456);
+        PendingIntent contentIntent = PendingIntent.getActivity(this.context, id, intent, 268435456);
         Notification notification = new Notification();
+        notification.contentIntent = contentIntent;
         notification.flags = 16;
         notification.icon = icon;
         notification.tickerText = tickerText;
