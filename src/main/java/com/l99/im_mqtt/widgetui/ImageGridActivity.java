@@ -56,7 +56,7 @@ public class ImageGridActivity extends Activity implements AdapterView.OnItemCli
 			cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 					new String[] { MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA,
 							MediaStore.Video.Media.DURATION },
-					null, null, MediaStore.Video.Media.DEFAULT_SORT_ORDER);
+					null, null, MediaStore.Video.Media.DATE_ADDED);
 			if (cursor == null) {
 				return;
 			}
