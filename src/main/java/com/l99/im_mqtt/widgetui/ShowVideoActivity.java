@@ -41,6 +41,7 @@ public class ShowVideoActivity extends BaseAct {
         intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         intent.putExtra("localpath",localPath);
         intent.putExtra("remotepath",remotePath);
+        intent.putExtra("secret",secret);
         intent.putExtra("msgid", msgId);
         return intent;
     }
@@ -128,11 +129,14 @@ public class ShowVideoActivity extends BaseAct {
 				Log.i(TAG, "本地本件创建失败");
 			}
 			AsyncHttpClient client = new AsyncHttpClient();
+			for (Map.Entry<String, String> entry : headers.entrySet()) {
+				client.addHeader(entry.getKey(), entry.getValue());
+			}
 			client.get(remoteUrl,  new FileAsyncHttpResponseHandler(videoFile, true)
 					  {
 						@Override
 						public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
-							file.deleteOnExit();
+							file.delete();
 						}
 
 							@Override
@@ -164,7 +168,7 @@ public class ShowVideoActivity extends BaseAct {
 						@Override
 						public void onCancel() {
 							super.onCancel();
-							videoFile.deleteOnExit();
+							videoFile.delete();
 						}
 	
 						@Override
