@@ -36,7 +36,7 @@ public class WheelView extends View{
 
 	int mLine = 45;
 
-	int mItem;
+	int mItem = mNames.length;
 
 	Bitmap bg;
 	Paint mArcPaint;
@@ -52,7 +52,7 @@ public class WheelView extends View{
 	int mInnearCircle = 90;
 
 	public WheelView(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public WheelView(Context context, AttributeSet attrs) {
@@ -189,7 +189,7 @@ public class WheelView extends View{
 		float tmpAngle = 0;
 
 		// 每个item的角度
-		float sweepAngle = 360 / mNames.length;// 每项占的角度
+		float sweepAngle = 360f / mNames.length;// 每项占的角度
 
 		canvas.save();// 保存一下画布
 		// 旋转画布到原始的位置
