@@ -104,7 +104,7 @@ public class ImageLoaderUtil {
         connection.setReadTimeout(30000);
         InputStream in = null;
         OutputStream out = null;
-        File part = new File(file.getPath() + ".part");
+        File part = new File(file.getPath() + "." + Thread.currentThread().getId() + ".part");
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + connection.getResponseCode());
