@@ -191,6 +191,7 @@ public class CSLiveOverLogListAct extends CSBaseAct implements XRecyclerView.Loa
         // Resetting to 0 makes the next response replace the list. It also clears a -1 cursor so
         // requests can go out again.
         startId = 0;
+        setLoadMoreEnabled(true);
         requestOverLogs();
     }
 
