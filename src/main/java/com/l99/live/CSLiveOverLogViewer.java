@@ -66,6 +66,10 @@ public class CSLiveOverLogViewer extends CSBaseAct {
     protected void onDestroy() {
       super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (videoView != null) {
+            videoView.stopPlayback();
+            videoView=null;
+        }
     }
 
     /**
