@@ -154,6 +154,12 @@ public class CSLiveUploadIdentityPicAct extends BaseAct implements View.OnClickL
                             CustomToast.showMessage("提交失败");
                         }
                     }
+
+                    @Override
+                    public void onFailure(Call<Response> call, Throwable t) {
+                        loadingDialog.dismiss();
+                        super.onFailure(call, t);
+                    }
                 });
     }
 
