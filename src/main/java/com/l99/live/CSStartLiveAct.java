@@ -98,7 +98,7 @@ public class CSStartLiveAct extends BaseAct implements View.OnClickListener {
 
                         } else if (response.body().code == 49004) {
                             CustomToast.showMessage("被屏蔽了");
-                        } else{
+                        } else if (response.body().data != null && response.body().data.live != null) {
 
                         liveTitle = response.body().data.live.title;
                         coverImage = response.body().data.live.image;
@@ -245,7 +245,7 @@ public class CSStartLiveAct extends BaseAct implements View.OnClickListener {
 
 
     /**
-     * Starts the live with the current title and cover. On HTTP success it joins the IM room,
+     * Starts the live with the current title and cover. On success it joins the IM room,
      * passes the live object to the streaming screen and finishes this one. Any exception along
      * the way shows an error and stays here. The progress dialog is dismissed on every path.
      */
@@ -254,8 +254,8 @@ public class CSStartLiveAct extends BaseAct implements View.OnClickListener {
 
             @Override
             public void onResponse(Call<LiveInfoResponse> call, retrofit2.Response<LiveInfoResponse> response) {
-                // Only the HTTP status is checked here, not the body's own success flag.
-                if (response.isSuccessful()) {
+                // Both the HTTP status and the body's own success flag are checked here.
+                if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                     try {
                         LivePlayHelper.joinImRoom(response, true);
                         Intent intent = new Intent(CSStartLiveAct.this, CSLiveShowStreamingActivity.class);
