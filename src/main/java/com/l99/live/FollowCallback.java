@@ -16,18 +16,20 @@ import retrofit2.Call;
 class FollowCallback extends ApiCallback<Response> {
     final FollowClickListener clickListener;
     final int position;
+    final boolean follow;
 
     FollowCallback(FollowClickListener clickListener, int position) {
         this.clickListener = clickListener;
         this.position = position;
+        this.follow = clickListener.holder.follow.getText().toString().equals("关注");
     }
 
     @Override
     public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
         if (response.isSuccessful()) {
-            // The button label decides the direction. On success the label, colors, background and
+            // The button label at click time decides the direction. On success the label, colors, background and
             // concernTemp are all flipped, so a later rebind shows the same state.
-            if (clickListener.holder.follow.getText().toString().equals("关注")) {
+            if (follow) {
                 CustomToast.showMessage("关注成功");
                 clickListener.holder.follow.setText("取消关注");
                 clickListener.holder.follow.setTextColor(Color.parseColor("#C8C8C8"));
