@@ -109,6 +109,8 @@ public class LiveContributeTransAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(user.photo_path)) {
             holder.avatarView.setImageURI(Uri.parse(AvatarUrls
                     .avatar90Url(user.photo_path)));
+        } else {
+            holder.avatarView.setImageURI((Uri) null);
         }
         if (!TextUtils.isEmpty(user.name)) {
             holder.nameView.setText(user.name);
