@@ -45,7 +45,7 @@ public class LiveListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return liveList.get(position);
+        return liveList.get(2 * position);
     }
 
     @Override
