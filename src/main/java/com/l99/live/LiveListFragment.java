@@ -168,7 +168,7 @@ public class LiveListFragment extends BaseRefreshListFrag {
                                     firstLoad = false;
                                     showEmpty();
                                 } else {
-                                    setNotifyHasMore(true);
+                                    setNotifyHasMore(false);
                                 }
                             }
                         } else {
@@ -184,6 +184,7 @@ public class LiveListFragment extends BaseRefreshListFrag {
                     @Override
                     public void onFailure(Call<LiveListResponse> call, Throwable t) {
                         super.onFailure(call, t);
+                        setFinishRefresh();
                         anchorsView.stopRefreshing();
                         // The empty state is shown only when nothing is listed, so a failed
                         // load-more keeps the loaded items visible.
