@@ -136,10 +136,21 @@ public class CSLiveShowWatchView extends FrameLayout {
             handler.postDelayed(reloadRunnable, 2000);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            discardPlayer();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            discardPlayer();
         } catch (IOException e) {
             e.printStackTrace();
+            discardPlayer();
+        }
+    }
+
+    // Drops a player whose setup failed, so a later prepare builds a new one.
+    private void discardPlayer() {
+        if (player != null) {
+            player.release();
+            player = null;
         }
     }
 
