@@ -231,14 +231,16 @@ public class CSLiveShowRecorderView extends FrameLayout implements View.OnClickL
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!torchOn) {
-                            torchOn = true;
-                            streamingManager.turnLightOn();
-                        } else {
-                            torchOn = false;
-                            streamingManager.turnLightOff();
+                        synchronized (CSLiveShowRecorderView.this) {
+                            if (!torchOn) {
+                                torchOn = true;
+                                streamingManager.turnLightOn();
+                            } else {
+                                torchOn = false;
+                                streamingManager.turnLightOff();
+                            }
+                            setTorchEnabled(torchOn);
                         }
-                        setTorchEnabled(torchOn);
                     }
                 }).start();
                 break;
@@ -329,13 +331,13 @@ public class CSLiveShowRecorderView extends FrameLayout implements View.OnClickL
     }
 
     protected void startStreamingDelayed() {
-        handler.removeCallbacksAndMessages(0);
+        handler.removeMessages(0);
         // The start is deferred by 50 ms through message 0.
         handler.sendMessageDelayed(handler.obtainMessage(0), 50);
     }
 
     protected void stopStreamingDelayed() {
-        handler.removeCallbacksAndMessages(1);
+        handler.removeMessages(1);
         handler.sendMessageDelayed(handler.obtainMessage(1), 50);
     }
 
@@ -410,6 +412,7 @@ public class CSLiveShowRecorderView extends FrameLayout implements View.OnClickL
                 handler.removeMessages(0);
                 handler.removeMessages(5);
                 timeoutEnabled = false;
+                streaming = true;
                 break;
             // If state 3 does not arrive within 30000 ms, message 5 offers to leave the live show.
             // This state also re-enables the reconnect timeout.
@@ -417,6 +420,7 @@ public class CSLiveShowRecorderView extends FrameLayout implements View.OnClickL
                 // 30秒后提示网络状态较差
                 handler.sendEmptyMessageDelayed(5, 30000);
                 timeoutEnabled = true;
+                streaming = false;
                 break;
             case 5:
                 statusLog += "IOERROR\n";
