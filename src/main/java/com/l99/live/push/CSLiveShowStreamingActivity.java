@@ -132,7 +132,7 @@ public class CSLiveShowStreamingActivity extends FragmentActivity implements Cha
     private void initViews() {
         // Kept in a field so StopLiveClickListener can show and dismiss it around the stop
         // request.
-        loadingDialog = DialogUtil.showLoadingDialog(this, "正在结束...");
+        loadingDialog = DialogUtil.createLoadingDialog(this, "正在结束...");
         recorderView = (CSLiveShowRecorderView) findViewById(R.id.recorder_view);
         chatRoomView = (LiveShowChatRoomView) findViewById(R.id.liveShowChatRoomView);
         User user = buildCurrentUser();
