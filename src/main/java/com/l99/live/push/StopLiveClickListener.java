@@ -34,7 +34,7 @@ class StopLiveClickListener implements DialogInterface.OnClickListener {
                 activity.loadingDialog.dismiss();
                 // Only code 1000 counts as stopped; any other code toasts and finishes the
                 // activity.
-                if (response.body().code == 1000) {
+                if (response.body() != null && response.body().code == 1000) {
                     LiveShowPresenterImpl.reset();
                     activity.hideLiveViews();
                     // The summary needs the returned live data and a window that is not finishing.
