@@ -141,17 +141,19 @@ public class CSLiveAnimatorBigGiftItemView extends FrameLayout {
 
                 view.giftInfoView.setVisibility(View.GONE);
                 view.commonGiftView.setVisibility(View.GONE);
-                view.isShowing = false;
-                view.state = 0;
-                // The queue is checked before take(), so take() does not wait when a gift is
-                // already queued. showGift then restarts the cycle straight from the end of this
-                // animation.
-                try {
-                    if (!view.giftQueue.isEmpty()) {
-                        view.showGift(view.giftQueue.take());
+                synchronized (view) {
+                    view.isShowing = false;
+                    view.state = 0;
+                    // The queue is checked before take(), so take() does not wait when a gift is
+                    // already queued. showGift then restarts the cycle straight from the end of this
+                    // animation.
+                    try {
+                        if (!view.giftQueue.isEmpty()) {
+                            view.showGift(view.giftQueue.take());
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
                 }
 
             }
@@ -200,14 +202,16 @@ public class CSLiveAnimatorBigGiftItemView extends FrameLayout {
 
                 view.carIconView.setVisibility(View.GONE);
 
-                view.isShowing = false;
-                view.state = 0;
-                try {
-                    if (!view.giftQueue.isEmpty()) {
-                        view.showGift(view.giftQueue.take());
+                synchronized (view) {
+                    view.isShowing = false;
+                    view.state = 0;
+                    try {
+                        if (!view.giftQueue.isEmpty()) {
+                            view.showGift(view.giftQueue.take());
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
                 }
             }
 
@@ -245,13 +249,15 @@ public class CSLiveAnimatorBigGiftItemView extends FrameLayout {
                     // A new show starts only when nothing is displayed and state is 0. Otherwise
                     // playNext decides whether the message merges as a combo or waits in the
                     // queue.
-                    if (!isShowing && state == 0) {
-                        if (!giftQueue.isEmpty()) {
-                            LiveMessage liveMessage = giftQueue.poll();
-                            showGift(liveMessage);
+                    synchronized (CSLiveAnimatorBigGiftItemView.this) {
+                        if (!isShowing && state == 0) {
+                            if (!giftQueue.isEmpty()) {
+                                LiveMessage liveMessage = giftQueue.poll();
+                                showGift(liveMessage);
+                            }
+                        } else {
+                            playNext();
                         }
-                    } else {
-                        playNext();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
