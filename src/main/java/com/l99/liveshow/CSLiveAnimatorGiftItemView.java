@@ -171,9 +171,8 @@ public class CSLiveAnimatorGiftItemView extends FrameLayout {
             thirdNum.setVisibility(View.GONE);
         } else if (repeat >= 100) {
             iconX.setVisibility(View.VISIBLE);
-            // numberImages has ten entries, so this digit stays in range only for repeat up to
-            // 999.
-            int hundredNum = repeat / 100;
+            // numberImages has ten entries, so this digit is kept to the range 0 to 9.
+            int hundredNum = repeat / 100 % 10;
             int tensNum = repeat / 10 % 10;
             int unitsNum = repeat % 10;
             firstNum.setImageResource(numberImages[hundredNum]);
