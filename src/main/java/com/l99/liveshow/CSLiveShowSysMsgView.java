@@ -220,10 +220,12 @@ public class CSLiveShowSysMsgView extends FrameLayout {
                         ObjectAnimator.ofFloat(vipNameView, "translationX", new float[]{0, DoveboxApp.screenWidth}).setDuration(0).start();
                         // Cleared before showing the next queued message. setSysMsgInfo sets it
                         // again if there is one.
-                        busy = false;
-                        if (!messageQueue.isEmpty()) {
-                            LiveMessage message = messageQueue.poll();
-                            setSysMsgInfo(message);
+                        synchronized (CSLiveShowSysMsgView.this) {
+                            busy = false;
+                            if (!messageQueue.isEmpty()) {
+                                LiveMessage message = messageQueue.poll();
+                                setSysMsgInfo(message);
+                            }
                         }
                     }
                 });
@@ -257,10 +259,12 @@ public class CSLiveShowSysMsgView extends FrameLayout {
                         nameView.setVisibility(GONE);
                         ObjectAnimator.ofFloat(nameView, "rotationX", new float[]{90f, 0}).setDuration(0).start();
                         ObjectAnimator.ofFloat(nameView, "translationY", new float[]{0, CommonUtils.dpToPx(37.0F) + nameView.getTranslationY()}).setDuration(0).start();
-                        busy = false;
-                        if (!messageQueue.isEmpty()) {
-                            LiveMessage message = messageQueue.poll();
-                            setSysMsgInfo(message);
+                        synchronized (CSLiveShowSysMsgView.this) {
+                            busy = false;
+                            if (!messageQueue.isEmpty()) {
+                                LiveMessage message = messageQueue.poll();
+                                setSysMsgInfo(message);
+                            }
                         }
                     }
                 });
