@@ -625,7 +625,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 			LiveMessage message) {
 		AppSession.getInstance().setMode(AppSession.getInstance().getOnlineCount() + 1);
 		refreshGiftCount();
-		if (!isAnchorMode() || !AppSession.getInstance().getImId().equals(message.getUser().getImId())) {
+		if (!isAnchorMode() || message.getUser() == null || !AppSession.getInstance().getImId().equals(message.getUser().getImId())) {
 			if (message.getUser() != null && message.getUser().getLevel() != 0) {
 				appendAndNotify(emMessage, addNow, message);
 			}
@@ -1114,9 +1114,11 @@ public class LiveShowChatRoomView extends FrameLayout implements
 
 	protected void sendMessage() {
 		String text = inputEditText.getText().toString().trim();
-		if (!TextUtils.isEmpty(text))
+		if (!TextUtils.isEmpty(text)) {
 			presenter.sendMessage(text,
 					LiveMessageBuilder.sendPlainMessage(), null);
+			inputEditText.setText("");
+		}
 	}
 
 	@Override
