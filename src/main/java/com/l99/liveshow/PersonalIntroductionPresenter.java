@@ -61,15 +61,15 @@ public class PersonalIntroductionPresenter implements LiveShowNoticeView {
 
     @Override
     public void showBlockNotice(String jsonStr) {
-        // Only a non-null body reaches the dialog; a transport failure reports an empty message
-        // here, while the unfollow path passes null.
+        // A missing body or a transport failure reports an empty message here, while the unfollow
+        // path passes null.
         NyxApiClient.getInstance().follow(jsonStr).enqueue(new ApiCallback<StrictResponse>() {
             @Override
             public void onResponse(Call<StrictResponse> call, Response<StrictResponse> response) {
                 if (response.body() != null && response.body().isSuccess()) {
                     dialog.onFollowSucceeded();
-                } else if (response.body() != null) {
-                    dialog.onFollowFailed(response.body().msg);
+                } else {
+                    dialog.onFollowFailed(response.body() != null ? response.body().msg : "");
                 }
             }
 
