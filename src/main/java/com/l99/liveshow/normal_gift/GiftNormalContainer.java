@@ -80,6 +80,10 @@ public class GiftNormalContainer extends LinearLayout {
                 if (!queue.isEmpty()) {
                     LiveMessage message = queue.peek();
                     showGift(message);
+                    // A row took the head, so try the next queued message as well.
+                    if (queue.peek() != message && !queue.isEmpty()) {
+                        drainQueue();
+                    }
                 }
             }
         });
