@@ -43,7 +43,8 @@ public class MessageList {
 
     @Override
     public String toString() {
-        // Needs at least one parsed item and returns the content of the last one.
+        // Returns the content of the last parsed item, or an empty string when there is none.
+        if (this.items == null || this.items.isEmpty()) { return ""; }
         return this.items.get(items.size() - 1).getContent();
     }
 
