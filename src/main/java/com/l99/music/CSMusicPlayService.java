@@ -111,6 +111,7 @@ public class CSMusicPlayService extends Service {
 				case SINGLELOOP:
 					player.seekTo(0);
 					player.start();
+					playState = PlayState.PLAYING;
 					break;
 				case ALLLOOP:
 					playNext();
@@ -132,6 +133,8 @@ public class CSMusicPlayService extends Service {
 					if (next == currentIndex) {
 						player.seekTo(0);
 						player.start();
+						playState = PlayState.PLAYING;
+						notifyListeners();
 					} else {
 						playAt(next);
 					}
@@ -283,6 +286,8 @@ public class CSMusicPlayService extends Service {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				playState = PlayState.STOPPING;
+				notifyListeners();
 			}
 		}
 	}
