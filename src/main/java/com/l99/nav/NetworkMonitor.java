@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -17,7 +17,7 @@ public class NetworkMonitor {
      * change from WIFI right after registering.
      */
     NetState netType = NetState.NET_CONNECT_WIFI;
-    List<NetChangeListener> listeners=new ArrayList<NetChangeListener>(3);
+    List<NetChangeListener> listeners=new CopyOnWriteArrayList<NetChangeListener>();
     private Timer timer;
 
     // Get The State.
