@@ -58,9 +58,9 @@ public class LiveInfoResponse {
     }
 
     /**
-     * Non-static inner class, so instances belong to an enclosing LiveInfoResponse.
+     * Static nested, so instances do not belong to an enclosing LiveInfoResponse.
      */
-    public class IMUser implements Serializable {
+    public static class IMUser implements Serializable {
         public String nickname;
         public String username;
         public boolean activated;
@@ -71,7 +71,7 @@ public class LiveInfoResponse {
         public long created;
     }
 
-    public class Sign {
+    public static class Sign implements Serializable {
         public String create_time;
         public String id_card;
         public String real_name;
