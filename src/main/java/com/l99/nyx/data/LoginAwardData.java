@@ -36,14 +36,14 @@ public class LoginAwardData implements Serializable {
         return this.code == 1000;
     }
 
-    public class LoginData {
+    public class LoginData implements Serializable {
         public boolean show;
         public String vip_desc;
         public boolean vip_flag;
         public ArrayList<Item> item;
     }
 
-    public class Item {
+    public class Item implements Serializable {
         public int type; // 类型 3 钻石
         /**
          * long, while extra_count and origin_count are int, so mixing them widens to long.
