@@ -11,7 +11,7 @@ public class NYXInternetAvatars implements Serializable {
     public int code;
     public Avatars data;
 
-    public class Avatars {
+    public class Avatars implements Serializable {
         public long start_id;
         public List<String> avatarList;
     }
