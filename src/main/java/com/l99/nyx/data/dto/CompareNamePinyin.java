@@ -54,6 +54,10 @@ public class CompareNamePinyin<E> implements Comparator<E> {
 		}
 		// A name starting with a non-letter sorts after one starting with a letter, e.g. "3x"
 		// after "zed".
+		if (!pattern.matcher(String.valueOf(c1)).matches()
+				&& !pattern.matcher(String.valueOf(c2)).matches()) {
+			return o1.compareTo(o2);
+		}
 		if (!pattern.matcher(String.valueOf(c1)).matches()) {
 			return 1;
 		}
