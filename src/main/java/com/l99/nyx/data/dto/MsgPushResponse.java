@@ -10,7 +10,7 @@ public class MsgPushResponse implements Serializable {
 
 	public int code;
 	public MsgPushData data;
-	public class MsgPushData{
+	public class MsgPushData implements Serializable {
 		public boolean receive_flag;
 	}
 }
