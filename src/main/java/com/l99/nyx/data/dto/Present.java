@@ -160,7 +160,7 @@ public class Present implements Serializable {
         return present_price;
     }
 
-    public void setPresent_price(int present_price) {
+    public void setPresent_price(double present_price) {
         this.present_price = present_price;
     }
 
