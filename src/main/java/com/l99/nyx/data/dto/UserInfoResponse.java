@@ -11,10 +11,10 @@ public class UserInfoResponse implements Serializable{
 	/**
 	 * This is an inner (non-static) class, so each instance needs an enclosing UserInfoResponse.
 	 */
-	public class UsersInfo {
+	public class UsersInfo implements Serializable {
 		public List<UserInfo> users;
 
-		public class UserInfo {
+		public class UserInfo implements Serializable {
 
 			public long account_id;
 			public String name;
