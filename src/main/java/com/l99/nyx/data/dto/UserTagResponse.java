@@ -28,7 +28,7 @@ public class UserTagResponse implements Serializable {
     /**
      * Static nested class, so it can be built without a UserTagResponse instance.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         private List<DatasEntity> datas;
         public void setDatas(List<DatasEntity> datas) {
             this.datas = datas;
@@ -41,7 +41,7 @@ public class UserTagResponse implements Serializable {
         }
 
         /** 用户标签 */
-        public static class DatasEntity {
+        public static class DatasEntity implements Serializable {
             /**
              * gender and type are kept as given; no values are checked here.
              */
