@@ -114,7 +114,7 @@ public class GsonRequest<T> extends Request<T> {
 	public GsonRequest(boolean isResetry, Class<T> clazz, Map<String, String> headers, List<ApiParam<?>> params,
 			int apiCode, IApi api, Response.Listener<T> listener, Response.ErrorListener errorListener) {
 		super(Method.POST, replaceApi(api.url(apiCode), api), errorListener);
-		setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1));
+		setRetryPolicy(new DefaultRetryPolicy(5000, isResetry ? DefaultRetryPolicy.DEFAULT_MAX_RETRIES : 0, 1));
 		this.clazz = clazz;
 		this.headers = headers;
 		this.params = params;
@@ -239,6 +239,14 @@ public class GsonRequest<T> extends Request<T> {
 	@Override
 	public Cache.Entry getCacheEntry() {
 		return super.getCacheEntry();
+	}
+
+	@Override
+	public String getCacheKey() {
+		if (getMethod() == Method.POST && null != params && !params.isEmpty()) {
+			return super.getCacheKey() + "?" + URLEncodedUtils.format(new ArrayList<ApiParam<?>>(params), "UTF-8");
+		}
+		return super.getCacheKey();
 	}
 
 	@Override
