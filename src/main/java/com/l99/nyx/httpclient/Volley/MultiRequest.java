@@ -97,8 +97,12 @@ public class MultiRequest<T> extends Request<T> {
 	}
 
 	MultipartEntity entity = new MultipartEntity();
+	private byte[] body;
 	@Override
 	public byte[] getBody() throws AuthFailureError {
+		if (body != null) {
+			return body;
+		}
 		if (null != BaseApplication.getDeviceId_2()) { //新增machine_code
 			params.add(new ApiParam<String>("machine_code", BaseApplication.getDeviceId_2()));
 		}
@@ -132,8 +136,10 @@ public class MultiRequest<T> extends Request<T> {
 			entity.writeTo(bos);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new AuthFailureError("Unable to write multipart body", e);
 		}
-		return bos.toByteArray();
+		body = bos.toByteArray();
+		return body;
 	}
 	
 	@Override
@@ -146,6 +152,9 @@ public class MultiRequest<T> extends Request<T> {
 		Integer auth = Integer.valueOf(api.auth(apiCode));
 		if (auth == 2) {
 			UserFull user = DoveboxApp.getInstance().getUser_2();
+			if (user == null) {
+				throw new AuthFailureError("No logged-in user");
+			}
 			String username = String.valueOf(user.long_no);
 			String password = mCipher.encryptToBase64(String.format("%s:%s", user.password, VERSION));
 			String usernamePassword = String.format("%s:%s", username, password);
