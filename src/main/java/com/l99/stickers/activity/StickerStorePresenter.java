@@ -93,7 +93,6 @@ public class StickerStorePresenter  {
                         return result.getCode() == 1000;
                     }
                 })
-                .retry()
                 .map(new Func1<GroupResult, List<StickerExpression>>() {
                     @Override
                     public List<StickerExpression> call(GroupResult result) {
@@ -136,6 +135,11 @@ public class StickerStorePresenter  {
                             activity.enableLoadMore();
                         }
                         activity.showStickers(stickers, firstPage);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // Already handled in doOnError.
                     }
                 });
 
