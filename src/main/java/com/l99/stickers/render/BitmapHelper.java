@@ -53,9 +53,11 @@ public class BitmapHelper {
         matrix.postRotate(angle);
         Bitmap bitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(),
                 matrix, true);
-        // The source is recycled here, so callers must drop their reference and use only the
-        // returned bitmap.
-        source.recycle();
+        // The source is recycled here unless it is itself returned, so callers must drop their
+        // reference and use only the returned bitmap.
+        if (bitmap != source) {
+            source.recycle();
+        }
 
         return bitmap;
     }
