@@ -38,6 +38,8 @@ public class BitmapLoader {
                     is = conn.getInputStream();
                     bmp = BitmapFactory.decodeStream(is);
                     is.close();
+                } else {
+                    conn.disconnect();
                 }
             } else {
                 bmp = BitmapFactory.decodeResource(ContextHolder.getInstance().getContext().getResources(), resId);
