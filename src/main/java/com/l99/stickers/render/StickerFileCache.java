@@ -60,7 +60,7 @@ public class StickerFileCache {
     public static String buildCompletePath(String url) {
         // The random number makes each call return a different path for the same url. Slashes are
         // stripped from the segment.
-        return baseDir + completeDirName + "complete_" + random.nextInt(Integer.MAX_VALUE) + "_" + lastSegment(url).replace("/", "");
+        return baseDir + completeDirName + "/complete_" + random.nextInt(Integer.MAX_VALUE) + "_" + lastSegment(url).replace("/", "");
     }
 
     public static boolean isEditorRenamed(String bgUrl) {
@@ -106,10 +106,8 @@ public class StickerFileCache {
      */
     public static void saveBitmapAsync(final String path, final Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) new Thread(() -> {
-            try {
-                FileOutputStream fos = new FileOutputStream(path);
+            try (FileOutputStream fos = new FileOutputStream(path)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -209,7 +207,7 @@ public class StickerFileCache {
                     @Override
                     public void run() {
                         try {
-                            File file = new File(editorDirName);
+                            File file = new File(baseDir + editorDirName);
                             File[] files = file.listFiles();
                             for (File f : files) {
                                 if (!f.getName().endsWith(".rename")) continue;
