@@ -164,9 +164,8 @@ public class PostCardLayout extends RelativeLayout {
 
     public void addIllustrationFromPath(final int illustrationId, final String path) {
         // Empty paths and requests past the limit are ignored without notice. The limit is
-        // compared with this layout's child count, which is why maxIllustrationCount carries two
-        // extra slots.
-        if (getChildCount() > maxIllustrationCount || TextUtils.isEmpty(path)) {
+        // compared with the number of illustrations held.
+        if (illustrationViews.size() >= getMaxIllustrationCount() || TextUtils.isEmpty(path)) {
             return;
         }
 
@@ -254,11 +253,11 @@ public class PostCardLayout extends RelativeLayout {
 
             focusedView = null;
 
-            // The topmost remaining child is drawn as focused, while focusedView stays null. With
+            // The topmost remaining child takes the focus and is tracked in focusedView. With
             // no children left, getChildAt returns null and nothing is focused.
             View v = gpuFilterLayer.getChildAt(gpuFilterLayer.getChildCount() - 1);
             if (v instanceof IllustrationView) {
-                ((IllustrationView) v).setFocus(true);
+                setLastViewFocus(v);
             }
             gpuFilterLayer.requestLayout();
             // Drops the stale snapshot so getBitmap rebuilds it without the removed view.
@@ -369,8 +368,8 @@ public class PostCardLayout extends RelativeLayout {
     }
 
     /**
-     * A null or empty list does nothing. Saved illustration ids are reused as they are, without
-     * advancing nextId. The last restored view ends up focused.
+     * A null or empty list does nothing. Saved illustration ids are reused as they are, and
+     * nextId is moved past them. The last restored view ends up focused.
      */
     public void restoreIllustrations(List<StickerPositionInfo> stickerPositionInfoList) {
         if (stickerPositionInfoList != null && !stickerPositionInfoList.isEmpty()) {
@@ -379,6 +378,9 @@ public class PostCardLayout extends RelativeLayout {
                 int stickerId = info.id;
                 IllustrationView view = new IllustrationView(context);
                 view.setIllustrationId(info.illustrationId);
+                if (info.illustrationId >= nextId) {
+                    nextId = info.illustrationId + 1;
+                }
                 view.stickerId = stickerId;
                 view.setPath(info.path);
 
@@ -386,6 +388,9 @@ public class PostCardLayout extends RelativeLayout {
                 if (bitmap == null) {
                     // On a cache miss the file is decoded on the calling thread.
                     bitmap = BitmapFactory.decodeFile(info.path);
+                }
+                if (bitmap == null) {
+                    continue;
                 }
                 Point point = new Point(info.x, info.y);
                 view.setBitmap(bitmap, point, info.ratate, info.scale);
