@@ -83,21 +83,25 @@ public class CostAndRecgargeRecordActivity extends BaseRefreshListAct{
         });
 
     }
-    private void loadRecords(int page){
+    private void loadRecords(final int page){
         ApiService.getInstance().getGoldLogs(page,pageSize)
                 .enqueue(new ApiCallback<NYXResponse>() {
                     @Override
                     public void onResponse(Call<NYXResponse> call, retrofit2.Response<NYXResponse> response) {
-                        onGoldLogsLoaded(response.body());
+                        if (balanceType == 0 && page == CostAndRecgargeRecordActivity.this.page) {
+                            onGoldLogsLoaded(response.body());
+                        }
                     }
                 });
     }
-    private void loadRecordsAfter(long startId){
+    private void loadRecordsAfter(final long startId){
         ApiService.getInstance().getBedUserLogs(startId,pageSize)
                 .enqueue(new ApiCallback<NYXResponse>() {
                     @Override
                     public void onResponse(Call<NYXResponse> call, retrofit2.Response<NYXResponse> response) {
-                        onBedLogsLoaded(response.body());
+                        if (balanceType == 1 && startId == CostAndRecgargeRecordActivity.this.startId) {
+                            onBedLogsLoaded(response.body());
+                        }
                     }
                 });
     }
@@ -186,7 +190,7 @@ public class CostAndRecgargeRecordActivity extends BaseRefreshListAct{
     }
     private void showEmptyState() {
         setEmpty((ListView) pullToRefreshListView.getRefreshableView(), R.drawable.no_more_glod_info,R.string.warm_no_more_glod_info);
-        setNotifyHasMore(true);
+        setNotifyHasMore(false);
         finishRefresh();
     }
     /**
