@@ -75,6 +75,7 @@ public class CSBedMoneyHistoryFrag extends BaseRefreshListFrag {
         // Page 1 means a fresh load, so rows from earlier loads are dropped before appending.
         if (page == 1) {
             logs.clear();
+            adapter.setData(logs);
         }
         if (mNYXResponse.data.logs.size() > 0) {
             logs.addAll(mNYXResponse.data.logs);
