@@ -69,6 +69,7 @@ public class CSBedPointHistoryFrag extends BaseRefreshListFrag {
         // A first load clears rows from earlier loads before appending.
         if (startId == 0 && logs != null) {
             logs.clear();
+            adapter.setData(logs);
         }
         if (mNYXResponse.data.beduserlogs.size() > 0) {
             logs.addAll(mNYXResponse.data.beduserlogs);
