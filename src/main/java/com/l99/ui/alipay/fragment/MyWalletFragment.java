@@ -93,7 +93,7 @@ public class MyWalletFragment extends BaseFrag implements View.OnClickListener{
             @Override
             public void onResponse(NYXResponse response) {
                if(null==response||!response.isSuccess()||response.data==null){
-                   if (null != getActivity() && isAdded())
+                   if (null != response && null != getActivity() && isAdded())
                        BedToast.show(response.message);
                }else{
                     // The cached user balance and both TextViews change only when a user object
