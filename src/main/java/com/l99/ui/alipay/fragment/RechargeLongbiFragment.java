@@ -156,7 +156,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
                 RechargeAdapter adapter = new RechargeAdapter(this, mActivity, rechargeList);
                 listView.setAdapter(adapter);
             }
-        } else {
+        } else if (result != null) {
             Toaster.showText(result.message);
         }
     }
@@ -253,7 +253,9 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
             @Override
             public void onFailure(Call<NYXResponse> call, Throwable t) {
                 super.onFailure(call, t);
-                isNotAttached();
+                if (!isNotAttached()) {
+                    showExchangeOptions(null);
+                }
             }
         });
 
@@ -432,7 +434,9 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
             @Override
             public void onFailure(Call<NYXResponse> call, Throwable t) {
                 super.onFailure(call, t);
-                isNotAttached();
+                if (!isNotAttached()) {
+                    handleExchangeResult(null);
+                }
             }
         });
     }
@@ -527,14 +531,17 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
                             }
                         });
             } else {
+                paymentInProgress = false;
                 Toaster.show(R.string.network_error);
                 progressDialog.dismiss();
+                rootView.findViewById(R.id.rl_cover).setVisibility(View.GONE);
             }
         }
 
     }
 
     final void onOrderCreateFailed() {
+        paymentInProgress = false;
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
             rootView.findViewById(R.id.rl_cover).setVisibility(View.GONE);
@@ -568,7 +575,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
             wxInfo = result.data.weixin;
             payData.setWxInfo(wxInfo);
             queryOrder(position, payType);
-        } else if (result.code == 27001) {
+        } else if (result != null && result.code == 27001) {
             paymentInProgress = false;
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -651,6 +658,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
     }
 
     final void showOrderCreateError() {
+        paymentInProgress = false;
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
             rootView.findViewById(R.id.rl_cover).setVisibility(View.GONE);
@@ -662,6 +670,9 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
             rootView.findViewById(R.id.rl_cover).setVisibility(View.GONE);
+        }
+        if (result == null) {
+            return;
         }
         switch (result.code) {
         case 1000:
@@ -730,7 +741,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
     final void onLongbiRecharged(NYXResponse result) {
         if (result != null && result.isSuccess() && result.data != null) {
             EventBus.getDefault().post(new GoldEvent((int) result.data.longbi_money));
-        } else {
+        } else if (result != null) {
             Toaster.showText(result.message);
         }
     }
