@@ -214,7 +214,9 @@ public class BitmapUtils {
         //缩小
         Bitmap bitmap = decodeSampledBitmap(filepath, maxWidth, maxHeight);
         //再旋转
-        bitmap = BitmapUtils.rotateBitmapByExif(filepath, bitmap);
+        if (bitmap != null) {
+            bitmap = BitmapUtils.rotateBitmapByExif(filepath, bitmap);
+        }
 
         if (bitmap == null) {
             // On decode failure this falls back to the launcher icon, which is not saved.
