@@ -284,6 +284,7 @@ public class CacaAct extends BaseAct implements View.OnClickListener {
 	}
 
 	private void getScaleBitmap() {
+		boolean copyFailed = false;
 		if (getIntent() != null && getIntent().getBooleanExtra("isFromAlbum", false)) {
 			// 如果是从相册选择的照片，先将照片拷贝到私有目录下
 			StringBuffer sb = new StringBuffer();
@@ -293,6 +294,7 @@ public class CacaAct extends BaseAct implements View.OnClickListener {
 				com.l99.utils.Utils.onCopyPic(mTakePhotoAbsPath, sb.toString());
 				mTakePhotoAbsPath = sb.toString();
 			} catch (IOException e) {
+				copyFailed = true;
 				e.printStackTrace();
 			}
 		}
@@ -314,7 +316,9 @@ public class CacaAct extends BaseAct implements View.OnClickListener {
 		/**
 		 * 压缩后
 		 */
-		BitmapUtils.saveBitmap(mTakePhotoAbsPath, backBitmap);
+		if (!copyFailed) {
+			BitmapUtils.saveBitmap(mTakePhotoAbsPath, backBitmap);
+		}
 
 		// 留给贴图的窗口与相机背影大小相同
 		params = (RelativeLayout.LayoutParams) ditu.getLayoutParams();
