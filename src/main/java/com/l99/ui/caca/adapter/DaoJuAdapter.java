@@ -34,8 +34,13 @@ public class DaoJuAdapter extends ArrayAdapter<DaoJu> {
 	@Override
 	public void bindView(final  View srouceview , int position, DaoJu data) {
 		
-		// Rows whose item is null get no binding, so the count view keeps whatever visibility the
-		// view already has.
+		// Rows whose item is null hide the count view and clear the image.
+		final ImageView tietu = (ImageView) srouceview.findViewById(R.id.tietu_image);
+		if(data.item == null){
+			srouceview.findViewById(R.id.daoju_shuliang).setVisibility(View.GONE);
+			tietu.setTag(R.id.tietu_image, null);
+			tietu.setImageDrawable(null);
+		}
 		if(data.item != null){
 			
 			TextView shuliang = (TextView) srouceview.findViewById(R.id.daoju_shuliang);
@@ -44,7 +49,9 @@ public class DaoJuAdapter extends ArrayAdapter<DaoJu> {
 			
 			// loadImage gets no target view, so the callbacks write into the view captured here;
 			// both failure and cancellation fall back to the default drawable.
-			ImageLoader.getInstance().loadImage("http://photos.example/items/" + data.item.itemPath, new ImageLoadingListener() {
+			final String uri = "http://photos.example/items/" + data.item.itemPath;
+			tietu.setTag(R.id.tietu_image, uri);
+			ImageLoader.getInstance().loadImage(uri, new ImageLoadingListener() {
 				
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
@@ -54,17 +61,20 @@ public class DaoJuAdapter extends ArrayAdapter<DaoJu> {
 				@Override
 				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					
+					if(uri.equals(tietu.getTag(R.id.tietu_image)))
 					((ImageView)srouceview.findViewById(R.id.tietu_image)).setImageResource(R.drawable.default_avatar_fourarc);
 				}
 				
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					
+					if(uri.equals(tietu.getTag(R.id.tietu_image)))
 					((ImageView)srouceview.findViewById(R.id.tietu_image)).setImageBitmap(loadedImage);
 				}
 				
 				@Override
 				public void onLoadingCancelled(String imageUri, View view) {
+					if(uri.equals(tietu.getTag(R.id.tietu_image)))
 					((ImageView)srouceview.findViewById(R.id.tietu_image)).setImageResource(R.drawable.default_avatar_fourarc);
 				}
 			});
