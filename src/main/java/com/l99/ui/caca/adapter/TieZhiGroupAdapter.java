@@ -41,7 +41,10 @@ public class TieZhiGroupAdapter extends ArrayAdapter<Expression> {
 			// The URL has no groupId, e.g. "x.png" gives photo server + "/stickers/100x100/x.png";
 			// the callbacks write into the view captured here, and failure or cancellation shows
 			// the default drawable.
-			ImageLoader.getInstance().loadImage(IpConfigUtil.getPhotoServers() + "/stickers"+"/100x100/"+data.filePath, new ImageLoadingListener() {
+			final String url = IpConfigUtil.getPhotoServers() + "/stickers"+"/100x100/"+data.filePath;
+			final ImageView imageView = (ImageView)sourceview.findViewById(R.id.tietu_image);
+			imageView.setTag(R.id.tietu_image, url);
+			ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
 				
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
@@ -51,18 +54,18 @@ public class TieZhiGroupAdapter extends ArrayAdapter<Expression> {
 				@Override
 				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					
-					((ImageView)sourceview.findViewById(R.id.tietu_image)).setImageResource(R.drawable.default_avatar_fourarc);
+					if (url.equals(imageView.getTag(R.id.tietu_image))) imageView.setImageResource(R.drawable.default_avatar_fourarc);
 				}
 				
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					
-					((ImageView)sourceview.findViewById(R.id.tietu_image)).setImageBitmap(loadedImage);
+					if (url.equals(imageView.getTag(R.id.tietu_image))) imageView.setImageBitmap(loadedImage);
 				}
 				
 				@Override
 				public void onLoadingCancelled(String imageUri, View view) {
-					((ImageView)sourceview.findViewById(R.id.tietu_image)).setImageResource(R.drawable.default_avatar_fourarc);
+					if (url.equals(imageView.getTag(R.id.tietu_image))) imageView.setImageResource(R.drawable.default_avatar_fourarc);
 				}
 			});
 		}
