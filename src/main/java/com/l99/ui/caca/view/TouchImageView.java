@@ -176,7 +176,7 @@ public class TouchImageView extends ImageView {
 						new RectF(points[6] - mDeleteBitmap.getWidth() * 7 / 10,
 								points[7] - mDeleteBitmap.getHeight() * 7 / 10,
 								points[6] + mDeleteBitmap.getWidth() * 7 / 10,
-								points[7] + mDeleteBitmap.getHeight() * 8 / 10),
+								points[7] + mDeleteBitmap.getHeight() * 7 / 10),
 						null);
 				// 缩放，旋转图片
 				canvas.drawBitmap(
@@ -224,6 +224,7 @@ public class TouchImageView extends ImageView {
 				// transformations
 				if (mItemsList.size() > mCurrentFocus) {
 					savedMatrix.set(mItemsList.get(mCurrentFocus).matrix);
+					matrix1.set(savedMatrix);
 
 					if (mode == ZOOM) {
 						// Handle zoom uses one finger: scale and angle are measured from the
@@ -238,8 +239,12 @@ public class TouchImageView extends ImageView {
 												.get(mCurrentFocus).height / 2));
 						// calculate the starting rotation between the points
 						oldRotation = rotation(
-								x_down - mItemsList.get(mCurrentFocus).x4,
-								y_down - mItemsList.get(mCurrentFocus).y4);
+								x_down
+										- (mItemsList.get(mCurrentFocus).x + mItemsList
+												.get(mCurrentFocus).width / 2),
+								y_down
+										- (mItemsList.get(mCurrentFocus).y + mItemsList
+												.get(mCurrentFocus).height / 2));
 
 						// save the size and location of the object before any
 						// transformations
@@ -519,6 +524,7 @@ public class TouchImageView extends ImageView {
 				if ((x > mX2 - radius && x < mX2 + radius && y > mY2 - radius && y
 						< mY2 + radius)) {// 触点在旋转缩放按钮上
 					mode = ZOOM;
+					return true;
 				}
 			}
 			// 触点选中该图片实现聚焦功能
