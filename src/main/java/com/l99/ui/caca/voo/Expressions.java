@@ -145,7 +145,7 @@ public class Expressions implements Parcelable {
         dest.writeInt(isDownload ? 1 : 0);
     }
 
-    public final Creator<Expressions> CREATOR = new Creator<Expressions>() {
+    public static final Creator<Expressions> CREATOR = new Creator<Expressions>() {
         @Override
         public Expressions[] newArray(int size) {
             return new Expressions[size];
