@@ -52,8 +52,7 @@ public class AudioRecorder {
 			throw new IOException("Path to file could not be created");
 		}
 
-		// Failures in prepare or start are only printed, so start() can return normally with
-		// nothing being recorded.
+		// Failures in prepare or start are printed and rethrown as an IOException.
 		try {
 			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 			recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -64,6 +63,9 @@ public class AudioRecorder {
 			recorder.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			IOException failure = new IOException("Recording could not be started");
+			failure.initCause(e);
+			throw failure;
 		}
 
 	}
