@@ -274,7 +274,9 @@ public final class DBHelper {
 		if (mFinalDb != null &&im_name!=null && DoveboxApp.getInstance() != null
 				&& DoveboxApp.getInstance().getUser_2() != null) {
 			List<DBRecentUser> rec_user_list = null;
-			String whereStr = "im_name='" + escapeSql(im_name)+"'";
+			String whereStr = "belong_user=" + DoveboxApp.getInstance()
+					.getUser_2().account_id
+					+ " and im_name='" + escapeSql(im_name)+"'";
 			try {
 				rec_user_list = mFinalDb.findAllByWhere(DBRecentUser.class,
 						whereStr);
@@ -342,7 +344,7 @@ public final class DBHelper {
             List<NYXUser> rec_selfUser_list = new ArrayList<NYXUser>();
             for (int i = 0; i < user_list.size(); i++) {
                 NYXUser recent_msg_user = parse2EUser(user_list.get(i));
-                if (recent_msg_user != null) {
+                if (recent_msg_user != null && recent_msg_user.un_read_count > 0) {
                     rec_selfUser_list.add(recent_msg_user);
                 }
             }
@@ -395,6 +397,7 @@ public final class DBHelper {
 			List<NYXUser> rencent_user_list = findRecentUserList();
 			try {
 				for (NYXUser user : rencent_user_list) {
+					if (user.account_id != user_id) continue;
 					user.un_read_count = 0;
 					getInstance().saveOrUpdateRecentUser2DB(user);
 				}
