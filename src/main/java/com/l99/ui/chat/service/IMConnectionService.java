@@ -402,6 +402,7 @@ public class IMConnectionService extends Service {
 		mHomeWatcher.stopWatch();
 		// 注销广播
 		unregisterReceiver(msgReceiver);
+		EMChatManager.getInstance().removeConnectionListener(listener);
 		// 取消锁屏监听广播
 		if (mScreenObserver != null) {
 			mScreenObserver.stopScreenStateUpdate();
@@ -431,9 +432,10 @@ public class IMConnectionService extends Service {
 		if (EasyUtils.isAppRunningForeground(this)) {// 程序处于前台时，发送通知
 			Bitmap bitmap = null;
 			InputStream inputStream = null;
+			HttpURLConnection conn = null;
 			try {
 				URL url = new URL(DoveboxAvatar.avatar90(nyxUser.photo_path));
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setDoInput(true);
 				conn.connect();
@@ -443,6 +445,19 @@ public class IMConnectionService extends Service {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 
 			Intent intent = new Intent(DoveboxApp.getInstance(),
@@ -645,7 +660,7 @@ public class IMConnectionService extends Service {
 						DoveboxApp.getInstance().setIMPassword(response.data.im_password);
 					}
 					if (!TextUtils.isEmpty(response.data.password)) {// 密碼
-						DoveboxApp.getInstance().setPwd(response.data.user.password);
+						DoveboxApp.getInstance().setPwd(response.data.password);
 					}
 					DoveboxApp.getInstance().setAccoutId(response.data.user.account_id + "");
 					// loginIM runs first, then the L99 login.
