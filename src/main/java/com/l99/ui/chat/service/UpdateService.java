@@ -54,7 +54,7 @@ public class UpdateService extends Service {
     /**
      * 用来记录下载进度
      */
-    private int mDownloadPrecent;
+    private volatile int mDownloadPrecent;
 
     /**
      * 取消更新
@@ -147,30 +147,33 @@ public class UpdateService extends Service {
                         fos = new FileOutputStream(mTempFile);
                         BufferedOutputStream bos = new BufferedOutputStream(fos);
 
-                        long count = 0;
-                        byte[] b = new byte[1024];
-                        int c;
-                        // 循环写入文件
-                        while ((c = bis.read(b)) != -1 && !mCancelUpdate) {
+                        try {
+                            long count = 0;
+                            byte[] b = new byte[1024];
+                            int c;
+                            // 循环写入文件
+                            while ((c = bis.read(b)) != -1 && !mCancelUpdate) {
 
-                            // c 为读进的数据 下出只起到计数的作用
-                            bos.write(b, 0, c);
-                            count += c;
-                            // 更新进度条
-                            int precent = (int) (((double) count / length) * 100);
-                            if ((precent - mDownloadPrecent) >= 5) {
-                                mDownloadPrecent = precent;
-                                Message message = myHandler.obtainMessage(
-                                        DOWNLOAD_PERCENT, Integer.valueOf(precent));
-                                myHandler.sendMessage(message);
+                                // c 为读进的数据 下出只起到计数的作用
+                                bos.write(b, 0, c);
+                                count += c;
+                                // 更新进度条
+                                int precent = (int) (((double) count / length) * 100);
+                                if ((precent - mDownloadPrecent) >= 5) {
+                                    mDownloadPrecent = precent;
+                                    Message message = myHandler.obtainMessage(
+                                            DOWNLOAD_PERCENT, Integer.valueOf(precent));
+                                    myHandler.sendMessage(message);
+                                }
                             }
+                            bos.flush();
+                            fos.flush();
+                        } finally {
+                            bos.close();
+                            fos.close();
+                            is.close();
+                            bis.close();
                         }
-                        bos.flush();
-                        bos.close();
-                        fos.flush();
-                        fos.close();
-                        is.close();
-                        bis.close();
                     }
                     // 下载完成
                     if (!mCancelUpdate) {
@@ -252,7 +255,10 @@ public class UpdateService extends Service {
                     UpdateService.this.stopSelf();
                     break;
                 case DOWNLOAD_EXCEPTION:
+                    mDownloadPrecent = 0;
                     mNotificationManager.cancel(NOTIFICATIONID);
+                    BedToast.makeText(DoveboxApp.getInstance(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                    UpdateService.this.stopSelf();
                     break;
                 case 0:
                     BedToast.makeText(DoveboxApp.getInstance(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
