@@ -273,7 +273,7 @@ public class NotificationUtil {
 
 		String contentTitle = getString(R.string.app_name);
 
-		Intent notificationIntent = new Intent();
+		Intent notificationIntent = new Intent(DoveboxApp.getInstance(), IndexTabHostActivity.class);
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 		// The PendingIntent to launch our activity if the user selects this
