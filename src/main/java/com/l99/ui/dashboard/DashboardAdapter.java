@@ -339,7 +339,7 @@ public class DashboardAdapter extends BaseAdapter {
             String dashboard_content = dashboard.dashboard_content;
             // Placeholders become plain text before emoji spans are applied.
             String trim = PlaceholderTextUtils.toPlainText(dashboard_content);
-            if (!TextUtils.isEmpty("dashboard_content")) {
+            if (!TextUtils.isEmpty(trim)) {
                 holder.content.setTextSize(13.0f);
                 Spannable spannable = SmileUtils.getSmiledText(context, trim, 0.6f);
                 holder.content.setText(spannable, TextView.BufferType.SPANNABLE);
@@ -370,6 +370,8 @@ public class DashboardAdapter extends BaseAdapter {
             holder.replyButton.setOnClickListener(new CommentClickListener(this, position));
         } else {
             holder.content.setOnClickListener(null);
+            holder.replyButton.setText("");
+            holder.replyButton.setOnClickListener(null);
         }
         int likeCount = dashboard.like_num;
         if (likeCount > 0) {
