@@ -2,6 +2,7 @@ package com.l99.ui.dashboard;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.ActivityCompat;
@@ -51,6 +52,7 @@ public class DashboardAdapter2 extends BaseAdapter {
     Dialog dialog;
     private int imageSize = 0;
     private boolean trackPicClicks = false;
+    private ColorStateList nameTextColors;
 
     public DashboardAdapter2(Context context, boolean trackPicClicks) {
         this.context = context;
@@ -70,7 +72,7 @@ public class DashboardAdapter2 extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return dashboards.hashCode();
+        return position;
     }
 
     @Override
@@ -88,6 +90,9 @@ public class DashboardAdapter2 extends BaseAdapter {
             holder.vipFlag = (ImageView) convertView.findViewById(R.id.user_vip_flag);
             holder.avatar = (ArcFourConnerAvatarImageView) convertView.findViewById(R.id.user_avatar_icon);
             holder.userName = (EmojiconTextView) convertView.findViewById(R.id.user_name);
+            if (nameTextColors == null) {
+                nameTextColors = holder.userName.getTextColors();
+            }
             holder.publishTime = (TextView) convertView.findViewById(R.id.user_publish_time);
             holder.contentText = (TextView) convertView.findViewById(R.id.dashboard_content_text);
             holder.contentImage = (ImageView) convertView.findViewById(R.id.dashboard_content_img);
@@ -112,6 +117,7 @@ public class DashboardAdapter2 extends BaseAdapter {
         if (dashboardInfo.account == null) {
             holder.vipFlag.setVisibility(View.GONE);
             holder.userName.setText("\u533f\u540d");
+            holder.userName.setTextColor(nameTextColors);
         } else {
             ImageLoader2.getInstance().displayImage(AvatarUrls.avatar50Url(dashboardInfo.account.photo_path),
                     holder.avatar, ImageOptions.defaultOptions());
@@ -124,10 +130,11 @@ public class DashboardAdapter2 extends BaseAdapter {
                 } else if (dashboardInfo.account.vip_type == 1) {
                     holder.vipFlag.setImageResource(R.drawable.icon_super_vip_2);
                 }
-                holder.vipFlag.setVisibility(View.GONE);
+                holder.vipFlag.setVisibility(View.VISIBLE);
                 holder.userName.setTextColor(Color.rgb(0xee, 0x40, 0x56));
             } else {
                 holder.vipFlag.setVisibility(View.GONE);
+                holder.userName.setTextColor(nameTextColors);
             }
         }
 
@@ -202,6 +209,7 @@ public class DashboardAdapter2 extends BaseAdapter {
             holder.likeButton.setCompoundDrawables(drawable, null, null, null);
         }
         holder.likeButton.setOnClickListener(new LikeClickListener(this, position));
+        holder.likeButton.setClickable(!dashboardInfo.like_flag);
 
         return convertView;
     }
