@@ -34,8 +34,11 @@ public class ShowAllComment extends BaseAct {
         // crashes the screen.
         try {
             if (getSupportFragmentManager() != null) {
-                // The top entry is popped before the current fragment gets the new intent.
-                getSupportFragmentManager().popBackStackImmediate();
+                // The top entry, unless it is the only one, is popped before the current fragment
+                // gets the new intent.
+                if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                    getSupportFragmentManager().popBackStackImmediate();
+                }
                 if (getSupportFragmentManager().findFragmentById(R.id.content_frame)!=null) {
                 (
                         (ShowAllCommentFragment) getSupportFragmentManager()
