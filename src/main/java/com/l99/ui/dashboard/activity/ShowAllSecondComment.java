@@ -180,6 +180,7 @@ public class ShowAllSecondComment extends BaseAct implements OnRefreshListener, 
     }
 
     private void loadFirstPage() {
+        page = 1;
         startLoading();
     }
 
@@ -234,6 +235,8 @@ public class ShowAllSecondComment extends BaseAct implements OnRefreshListener, 
             public void onErrorResponse(VolleyError error) {
                 // The error toast is shown only while the screen is alive, the network is up and
                 // the error carries a message.
+                loadingMore = false;
+                footView.findViewById(R.id.allcomment_foot_pro).setVisibility(View.GONE);
                 if (!ShowAllSecondComment.this.isFinishing() && NetworkUtil.isNetworkAvailable() && null != error && !TextUtils.isEmpty(error.getMessage()))
                     Toaster.showText(ErrorMessages.fromError(error, ShowAllSecondComment.this));
             }
@@ -334,10 +337,11 @@ public class ShowAllSecondComment extends BaseAct implements OnRefreshListener, 
     }
 
     private void deleteComment() {
-        ApiService.getInstance().deleteComment(dashboardId, accountId).enqueue(new ApiCallback<Response>() {
+        ApiService.getInstance().deleteComment(dashboardId, commentId).enqueue(new ApiCallback<Response>() {
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                onCommentDeleted();
+                if (response.isSuccessful() && response.body() != null && response.body().isSuccess())
+                    onCommentDeleted();
             }
         });
     }
@@ -388,6 +392,8 @@ public class ShowAllSecondComment extends BaseAct implements OnRefreshListener, 
                 onBackPressed();
                 break;
             case R.id.layout_allcomment_foot:
+                if (loadingMore || comments.isEmpty())
+                    break;
                 // Must be set before startLoading so that requestComments sends the last comment
                 // id as the cursor.
                 loadingMore = true;
