@@ -597,7 +597,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
             Toaster.showText(getString(R.string.forbid_talk));
             return;
         }
-        if (TextUtils.isEmpty(DoveboxApp.getInstance().getCurrentUser().mobile_phone)) {
+        if (DoveboxApp.getInstance().getCurrentUser() != null && TextUtils.isEmpty(DoveboxApp.getInstance().getCurrentUser().mobile_phone)) {
             replyDialog = new CountryPicker(activity, this);
             replyDialog.createDialog().show();
             return;
@@ -688,7 +688,15 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
         ApiService.getInstance().deleteComment(dashboard.dashboard_id, selectedComment.comment_id).enqueue(new ApiCallback<Response>() {
             @Override
             public void onResponse(retrofit2.Call<Response> call, retrofit2.Response<Response> response) {
-                DashboardcontentFragment.this.onCommentDeleted();
+                if (!isAdded()) {
+                    return;
+                }
+                Response body = response.body();
+                if (response.isSuccessful() && body != null && body.isSuccess()) {
+                    DashboardcontentFragment.this.onCommentDeleted();
+                } else {
+                    restoreListTouch();
+                }
             }
 
             @Override
@@ -823,7 +831,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
                                         moreDialog.dismiss();
                                     }
                                     //delete
-                                    if (dashboard.account_id == DoveboxApp.getInstance().getCurrentUser().account_id && !dashboard.rebolg_flag) {
+                                    if (DoveboxApp.getInstance().getCurrentUser() != null && dashboard.account_id == DoveboxApp.getInstance().getCurrentUser().account_id && !dashboard.rebolg_flag) {
                                         confirmDelete();
                                         return;
                                     }
@@ -1151,7 +1159,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
     boolean hasViews;
 
     final void onLikeResult(Response response) {
-        if (!isAdded()) {
+        if (!isAdded() || response == null) {
             return;
         }
 
