@@ -166,6 +166,7 @@ public class ShowSecondCommentFragment extends Fragment implements
 	public void onStart() {
 		super.onStart();
 		// Runs on every start, so each start fetches the first page again and replaces the list.
+		pageNum = 1;
 		initData();
 	}
 
@@ -191,7 +192,7 @@ public class ShowSecondCommentFragment extends Fragment implements
 		GsonRequest<Response> request = new GsonRequest<Response>(
 				Response.class, null, params,
 				2444, NYXApi.getInstance(),
-				createSecondCommentSuccessListener(), createErrorListener());
+				createSecondCommentSuccessListener(), createSecondCommentErrorListener());
 		request.setShouldCache(false);
 		VolleyManager.getInstance().add(request, this);
 	}
@@ -224,6 +225,21 @@ public class ShowSecondCommentFragment extends Fragment implements
 				secondCommentAdapter.updateData(mSecondComments);
 
 				isShowLoadMore();
+			}
+		};
+	}
+
+	private com.android.volley.Response.ErrorListener createSecondCommentErrorListener() {
+		return new com.android.volley.Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				error.printStackTrace();
+				mLoadMore = false;
+				if (!isAdded())
+					return;
+				footview.findViewById(R.id.allcomment_foot_pro).setVisibility(
+						View.GONE);
+				footTv.setText(getString(R.string.load_more_message));
 			}
 		};
 	}
@@ -363,6 +379,8 @@ public class ShowSecondCommentFragment extends Fragment implements
 		return new com.android.volley.Response.Listener<Response>() {
 			@Override
 			public void onResponse(Response response) {
+				if (response == null || response.code != 1000)
+					return;
 				BedToast.makeText(DoveboxApp.getInstance(), R.string.msg_deleted,
 						Toast.LENGTH_SHORT).show();
 				for (Comment c : mSecondComments) {
@@ -434,7 +452,7 @@ public class ShowSecondCommentFragment extends Fragment implements
 			((ShowAllSecondComment) mActivity).onBackPressed();
 			break;
 		case R.id.layout_allcomment_foot:
-			mLoadMore = true;
+			mLoadMore = !mSecondComments.isEmpty();
 			loadMore();
 			break;
 		default:
