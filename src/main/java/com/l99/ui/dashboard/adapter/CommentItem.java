@@ -258,10 +258,11 @@ public class CommentItem extends LinearLayout implements OnClickListener, OnLong
 			}
 
 
-			// Only levels 1 to 9 get an experience icon; other levels keep whatever image was set
-			// before.
+			// Only levels 1 to 9 get an experience icon; other levels hide it.
 			int level = this.comment.account.level;
 			if(!isAnonymous) {
+				genderIcon.setVisibility(View.VISIBLE);
+				experienceIcon.setVisibility(level > 0 && level < 10 ? View.VISIBLE : View.GONE);
 				if(this.comment.account.gender == 1) {
 					genderIcon.setImageResource(R.drawable.icon_nice_boy);
 					if (level > 0 && level < 10) {
@@ -605,14 +606,16 @@ public class CommentItem extends LinearLayout implements OnClickListener, OnLong
 
 	
 
-		// onCommentDeleted runs from onResponse without inspecting the response body.
+		// onCommentDeleted runs from onResponse only when the server reports success.
 		ApiService.getInstance().deleteComment(dashboard.dashboard_id, selectedComment.comments.comments.get(selectedIndex).comment_id)
 		.enqueue(new ApiCallback<com.l99.dovebox.common.data.dto.Response>() {
 
 			@Override
 			public void onResponse(Call<com.l99.dovebox.common.data.dto.Response> call, retrofit2.Response<com.l99.dovebox.common.data.dto.Response> response) {
 
-				onCommentDeleted();
+				if (response != null && response.isSuccessful() && response.body() != null && response.body().code == 1000) {
+					onCommentDeleted();
+				}
 
 			}
 		});
