@@ -165,6 +165,7 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
         // switched off through this setter.
         if (!TextUtils.isEmpty(color)) {
             this.secretBackgroundColor = color;
+            this.isSecret = true;
         }
     }
 
@@ -809,11 +810,6 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
                     public void onClick(DialogInterface  arg,int  which) {
                         switch (which){
                             case DialogInterface.BUTTON_POSITIVE:
-                                if(context!=null&&DoveboxApp.getInstance().getCurrentUser()!=null){
-                                    HashMap<String,String> map = new HashMap<>();
-                                    map.put("param",""+ DoveboxApp.getInstance().getCurrentUser().gender);
-                                    MobclickAgent.onEvent(context, "click_help_stick",map);
-                                }
                                 stickToTop();
                                 break;
                         }
@@ -925,7 +921,7 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
                             dialogInterface.dismiss();
                         }
                     });
-                }else {
+                }else if (response != null) {
                     DialogUtil.showAlert(context, android.R.drawable.ic_dialog_info,android.R.string.dialog_alert_title, android.R.string.ok ,response.msg).show();
                 }
             }
