@@ -37,9 +37,11 @@ public class PinItem extends RelativeLayout implements View.OnClickListener {
 
 	public void setUser(UserFull user) {
 		this.user = user;
-		// With a null user or an empty photo_path, the avatar is left as it was.
+		// With a null user or an empty photo_path, the avatar is cleared.
 		if (this.user != null && !TextUtils.isEmpty(this.user.photo_path)) {
 			avatarView.setImageURI(Uri.parse(UrlBuilder.avatarUrl(this.user.photo_path)));
+		} else {
+			avatarView.setImageURI((Uri) null);
 		}
 		setOnClickListener(this);
 	}
