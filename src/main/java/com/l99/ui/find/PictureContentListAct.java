@@ -84,8 +84,11 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.frag_pic_content_list_layout, null);
 		if (this.getIntent().getExtras() != null) {
-			this.topicName = (String) getIntent().getExtras().get(
+			String name = (String) getIntent().getExtras().get(
 					"guideType_name");
+			if (name != null) {
+				this.topicName = name;
+			}
 		}
 
 		ruleView = (TextView) view.findViewById(R.id.tv_rule);
@@ -110,8 +113,8 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 		gridView.setOnScrollListener(scrollListener);
 		gridView.setLayoutAnimation(AnimUtils.gridLayoutAnimation());
 		pictureAdapter = new PictureContentListAdapter(this);
-		gridView.setCacheColorHint(R.color.bg_btn_main);
-		gridView.setSelector(new ColorDrawable(R.color.bg_btn_main));
+		gridView.setCacheColorHint(getResources().getColor(R.color.bg_btn_main));
+		gridView.setSelector(new ColorDrawable(getResources().getColor(R.color.bg_btn_main)));
 		gridView.setAdapter(pictureAdapter);
 		gridView.setOnItemClickListener(itemClickListener);
 		gridView.setVerticalScrollBarEnabled(false);
@@ -299,6 +302,7 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 					}
 					if (response.data == null || response.data.guides == null
 							|| response.data.guides.size() <= 0) {
+						pictureAdapter.setData(guides);
 						AppToast.showTextRes(R.string.have_no_data);
 						return;
 					}
