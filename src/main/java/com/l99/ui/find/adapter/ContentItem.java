@@ -245,7 +245,7 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 				public void onClick(View v) {
 					reportDialog.dismiss();
 					Bundle bundle = new Bundle();
-					bundle.putLong("dashboard_id", dashboard.dashboard_id);
+					bundle.putLong("dashboard_id", guide.dashboard_id);
 					ActivityNavigator.startActivity((Activity) context, PublishReportDashboard.class, bundle, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 				}
 
@@ -434,8 +434,10 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 								bitmapCache.get(imageUri).clear();
 							}
 							bitmapCache.put(imageUri, new WeakReference<Bitmap>(loadedImage));
-							topBgImg.setVisibility(View.VISIBLE);
-							topBgImg.setImageBitmap(bitmapCache.get(imageUri).get());
+							if (imageUri.equals(topImgPath)) {
+								topBgImg.setVisibility(View.VISIBLE);
+								topBgImg.setImageBitmap(bitmapCache.get(imageUri).get());
+							}
 						}
 
 						@Override
@@ -623,6 +625,7 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 				if (this.guide != null && this.guide.type_id > 0) {
 					String typeName = this.guide.type_name;
 					final GuideType type = new GuideType(this.guide.type_id, typeName, 0);
+					tvFromBankuai.setVisibility(View.VISIBLE);
 					tvFromBankuai.setText(String.format("#%s#", this.guide.type_name));
 					tvFromBankuai.setTag(type);
 
