@@ -104,7 +104,7 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
                 likes.add(0, myLike);
                 likesAdapter.updateData(likes);
 
-            } else if (likes != null && likes.size() >= 1) {
+            } else if (likes != null) {
                 myLike = guide.getEmptyLike();
                 myLike.account_id = user.account_id;
                 myLike.long_no = user.long_no;
@@ -224,9 +224,9 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
                         dash.dashboard_id = guide.dashboard_id;
                         dash.dashboard_title = (guide.title == null || TextUtils.isEmpty(guide.title)) ? "" : guide.title;
                         dash.dashboard_content = (guide.desc == null || TextUtils.isEmpty(guide.desc)) ? "" : guide.desc;
-                        // The dialog is built on the first share and reused after that. The
+                        // The dialog is built again for each share unless it is still open. The
                         // isShowing check stops a second show while it is open.
-                        if (shareDialog == null) {
+                        if (shareDialog == null || !shareDialog.isShowing()) {
                             shareDialog = DialogUtil.createShareDialog((Activity) context, dash);
                         }
                         if (!shareDialog.isShowing()) {
@@ -275,6 +275,7 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
     }
 
     public com.android.volley.Response.Listener<com.l99.dovebox.common.data.dto.Response> createLikeListener() {
+        final Guide likedGuide = guide;
         return new com.android.volley.Response.Listener() {
             public void onResponse(Object resp) {
                 handleLikeResponse((com.l99.dovebox.common.data.dto.Response) resp);
@@ -287,24 +288,37 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
             public void handleLikeResponse(com.l99.dovebox.common.data.dto.Response res) {
                 if (res != null && res.isSuccess()) {
                     if (res.data != null) {
-                        markLiked();
-                        likesHandler.sendEmptyMessage(0);
+                        if (likedGuide == guide) {
+                            markLiked();
+                            likesHandler.sendEmptyMessage(0);
+                        } else if (likedGuide != null) {
+                            likedGuide.like_flag = true;
+                        }
                         EventBus.getDefault().post(
-                                new DashboardChangeEvent(true, -1, ContentConstants.ACTION_LIKE, guide.dashboard_id));
+                                new DashboardChangeEvent(true, -1, ContentConstants.ACTION_LIKE, likedGuide.dashboard_id));
                     }
                 } else {
                     // A failed or null response still marks the item liked. It skips the avatar
                     // insert and the event.
-                    markLiked();
+                    if (likedGuide == guide) {
+                        markLiked();
+                    } else if (likedGuide != null) {
+                        likedGuide.like_flag = true;
+                    }
                 }
             }
         };
     }
 
     public com.android.volley.Response.ErrorListener createErrorListener() {
+        final Guide likedGuide = guide;
         return new com.android.volley.Response.ErrorListener() {
             // A toast appears only when the error has a non-empty message.
             public void onErrorResponse(VolleyError error) {
+                if (likedGuide == guide && likesNumView.getText() != null) {
+                    int count = Integer.valueOf(likesNumView.getText().toString()).intValue();
+                    likesNumView.setText((count - 1) + "");
+                }
                 if (error != null
                         && !TextUtils.isEmpty(error.getMessage())) {
                     Toaster.showToast(ErrorMessages.fromVolleyError(error, context));
@@ -489,6 +503,8 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
 
         if (this.guide.likeNum > 0) {
             goodButton.setText("" + this.guide.likeNum);
+        } else {
+            goodButton.setText("0");
         }
 
         if (guide.best_flag) {
@@ -529,9 +545,12 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
             Spannable span = SmileUtils.getSmiledText(context, guide.desc);
             contentView.setText(span, TextView.BufferType.SPANNABLE);
         }
-        // Reset on every bind so a recycled view does not keep another post's photo. When the
-        // account has a photo_path, the loader below replaces it.
-        avatarView.setImageResource(R.drawable.default_avatar_fourarc);
+        // Reset on every bind so a recycled view does not keep another post's photo; anonymous
+        // posts got their avatar above. When the account has a photo_path, the loader below
+        // replaces it.
+        if (guide.account != null) {
+            avatarView.setImageResource(R.drawable.default_avatar_fourarc);
+        }
         avatarView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // A new adapter is made for each bind, so no avatars carry over from the previous guide.
