@@ -84,8 +84,7 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 	public Resources mResources;
 	/**
 	 * Runs after a successful like and puts the current user's avatar at the front of the like
-	 * row. The row holds at most five avatars. An empty but non-null list matches no branch, so
-	 * nothing is added to it.
+	 * row. The row holds at most five avatars. An empty list is handled like a missing one.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -112,7 +111,7 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 				mlike.photo_path = user.photo_path;
 				dataLikes.add(0, mlike);
 				adapter.updateData(dataLikes);
-			}else if(dataLikes==null) {
+			}else if(dataLikes==null||dataLikes.isEmpty()) {
 				//点赞为空
 				dataLikes = mGuide.getEmptyLikeList();
 				mlike = mGuide.getEmptyLike();
@@ -158,7 +157,7 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 					dashboard.dashboard_id = mGuide.dashboard_id;
 		            dashboard.dashboard_title = TextUtils.isEmpty(mGuide.title)?"":mGuide.title;
 		            dashboard.dashboard_content = TextUtils.isEmpty(mGuide.desc)?"":mGuide.desc;
-		            // The dialog is built once per view from the first click's dashboard and
+		            // The dialog is built once per bound item from the first click's dashboard and
 		            // reused on later clicks.
 		            if (mShareDialog == null) {
 		            	mShareDialog = DialogFactory.createShareDialog((Activity)context, dashboard);
@@ -233,6 +232,7 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 	}
 
 	public com.android.volley.Response.Listener<Response> createSuccessListenerLike() {
+		final Guide likedGuide = mGuide;
 		return new com.android.volley.Response.Listener<Response>() {
 			@Override
 			public void onResponse(Response response) {
@@ -243,6 +243,10 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 					}
 					return;
 				} else if (response.data != null){
+					if (likedGuide != mGuide) {
+						likedGuide.like_flag = true;
+						return;
+					}
 					hasPraised();
 					// hasPraised updates the button and count first. The avatar row is then
 					// updated through the handler.
@@ -317,6 +321,7 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 	public void bindData(final Guide data, final int position) {
 		if (data != null) {
 			mGuide = data;
+			mShareDialog = null;
 			tv_from_bankuai.setVisibility(View.VISIBLE);
 			if (mGuide != null && mGuide.type_id>0) {
 				GuideType guideType = null;
@@ -388,10 +393,11 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 					if (IpConfigUtil.isOfficialId(data.account.account_id)) {
 						iv_level.setImageResource(R.drawable.official_flag);
 					} else {
-						// Only levels 1 to 9 set an icon. Any other level leaves whatever image
-						// the reused view last had.
+						// Only levels 1 to 9 set an icon. Any other level clears the image.
 						if(level>0&&level<10){
 							iv_level.setImageResource(Utility.setLevel(level));
+						}else{
+							iv_level.setImageDrawable(null);
 						}
 					}
 				} else {
@@ -401,6 +407,8 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 					}else{
 						if(level>0&&level<10){
 							iv_level.setImageResource(Utility.setLevel(level));
+						}else{
+							iv_level.setImageDrawable(null);
 						}
 					}
 				}
@@ -461,7 +469,9 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 				tv_content.setVisibility(View.VISIBLE);
 				tv_content.setText(data.desc);
 			}
-			iv_picture.setImageResource(R.drawable.default_avatar_fourarc);
+			if (data.account != null) {
+				iv_picture.setImageResource(R.drawable.default_avatar_fourarc);
+			}
 			iv_picture.setScaleType(ImageView.ScaleType.FIT_XY);
 
 			// Each bind creates a new adapter. dataLikes is the same list object as data.likes, so
