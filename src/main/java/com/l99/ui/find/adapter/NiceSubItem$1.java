@@ -41,8 +41,10 @@ class NiceSubItem$1 extends Handler {
             item.likeList.add(0, item.myLike);
             item.likeAdapter.updateData(item.likeList);
         }
-        else if (item.likeList == null) {
-            item.likeList = item.guide.getEmptyLikeList();
+        else if ((item.likeList == null) || item.likeList.isEmpty()) {
+            if (item.likeList == null) {
+                item.likeList = item.guide.getEmptyLikeList();
+            }
             item.myLike = item.guide.getEmptyLike();
             item.myLike.account_id = user.account_id;
             item.myLike.long_no = user.long_no;
