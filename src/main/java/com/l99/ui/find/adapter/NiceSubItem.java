@@ -65,6 +65,7 @@ public class NiceSubItem extends RelativeLayout implements OnClickListener {
 
 	public NiceSubItem(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public NiceSubItem(Context context, AttributeSet attrs) {
@@ -73,8 +74,7 @@ public class NiceSubItem extends RelativeLayout implements OnClickListener {
 	}
 
 	/**
-	 * context is set only by the AttributeSet constructor, and this call reads resources through
-	 * it.
+	 * This call reads resources through context.
 	 */
 	public void setIsSecret(boolean b) {
 		isSecret = b;
