@@ -215,16 +215,19 @@ public class PictureContentListAdapter extends BaseAdapter {
 
                     });
         }
+        holder.iv_vip.setVisibility(View.GONE);
         if (account == null) {
             holder.iv_gender.setVisibility(View.GONE);
         } else {
             holder.iv_gender.setVisibility(View.VISIBLE);
             // The gender badge shows the age as its text.
             holder.iv_gender.setText(account.age + "");
-            // The VIP icon is only updated when the account has a name.
-            if (account != null && !TextUtils.isEmpty(account.name))
+            // The VIP icon is only shown when the account has a name.
+            if (account != null && !TextUtils.isEmpty(account.name)) {
+                holder.iv_vip.setVisibility(View.VISIBLE);
                 Utility.setVipIcon(holder.iv_vip, account.vip_flag, account.vip_type, R.drawable.icon_vip_3,
                         R.drawable.icon_super_vip_3);
+            }
             // Only gender 1 gets the boy background. Any other value, including 0, gets the girl
             // background.
             if (account.gender == 1) {
@@ -268,8 +271,8 @@ public class PictureContentListAdapter extends BaseAdapter {
                         Start.start((IndexTabHostActivity) mContext, Login.class, com.l99.R.anim.slide_in_from_bottom,
                                 com.l99.R.anim.slide_out_to_top);
                     } else {
-                        // Remembered so the success callback updates the row that was tapped.
-                        clickRlGood = v;
+                        // Kept so the success callback updates the row that was tapped.
+                        final View tapped = v;
                         // 赞
                         if (guide != null) {
                             List<ApiParam<?>> params = new ArrayList<ApiParam<?>>(5);
@@ -277,7 +280,7 @@ public class PictureContentListAdapter extends BaseAdapter {
                             params.add(new ApiParam("target_id", guide.account_id));
                             if (mContext != null) {
                                 GsonRequest<Response> request = new GsonRequest<Response>(Response.class, null, params,
-                                        226, NYXApi.getInstance(), createSuccessListenerLike(), createErrorListener());
+                                        226, NYXApi.getInstance(), createSuccessListenerLike(tapped), createErrorListener());
                                 request.setShouldCache(false);
                                 // The request is added with this click listener as its tag.
                                 VolleyManager.getInstance().add(request, this);
@@ -292,7 +295,7 @@ public class PictureContentListAdapter extends BaseAdapter {
     }
 
     /**
-     * Marks the last tapped row as liked, both in its list item and on screen. A negative count
+     * Marks the tapped row held in clickRlGood as liked, both in its list item and on screen. A negative count
      * becomes 1 rather than count + 1, e.g. -3 gives 1 and 4 gives 5. like_flag is set so the next
      * getView draws the row as liked with no listener.
      */
@@ -311,7 +314,9 @@ public class PictureContentListAdapter extends BaseAdapter {
             }
 
             mDataInfos.get(mPosition).like_flag = true;
+            clickRlGood.setOnClickListener(null);
             TextView likes_num = (TextView) clickRlGood.findViewById(R.id.item_pic_con_likes_num);
+            likes_num.setVisibility(View.VISIBLE);
             likes_num.setText(mDataInfos.get(mPosition).notes + "");
             ImageView shots_iv = (ImageView) clickRlGood.findViewById(R.id.item_pic_con_iv_good);
             shots_iv.setBackgroundResource(R.drawable.bg_self_shots_like_pressed);
@@ -323,10 +328,8 @@ public class PictureContentListAdapter extends BaseAdapter {
         return new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Works on the holder bound most recently by getView, and shows it as liked.
-                holder.tv_good.setTextColor(Color.parseColor(mContext.getResources().getString(R.string.message_praise_p)));
-                holder.iv_good.setImageResource(R.drawable.bg_self_shots_like_pressed);
-                holder.rl_good.setOnClickListener(null);
+                // Redraws the rows from the list, so the tapped row stays shown as not liked.
+                PictureContentListAdapter.this.notifyDataSetChanged();
                 BedToast.show(mContext.getString(R.string.server_internal_error));
             }
         };
@@ -343,6 +346,17 @@ public class PictureContentListAdapter extends BaseAdapter {
                 } else if (response != null) {
                     BedToast.show(response.msg);
                 }
+            }
+        };
+    }
+
+    private com.android.volley.Response.Listener<Response> createSuccessListenerLike(final View tapped) {
+        final com.android.volley.Response.Listener<Response> listener = createSuccessListenerLike();
+        return new com.android.volley.Response.Listener<Response>() {
+            @Override
+            public void onResponse(Response response) {
+                clickRlGood = tapped;
+                listener.onResponse(response);
             }
         };
     }
