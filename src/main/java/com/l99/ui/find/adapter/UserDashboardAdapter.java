@@ -49,11 +49,6 @@ import java.util.List;
 public class UserDashboardAdapter extends BaseAdapter implements SendDoveClient.MyPublishResultListener {
 	private List<Dashboard> mDashboards;
 	private Context mContext;
-	/**
-	 * Holds the row of the most recent like click. The like success listener reads it, so the
-	 * result is applied to whichever row was clicked last.
-	 */
-	private int mPos;
 	private Dialog mShareDialog;
 	private Fragment frag;
 
@@ -266,10 +261,6 @@ public class UserDashboardAdapter extends BaseAdapter implements SendDoveClient.
 					// Rapid repeat taps are dropped, so one tap sends at most one like request.
 					if (!CommonUtils.isFastDoubleClick()) {
 						Dashboard mData = mDashboards.get(position);
-						// The position is stored before the request so the success listener can
-						// find the row.
-						mPos = -1;
-						mPos = position;
 						boolean bLiked = mData.like_flag;
 
 						// Rows that are already liked send nothing.
@@ -279,7 +270,7 @@ public class UserDashboardAdapter extends BaseAdapter implements SendDoveClient.
 							params.add(new ApiParam("dashboard_id", mData.dashboard_id));
 							params.add(new ApiParam("target_id", mData.account_id));
 							if (mContext != null) {
-								GsonRequest<Response> request = new GsonRequest<Response>(Response.class, null, params, 226, NYXApi.getInstance(), createSuccessListenerLike(), createErrorListener());
+								GsonRequest<Response> request = new GsonRequest<Response>(Response.class, null, params, 226, NYXApi.getInstance(), createSuccessListenerLike(mData), createErrorListener());
 								// Caching is off, so every like goes to the server.
 								request.setShouldCache(false);
 								VolleyManager.getInstance().add(request, this);
@@ -296,7 +287,7 @@ public class UserDashboardAdapter extends BaseAdapter implements SendDoveClient.
 		return convertView;
 	}
 
-	public com.android.volley.Response.Listener<Response> createSuccessListenerLike() {
+	public com.android.volley.Response.Listener<Response> createSuccessListenerLike(final Dashboard liked) {
 		return new com.android.volley.Response.Listener<Response>() {
 			@Override
 			public void onResponse(Response response) {
@@ -310,9 +301,9 @@ public class UserDashboardAdapter extends BaseAdapter implements SendDoveClient.
 				} else {
 					// The row is updated locally without a reload. For example, notes_num 4
 					// becomes 5 and like_flag becomes true.
-					if (response.data != null && mPos > -1) {
-						mDashboards.get(mPos).like_flag = true;
-						mDashboards.get(mPos).notes_num++;
+					if (response.data != null) {
+						liked.like_flag = true;
+						liked.notes_num++;
 						notifyDataSetChanged();
 					}
 				}
