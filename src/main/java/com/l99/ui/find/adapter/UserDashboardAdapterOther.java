@@ -59,7 +59,6 @@ public class UserDashboardAdapterOther extends BaseAdapter implements SendDoveCl
 	private Dialog mShareDialog;
 	private List<Dashboard> mDashboards;
 	private Fragment frag;
-	private int mPos;
 
 	public UserDashboardAdapterOther(Context context,Fragment f) {
 		this.mContext = context;
@@ -136,6 +135,7 @@ public class UserDashboardAdapterOther extends BaseAdapter implements SendDoveCl
 				holder.isSendingTv.setVisibility(View.GONE);
 				break;
 			case 1:
+				holder.isSendingTv.setOnClickListener(null);
 				holder.isSendingTv.setTextColor(Color.parseColor("#003399"));
 				holder.isSendingTv.setText(mContext.getResources().getString(R.string.msg_sending));
 				holder.isSendingTv.setVisibility(View.VISIBLE);
@@ -181,6 +181,8 @@ public class UserDashboardAdapterOther extends BaseAdapter implements SendDoveCl
 				} else {
 					holder.userName.setTextColor(Color.parseColor("#4a4949"));
 				}
+			} else {
+				holder.userName.setText("");
 			}
 		// Location text falls back in order: the account's location, then the account's distance,
 		// then a distance computed from the stored position, and finally the far-away text.
@@ -206,7 +208,7 @@ public class UserDashboardAdapterOther extends BaseAdapter implements SendDoveCl
 				if (distance < 1.0) {
 					holder.userLocation.setText(mContext.getString(R.string.distance_lessthan_1));
 				} else if (distance > 1.0 && distance < 1000.0) {
-					holder.userLocation.setText(mContext.getString(com.l99.R.string.distance_km, distance));
+					holder.userLocation.setText(mContext.getString(com.l99.R.string.distance_km, String.format("%.2f", distance)));
 				} else {
 					holder.userLocation.setText("千里之外");
 				}
@@ -359,11 +361,6 @@ public class UserDashboardAdapterOther extends BaseAdapter implements SendDoveCl
 						// like.
 						if (!CommonUtils.isFastDoubleClick()) {
 							Dashboard dashboard = mDashboards.get(pos);
-							// The success listener reads this shared field instead of capturing
-							// the row, so a like response always updates whichever row was tapped
-							// last, even if an earlier request answers later.
-							mPos = -1;
-							mPos = pos;
 							// A request goes out only while the item is not yet liked, so an
 							// already-liked row sends nothing.
 							if (!dashboard.like_flag && dashboard != null) {
@@ -377,7 +374,7 @@ public class UserDashboardAdapterOther extends BaseAdapter implements SendDoveCl
 											params,
 											226,
 											NYXApi.getInstance(),
-											createSuccessListenerLike(),
+											createSuccessListenerLike(dashboard),
 											createErrorListener());
 									// Caching is off so every like actually reaches the server.
 									request.setShouldCache(false);
@@ -402,16 +399,16 @@ public class UserDashboardAdapterOther extends BaseAdapter implements SendDoveCl
 	 * 
 	 * @return
 	 */
-	public com.android.volley.Response.Listener<Response> createSuccessListenerLike() {
+	public com.android.volley.Response.Listener<Response> createSuccessListenerLike(final Dashboard liked) {
 		return new com.android.volley.Response.Listener<Response>() {
 			@Override
 			public void onResponse(Response response) {
 				// A success with null data changes nothing. On success the row is marked liked and
 				// notes_num goes up by one, which is the counter bound to dashboardHotnum.
 				if (response != null && response.isSuccess()) {
-					if (response.data != null && mPos > -1) {
-						mDashboards.get(mPos).like_flag = true;
-						mDashboards.get(mPos).notes_num++;
+					if (response.data != null) {
+						liked.like_flag = true;
+						liked.notes_num++;
 						notifyDataSetChanged();
 					}
 				} else {
