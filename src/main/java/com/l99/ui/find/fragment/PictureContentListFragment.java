@@ -96,8 +96,8 @@ public class PictureContentListFragment extends BaseFrag implements PullToRefres
         mGridView.setOnScrollListener(mPauseOnScrollListener);
         mGridView.setLayoutAnimation(AnimationUtil.getAnimationController());
         mAdapter = new PictureContentListAdapter(getActivity());
-        mGridView.setCacheColorHint(R.color.bg_btn_main);
-        mGridView.setSelector(new ColorDrawable(R.color.bg_btn_main));
+        mGridView.setCacheColorHint(getResources().getColor(R.color.bg_btn_main));
+        mGridView.setSelector(new ColorDrawable(getResources().getColor(R.color.bg_btn_main)));
         mGridView.setAdapter(mAdapter);
         mGridView.setOnItemClickListener(mOnItemClickListener);
         mGridView.setVerticalScrollBarEnabled(false);
@@ -275,8 +275,8 @@ public class PictureContentListFragment extends BaseFrag implements PullToRefres
                     // Only a code of 1000 updates the list. Any other code just stops the refresh
                     // indicators.
                     if (response.code == 1000) {
-                        mBanGui = response.data.type;
                         if (response.data != null) {
+                            mBanGui = response.data.type;
                             if (response.data.guides != null && response.data.guides.size() > 0) {
                                 // The cursor is only advanced by a non-empty page. After an empty
                                 // page the next pull-up repeats the same start_id.
