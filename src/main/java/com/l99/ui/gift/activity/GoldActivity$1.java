@@ -44,7 +44,7 @@ class GoldActivity$1 implements Response.Listener<NYXResponse> {
                 activity.page = (1 + activity.page);
                 if ((response.data == null) || (response.data.logs == null) || (response.data.logs.size() <= 0)) {
                     activity.setEmpty((ListView) activity.pullToRefreshListView.getRefreshableView(), R.drawable.no_more_glod_info, R.string.warm_no_more_glod_info);
-                    activity.setNotifyHasMore(true);
+                    activity.setNotifyHasMore(false);
                     activity.finishLoading();
                     return;
                 }
