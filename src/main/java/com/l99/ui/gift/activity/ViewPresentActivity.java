@@ -82,9 +82,9 @@ public class ViewPresentActivity extends BaseRefreshListAct {
 							}
 							mLogs.addAll(response.data.present_logs);
 							mPresentLogAdapter.updateData(mLogs);
-							// This compares the accumulated list, not the page. For example, 15
-							// items after the first page is under LIMIT (20), so paging stops.
-							if (null != mLogs && mLogs.size() < LIMIT) {
+							// This compares the page just received. For example, a page of 15
+							// items is under LIMIT (20), so paging stops.
+							if (response.data.present_logs.size() < LIMIT) {
 								setNotifyHasMore(false);// 无更多数据
 							}
 						} else if (null == response.data.present_logs && null != mStartId) {
@@ -94,8 +94,10 @@ public class ViewPresentActivity extends BaseRefreshListAct {
 							}
 						} else {
 							setNotifyHasMore(false);// 无更多数据
-							mLogs.addAll(response.data.present_logs);
-							mPresentLogAdapter.updateData(mLogs);
+							if (null != response.data.present_logs) {
+								mLogs.addAll(response.data.present_logs);
+								mPresentLogAdapter.updateData(mLogs);
+							}
 						}
 					}
 				}
@@ -169,6 +171,10 @@ public class ViewPresentActivity extends BaseRefreshListAct {
 
 	@Override
 	protected void onRefreshMore() {
+		if (null == mStartId) {
+			setFinishRefresh();
+			return;
+		}
 		onLoadData(mStartId);
 	}
 
