@@ -35,12 +35,15 @@ public class PresentLogAdapter extends BaseListAdapter<PresentLog> {
 
 	@Override
 	public void bindView(View view, final int position, final PresentLog t) {
-		// Logs without a sender are not bound at all, so the view keeps what it showed before.
+		// Logs without a sender are not bound; the row is hidden so it shows nothing from a previous log.
 		// notMySelf and position are set before bindLog.
 		if(t!=null && t.from_account!=null){
+			view.setVisibility(View.VISIBLE);
 			((PresentLogItem)view).setNotMySelf(notMySelf);
 			((PresentLogItem)view).setPosition(position);
 			((PresentLogItem)view).bindLog(t);
+		} else {
+			view.setVisibility(View.GONE);
 		}
 	}
 
