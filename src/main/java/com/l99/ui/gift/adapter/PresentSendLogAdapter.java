@@ -27,9 +27,12 @@ public class PresentSendLogAdapter extends BaseListAdapter<PresentLog> {
 
 	@Override
 	public void bindView(View view, final int position, final PresentLog t) {
-		// Logs without a receiving account are skipped and the view is left as it was.
+		// Logs without a receiving account are skipped and their row is hidden.
 		if (t!=null && t.to_account!=null) {
+			view.setVisibility(View.VISIBLE);
 			((PresentSendLogItem)view).bindLog(t);
+		} else {
+			view.setVisibility(View.GONE);
 		}
 	}
 
