@@ -71,6 +71,8 @@ public class UserPresentAdapter extends BaseAdapter {
         // The image is loaded only when the log has a present with a photo path.
         if (log.present != null && log.present.present_photoPath != null) {
             ImageLoader2.displayGiftImage(holder.photo, log.present.present_photoPath);
+        } else {
+            holder.photo.setController(null);
         }
         return v;
     }
