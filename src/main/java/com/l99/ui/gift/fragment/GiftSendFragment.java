@@ -125,6 +125,10 @@ public class GiftSendFragment extends BaseRefreshListFrag implements View.OnClic
             // Tested before isSuccess and before lastStartId is overwritten, so only an empty
             // first page shows the placeholder.
             if (lastStartId == -1 && (responseBody.data.present_logs == null || responseBody.data.present_logs.size() == 0)) {
+                if (presentLogs != null) {
+                    presentLogs.clear();
+                    adapter.setItems(presentLogs);
+                }
                 ((BaseAct) getActivity()).setEmpty(mListView, R.drawable.no_more_present, R.string.warm_no_more_present02);
                 return;
             }
