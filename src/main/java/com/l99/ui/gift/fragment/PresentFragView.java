@@ -95,8 +95,10 @@ public class PresentFragView extends BaseRefreshListFrag {
 							}
 						} else {
 							setNotifyHasMore(false);
-							mLogs.addAll(response.data.present_logs);
-							mPresentLogAdapter.updateData(mLogs);
+							if (response.data.present_logs != null) {
+								mLogs.addAll(response.data.present_logs);
+								mPresentLogAdapter.updateData(mLogs);
+							}
 						}
 					}
 				}
@@ -150,6 +152,10 @@ public class PresentFragView extends BaseRefreshListFrag {
 
 	@Override
 	protected void onRefreshMore() {
+		if (mStartId == null) {
+			setFinishRefresh();
+			return;
+		}
 		onLoadData(mStartId);
 	}
 
