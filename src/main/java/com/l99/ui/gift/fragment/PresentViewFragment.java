@@ -100,8 +100,12 @@ public class PresentViewFragment extends BaseRefreshListFrag {
 							}
 						} else {
 							setNotifyHasMore(false);
-							mLogs.addAll(response.data.present_logs);
-							mPresentLogAdapter.updateData(mLogs);
+							if (response.data.present_logs != null) {
+								mLogs.addAll(response.data.present_logs);
+							}
+							if (mLogs != null) {
+								mPresentLogAdapter.updateData(mLogs);
+							}
 						}
 					}
 				}
