@@ -86,7 +86,7 @@ public class PresentLogItem extends RelativeLayout {
                     return;
 
                 com.l99.bedutils.AppUtils.reportEvent("receivedGiftsP_avatar_click");
-                if (log != null) {
+                if (log != null && log.from_account != null) {
                     // Anonymous rows with no sender have this listener cleared in bindLog.
                     long accountId = log.from_account.account_id;
                     ActivityLauncher.openUserSpace((Activity) getContext(), Long.valueOf(accountId));
