@@ -61,7 +61,7 @@ public class PresentSendLogItem extends RelativeLayout{
 					return;
 
 				com.l99.bedutils.AppUtils.reportEvent("givedGiftP_avatar_click");
-				if (log != null) {
+				if (log != null && log.to_account != null) {
 					// Opening the space needs log.to_account, while bindLog shows the name only
 					// when it is set.
 					long accountId = log.to_account.account_id;
