@@ -144,7 +144,7 @@ public class EditImageActivity extends BaseAct implements View.OnClickListener {
             
 			// 根据原始图片的实际角度转向
 			int angle = readExifRotation(imagePath);
-			if (angle != 0) {
+			if (angle != 0 && bitmap != null) {
 				Matrix m = new Matrix();
 				m.postRotate(angle);
 				final Bitmap temp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
@@ -291,6 +291,9 @@ public class EditImageActivity extends BaseAct implements View.OnClickListener {
 						.getImageDirPath()
 						+ System.currentTimeMillis() + ".jpg";
 				saveBitmap(resultPath, bitmap);
+				// If nothing was written, the caller gets the original input path instead.
+				if (new File(resultPath).length() == 0)
+					resultPath = getIntent().getStringExtra("image_path");
 				Intent intent = new Intent();
 				intent.putExtra("image_path", resultPath);
 				intent.putExtra("resquestcode", 13);
