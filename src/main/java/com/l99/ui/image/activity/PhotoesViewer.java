@@ -91,7 +91,7 @@ public class PhotoesViewer extends BaseAct implements ViewPager.OnPageChangeList
 				AnimationUtils.loadAnimation(this, R.anim.visible_to_gone));
 
 		// Hides the transition overlay after loadTime milliseconds, which is 1000 if not given.
-		new View(this).postDelayed(new Runnable() {
+		view.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				transitionLayout.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class PhotoesViewer extends BaseAct implements ViewPager.OnPageChangeList
 			}
 		// 判断当前图片格式是不是gif
 		if (!photoPaths.get(this.currentPosition).endsWith(".gif")) {
-			if (operateMode == 1) {
+			if (operateMode != 0 || getIntent().getExtras().getBoolean("caca")) {
 				editButton.setVisibility(View.GONE);
 			} else {
 				editButton.setVisibility(View.VISIBLE);
