@@ -47,8 +47,9 @@ public class BaseListAdapter<T> extends BaseAdapter {
 		if (newData != null) {
 			dataValid = true;
 			if (items != null) {
+				List<T> copy = new ArrayList<T>(newData);
 				items.clear();
-				items.addAll(newData);
+				items.addAll(copy);
 			} else {
 				items = new ArrayList<T>();
 				items.addAll(newData);
