@@ -49,6 +49,11 @@ public class MyPinchImageView extends PinchImageView {
     private float pinchDistance = 1F;
     private float scale = 1F;
 
+    /**
+     * Height of zoomRect when the current pinch started.
+     */
+    private int pinchStartHeight;
+
     private Context activity;
 
     /**
@@ -172,6 +177,7 @@ public class MyPinchImageView extends PinchImageView {
                 touchMode = 2;
                 // Distance between pointers 0 and 1; the pinch ratio is measured against this.
                 initialPinchDistance = distance(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
+                pinchStartHeight = zoomRect.bottom - zoomRect.top;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (touchMode == 2) {
@@ -186,22 +192,22 @@ public class MyPinchImageView extends PinchImageView {
                     int realHeight = imageRect.bottom - imageRect.top;
 
                     // Ratio of the current spread to the spread at pointer-down, e.g. 300/200 =
-                    // 1.5. It is applied to the current rect on every move, so growth compounds
-                    // across events.
-                    scale = pinchDistance / initialPinchDistance;
-                    // Clamp with realHeight 1000: a rect height of 800 or less snaps to 0.8x.
-                    // Height 1500 at scale 1.5 gives 2250, which is 2000 or more, so it snaps to
-                    // 2x.
-                    if (rectHeight <= (0.8 * realHeight)) {
+                    // 1.5. It is applied to the height at pointer-down and expressed relative to
+                    // the fitted height.
+                    scale = pinchStartHeight * (pinchDistance / initialPinchDistance) / realHeight;
+                    // Clamp with realHeight 1000: a scaled height of 800 or less snaps to 0.8x.
+                    // Start height 1500 at ratio 1.5 gives 2250, which is 2000 or more, so it
+                    // snaps to 2x.
+                    if (scale <= 0.8f) {
                         scale = 0.8f;
                         zoomRect.set((int) (viewWidth / 2 - (realWidth * scale / 2.0F)), (int) (this.viewHeight / 2 - (realHeight * scale / 2.0F)), (int) ((viewWidth / 2) + (realWidth * scale / 2.0F)), (int) ((this.viewHeight / 2) + (realHeight * scale / 2.0F)));
-                    } else if (rectHeight * scale >= (2 * realHeight)) {
+                    } else if (scale >= 2.0f) {
                         scale = 2.0f;
                         zoomRect.set((int) (viewWidth / 2 - (realWidth * scale / 2.0F)), (int) (this.viewHeight / 2 - (realHeight * scale / 2.0F)), (int) ((viewWidth / 2) + (realWidth * scale / 2.0F)), (int) ((this.viewHeight / 2) + (realHeight * scale / 2.0F)));
                     } else {
-                        // Scales about the rect centre; each side moves by (w - w*scale)/2. Width
-                        // 1000 at 1.1 moves left by -50, giving 1100.
-                        zoomRect.set((int) (zoomRect.left + (rectWidth - rectWidth * scale) / 2.0F), (int) (zoomRect.top + (rectHeight - rectHeight * scale) / 2.0F), (int) (zoomRect.right - (rectWidth - rectWidth * scale) / 2.0F), (int) (zoomRect.bottom - (rectHeight - rectHeight * scale) / 2.0F));
+                        // Scales the fitted rect about the view centre. Fitted width 1000 at 1.1
+                        // gives 1100.
+                        zoomRect.set((int) (viewWidth / 2 - (realWidth * scale / 2.0F)), (int) (this.viewHeight / 2 - (realHeight * scale / 2.0F)), (int) ((viewWidth / 2) + (realWidth * scale / 2.0F)), (int) ((this.viewHeight / 2) + (realHeight * scale / 2.0F)));
                     }
 
                     zoomedIn = true;
