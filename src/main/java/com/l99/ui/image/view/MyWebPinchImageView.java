@@ -18,7 +18,7 @@ public class MyWebPinchImageView extends WebPinchImageView {
      */
     private int mode;
 
-    private boolean closeOnTouch;
+    private boolean closeOnTouch = true;
 
     public MyWebPinchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,7 +49,7 @@ public class MyWebPinchImageView extends WebPinchImageView {
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // A release within 30 px of the down point in mode 1 finishes the activity. The
             // context must be a PhotoesViewer, or the cast throws.
-            if (maxMoveDistance <= 30 && activity != null && mode == 1) {
+            if (maxMoveDistance <= 30 && activity != null && mode == 1 && closeOnTouch) {
                 ((PhotoesViewer) activity).finish();
             }
         }
