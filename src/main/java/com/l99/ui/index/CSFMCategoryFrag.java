@@ -199,9 +199,12 @@ public class CSFMCategoryFrag extends CSBaseRefreshExpandableListViewFrag {
 
     @NonNull
     private ApiCallback<CSFMCategoryData> createSectionsCallback() {
+        final int requestedCategoryId = categoryId;
         return new ApiCallback<CSFMCategoryData>() {
             @Override
             public void onResponse(Call<CSFMCategoryData> call, Response<CSFMCategoryData> response) {
+                // A response for a category that is no longer selected is dropped.
+                if (requestedCategoryId != categoryId) return;
                 handleSectionsResponse(response.body());
             }
 
