@@ -153,6 +153,7 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
             ProgramData localProgramData = AppSession.getInstance().getProgramData();
             handleProgramPage(localProgramData);
             if (AppSession.getInstance().isOnlineMode()) {
+                this.pageStartId = -1;
                 loadProgramPage();
             }
         } else {
@@ -161,6 +162,7 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
                 this.needsReload = false;
                 handleProgramPage(localProgramData);
             }
+            this.pageStartId = -1;
             loadProgramPage();
         }
         setupTouchHide(this.rootView);
