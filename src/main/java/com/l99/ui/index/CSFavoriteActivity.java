@@ -29,6 +29,9 @@ public class CSFavoriteActivity extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
         focusFragment = new CSFocusFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean(FROM_FAVORITE_EXTRA, true);
