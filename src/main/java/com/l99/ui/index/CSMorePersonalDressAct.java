@@ -106,7 +106,7 @@ public class CSMorePersonalDressAct extends SimpeBaseAct implements View.OnClick
             PersonalDressResponse.PersonalData data = body.getData();
             if (data != null) {
                 List<PersonalDressResponse.Pendant> pendants = data.getPendants();
-                this.pendants.clear();
+                if (startId <= 0) { this.pendants.clear(); }
                 if (pendants != null && pendants.size() > 0) {
                     this.pendants.addAll(pendants);
                 }
