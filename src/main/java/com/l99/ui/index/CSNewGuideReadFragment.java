@@ -235,6 +235,7 @@ public class CSNewGuideReadFragment extends BaseFrag {
             public void onPageSelected(int position) {
                 GuideType guideType = guideTypes.get(position);
                 if (guideTypes.size() > 0 && guideTypes.size() > position && guideType != null) {
+                    typeId = guideType.type_id;
                     categoryId = guideType.getId();
                     categoryName = guideType.getCategory_name();
                     // Selecting the tab with this id hides publishing and swaps search for the
@@ -281,6 +282,7 @@ public class CSNewGuideReadFragment extends BaseFrag {
     }
 
     private void loadData() {
+        setupPagerAdapter();
         loadIfNeeded();
     }
 
@@ -323,9 +325,9 @@ public class CSNewGuideReadFragment extends BaseFrag {
         if (guideTypes == null || guideTypes.size() <= 0) {
             return;
         }
-        // The adapter, tabs and default index are set up only once. Later calls only refresh the
-        // AppState copy and retry the default tab.
-        if (pagerAdapter == null) {
+        // The adapter, tabs and default index are set up once per view. Later calls only refresh
+        // the AppState copy and retry the default tab.
+        if (pagerAdapter == null || viewPager.getAdapter() == null) {
             // The child fragment manager is used only from API level 17. Below that, pages go to
             // the fragment manager instead.
             if (Build.VERSION.SDK_INT >= 17) {
