@@ -529,6 +529,15 @@ public class CSNewReadPageFragment extends BaseFrag implements XRecyclerView.Loa
                         }
                     } else {
                         lastId = "-1";
+                        if (isRefresh) {
+                            ThreadUtils.getInstance().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    categories.clear();
+                                    contentAdapter.notifyDataSetChanged();
+                                }
+                            });
+                        }
                         return;
                     }
 
@@ -582,15 +591,16 @@ public class CSNewReadPageFragment extends BaseFrag implements XRecyclerView.Loa
     public void onDestroyView() {
         super.onDestroyView();
         subCategoryLaidOut = false;
+        bannerAdapter = null;
+        advertisements.clear();
         EventBus.getDefault().unregister(this);
     }
 
     /**
-     * Runs on an EventBus background thread. It changes counts in place for every item with a
-     * matching dashboard id, in two categories only. The redraw goes through the handler instead
-     * of touching the adapter from this thread.
+     * Runs on the main thread, like the list updates. It changes counts in place for every item
+     * with a matching dashboard id, in two categories only. The redraw goes through the handler.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBackgroundThread(CommentCountEvent commentCount) {
         long dashboardId = commentCount.getDashboardId();
         boolean notify = false;
@@ -625,12 +635,24 @@ public class CSNewReadPageFragment extends BaseFrag implements XRecyclerView.Loa
             return;
         }
         if (tabName.equals(categoryId)) {
-            if (linearLayoutManager.findFirstVisibleItemPosition() == 1) {
+            if (firstVisiblePosition() == 1) {
                 onRefresh();
             } else {
                 recyclerView.scrollToPosition(0);
             }
         }
+    }
+
+    private int firstVisiblePosition() {
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof LinearLayoutManager) {
+            return ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
+        }
+        if (manager instanceof StaggeredGridLayoutManager) {
+            int[] positions = ((StaggeredGridLayoutManager) manager).findFirstVisibleItemPositions(null);
+            return positions.length > 0 ? positions[0] : -1;
+        }
+        return -1;
     }
 
     /**
