@@ -70,6 +70,7 @@ public class CSNewReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
     private List<GuideType> guideTypes = new ArrayList<>();
     private int[] lastPositions;
     private StaggeredGridLayoutManager layoutManager;
+    private Call<List<BeanNewReadCategoryList>> currentSearchCall;
 
     @Override
     protected int getLayoutId() {
@@ -193,11 +194,11 @@ public class CSNewReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
 
                         // a new staggered manager is set each time this category is selected
                         if (layoutManager == null || layoutManager != recyclerView.getLayoutManager()) {
-                            lastPositions = new int[3];
                             layoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
+                            lastPositions = new int[layoutManager.getSpanCount()];
                         }
                         if (lastPositions == null) {
-                            lastPositions = new int[3];
+                            lastPositions = new int[layoutManager.getSpanCount()];
                         }
                         int[] positions = layoutManager.findFirstVisibleItemPositions(lastPositions);
                         // the first items are visible again
@@ -317,9 +318,14 @@ public class CSNewReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
         // Incremented before the request, so the first call sends page 1.
         page++;
         try {
-            ApiClient.getInstance().searchReadList(categoryId, keyword, page).enqueue(new ApiCallback<List<BeanNewReadCategoryList>>() {
+            final Call<List<BeanNewReadCategoryList>> searchCall = ApiClient.getInstance().searchReadList(categoryId, keyword, page);
+            currentSearchCall = searchCall;
+            searchCall.enqueue(new ApiCallback<List<BeanNewReadCategoryList>>() {
                 @Override
                 public void onResponse(Call<List<BeanNewReadCategoryList>> call, Response<List<BeanNewReadCategoryList>> response) {
+                    if (searchCall != currentSearchCall) {
+                        return;
+                    }
                     finishRefresh();
                     if (response != null && response.isSuccessful() && response.body() != null) {
                         final List<BeanNewReadCategoryList> list = response.body();
