@@ -62,6 +62,7 @@ public class CSOldReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
     private final List<BeanNewReadCategoryList> items = new ArrayList<>();
     private String keyword = "";
     private EditText searchInput;
+    private volatile Call<List<BeanNewReadCategoryList>> currentCall;
 
     @Override
     protected int getLayoutId() {
@@ -211,19 +212,23 @@ public class CSOldReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
 
         List<GuideType> guideTypes = AppState.getInstance().getGuideTypes();
         // Selecting the tab that matches typeId hands loading to the tab listener. Only the first
-        // match is used.
+        // match is used. An already selected tab or no match loads here.
         if (guideTypes.size() > 0) {
             for (int i = 0; i < guideTypes.size(); i++) {
                 GuideType guideType = guideTypes.get(i);
                 if (guideType.type_id == typeId) {
                     TabLayout.Tab tab = tabLayout.getTabAt(i);
                     if (tab != null) {
+                        if (tab.isSelected()) {
+                            break;
+                        }
                         tab.select();
                         return;
                     }
                 }
             }
         }
+        onRefresh();
     }
 
     private void setLoadMoreEnabled(boolean enalbed) {
@@ -246,11 +251,16 @@ public class CSOldReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
         }
         page++;
         try {
-            ApiClient.getInstance().searchReadCategory(categoryId, keyword, page).enqueue(new ApiCallback<List<BeanNewReadCategoryList>>() {
+            final Call<List<BeanNewReadCategoryList>> request = ApiClient.getInstance().searchReadCategory(categoryId, keyword, page);
+            currentCall = request;
+            request.enqueue(new ApiCallback<List<BeanNewReadCategoryList>>() {
                 // This may run off the UI thread. That is why list and adapter changes are posted
                 // to the UI thread.
                 @Override
                 public void onResponse(Call<List<BeanNewReadCategoryList>> call, Response<List<BeanNewReadCategoryList>> response) {
+                    if (request != currentCall) {
+                        return;
+                    }
                     stopRefreshing();
                     if (response != null && response.isSuccessful() && response.body() != null) {
                         final List<BeanNewReadCategoryList> list = response.body();
@@ -267,6 +277,9 @@ public class CSOldReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
                             ThreadUtils.getInstance().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (request != currentCall) {
+                                        return;
+                                    }
                                     if (refresh) {
                                         items.clear();
                                     }
@@ -280,6 +293,9 @@ public class CSOldReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
                         } else {
                             // An empty page ends paging and leaves the current rows in place.
                             page = -1;
+                            if (items.size() == 0) {
+                                showEmptyView();
+                            }
                         }
                     } else {
                         // The empty view appears only when nothing is listed yet.
@@ -293,6 +309,9 @@ public class CSOldReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
 
                 @Override
                 public void onFailure(Call<List<BeanNewReadCategoryList>> call, Throwable t) {
+                    if (request != currentCall) {
+                        return;
+                    }
                     super.onFailure(call, t);
                     stopRefreshing();
                 }
