@@ -240,6 +240,10 @@ public class CSPersonRecommendFragment extends BaseFrag implements OnClickListen
     }
 
      void onUserHandled() {
+        // After onDestroy, users is null. A late reply returns without touching the list or views.
+        if (users == null) {
+            return;
+        }
         // The item is removed before the size checks below, so they see the shortened list.
         adapter.removeItem(currentIndex);
         if (users.size() == 0) {
