@@ -416,10 +416,12 @@ public class CSReadPageFragment extends BaseFrag implements XRecyclerView.Loadin
 
     }
     private void mergeGuides(List<Guide> source, List<Guide> target, RecyclerView.Adapter adapter, boolean isRefresh){
-        if (isRefresh) {
-            source.clear();
+        synchronized (source) {
+            if (isRefresh) {
+                source.clear();
+            }
+            source.addAll(target);
         }
-        source.addAll(target);
         adapter.notifyDataSetChanged();
     }
     final void finishRefresh() {
@@ -442,11 +444,13 @@ public class CSReadPageFragment extends BaseFrag implements XRecyclerView.Loadin
         long statusId = args.getTimestamp();
         if (statusId > 0 && guides != null) {
             boolean flag = false;
-            for (int i = 0; i < guides.size(); i++) {
-                if (guides.get(i).dashboard_id == statusId) {
-                    guides.get(i).like_flag = true;
-                    guides.get(i).likeNum++;
-                    flag = true;
+            synchronized (guides) {
+                for (int i = 0; i < guides.size(); i++) {
+                    if (guides.get(i).dashboard_id == statusId) {
+                        guides.get(i).like_flag = true;
+                        guides.get(i).likeNum++;
+                        flag = true;
+                    }
                 }
             }
             if (flag) {
@@ -463,10 +467,12 @@ public class CSReadPageFragment extends BaseFrag implements XRecyclerView.Loadin
         long id = event.getTimestamp();
         boolean flag = false;
         if (guides != null) {
-            for (int i = 0; i < guides.size(); i++) {
-                if (guides.get(i).dashboard_id == id) {
-                    guides.get(i).commentNum += event.getUserId();
-                    flag = true;
+            synchronized (guides) {
+                for (int i = 0; i < guides.size(); i++) {
+                    if (guides.get(i).dashboard_id == id) {
+                        guides.get(i).commentNum += event.getUserId();
+                        flag = true;
+                    }
                 }
             }
         }
