@@ -201,7 +201,7 @@ public class CSShakeBedActivity extends BaseAct implements OnClickListener{
           requestRecommendUsers();
           // total duration of one pass through the gif frames
           int sum=0;
-          for(int i=0;i<shakeDrawable.getNumberOfFrames();i++){
+          for(int i=0;shakeDrawable!=null&&i<shakeDrawable.getNumberOfFrames();i++){
               sum+=shakeDrawable.getFrameDuration(i);
           }
           if(handler!=null&&shakeDrawable!=null){
