@@ -421,7 +421,7 @@ public class CategoryFragment extends BaseFrag implements View.OnClickListener {
                         if (!(TextUtils.isEmpty(type.icon)) && TextUtils.equals(type.icon, "5.png")) {
                             holder.icon.setImageResource(R.drawable.category_adults);
                         } else {
-                            holder.icon.setImageResource(R.drawable.category_nice);
+                            PerfectImageLoader.getInstance_2().displayImage(IMAGE_URL_PREFFIX + File.separator + type.icon, holder.icon, ImageLoaderUtils.getDefaultOptions());
                         }
                         break;
                     case 6:
