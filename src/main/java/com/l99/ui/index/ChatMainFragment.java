@@ -138,8 +138,11 @@ public class ChatMainFragment extends BaseFrag implements View.OnClickListener, 
         if (PrefsHelper.contains(AppConstants.keyedSpeedMatchCountAlt)) {
             PrefsHelper.remove(AppConstants.keyedSpeedMatchCountAlt);
         }
-        String path = DoveboxApp.getInstance().getUser_2().photo_path;
-        accountId = DoveboxApp.getInstance().getUser_2().account_id;
+        String path = DoveboxApp.getInstance().getUser_2() != null
+                ? DoveboxApp.getInstance().getUser_2().photo_path : null;
+        if (DoveboxApp.getInstance().getUser_2() != null) {
+            accountId = DoveboxApp.getInstance().getUser_2().account_id;
+        }
         // Stores true when the path is null or one of the listed default file names, and false for
         // any other path.
         if (path == null
