@@ -145,6 +145,9 @@ public class FindPersonFragment extends BaseFrag implements View.OnClickListener
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         // Resets the nearby filter so the next instance starts from index 0.
         AppSettings.getInstance().setNearbyTabIndex(0);
         super.onDestroy();
@@ -409,6 +412,8 @@ public class FindPersonFragment extends BaseFrag implements View.OnClickListener
             // is hidden.
             if (info.desc != null && !TextUtils.isEmpty(info.desc)) {
                 actionView.setText(info.desc);
+            } else {
+                actionView.setText("");
             }
             if (info.guide_link != null && info.guide_link.guide_msg != null && !TextUtils.isEmpty(info.guide_link.guide_msg)) {
                 guideMsgView.setText(info.guide_link.guide_msg);
