@@ -65,9 +65,11 @@ public class GuideTypeAdapter extends RecyclerView.Adapter{
                     }
                 }
             });
-            // An empty name keeps whatever text the recycled view last showed.
+            // An empty name clears whatever text the recycled view last showed.
             if (!TextUtils.isEmpty(type.name)) {
                 holder.titleView.setText(type.name);
+            } else {
+                holder.titleView.setText("");
             }
             // Both branches set bold and color because holders are reused for other positions.
             if (selectedPosition == position){
