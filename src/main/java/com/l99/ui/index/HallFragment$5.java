@@ -17,7 +17,11 @@ class HallFragment$5 extends com.facebook.imagepipeline.datasource.BaseBitmapDat
     @Override
     protected void onNewResultImpl(Bitmap bitmap) {
         if (bitmap != null) {
-            BitmapDrawable bitmapdrawable = new BitmapDrawable(host.hostActivity.getResources(), bitmap);
+            Bitmap copy = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
+            if (copy == null) {
+                return;
+            }
+            BitmapDrawable bitmapdrawable = new BitmapDrawable(host.hostActivity.getResources(), copy);
             // The view change is posted through the fragment's handler instead of being made here.
             host.handler.post(new HallFragment$5$1(this, bitmapdrawable));
         }
