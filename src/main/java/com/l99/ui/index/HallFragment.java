@@ -124,6 +124,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
      * also reloads the banner.
      */
     private boolean firstLoad;
+    private HallFragment$6 pageChangeListener;
 
     public HallFragment() {
         mqttConnected = false;
@@ -141,6 +142,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
         // One worker thread, so playback batches run one after another and never interleave; later
         // batches wait in the queue.
         executor = new ThreadPoolExecutor(1, 1, 3L, TimeUnit.SECONDS, taskQueue, new ThreadPoolExecutor.DiscardOldestPolicy());
+        executor.allowCoreThreadTimeOut(true);
         handler = new HallHandler(this);
         autoRefreshPending = true;
     }
@@ -457,7 +459,11 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
         // The dots are rebuilt at the last selected page, which is kept up to date by the page
         // listener.
         llDots.setDotCountAndPosition(bannerList.size(), currentPage);
-        loopViewPager.addOnPageChangeListener(new HallFragment$6(this));
+        if (pageChangeListener == null) {
+            pageChangeListener = new HallFragment$6(this);
+        }
+        loopViewPager.removeOnPageChangeListener(pageChangeListener);
+        loopViewPager.addOnPageChangeListener(pageChangeListener);
         loopViewPager.setFadingEdgeLength(0);
     }
 
@@ -572,26 +578,16 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
         boolean flag = false;
         int end = broadcastList.size(), begin = 0;
         // Runs at most size() rounds, so it ends even if the range stops shrinking.
-        for (int i = 0; i < broadcastList.size(); i++) {
+        for (int i = 0; i < broadcastList.size() && begin < end; i++) {
             int index = (begin + end) / 2;
             BroadcastInfoData.BroadcastInfo info = broadcastList.get(index);
-            if (index != i) {
-                if (info.msgId > revokeId)
-                    end = index;
-                else if (info.msgId < revokeId)
-                    begin = index;
-                else {
-                    if (revokeId == info.msgId) {
-                        broadcastList.remove(index);
-                        flag = true;
-                    }
-                    break;
-                }
-            } else {
-                if (revokeId == info.msgId) {
-                    broadcastList.remove(index);
-                    flag = true;
-                }
+            if (info.msgId > revokeId)
+                end = index;
+            else if (info.msgId < revokeId)
+                begin = index + 1;
+            else {
+                broadcastList.remove(index);
+                flag = true;
                 break;
             }
         }
