@@ -223,7 +223,7 @@ public class HomepagePersonalFragment extends CSBaseFrag implements View.OnClick
         if (!TextUtils.isEmpty(loadUrl)) {
             if (!TextUtils.isEmpty(avatarAuthPath))
                 loadUrl = avatarAuthPath;
-            if (!loadUrl.contains("http://"))
+            if (!loadUrl.contains("http://") && !loadUrl.contains("https://"))
                 loadUrl = AvatarUrls.avatar90Url(loadUrl);
             avatarView.setImageURI(Uri.parse(loadUrl));
         }
@@ -239,6 +239,8 @@ public class HomepagePersonalFragment extends CSBaseFrag implements View.OnClick
             @Override
             public void onResponse(Call<NYXSettingspaceResponse> call, Response<NYXSettingspaceResponse> response) {
                 final NYXSettingspaceResponse nyxSettingspaceResponse = response.body();
+                if (loadingDialog != null && loadingDialog.isShowing())
+                    loadingDialog.dismiss();
                 applySettingspace(nyxSettingspaceResponse);
             }
 
@@ -246,6 +248,8 @@ public class HomepagePersonalFragment extends CSBaseFrag implements View.OnClick
             public void onFailure(Call<NYXSettingspaceResponse> call, Throwable t) {
                 super.onFailure(call, t);
                 loadFailed = true;
+                if (loadingDialog != null && loadingDialog.isShowing())
+                    loadingDialog.dismiss();
                 if (isAdded() && activity != null && !activity.isFinishing()) {
                     loadUserPhoto();
                 }
@@ -336,12 +340,12 @@ public class HomepagePersonalFragment extends CSBaseFrag implements View.OnClick
                                                 }
                                             }, null);
                                     vipDialog.show();
+                                    PrefsHelper.putString("vip_time", now);
+                                    PrefsHelper.commit();
                                 }
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
-                            PrefsHelper.putString("vip_time", now);
-                            PrefsHelper.commit();
                         }
                     }
                     updateVipView(settingspace.getVip_flag(), theUser.vip_type, settingspace.vip_level, settingspace.vip_level_change_flag);
