@@ -289,6 +289,7 @@ public class MainFragment extends BaseFrag implements View.OnClickListener, Anim
     private void restorePlayback(List<SectionslistEntity> sectionslist, int musicType) {
         // Only a section whose pid equals the saved playlistId counts. Both indices must be found
         // before the service is touched.
+        resourceListIndex = -1;
         for (int i = 0; i < sectionslist.size(); i++) {
             if (playlistId == sectionslist.get(i).getPid()) {
                 resourceListIndex = i;
@@ -296,7 +297,6 @@ public class MainFragment extends BaseFrag implements View.OnClickListener, Anim
             }
         }
         if (resourceListIndex != -1) {
-            resourceList.clear();
             resourceList = sectionslist.get(resourceListIndex).getResourcelist();
             if (resourceList != null && resourceList.size() > 0) {
                 for (int i = 0; i < resourceList.size(); i++) {
