@@ -135,7 +135,7 @@ public class NearbyPeopleFragment extends BaseRefreshListFrag02 implements View.
 	@Override
 	public void onResume() {
 		super.onResume();
-		handler.sendEmptyMessageDelayed(0, 3500);
+		handler.sendEmptyMessageDelayed(2, 3500);
 	}
 
 	@Override
@@ -250,6 +250,7 @@ public class NearbyPeopleFragment extends BaseRefreshListFrag02 implements View.
 		if(!DoveboxApp.getInstance().getUser_2().isVip()&&users!=null&&users.size() > 25 &&  pageNo>1) {
 			loadingDialog = DialogUtil.createLoadingDialog(activity, null);
 			loadingDialog.show();
+			handler.sendEmptyMessageDelayed(2, 3500);
 			mListView.postDelayed(new Runnable(){
 				@Override
 				public void run() {
@@ -445,7 +446,7 @@ public class NearbyPeopleFragment extends BaseRefreshListFrag02 implements View.
 					// the list and set start to 20.
 					int isOdd = allsize % 2;
 					if (isOdd == 1) {
-						users.remove(allsize - 1);
+						userIds.remove("" + users.remove(allsize - 1).account_id);
 					}
 					if (isRefresh) {
 						// Only the first page of a refresh is cached.
