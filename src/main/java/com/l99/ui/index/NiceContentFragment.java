@@ -70,10 +70,10 @@ public class NiceContentFragment extends BaseRefreshListFrag implements OnOption
 	public static boolean isJingxuan;
 	private PinMediaType mediaType;
 	/**
-	 * Static list shared by all instances of this fragment class, cleared on every first-page
-	 * load.
+	 * Static reference to the guide list of the instance that loaded most recently.
 	 */
 	public static List<Guide> guides;
+	private List<Guide> mGuides = new ArrayList<Guide>();
 	GuideAdapter adapter;
 	private Long startId = -1L;
 	private int choicePosition;
@@ -353,11 +353,12 @@ public class NiceContentFragment extends BaseRefreshListFrag implements OnOption
 			// Compared before startId is overwritten below, so only a first-page response clears
 			// the list and scrolls to the top.
 			if (startId == -1L){
-				guides.clear();
+				mGuides.clear();
 			}
-			guides.addAll(response.data.guides);
-			if ((guides.size() > 0) && (this.adapter != null)) {
-				this.adapter.setGuides(guides);
+			mGuides.addAll(response.data.guides);
+			guides = mGuides;
+			if ((mGuides.size() > 0) && (this.adapter != null)) {
+				this.adapter.setGuides(mGuides);
 				if (startId.longValue() == -1L)
 					this.mListView.setSelection(0);
 				this.startId = Long.valueOf(response.data.startId);
