@@ -74,8 +74,8 @@ public class NiceFragment extends BaseFrag {
                 @Override
                 public void onClick(View v) {
                     if (mActivity != null) {
-                        // niceFrag is assigned only when the adapter builds page 0, and the popup
-                        // is handed whatever it holds at click time.
+                        // niceFrag is assigned when the adapter builds or restores page 0, and the
+                        // popup is handed whatever it holds at click time.
                         SortPopupWindow pop = new SortPopupWindow(mActivity, null, niceFrag);
                         pop.showAsAnchorBedAdjust(v);
                     }
@@ -151,9 +151,6 @@ public class NiceFragment extends BaseFrag {
         if (TextUtils.isEmpty(currentTag)) {
 
             currentTag = NiceFragment.NICE;
-            HashMap<String, String> flurryMap = new HashMap<String, String>();
-            flurryMap.put("param", "推荐");
-            MobclickAgent.onEvent(mActivity, "bed_fist", flurryMap);
 
         }
         if (NiceFragment.NICE.equals(currentTag)) {
@@ -166,9 +163,10 @@ public class NiceFragment extends BaseFrag {
             flurryMap.put("param", "朋友圈");
             MobclickAgent.onEvent(mActivity, "bed_fist", flurryMap);
             // The MOMENT page needs a logged-in user. Without one, Login opens with request code 1
-            // and this call does not move the pager.
+            // and the pager is returned to the first page.
             if (DoveboxApp.getInstance().getUser_2() == null) {
                 Start.start(mActivity, Login.class, 1, com.l99.R.anim.slide_in_from_bottom, com.l99.R.anim.slide_out_to_top);
+                mViewPager.setCurrentItem(0);
             } else {
                 mViewPager.setCurrentItem(1);
             }
@@ -211,6 +209,17 @@ public class NiceFragment extends BaseFrag {
                 frag = momentFrag;
             }
             return frag;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof NiceSubFragment) {
+                niceFrag = (NiceSubFragment) item;
+            } else if (item instanceof OtherDynamicFragment) {
+                momentFrag = (OtherDynamicFragment) item;
+            }
+            return item;
         }
 
         @Override
