@@ -86,13 +86,15 @@ public class NiceSubActivity extends BaseRefreshListAct implements
         // handleResponse sets typeInfo before sending this message, and sends it at most once per
         // activity.
         public void handleMessage(final Message msg) {
-            if (!TextUtils.isEmpty(typeInfo.icon)) {
+            if (avatarView != null && !TextUtils.isEmpty(typeInfo.icon)) {
                 ImageLoader2.getInstance().displayImage(
                         "http://photo.lounge.example/common/" + typeInfo.icon, avatarView,
                         ImageOptions.defaultOptions());
             }
             if (!TextUtils.isEmpty(typeInfo.name)) {
-                titleView.setText(typeInfo.name);
+                if (titleView != null) {
+                    titleView.setText(typeInfo.name);
+                }
                 top.setTitle(typeInfo.name);
                 topicName = typeInfo.name;
                 // The publish button stays hidden (see setupPublish) until a section name has
@@ -102,7 +104,7 @@ public class NiceSubActivity extends BaseRefreshListAct implements
                 map.put("param", typeInfo.name);
                 MobclickAgent.onEvent(NiceSubActivity.this, "bed_section", map);
             }
-            if (!TextUtils.isEmpty(typeInfo.desc)) {
+            if (descView != null && !TextUtils.isEmpty(typeInfo.desc)) {
                 descView.setText(typeInfo.desc);
                 titleView.setText(typeInfo.name);
             }
@@ -356,7 +358,7 @@ public class NiceSubActivity extends BaseRefreshListAct implements
         if (response != null && response.isSuccess()) {
             // typeInfo is taken only from the first response that carries it. Later pages never
             // update the header.
-            if (response.data.type != null && typeInfo == null) {
+            if (response.data != null && response.data.type != null && typeInfo == null) {
                 typeInfo = response.data.type;
                 handler.sendEmptyMessage(0);
             }
