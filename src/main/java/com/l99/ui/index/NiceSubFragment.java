@@ -47,6 +47,8 @@ public class NiceSubFragment extends BaseRefreshListFrag {
      * is the startId from the last applied response.
      */
     private Long mStartId = -1L;
+    /** Counts sent requests; only the response to the latest one is applied. */
+    private int mRequestSeq = 0;
     private NiceAdapter mAdapter;
     /**
      * This list is static, so all instances share it. InnerReceiver indexes into it by the
@@ -125,6 +127,7 @@ public class NiceSubFragment extends BaseRefreshListFrag {
 
         params.add(new ApiParam<Integer>(TYPE_ID, 0));
         params.add(new ApiParam<Integer>("sort", sort));
+        mRequestSeq++;
         GsonRequest<NYXResponse> gsonRequest = new GsonRequest<NYXResponse>(NYXResponse.class, null, params, 267, NYXApi.getInstance(), createSuccessListener(),
                 createErrorListener());
         // Caching is off so every page is fetched fresh. Tagging the request with this lets
@@ -134,9 +137,14 @@ public class NiceSubFragment extends BaseRefreshListFrag {
     }
 
     private Response.Listener<NYXResponse> createSuccessListener() {
+        final int seq = mRequestSeq;
         return new Response.Listener<NYXResponse>() {
             @Override
             public void onResponse(NYXResponse response) {
+                // A response to a request that a newer one has replaced is dropped.
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 // A response that arrives after the fragment has lost its activity is dropped,
                 // including the refresh-finish call.
                 if (mActivity != null) {
