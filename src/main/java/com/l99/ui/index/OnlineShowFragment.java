@@ -257,7 +257,7 @@ public class OnlineShowFragment extends BaseRefreshGridViewFrag implements
      * onSingerClicked.
      */
     public void onEventMainThread(OnlineShowResponse.SingersEntity entity) {
-        if (entity != null) {
+        if (entity != null && data != null) {
             enterRoom(entity);
         }
     }
