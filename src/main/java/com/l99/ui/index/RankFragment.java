@@ -256,6 +256,9 @@ public class RankFragment extends BaseFrag implements View.OnClickListener, Radi
                 charmRichGroup.setBackgroundResource(R.drawable.bg_mypresent_list_1);
             }
             break;
+        case R.id.view_top_back:
+            activity.finish();
+            break;
         }
     }
 
