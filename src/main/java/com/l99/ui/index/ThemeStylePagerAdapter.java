@@ -35,6 +35,11 @@ class ThemeStylePagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
     public int getCount() {
         // themes must be non-null.
         return themes.size();
