@@ -27,7 +27,7 @@ class AvatarBitmapCallback extends BaseBitmapDataSubscriber {
     protected void onNewResultImpl(Bitmap bitmap) {
         // A null bitmap leaves the footer background as it is.
         if (bitmap != null) {
-            Bitmap overly = bitmap;
+            Bitmap overly = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
             BitmapDrawable drawable = new BitmapDrawable(adapter.context.getResources(), overly);
             adapter.handler.post(new SetBackgroundRunnable(this, drawable));
         }
