@@ -132,7 +132,7 @@ public class BroadcastAdapter extends BaseAdapter {
     }
 
     /**
-     * Type 7 maps to 2, type 8 to 1, content type 31 to 4, types 1 and 9 to 3, and anything else
+     * Type 7 maps to 2, type 8 to 1, types 1 and 9 to 4 with content type 31 and to 3 otherwise, and anything else
      * to 0. The content type is read before the 1/9 check, so content must be non-null for every
      * type other than 7 and 8.
      */
@@ -142,7 +142,8 @@ public class BroadcastAdapter extends BaseAdapter {
             return 2;
         else if (broadcasts.get(position).type == 8)
             return 1;
-        else if (broadcasts.get(position).content.type == 31) {
+        else if (broadcasts.get(position).content.type == 31
+                && (broadcasts.get(position).type == 1 || broadcasts.get(position).type == 9)) {
             return 4;
         } else {
             if (broadcasts.get(position).type == 1
@@ -275,6 +276,8 @@ public class BroadcastAdapter extends BaseAdapter {
             setCreateTime(systemHolder.timeText, info);
             String desc = stripNewlines(info.content.desc);
             // Sets the name that the account and content spans below measure.
+            accountName = "";
+            targetName = "";
             if (info.content.account != null) {
                 accountName = info.content.account.name;
             }
@@ -392,8 +395,8 @@ public class BroadcastAdapter extends BaseAdapter {
         } else {
             namecardHolder.timeText.setText(context.getResources().getString(R.string.recommend_rules));
         }
-        namecardHolder.timeText.getPaint().setAntiAlias(true);
         namecardHolder.timeText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        namecardHolder.timeText.getPaint().setAntiAlias(true);
         namecardHolder.timeText.setOnClickListener(new RuleClickListener(this, info));
     }
 
@@ -664,6 +667,7 @@ public class BroadcastAdapter extends BaseAdapter {
         defaultHolder.footerLayout.setBackgroundColor(0);
         defaultHolder.countText.setVisibility(View.GONE);
         defaultHolder.coverImage.setVisibility(View.GONE);
+        defaultHolder.coverImage.setOnClickListener(null);
         defaultHolder.nameEmoji.setText("");
         defaultHolder.contentText.setText("");
         accountName = "";
@@ -886,7 +890,7 @@ public class BroadcastAdapter extends BaseAdapter {
 
     /**
      * Gift text runs: account, fixed phrase, the "[图片]" placeholder, desc, comma, target, fixed
-     * phrase, charm.
+     * phrase, charm, then an optional guide message after a comma.
      */
     private void bindGiftItem(BroadcastInfo info) {
         if (info.content.target != null && !TextUtils.isEmpty(info.content.target.name)) {
@@ -903,6 +907,9 @@ public class BroadcastAdapter extends BaseAdapter {
         if (info.content.guide != null)
             guideMsg = info.content.guide.msg;
         String text = accountName + " 大手一挥,送出[图片]" + info.content.desc + "," + targetName + "的魅力值增加" + info.content.charm;
+        if (!TextUtils.isEmpty(guideMsg)) {
+            text = text + "," + guideMsg;
+        }
         // Start of the 4-character placeholder that the image span covers. With account "Bo" it is
         // 2 + 8 = 10, so the image spans 10 to 14.
         int spanStart = (accountName + " 大手一挥,送出").length();
