@@ -27,8 +27,12 @@ public class CSRankActivity extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rankFragment = new RankFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.layout_base_act, rankFragment).commit();
+        if (savedInstanceState == null) {
+            rankFragment = new RankFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.layout_base_act, rankFragment).commit();
+        } else {
+            rankFragment = (RankFragment) getSupportFragmentManager().findFragmentById(R.id.layout_base_act);
+        }
     }
 
     @Override
