@@ -222,6 +222,7 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideViewHolder> {
             holder.location.setVisibility(View.GONE);
             holder.gender.setVisibility(View.GONE);
             holder.vipLayout.setVisibility(View.GONE);
+            holder.officeIcon.setVisibility(View.GONE);
         }
 
         // Only type_id 3 shows the address and time. Time gets a 7dp left padding only when no
@@ -551,6 +552,8 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideViewHolder> {
                     holder.image.setImageURI(Uri.parse(imageUrl));
                 }
             }
+        } else {
+            holder.image.setImageURI((Uri) null);
         }
 
         if (guide.view_num > 0) {
