@@ -102,6 +102,8 @@ public class GuideAdapter2 extends RecyclerView.Adapter<GuideHolder> {
         } else {
             holder.goodButton.setText("");
         }
+        // The button's tag names the guide this row shows, for the like response below.
+        holder.goodButton.setTag(guide);
         // A liked card gets the pressed icon and no listener, so it cannot be liked again from
         // this row.
         if (guide.like_flag) {
@@ -119,7 +121,12 @@ public class GuideAdapter2 extends RecyclerView.Adapter<GuideHolder> {
                         call.enqueue(new ApiCallback<Response>() {
                             @Override
                             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                                applyLikeResult(response.body(), holder.goodButton, guide);
+                                if (holder.goodButton.getTag() == guide) {
+                                    applyLikeResult(response.body(), holder.goodButton, guide);
+                                } else if (response.body() != null && response.body().isSuccess()) {
+                                    guide.likeNum++;
+                                    guide.like_flag = true;
+                                }
                             }
                         });
                     }
