@@ -194,6 +194,7 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
             if (null == info.content) return null;
 
             String msg = trimNewlines(info.content.desc);
+            accountName = null;
             if (null != info.content.account) {
                 accountName = info.content.account.name;
             }
@@ -217,6 +218,7 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
                     break;
                 case 13:
                 case 14:
+                    linkLabel = null;
                     if (null != info.content.guide) {
                         linkLabel = info.content.guide.msg;
                     }
@@ -277,10 +279,14 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
                     break;
                 default:
                     // Content types other than those listed remove the entry from the list passed
-                    // to the constructor, so that list shrinks and later positions shift down by
-                    // one.
-                    infoList.remove(position);
-                    notifyDataSetChanged();
+                    // to the constructor, after the pager has finished building its pages.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            infoList.remove(info);
+                            notifyDataSetChanged();
+                        }
+                    });
                     break;
             }
         } else {
@@ -330,8 +336,13 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
             } else {
                 // Only user types 2, 3, 4, 5 and 16 are rendered. Any other type is removed from
                 // the list, and its view is returned without being added to the container.
-                infoList.remove(position);
-                notifyDataSetChanged();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        infoList.remove(info);
+                        notifyDataSetChanged();
+                    }
+                });
                 return view;
             }
         }
@@ -455,6 +466,7 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
         addNameSpan(info, spannable);
 
         final String url = GiftUrls.getBigGiftUrl(info.content.path);
+        final TextView giftView = contentView;
         // On a cache hit the image span is set at once. Otherwise the text is shown first and
         // refreshed when the bitmap arrives. A failed load leaves the "[图片]" text in place.
         if (null != bitmapCache && bitmapCache.containsKey(url)) {
@@ -477,10 +489,10 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
                 @Override
                 protected void onNewResultImpl(final Bitmap bitmap) {
                     if (bitmap != null) {
-                        new Thread(){
+                        final Bitmap setBackground = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
+                        handler.post(new Runnable(){
                             @Override
                             public void run() {
-                            final Bitmap setBackground = Bitmap.createBitmap(bitmap);
                             // Aspect ratio used to scale the gift image to 30dp high. For example,
                             // a 120x60 bitmap gives 2.0, so the image is 60dp wide and 30dp tall.
                             double width = (setBackground.getWidth() + 0.0) / setBackground.getHeight();
@@ -495,17 +507,16 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
                                 if (null != spannable) {
                                     spannable.setSpan(new ImageSpan(drawable), lastIndex, lastIndex + "[图片]".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 }
-                            // The spannable is changed off the main thread, but the TextView is
-                            // updated only through the handler.
+                            // The TextView is updated through the handler.
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    contentView.setText(spannable, BufferType.SPANNABLE);
-                                    contentView.setMovementMethod(LinkMovementMethod.getInstance());
+                                    giftView.setText(spannable, BufferType.SPANNABLE);
+                                    giftView.setMovementMethod(LinkMovementMethod.getInstance());
                                 }
                             });
                             }
-                        }.start();
+                        });
                     }
                 }
             }, CallerThreadExecutor.getInstance());
@@ -739,6 +750,7 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
                 String pic = MediaUrls.commonUrl(decorate.path);
                 request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(pic)).build();
             }
+            final View backgroundView = itemContent;
             DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, context);
             dataSource.subscribe(new BaseBitmapDataSubscriber() {
                 @Override
@@ -755,9 +767,9 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
                                 // setBackground exists only from API 16; older devices use
                                 // setBackgroundDrawable.
                                 if (Build.VERSION.SDK_INT >= 16) {
-                                    itemContent.setBackground(new BitmapDrawable(context.getResources(),bitmap));
+                                    backgroundView.setBackground(new BitmapDrawable(context.getResources(),bitmap));
                                 } else {
-                                    itemContent.setBackgroundDrawable(new BitmapDrawable(context.getResources(),bitmap));
+                                    backgroundView.setBackgroundDrawable(new BitmapDrawable(context.getResources(),bitmap));
                                 }
                             }
                         });
@@ -800,9 +812,8 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
                     @Override
                     public void onClick(View v) {
                         AppUtils.reportEventWithParam("置顶", "hallP_avatar_click");
-                        // The entry is read from the list by position when clicked, not taken from
-                        // the bound info.
-                        long accountId = infoList.get(position).info.account_id;
+                        // The account is taken from the bound info.
+                        long accountId = info.info.account_id;
                         ActivityLauncher.openUserSpace((Activity) context, Long.valueOf(accountId));
                     }
                 });
