@@ -218,9 +218,9 @@ public class SectionExpandableAdapter extends BaseExpandableListAdapter {
                 holder.titleView.setTextColor(ActivityCompat.getColor(context, R.color.bg_header));
             }
         } else {
-            // Otherwise shows the first resource's title, or empty when there is none. The
-            // resource list must be non-null here.
-            String secTitle = ((entity.getResourcelist().size() > 0) ? entity.getResourcelist().get(0).getTitle() : "");
+            // Otherwise shows the first resource's title, or empty when there is none or the
+            // resource list is null.
+            String secTitle = ((entity.getResourcelist() != null && entity.getResourcelist().size() > 0) ? entity.getResourcelist().get(0).getTitle() : "");
             holder.titleView.setText(secTitle);
             if (nightMode && !compact) {
                 holder.playIcon.setVisibility(View.GONE);
@@ -265,6 +265,9 @@ public class SectionExpandableAdapter extends BaseExpandableListAdapter {
         ChildViewHolder holder;
         final SectionslistEntity entity = sections.get(groupPosition);
         final SectionslistEntity.ResourcelistEntity item = childrenMap.get(entity).get(childPosition);
+        if (item == null) {
+            return (convertView != null) ? convertView : new View(context);
+        }
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.fm_category_child, parent, false);
             holder = new ChildViewHolder(this);
