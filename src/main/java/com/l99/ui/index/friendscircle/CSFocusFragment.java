@@ -151,7 +151,7 @@ public class CSFocusFragment extends BaseRefreshListFrag implements FriendsCircl
             emptyView.findViewById(R.id.nomorebtn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IndexTabHostActivity activity = getIndexActivity();
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
                         EventBus.getDefault().post(new IntBox(1));
                         UrlRouter.openDynamic(activity);
