@@ -100,7 +100,7 @@ public class ChangePswFragment extends BaseFrag implements View.OnClickListener 
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (TextUtils.isEmpty(confirmEdit.getText().toString()) || confirmEdit.getText().toString().trim().length() < 6) {
+                if (TextUtils.isEmpty(confirmEdit.getText().toString()) || confirmEdit.getText().toString().trim().length() < 6 || s.toString().trim().length() < 6) {
                     nextButton.setEnabled(false);
                     nextButton.setBackgroundResource(R.drawable.register_next_cannot_click);
                 } else {
@@ -121,7 +121,7 @@ public class ChangePswFragment extends BaseFrag implements View.OnClickListener 
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (TextUtils.isEmpty(pswEdit.getText().toString()) || pswEdit.getText().toString().trim().length() < 6) {
+                if (TextUtils.isEmpty(pswEdit.getText().toString()) || pswEdit.getText().toString().trim().length() < 6 || s.toString().trim().length() < 6) {
                     nextButton.setEnabled(false);
                     nextButton.setBackgroundResource(R.drawable.register_next_cannot_click);
                 } else {
