@@ -346,9 +346,9 @@ public class FindpswFragment extends BaseFrag implements View.OnClickListener {
         // +86 numbers are sent without the prefix. Others get it prepended, e.g. "+1" and
         // "5551234" become "+15551234". countryIso is sent either way.
         if (countryCode.equals("+86")) {
-            phone = phoneEdit.getText().toString();
+            phone = phoneEdit.getText().toString().trim();
         } else {
-            phone = countryCode + phoneEdit.getText().toString();
+            phone = countryCode + phoneEdit.getText().toString().trim();
         }
         NyxApiClient.getInstance().sendFindPasswordCode(phone, countryIso).enqueue(new ApiCallback<Response>() {
             @Override
@@ -430,14 +430,7 @@ public class FindpswFragment extends BaseFrag implements View.OnClickListener {
         }
         // Cancelling the previous timer prevents two timers from posting ticks, which would
         // decrement twice per second.
-        if (countdownTask != null) {
-            countdownTask.cancel();
-            countdownTask = null;
-        }
-        if (countdownTimer != null) {
-            countdownTimer.cancel();
-            countdownTimer = null;
-        }
+        cancelCountdown();
         countdownTask = new TimerTask() {
             @Override
             public void run() {
@@ -448,6 +441,17 @@ public class FindpswFragment extends BaseFrag implements View.OnClickListener {
         countdownTimer = new Timer();
         // First tick after 1 s, then every 1 s.
         countdownTimer.schedule(countdownTask, 1000, 1000);
+    }
+
+    private void cancelCountdown() {
+        if (countdownTask != null) {
+            countdownTask.cancel();
+            countdownTask = null;
+        }
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
     }
 
     @Override
@@ -476,5 +480,9 @@ public class FindpswFragment extends BaseFrag implements View.OnClickListener {
         // Stops SMS callbacks into authCodeEdit once the fragment is destroyed.
         hostContext.getContentResolver().unregisterContentObserver(smsObserver);
         smsObserver = null;
+        cancelCountdown();
+        if (timerHandler != null) {
+            timerHandler.removeMessages(0);
+        }
     }
 }
