@@ -253,13 +253,13 @@ public class YouZanMallActivity extends BaseAct implements View.OnClickListener,
                 }
                 break;
             case R.id.button_mylist:
-                webView.loadUrl("http://wap.koudaitong.com/v2/usercenter/it9e9ag8?spm=f9335327");
+                webView.loadUrl("https://wap.koudaitong.com/v2/usercenter/it9e9ag8?spm=f9335327");
                 if (DoveboxApp.getInstance().getUser_2() != null) {
                     AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getUser_2().gender, "click_shop_cart");
                 }
                 break;
             case R.id.button_shopping_cart:
-                webView.loadUrl("http://wap.koudaitong.com/v2/trade/cart?source=weixin11&kdt_id=3136513&spm=f9335327_fake3136513_fake3136513");
+                webView.loadUrl("https://wap.koudaitong.com/v2/trade/cart?source=weixin11&kdt_id=3136513&spm=f9335327_fake3136513_fake3136513");
                 if (DoveboxApp.getInstance().getUser_2() != null) {
                     AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getUser_2().gender, "click_shop_order");
                 }
