@@ -196,6 +196,8 @@ public class AboutMeAdapter extends BaseAdapter {
                 }else{
                     holder.username.setTextColor(Color.parseColor("#4a4949"));
                 }
+            } else {
+                holder.username.setVisibility(View.GONE);
             }
 
             ChannelUtil.hideView(holder.avatarVipFlag);
@@ -257,7 +259,7 @@ public class AboutMeAdapter extends BaseAdapter {
                 holder.replyContent.setVisibility(View.VISIBLE);
                 holder.replyContent.setText(data.getString("base_comment"));
             } else {
-                holder.replyContent.setVisibility(View.VISIBLE);
+                holder.replyContent.setVisibility(View.GONE);
                 holder.replyContent.setText("base_comment");
             }
         }
@@ -301,7 +303,8 @@ public class AboutMeAdapter extends BaseAdapter {
             if (texts != null) {
                 // Only the text before the last "等" is coloured. For example, in "甲乙等2人" the span
                 // covers "甲乙" (0 to 2).
-                CharSequence contrl = texts.subSequence(0, texts.lastIndexOf("等"));
+                int end = texts.lastIndexOf("等");
+                CharSequence contrl = texts.subSequence(0, end < 0 ? 0 : end);
                 SpannableString ss = new SpannableString(texts);
                 ss.setSpan(new ForegroundColorSpan(Color.parseColor("#ff929f")), 0, contrl.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.usernames.setText(ss, BufferType.SPANNABLE);
@@ -316,8 +319,11 @@ public class AboutMeAdapter extends BaseAdapter {
                 ss.setSpan(new ForegroundColorSpan(Color.parseColor("#ff929f")), 0,username.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.usernames.setText(ss, BufferType.SPANNABLE);
             }
+        } else {
+            holder.usernames.setVisibility(View.GONE);
         }
         holder.avatar.setImageResource(R.drawable.icon_message_aboutme_praise);
+        holder.avatar.setOnClickListener(null);
         if (!data.isNull("images")) {
             holder.contentText.setVisibility(View.INVISIBLE);
             holder.contentPic.setVisibility(View.VISIBLE);
