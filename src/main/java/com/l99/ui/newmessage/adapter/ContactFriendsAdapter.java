@@ -234,6 +234,7 @@ public class ContactFriendsAdapter extends BaseAdapter{
 		Response.Listener<ResponseGift> listener = null;
 		switch (api) {
 		case 284:
+			final NYXUser user = mFriendsList.get((Integer) follow.getTag());
 			listener = new Response.Listener<ResponseGift>() {
 				@Override
 				public void onResponse(ResponseGift response) {
@@ -241,10 +242,10 @@ public class ContactFriendsAdapter extends BaseAdapter{
 						if (response.isSuccess()) {
 							BedToast.makeText(DoveboxApp.getInstance(), R.string.attention_successful,
 									Toast.LENGTH_SHORT).show();
-							// After a successful follow, the button is disabled so the same target
-							// cannot be followed twice from this row.
-							follow.setText(R.string.title_user_following);
-							follow.setEnabled(false);
+							// After a successful follow, the item is marked as followed so its row
+							// shows a disabled button and the same target cannot be followed twice.
+							user.relationship = 2;
+							notifyDataSetChanged();
 						} else {
 							BedToast.makeText(DoveboxApp.getInstance(), R.string.attention_fail,Toast.LENGTH_SHORT)
 									.show();
@@ -259,6 +260,8 @@ public class ContactFriendsAdapter extends BaseAdapter{
 
 				@Override
 				public void onResponse(ResponseGift response) {
+					if (response == null)
+						return;
 					if (response.isSuccess()) {
 						DoveboxApp.getInstance().sendBroadcast(
 								new Intent("refill_goodfriend_dynamic"));
