@@ -156,8 +156,7 @@ public class FriendListAdapter extends BaseAdapter {
                 }
 
                 viewHolder.name.setText(user.name);
-                // The position is stored on the button so the follow/unfollow callbacks can find
-                // the row after the network call returns.
+                // The position is stored on the button tag.
                 viewHolder.followButton.setTag(position);
                 bindFollowButton(viewHolder.followButton, user.account_id);
                 updateFollowVisibility(viewHolder);
@@ -303,22 +302,30 @@ public class FriendListAdapter extends BaseAdapter {
     /**
      * The account id is sent as a decimal string. The result is handled in the Retrofit callback.
      */
-    final void unfollow(final TextView view, long accountId) {
+    final void unfollow(final TextView view, final long accountId) {
         NyxApiClient.getInstance().unfollow(accountId + "").enqueue(new ApiCallback<StrictResponse>() {
             @Override
             public void onResponse(Call<StrictResponse> call, Response<StrictResponse> response) {
-                onUnfollowResult(response.body(), view);
+                onUnfollowResult(response.body(), view, accountId);
             }
         });
     }
 
-    private void follow(final TextView view, Long aId) {
+    private void follow(final TextView view, final Long aId) {
         NyxApiClient.getInstance().follow(aId + "").enqueue(new ApiCallback<StrictResponse>() {
             @Override
             public void onResponse(Call<StrictResponse> call, Response<StrictResponse> response) {
-                onFollowResult(response.body(), view);
+                onFollowResult(response.body(), view, aId);
             }
         });
+    }
+
+    private int indexOfUser(long accountId) {
+        for (int i = 0; i < users.size(); i++) {
+            NYXUser u = users.get(i);
+            if (u != null && u.account_id == accountId) return i;
+        }
+        return -1;
     }
 
     /**
@@ -326,14 +333,14 @@ public class FriendListAdapter extends BaseAdapter {
      * RelationshipDao, and the button shows a disabled following state. On failure, the server's
      * msg is shown if present, otherwise a generic failure text.
      */
-    private void onFollowResult(StrictResponse tdata, TextView view) {
+    private void onFollowResult(StrictResponse tdata, TextView view, long accountId) {
         if (tdata != null && tdata.isSuccess()) {
             CustomToast.showMessage(R.string.add_focus_succ);
             if (view.getTag() instanceof Integer) {
-                int position = (Integer) view.getTag();
+                int position = indexOfUser(accountId);
                 // The bounds check skips the model update if the list shrank while the request was
                 // in flight.
-                if (users.size() > position) {
+                if (position >= 0 && users.size() > position) {
                     NYXUser u = users.get(position);
                     users.get(position).relationship = 2;
                     u.follow = 1;
@@ -355,13 +362,13 @@ public class FriendListAdapter extends BaseAdapter {
         }
     }
 
-    private void onUnfollowResult(StrictResponse retValue, TextView view) {
+    private void onUnfollowResult(StrictResponse retValue, TextView view, long accountId) {
         // Reported before the result is checked, so failed attempts are counted too.
         AppUtils.reportEvent("focusP_cancel_click"); // 关注列表--"取消关注"--监听
         if (retValue != null && retValue.isSuccess()) {
             if (view.getTag() instanceof Integer) {
-                int position = (Integer) view.getTag();
-                if (users.size() > position) {
+                int position = indexOfUser(accountId);
+                if (position >= 0 && users.size() > position) {
                     NYXUser user = users.get(position);
                     // Removing shifts later rows up. notifyDataSetChanged below rebinds them,
                     // which rewrites the positions stored in the button tags.
