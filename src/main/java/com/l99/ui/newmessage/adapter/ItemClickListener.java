@@ -28,7 +28,7 @@ class ItemClickListener implements android.view.View.OnClickListener {
 
         if (templateType == 4 && adapter.notifis.size() > position) {
             adapter.notifis.get(position).read_flag = true;
-        } else if (templateType == 2 || templateType == 1 && adapter.notifis.size() > position) {
+        } else if ((templateType == 2 || templateType == 1) && adapter.notifis.size() > position) {
             adapter.notifis.get(position).read_flag = false;
         }
         // Hides the marker directly on the clicked view, so no redraw of the list is needed.
