@@ -142,6 +142,7 @@ public class NotificationAdapter extends BaseListAdapter<Notifi> {
             holder.replyContentView.setVisibility(View.GONE);
             holder.replyView.setVisibility(View.INVISIBLE);
             holder.avatarView.setOnClickListener(null);
+            holder.avatarView.setImageResource(R.drawable.ic_launcher);
             holder.levelView.setVisibility(View.GONE);
             holder.genderView.setVisibility(View.GONE);
         }
@@ -258,7 +259,7 @@ public class NotificationAdapter extends BaseListAdapter<Notifi> {
                         holder.titleView.setText(template);
                     } else {
                         template = template.replace("#{username}", dataJson.getString("username"));
-                        template = template.replace("\"#{title}\"", dataJson.getString("title"));
+                        template = template.replace("\"#{title}\"", "");
                         holder.titleView.setText(template);
                     }
                 }
@@ -267,7 +268,7 @@ public class NotificationAdapter extends BaseListAdapter<Notifi> {
             }
             if (template_id == 2) {
 
-                if (!TextUtils.isEmpty(currentNotifi.actor_account.name)) {
+                if (currentNotifi.actor_account != null && !TextUtils.isEmpty(currentNotifi.actor_account.name)) {
                     holder.usernameView.setText(currentNotifi.actor_account.name);
                 } else {
                     holder.usernameView.setText("默认");
@@ -300,9 +301,9 @@ public class NotificationAdapter extends BaseListAdapter<Notifi> {
 
                         holder.titleView.setText(template);
                     } else {
-                        template = template.replace("#{username}", dataJson.getString("username"));
+                        template = template.replace("#{username}", dataJson.isNull("username") ? "" : dataJson.getString("username"));
                         template = template.replace("\"#{title}\"", "");
-                        template = template.replace("#{comment}", dataJson.getString("comment"));
+                        template = template.replace("#{comment}", dataJson.isNull("comment") ? "" : dataJson.getString("comment"));
                         holder.titleView.setText(template);
                     }
                 }
@@ -403,6 +404,8 @@ public class NotificationAdapter extends BaseListAdapter<Notifi> {
 
                 if (currentActor != null) {
                     holder.replyView.setTag(R.id.third_tag, currentActor);
+                } else {
+                    holder.replyView.setTag(R.id.third_tag, null);
                 }
                 // template_id is boxed as a Long, which matches the cast in the click handler.
                 holder.replyView.setTag(R.id.fourth_tag, currentNotifi.template_id);
@@ -443,6 +446,9 @@ public class NotificationAdapter extends BaseListAdapter<Notifi> {
                         }
                     }
                 });
+            } else {
+                holder.replyView.setVisibility(View.GONE);
+                holder.replyView.setOnClickListener(null);
             }
         } else {
             holder.replyView.setVisibility(View.GONE);
@@ -477,6 +483,8 @@ public class NotificationAdapter extends BaseListAdapter<Notifi> {
                     UrlRouter.routeUrl((Activity) context, list.get(position).link);
                 }
             });
+        } else {
+            convertView.setOnClickListener(null);
         }
     }
 
