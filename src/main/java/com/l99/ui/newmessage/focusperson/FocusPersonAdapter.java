@@ -73,11 +73,12 @@ public class FocusPersonAdapter extends RecyclerView.Adapter implements Sectione
 
     /**
      * sections is the interface-wide list, so clearing it affects every implementer. itemCount is
-     * assigned only when the list is non-empty and sorts without error.
+     * reset to 0 and set to the row count only when the list is non-empty and sorts without error.
      */
     private void rebuildSections(List<FocusPerson> items) {
         sections.clear();
         itemsByLetter.clear();
+        itemCount = 0;
         if (items != null && items.size() > 0) {
             try {
                 // The sort is in place. Start indexes below assume the sorted order groups people
@@ -208,8 +209,8 @@ public class FocusPersonAdapter extends RecyclerView.Adapter implements Sectione
                     public void onResponse(Call<StrictResponse> call, Response<StrictResponse> response) {
                         AppUtils.reportEvent("focusP_cancel_click");
                         StrictResponse result = response.body();
-                        if (!result.isSuccess()) {
-                            CustomToast.showMessage(!TextUtils.isEmpty(result.msg) ? result.msg : "操作失败");
+                        if (result == null || !result.isSuccess()) {
+                            CustomToast.showMessage(result != null && !TextUtils.isEmpty(result.msg) ? result.msg : "操作失败");
                         }
                     }
                 });
