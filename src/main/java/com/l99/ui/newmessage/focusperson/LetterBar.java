@@ -120,9 +120,9 @@ public class LetterBar extends View {
 						- paddingBottom;
 
 				letterCenterX = (float) contentWidth / 2;
-				// This is integer division before the float conversion. For example, 550 / 27
-				// gives 20, and the 10 pixels left over sit below the last letter.
-				letterHeight = contentHeight / letterCount;
+				// This is float division, so the letters share the full content height. For
+				// example, 550 / 27 gives about 20.37, matching the touch mapping.
+				letterHeight = (float) contentHeight / letterCount;
 			}
 		});
 
