@@ -1009,8 +1009,7 @@ public class MqTeamMsgAdapter extends RecyclerView.Adapter<BaseTeamHolder>{
 	}
 	/**
 	 * When isAnonymous is 1, photopath is used as is; otherwise it goes through avatar50Url. Only
-	 * 0 makes the avatar open the sender's space; other values leave any listener from the
-	 * recycled row.
+	 * 0 makes the avatar open the sender's space; other values clear its click listener.
 	 */
 	private void showExtMsg(BaseTeamHolder holder, ChatMsgExt ext) {
 		SenderInfo senderInfo = ext.getSenderInfo ();
@@ -1026,6 +1025,8 @@ public class MqTeamMsgAdapter extends RecyclerView.Adapter<BaseTeamHolder>{
 				}
 				if(senderInfo.getIsAnonymous() == 0){
 					holder.head_iv.setOnClickListener(new EnterPersonSpaceListener (ext));
+				}else{
+					holder.head_iv.setOnClickListener(null);
 				}
 			}
 		}
