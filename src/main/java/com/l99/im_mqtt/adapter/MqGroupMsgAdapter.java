@@ -637,7 +637,6 @@ public class MqGroupMsgAdapter extends BaseAdapter {
                             holder.percentage.setText(Math.round(percent * 100) + "%");
                             if (percent < 1) {
                                 holder.percentage.setVisibility(View.VISIBLE);
-                                holder.percentage.setVisibility(View.GONE);
                             } else {
                                 holder.percentage.setVisibility(View.GONE);
                             }
