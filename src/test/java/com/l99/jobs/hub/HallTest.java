@@ -128,6 +128,22 @@ public class HallTest {
     }
 
     @Test
+    public void aMessageTooLongAndThenClearedSharesTheRoomWithTheDefaultText() {
+        long me = Accounts.signUp("roomhost");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareBroadActivity.class);
+        intent.putExtra(MqParamsUtil.ROOM_NAME, "night owls");
+        intent.putExtra(MqParamsUtil.ROOM_ID, "5501");
+        intent.putExtra(MqParamsUtil.OPENFIRE_JID, "5501@conference.chat");
+        final ShareBroadActivity screen = Robolectric.buildActivity(ShareBroadActivity.class, intent).setup().get();
+        EditText message = (EditText) screen.findViewById(R.id.edit_share_msg);
+        message.setText(new String(new char[61]).replace('\0', 'a'));
+        message.setText("");
+        Screens.tap(Views.withText(screen.getWindow().getDecorView(), "确定"));
+        waitUntil("the shared room", () -> lastBroadcastOf(me) != null);
+        assertTrue(lastBroadcastOf(me).toString(), lastBroadcastOf(me).toString().contains(screen.getString(R.string.share_now)));
+    }
+
+    @Test
     public void hallFeedListsTheBroadcasts() throws Exception {
         Accounts.signUp("herald");
         com.l99.api.NyxApiClient.getInstance().publishBroadcast(null, "news from the herald", 2).execute();
