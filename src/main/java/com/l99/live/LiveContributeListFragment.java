@@ -102,11 +102,11 @@ public class LiveContributeListFragment extends BaseRefreshListFrag {
                                 adapter.notifyDataSetChanged();
                             } else {
                                 // An empty first page switches to the empty view. An empty later
-                                // page leaves load-more enabled and keeps the items already shown.
+                                // page turns load-more off and keeps the items already shown.
                                 if (startId == 0) {
                                     showEmpty();
                                 } else {
-                                    setNotifyHasMore(true);
+                                    setNotifyHasMore(false);
                                 }
                             }
                         } else {
@@ -120,9 +120,10 @@ public class LiveContributeListFragment extends BaseRefreshListFrag {
 
                     @Override
                     public void onFailure(Call<LiveListResponse> call, Throwable t) {
-                        // A failure only shows a toast; the list and the cursor are left
-                        // unchanged.
+                        // A failure ends the refresh and shows a toast; the list and the cursor
+                        // are left unchanged.
                         super.onFailure(call, t);
+                        setFinishRefresh();
                         CustomToast.showMessage("请求失败");
                     }
                 });
