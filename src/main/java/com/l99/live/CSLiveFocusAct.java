@@ -96,6 +96,7 @@ public class CSLiveFocusAct extends BaseRefreshListAct
             @Override
             public void onFailure(Call<LiveListResponse> call, Throwable t) {
                 super.onFailure(call, t);
+                setFinishRefresh();
                 // A network failure keeps rows that were already loaded. The empty view appears
                 // only when nothing is loaded.
                 if (lives.isEmpty()) {
