@@ -62,6 +62,23 @@ public class LiveRanksTest {
     }
 
     @Test
+    public void aDoubleTapOnUnfollowLeavesTheButtonOnFollow() throws Exception {
+        long dee = goLive("Dee", "Evening songs");
+        long fay = Accounts.signUp("Fay");
+        NyxApiClient.getInstance().concernLive(dee, false).execute();
+        CSLiveFocusAct a = WatchLiveTest.fromLiveMenu(R.id.ll_myFocus);
+        waitUntil("the followed host", () -> rows(a).contains("Dee"));
+        android.widget.TextView follow = Screens.rowShowing(a.getWindow().getDecorView(), "Dee").findViewById(R.id.follow);
+        // the second tap comes before the first is answered: both unfollow
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        Screens.tap(follow);
+        Screens.tap(follow);
+        waitUntil("both answers", () -> org.robolectric.shadows.ShadowToast.shownToastCount() == toasts + 2);
+        assertFalse(TestSupport.<java.util.Map<Long, java.util.Set<Long>>>stored("liveFollows").get(dee).contains(fay));
+        assertEquals("关注", follow.getText().toString());
+    }
+
+    @Test
     public void contributorsAreRankedByWhatTheyGaveInShowsOnly() throws Exception {
         long dee = goLive("Dee", "Evening songs");
         Accounts.signUp("Fay");
