@@ -91,22 +91,26 @@ public class CostAndRecgargeRecordActivity extends BaseRefreshListAct {
 		});
 	}
 
-	private void loadPageLogs(int page) {
+	private void loadPageLogs(final int page) {
 		NyxApiClient.getInstance().getGoldLogs(page, pageSize).enqueue(new ApiCallback<NYXResponse>() {
 			@Override
 			public void onResponse(final Call<NYXResponse> call,
 					final Response<NYXResponse> response) {
-				handleGoldLogs(response.body());
+				if (balanceType == 0 && page == CostAndRecgargeRecordActivity.this.page) {
+					handleGoldLogs(response.body());
+				}
 			}
 		});
 	}
 
-	private void loadIdLogs(long current) {
+	private void loadIdLogs(final long current) {
 		NyxApiClient.getInstance().getBedUserLogs(current, pageSize).enqueue(new ApiCallback<NYXResponse>() {
 			@Override
 			public void onResponse(final Call<NYXResponse> call,
 					final Response<NYXResponse> response) {
-				handleBedLogs(response.body());
+				if (balanceType == 1 && current == lastStartId) {
+					handleBedLogs(response.body());
+				}
 			}
 		});
 	}
@@ -207,7 +211,7 @@ public class CostAndRecgargeRecordActivity extends BaseRefreshListAct {
 	private void showEmpty() {
 		setEmpty((ListView) pullToRefreshListView.getRefreshableView(),
 				R.drawable.no_more_glod_info, R.string.warm_no_more_glod_info);
-		setNotifyHasMore(true);
+		setNotifyHasMore(false);
 		finishRefreshing();
 	}
 
