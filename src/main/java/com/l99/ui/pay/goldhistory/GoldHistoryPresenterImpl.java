@@ -72,5 +72,6 @@ public class GoldHistoryPresenterImpl implements GoldHistoryPresenter {
     public void resetPaging() {
         page = 1;
         logs.clear();
+        view.showLogs(logs);
     }
 }
