@@ -65,6 +65,7 @@ public class PointHistoryPresenterImpl implements PointHistoryPresenter {
     public void reset() {
         startId = 0;
         logs.clear();
+        view.showGoldLogs(logs);
     }
 
     @Override
