@@ -428,8 +428,10 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
         coverView.setVisibility(View.VISIBLE);
         coverView.setOnClickListener(this);
         if (!ClickGuard.isNetworkAvailable()) {
+            paying = false;
             CustomToast.showMessage(R.string.network_error);
             progressDialog.dismiss();
+            coverView.setVisibility(View.GONE);
             return;
         }
         final Recharge recharge = rechargeList.get(position);
@@ -450,6 +452,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
     }
 
     final void onOrderRequestFailed() {
+        paying = false;
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
             rootView.findViewById(R.id.rl_cover).setVisibility(View.GONE);
@@ -459,8 +462,8 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
         }
     }
 
-    private void handleOrderResponse(@NonNull Response response, int position, String channel) {
-        if (response.data != null) {
+    private void handleOrderResponse(Response response, int position, String channel) {
+        if (response != null && response.data != null) {
             payData = new PayData();
             payData.setOrder_id(response.data.order_id);
             PrefsHelper.putLong("order_id", response.data.order_id);
@@ -483,7 +486,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
             WXinfo info = response.data.weixin;
             payData.setWxInfo(info);
             queryOrderStatus(position, channel);
-        } else if (response.code == 27001) {
+        } else if (response != null && response.code == 27001) {
             paying = false;
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -568,6 +571,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
     }
 
     final void showOrderCreateFailure() {
+        paying = false;
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
             rootView.findViewById(R.id.rl_cover).setVisibility(View.GONE);
@@ -580,6 +584,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
             progressDialog.dismiss();
             rootView.findViewById(R.id.rl_cover).setVisibility(View.GONE);
         }
+        if (response == null) return;
         switch (response.code) {
         case 1000:
             if (null != getArguments() && getArguments().getBoolean("intenting_to_recharge", false)) {
@@ -637,7 +642,8 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
         }
     }
 
-    final void onGoldUpdated(@NonNull NYXResponse response) {
+    final void onGoldUpdated(NYXResponse response) {
+        if (response == null) return;
         if (!response.isSuccess() || response.data == null) {
             CustomToast.showMessage(response.message);
             return;
