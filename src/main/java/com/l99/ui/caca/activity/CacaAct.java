@@ -302,7 +302,9 @@ public class CacaAct extends BaseAct implements View.OnClickListener {
 		int mScreenHeight = getResources().getDisplayMetrics().heightPixels;
 
 		Bitmap bmp = BitmapUtils.decodeSampledBitmap(mTakePhotoAbsPath, mScreenWidth, mScreenHeight);
-		bmp = BitmapUtils.rotateBitmapByExif(mTakePhotoAbsPath, bmp);
+		if (bmp != null) {
+			bmp = BitmapUtils.rotateBitmapByExif(mTakePhotoAbsPath, bmp);
+		}
 		// If decoding fails, the launcher icon is used so the scaling below always has a bitmap.
 		bmp = bmp == null ? BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher) : bmp;
 
