@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
@@ -101,5 +104,27 @@ public class RechargeTest {
         payAt(alipay);
         waitUntil("the success notice", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(300, TestSupport.server().state().balance(me, "longbi"), 0);
+    }
+
+    /** An order tried while the network is off is refused; once it is back, the offer can be ordered. */
+    @Test
+    public void anOfferIsOrderedOnceTheNetworkIsBack() throws InterruptedException {
+        Accounts.signUp("Cy");
+        RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class,
+                new Intent(DoveboxApp.getInstance(), RechargeActivity.class)).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.lv_recharge_longbi);
+        waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4 && list.getChildCount() > 0);
+        ConnectivityManager cm = (ConnectivityManager) DoveboxApp.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Screens.tapRow(list, 2);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alipay_change_layer));
+        waitUntil("the network notice", () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Thread.sleep(600); // the app ignores a second tap within 500 ms (wall clock) of the last
+        Screens.tapRow(list, 2);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alipay_change_layer));
+        waitUntil("the Alipay screen", () -> shadowOf(a).getNextStartedActivity() != null);
     }
 }
