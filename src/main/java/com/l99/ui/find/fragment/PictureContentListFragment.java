@@ -290,6 +290,7 @@ public class PictureContentListFragment extends BaseFrag implements PullToRefres
                                     isFirstDownRefresh = false;
                                 }
                             } else {
+                                mAdapter.setData(mDataList);
                                 BedToast.show(R.string.have_no_data);
                             }
                         }
