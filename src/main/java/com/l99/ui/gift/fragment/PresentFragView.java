@@ -79,9 +79,9 @@ public class PresentFragView extends BaseRefreshListFrag {
 							}
 							mLogs.addAll(response.data.present_logs);
 							mPresentLogAdapter.updateData(mLogs);
-							// This counts the whole list, not just this page. Fewer than 20 rows
-							// in total turns off loading more.
-							if (mLogs.size() < LIMIT) {
+							// This counts the page just received. Fewer than 20 rows in it turns
+							// off loading more.
+							if (response.data.present_logs.size() < LIMIT) {
 								setNotifyHasMore(false);
 							}
 						} else if (response.data.present_logs == null
