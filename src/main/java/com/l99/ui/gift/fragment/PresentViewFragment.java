@@ -79,9 +79,9 @@ public class PresentViewFragment extends BaseRefreshListFrag {
 							}
 							mLogs.addAll(response.data.present_logs);
 							mPresentLogAdapter.updateData(mLogs);
-							// This is the size of the whole list, not this page. Fewer than 20
-							// rows in total disables loading more.
-							if (mLogs.size() < LIMIT) {
+							// This is the size of the page just received. Fewer than 20 rows in
+							// it disables loading more.
+							if (response.data.present_logs.size() < LIMIT) {
 								setNotifyHasMore(false);
 							}
 						} else if (response.data.present_logs == null
@@ -159,6 +159,10 @@ public class PresentViewFragment extends BaseRefreshListFrag {
 
 	@Override
 	protected void onRefreshMore() {
+		if (mStartId == null) {
+			setFinishRefresh();
+			return;
+		}
 		onLoadData(mStartId);
 	}
 
