@@ -283,7 +283,8 @@ public class ShowAllCommentFragment extends BaseRefreshListFrag implements Adapt
                     @Override
                     public void onResponse(Call<com.l99.dovebox.common.data.dto.Response> call,
                                            retrofit2.Response<com.l99.dovebox.common.data.dto.Response> response) {
-                        removeDeletedComment();
+                        if (response.isSuccessful() && response.body() != null && response.body().isSuccess())
+                            removeDeletedComment();
                     }
                 });
     }
