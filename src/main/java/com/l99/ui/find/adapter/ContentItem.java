@@ -122,7 +122,7 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 			}
 
 			// Exactly five avatars: the last is dropped before the current user is put in front,
-			// so the row stays at five. With one to four, or more than five, the user is only
+			// so the row stays at five. With up to four, or more than five, the user is only
 			// prepended.
 			if (likes != null && likes.size() >= 1 && likes.size() == 5) {
 				emptyLike = guide.getEmptyLike();
@@ -132,7 +132,7 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 				likes.remove(likes.size() - 1);
 				likes.add(0, emptyLike);
 				likeAdapter.updateData(likes);
-			} else if (likes != null && likes.size() >= 1) {
+			} else if (likes != null) {
 				emptyLike = guide.getEmptyLike();
 				emptyLike.account_id = user.account_id;
 				emptyLike.long_no = user.long_no;
@@ -206,14 +206,15 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 					ActivityNavigator.startForResult((Activity) context, Login.class, 360, R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
 				} else {
 					if(!TextUtils.isEmpty(likesNumView.getText())){
-						// The count is raised at once, before the server answers, and is not
-						// rolled back if the request fails. An empty count becomes "1".
+						// The count is raised at once, before the server answers, and is rolled
+						// back if the request fails. An empty count becomes "1".
 						likesNumView.setText((Integer.valueOf((String) likesNumView.getText()) + 1) +"");
 					}else{
 						likesNumView.setText("1");
 					}
 
 					if(guide != null){
+						final Guide likedGuide = guide;
 						String dashboardId = String.valueOf(guide.dashboard_id);
 						// The liked user is the account's id when an account object is present,
 						// else the guide's own account_id.
@@ -222,7 +223,23 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 
 							@Override
 							public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-								handleLikeResponse(response.body());
+								Response body = response.body();
+								// A reply that lands after the view was bound to another guide
+								// only marks the guide that was liked.
+								if (likedGuide != guide && body != null && body.isSuccess() && body.data != null) {
+									likedGuide.like_flag = true;
+									EventBus.getDefault().post(new DashboardLikeEvent(true, -1, ContentConstants.OPERATE_LIKE, likedGuide.dashboard_id));
+								} else {
+									handleLikeResponse(body);
+								}
+							}
+
+							@Override
+							public void onFailure(Call<Response> call, Throwable t) {
+								super.onFailure(call, t);
+								if (likedGuide == guide && !TextUtils.isEmpty(likesNumView.getText())) {
+									likesNumView.setText((Integer.valueOf(likesNumView.getText().toString()) - 1) + "");
+								}
 							}
 						});
 					}
