@@ -158,12 +158,9 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 
 	public ContentItem(Context context) {
 		super(context);
+		this.context = context;
 	}
 
-	/**
-	 * context is assigned only in this constructor. A view built with the one-argument constructor
-	 * keeps it null, and every method that uses context needs this one.
-	 */
 	public ContentItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
