@@ -132,12 +132,11 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
 
     public NiceContentItem(Context context) {
         super(context);
+        this.context = context;
     }
 
     /**
-     * context is assigned only by this constructor, used when the view is inflated from XML. Every
-     * cast of context to Activity or BaseAct below relies on it and on the view living in an
-     * activity.
+     * Every cast of context to Activity or BaseAct below relies on the view living in an activity.
      */
     public NiceContentItem(Context context, AttributeSet attrs) {
         super(context, attrs);
