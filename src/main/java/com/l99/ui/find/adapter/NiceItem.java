@@ -132,6 +132,7 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 
 	public NiceItem(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	@Override
