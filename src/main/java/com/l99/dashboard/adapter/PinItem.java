@@ -36,9 +36,11 @@ public class PinItem extends RelativeLayout implements View.OnClickListener {
 
     public void bind(UserFull user) {
         this.user = user;
-        // A null user or empty photo path leaves the previous avatar image in place.
+        // A null user or empty photo path clears the avatar image.
         if (this.user != null && !TextUtils.isEmpty(this.user.photo_path)) {
             avatar.setImageURI(Uri.parse(AvatarUrls.avatar90Url(this.user.photo_path)));
+        } else {
+            avatar.setImageURI((Uri) null);
         }
         // The click listener is attached only once bind has run.
         setOnClickListener(this);
