@@ -741,9 +741,6 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
 				public void onClick(DialogInterface dialog, int which) {
 					switch (which) {
 					case DialogInterface.BUTTON_POSITIVE:
-						if (DoveboxApp.getInstance().getCurrentUser() != null) {
-							AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getCurrentUser().gender, "click_help_stick");
-						}
 						requestStick();
 						break;
 					default:
