@@ -143,6 +143,32 @@ public class CommentThreadTest {
         Screens.until("the row gone", () -> !Screens.shown(mine).contains("buy cheap watches"));
     }
 
+    /** The post's owner deletes one reply in a comment's thread; the comment and its other replies stay. */
+    @Test
+    public void deletingAReplyInTheThreadKeepsTheComment() {
+        long owner = Accounts.signUp("bikeowner");
+        long post = Posts.post("Bikes", "road or gravel?");
+        long rider = Accounts.signUp("rider");
+        long first = Posts.comment(post, owner, 0, "gravel, always");
+        for (String r : new String[] {"mud is fun", "tyres matter", "cheap pills here"}) {
+            Posts.comment(post, rider, first, r);
+        }
+        Accounts.signIn(owner);
+        ShowAllComment all = allComments(post, "gravel, always");
+        Screens.tap(Screens.rowShowing(list(all.getWindow().getDecorView()), "gravel, always").findViewById(R.id.comment_second_replies_more));
+        ShowAllSecondComment thread = Screens.next(all);
+        Screens.until("the thread", () -> Screens.shown(thread).contains("cheap pills here"));
+        ListView replies = thread.findViewById(R.id.secondcomment_listview);
+        Screens.longTapRow(replies, Screens.positionShowing(replies, "cheap pills here"));
+        android.widget.TextView entry = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.comment_dialog02);
+        assertEquals("删除", entry.getText().toString());
+        Screens.tap(entry);
+        Screens.until("the reply deleted", () -> reply("cheap pills here") == null);
+        assertTrue("the comment stays", reply("gravel, always") != null && reply("mud is fun") != null);
+        Screens.until("the row gone", () -> !Screens.shown(thread).contains("cheap pills here"));
+        assertTrue(Screens.shown(thread).contains("mud is fun"));
+    }
+
     private static JsonObject reply(String content) {
         Map<Long, JsonObject> comments = TestSupport.stored("comments");
         synchronized (server().state()) {
