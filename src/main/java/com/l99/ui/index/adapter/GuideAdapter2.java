@@ -91,6 +91,8 @@ public class GuideAdapter2 extends RecyclerView.Adapter<GuideHolder> {
             } else {
                 holder.image.setImageURI(Uri.parse(MediaUrls.biggerUrl(imgUrl)));
             }
+        } else {
+            holder.image.setImageURI((Uri) null);
         }
 
         holder.titleText.setText(guide.title);
