@@ -262,6 +262,8 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideViewHolder> {
             holder.topText.setVisibility(View.GONE);
         }
 
+        // The button's tag names the guide this row shows, for the like response.
+        holder.goodButton.setTag(guide);
         // Once a guide is liked, the filled icon is shown and the button takes no clicks, so a row
         // can be liked only once from the list.
         if (guide.like_flag) {  //设置点赞
@@ -465,8 +467,13 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideViewHolder> {
                 @Override
                 public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                     // body() is null when the HTTP call fails; handleLikeResponse then does
-                    // nothing.
-                    handleLikeResponse(response.body(), view, guide);
+                    // nothing. A button rebound to another guide meanwhile is left alone.
+                    if (view.getTag() == guide) {
+                        handleLikeResponse(response.body(), view, guide);
+                    } else if (response.body() != null && response.body().isSuccess() && response.body().data != null) {
+                        guide.likeNum++;
+                        guide.like_flag = true;
+                    }
                 }
             });
         }
@@ -563,6 +570,7 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideViewHolder> {
             holder.sameBedText.setVisibility(View.GONE);
         }
 
+        holder.goodButton.setTag(guide);
         if (guide.like_flag) {
             holder.goodButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.publish_good_p, 0, 0, 0);
             holder.goodButton.setOnClickListener(null);
