@@ -352,6 +352,7 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
     }
 
     private void bindTextContent(final BroadcastInfoData.BroadcastInfo info, String msg ) {
+        linkLabel = null;
         if (null != info.content.guide) {
             linkLabel = info.content.guide.msg;
         }
