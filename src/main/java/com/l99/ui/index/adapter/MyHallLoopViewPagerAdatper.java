@@ -760,8 +760,9 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
                 }
 
                 @Override
-                protected void onNewResultImpl(final Bitmap bitmap) {
-                    if(bitmap!=null){
+                protected void onNewResultImpl(Bitmap result) {
+                    if(result!=null){
+                        final Bitmap bitmap = result.copy(result.getConfig() != null ? result.getConfig() : Bitmap.Config.ARGB_8888, false);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
