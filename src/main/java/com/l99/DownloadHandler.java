@@ -49,8 +49,11 @@ class DownloadHandler extends Handler{
 						service.notification);
 				break;
 			case 4: // 取消通知
+				service.lastProgress = 0;
 				// Uses the same id, 1234, that case 3 posts.
 				service.notificationManager.cancel(1234);
+				CustomToast.showMessage(msg.obj.toString());
+				service.stopSelf();
 				break;
 			}
 		}
