@@ -58,7 +58,7 @@ public class UpdateService extends Service {
 	boolean cancelled;
 
 	/** last progress */
-	int lastProgress;
+	volatile int lastProgress;
 
 	/**
 	 * start update service
