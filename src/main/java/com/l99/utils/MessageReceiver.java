@@ -199,6 +199,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
 			String present_name = "";
 			String from_name = "";
 			Bitmap returnBitMap = null;
+			HttpURLConnection conn = null;
+			InputStream is = null;
 
 			try {
 				from_avatar = jsonObj.optString("from_avatar"); // 头像url
@@ -206,16 +208,29 @@ public class MessageReceiver extends XGPushBaseReceiver {
 				from_name = jsonObj.optString("from_name");
 				// 通过相应的链接下载头像
 				URL myFileUrl = new URL(DoveboxAvatar.avatar90(from_avatar));
-				HttpURLConnection conn = (HttpURLConnection) myFileUrl
+				conn = (HttpURLConnection) myFileUrl
 						.openConnection();
 				conn.setDoInput(true);
 				conn.connect();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				returnBitMap = BitmapFactory.decodeStream(is);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			Intent notificationIntent = new Intent(DoveboxApp.getInstance(),
 					IndexTabHostActivity.class);
