@@ -27,6 +27,10 @@ public class CSAnchorsRankAct extends BaseAct {
 
     @Override
     protected void init() {
+        // After a recreation the restored fragment is already in the container.
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_base_act) != null) {
+            return;
+        }
         RankFragment fragment = new RankFragment();
         Bundle bundle = new Bundle();
         // This screen always passes key_isanchor_rank as true to the fragment.
