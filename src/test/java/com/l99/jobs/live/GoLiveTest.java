@@ -66,6 +66,10 @@ public class GoLiveTest {
                 org.robolectric.util.ReflectionHelpers.getField(s.findViewById(R.id.recorder_view), "streamingProfile")).getStream();
         assertEquals("live-" + live.get("id").getAsLong(), stream.getStreamId());
         assertTrue(Screens.shown(s).contains("Dee"));
+        // 正在结束 is shown only once the host stops the show
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing() && Screens.shownIn(d.getWindow().getDecorView()).contains("正在结束"));
+        }
         // the host's own room offers no gifts nor follow; the torch button says what a tap does
         assertEquals(View.GONE, s.findViewById(R.id.btn_gift).getVisibility());
         android.widget.Button torch = (android.widget.Button) s.findViewById(R.id.torch_btn);
