@@ -25,6 +25,9 @@ public class CSFavoriteActivity extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
         Intent intent = getIntent();
         CSFocusFragment focusFragment = new CSFocusFragment();
         Bundle bundle = new Bundle();
