@@ -270,13 +270,13 @@ public class CSNewReadPageFragment extends BaseFrag implements XRecyclerView.Loa
                     //自定义布局
                     if ("5948d3a31dfa1658a0331135".equals(categoryId)) {
                         // The manager is taken from the recycler view if the field is unset. A
-                        // three-slot buffer is reused for the positions query.
+                        // buffer of one slot per span is reused for the positions query.
                         if (staggeredLayoutManager == null) {
-                            lastPositions = new int[3];
                             staggeredLayoutManager = (StaggeredGridLayoutManager) CSNewReadPageFragment.this.recyclerView.getLayoutManager();
+                            lastPositions = new int[staggeredLayoutManager.getSpanCount()];
                         }
                         if (lastPositions == null) {
-                            lastPositions = new int[3];
+                            lastPositions = new int[staggeredLayoutManager.getSpanCount()];
                         }
                         int[] positions = staggeredLayoutManager.findFirstVisibleItemPositions(lastPositions);
                         // i() is called when the query returns no positions or any position is 0,
