@@ -93,6 +93,9 @@ public class ChatMainFragment extends BaseFrag implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         if (tabButtons != null) {
             tabButtons.clear();
             tabButtons = null;
@@ -343,6 +346,8 @@ public class ChatMainFragment extends BaseFrag implements View.OnClickListener, 
             } else {
                 if (info.desc != null && !TextUtils.isEmpty(info.desc)) {
                     actionView.setText(info.desc);
+                } else {
+                    actionView.setText("");
                 }
                 if (info.guide_link != null && info.guide_link.guide_msg != null && !TextUtils.isEmpty(info.guide_link.guide_msg)) {
                     guideMsgView.setText(info.guide_link.guide_msg);
