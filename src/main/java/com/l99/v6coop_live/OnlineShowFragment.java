@@ -253,10 +253,11 @@ public class OnlineShowFragment extends BaseRefreshGridViewFrag implements Adapt
 	}
 
 	/**
-	 * EventBus delivers this on the main thread. A null entity is ignored.
+	 * EventBus delivers this on the main thread. A null entity, or one before any list response,
+	 * is ignored.
 	 */
 	public void onEventMainThread(final OnlineShowResponse.SingersEntity entity) {
-		if (entity != null) {
+		if (entity != null && dataEntity != null) {
 			enterRoom(entity);
 		}
 	}
