@@ -433,6 +433,8 @@ public class CSReadPageFragment extends BaseFrag implements XRecyclerView.Loadin
     public void onDestroyView() {
         super.onDestroyView();
         subCategoryReady=false;
+        advertAdapter = null;
+        adverts.clear();
         EventBus.getDefault().unregister(this);
     }
     /**
