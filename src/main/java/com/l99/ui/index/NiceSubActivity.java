@@ -60,10 +60,10 @@ public class NiceSubActivity extends BaseRefreshListAct implements
         OnOptionSelectedListener<NiceSubActivity> {
 
     /**
-     * This list is static, so every instance of this activity shares it. A first-page load (cursor
-     * -1) clears it, including entries shown by another instance.
+     * Static reference to the guide list of the instance that loaded most recently.
      */
     public static List<Guide> guides;
+    private List<Guide> mGuides = new ArrayList<Guide>();
     /**
      * -1 means no page has been appended yet. After each non-empty page it holds that response's
      * startId, which is the position the next page is requested from.
@@ -382,15 +382,13 @@ public class NiceSubActivity extends BaseRefreshListAct implements
             // A startId of 0 or less means the server has no further pages.
             setNotifyHasMore(response.data.startId > 0);
         }
-        if (guides == null) {
-            guides = new ArrayList<Guide>();
-        }
         if (cursor == -1) {
-            guides.clear();
+            mGuides.clear();
         }
-        guides.addAll(response.data.guides);
-        if (guides.size() > 0 && adapter != null) {
-            adapter.setGuides(guides);
+        mGuides.addAll(response.data.guides);
+        guides = mGuides;
+        if (mGuides.size() > 0 && adapter != null) {
+            adapter.setGuides(mGuides);
             if (cursor == -1) {
                 mListView.setSelection(0);
             }
