@@ -88,6 +88,25 @@ public class FeedTest {
         assertEquals(2, ids(root).size());
     }
 
+    /** Job 44: the favourites screen turned (recreated) still shows one list of my favourites, not a second over it. */
+    @Test
+    public void favouritesStayOneListWhenTurned() throws Exception {
+        long author = Accounts.signUp("turnwriter");
+        long id = Screens.post("Turner", "worth turning", 1);
+        Accounts.signUp("turner");
+        NyxApiClient.getInstance().likeDashboard(String.valueOf(id), String.valueOf(author)).execute();
+        IndexTabHostActivity home = Screens.home(4);
+        Screens.tap(home.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.layout_my_favorites));
+        org.robolectric.android.controller.ActivityController<CSFavoriteActivity> screen =
+                Robolectric.buildActivity(CSFavoriteActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        Screens.until("the favourite on screen", () -> Screens.rowShowing(screen.get().getWindow().getDecorView(), "worth turning") != null);
+        screen.recreate();
+        final View root = screen.get().getWindow().getDecorView();
+        Screens.until("the favourite on screen again", () -> Screens.rowShowing(root, "worth turning") != null);
+        Screens.settle();
+        assertEquals(1, ids(root).size());
+    }
+
     @Test
     public void photoPagerCountsAndDeletes() {
         Accounts.signUp("viewer");
