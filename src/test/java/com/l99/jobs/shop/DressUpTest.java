@@ -58,6 +58,31 @@ public class DressUpTest {
         assertTrue(Screens.shown(all), !Screens.shown(all).contains("wings"));
     }
 
+    /** Job 60: the full list scrolled to its end shows the next page of items under the ones already listed. */
+    @Test
+    public void theFullListLoadsTheNextPageBelowTheFirst() {
+        ApiState s = TestSupport.server().state();
+        Accounts.signUp("hoarder");
+        // more than the server's page of 12
+        String tag = "backdrop" + System.nanoTime() % 100000 + "-";
+        for (int i = 1; i <= 14; i++) {
+            s.addDress(2, 1, tag + (char) ('a' + i), "dress/backdrop" + i + ".png", 3);
+        }
+        Intent more = new Intent().putExtra("item_index", 2).putExtra("lock_type", 1);
+        CSMorePersonalDressAct all = Robolectric.buildActivity(CSMorePersonalDressAct.class, more).setup().get();
+        android.support.v7.widget.RecyclerView list = all.findViewById(R.id.recyclerView);
+        Screens.until("the first and the last item listed together", () -> {
+            String shown = Screens.shown(all);
+            if (shown.contains(tag + "b,") && shown.contains(tag + "o,")) {
+                return true;
+            }
+            // a fling to the end of the list
+            list.scrollToPosition(list.getLayoutManager().getItemCount() - 1);
+            list.smoothScrollBy(0, list.getHeight());
+            return false;
+        });
+    }
+
     /** Taps the grid item showing the name, as the grid binds it. */
     private static void tap(View root, String name) {
         View cell = Screens.rowShowing(root, name);
