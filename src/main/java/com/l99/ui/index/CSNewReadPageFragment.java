@@ -270,13 +270,13 @@ public class CSNewReadPageFragment extends BaseFrag implements XRecyclerView.Loa
                     //自定义布局
                     if ("5948d3a31dfa1658a0331135".equals(categoryId)) {
                         // The manager is taken from the recycler view if the field is unset. A
-                        // three-slot buffer is reused for the positions query.
+                        // buffer of one slot per span is reused for the positions query.
                         if (staggeredLayoutManager == null) {
-                            lastPositions = new int[3];
                             staggeredLayoutManager = (StaggeredGridLayoutManager) CSNewReadPageFragment.this.recyclerView.getLayoutManager();
+                            lastPositions = new int[staggeredLayoutManager.getSpanCount()];
                         }
                         if (lastPositions == null) {
-                            lastPositions = new int[3];
+                            lastPositions = new int[staggeredLayoutManager.getSpanCount()];
                         }
                         int[] positions = staggeredLayoutManager.findFirstVisibleItemPositions(lastPositions);
                         // i() is called when the query returns no positions or any position is 0,
@@ -529,6 +529,15 @@ public class CSNewReadPageFragment extends BaseFrag implements XRecyclerView.Loa
                         }
                     } else {
                         lastId = "-1";
+                        if (isRefresh) {
+                            ThreadUtils.getInstance().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    categories.clear();
+                                    contentAdapter.notifyDataSetChanged();
+                                }
+                            });
+                        }
                         return;
                     }
 
@@ -582,15 +591,16 @@ public class CSNewReadPageFragment extends BaseFrag implements XRecyclerView.Loa
     public void onDestroyView() {
         super.onDestroyView();
         subCategoryLaidOut = false;
+        bannerAdapter = null;
+        advertisements.clear();
         EventBus.getDefault().unregister(this);
     }
 
     /**
-     * Runs on an EventBus background thread. It changes counts in place for every item with a
-     * matching dashboard id, in two categories only. The redraw goes through the handler instead
-     * of touching the adapter from this thread.
+     * Runs on the main thread, like the list updates. It changes counts in place for every item
+     * with a matching dashboard id, in two categories only. The redraw goes through the handler.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBackgroundThread(CommentCountEvent commentCount) {
         long dashboardId = commentCount.getDashboardId();
         boolean notify = false;
@@ -625,12 +635,24 @@ public class CSNewReadPageFragment extends BaseFrag implements XRecyclerView.Loa
             return;
         }
         if (tabName.equals(categoryId)) {
-            if (linearLayoutManager.findFirstVisibleItemPosition() == 1) {
+            if (firstVisiblePosition() == 1) {
                 onRefresh();
             } else {
                 recyclerView.scrollToPosition(0);
             }
         }
+    }
+
+    private int firstVisiblePosition() {
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof LinearLayoutManager) {
+            return ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
+        }
+        if (manager instanceof StaggeredGridLayoutManager) {
+            int[] positions = ((StaggeredGridLayoutManager) manager).findFirstVisibleItemPositions(null);
+            return positions.length > 0 ? positions[0] : -1;
+        }
+        return -1;
     }
 
     /**

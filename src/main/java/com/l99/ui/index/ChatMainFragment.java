@@ -93,6 +93,9 @@ public class ChatMainFragment extends BaseFrag implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         if (tabButtons != null) {
             tabButtons.clear();
             tabButtons = null;
@@ -138,8 +141,11 @@ public class ChatMainFragment extends BaseFrag implements View.OnClickListener, 
         if (PrefsHelper.contains(AppConstants.keyedSpeedMatchCountAlt)) {
             PrefsHelper.remove(AppConstants.keyedSpeedMatchCountAlt);
         }
-        String path = DoveboxApp.getInstance().getUser_2().photo_path;
-        accountId = DoveboxApp.getInstance().getUser_2().account_id;
+        String path = DoveboxApp.getInstance().getUser_2() != null
+                ? DoveboxApp.getInstance().getUser_2().photo_path : null;
+        if (DoveboxApp.getInstance().getUser_2() != null) {
+            accountId = DoveboxApp.getInstance().getUser_2().account_id;
+        }
         // Stores true when the path is null or one of the listed default file names, and false for
         // any other path.
         if (path == null
@@ -340,6 +346,8 @@ public class ChatMainFragment extends BaseFrag implements View.OnClickListener, 
             } else {
                 if (info.desc != null && !TextUtils.isEmpty(info.desc)) {
                     actionView.setText(info.desc);
+                } else {
+                    actionView.setText("");
                 }
                 if (info.guide_link != null && info.guide_link.guide_msg != null && !TextUtils.isEmpty(info.guide_link.guide_msg)) {
                     guideMsgView.setText(info.guide_link.guide_msg);

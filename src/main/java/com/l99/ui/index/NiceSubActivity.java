@@ -60,10 +60,10 @@ public class NiceSubActivity extends BaseRefreshListAct implements
         OnOptionSelectedListener<NiceSubActivity> {
 
     /**
-     * This list is static, so every instance of this activity shares it. A first-page load (cursor
-     * -1) clears it, including entries shown by another instance.
+     * Static reference to the guide list of the instance that loaded most recently.
      */
     public static List<Guide> guides;
+    private List<Guide> mGuides = new ArrayList<Guide>();
     /**
      * -1 means no page has been appended yet. After each non-empty page it holds that response's
      * startId, which is the position the next page is requested from.
@@ -86,13 +86,15 @@ public class NiceSubActivity extends BaseRefreshListAct implements
         // handleResponse sets typeInfo before sending this message, and sends it at most once per
         // activity.
         public void handleMessage(final Message msg) {
-            if (!TextUtils.isEmpty(typeInfo.icon)) {
+            if (avatarView != null && !TextUtils.isEmpty(typeInfo.icon)) {
                 ImageLoader2.getInstance().displayImage(
                         "http://photo.lounge.example/common/" + typeInfo.icon, avatarView,
                         ImageOptions.defaultOptions());
             }
             if (!TextUtils.isEmpty(typeInfo.name)) {
-                titleView.setText(typeInfo.name);
+                if (titleView != null) {
+                    titleView.setText(typeInfo.name);
+                }
                 top.setTitle(typeInfo.name);
                 topicName = typeInfo.name;
                 // The publish button stays hidden (see setupPublish) until a section name has
@@ -102,7 +104,7 @@ public class NiceSubActivity extends BaseRefreshListAct implements
                 map.put("param", typeInfo.name);
                 MobclickAgent.onEvent(NiceSubActivity.this, "bed_section", map);
             }
-            if (!TextUtils.isEmpty(typeInfo.desc)) {
+            if (descView != null && !TextUtils.isEmpty(typeInfo.desc)) {
                 descView.setText(typeInfo.desc);
                 titleView.setText(typeInfo.name);
             }
@@ -356,7 +358,7 @@ public class NiceSubActivity extends BaseRefreshListAct implements
         if (response != null && response.isSuccess()) {
             // typeInfo is taken only from the first response that carries it. Later pages never
             // update the header.
-            if (response.data.type != null && typeInfo == null) {
+            if (response.data != null && response.data.type != null && typeInfo == null) {
                 typeInfo = response.data.type;
                 handler.sendEmptyMessage(0);
             }
@@ -380,15 +382,13 @@ public class NiceSubActivity extends BaseRefreshListAct implements
             // A startId of 0 or less means the server has no further pages.
             setNotifyHasMore(response.data.startId > 0);
         }
-        if (guides == null) {
-            guides = new ArrayList<Guide>();
-        }
         if (cursor == -1) {
-            guides.clear();
+            mGuides.clear();
         }
-        guides.addAll(response.data.guides);
-        if (guides.size() > 0 && adapter != null) {
-            adapter.setGuides(guides);
+        mGuides.addAll(response.data.guides);
+        guides = mGuides;
+        if (mGuides.size() > 0 && adapter != null) {
+            adapter.setGuides(mGuides);
             if (cursor == -1) {
                 mListView.setSelection(0);
             }

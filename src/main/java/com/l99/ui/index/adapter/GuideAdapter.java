@@ -222,6 +222,7 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideViewHolder> {
             holder.location.setVisibility(View.GONE);
             holder.gender.setVisibility(View.GONE);
             holder.vipLayout.setVisibility(View.GONE);
+            holder.officeIcon.setVisibility(View.GONE);
         }
 
         // Only type_id 3 shows the address and time. Time gets a 7dp left padding only when no
@@ -261,6 +262,8 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideViewHolder> {
             holder.topText.setVisibility(View.GONE);
         }
 
+        // The button's tag names the guide this row shows, for the like response.
+        holder.goodButton.setTag(guide);
         // Once a guide is liked, the filled icon is shown and the button takes no clicks, so a row
         // can be liked only once from the list.
         if (guide.like_flag) {  //设置点赞
@@ -464,8 +467,13 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideViewHolder> {
                 @Override
                 public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                     // body() is null when the HTTP call fails; handleLikeResponse then does
-                    // nothing.
-                    handleLikeResponse(response.body(), view, guide);
+                    // nothing. A button rebound to another guide meanwhile is left alone.
+                    if (view.getTag() == guide) {
+                        handleLikeResponse(response.body(), view, guide);
+                    } else if (response.body() != null && response.body().isSuccess() && response.body().data != null) {
+                        guide.likeNum++;
+                        guide.like_flag = true;
+                    }
                 }
             });
         }
@@ -551,6 +559,8 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideViewHolder> {
                     holder.image.setImageURI(Uri.parse(imageUrl));
                 }
             }
+        } else {
+            holder.image.setImageURI((Uri) null);
         }
 
         if (guide.view_num > 0) {
@@ -560,6 +570,7 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideViewHolder> {
             holder.sameBedText.setVisibility(View.GONE);
         }
 
+        holder.goodButton.setTag(guide);
         if (guide.like_flag) {
             holder.goodButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.publish_good_p, 0, 0, 0);
             holder.goodButton.setOnClickListener(null);
