@@ -1,7 +1,6 @@
 package cn.v6.sixrooms.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -123,8 +122,6 @@ public class GiftListAdapter extends BaseAdapter implements StickyListHeadersAda
 			convertView = View.inflate(context, LayoutRes.sixrooms_phone_room_gift_list_header, null);
 			holder = new TitleViewHolder();
 			holder.titleView = (TextView) convertView.findViewById(IdRes.tv_gift_tag);
-			Drawable bg = holder.titleView.getBackground();
-			defaultTitleBg = bg == null ? null : bg.getConstantState();
 			convertView.setTag(holder);
 		} else {
 			holder = (TitleViewHolder) convertView.getTag();
@@ -134,17 +131,12 @@ public class GiftListAdapter extends BaseAdapter implements StickyListHeadersAda
 		if ("库存".equals(gift.getTagName())) {
 			holder.titleView.setBackgroundResource(DrawableIds.rooms_third_giftpage_inventory_item_bg);
 		} else {
-			holder.titleView.setBackgroundDrawable(defaultTitleBg == null ? null : defaultTitleBg.newDrawable());
+			holder.titleView.setBackgroundResource(0);
 		}
 		return convertView;
 	}
 
 	Map<String, View> viewsMap;
-
-	/**
-	 * Background the header title has when freshly inflated.
-	 */
-	private Drawable.ConstantState defaultTitleBg;
 
 	@Override
 	public long getHeaderId(int position) {

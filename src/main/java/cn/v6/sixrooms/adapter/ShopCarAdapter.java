@@ -1,6 +1,5 @@
 package cn.v6.sixrooms.adapter;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -88,11 +87,10 @@ public class ShopCarAdapter extends BaseAdapter implements StickyListHeadersAdap
 			convertView = View.inflate(activity, LayoutRes.sixrooms_phone_shop_car_list_header, null);
 			holder = new TextHolder();
 			holder.text = (TextView) convertView.findViewById(IdRes.tv_gift_tag);
-			holder.text.setTag(holder.text.getBackground());
 			convertView.setTag(holder);
 		}
 		holder = (TextHolder) convertView.getTag();
-		holder.text.setBackgroundDrawable((Drawable) holder.text.getTag());
+		holder.text.setBackgroundResource(0);
 		if (position == 0) {
 			holder.text.setText(activity.getResources().getString(StringIds.shop_car_type_private));
 			holder.text.setBackgroundResource(DrawableIds.rooms_third_giftpage_inventory_item_bg);
