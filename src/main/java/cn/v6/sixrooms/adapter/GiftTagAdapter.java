@@ -1,7 +1,6 @@
 package cn.v6.sixrooms.adapter;
 
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -27,7 +26,6 @@ public class GiftTagAdapter extends BaseAdapter {
 	 * -1 means no gift in this grid is selected.
 	 */
 	private int selectedPosition = -1;
-	private float defaultPriceTextSize;
 	private ImageLoadCallback listener = new ImageSetCallback(this);
 	private static final String TAG = GiftTagAdapter.class.getSimpleName();
 
@@ -68,7 +66,6 @@ public class GiftTagAdapter extends BaseAdapter {
 			holder = new RoomViewHolder();
 			holder.avatarIcon = (ImageView) convertView.findViewById(IdRes.iv_gift_pic);
 			holder.nameText = (TextView) convertView.findViewById(IdRes.tv_gift_price);
-			defaultPriceTextSize = holder.nameText.getTextSize();
 			holder.contentText = (TextView) convertView.findViewById(IdRes.tv_gift_name);
 			holder.itemLayout = (RelativeLayout) convertView.findViewById(IdRes.rl_item_bg);
 
@@ -89,13 +86,13 @@ public class GiftTagAdapter extends BaseAdapter {
 		String Giftprice = bean.getPrice();
 
 		// Longer prices use smaller text: 5 characters at 11sp, 6 or more at 10sp. Shorter prices
-		// use the size from the layout.
+		// use the layout's 12sp.
 		if (Giftprice.length() == 5) {
 			holder.nameText.setTextSize(11);
 		} else if (Giftprice.length() >= 6) {
 			holder.nameText.setTextSize(10);
 		} else {
-			holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultPriceTextSize);
+			holder.nameText.setTextSize(12);
 		}
 
 		// Tag "12" shows a count instead of a price in 六币.
