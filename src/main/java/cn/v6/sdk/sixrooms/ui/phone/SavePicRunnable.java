@@ -3,7 +3,6 @@ package cn.v6.sdk.sixrooms.ui.phone;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 
 import cn.v6.sixrooms.bean.NetPic;
 import cn.v6.sixrooms.utils.BitmapFiles;
@@ -22,7 +21,6 @@ class SavePicRunnable implements Runnable {
 	@Override
 	public void run() {
 		long startSaveTime = System.currentTimeMillis();
-		Looper.prepare();
 		final int currentItem = listener.activity.pager
 				.getCurrentItem();
 		final PhotoView currentView = listener.activity.pagerAdapter
@@ -54,7 +52,7 @@ class SavePicRunnable implements Runnable {
 
 		final long elapsedTime = System.currentTimeMillis() - startSaveTime;
 		// The result comes at least one second after start, so a 300 ms save waits 700 ms more.
-		// Either way it goes to the activity handler, as this thread's looper quits below.
+		// Either way it goes to the activity handler, so it runs on the activity's thread.
 		if (elapsedTime < 1000) {
 			listener.activity.handler.postDelayed(
 					new SavePicDoneRunnable(this, isSuccess, path),
@@ -64,8 +62,5 @@ class SavePicRunnable implements Runnable {
 			listener.activity.handler.post(
 					new SavePicDoneRunnable(this, isSuccess, path));
 		}
-
-		Looper.myLooper().quit();
-		Looper.loop();
 	}
 }
