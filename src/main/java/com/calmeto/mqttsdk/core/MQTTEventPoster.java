@@ -777,13 +777,9 @@ public class MQTTEventPoster implements Task {
                         && type != 3
                         ) {
                     // The notification text comes from the arrived message itself.
-                    List<ChatMsg> chatMsgs = new ArrayList<ChatMsg>();
-                    chatMsgs.add(msg);
-                    if (chatMsgs != null && chatMsgs.size() > 0) {
-                        Notification oneNotification = MQTTAgent.getInstance().getMessageParser().parse(chatMsgs.get(0), type);
-                        if (!Null.isNull(oneNotification)) {
-                            MQTTAgent.getInstance().showNotification(msgOrigin, oneNotification, type, chatMsgs.get(0).getSendTime());
-                        }
+                    Notification oneNotification = MQTTAgent.getInstance().getMessageParser().parse(msg, type);
+                    if (!Null.isNull(oneNotification)) {
+                        MQTTAgent.getInstance().showNotification(msgOrigin, oneNotification, type, msg.getSendTime());
                     }
                 }
 
