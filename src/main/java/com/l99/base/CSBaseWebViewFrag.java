@@ -187,17 +187,6 @@ public abstract class CSBaseWebViewFrag extends CSBaseFrag {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        destroyWebView();
-        super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
-        destroyWebView();
-        super.onDestroy();
-    }
-
-    private void destroyWebView() {
         if (webView != null) {
             rootLayout.removeView(webView);
             webView.stopLoading();
@@ -205,6 +194,7 @@ public abstract class CSBaseWebViewFrag extends CSBaseFrag {
             webView.destroy();
             webView = null;
         }
+        super.onDestroyView();
     }
     protected boolean isUserVisible;
     @Override
