@@ -36,23 +36,17 @@ class ShareDashboardTask extends Thread {
                 // an empty result, the long URL is shared instead.
                 if (dashboard != null) {
                     String url = String.format(ShareHelper.webPageUrlFormat, dashboard.dashboard_id);
+                    String tinyurl = null;
                     try {
-                        String tinyurl = ShareHelper.shortenUrl(url);
-                        if (!TextUtils.isEmpty(tinyurl)) {
-                            ShareHelper.shareDashboardWithUrl(activity, type, tinyurl, dashboard);
-                        } else {
-                            ShareHelper.shareDashboardWithUrl(activity, type, url, dashboard);
-                        }
+                        tinyurl = ShareHelper.shortenUrl(url);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
-                        ShareHelper.shareDashboardWithUrl(activity, type, url, dashboard);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        ShareHelper.shareDashboardWithUrl(activity, type, url, dashboard);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        ShareHelper.shareDashboardWithUrl(activity, type, url, dashboard);
                     }
+                    ShareHelper.shareDashboardWithUrl(activity, type, TextUtils.isEmpty(tinyurl) ? url : tinyurl, dashboard);
                 }
                 break;
             // Other types pass a null URL, and the WeChat paths build their own link.
