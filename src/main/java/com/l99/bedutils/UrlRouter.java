@@ -105,10 +105,11 @@ public class UrlRouter {
                 sb.append(url.charAt(j));
             }
             String toWhere = sb.toString();
+            boolean hasQuery = j < url.length() && url.charAt(j) == '?';
             Log.e("to_where", toWhere);
             switch (toWhere) {
                 case "userspace":
-                    if (j < url.length() && url.charAt(j) == '?') {
+                    if (hasQuery) {
                         String objectInfo = url.substring(j + 1, url.length());
                         openUserSpaceDefault(activity, Long.parseLong(objectInfo.substring(objectInfo.indexOf("=") + 1, objectInfo.length())), false);
                     }
@@ -116,7 +117,7 @@ public class UrlRouter {
                     break;
 
                 case "privatechat":
-                    if (j < url.length() && url.charAt(j) == '?') {
+                    if (hasQuery) {
                         HashMap<String, String> params = parseQueryParams(url, j);
                         final String accountId = params.get("accountid");
                         openWebPage(activity, accountId);
@@ -177,7 +178,7 @@ public class UrlRouter {
 
                 case "photoalbum":
 
-                    if (j < url.length() && url.charAt(j) == '?') {
+                    if (hasQuery) {
                         String objectInfo = url.substring(j + 1, url.length());
                         openPhotoAlbum(activity, Long.parseLong(objectInfo.substring(objectInfo.indexOf("=") + 1, objectInfo.length())));
                     }
@@ -188,14 +189,14 @@ public class UrlRouter {
                     break;
 
                 case "userinfoedit":
-                    if (j < url.length() && url.charAt(j) == '?') {
+                    if (hasQuery) {
                         String objectInfo = url.substring(j + 1, url.length());
                         openEditUserInfo(activity, Long.parseLong(objectInfo.substring(objectInfo.indexOf("=") + 1, objectInfo.length())));
                     }
                     break;
 
                 case "newvipcenter":
-                    if (j < url.length() && url.charAt(j) == '?') {
+                    if (hasQuery) {
                         String objectInfo = url.substring(j + 1, url.length());
                         openVipCenterLevel(activity, objectInfo.substring(objectInfo.indexOf("=") + 1, objectInfo.length()));
                     }
@@ -278,7 +279,7 @@ public class UrlRouter {
                     break;
 
                 case "dashboard":
-                    if (j < url.length() && url.charAt(j) == '?') {
+                    if (hasQuery) {
                         String objectInfo = url.substring(j + 1, url.length());
                         openDashboard(activity, Long.valueOf(Long.valueOf(objectInfo.substring(objectInfo.indexOf("=") + 1, objectInfo.length()))), false);
                     }
@@ -309,7 +310,7 @@ public class UrlRouter {
                         return;
                     }
 
-                    if (j < url.length() && url.charAt(j) == '?') {
+                    if (hasQuery) {
                         Log.i("l99", "url==" + url);
                         // 这里封装参数信息
                         StringBuilder[] querry = new StringBuilder[6];// 总共有6个参数
@@ -359,7 +360,7 @@ public class UrlRouter {
                     break;
 
                 case "live":
-                    if (j < url.length() && url.charAt(j) == '?') {
+                    if (hasQuery) {
                         String objectInfo = url.substring(j + 1, url.length());
                         openLive(activity,Long.parseLong(objectInfo.substring(objectInfo.indexOf("=") + 1, objectInfo.length())));
                     }
