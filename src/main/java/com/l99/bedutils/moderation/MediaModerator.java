@@ -286,12 +286,12 @@ public class MediaModerator {
      * deny(false).
      */
     private void dispatchPicResult(CheckDirtyPicInfo checkDirtyPicInfo, ModerationCallback callback, String fid) {
-        if (checkDirtyPicInfo != null && checkDirtyPicInfo.getCode() == 0 && checkDirtyPicInfo.getFileList() != null && !checkDirtyPicInfo.getFileList().isEmpty() && checkDirtyPicInfo.getFileList().get(0).getLabel() != 0) {
-            callback.success(fid);
-        } else if (checkDirtyPicInfo != null && checkDirtyPicInfo.getCode() == 0 && checkDirtyPicInfo.getFileList() != null && !checkDirtyPicInfo.getFileList().isEmpty() && checkDirtyPicInfo.getFileList().get(0).getLabel() == 0) {
-            callback.deny(true);
-        } else {
+        if (checkDirtyPicInfo == null || checkDirtyPicInfo.getCode() != 0 || checkDirtyPicInfo.getFileList() == null || checkDirtyPicInfo.getFileList().isEmpty()) {
             if (callback != null) callback.deny(false);
+        } else if (checkDirtyPicInfo.getFileList().get(0).getLabel() != 0) {
+            callback.success(fid);
+        } else {
+            callback.deny(true);
         }
     }
 
