@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.dao;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -65,18 +66,9 @@ public class MemberInfoDao {
 	 */
 	private static boolean checkIsAlreadyHere(SQLiteDatabase db, int groupid,
 			long uid) {
-		boolean result = false;
-		SQLiteStatement statement = db.compileStatement("select count(*) from "
+		return DatabaseUtils.longForQuery(db, "select count(*) from "
 				+ MemberInfoDao.TABLENAME + " where " + "GROUPID"
-				+ " = " + groupid );
-		try {
-			if (statement.simpleQueryForLong() > 0) {
-				result = true;
-			}
-		} finally {
-			statement.close();
-		}
-		return result;
+				+ " = " + groupid, null) > 0;
 	}
 	public static void deleteAll(SQLiteDatabase db,int groupId){
 		db.compileStatement("delete from " + MemberInfoDao.TABLENAME

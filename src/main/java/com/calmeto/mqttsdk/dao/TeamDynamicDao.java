@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.dao;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -70,18 +71,9 @@ public class TeamDynamicDao {
      * change here must be mirrored in the WHERE clause of updateOperateJoin.
      */
     private static boolean checkIsAlreadyHere(SQLiteDatabase db, int teamId, long sendUid, long sendTime) {
-        boolean result = false;
-        SQLiteStatement statement = db.compileStatement("select count(*) from "
+        return DatabaseUtils.longForQuery(db, "select count(*) from "
                 + TeamDynamicDao.TABLENAME + " where " + "TEAMID" + " = " + teamId
-                + " and " + "SENDUID" + " = " + sendUid + " and " + "SENDTIME" + " = " + sendTime);
-        try {
-            if (statement.simpleQueryForLong() > 0) {
-                result = true;
-            }
-        } finally {
-            statement.close();
-        }
-        return result;
+                + " and " + "SENDUID" + " = " + sendUid + " and " + "SENDTIME" + " = " + sendTime, null) > 0;
     }
 
     /**

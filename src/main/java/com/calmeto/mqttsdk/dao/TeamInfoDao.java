@@ -1,6 +1,7 @@
 package com.calmeto.mqttsdk.dao;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -60,12 +61,7 @@ public class TeamInfoDao {
 
 	private static boolean checkIsAlreadyHere(SQLiteDatabase db, int teamId) {
 		String sql = "select count(*) from " + TABLENAME + " where TEAMID" + " = " + teamId;
-		SQLiteStatement statement = db.compileStatement(sql);
-		try {
-			return statement.simpleQueryForLong() > 0;
-		} finally {
-			statement.close();
-		}
+		return DatabaseUtils.longForQuery(db, sql, null) > 0;
 	}
 
 	private static void bindValue(TeamInfo teamInfo, SQLiteStatement localSQLiteStatement) {
