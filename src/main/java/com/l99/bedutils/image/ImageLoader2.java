@@ -26,7 +26,6 @@ import com.l99.widget.CustomToast;
 import com.l99.widget.draweephotoview.PhotoDraweeView;
 
 import java.io.File;
-import java.io.IOException;
 
 public class ImageLoader2 {
     /**
@@ -167,10 +166,7 @@ public class ImageLoader2 {
             } else {
                 CustomToast.showMessage(DoveboxApp.getInstance().getString(R.string.save_team_info_fail));
             }
-        }  catch (IOException e) {
-            e.printStackTrace();
-            CustomToast.showMessage(DoveboxApp.getInstance().getString(R.string.save_team_info_fail));
-        }catch (Exception e) {
+        } catch (Exception e) {
             e.printStackTrace();
             CustomToast.showMessage(DoveboxApp.getInstance().getString(R.string.save_team_info_fail));
         }
