@@ -21,7 +21,6 @@ public enum CacheDir {
      * after that.
      */
     private static File DIR = null;
-    private StringBuilder localPathSb;
 
     private CacheDir(String path, long maxSize) {
         this.path = path;
@@ -35,18 +34,7 @@ public enum CacheDir {
         if (null == DIR) {
             ensureDir(context);
         }
-        synchronized (this) {
-            if (null == localPathSb) {
-                localPathSb = new StringBuilder();
-            }
-            localPathSb.delete(0, localPathSb.length());
-
-            localPathSb.append(DIR.getAbsolutePath())
-                    .append("/")
-                    .append(Md5Util.md5(url));
-
-            return localPathSb.toString();
-        }
+        return DIR.getAbsolutePath() + "/" + Md5Util.md5(url);
     }
 
     /**
