@@ -508,7 +508,7 @@ public class CommonUtil {
      * Null is skipped and close errors are ignored, so one failure does not stop the remaining
      * closes.
      */
-    private static void closeQuietly(Closeable fcin) {
+    public static void closeQuietly(Closeable fcin) {
         if (null != fcin) {
             try {
                 fcin.close();

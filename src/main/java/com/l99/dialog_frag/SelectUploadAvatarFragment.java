@@ -19,10 +19,8 @@ import com.l99.ui.bitmap.BitmapUtils;
 import com.l99.ui.post.activity.selectphoto.SelectPhotosDir;
 import com.l99.widget.cropimage.CropImage;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -241,16 +239,8 @@ public class SelectUploadAvatarFragment extends CSBaseDialogFragment implements 
         } catch (Exception e) {
             Logger2.error("CSUserSpaceAct", "Error while creating temp file", e);
         } finally {
-            closeQuietly(out);
-            closeQuietly(in);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (IOException ignored) {
+            CommonUtil.closeQuietly(out);
+            CommonUtil.closeQuietly(in);
         }
     }
 
