@@ -133,12 +133,6 @@ public class MqGroupMsgAdapter extends BaseAdapter {
             }
         }
     };
-    /**
-     * This is one value for the whole adapter, not one per row. -1 means no gesture is chosen, and
-     * 0, 1 and 2 follow the finger_way icon mapping. It holds the most recent gesture tap on any
-     * row, while each join button sends the gesture chosen on its own row.
-     */
-    int moraType = -1;
 
     /**
      * Unknown types return -1, which ListView treats as an ignored view type. Such rows are never
@@ -858,7 +852,7 @@ public class MqGroupMsgAdapter extends BaseAdapter {
     /**
      * Each bind resets the selection and all four backgrounds, because recycled rows would
      * otherwise keep another game's highlighted gesture. Each gesture tap highlights its icon,
-     * activates the join button and records 0, 1 or 2 in moraType.
+     * activates the join button and records 0, 1 or 2 as the row's gesture.
      */
     private void showRecevieMoraGame(final ViewHolder holder, final ChatMsgExt message) {
         if (message != null) {
@@ -884,7 +878,6 @@ public class MqGroupMsgAdapter extends BaseAdapter {
                     holder.shearImg.setBackgroundResource(R.drawable.btn_shear_selector);
                     holder.clothImg.setBackgroundResource(R.drawable.btn_cloth_selector);
                     holder.jionMora.setBackgroundResource(R.drawable.main_color_click_drawable);
-                    moraType = 0;
                     rowMoraType[0] = 0;
                 }
             });
@@ -895,7 +888,6 @@ public class MqGroupMsgAdapter extends BaseAdapter {
                     holder.shearImg.setBackgroundResource(R.drawable.icon_jiandao_p);
                     holder.clothImg.setBackgroundResource(R.drawable.btn_cloth_selector);
                     holder.jionMora.setBackgroundResource(R.drawable.main_color_click_drawable);
-                    moraType = 1;
                     rowMoraType[0] = 1;
                 }
             });
@@ -907,7 +899,6 @@ public class MqGroupMsgAdapter extends BaseAdapter {
                     holder.shearImg.setBackgroundResource(R.drawable.btn_shear_selector);
                     holder.clothImg.setBackgroundResource(R.drawable.icon_bu_p);
                     holder.jionMora.setBackgroundResource(R.drawable.main_color_click_drawable);
-                    moraType = 2;
                     rowMoraType[0] = 2;
                 }
             });
