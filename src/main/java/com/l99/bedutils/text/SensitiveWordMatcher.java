@@ -52,7 +52,6 @@ public class SensitiveWordMatcher {
     public int matchWordLength(String text, int beginIndex, int matchType) {
 
         int matchFlag = 0;
-        boolean is_end = false;
         int endLength = 0;
         Map nowMap = trie;
         for (int index = beginIndex, size = text.length(); index < size; index++) {
@@ -64,7 +63,6 @@ public class SensitiveWordMatcher {
             if (nowMap != null) {
                 matchFlag++;
                 if ("1".equals(nowMap.get("isEnd"))) {
-                    is_end = true;
                     endLength = matchFlag;
                     if (SensitiveWordMatcher.MIN_MATCH_TYPE == matchType) {
                         break;
@@ -75,10 +73,6 @@ public class SensitiveWordMatcher {
             }
         }
         // Single-character matches and paths that never reached a word end both return 0.
-        matchFlag = endLength;
-        if (matchFlag < 2 || !is_end) {
-            matchFlag = 0;
-        }
-        return matchFlag;
+        return endLength < 2 ? 0 : endLength;
     }
 }
