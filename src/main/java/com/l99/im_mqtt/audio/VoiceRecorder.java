@@ -225,8 +225,7 @@ public class VoiceRecorder {
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
-            recorder.release();
-            recorder = null;
+            clearRecorder();
 
             if (file != null && file.exists() && !file.isDirectory()) {
                 file.delete();
@@ -257,8 +256,7 @@ public class VoiceRecorder {
             try {
                 recorder.stop();
             } catch (RuntimeException e) {
-                recorder.release();
-                recorder = null;
+                clearRecorder();
                 return 0;
             }
             recorder.release();
