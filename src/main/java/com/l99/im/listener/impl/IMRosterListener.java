@@ -15,6 +15,7 @@ import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.RosterEntry;
 import org.jivesoftware.smack.RosterListener;
 import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * 推送好友各种状态变化监听
@@ -38,8 +39,7 @@ public class IMRosterListener implements RosterListener {
 		Log.e("IMRosterListener_presenceChanged", presence.isAvailable()+"-------------------"+presence.toXML());
 		
 		// Strips the resource if present, e.g. a@b/phone becomes a@b; a bare a@b is used as is.
-		int slash = presence.getFrom().indexOf("/");
-		String key = slash < 0 ? presence.getFrom() : presence.getFrom().substring(0,slash);
+		String key = StringUtils.parseBareAddress(presence.getFrom());
 		// getEntry returns null for addresses not in the roster, so the sender must already be a
 		// contact before the lines below dereference it.
 		RosterEntry rosterEntry = roster.getEntry(key);
