@@ -205,8 +205,8 @@ public class IMOperation {
 			// First sends a subscribed presence to approve the contact's subscription. Then it
 			// adds the roster entry under the given group.
 			Presence subscription = new Presence(Presence.Type.subscribed);
-			subscription.setTo(userName + "@" + xmppConnection.getServiceName());
 			String jid = userName + "@" + xmppConnection.getServiceName();
+			subscription.setTo(jid);
 			xmppConnection.sendPacket(subscription);
 			xmppConnection.getRoster().createEntry(jid, name, 
 					new String[]{groupName});
