@@ -75,10 +75,7 @@ public class UserListAdapter extends BaseAdapter{
 			} else {
 				holder.avatar.setImageURI((Uri) null);
 			}
-			if (!TextUtils.isEmpty(user.name))
-				holder.nameView.setText(user.name);
-			else
-				holder.nameView.setText("");
+			holder.nameView.setText(user.name);
 			if (user.level > 0){
 				holder.levelIcon.setImageResource(levelIcons[user.level-1]);
 			} else {

@@ -2,7 +2,6 @@ package com.l99.im_mqtt.adapter;
 
 import android.content.Context;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,11 +75,7 @@ public class MqGroupUserListAdapter extends BaseAdapter {
             } catch (Exception e) {
                 nickname = member.getNickName();
             }
-            if (!TextUtils.isEmpty(nickname)) {
-                viewHolder.memberName.setText(nickname);
-            } else {
-                viewHolder.memberName.setText("");
-            }
+            viewHolder.memberName.setText(nickname);
 
             // The signed-in account's own row uses the bg_header color and every other row uses
             // darkgray. Both are set because rows are reused.

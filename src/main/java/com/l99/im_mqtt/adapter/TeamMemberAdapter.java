@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,11 +99,7 @@ public class TeamMemberAdapter extends BaseAdapter {
 				name = info.getNickName();
 			}
 
-			if (!TextUtils.isEmpty(name)) {
-				holder.memberName.setText(name);
-			} else {
-				holder.memberName.setText("");
-			}
+			holder.memberName.setText(name);
             // The signed-in account's own row is coloured bg_header; every other member is
             // darkgray.
             if (info.getUid() == DoveboxApp.getInstance().getAccount().account_id) {
