@@ -132,9 +132,7 @@ public class PressToSpeakListen implements View.OnTouchListener
 			break;
 		case MotionEvent.ACTION_MOVE:
 		{
-			// The cancel zone is past the left or right edge, or more than 100 pixels above the
-			// top of the button.
-			if (event.getX() <= 0 || event.getY() <= -CANCLE_DISTANCE || event.getX() >= v.getWidth())
+			if (inCancelZone(v, event))
 			{
 				recordingHint.setText(mContext.getString(R.string.release_to_cancel));
 				recordingHint.setBackgroundResource(R.drawable.recording_text_hint_bg);
@@ -169,7 +167,7 @@ public class PressToSpeakListen implements View.OnTouchListener
 				recordingContainer.setVisibility(View.INVISIBLE);
 				
 				// Releasing in the same zone that shows the cancel hint discards the recording.
-				if (event.getX() <= 0 || event.getY() <= -CANCLE_DISTANCE || event.getX() >= v.getWidth())
+				if (inCancelZone(v, event))
 				{
 					mRecorder.discardRecording();
 					if (touchResultCallback != null)
@@ -245,5 +243,14 @@ public class PressToSpeakListen implements View.OnTouchListener
 		// The event is consumed so that the later MOVE and UP events of the same press are
 		// delivered here.
 		return true;
+	}
+
+	/**
+	 * The cancel zone is past the left or right edge, or more than 100 pixels above the top of
+	 * the button.
+	 */
+	private boolean inCancelZone(View v, MotionEvent event)
+	{
+		return event.getX() <= 0 || event.getY() <= -CANCLE_DISTANCE || event.getX() >= v.getWidth();
 	}
 }
