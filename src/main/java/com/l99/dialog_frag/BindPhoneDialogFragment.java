@@ -165,8 +165,9 @@ public class BindPhoneDialogFragment extends CSBaseDialogFragment implements Vie
 			case R.id.repeat_tv:
 				// The country code is prepended, so +86 followed by 13812345678 gives
 				// +8613812345678.
-				phone = countryCode + phoneInput.getText().toString().trim();
-				if (TextUtils.isEmpty(phoneInput.getText().toString().trim())) {
+				String number = phoneInput.getText().toString().trim();
+				phone = countryCode + number;
+				if (TextUtils.isEmpty(number)) {
 					showTips("手机号不能为空");
 				} else {
 					// only mainland numbers are checked against the local mobile format
