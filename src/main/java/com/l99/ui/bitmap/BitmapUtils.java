@@ -60,10 +60,10 @@ public class BitmapUtils {
 
     /**
      * For a nonzero EXIF rotation this returns a new bitmap, with width and height swapped for 90
-     * and 270. Otherwise the same instance comes back. bitmap must be non-null when the file
-     * carries a rotation.
+     * and 270. Otherwise the same instance comes back. A null bitmap gives null.
      */
     public static Bitmap rotateBitmapByExif(String filepath, Bitmap bitmap) {
+        if (bitmap == null) return null;
         int degress = getExifDegree(filepath);
         if (degress != 0) {
             Matrix m = new Matrix();
@@ -214,9 +214,7 @@ public class BitmapUtils {
         //缩小
         Bitmap bitmap = decodeSampledBitmap(filepath, maxWidth, maxHeight);
         //再旋转
-        if (bitmap != null) {
-            bitmap = BitmapUtils.rotateBitmapByExif(filepath, bitmap);
-        }
+        bitmap = BitmapUtils.rotateBitmapByExif(filepath, bitmap);
 
         if (bitmap == null) {
             // On decode failure this falls back to the launcher icon, which is not saved.

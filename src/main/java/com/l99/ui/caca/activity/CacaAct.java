@@ -302,9 +302,7 @@ public class CacaAct extends BaseAct implements View.OnClickListener {
 		int mScreenHeight = getResources().getDisplayMetrics().heightPixels;
 
 		Bitmap bmp = BitmapUtils.decodeSampledBitmap(mTakePhotoAbsPath, mScreenWidth, mScreenHeight);
-		if (bmp != null) {
-			bmp = BitmapUtils.rotateBitmapByExif(mTakePhotoAbsPath, bmp);
-		}
+		bmp = BitmapUtils.rotateBitmapByExif(mTakePhotoAbsPath, bmp);
 		// If decoding fails, the launcher icon is used so the scaling below always has a bitmap.
 		bmp = bmp == null ? BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher) : bmp;
 
