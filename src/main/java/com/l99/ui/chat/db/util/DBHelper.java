@@ -394,10 +394,9 @@ public final class DBHelper {
 	public void setUnReadMsgToRead(long user_id) {
 		if (mFinalDb != null && DoveboxApp.getInstance() != null
 				&& DoveboxApp.getInstance().getUser_2() != null) {
-			List<NYXUser> rencent_user_list = findRecentUserList();
 			try {
-				for (NYXUser user : rencent_user_list) {
-					if (user.account_id != user_id) continue;
+				NYXUser user = findRecentUserByUserId(user_id);
+				if (user != null) {
 					user.un_read_count = 0;
 					getInstance().saveOrUpdateRecentUser2DB(user);
 				}
