@@ -114,7 +114,6 @@ public class UpdateService extends Service {
         new Thread() {
         	public void run() {
                 HttpClient client = null;
-                FileOutputStream fos = null;
                 try {
                     client = new DefaultHttpClient();
                     HttpGet get = new HttpGet(url);
@@ -144,7 +143,7 @@ public class UpdateService extends Service {
                         // 输入流
                         BufferedInputStream bis = new BufferedInputStream(is);
                         // 输出流
-                        fos = new FileOutputStream(mTempFile);
+                        FileOutputStream fos = new FileOutputStream(mTempFile);
                         BufferedOutputStream bos = new BufferedOutputStream(fos);
 
                         try {
@@ -199,12 +198,8 @@ public class UpdateService extends Service {
                             getString(R.string.download_update_fail));
                     myHandler.sendMessage(message);
                 } finally {
-                    // Closing the file and shutting the client down also releases the response
-                    // stream, on failure as well as on success.
-                    try {
-                        if (fos != null) fos.close();
-                    } catch (IOException e) {
-                    }
+                    // Shutting the client down releases the response stream, on failure as well as
+                    // on success.
                     if (client != null) client.getConnectionManager().shutdown();
                 }
             }
