@@ -202,7 +202,6 @@ public class DashboardAdapter2 extends BaseAdapter {
             Drawable drawable = ActivityCompat.getDrawable(context, R.drawable.publish_good_p);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.likeButton.setCompoundDrawables(drawable, null, null, null);
-            holder.likeButton.setClickable(false);
         } else {
             Drawable drawable = ActivityCompat.getDrawable(context, R.drawable.publish_good_n);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
