@@ -136,9 +136,8 @@ public class DaoJuShopAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				
-				// The item is captured at click time, so confirming buys the item the dialog
-				// names even if the list has changed since.
-				final DaojuShop mItem = daojuShop;
+				// The bound item is used on confirm, so it buys the item the dialog names even if
+				// the list has changed since.
 				if(TYPE == TYPE_GOLD){//龙币
 					DialogFactory.createTwoButtonDialogWithIcon(mContext, mContext.getString(R.string.buy_daoju_prompt_gold, daojuShop.itemName, (int)daojuShop.price), R.drawable.icon_longbi, new DialogInterface.OnClickListener() {
 
@@ -150,7 +149,6 @@ public class DaoJuShopAdapter extends BaseAdapter {
 								// Only the gold branch checks for an empty list.
 								if (mData.size() > 0) {
 									List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();
-									DaojuShop daojuShop = mItem;
 									params.add(new ApiParam("shop_id", daojuShop.shopId));
 									params.add(new ApiParam("accountId", DoveboxApp.getInstance().getUser_2().account_id));
 									//buy_flag为0时,表明购买道具用的是“龙币”
@@ -182,7 +180,6 @@ public class DaoJuShopAdapter extends BaseAdapter {
 							case DialogInterface.BUTTON_POSITIVE:
 								dialog.dismiss();
 								List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();
-								DaojuShop daojuShop = mItem;
 								params.add(new ApiParam("shop_id", daojuShop.shopId));
 								params.add(new ApiParam("accountId", DoveboxApp.getInstance().getUser_2().account_id));
 								//buy_flag不为0时,表明购买道具用的是“魅力值”
