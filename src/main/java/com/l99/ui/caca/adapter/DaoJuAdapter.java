@@ -40,8 +40,7 @@ public class DaoJuAdapter extends ArrayAdapter<DaoJu> {
 			srouceview.findViewById(R.id.daoju_shuliang).setVisibility(View.GONE);
 			tietu.setTag(R.id.tietu_image, null);
 			tietu.setImageDrawable(null);
-		}
-		if(data.item != null){
+		} else {
 			
 			TextView shuliang = (TextView) srouceview.findViewById(R.id.daoju_shuliang);
 			shuliang.setVisibility(View.VISIBLE);
@@ -62,20 +61,20 @@ public class DaoJuAdapter extends ArrayAdapter<DaoJu> {
 				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					
 					if(uri.equals(tietu.getTag(R.id.tietu_image)))
-					((ImageView)srouceview.findViewById(R.id.tietu_image)).setImageResource(R.drawable.default_avatar_fourarc);
+					tietu.setImageResource(R.drawable.default_avatar_fourarc);
 				}
 				
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					
 					if(uri.equals(tietu.getTag(R.id.tietu_image)))
-					((ImageView)srouceview.findViewById(R.id.tietu_image)).setImageBitmap(loadedImage);
+					tietu.setImageBitmap(loadedImage);
 				}
 				
 				@Override
 				public void onLoadingCancelled(String imageUri, View view) {
 					if(uri.equals(tietu.getTag(R.id.tietu_image)))
-					((ImageView)srouceview.findViewById(R.id.tietu_image)).setImageResource(R.drawable.default_avatar_fourarc);
+					tietu.setImageResource(R.drawable.default_avatar_fourarc);
 				}
 			});
 		}
