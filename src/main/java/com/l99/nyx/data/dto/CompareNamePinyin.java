@@ -46,24 +46,15 @@ public class CompareNamePinyin<E> implements Comparator<E> {
 
 		char c1 = o1.charAt(0);
 		char c2 = o2.charAt(0);
-		// When both names start with a letter, they use plain string order, e.g. "anna" before
-		// "bob".
-		if (pattern.matcher(String.valueOf(c1)).matches() && pattern.matcher(
-				String.valueOf(c2)).matches()) {
+		boolean l1 = pattern.matcher(String.valueOf(c1)).matches();
+		boolean l2 = pattern.matcher(String.valueOf(c2)).matches();
+		// When both names start with a letter, or both with a non-letter, they use plain string
+		// order, e.g. "anna" before "bob".
+		if (l1 == l2) {
 			return o1.compareTo(o2);
 		}
 		// A name starting with a non-letter sorts after one starting with a letter, e.g. "3x"
 		// after "zed".
-		if (!pattern.matcher(String.valueOf(c1)).matches()
-				&& !pattern.matcher(String.valueOf(c2)).matches()) {
-			return o1.compareTo(o2);
-		}
-		if (!pattern.matcher(String.valueOf(c1)).matches()) {
-			return 1;
-		}
-		if (!pattern.matcher(String.valueOf(c2)).matches()) {
-			return -1;
-		}
-		return -1;
+		return l1 ? -1 : 1;
 	}
 }
