@@ -72,13 +72,9 @@ public class ShareBroadActivity extends BaseAct {
             public void afterTextChanged(Editable editable) {
                 // Over 60 characters blocks sending. The flag turns back on at 60 or fewer
                 // characters, including blank or empty text.
-                if (editable.length() >= 1) {
-                    if (editable.toString().length() > 60) {
-                        isSendShare = false;
-                        CustomToast.showMessage("您输入的内容超过限制，请减少后再发");
-                    } else {
-                        isSendShare = true;
-                    }
+                if (editable.length() > 60) {
+                    isSendShare = false;
+                    CustomToast.showMessage("您输入的内容超过限制，请减少后再发");
                 } else {
                     isSendShare = true;
                 }
