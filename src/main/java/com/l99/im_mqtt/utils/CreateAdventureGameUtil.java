@@ -397,8 +397,7 @@ public class CreateAdventureGameUtil {
 						mPrepareCount--;
 						mCountTextView.setText("" + mPrepareCount);
 						// At zero the game starts only with at least two players. Otherwise the
-						// end text is wrapped in a local code-1000 response and passed through the
-						// same handler as server replies.
+						// end text is shown as a toast, the dialog closes and the game ends.
 						if (mPrepareCount == 0) {
 							
 							timer.cancel();
@@ -409,8 +408,6 @@ public class CreateAdventureGameUtil {
 							} else {
 								
 								String text = "抱歉，因参与人数不足2人，游戏已结束~";
-								List<AdRespone.Player> list = new ArrayList<AdRespone.Player>();
-								whenRequestPlayerOk(new AdRespone(1000, new AdRespone.AdData(list , text)), mPrepareAdapter, mGridView, mButton);
 								CustomToast.showMessage(text);
 								dialog.dismiss();
 								finishGame();
