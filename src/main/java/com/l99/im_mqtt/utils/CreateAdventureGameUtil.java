@@ -293,10 +293,7 @@ public class CreateAdventureGameUtil {
 		}
 		// Only one expiry thread is tracked. The earlier one is interrupted and its reference
 		// dropped before a new invitation starts its own.
-		if (mFinishThread != null) {
-			mFinishThread.interrupt();
-			mFinishThread = null;
-		}
+		stopFinishThread();
 		
 		// Ends the invitation when no choice was made within about a minute
 		mFinishThread = new Thread() {
@@ -328,6 +325,13 @@ public class CreateAdventureGameUtil {
 		mFinishThread.start();
 	}
 	
+	private void stopFinishThread() {
+		if (mFinishThread != null) {
+			mFinishThread.interrupt();
+			mFinishThread = null;
+		}
+	}
+	
 	final void whenAcceptAdventureOk(AdRespone respond, TextView mTextName01, String senderName01, String titleTuth01, TextView mAcceptView01, TextView mIgnoreView01) {
 		
 		if (respond != null && respond.code == 1000) {
@@ -341,10 +345,7 @@ public class CreateAdventureGameUtil {
 					mTextName01.setText(text01);
 					mAcceptView01.setVisibility(View.GONE);
 					mIgnoreView01.setVisibility(View.GONE);
-					if (mFinishThread != null) {
-						mFinishThread.interrupt();
-						mFinishThread = null;
-					}
+					stopFinishThread();
 
 				} else {
 					
