@@ -141,20 +141,7 @@ public class CSLiveAnimatorBigGiftItemView extends FrameLayout {
 
                 view.giftInfoView.setVisibility(View.GONE);
                 view.commonGiftView.setVisibility(View.GONE);
-                synchronized (view) {
-                    view.isShowing = false;
-                    view.state = 0;
-                    // The queue is checked before take(), so take() does not wait when a gift is
-                    // already queued. showGift then restarts the cycle straight from the end of this
-                    // animation.
-                    try {
-                        if (!view.giftQueue.isEmpty()) {
-                            view.showGift(view.giftQueue.take());
-                        }
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
+                view.onShowEnded();
 
             }
         });
@@ -202,20 +189,24 @@ public class CSLiveAnimatorBigGiftItemView extends FrameLayout {
 
                 view.carIconView.setVisibility(View.GONE);
 
-                synchronized (view) {
-                    view.isShowing = false;
-                    view.state = 0;
-                    try {
-                        if (!view.giftQueue.isEmpty()) {
-                            view.showGift(view.giftQueue.take());
-                        }
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
+                view.onShowEnded();
             }
 
         });
+    }
+
+    private synchronized void onShowEnded() {
+        isShowing = false;
+        state = 0;
+        // The queue is checked before take(), so take() does not wait when a gift is already
+        // queued. showGift then restarts the cycle straight from the end of this animation.
+        try {
+            if (!giftQueue.isEmpty()) {
+                showGift(giftQueue.take());
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     private void init(Context context) {

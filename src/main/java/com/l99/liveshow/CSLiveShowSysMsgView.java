@@ -218,15 +218,7 @@ public class CSLiveShowSysMsgView extends FrameLayout {
                         vipNameView.setVisibility(GONE);
                         ObjectAnimator.ofFloat(vipNameView, "rotationX", new float[]{90f, 0}).setDuration(0).start();
                         ObjectAnimator.ofFloat(vipNameView, "translationX", new float[]{0, DoveboxApp.screenWidth}).setDuration(0).start();
-                        // Cleared before showing the next queued message. setSysMsgInfo sets it
-                        // again if there is one.
-                        synchronized (CSLiveShowSysMsgView.this) {
-                            busy = false;
-                            if (!messageQueue.isEmpty()) {
-                                LiveMessage message = messageQueue.poll();
-                                setSysMsgInfo(message);
-                            }
-                        }
+                        onShowEnded();
                     }
                 });
             }
@@ -259,17 +251,21 @@ public class CSLiveShowSysMsgView extends FrameLayout {
                         nameView.setVisibility(GONE);
                         ObjectAnimator.ofFloat(nameView, "rotationX", new float[]{90f, 0}).setDuration(0).start();
                         ObjectAnimator.ofFloat(nameView, "translationY", new float[]{0, CommonUtils.dpToPx(37.0F) + nameView.getTranslationY()}).setDuration(0).start();
-                        synchronized (CSLiveShowSysMsgView.this) {
-                            busy = false;
-                            if (!messageQueue.isEmpty()) {
-                                LiveMessage message = messageQueue.poll();
-                                setSysMsgInfo(message);
-                            }
-                        }
+                        onShowEnded();
                     }
                 });
             }
         });
+    }
+
+    private synchronized void onShowEnded() {
+        // Cleared before showing the next queued message. setSysMsgInfo sets it again if there is
+        // one.
+        busy = false;
+        if (!messageQueue.isEmpty()) {
+            LiveMessage message = messageQueue.poll();
+            setSysMsgInfo(message);
+        }
     }
 
     /**
