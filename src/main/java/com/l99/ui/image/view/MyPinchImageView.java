@@ -181,12 +181,7 @@ public class MyPinchImageView extends PinchImageView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (touchMode == 2) {
-                    // 中心点不变
-                    zoomRect.set(viewWidth / 2 - (zoomRect.right - zoomRect.left) / 2, this.viewHeight / 2 - (zoomRect.bottom - zoomRect.top) / 2, viewWidth / 2 + (zoomRect.right - zoomRect.left) / 2, this.viewHeight / 2 + (zoomRect.bottom - zoomRect.top) / 2);
-
                     pinchDistance = distance(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
-                    int rectWidth = zoomRect.right - zoomRect.left;// 矩形的宽
-                    int rectHeight = zoomRect.bottom - zoomRect.top;// 高
 
                     int realWidth = imageRect.right - imageRect.left;
                     int realHeight = imageRect.bottom - imageRect.top;
@@ -198,17 +193,10 @@ public class MyPinchImageView extends PinchImageView {
                     // Clamp with realHeight 1000: a scaled height of 800 or less snaps to 0.8x.
                     // Start height 1500 at ratio 1.5 gives 2250, which is 2000 or more, so it
                     // snaps to 2x.
-                    if (scale <= 0.8f) {
-                        scale = 0.8f;
-                        zoomRect.set((int) (viewWidth / 2 - (realWidth * scale / 2.0F)), (int) (this.viewHeight / 2 - (realHeight * scale / 2.0F)), (int) ((viewWidth / 2) + (realWidth * scale / 2.0F)), (int) ((this.viewHeight / 2) + (realHeight * scale / 2.0F)));
-                    } else if (scale >= 2.0f) {
-                        scale = 2.0f;
-                        zoomRect.set((int) (viewWidth / 2 - (realWidth * scale / 2.0F)), (int) (this.viewHeight / 2 - (realHeight * scale / 2.0F)), (int) ((viewWidth / 2) + (realWidth * scale / 2.0F)), (int) ((this.viewHeight / 2) + (realHeight * scale / 2.0F)));
-                    } else {
-                        // Scales the fitted rect about the view centre. Fitted width 1000 at 1.1
-                        // gives 1100.
-                        zoomRect.set((int) (viewWidth / 2 - (realWidth * scale / 2.0F)), (int) (this.viewHeight / 2 - (realHeight * scale / 2.0F)), (int) ((viewWidth / 2) + (realWidth * scale / 2.0F)), (int) ((this.viewHeight / 2) + (realHeight * scale / 2.0F)));
-                    }
+                    scale = Math.max(0.8f, Math.min(2.0f, scale));
+                    // Scales the fitted rect about the view centre. Fitted width 1000 at 1.1 gives
+                    // 1100.
+                    zoomRect.set((int) (viewWidth / 2 - (realWidth * scale / 2.0F)), (int) (this.viewHeight / 2 - (realHeight * scale / 2.0F)), (int) ((viewWidth / 2) + (realWidth * scale / 2.0F)), (int) ((this.viewHeight / 2) + (realHeight * scale / 2.0F)));
 
                     zoomedIn = true;
                     postInvalidate();
