@@ -89,8 +89,6 @@ public class PictureContentListAdapter extends BaseAdapter {
         return null;
     }
 
-    private View clickRlGood;
-    private ViewHolder holder;
     private SimpleDateFormat simpleDateFormat;
     long startTime;
 
@@ -98,6 +96,7 @@ public class PictureContentListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, final ViewGroup parent) {
         if (mDataInfos == null || mDataInfos.size() < 1)
             return null;
+        ViewHolder holder;
         // Rows are recycled, so every field set below is set on both branches. Otherwise a reused
         // row would keep the previous item's state.
         if (convertView == null) {
@@ -271,8 +270,6 @@ public class PictureContentListAdapter extends BaseAdapter {
                         Start.start((IndexTabHostActivity) mContext, Login.class, com.l99.R.anim.slide_in_from_bottom,
                                 com.l99.R.anim.slide_out_to_top);
                     } else {
-                        // Kept so the success callback updates the row that was tapped.
-                        final View tapped = v;
                         // 赞
                         if (guide != null) {
                             List<ApiParam<?>> params = new ArrayList<ApiParam<?>>(5);
@@ -280,7 +277,7 @@ public class PictureContentListAdapter extends BaseAdapter {
                             params.add(new ApiParam("target_id", guide.account_id));
                             if (mContext != null) {
                                 GsonRequest<Response> request = new GsonRequest<Response>(Response.class, null, params,
-                                        226, NYXApi.getInstance(), createSuccessListenerLike(tapped), createErrorListener());
+                                        226, NYXApi.getInstance(), createSuccessListenerLike(v), createErrorListener());
                                 request.setShouldCache(false);
                                 // The request is added with this click listener as its tag.
                                 VolleyManager.getInstance().add(request, this);
@@ -295,12 +292,12 @@ public class PictureContentListAdapter extends BaseAdapter {
     }
 
     /**
-     * Marks the tapped row held in clickRlGood as liked, both in its list item and on screen. A negative count
+     * Marks the tapped row as liked, both in its list item and on screen. A negative count
      * becomes 1 rather than count + 1, e.g. -3 gives 1 and 4 gives 5. like_flag is set so the next
      * getView draws the row as liked with no listener.
      */
-    private void hasPraised() {
-        if (this.clickRlGood != null) {
+    private void hasPraised(View clickRlGood) {
+        if (clickRlGood != null) {
             TextView tv = (TextView) clickRlGood.findViewById(R.id.item_pic_con_tv_good);
             tv.setTextColor(Color.parseColor(mContext.getResources().getString(R.string.message_praise_p)));
             // Throws if the tapped view's tv_good has no first_tag. getView sets that tag only on
@@ -335,28 +332,17 @@ public class PictureContentListAdapter extends BaseAdapter {
         };
     }
 
-    protected com.android.volley.Response.Listener<Response> createSuccessListenerLike() {
+    protected com.android.volley.Response.Listener<Response> createSuccessListenerLike(final View tapped) {
         return new com.android.volley.Response.Listener<Response>() {
             @Override
             public void onResponse(Response response) {
                 // A null response shows nothing. An unsuccessful one shows the server's message.
                 if (response != null && response.isSuccess()) {
-                    hasPraised();
+                    hasPraised(tapped);
                     ResponseData responseData = response.data;
                 } else if (response != null) {
                     BedToast.show(response.msg);
                 }
-            }
-        };
-    }
-
-    private com.android.volley.Response.Listener<Response> createSuccessListenerLike(final View tapped) {
-        final com.android.volley.Response.Listener<Response> listener = createSuccessListenerLike();
-        return new com.android.volley.Response.Listener<Response>() {
-            @Override
-            public void onResponse(Response response) {
-                clickRlGood = tapped;
-                listener.onResponse(response);
             }
         };
     }
