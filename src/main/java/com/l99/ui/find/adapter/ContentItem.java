@@ -220,15 +220,7 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 
 							@Override
 							public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-								Response body = response.body();
-								// A reply that lands after the view was bound to another guide
-								// only marks the guide that was liked.
-								if (likedGuide != guide && body != null && body.isSuccess() && body.data != null) {
-									likedGuide.like_flag = true;
-									EventBus.getDefault().post(new DashboardLikeEvent(true, -1, ContentConstants.OPERATE_LIKE, likedGuide.dashboard_id));
-								} else {
-									handleLikeResponse(body);
-								}
+								handleLikeResponse(response.body(), likedGuide);
 							}
 
 							@Override
@@ -313,17 +305,23 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 		ActivityNavigator.startForResultWithExtras((Activity) context, Login.class, bundle, 360, R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
 	}
 
-	private void handleLikeResponse(Response response) {
+	private void handleLikeResponse(Response response, Guide likedGuide) {
 
 		// Only a successful response with data marks the item liked, updates the avatars and
 		// broadcasts the like. A failed response shows its message. A null response changes
 		// nothing.
 		if (response != null && response.isSuccess()) {
 			if (response.data != null) {
-				markLiked();
-				handler.sendEmptyMessage(0);
+				// A reply that lands after the view was bound to another guide only marks the
+				// guide that was liked.
+				if (likedGuide == guide) {
+					markLiked();
+					handler.sendEmptyMessage(0);
+				} else {
+					likedGuide.like_flag = true;
+				}
 
-				EventBus.getDefault().post(new DashboardLikeEvent(true, -1, ContentConstants.OPERATE_LIKE, guide.dashboard_id));
+				EventBus.getDefault().post(new DashboardLikeEvent(true, -1, ContentConstants.OPERATE_LIKE, likedGuide.dashboard_id));
 			}
 		} else if (response != null) {
 			Toaster.showText(response.msg);
