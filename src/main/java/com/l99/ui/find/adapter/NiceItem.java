@@ -111,7 +111,7 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 				mlike.photo_path = user.photo_path;
 				dataLikes.add(0, mlike);
 				adapter.updateData(dataLikes);
-			}else if(dataLikes==null||dataLikes.isEmpty()) {
+			}else {
 				//点赞为空
 				dataLikes = mGuide.getEmptyLikeList();
 				mlike = mGuide.getEmptyLike();

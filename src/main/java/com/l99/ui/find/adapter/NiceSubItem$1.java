@@ -41,7 +41,7 @@ class NiceSubItem$1 extends Handler {
             item.likeList.add(0, item.myLike);
             item.likeAdapter.updateData(item.likeList);
         }
-        else if ((item.likeList == null) || item.likeList.isEmpty()) {
+        else {
             if (item.likeList == null) {
                 item.likeList = item.guide.getEmptyLikeList();
             }
