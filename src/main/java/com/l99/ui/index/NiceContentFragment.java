@@ -347,9 +347,6 @@ public class NiceContentFragment extends BaseRefreshListFrag implements OnOption
 				&& !response.data.guides.isEmpty()) {
 			// A next cursor of 0 or less ends paging.
 			setNotifyHasMore(response.data.startId > 0L);
-			if (guides == null) {
-				guides = new ArrayList<Guide>();
-			}
 			// Compared before startId is overwritten below, so only a first-page response clears
 			// the list and scrolls to the top.
 			if (startId == -1L){
