@@ -223,12 +223,10 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
                         dash.dashboard_id = guide.dashboard_id;
                         dash.dashboard_title = (guide.title == null || TextUtils.isEmpty(guide.title)) ? "" : guide.title;
                         dash.dashboard_content = (guide.desc == null || TextUtils.isEmpty(guide.desc)) ? "" : guide.desc;
-                        // The dialog is built again for each share unless it is still open. The
-                        // isShowing check stops a second show while it is open.
+                        // The dialog is built and shown again for each share unless it is still
+                        // open, so a second show never happens while it is open.
                         if (shareDialog == null || !shareDialog.isShowing()) {
                             shareDialog = DialogUtil.createShareDialog((Activity) context, dash);
-                        }
-                        if (!shareDialog.isShowing()) {
                             shareDialog.show();
                         }
                     }
@@ -290,7 +288,7 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
                         if (likedGuide == guide) {
                             markLiked();
                             likesHandler.sendEmptyMessage(0);
-                        } else if (likedGuide != null) {
+                        } else {
                             likedGuide.like_flag = true;
                         }
                         EventBus.getDefault().post(
@@ -301,7 +299,7 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
                     // insert and the event.
                     if (likedGuide == guide) {
                         markLiked();
-                    } else if (likedGuide != null) {
+                    } else {
                         likedGuide.like_flag = true;
                     }
                 }
