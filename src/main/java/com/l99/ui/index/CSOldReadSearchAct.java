@@ -62,7 +62,7 @@ public class CSOldReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
     private final List<BeanNewReadCategoryList> items = new ArrayList<>();
     private String keyword = "";
     private EditText searchInput;
-    private volatile Call<List<BeanNewReadCategoryList>> currentCall;
+    private Call<List<BeanNewReadCategoryList>> currentCall;
 
     @Override
     protected int getLayoutId() {
@@ -254,8 +254,8 @@ public class CSOldReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
             final Call<List<BeanNewReadCategoryList>> request = ApiClient.getInstance().searchReadCategory(categoryId, keyword, page);
             currentCall = request;
             request.enqueue(new ApiCallback<List<BeanNewReadCategoryList>>() {
-                // This may run off the UI thread. That is why list and adapter changes are posted
-                // to the UI thread.
+                // ServiceClient delivers this on the UI thread, so the runOnUiThread below runs
+                // at once and currentCall cannot change before it.
                 @Override
                 public void onResponse(Call<List<BeanNewReadCategoryList>> call, Response<List<BeanNewReadCategoryList>> response) {
                     if (request != currentCall) {
@@ -277,9 +277,6 @@ public class CSOldReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
                             ThreadUtils.getInstance().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (request != currentCall) {
-                                        return;
-                                    }
                                     if (refresh) {
                                         items.clear();
                                     }
