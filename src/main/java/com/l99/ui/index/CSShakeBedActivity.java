@@ -199,12 +199,12 @@ public class CSShakeBedActivity extends BaseAct implements OnClickListener{
               vibrate();
           }
           requestRecommendUsers();
-          // total duration of one pass through the gif frames
-          int sum=0;
-          for(int i=0;shakeDrawable!=null&&i<shakeDrawable.getNumberOfFrames();i++){
-              sum+=shakeDrawable.getFrameDuration(i);
-          }
           if(handler!=null&&shakeDrawable!=null){
+          	// total duration of one pass through the gif frames
+          	int sum=0;
+          	for(int i=0;i<shakeDrawable.getNumberOfFrames();i++){
+          	    sum+=shakeDrawable.getFrameDuration(i);
+          	}
           	// The delay is the frame-time sum multiplied by d().
           	handler.sendEmptyMessageDelayed(1, sum*shakeDrawable.getLoopCount());
           }
