@@ -276,7 +276,7 @@ public class CSRecommendFragment extends BaseFrag {
                 // A successful response with null or empty types leaves the pager untouched.
                 // loadDataIfNeeded then requests again on the next show.
                 guideTypes = response.data.types != null ? response.data.types : new ArrayList<GuideType>();
-                if (guideTypes == null || guideTypes.size() <= 0) {
+                if (guideTypes.size() <= 0) {
                 } else {
                     // The adapter is created only once, with the first list it is given.
                     if (pagerAdapter == null) {
