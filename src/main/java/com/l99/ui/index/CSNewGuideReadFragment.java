@@ -327,7 +327,7 @@ public class CSNewGuideReadFragment extends BaseFrag {
         }
         // The adapter, tabs and default index are set up once per view. Later calls only refresh
         // the AppState copy and retry the default tab.
-        if (pagerAdapter == null || viewPager.getAdapter() == null) {
+        if (viewPager.getAdapter() == null) {
             // The child fragment manager is used only from API level 17. Below that, pages go to
             // the fragment manager instead.
             if (Build.VERSION.SDK_INT >= 17) {
