@@ -577,8 +577,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
     private boolean removeMessageById(long revokeId) {
         boolean flag = false;
         int end = broadcastList.size(), begin = 0;
-        // Runs at most size() rounds, so it ends even if the range stops shrinking.
-        for (int i = 0; i < broadcastList.size() && begin < end; i++) {
+        while (begin < end) {
             int index = (begin + end) / 2;
             BroadcastInfoData.BroadcastInfo info = broadcastList.get(index);
             if (info.msgId > revokeId)
