@@ -22,16 +22,11 @@ public class CSRankActivity extends BaseAct {
         title.setVisibility(View.GONE);
     }
 
-    private RankFragment rankFragment;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            rankFragment = new RankFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.layout_base_act, rankFragment).commit();
-        } else {
-            rankFragment = (RankFragment) getSupportFragmentManager().findFragmentById(R.id.layout_base_act);
+            getSupportFragmentManager().beginTransaction().add(R.id.layout_base_act, new RankFragment()).commit();
         }
     }
 
