@@ -156,8 +156,6 @@ public class FriendListAdapter extends BaseAdapter {
                 }
 
                 viewHolder.name.setText(user.name);
-                // The position is stored on the button tag.
-                viewHolder.followButton.setTag(position);
                 bindFollowButton(viewHolder.followButton, user.account_id);
                 updateFollowVisibility(viewHolder);
 
@@ -281,20 +279,20 @@ public class FriendListAdapter extends BaseAdapter {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        confirmUnfollow(view, accountId);
+                        confirmUnfollow(accountId);
                     }
                 });
             }
         }
     }
 
-    private void confirmUnfollow(final TextView view, final long accountId) {
+    private void confirmUnfollow(final long accountId) {
         DialogUtil.createConfirmDialog(context, context.getString(R.string.add_button_cancel_attention),
                 context.getString(R.string.unbind_following),
                 android.R.drawable.ic_dialog_alert, new ConfirmListener() {
                     @Override
                     public void confirmListener() {
-                        unfollow(view, accountId);
+                        unfollow(accountId);
                     }
                 }, null).show();
     }
@@ -302,11 +300,11 @@ public class FriendListAdapter extends BaseAdapter {
     /**
      * The account id is sent as a decimal string. The result is handled in the Retrofit callback.
      */
-    final void unfollow(final TextView view, final long accountId) {
+    final void unfollow(final long accountId) {
         NyxApiClient.getInstance().unfollow(accountId + "").enqueue(new ApiCallback<StrictResponse>() {
             @Override
             public void onResponse(Call<StrictResponse> call, Response<StrictResponse> response) {
-                onUnfollowResult(response.body(), view, accountId);
+                onUnfollowResult(response.body(), accountId);
             }
         });
     }
@@ -336,16 +334,14 @@ public class FriendListAdapter extends BaseAdapter {
     private void onFollowResult(StrictResponse tdata, TextView view, long accountId) {
         if (tdata != null && tdata.isSuccess()) {
             CustomToast.showMessage(R.string.add_focus_succ);
-            if (view.getTag() instanceof Integer) {
-                int position = indexOfUser(accountId);
-                // The bounds check skips the model update if the list shrank while the request was
-                // in flight.
-                if (position >= 0 && users.size() > position) {
-                    NYXUser u = users.get(position);
-                    users.get(position).relationship = 2;
-                    u.follow = 1;
-                    RelationshipDao.getInstance().saveUser(u, 0);
-                }
+            int position = indexOfUser(accountId);
+            // The check skips the model update if the user left the list while the request was
+            // in flight.
+            if (position >= 0) {
+                NYXUser u = users.get(position);
+                users.get(position).relationship = 2;
+                u.follow = 1;
+                RelationshipDao.getInstance().saveUser(u, 0);
             }
 
             Drawable addFollow = ActivityCompat.getDrawable(context, R.drawable.transparent_bg);
@@ -362,21 +358,18 @@ public class FriendListAdapter extends BaseAdapter {
         }
     }
 
-    private void onUnfollowResult(StrictResponse retValue, TextView view, long accountId) {
+    private void onUnfollowResult(StrictResponse retValue, long accountId) {
         // Reported before the result is checked, so failed attempts are counted too.
         AppUtils.reportEvent("focusP_cancel_click"); // 关注列表--"取消关注"--监听
         if (retValue != null && retValue.isSuccess()) {
-            if (view.getTag() instanceof Integer) {
-                int position = indexOfUser(accountId);
-                if (position >= 0 && users.size() > position) {
-                    NYXUser user = users.get(position);
-                    // Removing shifts later rows up. notifyDataSetChanged below rebinds them,
-                    // which rewrites the positions stored in the button tags.
-                    users.remove(position);
-                    RelationshipDao.getInstance().deleteByAccountId(user.account_id);
-                    // Posted only when a row was actually removed.
-                    EventBus.getDefault().post(new FocusChangedEvent(false));
-                }
+            int position = indexOfUser(accountId);
+            if (position >= 0) {
+                NYXUser user = users.get(position);
+                // Removing shifts later rows up. notifyDataSetChanged below rebinds them.
+                users.remove(position);
+                RelationshipDao.getInstance().deleteByAccountId(user.account_id);
+                // Posted only when a row was actually removed.
+                EventBus.getDefault().post(new FocusChangedEvent(false));
             }
             notifyDataSetChanged();
             CustomToast.showMessage(R.string.unfollow_successful);
