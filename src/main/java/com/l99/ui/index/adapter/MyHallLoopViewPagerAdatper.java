@@ -508,14 +508,8 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
                                 if (null != spannable) {
                                     spannable.setSpan(new ImageSpan(drawable), lastIndex, lastIndex + "[图片]".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 }
-                            // The TextView is updated through the handler.
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    giftView.setText(spannable, BufferType.SPANNABLE);
-                                    giftView.setMovementMethod(LinkMovementMethod.getInstance());
-                                }
-                            });
+                            giftView.setText(spannable, BufferType.SPANNABLE);
+                            giftView.setMovementMethod(LinkMovementMethod.getInstance());
                             }
                         });
                     }
