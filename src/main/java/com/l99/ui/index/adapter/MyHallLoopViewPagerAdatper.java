@@ -280,13 +280,7 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
                 default:
                     // Content types other than those listed remove the entry from the list passed
                     // to the constructor, after the pager has finished building its pages.
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            infoList.remove(info);
-                            notifyDataSetChanged();
-                        }
-                    });
+                    removeLater(info);
                     break;
             }
         } else {
@@ -336,19 +330,23 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
             } else {
                 // Only user types 2, 3, 4, 5 and 16 are rendered. Any other type is removed from
                 // the list, and its view is returned without being added to the container.
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        infoList.remove(info);
-                        notifyDataSetChanged();
-                    }
-                });
+                removeLater(info);
                 return view;
             }
         }
 
         container.addView(view, 0);
         return view;
+    }
+
+    private void removeLater(final BroadcastInfoData.BroadcastInfo info) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                infoList.remove(info);
+                notifyDataSetChanged();
+            }
+        });
     }
 
     private void bindTextContent(final BroadcastInfoData.BroadcastInfo info, String msg ) {
