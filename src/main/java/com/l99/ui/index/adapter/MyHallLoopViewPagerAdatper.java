@@ -165,7 +165,7 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
             pictureView.setImageURI(Uri.parse("res:///2130840515"));
             pictureView.setOnClickListener(null);
         } else {
-            bindPhoto(position, info);
+            bindPhoto(info);
         }
         if (type == 1) {
             nameView.setText("系统广播");
@@ -793,7 +793,7 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
         }
     }
 
-    private void bindPhoto(final int position, final BroadcastInfoData.BroadcastInfo info) {
+    private void bindPhoto(final BroadcastInfoData.BroadcastInfo info) {
         if (null != info.info) {
             // A type 16 entry with an absolute http photo is shown as it is and has no click.
             // Others load the 90px avatar and open the user's space.
