@@ -195,6 +195,7 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
 
             String msg = trimNewlines(info.content.desc);
             accountName = null;
+            linkLabel = null;
             if (null != info.content.account) {
                 accountName = info.content.account.name;
             }
@@ -218,7 +219,6 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
                     break;
                 case 13:
                 case 14:
-                    linkLabel = null;
                     if (null != info.content.guide) {
                         linkLabel = info.content.guide.msg;
                     }
@@ -350,7 +350,6 @@ public class MyHallLoopViewPagerAdatper extends CSBaseLooperViewPagerAdapter {
     }
 
     private void bindTextContent(final BroadcastInfoData.BroadcastInfo info, String msg ) {
-        linkLabel = null;
         if (null != info.content.guide) {
             linkLabel = info.content.guide.msg;
         }
