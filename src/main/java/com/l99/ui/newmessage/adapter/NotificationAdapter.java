@@ -402,11 +402,7 @@ public class NotificationAdapter extends BaseListAdapter<Notifi> {
                 holder.replyView.setTag(R.id.first_tag, dashboard_id);
                 holder.replyView.setTag(R.id.second_tag, title);
 
-                if (currentActor != null) {
-                    holder.replyView.setTag(R.id.third_tag, currentActor);
-                } else {
-                    holder.replyView.setTag(R.id.third_tag, null);
-                }
+                holder.replyView.setTag(R.id.third_tag, currentActor);
                 // template_id is boxed as a Long, which matches the cast in the click handler.
                 holder.replyView.setTag(R.id.fourth_tag, currentNotifi.template_id);
                 holder.replyView.setOnClickListener(new View.OnClickListener() {
