@@ -61,8 +61,8 @@ public class BroadcastAdapter extends BaseAdapter {
     List<BroadcastInfo> broadcasts = new ArrayList<>();
 
     /**
-     * accountName and targetName are shared scratch state. Each bind path sets them, then the span
-     * helpers read them to compute span offsets and lengths.
+     * accountName and targetName are shared scratch state. getView clears them and each bind path
+     * sets them, then the span helpers read them to compute span offsets and lengths.
      */
     private String accountName;
     private String targetName;
@@ -221,6 +221,8 @@ public class BroadcastAdapter extends BaseAdapter {
             }
             view = convertView;
         }
+        accountName = "";
+        targetName = "";
         switch (info.type) {
             case 7: {
                 bindArticleItem(info);
@@ -276,8 +278,6 @@ public class BroadcastAdapter extends BaseAdapter {
             setCreateTime(systemHolder.timeText, info);
             String desc = stripNewlines(info.content.desc);
             // Sets the name that the account and content spans below measure.
-            accountName = "";
-            targetName = "";
             if (info.content.account != null) {
                 accountName = info.content.account.name;
             }
@@ -644,9 +644,8 @@ public class BroadcastAdapter extends BaseAdapter {
     }
 
     /**
-     * Binds every item type not handled elsewhere. All optional views are hidden, texts are
-     * cleared and the shared name fields are reset, so nothing from a recycled row or an earlier
-     * item carries over.
+     * Binds every item type not handled elsewhere. All optional views are hidden and texts are
+     * cleared, so nothing from a recycled row carries over.
      */
     private View bindDefaultItem(int position, View view) {
         BroadcastInfo info = broadcasts.get(position);
@@ -670,8 +669,6 @@ public class BroadcastAdapter extends BaseAdapter {
         defaultHolder.coverImage.setOnClickListener(null);
         defaultHolder.nameEmoji.setText("");
         defaultHolder.contentText.setText("");
-        accountName = "";
-        targetName = "";
         defaultHolder.badgeImage.setImageResource(R.drawable.default_round_avatar3);
         view.setOnClickListener(null);
         if (type == 3) {
