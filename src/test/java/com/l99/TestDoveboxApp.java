@@ -3,7 +3,9 @@ package com.l99;
 import android.content.SharedPreferences;
 
 import com.facebook.soloader.SoLoader;
+import com.android.volley.RequestQueue;
 import com.l99.nyx.common.ConfigWrapperKeys;
+import com.l99.nyx.httpclient.Volley.VolleyManager;
 import com.qiniu.android.storage.UploadManager;
 
 import java.io.IOException;
@@ -51,6 +53,7 @@ public class TestDoveboxApp extends DoveboxApp {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        newRequestQueues();
         String base = server().getBaseUrl();
         SharedPreferences.Editor config = getSharedPreferences("config", MODE_PRIVATE).edit();
         for (String key : new String[]{ConfigWrapperKeys.CS_APIS, ConfigWrapperKeys.CONFIG_APIS,
@@ -79,5 +82,27 @@ public class TestDoveboxApp extends DoveboxApp {
             }
         });
         super.onCreate();
+    }
+
+    /**
+     * A new process starts with new request queues. The queues outlive a test's app in the JVM, but the
+     * main looper's messages do not: Volley holds a GET's address as in flight until its answer is
+     * delivered on the main thread, so an answer the last test left undelivered kept the same address
+     * waiting in later tests for ever.
+     */
+    private static void newRequestQueues() {
+        for (String name : new String[]{"mQueue", "mLongQueue"}) {
+            try {
+                java.lang.reflect.Field field = VolleyManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                RequestQueue queue = (RequestQueue) field.get(VolleyManager.getInstance());
+                if (queue != null) {
+                    queue.stop();
+                    field.set(VolleyManager.getInstance(), null);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(name, e);
+            }
+        }
     }
 }
