@@ -172,7 +172,11 @@ public class PublishTest {
             ((EditText) screen.findViewById(R.id.post_content)).setText(text);
             Screens.tap(screen.findViewById(R.id.publish));
             Screens.until("the screen hands the post over", screen::isFinishing);
-            uploader.onStartCommand(startedUpload(), 0, 1);
+            Intent upload = startedUpload();
+            // the client binds the service next, which Robolectric lists as a second start of the same
+            // intent; left there, the next post's wait took it before the client had put the next post in
+            Screens.until("the upload service bound", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null);
+            uploader.onStartCommand(upload, 0, 1);
             Screens.until("the post stored", () -> storedPost(text) != null);
         }
         Accounts.signUp("browser");
