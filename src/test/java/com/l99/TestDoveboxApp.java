@@ -2,8 +2,8 @@ package com.l99;
 
 import android.content.SharedPreferences;
 
-import com.facebook.soloader.SoLoader;
 import com.android.volley.RequestQueue;
+import com.facebook.soloader.SoLoader;
 import com.l99.nyx.common.ConfigWrapperKeys;
 import com.l99.nyx.httpclient.Volley.VolleyManager;
 import com.qiniu.android.storage.UploadManager;
