@@ -58,7 +58,7 @@ public class SectionedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             public void onItemRangeChanged(int positionStart, int itemCount) {
                 enabled = SectionedRecyclerAdapter.this.baseAdapter.getItemCount() > 0;
                 syncSections(SectionedRecyclerAdapter.this.baseAdapter);
-                notifyItemRangeChanged(positionStart, itemCount);
+                notifyDataSetChanged();
                 Log.d("SectionedRecyclerAdap", "recOnchangeR");
             }
 
@@ -66,7 +66,7 @@ public class SectionedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 enabled = SectionedRecyclerAdapter.this.baseAdapter.getItemCount() > 0;
                 syncSections(SectionedRecyclerAdapter.this.baseAdapter);
-                notifyItemRangeInserted(positionStart, itemCount);
+                notifyDataSetChanged();
                 Log.d("SectionedRecyclerAdap", "recOnchangeI");
             }
 
@@ -137,6 +137,7 @@ public class SectionedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public void setSections(List<SectionItem> sections) {
         this.sections.clear();
+        sectionPositions.clear();
         if (sections != null) {
             // The passed list, which is the shared delegate list, is sorted in place by
             // startIndex.
