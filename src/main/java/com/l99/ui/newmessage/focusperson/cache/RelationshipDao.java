@@ -102,8 +102,8 @@ public class RelationshipDao {
     @NonNull
     public List<FocusPerson> searchFollowedPersons(String key) {
         // 转义单引号，防止拼接进SQL
-        String escapedKey = key == null ? null : key.replace("'", "''");
-        String sql = "select * from " + tableName + " where iscare = 1 and name like " + "'%" + escapedKey + "%'";
+        String escapedKey = key == null ? null : key.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_").replace("'", "''");
+        String sql = "select * from " + tableName + " where iscare = 1 and name like " + "'%" + escapedKey + "%' escape '\\'";
         return queryPersons(sql);
     }
 
@@ -234,7 +234,11 @@ public class RelationshipDao {
                 String.valueOf(accountId)
         );
         SQLiteStatement s = database.compileStatement(sql);
-        ret = s.simpleQueryForLong() > 0;
+        try {
+            ret = s.simpleQueryForLong() > 0;
+        } finally {
+            s.close();
+        }
         return ret;
     }
 
