@@ -224,6 +224,7 @@ public class CSLikeEachOtherFrag extends BaseFrag implements NotifyView, XRecycl
             startId = data.getStartId();
             setLoadMoreEnabled(true);
         } else {
+            startId = 0;
             setLoadMoreEnabled(false);
         }
 
