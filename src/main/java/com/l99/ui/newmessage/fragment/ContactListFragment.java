@@ -176,6 +176,11 @@ public class ContactListFragment extends BaseRefreshListFragWithEmpty implements
 						// example, startId 0 hides the footer.
 						setNotifyHasMore(start_id > 0 ? true : false);
 					}else{
+						if (mUsers != null) {
+							mUsers.clear();
+							mAdapter.setData(mUsers, fragType);
+						}
+						setNotifyHasMore(false);
 						showEmptyView();
 					}
 				}
