@@ -98,9 +98,9 @@ public class FriendListFragment extends BaseFrag {
 		initView(view);
 		// initView has to run first, because changeList uses mViewPager and list_types.
 		changeList(contact_type_str);
-		// When this changes the checked button, the group listener replaces the container fragment
-		// with a new fans list.
-		btnMap.get(FANS).setChecked(true);
+		// When this checks the fans or follows button, the group listener replaces the container
+		// fragment with a new list of that type.
+		btnMap.get(TextUtils.isEmpty(contact_type_str) ? FRIENDS : contact_type_str).setChecked(true);
 		return view;
 	}
 
@@ -134,40 +134,37 @@ public class FriendListFragment extends BaseFrag {
 			public void onPageSelected(int position) {
 				switch (position) {
 				case 0:
-					// The getFragments index is used as the page index. The size check skips the
-					// update until that many child fragments exist.
-					if (getChildFragmentManager().getFragments() != null
-							&& getChildFragmentManager().getFragments().size() > 0) {
-						if (getChildFragmentManager().getFragments().get(0) instanceof ContactListFragment) {
+					// The adapter keeps the fragment of each page. The update is skipped until
+					// that page's fragment exists.
+					if (adapter.getPage(0) != null) {
+						if (adapter.getPage(0) instanceof ContactListFragment) {
 							Utility.setMobclickAgent(mActivity, "粉丝", "Haoyoudianjicishufenbu");
 							changeList(FRIENDS);
-							ContactListFragment friendsFrag = (ContactListFragment) getChildFragmentManager()
-									.getFragments().get(0);
+							ContactListFragment friendsFrag = (ContactListFragment) adapter
+									.getPage(0);
 							friendsFrag.setEmptyViewText(getString(R.string.no_more_friends));
 							friendsFrag.setEmptyViewImage(R.drawable.no_more_friend);
 						}
 					}
 					break;
 				case 1:
-					if (getChildFragmentManager().getFragments() != null
-							&& getChildFragmentManager().getFragments().size() > 1) {
-						if (getChildFragmentManager().getFragments().get(1) instanceof ContactListFragment) {
+					if (adapter.getPage(1) != null) {
+						if (adapter.getPage(1) instanceof ContactListFragment) {
 							Utility.setMobclickAgent(mActivity, "关注", "Haoyoudianjicishufenbu");
 							changeList(FANS);
-							ContactListFragment fansFrag = (ContactListFragment) getChildFragmentManager()
-									.getFragments().get(1);
+							ContactListFragment fansFrag = (ContactListFragment) adapter
+									.getPage(1);
 							fansFrag.setEmptyViewText(getString(R.string.no_more_fans));
 							fansFrag.setEmptyViewImage(R.drawable.no_more_fans);
 						}
 					}
 					break;
 				case 2:
-					if (getChildFragmentManager().getFragments() != null
-							&& getChildFragmentManager().getFragments().size() > 2) {
-						if (getChildFragmentManager().getFragments().get(2) instanceof ContactListFragment) {
+					if (adapter.getPage(2) != null) {
+						if (adapter.getPage(2) instanceof ContactListFragment) {
 							changeList(FOLLOWS);
-							ContactListFragment followsFrag = (ContactListFragment) getChildFragmentManager()
-									.getFragments().get(2);
+							ContactListFragment followsFrag = (ContactListFragment) adapter
+									.getPage(2);
 							followsFrag.setEmptyViewText(getString(R.string.no_more_attention));
 							followsFrag.setEmptyViewImage(R.drawable.no_more_attention);
 						}
@@ -227,6 +224,8 @@ public class FriendListFragment extends BaseFrag {
 	}
 
     class FragViewPagerAdapter extends FragmentPagerAdapter {
+        private Fragment[] pages = new Fragment[types.length];
+
         public FragViewPagerAdapter(FragmentManager fm){
             super(fm);
         }
@@ -243,6 +242,17 @@ public class FriendListFragment extends BaseFrag {
         public int getCount() {
             return types.length;
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            pages[position] = (Fragment) item;
+            return item;
+        }
+
+        private Fragment getPage(int position) {
+            return pages[position];
+        }
     }
 
 	/*** 切换标签List ***/
@@ -252,9 +262,10 @@ public class FriendListFragment extends BaseFrag {
 			currType = FRIENDS;
 			list_types.setBackgroundResource(R.drawable.bg_friend_fans);
 		}
-		// The friends branch sets no background of its own; only the fallback above sets one.
+		// The friends branch sets the same background as the fallback above.
 		if (FRIENDS.equals(currType)) {
 			mViewPager.setCurrentItem(0);
+			list_types.setBackgroundResource(R.drawable.bg_friend_fans);
 		} else if (FANS.equals(currType)) {
 			mViewPager.setCurrentItem(1);
 			list_types.setBackgroundResource(R.drawable.bg_friend_fans);
