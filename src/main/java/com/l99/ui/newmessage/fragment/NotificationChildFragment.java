@@ -89,6 +89,11 @@ public class NotificationChildFragment extends BaseRefreshListFrag {
                             public void onResponse(Call<NYXResponse> call, Response<NYXResponse> response) {
                                 // The local list is emptied only after the server answers, so a
                                 // failed clear leaves it intact.
+                                NYXResponse body = response.body();
+                                if (body == null || !body.isSuccess()) {
+                                    CustomToast.showMessage(getString(R.string.clear_fail));
+                                    return;
+                                }
                                 notifies.clear();
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
