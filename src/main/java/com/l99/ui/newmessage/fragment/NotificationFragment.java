@@ -84,6 +84,7 @@ public class NotificationFragment extends BaseRefreshListFrag implements
 			params.add(new ApiParam("start_id", Long.valueOf(startId)));
 		} else {
 			mNotifys.clear();
+			if (mAdapter != null) mAdapter.notifyDataSetChanged();
 		}
 		params.add(new ApiParam("limit", String.valueOf(LIMIT)));
 		params.add(new ApiParam("type", Long.valueOf(0)));
@@ -135,13 +136,13 @@ public class NotificationFragment extends BaseRefreshListFrag implements
 					setNotifyHasMore(response.data.startId > 0 ? true : false);
 
 					// On a fresh load, the first page is kept, the page size grows to 20, and the
-					// next page is requested at once. onRefreshMore only loads when mStartId > -1,
+					// next page, if any, is requested at once. onRefreshMore only loads when mStartId > -1,
 					// so it is set before that call.
 					if (mStartId == -1) {// 需要刷新全部
 						mNotifys.addAll(0, response.data.notifies);
 						mStartId = response.data.startId;
 						LIMIT = 20;
-						onRefreshMore();
+						if (mStartId > 0) onRefreshMore();
 					} else {
 						mNotifys.addAll(response.data.notifies);
 					}
