@@ -69,8 +69,8 @@ public class SearchFragment extends BaseFrag implements View.OnClickListener,
 	private int page;
 	private String name;
 	/**
-	 * Set true when a request is sent and reset at the end of the success listener. loadMore does
-	 * nothing while it is true.
+	 * Set true when a request is sent and reset at the end of the success listener or in the error
+	 * listener. loadMore does nothing while it is true.
 	 */
 	private boolean loading;// 控制加载进度
 	private EditText editLong;
@@ -178,8 +178,9 @@ public class SearchFragment extends BaseFrag implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// List positions count the header rows, so position 2 maps to index 0 of mUserSearch.
-		if (position - 2 >= 0)
-			position = position - 2;
+		if (position - 2 < 0)
+			return;
+		position = position - 2;
 		if (mUserSearch != null && mUserSearch.size() > 0 && getActivity()!=null) {
 			NYXUser user=(NYXUser)mUserSearch.get(position);
 			// Registers this fragment so that userInfoChanged can replace this entry after the
@@ -219,6 +220,8 @@ public class SearchFragment extends BaseFrag implements View.OnClickListener,
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				loading = false;
+				mPullRefreshList.onRefreshComplete();
 				if (!StaticMethod.checkNetworkState(mActivity)) {// 网络不佳的情况
 					BedToast.makeText(DoveboxApp.getInstance(), getString(R.string.network_unavailable),
 							Toast.LENGTH_LONG).show();
@@ -373,6 +376,9 @@ public class SearchFragment extends BaseFrag implements View.OnClickListener,
 
 			@Override
 			public void onResponse(Response response) {
+				if (response == null) {
+					return;
+				}
 				if (response != null && response.isSuccess()) {
 					// 关注成功
 					((User) mUserSearch.get(mPosition)).relationship=1;
@@ -422,7 +428,7 @@ public class SearchFragment extends BaseFrag implements View.OnClickListener,
 	                }
 	                InputMethodManager inputManager = (InputMethodManager)getActivity()
 	                .getSystemService(Context.INPUT_METHOD_SERVICE);
-	             inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+	             inputManager.showSoftInput(editLong, 0);
 	            }
 	            catch(Exception e){}
 	        }
