@@ -86,13 +86,15 @@ public class SystemMsgFragment extends BaseRefreshListFrag implements AdapterVie
 
 				if (response.isSuccess()) {
 					setNotifyHasMore(response.data.startId > 0);
-					// First page: after 10 items arrive, the limit is raised and the next 20 are
-					// loaded at once, so the first screen fills in two requests.
+					// First page: after 10 items arrive, the limit is raised and, if more exist, the
+					// next 20 are loaded at once, so the first screen fills in two requests.
 					if (mStartId == -1) {
 						mNotifys.addAll(0, response.data.notifies);
 						mStartId = response.data.startId;
 						LIMIT = 20;
-						onRefreshMore();
+						if (mStartId > 0) {
+							onRefreshMore();
+						}
 					} else {
 						mNotifys.addAll(response.data.notifies);
 					}	
