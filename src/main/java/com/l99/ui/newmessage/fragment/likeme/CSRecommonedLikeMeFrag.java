@@ -285,9 +285,24 @@ public class CSRecommonedLikeMeFrag extends BaseFrag implements View.OnClickList
             CustomToast.showMessage(R.string.attention_successful);
         }
         likedIds.add(String.valueOf(accountId));
-        // The followed card leaves the pager. The card now in its slot, or the previous one,
-        // becomes current.
-        BeanUserrecommonedLikeList.DataEntity.UsersEntity next = adapter.removeUser(currentEntity);
+        // The followed card leaves the pager. If it was current, the card now in its slot, or the
+        // previous one, becomes current.
+        BeanUserrecommonedLikeList.DataEntity.UsersEntity followed = null;
+        for (BeanUserrecommonedLikeList.DataEntity.UsersEntity user : adapter.getUsers()) {
+            if (user.getAccount_id() == accountId) {
+                followed = user;
+                break;
+            }
+        }
+        if (null == followed) {
+            refreshState();
+            return;
+        }
+        BeanUserrecommonedLikeList.DataEntity.UsersEntity next = adapter.removeUser(followed);
+        if (followed != currentEntity) {
+            refreshState();
+            return;
+        }
         if (null == next)
             showEmptyView();
         showEntity(next);
