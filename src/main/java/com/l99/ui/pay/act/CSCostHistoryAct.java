@@ -193,8 +193,11 @@ public class CSCostHistoryAct extends BaseAct implements
 			@Override
 			public void onResponse(final Call<NYXResponse> call,
 					final Response<NYXResponse> response) {
-				// Passed straight on, so the handler must cope with whatever body() returns.
-				handleBalanceResponse(response.body());
+				// Passed on only when a body arrived; an empty or error response changes nothing.
+				final NYXResponse body = response.body();
+				if (body != null) {
+					handleBalanceResponse(body);
+				}
 			}
 		});
 	}
