@@ -69,6 +69,9 @@ public class RechargeActivity extends BaseAct {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			return;
+		}
 		RechargeLongbiFragment longbiRechargeFragment = new RechargeLongbiFragment();
 		// Intent extras such as recharge_type become the fragment's arguments.
 		if (getIntent() != null && getIntent().getExtras() != null) {
