@@ -71,13 +71,16 @@ public class CSCreditHistoryFrag extends BaseRefreshListFrag implements
     public void showEmptyView() {
         // The empty view is inflated and attached at most once per list.
         if (mListView != null && mListView.getEmptyView() == null) {
-            View mEmptyView = LayoutInflater.from(getActivity()).inflate(
+            View mEmptyView = LayoutInflater.from(mListView.getContext()).inflate(
                     R.layout.empty_view, null);
             ((ImageView) mEmptyView.findViewById(R.id.nomoredata))
                     .setImageResource(R.drawable.no_more_glod_info);
             ((TextView) mEmptyView.findViewById(R.id.nomoredesc))
                     .setText("暂无积分交易信息");
             mListView.setEmptyView(mEmptyView);
+            if (mListView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mListView.getParent()).addView(mEmptyView);
+            }
             mListView.setVisibility(View.VISIBLE);
         }
     }
