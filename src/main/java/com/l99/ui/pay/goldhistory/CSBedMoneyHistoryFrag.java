@@ -49,11 +49,13 @@ public class CSBedMoneyHistoryFrag extends BaseRefreshListFrag implements GoldHi
     public void showEmptyView() {
         // The empty view is inflated and attached at most once per list.
         if (listView != null && listView.getEmptyView() == null) {
-            View mEmptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, null);
+            ViewGroup parent = (ViewGroup) listView.getParent();
+            View mEmptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, parent, false);
             ImageView noMoreData = (ImageView) mEmptyView.findViewById(R.id.nomoredata);
             TextView noMoreDesc = (TextView) mEmptyView.findViewById(R.id.nomoredesc);
             noMoreData.setImageResource(R.drawable.no_more_glod_info);
             noMoreDesc.setText(R.string.warm_no_more_glod_info);
+            parent.addView(mEmptyView);
             listView.setEmptyView(mEmptyView);
             listView.setVisibility(View.INVISIBLE);
         }
