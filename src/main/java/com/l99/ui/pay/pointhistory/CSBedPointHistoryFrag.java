@@ -86,6 +86,8 @@ public class CSBedPointHistoryFrag extends BaseRefreshListFrag implements PointH
                 View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, null);
                 ((ImageView) rootView.findViewById(R.id.nomoredata)).setImageResource(R.drawable.no_more_glod_info);
                 ((TextView) rootView.findViewById(R.id.nomoredesc)).setText(R.string.warm_no_more_glod_info);
+                ((ViewGroup) listView.getParent()).addView(rootView,
+                        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 listView.setEmptyView(rootView);
                 // The list is hidden so that the empty view shows in its place.
                 listView.setVisibility(View.INVISIBLE);
