@@ -51,7 +51,7 @@ public class PointHistoryPresenterImpl implements PointHistoryPresenter {
                             } else {
                                 // An empty page at any other cursor leaves the list and the
                                 // has-more state unchanged.
-                                if (startId == 1) {//no data
+                                if (startId == 0) {//no data
                                     view.showEmptyView();
                                     view.setHasMore(false);
                                 }
