@@ -152,6 +152,9 @@ public class AccessListAct extends BaseRefreshListAct implements AdapterView.OnI
                     }
                 }
             } else {
+                if (isRefresh) {
+                    users.clear();
+                }
                 setNotifyHasMore(false);
                 //收到空数据, 显示空界面
                 showEmptyState();
