@@ -269,10 +269,13 @@ public class CSAudioRecoderAct extends BaseAct implements View.OnClickListener{
      */
     public void showNextExample() {
         // Shows the entry at exampleIndex, then advances it and wraps to 0 at the end of
-        // guideTexts. The counter's denominator is always 3, whatever the list size.
+        // guideTexts. The counter's denominator is the list size.
         examplesView.setClickable(true);
-        examplesView.setText(guideTexts.get(exampleIndex));
-        currentTotalView.setText(exampleIndex + 1 + "/" + 3);
+        if (exampleIndex >= guideTexts.size()) {
+            exampleIndex = 0;
+        }
+        examplesView.setText(guideTexts.isEmpty() ? "" : guideTexts.get(exampleIndex));
+        currentTotalView.setText(exampleIndex + 1 + "/" + guideTexts.size());
         exampleIndex++;
         if (exampleIndex >= guideTexts.size()){
             exampleIndex = 0;
@@ -318,8 +321,8 @@ public class CSAudioRecoderAct extends BaseAct implements View.OnClickListener{
         }
         recordingTimeView.setTextColor(ActivityCompat.getColor(this,R.color.normal_black));
         hintView.setVisibility(View.VISIBLE);
-        if (TextUtils.isEmpty(examplesView.getText().toString())) {
-            examplesView.setText(guideTexts.get(exampleIndex));
+        if (TextUtils.isEmpty(examplesView.getText().toString()) && !guideTexts.isEmpty()) {
+            examplesView.setText(guideTexts.get(exampleIndex % guideTexts.size()));
             examplesView.setClickable(true);
         }
         recordedVoiceView.setVisibility(View.GONE);
