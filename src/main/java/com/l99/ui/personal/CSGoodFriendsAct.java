@@ -33,7 +33,7 @@ public class CSGoodFriendsAct extends BaseAct {
         Bundle extras = getIntent().getExtras();
         FriendListFragmentV2 fragment = new FriendListFragmentV2();
         fragment.setArguments(extras);
-        getSupportFragmentManager().beginTransaction().add(R.id.layout_base_act,fragment).commit();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.layout_base_act,fragment).commit();
     }
 
     /**
