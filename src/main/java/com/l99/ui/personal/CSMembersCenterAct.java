@@ -85,7 +85,7 @@ public class CSMembersCenterAct extends CSBaseWebViewAct implements View.OnClick
             vipLevel = bundle.getString("vipLevelNum");
         }
         // "-1" in the extras means the stored level is used instead, with "0" as the default.
-        if (vipLevel.trim().equals("-1")) {
+        if (vipLevel == null || vipLevel.trim().equals("-1")) {
             vipLevel = PrefsHelper.getString("vipLevelNum", "0");
         }
         NYXUser nyxUser = DoveboxApp.n().l();
