@@ -217,7 +217,7 @@ public class CSNewUserGuideAct extends CSBaseAct implements View.OnClickListener
                                 .enqueue(new ApiCallback<NYXSpaceResponse>() {
                                     @Override
                                     public void onResponse(Call<NYXSpaceResponse> call, retrofit2.Response<NYXSpaceResponse> response) {
-                                        if (response.body().isSuccess())
+                                        if (response.body() != null && response.body().isSuccess())
                                             showStepTwo();
                                     }
                                 });
@@ -230,7 +230,7 @@ public class CSNewUserGuideAct extends CSBaseAct implements View.OnClickListener
 
                             @Override
                             public void onResponse(Call<NYXSpaceResponse> call, retrofit2.Response<NYXSpaceResponse> response) {
-                                if (!response.body().isSuccess())
+                                if (response.body() == null || !response.body().isSuccess())
                                     return;
 
                                 if(largeLayout)
@@ -318,6 +318,8 @@ public class CSNewUserGuideAct extends CSBaseAct implements View.OnClickListener
     private void handleUploadResponse(Response response) {
         if (response != null && response.isSuccess() && response.data != null) {
             saveAvatar(response.data.imageFileName);
+        } else {
+            dismissLoadingDialog();
         }
     }
 
@@ -341,7 +343,7 @@ public class CSNewUserGuideAct extends CSBaseAct implements View.OnClickListener
         NyxApiClient.getInstance().setAvatar(1L, path, true).enqueue(new ApiCallback<PhotoAvatarResponse>() {
             @Override
             public void onResponse(Call<PhotoAvatarResponse> call, retrofit2.Response<PhotoAvatarResponse> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     UserPhotoAvatar data = response.body().data;
                     if (!TextUtils.isEmpty(data.avatars_path)) {
                         String avataPath = data.avatars_path;
@@ -511,6 +513,8 @@ public class CSNewUserGuideAct extends CSBaseAct implements View.OnClickListener
                 @Override
                 public void onResponse(Call<UserTagResponse> call, retrofit2.Response<UserTagResponse> response) {
                     tagResponse = response.body();
+                    if (tagResponse == null)
+                        return;
 
                     // The map is filled off the main thread after the response arrives, so code
                     // reading it elsewhere can see it empty or partly filled. Types keep the
@@ -867,12 +871,14 @@ public class CSNewUserGuideAct extends CSBaseAct implements View.OnClickListener
     }
 
     private void saveChosenImage(Intent data) {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             Uri uri = data.getData();
-            InputStream is = getContentResolver().openInputStream(uri);
+            is = getContentResolver().openInputStream(uri);
 
             File targetFile = new File(imagePath);
-            FileOutputStream fos = new FileOutputStream(targetFile);
+            fos = new FileOutputStream(targetFile);
             CommonUtil.copyStream(is, fos);
             fos.close();
 
@@ -882,6 +888,17 @@ public class CSNewUserGuideAct extends CSBaseAct implements View.OnClickListener
             cropImage(BitmapUtils.getExifDegree(imagePath));
         } catch (Exception e) {
             Log.e("CSNewUserGuideAct", "Error while creating temp file", e);
+        } finally {
+            try {
+                if (fos != null)
+                    fos.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (is != null)
+                    is.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
