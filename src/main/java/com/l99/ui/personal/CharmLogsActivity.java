@@ -133,7 +133,7 @@ public class CharmLogsActivity extends BaseRefreshListAct implements OnItemClick
     }
     
     private void handleResponse(NYXResponse nyxResponse){
-    	if(nyxResponse.code == 1000){
+    	if(nyxResponse != null && nyxResponse.code == 1000){
         	if (nyxResponse.data != null) {
         		String charm = nyxResponse.data.current_charm;
         		if (charm != null) {
@@ -161,7 +161,7 @@ public class CharmLogsActivity extends BaseRefreshListAct implements OnItemClick
             lazyListView.setFooterLoading(false);
             showEmptyStateIfNeeded();
         }
-    	if ((charmLogs != null && charmLogs.size() < 20)) {
+    	if ((nyxResponse != null && nyxResponse.code == 1000 && nyxResponse.data != null && nyxResponse.data.charm_logs != null && nyxResponse.data.charm_logs.size() < 20)) {
     		lazyListView.setFooterLoading(false);
 		}
      	lazyListView.onRefreshComplete();
