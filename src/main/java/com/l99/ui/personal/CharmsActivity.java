@@ -209,6 +209,7 @@ public class CharmsActivity extends BaseAct implements View.OnClickListener {
             if (user.age > 16) {
                 ageView.setText(user.age + "");
             } else if (!TextUtils.isEmpty(user.birthday)
+                    && TextUtils.isDigitsOnly(formatAge(user.birthday))
                     && Integer.valueOf(formatAge(user.birthday)) > 16) {
                 ageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
                         .getDimension(R.dimen.text_size_11));
@@ -224,7 +225,7 @@ public class CharmsActivity extends BaseAct implements View.OnClickListener {
                 levelNoView.setText(("LV" + user.level));
                 levelView.setImageResource(LevelIcon.valueOf(LevelIcon.class,
                         ("level_" + user.level)).getResId());
-                levelView.setVisibility(View.GONE);
+                levelView.setVisibility(View.VISIBLE);
             }
         }
     }
