@@ -138,6 +138,12 @@ public class CommonAccessListAct extends BaseAct implements OnClickListener{
 					Response<NYXResponse> response) {
 				showAccessInfo(response.body());
 			}
+
+			@Override
+			public void onFailure(Call<NYXResponse> call, Throwable t) {
+				super.onFailure(call, t);
+				setErrorState(true);
+			}
 		});
 	}
 	
@@ -178,6 +184,8 @@ public class CommonAccessListAct extends BaseAct implements OnClickListener{
 				}
 				personsNumText.setText(""+allNum);
 			}
+		}else{
+			setErrorState(true);
 		}
 	}
 
