@@ -196,9 +196,21 @@ public class ConvertFrag extends BaseFrag implements MyWebView.IWebSizeChange {
         });
 
         try {
-            JSONObject headStr = getHeaders();
-            webView.addJavascriptInterface(headStr, "header");
-            webView.addJavascriptInterface(currentCharms, "charmNum");
+            final JSONObject headStr = getHeaders();
+            webView.addJavascriptInterface(new Object() {
+                @JavascriptInterface
+                @Override
+                public String toString() {
+                    return headStr == null ? null : headStr.toString();
+                }
+            }, "header");
+            webView.addJavascriptInterface(new Object() {
+                @JavascriptInterface
+                @Override
+                public String toString() {
+                    return currentCharms;
+                }
+            }, "charmNum");
         } catch (Exception e) {
             e.printStackTrace();
         }
