@@ -72,6 +72,7 @@ public class MyAnonymousInfoAct extends BaseAct implements OnClickListener {
 	private RelativeLayout shakeUpLayout;
 	private RelativeLayout shakeDownLayout;
 	ShakeDetector shakeController = null;
+	private boolean shakeAllowed = true;
 	private TextView nextShakeTimeText;
 	private View dividerUpView;
 	private View dividerDownView;
@@ -129,7 +130,7 @@ public class MyAnonymousInfoAct extends BaseAct implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (shakeController != null) {
+		if (shakeController != null && shakeAllowed) {
 			shakeController.register();
 		}
 	}
@@ -218,9 +219,10 @@ public class MyAnonymousInfoAct extends BaseAct implements OnClickListener {
 					public void onResponse(Call<AnonyInfoDataResponse> call,
 							Response<AnonyInfoDataResponse> response) {
 						AnonyInfoDataResponse res = response.body();
-						// A failed response does not stop the spinner on this path, because no
+						stopRotateAnimation();
+						// A network failure does not stop the spinner on this path, because no
 						// onFailure is overridden here.
-						if (res.data != null) {
+						if (res != null && res.data != null) {
 							cacheAndShowInfo(res);
 							// shake_flag true means the user has already shaken, so the views show
 							// the countdown instead of the shake images.
@@ -334,6 +336,7 @@ public class MyAnonymousInfoAct extends BaseAct implements OnClickListener {
 					res.data.shake_time.hour, res.data.shake_time.minute);
 			nextShakeTimeText.setText(text);
 		}
+		shakeAllowed = isShakeOver;
 		if (shakeController != null) {
 			if (isShakeOver) {
 				shakeController.register();
@@ -409,7 +412,7 @@ public class MyAnonymousInfoAct extends BaseAct implements OnClickListener {
 					public void onResponse(Call<NYXResponse> call,
 							Response<NYXResponse> response) {
 						NYXResponse res = response.body();
-						if (res.code == 1000) {
+						if (res != null && res.code == 1000) {
 							ticket = res.data.ticket;
 						}
 					}
@@ -607,6 +610,12 @@ public class MyAnonymousInfoAct extends BaseAct implements OnClickListener {
 	public void playShakeEffects() {
 		MediaPlayer mp = MediaPlayer.create(this, R.raw.shake_sound_male);
 		mp.setLooping(false);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 		mp.start();
 		// The pattern alternates off and on durations starting with a delay: 500 ms wait, 200 ms
 		// buzz, 500 ms wait, 200 ms buzz. -1 means it does not repeat.
@@ -652,7 +661,7 @@ public class MyAnonymousInfoAct extends BaseAct implements OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 10104: result of a QZone share
 		if (requestCode == 10104
-				&& resultCode == Activity.RESULT_OK) {
+				&& (resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED)) {
 			// Results are handed back to the Tencent SDK so the QQ listener gets onComplete,
 			// onCancel or onError.
 			Tencent.handleResultData(data, createQqListener());
