@@ -40,20 +40,19 @@ public class BlackListItem extends RelativeLayout implements View.OnClickListene
 	private long accountId;
 	private FrameLayout deleteButton;
 	/**
-	 * Static and shared by every row, so each new row's constructor overwrites it. Toasts and the
-	 * removal broadcast use the context of the most recently created row.
+	 * The context this row was created with. Toasts and the removal broadcast use it.
 	 */
-	private static Context context;
+	private Context context;
 	private int position;
 
 	public BlackListItem(Context context) {
 		super(context);
-		BlackListItem.context = context;
+		this.context = context;
 	}
 
 	public BlackListItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		BlackListItem.context = context;
+		this.context = context;
 	}
 
 	@Override
