@@ -75,7 +75,7 @@ public class GoldViewFragment extends BaseRefreshListFrag {
                 // The refresh indicator is stopped first so null or non-1000 responses do not
                 // leave it spinning.
                 setFinishRefresh();
-                if (response == null)
+                if (response == null || !isAdded())
                     return;
                 // Only code 1000 is handled; any other code just ends the refresh.
                 if (response.code == 1000) {
@@ -123,7 +123,7 @@ public class GoldViewFragment extends BaseRefreshListFrag {
                                 // empty view is only set while added.
                                 if (isAdded()) {
                                     ((BaseAct)getActivity()).setEmpty(mListView, R.drawable.no_more_glod_info, R.string.warm_no_more_glod_info);
-                                    setNotifyHasMore(true);
+                                    setNotifyHasMore(false);
                                     setFinishRefresh();
                                 }
                             }
@@ -159,6 +159,8 @@ public class GoldViewFragment extends BaseRefreshListFrag {
         return new Response.ErrorListener() {
             public void onErrorResponse(final VolleyError error) {
                 setFinishRefresh();
+                if (!isAdded())
+                    return;
                 // Offline gets the network message; anything else is reported as a server error.
                 if (!StaticMethod.checkNetworkState(getActivity()))
                 	BedToast.makeText(DoveboxApp.getInstance(), getString(R.string.network_unavailable), Toast.LENGTH_LONG).show();
