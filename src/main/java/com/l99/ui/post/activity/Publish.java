@@ -102,6 +102,8 @@ public class Publish extends BaseAct implements OnClickListener, OnItemClickList
     Dialog rechargeDialog;
     private Call<NYXResponse> bedMoneyCall;
     private View broadcastShareLayout;
+    private HandlerThread workerThread;
+    private boolean published;
 
     NYXUser currentUser;
     private GridView imageGrid;
@@ -191,7 +193,8 @@ public class Publish extends BaseAct implements OnClickListener, OnItemClickList
         if (PrefsHelper.getBoolean("isFirstLoadPublish", true)) {
             showFirstRunNotes();
         }
-        new HandlerThread("abcThread").start();
+        workerThread = new HandlerThread("abcThread");
+        workerThread.start();
         initViews(contentView);
         loadBedMoney();
         return contentView;
@@ -620,9 +623,29 @@ public class Publish extends BaseAct implements OnClickListener, OnItemClickList
     @Override
     protected void onDestroy() {
         bedMoneyCall.cancel();
-        // No draft is kept for topic 7; any earlier draft under the key stays as it was. Otherwise
-        // the draft key is rewritten or removed on every destroy. The views are read here, before
+        if (workerThread != null) {
+            workerThread.quit();
+        }
+        // A published post's draft was written when it was handed over, and the upload removes it
+        // once the post is stored, so it is left alone here. The views are read here, before
         // super.onDestroy.
+        if (!published) {
+            saveDraft();
+        }
+        super.onDestroy();
+        if (topCheckbox != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                topCheckbox.getViewTreeObserver().removeOnGlobalLayoutListener(null);
+            } else {
+                topCheckbox.getViewTreeObserver().removeGlobalOnLayoutListener(null);
+            }
+        }
+        EventBus.getDefault().unregister(this);
+    }
+
+    private void saveDraft() {
+        // No draft is kept for topic 7; any earlier draft under the key stays as it was. Otherwise
+        // the draft key is rewritten or removed.
         if (!isSpecialTopic()) {
             // save draft for unpublished pins of user
             final String title = titleEdit.getText().toString();
@@ -641,15 +664,6 @@ public class Publish extends BaseAct implements OnClickListener, OnItemClickList
                 PrefsHelper.commit();
             }
         }
-        super.onDestroy();
-        if (topCheckbox != null) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                topCheckbox.getViewTreeObserver().removeOnGlobalLayoutListener(null);
-            } else {
-                topCheckbox.getViewTreeObserver().removeGlobalOnLayoutListener(null);
-            }
-        }
-        EventBus.getDefault().unregister(this);
     }
 
     private boolean hasContent() {
@@ -977,12 +991,15 @@ public class Publish extends BaseAct implements OnClickListener, OnItemClickList
                 @Override
                 public void run() {
                     // The dump must be stored on the app before send(), which starts the upload.
-                    // Without photos, the photo field list and the path list are null.
+                    // Without photos, the photo field list and the path list are null. The draft is
+                    // written first, so the upload's removal of it comes after.
+                    saveDraft();
                     DoveboxApp.getInstance().publishDump = new PublishDump(null, fields, null);
                     UploadController.getInstance(getApplicationContext()).send();
                     if (fromUserInfo) {
                         setResult(Activity.RESULT_OK);
                     }
+                    published = true;
                     finish();
                 }
             }, 50L);
@@ -999,6 +1016,7 @@ public class Publish extends BaseAct implements OnClickListener, OnItemClickList
             public void run() {
                 // selectedPhotos is passed as is. This runs 50 ms after the fields are built, then
                 // the activity finishes.
+                saveDraft();
                 DoveboxApp.getInstance().publishDump = new PublishDump(fields_p, fields, selectedPhotos);
                 UploadController.getInstance(getApplicationContext()).send();
                 // 当是从个人界面发布心情的时候， 比较简单 就不用再跳转了
@@ -1010,6 +1028,7 @@ public class Publish extends BaseAct implements OnClickListener, OnItemClickList
                 } else {
                     setResult(Activity.RESULT_OK);
                 }
+                published = true;
                 finish();
             }
         }, 50L);
@@ -1114,6 +1133,9 @@ public class Publish extends BaseAct implements OnClickListener, OnItemClickList
     }
 
     private void applyBedMoney(NYXResponse resp) {
+        if (resp == null) {
+            return;
+        }
         int bedPoint = resp.data.bed_money;
         bedMoney = bedPoint;
     }
