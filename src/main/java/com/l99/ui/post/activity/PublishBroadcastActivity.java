@@ -246,7 +246,8 @@ public class PublishBroadcastActivity extends BaseAct implements View.OnClickLis
     }
 
     private void updateFresherTip() {
-        // The session token is used here as a place name in the template text.
+        // AppSession keeps the located city under the name token; it is the place name in the
+        // template text.
         String address = AppSession.getInstance().getToken();
         // An empty stored template falls back to the bundled string; either must hold one %s
         // placeholder.
@@ -665,7 +666,8 @@ public class PublishBroadcastActivity extends BaseAct implements View.OnClickLis
         NyxApiClient.getInstance().publishBroadcast(atIds, text, publishType).enqueue(new ApiCallback<BroadcastInfoResponse>() {
             @Override
             public void onResponse(Call<BroadcastInfoResponse> call, Response<BroadcastInfoResponse> response) {
-                handlePublishResult(response.body(), response.body().code);
+                BroadcastInfoResponse body = response.body();
+                handlePublishResult(body, body != null ? body.code : 0);
             }
 
             @Override
@@ -847,7 +849,7 @@ public class PublishBroadcastActivity extends BaseAct implements View.OnClickLis
             public void onResponse(Call<ShareRoomResponse> call, Response<ShareRoomResponse> response) {
                 ShareRoomResponse res = response.body();
 
-                if (res.code == 1000 && res.data != null) {
+                if (res != null && res.code == 1000 && res.data != null) {
                     // Action 2 loads the top-publish counts; any other action loads the normal
                     // balances, descriptions and level status.
                     if (action == 2) {
