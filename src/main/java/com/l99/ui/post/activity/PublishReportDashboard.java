@@ -168,8 +168,13 @@ public class PublishReportDashboard extends BaseAct implements
                             @Override
                             public void onResponse(Call<Response> call,
                                     retrofit2.Response<Response> response) {
-                                // Marks the report as sent and closes the screen. The button is
-                                // re-enabled on both success and failure.
+                                // On a successful status, marks the report as sent and closes the
+                                // screen. The button is re-enabled on both success and failure.
+                                if (!response.isSuccessful()) {
+                                    CustomToast.showMessage("举报失败,请重新上传！");
+                                    publishButton.setEnabled(true);
+                                    return;
+                                }
                                 reportSent = true;
                                 CustomToast.showMessage("举报成功！");
                                 publishButton.setEnabled(true);
