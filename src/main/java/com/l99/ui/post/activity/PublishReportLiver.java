@@ -156,8 +156,13 @@ public class PublishReportLiver extends BaseAct implements
 
                     @Override
                     public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                        // Marks the report as sent and closes the screen. The button is re-enabled
-                        // on both outcomes.
+                        // On success marks the report as sent and closes the screen. The button is
+                        // re-enabled on both outcomes.
+                        if (!response.isSuccessful()) {
+                            CustomToast.showMessage("举报失败！");
+                            publishButton.setEnabled(true);
+                            return;
+                        }
                         reportSent = true;
                         CustomToast.showMessage("举报成功！");
                         publishButton.setEnabled(true);
