@@ -302,6 +302,8 @@ public class PublishReportUser extends BaseAct implements
             public void onFailure(Call<Response> call, Throwable t) {
                 super.onFailure(call, t);
                 CustomToast.showMessage("举报失败,请重试！");
+                publishButton.setEnabled(true);
+                publishButton.setText("确定");
             }
         };
     }
@@ -420,16 +422,16 @@ public class PublishReportUser extends BaseAct implements
 
             @Override
             public void onFailure(Call<Response> call, Throwable t) {
+                ChannelUtil.reportEvent("upload_fail");
                 onReportRetry();
             }
         });
-        ChannelUtil.reportEvent("upload_fail");
     }
 
     private void handleUploadResponse(Response nyxRes, List<UploadImage> list,
                                       String path) {
-        // A response that is not a success only logs. That entry keeps no file name, so report()
-        // is not reached for this set.
+        // A response that is not a success logs and calls onReportRetry. That entry keeps no file
+        // name, so report() is not reached for this set.
         if (nyxRes != null && nyxRes.isSuccess() && nyxRes.data != null) {
             Logger2.debug("Uploader", "sucess: " + nyxRes.msg);
             final String imageFileName = nyxRes.data.imageFileName;
@@ -465,6 +467,9 @@ public class PublishReportUser extends BaseAct implements
             }
         } else if (nyxRes != null) {
             Logger2.debug("Uploader", "failed: " + nyxRes.msg);
+            onReportRetry();
+        } else {
+            onReportRetry();
         }
     }
 
