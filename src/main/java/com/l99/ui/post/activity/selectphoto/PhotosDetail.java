@@ -99,8 +99,10 @@ public class PhotosDetail extends BaseAct implements View.OnClickListener,AbsLis
 	private void initViews(View root){
 		titleText = (TextView)root.findViewById(R.id.tv_titile_msg);
 		confirmButton = (TextView)root.findViewById(R.id.btn_right);
-		confirmButton.setEnabled(false);
-		confirmButton.setTextColor(getResources().getColor(R.color.select_photo_disable));
+		boolean hasSelection = selectedPaths != null && !selectedPaths.isEmpty();
+		confirmButton.setEnabled(hasSelection);
+		confirmButton.setTextColor(hasSelection ? ActivityCompat.getColor(this, R.color.white)
+				: getResources().getColor(R.color.select_photo_disable));
 		root.findViewById(R.id.btn_left).setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
 
@@ -124,9 +126,9 @@ public class PhotosDetail extends BaseAct implements View.OnClickListener,AbsLis
 		
 		StringBuilder builder = new StringBuilder();
 		if (selectedPaths != null && selectedPaths.size() > 0) {
-			// Runs only when the entry count plus picture_size is exactly 10. It drops the newest
-			// path and, if digit is a grid position, unchecks that item.
-			if ( photoCount + pictureSize == 10) {
+			// Runs when key_from is 0 or less and the current selection plus picture_size exceeds
+			// maxPhotos. It drops the newest path and, if digit is a grid position, unchecks that item.
+			if (fromSource <= 0 && selectedPaths.size() + pictureSize > maxPhotos) {
 				selectedPaths.remove(selectedPaths.size()-1);
 				DialogUtil.createDialog(this, android.R.drawable.ic_dialog_alert,
 						R.string.prompt, android.R.string.cancel,
