@@ -53,7 +53,7 @@ public class SelectPhotosDir extends BaseAct implements View.OnClickListener,Ada
 		new Thread(){
 			public void run() {
 				// On API 23 and above without read permission, this only requests it. In that case
-				// albums is not loaded and message 0 is not sent.
+				// albums is loaded in onRequestPermissionsResult once the permission is granted.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasStoragePermission()) {
 					ActivityCompat.requestPermissions(SelectPhotosDir.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
 				} else {
@@ -68,6 +68,19 @@ public class SelectPhotosDir extends BaseAct implements View.OnClickListener,Ada
 			}
 		}.start();
 		return view;
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			new Thread(){
+				public void run() {
+					albums = LocalPhotoLoader.loadPhotoFolders(SelectPhotosDir.this);
+					handler.sendEmptyMessage(0);
+				};
+			}.start();
+		}
 	}
 	
 	@Override
