@@ -79,7 +79,7 @@ public class PinMediaTypeAdapter extends EasyBaseAdapter<Role> {
 			public boolean onTouch(View v, MotionEvent event) {
 				if(event.getAction()==MotionEvent.ACTION_DOWN){
 					v.setBackgroundResource(R.color.bg_select_item_press);
-				}else if(event.getAction()==MotionEvent.ACTION_UP){
+				}else if(event.getAction()==MotionEvent.ACTION_UP||event.getAction()==MotionEvent.ACTION_CANCEL){
 					v.setBackgroundResource(R.color.bg_select_item_normal);
 				}
 				return false;
