@@ -70,6 +70,7 @@ public class PublishPhotoAdapter extends BaseAdapter {
         holder.thumbnail.setImageDrawable(null);
         holder.thumbnail.setBackgroundResource(0);
         holder.thumbnail.setImageResource(0);
+        holder.thumbnail.setVisibility(View.VISIBLE);
 
         // A position equal to the list size is the add slot. It never shows a delete button and is
         // hidden when showAddButton is false.
