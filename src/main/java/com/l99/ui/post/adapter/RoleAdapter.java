@@ -67,14 +67,14 @@ public class RoleAdapter extends ListBaseAdapter<Role> {
 
 			}
 			// Returning false lets the shared click listener still receive the tap. Only down and
-			// up change the background.
+			// up or cancel change the background.
 			view.setOnTouchListener(new View.OnTouchListener() {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						v.setBackgroundResource(R.color.bg_select_item_press);
-					} else if (event.getAction() == MotionEvent.ACTION_UP) {
+					} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 						v.setBackgroundResource(R.color.bg_select_item_normal);
 
 					}
