@@ -70,6 +70,7 @@ public class ThumbAdapter4 extends BaseAdapter {
 		holder.imageView.setImageDrawable(null);
 		holder.imageView.setBackgroundResource(0);
 		holder.imageView.setImageResource(0);
+		holder.imageView.setVisibility(View.VISIBLE);
 		if (position == mData.size()) {
 			if (mIsShowAddBtn) {
 				holder.imageView.setBackgroundResource(R.drawable.btn_photo_selector);
