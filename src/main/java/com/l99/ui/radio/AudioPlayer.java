@@ -33,6 +33,10 @@ public class AudioPlayer{
 	    	 player.start();  
 	     } catch (Exception e) {  
 	         e.printStackTrace();  
+	         player.reset();
+	         if (listener != null) {
+	        	 listener.onCompletion(player);
+	         }
 	     }  
 	 }  
 	
