@@ -60,8 +60,12 @@ public class AudioRecorder {
 				listener.onRecordStarted();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mediaRecorder.release();
+			mediaRecorder = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			mediaRecorder.release();
+			mediaRecorder = null;
 		}
 	}
 	private String generateFileName() {
@@ -80,8 +84,11 @@ public class AudioRecorder {
 		return 0;
 	}
 	public void release() {
-		mediaRecorder.reset();
-		mediaRecorder = null;
+		if (mediaRecorder != null) {
+			mediaRecorder.reset();
+			mediaRecorder.release();
+			mediaRecorder = null;
+		}
 	}
 	/**
 	 * Unlike release, cancel also deletes the output file and clears outputPath.
