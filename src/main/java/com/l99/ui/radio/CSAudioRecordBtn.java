@@ -17,7 +17,8 @@ import com.l99.widget.CustomToast;
  */
 public class CSAudioRecordBtn extends Button {
 	int state = 1;
-	boolean recording = false;
+	volatile boolean recording = false;
+	volatile int session;// 当前录制的编号
 	CSAudioRecoderAct activity;
 	RecordHandler handler;
 	Runnable timerTask;// 定义计时器
@@ -40,15 +41,20 @@ public class CSAudioRecordBtn extends Button {
 			public void run() {
 				// Runs on its own thread. Every 200ms tick adds 0.2 to pressSeconds and asks for a
 				// volume update (2); reaching 10 sends the time-up message (3).
-				while (recording) {
+				final int current = session;
+				while (recording && current == session) {
 					try {
 						Thread.sleep(200);
-						pressSeconds += 0.2f;
-						if (pressSeconds >= 10f) {
-							handler.sendEmptyMessage(3);
-							return;
-						} else {
-							handler.sendEmptyMessage(2);
+						synchronized (CSAudioRecordBtn.this) {
+							if (!recording || current != session)
+								return;
+							pressSeconds += 0.2f;
+							if (pressSeconds >= 10f) {
+								handler.sendEmptyMessage(3);
+								return;
+							} else {
+								handler.sendEmptyMessage(2);
+							}
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -141,8 +147,11 @@ public class CSAudioRecordBtn extends Button {
 	final static int RECORD_CANCEL = 3;
 
 	final void reset() {
-		recording = false;
-		pressSeconds = 0f;
+		synchronized (this) {
+			recording = false;
+			pressSeconds = 0f;
+			session++;
+		}
 		longPressed = false;
 		elapsedSeconds = 0;
 		setState(RECORD_UNINIT);
