@@ -3,6 +3,7 @@ package com.l99.ui.radio;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 
 /**
@@ -57,12 +58,15 @@ class RecordHandler extends Handler {
 		case 3:// 时间到了
 			if (activity.state == CSAudioRecordBtn.RECORD_ING) {
 				// At the time limit a clip that is still recording is kept; a clip in the cancel
-				// state is just reset.
+				// state is released and its file discarded.
 				activity.recorder.release();
 				if (activity.finishListener != null)
 					activity.finishListener.onRecordFinished(
 							activity.pressSeconds,
 							activity.recorder.getOutputPath());
+			} else if (activity.recording) {
+				activity.recorder.release();
+				new File(activity.recorder.getOutputPath()).delete();
 			}
 			activity.reset();
 			break;
