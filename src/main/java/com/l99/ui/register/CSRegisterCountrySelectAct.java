@@ -90,7 +90,7 @@ public class CSRegisterCountrySelectAct extends BaseAct {
                         String chinesename = country.getName();
                         // A country matches if its Chinese name contains the text anywhere, or if
                         // its pinyin starts with the text.
-                        if (chinesename.contains(s) || PinyinUtil.getInstance().toPinyin(chinesename).startsWith(searchText)) {
+                        if (chinesename.contains(s) || pinyinOf(chinesename).startsWith(searchText)) {
                             searchResult.add(country);
                         }
                     }
@@ -186,6 +186,15 @@ public class CSRegisterCountrySelectAct extends BaseAct {
                     countries);
             countryListView.setAdapter(adapter);
         }
+    }
+
+    // 与加载时一致，这两个名称的拼音单独指定
+    private String pinyinOf(String chineseName) {
+        if (chineseName.equals("斐济"))
+            return "feiji";
+        if (chineseName.equals("梵蒂冈"))
+            return "fandigang";
+        return PinyinUtil.getInstance().toPinyin(chineseName);
     }
 
     @Override
