@@ -178,6 +178,8 @@ public class RegisterVertificationFragment extends BaseFrag implements OnClickLi
 	}
 
 	private void handleSendResult(Response data) {
+		if (countdownHandler == null)
+			return;
 		if (data != null && data.isSuccess() && data.data != null) {
 			firstSend = false;
 			String message = data.data.message;
@@ -217,6 +219,8 @@ public class RegisterVertificationFragment extends BaseFrag implements OnClickLi
         NyxApiClient.getInstance().sendVerifyCode(20, phone, verifyCode).enqueue(new ApiCallback<Response>() {
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
+                if (countdownHandler == null)
+                    return;
                 Response data = response.body();
                 if (data != null && data.isSuccess()) {
                     String tips = getString(R.string.msg_phone_verify2, ((RegisterActivity) mActivity).phone);
