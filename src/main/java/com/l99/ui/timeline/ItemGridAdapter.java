@@ -16,7 +16,7 @@ public class ItemGridAdapter extends
 
 	@Override
 	public View newView(Context context, String data, ViewGroup root, int layout) {
-		PhotosItemTimeLine photoItem = new PhotosItemTimeLine(context);
+		PhotosItemTimeLine photoItem = new PhotosItemTimeLine(context, null);
 		// Every cell is created at a fixed 154 by 154 size, whatever the layout argument asks for.
 		photoItem.setItemWidthHeight(154, 154);
 		photoItem.setPhotosBackGround(true);
