@@ -267,6 +267,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 	 * request still leaves start one page ahead.
 	 */
 	public void loadUsers(boolean isReset, int gender) {
+		isRefresh = isReset;
 		if (isReset)
 			start = 1;
 		else
@@ -335,14 +336,20 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 	 * 附近搜索
 	 */
 	public void loadNearby(boolean isReset) {
-		if(!canLoadMore()){
-			return;
-		}
-
+		isRefresh = isReset;
 		if (isReset) {
 			start = 0;
 		}else {
 			start += pageSize;
+		}
+
+		// canLoadMore compares a 1-based page number, so the row offset is converted for the check.
+		int offset = start;
+		start = offset / pageSize + 1;
+		boolean allowed = canLoadMore();
+		start = offset;
+		if(!allowed){
+			return;
 		}
 
 		buildQuery();
@@ -394,6 +401,9 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 	 * a buffer is given; loadUsers passes null.
 	 */
 	private void appendLocation(StringBuffer paramsSb) {
+		lat = PrefsHelper.getString("user_lat", "");
+		lng = PrefsHelper.getString("user_lng", "");
+		cityName = PrefsHelper.getString("user_cityName", "");
 		LocationParams.refreshLocation(lat, lng, cityName);
 		localChangeText.setText(cityName);
 
@@ -634,9 +644,12 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Gender falls back to -1 when no role was chosen in this instance's lifetime.
+		// The current gender is kept when no role was chosen in this instance's lifetime.
 		SharedPreferences preferences = getPreferences(MODE_PRIVATE);
-		gender = preferences.getInt("gender", -1);
+		int savedGender = preferences.getInt("gender", -1);
+		if (savedGender != -1) {
+			gender = savedGender;
+		}
 
 		if(genderPopup != null){
 			Role sRole = genderPopup.getSelectedRole();
