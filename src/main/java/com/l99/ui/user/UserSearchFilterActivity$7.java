@@ -28,9 +28,15 @@ class UserSearchFilterActivity$7 extends Thread {
             try
             {
                 OutputStream outputstream = new FileOutputStream(file, false);
-                outputstream.write(content.getBytes("utf-8"));
-                outputstream.flush();
-                outputstream.close();
+                try
+                {
+                    outputstream.write(content.getBytes("utf-8"));
+                    outputstream.flush();
+                }
+                finally
+                {
+                    outputstream.close();
+                }
             }
             catch (Exception exception)
             {
