@@ -30,7 +30,9 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -188,7 +190,7 @@ public class UserSearchFilterActivity extends BaseAct {
 				int code= AppSession.getInstance().getCode(filter.key);
 	            // At most four checkboxes per row.
 	            for (int j = 0; j < filter.options.size() && j < 4; j++) {
-	            	rdb = createOptionCheckBox(optionSize,i,j,filter.options.get(j));
+	            	rdb = createOptionCheckBox(filter.options.size(),i,j,filter.options.get(j));
                 	rg.addView(rdb);
                 	if (code==j) {
                 		rdb.setChecked(true);
@@ -263,13 +265,15 @@ public class UserSearchFilterActivity extends BaseAct {
             if (f.exists()) {
             	find = true;
         		
+        		InputStream reader = null;
         		try {
-	        		InputStream reader = new FileInputStream(f);
+	        		reader = new FileInputStream(f);
 	        		StringBuffer json = new StringBuffer();
-	        		byte[] buffer = new byte[4096];
+	        		InputStreamReader in = new InputStreamReader(reader, "utf-8");
+	        		char[] buffer = new char[4096];
 	        		int len = 0;
-	        		while ((len=reader.read(buffer)) != -1) {
-	        			json.append(new String(buffer, 0, len, "utf-8"));
+	        		while ((len=in.read(buffer)) != -1) {
+	        			json.append(buffer, 0, len);
 	        		}
 	        		if (json.length() > 0) {
 	        			filters = (new Gson()).fromJson(json.toString(), SearchFilterResponse.class).data;
@@ -284,6 +288,15 @@ public class UserSearchFilterActivity extends BaseAct {
 	        		}
         		} catch (Exception e) {
         			e.printStackTrace();
+        			find = false;
+        		} finally {
+        			if (reader != null) {
+        				try {
+        					reader.close();
+        				} catch (IOException e) {
+        					e.printStackTrace();
+        				}
+        			}
         		}
             }
             return find;
