@@ -78,6 +78,8 @@ public class CharmItem extends RelativeLayout implements View.OnClickListener {
         this.user = user;
         if (!TextUtils.isEmpty(user.photo_path)) {
             avatar.setImageURI(Uri.parse(AvatarUrls.avatar90Url(user.photo_path)));
+        } else {
+            avatar.setImageURI((Uri) null);
         }
         if (!TextUtils.isEmpty(user.name)) {
             name.setText(user.name);
