@@ -108,8 +108,9 @@ public class CharmUserView extends RelativeLayout {
     public void bind(BedUser user, int position) {
         float scale = context.getResources().getDisplayMetrics().density;
         applyLayoutParams(avatar, (int) (2 * scale), position);
-        // The view id carries the account id to the click handler below.
+        // The view id holds the account id cast to an int; the click handler uses the full id.
         avatar.setId((int) user.account_id);
+        final long accountId = user.account_id;
         ImageLoader2.getInstance().displayImage(AvatarUrls.avatar200Url(user.photo_path), avatar, ImageOptions.getDefaultOptions());
         // Badge icons are indexed as [gender][position]. Gender 0 is girl and 1 is boy, and only
         // positions 0 to 2 have one. Other tiles show "NO." with position + 1.
@@ -134,7 +135,7 @@ public class CharmUserView extends RelativeLayout {
                 if (CommonUtils.isRepeatedTouch()) {
                     return;
                 }
-                long targetId = v.getId();
+                long targetId = accountId;
                 openUserProfile(targetId);
             }
         });
