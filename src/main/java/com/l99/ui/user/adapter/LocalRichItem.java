@@ -83,6 +83,8 @@ public class LocalRichItem extends RelativeLayout implements View.OnClickListene
         this.user = user;
         if (!TextUtils.isEmpty(user.photo_path)) {
             avatar.setImageURI(Uri.parse(AvatarUrls.avatar90Url(user.photo_path)));
+        } else {
+            avatar.setImageURI((Uri) null);
         }
         if (!TextUtils.isEmpty(user.name)) {
             name.setText(user.name);
