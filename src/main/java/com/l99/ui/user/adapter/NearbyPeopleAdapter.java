@@ -66,9 +66,9 @@ public class NearbyPeopleAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // This uses integer division, so with an odd user count the last user gets no row. For
-        // example, 5 users give 2 rows.
-        return users != null ? users.size() / 2 : 0;
+        // Rounds up, so with an odd user count the last row holds only a left user. For
+        // example, 5 users give 3 rows.
+        return users != null ? (users.size() + 1) / 2 : 0;
     }
 
     @Override
@@ -130,14 +130,13 @@ public class NearbyPeopleAdapter extends BaseAdapter {
 
         //Handle the view data
         BedUser leftUser, midUser;
-        // Indices 2n and 2n+1 stay in range because getCount never counts a half-filled row.
+        // Index 2n+1 is past the end on a half-filled last row, which then has no middle user.
         leftUser = users.get(position * 2);
-        midUser = users.get(position * 2 + 1);
+        midUser = position * 2 + 1 < users.size() ? users.get(position * 2 + 1) : null;
 
         if (leftUser == null)
             return null;
-        if (midUser == null)
-            return null;
+        holder.midContainer.setVisibility(midUser == null ? View.INVISIBLE : View.VISIBLE);
 
         //left user
         if (!TextUtils.isEmpty(leftUser.photo_path)) {
@@ -185,6 +184,11 @@ public class NearbyPeopleAdapter extends BaseAdapter {
             holder.leftDistance.setText(leftUser.dis);
         } else {
             holder.leftDistance.setVisibility(View.GONE);
+        }
+
+        if (midUser == null) {
+            holder.leftContainer.setOnClickListener(createClickListener(leftUser));
+            return convert;
         }
 
         //right user
