@@ -158,8 +158,9 @@ public class RecTypeListAdapter extends BaseAdapter {
 
 	protected void doResError(NYXResponse res) {
 
-		// Without a context there is nowhere to show a dialog, so the error is dropped.
-		if (mContext == null)
+		// Without a context there is nowhere to show a dialog, and without a response there is
+		// no code to show, so the error is dropped.
+		if (mContext == null || res == null)
 			return;
 
 		switch (res.code) {
