@@ -128,8 +128,10 @@ public class SingersAdapter extends BaseAdapter {
             // chooses the background.
             if(singer.labels.get(0).type>=0&&singer.labels.get(0).type<=6) {
                 holder.labelView.setBackgroundResource(labelBackgrounds[singer.labels.get(0).type]);
-                holder.labelView.setVisibility(View.VISIBLE);
+            } else {
+                holder.labelView.setBackgroundResource(0);
             }
+            holder.labelView.setVisibility(View.VISIBLE);
         }else{
             holder.labelView.setVisibility(View.GONE);
         }
