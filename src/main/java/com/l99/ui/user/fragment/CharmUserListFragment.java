@@ -72,6 +72,15 @@ public class CharmUserListFragment extends BaseFrag implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.useBackground = false;
+        if (savedInstanceState != null && savedInstanceState.getString("type_code") != null) {
+            typeCode = savedInstanceState.getString("type_code");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type_code", typeCode);
     }
 
     @Override
@@ -172,6 +181,7 @@ public class CharmUserListFragment extends BaseFrag implements
                         if (isAdded() && mActivity != null
                                 && !mActivity.isFinishing()) {
                             refreshView.onRefreshComplete();
+                            pullLayout.setRefreshComplete();
                             showEmptyState();
                         }
                     }
@@ -225,9 +235,9 @@ public class CharmUserListFragment extends BaseFrag implements
         // Example: 20 users gives (20-3)%4 = 1, so the day list drops the last user and fills 4
         // full rows of 4.
         int num = (users.size() - 3) % 4;
-        // With three or fewer users the grid gets an empty list, and the day chart then shows only
+        // With three or fewer users the day chart's grid gets an empty list, and it then shows only
         // its header.
-        if (users.size() > topCount) {
+        if (users.size() > topCount || !typeCode.equals("2")) {
             if (typeCode.equals("2")) {
                 usersCharts = users.subList(topCount, users.size() - num);
             } else {
