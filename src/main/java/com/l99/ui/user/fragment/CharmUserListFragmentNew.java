@@ -145,17 +145,18 @@ public class CharmUserListFragmentNew extends BaseRefreshListFragWithEmpty imple
                 rankTitle = "季军";
                 break;
         }
+        final String title = rankTitle;
         avatarViews[position].setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 // Drops rapid repeat taps so the user space is not opened twice.
                 if (!CommonUtils.isRepeatedTouch()) {
-                    if (!TextUtils.isEmpty(rankTitle)) {
+                    if (!TextUtils.isEmpty(title)) {
                         if (liveMode) {
-                            AppUtils.reportEventWithParam(rankTitle, "liveTopReceiveP_avatar_click");
+                            AppUtils.reportEventWithParam(title, "liveTopReceiveP_avatar_click");
                         } else {
-                            AppUtils.reportEventWithParam(rankTitle, "charmboardP_avatar_click");
+                            AppUtils.reportEventWithParam(title, "charmboardP_avatar_click");
                         }
                     }
                     UrlRouter.openUserSpaceDefault(mActivity, user.account_id, false);
@@ -167,6 +168,7 @@ public class CharmUserListFragmentNew extends BaseRefreshListFragWithEmpty imple
         vipLevelViews[position].setText(user.vip_level + "");// vip的等级
         // When non-empty, vip_level must parse as an integer, or Integer.valueOf throws.
         if (!TextUtils.isEmpty(user.vip_level) && Integer.valueOf(user.vip_level) > 0) {
+            vipLayouts[position].setEnabled(true);
             if (user.vip_type == 1) {// 年vip
                 vipYearIcons[position].setVisibility(View.VISIBLE);
             } else {
@@ -357,6 +359,8 @@ public class CharmUserListFragmentNew extends BaseRefreshListFragWithEmpty imple
             }
             if (items.size() >= 3) {
                 adapter.setItems(items.subList(3, items.size()));
+            } else {
+                adapter.setItems(new ArrayList<BedUser>());
             }
         } else if (!TextUtils.isEmpty(rankType) && rankType.equals("0") && liveMode) {
             for (int i = 0; i < 3; i++) {
@@ -370,6 +374,8 @@ public class CharmUserListFragmentNew extends BaseRefreshListFragWithEmpty imple
             }
             if (items.size() >= 3) {
                 adapter.setItems(items.subList(3, items.size()));
+            } else {
+                adapter.setItems(new ArrayList<BedUser>());
             }
         } else {
             adapter.setItems(items);
@@ -482,7 +488,7 @@ public class CharmUserListFragmentNew extends BaseRefreshListFragWithEmpty imple
     }
 
     /**
-     * Written by bindTopUser and read when an avatar is clicked, to label the reported event.
+     * Written by bindTopUser; each avatar click reports the value it had when that slot was bound.
      */
     String rankTitle = "";
 
