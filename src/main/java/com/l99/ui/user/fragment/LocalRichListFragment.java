@@ -130,6 +130,7 @@ public class LocalRichListFragment extends BaseRefreshListFragWithEmpty implemen
 		// vip_level is parsed as an integer only when it is non-empty; an empty level disables the
 		// VIP layout.
 		if (!TextUtils.isEmpty(user.vip_level) && Integer.valueOf(user.vip_level) > 0) {
+			vipLayouts[i].setEnabled(true);
 			if (user.vip_type == 1) {
 				vipYearIcons[i].setVisibility(View.VISIBLE);
 			} else {
@@ -155,17 +156,18 @@ public class LocalRichListFragment extends BaseRefreshListFragWithEmpty implemen
 			break;
 		}
 
+		final String slotTitle = rankTitle;
 		avatars[i].setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (CommonUtils.isRepeatedTouch())
 					return;
 
-				if (!TextUtils.isEmpty(rankTitle))
+				if (!TextUtils.isEmpty(slotTitle))
 					if (isLive) {
-						AppUtils.reportEventWithParam(rankTitle, "liveTopGiveP_avatar_click");
+						AppUtils.reportEventWithParam(slotTitle, "liveTopGiveP_avatar_click");
 					} else {
-						AppUtils.reportEventWithParam(rankTitle, "fortuneboardP_avatar_click");
+						AppUtils.reportEventWithParam(slotTitle, "fortuneboardP_avatar_click");
 					}
 				UrlRouter.openUserSpaceDefault(mActivity, user.account_id, false);
 			}
