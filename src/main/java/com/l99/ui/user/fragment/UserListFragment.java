@@ -316,6 +316,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 			}
 	        
 	        if(checkVip() == false){
+	        	finishLoading();
 	        	return;
 	        }
 	        if(gender != ALL){
@@ -371,7 +372,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 			 return true;
 		 }
 		 //正常用户
-		 if((mData != null && mData.size() >= mNearbyPages * PAGECOUNT) || mPage > mNearbyPages){
+		 if((mData != null && mData.size() >= mNearbyPages * PAGECOUNT && mPage > 1) || mPage > mNearbyPages){
 				setNotifyHasMore(false);
 				DialogFactory.createTwoButtonDialog(mActivity, "温馨提示", "成为VIP，查看更多附近的床友吧~", new DialogInterface.OnClickListener(){
 					@Override
@@ -395,6 +396,9 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 	 
 	 public void onLoadDataDIY(boolean isRefresh)
 		{
+			if(isRefresh) {
+				mPage = 0;
+			}
 			if(checkVip() == false){
 				return;
 			}
@@ -639,7 +643,10 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 		Log.i("MAP", "onLocationChanged");
 		if (location != null) {
 			String formerJson = ConfigWrapper.get("l99.com.key_latlng", null);
-			if(TextUtils.isEmpty(formerJson)) return;
+			if(TextUtils.isEmpty(formerJson)){
+				stopLocation();
+				return;
+			}
 			LatLng formerLatLng = new Gson().fromJson(formerJson, LatLng.class);
 			LatLng mLatLng = null;
 			if (formerLatLng != null) {
@@ -662,6 +669,13 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 				mLocationManager = null;
 			}
 		}
+	}
+	private void stopLocation(){
+		if (mLocationManager != null) {
+			mLocationManager.removeUpdates(this);
+			mLocationManager.destory();
+		}
+		mLocationManager = null;
 	}
     private void initGps(){
 		ConnectivitySupport.NetState netState = ConnectivitySupport.getConnectivityState(mActivity);
@@ -759,6 +773,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
         super.onDestroy();
         getActivity().unregisterReceiver(receiver);
 		VolleyManager.getInstance().cancel(this);
+		stopLocation();
     }
 	
 	OnOptionClickListener mListener = new OnOptionClickListener() {
