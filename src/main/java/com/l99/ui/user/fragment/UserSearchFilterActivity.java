@@ -146,16 +146,15 @@ public class UserSearchFilterActivity extends BaseAct {
 	
 	/**
 	 * A filter with at most 4 options becomes a row of radio buttons; one with more becomes a
-	 * spinner. A filter with 0 options returns from the whole loop, so later filters get no view
-	 * and save sends "" for them.
+	 * spinner. A filter with 0 options gets no view, and save sends "" for it.
 	 */
 	private void initView() {
 		viewMap = new HashMap<String, Object>();
 		int count = 0;
 		int count_ = 0;
-		for(int i = 0; i < mData.size();i++) {
+		for(int i = 0; mData != null && i < mData.size();i++) {
     		SearchFilter sf = mData.get(i);
-    		int size = sf.options.size();
+    		int size = sf.options == null ? 0 : sf.options.size();
     		if(size <= 4) {
         		if(size > 0) {
         			LinearLayout ll = (LinearLayout) layoutInflater.inflate(R.layout.item_radiogroup_simple, null);
@@ -174,7 +173,7 @@ public class UserSearchFilterActivity extends BaseAct {
         			rg.invalidate();
         			count_++;
         		} else {
-        			return;
+        			continue;
         		}
     		} else {
         		SearchFilter.option nullOption = sf.getOptionInstance();
@@ -421,14 +420,22 @@ public class UserSearchFilterActivity extends BaseAct {
 				File path = getCacheDir();
 				File file = new File(path, fileName);
 				if(!file.exists()) {
+					OutputStream os = null;
 					try {
-						OutputStream os = new FileOutputStream(file, false);
+						os = new FileOutputStream(file, false);
 						// getBytes() uses the platform default charset.
 						os.write(json.getBytes());
 						os.flush();
-						os.close();
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						if(os != null) {
+							try {
+								os.close();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
 					}
 				}
 			};
