@@ -214,7 +214,7 @@ public class AvatarViewer extends BaseAct implements
         }
     }
 
-    protected void like(long avatarId)
+    protected void like(final long avatarId)
     {
         // Both ids must be positive; 0 comes from missing extras or data.
         if(accountId>0&&avatarId>0)
@@ -222,9 +222,28 @@ public class AvatarViewer extends BaseAct implements
             NyxApiClient.getInstance().likePhoto(accountId, avatarId).enqueue(new ApiCallback<NYXResponse>() {
                 @Override
                 public void onResponse(Call<NYXResponse> call, Response<NYXResponse> response) {
-                    handleLikeResponse(response.body());
+                    NYXResponse body = response.body();
+                    handleLikeResponse(body);
+                    if(null!=body&&body.code==1000)
+                        markLiked(avatarId);
                 }
             });
+        }
+    }
+
+    private int indexOfAvatar(long avatarId) {
+        for (int i = 0; i < avatars.size(); i++) {
+            if (avatars.get(i).avatars_id == avatarId)
+                return i;
+        }
+        return -1;
+    }
+
+    private void markLiked(long avatarId) {
+        int index = indexOfAvatar(avatarId);
+        if (index >= 0) {
+            avatars.get(index).like_flag = true;
+            avatars.get(index).like_num++;
         }
     }
 
@@ -239,12 +258,6 @@ public class AvatarViewer extends BaseAct implements
             praiseNumText.setText(String.valueOf(likeNum));
             praiseIcon.setBackgroundResource(R.drawable.icon_zhuye_priase_p);
             CustomToast.showMessage("点赞成功");
-            // Uses the page selected when the response arrives, not when the like was sent.
-            if(avatars.size()>position)
-            {
-                avatars.get(position).like_flag = true;
-                avatars.get(position).like_num = likeNum;
-            }
         }
     }
 
@@ -316,6 +329,7 @@ public class AvatarViewer extends BaseAct implements
                 CustomToast.showMessage("保存失败");
         } catch (Exception e) {
             e.printStackTrace();
+            CustomToast.showMessage("保存失败");
         }
     }
 
@@ -378,8 +392,11 @@ public class AvatarViewer extends BaseAct implements
             data.default_flag = false;
             data.main_flag = true;
 
-            for (int i = 0; i < avatars.size(); i++) {
-                avatars.get(i).main_flag = false;
+            for (int i = avatars.size() - 1; i >= 0; i--) {
+                if (avatars.get(i).avatars_id == data.avatars_id)
+                    avatars.remove(i);
+                else
+                    avatars.get(i).main_flag = false;
             }
             avatars.add(0, data);
 
@@ -414,16 +431,16 @@ public class AvatarViewer extends BaseAct implements
 
     final void onDeleteSuccess(PhotoAvatarResponse response){
         if(response!=null&&response.data!=null&&response.isSuccess()){
-            if (avatars.size() > position) {
-                // Promotion must be requested before removal. setAvatarAsMain(-1) picks position +
-                // 1, which still points to the next photo only while the deleted one is in the
-                // list.
-                if (avatars.get(position).main_flag) {
+            int index = indexOfAvatar(pendingDeleteId);
+            if (index >= 0) {
+                // Promotion must be requested before removal. index + 1 points to the next photo
+                // only while the deleted one is in the list.
+                if (avatars.get(index).main_flag) {
                     // 自动指定下一张为主头像
-                    setAvatarAsMain(-1);
+                    setAvatarAsMain(index + 1);
                 }
-                // Removes the pager's current item.
-                avatars.remove(viewPager.getCurrentItem());
+                // Removes the avatar sent in the delete request.
+                avatars.remove(index);
 
                 adapter.notifyDataSetChanged();
                 positionText.setText((position + 1) + "/" + adapter.getCount());
