@@ -877,7 +877,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		Intent intent = getIntent();
 		// Coming from a live room suppresses the "currently live" prompt and marks the page so
 		// back navigation resumes playback.
-		if (!intent.getExtras().getBoolean("key_is_from_live", false)) {
+		if (!intent.getBooleanExtra("key_is_from_live", false)) {
 			if (userSpace.live_flag) {
 				liveFlagLayout.setVisibility(View.VISIBLE);
 				DialogUtil.createConfirmDialog(this, "TA正在床友秀，快去看看吧",
