@@ -114,9 +114,12 @@ public class ContactListActivity extends BaseRefreshListAct implements View.OnCl
 
             @Override
             public void onFailure(Call<NYXResponse> call, Throwable t) {
-                // A failed request still ends the refresh indicator.
+                // A failed request still ends the refresh indicator and, for a reload, the dialog.
                 super.onFailure(call, t);
                 setFinishRefresh();
+                if (reload) {
+                    dismissLoadingDialog();
+                }
             }
         });
     }
@@ -201,10 +204,10 @@ public class ContactListActivity extends BaseRefreshListAct implements View.OnCl
         typeGroup = (RadioGroup) headView.findViewById(R.id.rg_friend_list_types);
         fansButton = (RadioButton) headView.findViewById(R.id.rbtn_list_fans);
         followButton = (RadioButton) headView.findViewById(R.id.rbtn_list_follow);
-        typeGroup.setBackgroundResource(R.drawable.bg_mypresent_list_1);
-        fansButton.setChecked(false);
-        // The follow tab is shown checked at first, whatever type came in the intent.
-        followButton.setChecked(true);
+        typeGroup.setBackgroundResource(userListType == 2 ? R.drawable.bg_mypresent_list_2 : R.drawable.bg_mypresent_list_1);
+        fansButton.setChecked(userListType == 2);
+        // The fans tab is shown checked when the intent asks for fans, otherwise the follow tab.
+        followButton.setChecked(userListType != 2);
         typeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int radioButtonId) {
@@ -271,8 +274,8 @@ public class ContactListActivity extends BaseRefreshListAct implements View.OnCl
             return;
         }
         // index counts header rows, so the data position is index minus getHeaderViewsCount(). The
-        // footer row fails this check and is ignored.
-        if (users.size() > index - mListView.getHeaderViewsCount()) {
+        // header and footer rows fail this check and are ignored.
+        if (index >= mListView.getHeaderViewsCount() && users.size() > index - mListView.getHeaderViewsCount()) {
             // Requires friendIds, with each entry parsable as a long. Users already in it get a
             // toast instead of being returned.
             for (int i = 0; i < friendIds.size(); i++) {
