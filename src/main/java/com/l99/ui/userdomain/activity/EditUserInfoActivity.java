@@ -805,14 +805,14 @@ public class EditUserInfoActivity extends BaseAct implements OnClickListener {
     }
 
     private void handleUnfollowResponse(StrictResponse response) {
-        if (response.isSuccess()) {
+        if (response != null && response.isSuccess()) {
             followFlag = 0;
             followButton.setText(R.string.title_following);
             Drawable drawable = ActivityCompat.getDrawable(this, R.drawable.userinfo_follow_icon);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             followButton.setCompoundDrawables(drawable, null, null, null);
         } else {
-            CustomToast.showMessage(!TextUtils.isEmpty(response.msg) ? response.msg : "操作失败");
+            CustomToast.showMessage(response != null && !TextUtils.isEmpty(response.msg) ? response.msg : "操作失败");
         }
     }
 
@@ -852,7 +852,7 @@ public class EditUserInfoActivity extends BaseAct implements OnClickListener {
         // A birthday task is added whenever the text in birthdayView differs from the server
         // value. The date picker writes straight into that view.
         if (spaceResponse != null && spaceResponse.data != null && ((spaceResponse.data.birthday == null
-                && !TextUtils.isEmpty(birthdayView.getText().toString())) || (!TextUtils.equals(spaceResponse.data.birthday, birthdayView.getText().toString())))) {
+                && !TextUtils.isEmpty(birthdayView.getText().toString())) || (spaceResponse.data.birthday != null && !TextUtils.equals(spaceResponse.data.birthday, birthdayView.getText().toString())))) {
             tasks.add(new UploadTask("birthday", birthdayView.getText().toString()));
             currentUser.birthday = (birthdayView.getText().toString());
             changeType += 2;
@@ -980,7 +980,7 @@ public class EditUserInfoActivity extends BaseAct implements OnClickListener {
                 public void onResponse(Call<NYXSpaceResponse> call, retrofit2.Response<NYXSpaceResponse> response) {
                     // Only code 1000 counts as a successful save. Any other code leaves the local
                     // session untouched.
-                    if (response.body().code == 1000) {
+                    if (response.body() != null && response.body().code == 1000) {
                         onSaveSuccess();
                     }
                 }
@@ -1237,7 +1237,7 @@ public class EditUserInfoActivity extends BaseAct implements OnClickListener {
 
                         @Override
                         public void onResponse(Call<NYXSpaceResponse> call, retrofit2.Response<NYXSpaceResponse> response) {
-                            if (response.body().code == 1000) {
+                            if (response.body() != null && response.body().code == 1000) {
                                 statusView.setText(getString(R.string.wait_for_check));
                                 statusView.setVisibility(View.VISIBLE);
                                 progressText.setVisibility(View.GONE);
@@ -1290,7 +1290,7 @@ public class EditUserInfoActivity extends BaseAct implements OnClickListener {
 
                         @Override
                         public void onResponse(Call<NYXSpaceResponse> call, retrofit2.Response<NYXSpaceResponse> response) {
-                            if (response.body().code == 1000) {
+                            if (response.body() != null && response.body().code == 1000) {
                                 statusView.setText(getString(R.string.wait_for_check));
                                 progressText.setVisibility(View.GONE);
                                 statusView.setVisibility(View.VISIBLE);
@@ -1367,6 +1367,8 @@ public class EditUserInfoActivity extends BaseAct implements OnClickListener {
                 // avatar id is known.
                 if (mainAvatarId != 0L) {
                     updateAvatar(mainAvatarId, avatarUrl, true);
+                } else {
+                    uploadDialog.dismiss();
                 }
             }
 
