@@ -97,10 +97,11 @@ class MoodAdapter extends RecyclerView.Adapter {
 				public boolean onLongClick(View v) {
 					if (activity.isSelf && activity.dashboards != null && !activity.dashboards.isEmpty()) {
 						// Only on the user's own moods, and only with a non-empty list. The
-						// position is stored for DeleteMoodListener. Returning false leaves the
-						// long click unconsumed.
+						// position is stored for DeleteMoodListener. The long click is consumed
+						// here so the click handler does not also fire.
 						activity.reserved = position;
 						DialogUtil.showConfirmDialog(activity, null, "是否要删除文章？", new DeleteMoodListener(activity));
+						return true;
 					}
 					return false;
 				}
@@ -109,8 +110,11 @@ class MoodAdapter extends RecyclerView.Adapter {
 			// A mood with no account is shown as anonymous, with the VIP flag hidden.
 			if (itemData.account == null) {
 				holder.vipFlag.setVisibility(View.GONE);
+				holder.avatarView.setImageURI((Uri) null);
 				holder.nameView.setText("匿名");
+				holder.nameView.setTextColor(ActivityCompat.getColor(activity.activity, R.color.text_color_deep));
 			} else {
+				holder.vipFlag.setVisibility(View.VISIBLE);
 				holder.avatarView.setImageURI(Uri.parse(AvatarUrls.avatar50Url(itemData.account.photo_path)));
 				holder.nameView.setText(itemData.account.name);
 
@@ -244,6 +248,7 @@ class MoodAdapter extends RecyclerView.Adapter {
 								String.valueOf(temp_item.account_id)).enqueue(new ApiCallback<Response>() {
 							@Override
 							public void onResponse(Call<Response> call, retrofit2.Response<Response> resp) {
+								activity.pageSize = position;
 								onLikeSuccess(resp.body(), view);
 							}
 						});
