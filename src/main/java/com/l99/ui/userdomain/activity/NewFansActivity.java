@@ -99,6 +99,7 @@ public class NewFansActivity extends BaseRefreshListAct implements View.OnClickL
                 if (!isFinishing()) {
                     setFinishRefresh();
                     showNoMoreView();
+                    setNotifyHasMore(startId > 0);
                 }
             }
         });
@@ -132,9 +133,9 @@ public class NewFansActivity extends BaseRefreshListAct implements View.OnClickL
                 // 动态设置NewFlag
                 int totalItemsSize = fans.size();
 
-                // Walks from the top of the whole list. The shownNewFans test stops flagging at
-                // newFansCount in total, not per page.
-                for (int i = 0; i < totalItemsSize && shownNewFans < newFansCount; i++) {
+                // Resumes after the entries flagged on earlier pages. The shownNewFans test stops
+                // flagging at newFansCount in total, not per page.
+                for (int i = shownNewFans; i < totalItemsSize && shownNewFans < newFansCount; i++) {
                     NYXUser item = fans.get(i);
                     item.is_new_add_fans = true;
                     shownNewFans++;
