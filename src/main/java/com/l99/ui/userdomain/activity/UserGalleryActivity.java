@@ -348,7 +348,17 @@ public class UserGalleryActivity extends BaseAct implements OnRefreshListener, V
         NyxApiClient.getInstance().getImageInfo(entity.path).enqueue(new ApiCallback<Response>() {
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
-                onImageInfoLoaded(response.body());
+                Response body = response.body();
+                if (body != null && body.data != null && !TextUtils.isEmpty(body.data.imageFileName)) {
+                    pathEntityMap.put(body.data.imageFileName, entity);
+                }
+                onImageInfoLoaded(body);
+            }
+
+            @Override
+            public void onFailure(Call<Response> call, Throwable t) {
+                super.onFailure(call, t);
+                onRequestFailed();
             }
         });
     }
@@ -402,6 +412,8 @@ public class UserGalleryActivity extends BaseAct implements OnRefreshListener, V
                             if (null != imagekey) {
                                 submitPhoto(true, imagekey, width, height, path);
                             }
+                        } else {
+                            onRequestFailed();
                         }
                     }
                 }, null);
@@ -508,8 +520,10 @@ public class UserGalleryActivity extends BaseAct implements OnRefreshListener, V
                 // A newly uploaded photo goes to the front of the grid, ahead of the loaded pages.
                 photos.add(0, galleryEntity);
                 adapter.notifyDataSetChanged();
-                uploadedCount++;
-                updateUploadProgress();
+                if (realKeyEntity != null && pendingEntities.contains(realKeyEntity)) {
+                    uploadedCount++;
+                    updateUploadProgress();
+                }
                 // Only successful entities leave pendingEntities, so a retry re-sends just the
                 // ones that failed. This runs after updateUploadProgress, which may already have
                 // emptied the list and the path map on the final upload; the isEmpty check makes
@@ -521,6 +535,8 @@ public class UserGalleryActivity extends BaseAct implements OnRefreshListener, V
             if (DoveboxApp.getInstance().getUser_2() != null) {
                 AppUtils.reportEventWithParam(DoveboxApp.getInstance().getUser_2().gender + "", "photoAlbumP_uploadPhoto_click");
             }
+        } else if (!isFinishing()) {
+            onRequestFailed();
         }
     }
 
@@ -565,6 +581,7 @@ public class UserGalleryActivity extends BaseAct implements OnRefreshListener, V
                 top.setOptionVisible(true);
         } else {//是管理模式，点击取消按钮，返回到正常模式
             manageMode = false;
+            allChecked = false;
             leftButton.setText("上传照片");
             rightButton.setText("管理照片");
             rightButton.setTextColor(getResources().getColor(R.color.bg_header));
