@@ -24,7 +24,7 @@ import java.util.concurrent.Semaphore;
 public class BitmapEffectLoader
 {
 
-  public static BitmapEffectLoader instance = null;
+  public static volatile BitmapEffectLoader instance = null;
   private LruCache<String, Bitmap> memoryCache;
   ExecutorService executor;
   /**
