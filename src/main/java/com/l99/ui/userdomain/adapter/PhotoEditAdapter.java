@@ -91,6 +91,7 @@ public class PhotoEditAdapter extends BaseAdapter {
             layoutParams.height = itemSize;
             holder.photo.setLayoutParams(layoutParams);
 
+            holder.badge.setVisibility(View.GONE);
             // 显示默认图片
             if (TextUtils.equals(path, "default_pic")) {
                 holder.photo.setImageURI(Uri.parse("res:///2130839802"));
