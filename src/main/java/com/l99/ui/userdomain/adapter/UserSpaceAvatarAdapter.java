@@ -151,7 +151,7 @@ public class UserSpaceAvatarAdapter extends PagerAdapter {
 			public void onClick(View arg0) {
 				Bundle b = new Bundle();
 				if (!isMyselfSpace) { // 非自己空间点击才走这部分查看封面的逻辑
-					if (DoveboxApp.getInstance().getUser_2().vip_flag == 1) { // 是VIP，展示全部
+					if (DoveboxApp.getInstance().getUser_2() != null && DoveboxApp.getInstance().getUser_2().vip_flag == 1) { // 是VIP，展示全部
 						b.putSerializable("avatars", mdata);
 					} else {// 不是VIP，只展示前两张封面
 						// A non-VIP with more than two avatars gets the first two in "avatars" and
