@@ -61,11 +61,11 @@ public class OtherDynamicFragment extends BaseRefreshListFrag implements View.On
 	private HashMap<Long, Integer> dashboardPositions = new LinkedHashMap<Long, Integer>();
 
 	/**
-	 * This is static, so every instance shares the paging cursor. A value of -1 means the next
+	 * Each instance keeps its own paging cursor. A value of -1 means the next
 	 * response starts a fresh list. A value of 0 or less after a load means there are no more
 	 * pages.
 	 */
-	private static Long lastId = -1L;
+	private Long lastId = -1L;
 
 	private TextView commentBadge;
 	private int commentNum;
@@ -107,7 +107,7 @@ public class OtherDynamicFragment extends BaseRefreshListFrag implements View.On
 		mListView.setAdapter(adapter);
 		mListView.setDividerHeight(0);
 
-		// Reset the cursor so the first load replaces any list left by an earlier instance.
+		// Reset the cursor so the first load replaces any list left by an earlier view.
 		lastId = -1L;
 		loadNotifications();
 		setFinishRefresh();
@@ -130,6 +130,8 @@ public class OtherDynamicFragment extends BaseRefreshListFrag implements View.On
 	}
 
 	private void handleDashboards(final Response res) {
+		if (dashboardPositions == null)
+			return;
 		// headerVisible is true only until the first response, so the header is revealed once,
 		// even if that response failed.
 		if (headerVisible) {// 第一次数据加载好后再显示头部
@@ -397,6 +399,8 @@ public class OtherDynamicFragment extends BaseRefreshListFrag implements View.On
         if(dashboards != null){
             dashboards.clear();
         }
+        dashboardPositions.clear();
+        lastId = -1L;
         // Setting the adapter again makes the list view rebind to it after the list is cleared.
         mListView.setAdapter(adapter);
         loadDashboards(-1L);
