@@ -140,6 +140,7 @@ public class PersonalSpaceFragment extends BaseRefreshListFrag implements SendDo
 					//如果是发布图文后刷新个人空间的话
 					if(getArguments() != null && getArguments().getBoolean("isPublish") && isLoaded){
 						addDataToListFirst();
+						getArguments().putBoolean("isPublish", false);
 					}
 					mDashboards.addAll(response.data.dashboards);
 					mUserDomainAdapter.updateData(mDashboards);
@@ -433,6 +434,7 @@ public class PersonalSpaceFragment extends BaseRefreshListFrag implements SendDo
 		mActivity.unregisterReceiver(receiver);
 		mActivity.unregisterReceiver(receiver2);
 		VolleyManager.getInstance().cancel(this);
+		SendDoveClient.getInstance(mActivity.getApplicationContext()).setMyPublishResultListener(null);
 	}
 
 	private class InnerReceiver extends BroadcastReceiver {
