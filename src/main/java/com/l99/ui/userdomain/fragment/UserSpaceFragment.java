@@ -492,6 +492,9 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 	}
 
 	private void loadMore() {
+		if (footProgressBar.getVisibility() == View.VISIBLE) {
+			return;
+		}
 		footTv.setVisibility(View.VISIBLE);
 		footProgressBar.setVisibility(View.VISIBLE);
 		footTv.setText(getString(R.string.loading));
@@ -978,6 +981,13 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (mActivity != null && isAdded()) {
+					if (api == 284) {
+						followBtn.setText(R.string.title_following);
+						followTitleBtn.setText(R.string.title_following);
+					}
+					BedToast.show(getString(R.string.server_internal_error));
+				}
 			}
 		};
 	}
@@ -1516,6 +1526,7 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if (mActivity != null && isAdded()) {
+					isShowLoadMore();
 					if (!StaticMethod.checkNetworkState(mActivity)) {
 						BedToast.makeText(DoveboxApp.getInstance(), getString(R.string.network_unavailable), Toast.LENGTH_LONG).show();
 						return;
@@ -1923,7 +1934,9 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				BedToast.makeText(mActivity, mActivity.getString(R.string.cancel_black_success), Toast.LENGTH_SHORT).show();
+				if (mActivity != null && isAdded()) {
+					BedToast.show(getString(R.string.server_internal_error));
+				}
 			}
 		};
 	}
