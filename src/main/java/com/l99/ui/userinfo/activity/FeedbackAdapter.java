@@ -66,8 +66,8 @@ class FeedbackAdapter extends BaseAdapter {
             holder.content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             holder.content.setTextColor(Color.parseColor("#333333"));
             holder.content.setPadding(pad, pad / 2, pad, pad / 2);
-            row.addView(holder.time);
-            row.addView(holder.content);
+            row.addView(holder.time, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            row.addView(holder.content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             row.setTag(holder);
             convertView = row;
         } else {
