@@ -50,6 +50,8 @@ public class UmengFeedBackActivity extends BaseAct implements View.OnClickListen
     private final int priorityLow = 0;
     private final int priorityNormal = 1;
 
+    private boolean polling = false;
+
     /**
      * Stays null until the first send. Once built, the contact info is not rebuilt or re-sent for
      * this activity instance.
@@ -75,6 +77,7 @@ public class UmengFeedBackActivity extends BaseAct implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         // Starts the polling chain: each received sync result queues message 0, which syncs again.
+        polling = true;
         syncConversation();
         scrollToBottom();
     }
@@ -219,8 +222,10 @@ public class UmengFeedBackActivity extends BaseAct implements View.OnClickListen
             if (list.size() != 0) {
                 refreshReplies();
             }
-            // The next poll is queued whether or not any replies arrived.
-            handler.sendEmptyMessageDelayed(0, 10000);
+            // While visible, the next poll is queued whether or not any replies arrived.
+            if (polling) {
+                handler.sendEmptyMessageDelayed(0, 10000);
+            }
         }
 
         @Override
@@ -246,6 +251,7 @@ public class UmengFeedBackActivity extends BaseAct implements View.OnClickListen
     public void onStop() {
         // Cancels the queued poll so no periodic sync runs while the screen is hidden. onResume
         // restarts it.
+        polling = false;
         handler.removeMessages(0);
         super.onStop();
     }
