@@ -1,5 +1,6 @@
 package com.l99.ui.userinfo.activity.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -129,7 +130,7 @@ public class AboutBedFragment extends BaseFrag implements View.OnClickListener {
 				// otherwise the comment text is shown in the update dialog.
 				if (message != null && message.getCode() == 1000) {
 					if(TextUtils.isEmpty(message.getComment())) showToastIfSettings("已经是最新版本!", context);
-					else
+					else if (!(context instanceof Activity) || !((Activity) context).isFinishing())
 					DialogUtil.createDialog(context, "有新的版本可以更新:" + message.getComment(), "更新", "取消", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int clickType) {
