@@ -58,7 +58,7 @@ public class SettingsPasswordFragment extends BaseFrag implements View.OnClickLi
 
     /**
      * Cleared in onPause so that focus lost while the screen is leaving does not pop a length
-     * toast. Nothing here sets it back to true.
+     * toast. onResume sets it back to true.
      */
     boolean validateOnFocus = true;
 
@@ -96,7 +96,7 @@ public class SettingsPasswordFragment extends BaseFrag implements View.OnClickLi
                         SensitiveWordFilter.getPasswordHint()).show();
                 return;
             }
-            if (!newPasswordInput.getText().toString().trim().equals(confirmPasswordInput.getText().toString().trim())) {
+            if (!newPasswordInput.getText().toString().equals(confirmPasswordInput.getText().toString())) {
                 DialogUtil.createDialog(
                         mActivity, android.R.drawable.ic_dialog_alert,
                         android.R.string.dialog_alert_title,
@@ -177,6 +177,12 @@ public class SettingsPasswordFragment extends BaseFrag implements View.OnClickLi
         // The old-password field's window token is used to hide the keyboard for the whole screen.
         KeyboardUtil.hideSoftInput(mActivity, oldPasswordInput.getWindowToken());
         validateOnFocus = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        validateOnFocus = true;
     }
 
     @Override
