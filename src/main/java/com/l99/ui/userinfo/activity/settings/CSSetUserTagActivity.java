@@ -123,7 +123,7 @@ public class CSSetUserTagActivity extends BaseAct {
         if (userTagResponse == null
                 || userTagResponse.getCode() != 1000
                 || userTagResponse.getData() == null
-				|| userTagResponse.getData().getDatas() == null || !isSpecificTagType()) {
+				|| userTagResponse.getData().getDatas() == null || userTagResponse.getData().getDatas().isEmpty() || !isSpecificTagType()) {
             return;
         }
 
@@ -202,7 +202,7 @@ public class CSSetUserTagActivity extends BaseAct {
                 }
                 AppSession.getInstance().setTagList(selectedTags);
                 CSSetUserTagActivity.this.setResult(RESULT_OK);
-                selectedTags = null;
+                selectedTags = new ArrayList<String>();
                 CSSetUserTagActivity.this.finish();
             }
         });
