@@ -157,7 +157,7 @@ public class SetAppearanceActivity extends BaseAct implements View.OnClickListen
         if (!TextUtils.isEmpty(figure)) {
             intent.putExtra("figure", figure);
         }
-        builder.append(figure).append(",");
+        builder.append(figure == null ? "" : figure).append(",");
         intent.putExtra("modify_value",builder.toString());
         setResult(9, intent);
         // setResult has to run before super.onBackPressed finishes the activity. The transition
