@@ -141,9 +141,10 @@ public class SetInputActivity extends BaseAct {
 				mLetterLeft.setText(getString(R.string.letter_left, maxLength
 						- s.length()
 						- LengthFilter.getChineseCount(s.toString())));
-				// This check uses the raw length, so a Chinese character counts once here but
-				// twice in the counter above.
-				if (s.length() < minLength || s.length() > maxLength) {
+				// This check uses the weighted length, so a Chinese character counts twice here as
+				// in the counter above.
+				int weighted = s.length() + LengthFilter.getChineseCount(s.toString());
+				if (weighted < minLength || weighted > maxLength) {
 					BedToast.makeText(
 							SetInputActivity.this.getApplicationContext(),
 							getString(R.string.label_empty_min_max, minLength,
