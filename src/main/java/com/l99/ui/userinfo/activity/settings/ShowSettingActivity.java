@@ -251,7 +251,7 @@ public class ShowSettingActivity extends BaseAct {
                                 // mResponse is assigned before the fields are filled, so the
                                 // manifesto, WeChat and QQ watchers already compare against the
                                 // loaded values. When one of those loaded values is null, filling
-                                // its field here sets its modified flag.
+                                // its field here with empty text leaves its modified flag false.
                                 mResponse = response;
                                 //显示名字
                                 mUsername.setText(response.data.name);
@@ -726,7 +726,7 @@ public class ShowSettingActivity extends BaseAct {
                 if (newData != null) {
                     String appearance = mAppearance.getText().toString();
                     if (!TextUtils.equals(newData, appearance)) {
-                        String[] array = newData.split(",");
+                        String[] array = newData.split(",", -1);
                         String height = array[0];
                         String weight = array[1];
                         String figure = array[2];
@@ -998,14 +998,14 @@ public class ShowSettingActivity extends BaseAct {
         @Override
         public void afterTextChanged(Editable editable) {
             // A flag is set when the loaded value is non-null and differs from the new text, or
-            // when the loaded value is null and any text change happens. Before the profile loads
+            // when the loaded value is null and the new text is not empty. Before the profile loads
             // the flag stays false, so those edits are not sent.
             switch (mWhich) {
                 case 2:
                     //非空判断一定要加
                     if (mResponse != null && mResponse.data != null && mResponse.data.manifesto != null && !TextUtils.equals(mResponse.data.manifesto, after.toString())) {
                         mModifyManifesto = true;
-                    } else if (mResponse != null && mResponse.data != null && mResponse.data.manifesto == null && after != null) {
+                    } else if (mResponse != null && mResponse.data != null && mResponse.data.manifesto == null && !TextUtils.isEmpty(after)) {
                         mModifyManifesto = true;
                     } else {
                         mModifyManifesto = false;
@@ -1014,7 +1014,7 @@ public class ShowSettingActivity extends BaseAct {
                 case 9:
                     if (mResponse != null && mResponse.data != null && mResponse.data.wx != null && !TextUtils.equals(mResponse.data.wx, after.toString())) {
                         mModifyWx = true;
-                    } else if (mResponse != null && mResponse.data != null && mResponse.data.wx == null && after != null) {
+                    } else if (mResponse != null && mResponse.data != null && mResponse.data.wx == null && !TextUtils.isEmpty(after)) {
                         mModifyWx = true;
                     } else {
                         mModifyWx = false;
@@ -1023,7 +1023,7 @@ public class ShowSettingActivity extends BaseAct {
                 case 10:
                     if (mResponse != null && mResponse.data != null && mResponse.data.qq != null && !TextUtils.equals(mResponse.data.qq, after.toString())) {
                         mModifyQQ = true;
-                    } else if (mResponse != null && mResponse.data != null && mResponse.data.qq == null && after != null) {
+                    } else if (mResponse != null && mResponse.data != null && mResponse.data.qq == null && !TextUtils.isEmpty(after)) {
                         mModifyQQ = true;
                     } else {
                         mModifyQQ = false;
