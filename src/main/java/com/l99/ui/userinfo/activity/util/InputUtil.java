@@ -30,12 +30,12 @@ public class InputUtil{
 	}
 	public static void cancelSoft(Activity activity){
 		if (activity == null) {return;}
-		// Acts only when the window's soft input state is unspecified. toggleSoftInput flips the
-		// current state rather than always hiding.
+		// Acts only when the window's soft input state is unspecified. The keyboard is hidden
+		// for the window's token, so an already hidden keyboard stays hidden.
 		if (activity.getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED) {
 			InputMethodManager imm = (InputMethodManager) activity.
 					getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
 		}
 	}
 	public static void cancelSoft(Activity activity, View view){
