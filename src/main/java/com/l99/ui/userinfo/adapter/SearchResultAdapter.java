@@ -138,9 +138,12 @@ public class SearchResultAdapter extends EasyBaseAdapter<ISearchListener> {
 			flag = true;
 		}
 
-		// For relationship 1 or 2, the text and listener set above are replaced by label_following
-		// and no listener. For any other value, the listener is replaced by one that calls
-		// addAttention.
+		// Organisation results keep the text and listener set above. Otherwise, for relationship 1
+		// or 2, the text and listener are replaced by label_following and no listener. For any
+		// other value, the listener is replaced by one that calls addAttention.
+		if (isOrg) {
+			return;
+		}
 		if (flag) {
 			follow.setText(R.string.label_following);
 			follow.setOnClickListener(null);
@@ -205,7 +208,7 @@ public class SearchResultAdapter extends EasyBaseAdapter<ISearchListener> {
 		ErrorListener errorListener = new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				BedToast.makeText(DoveboxApp.getInstance(), R.string.attention_fail, Toast.LENGTH_SHORT).show();
 			}
 		};
 		return errorListener;
