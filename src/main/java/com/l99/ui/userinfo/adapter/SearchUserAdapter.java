@@ -156,6 +156,7 @@ public class SearchUserAdapter extends BaseListViewAdapter<TypeProvider> {
      */
     public void bindFollowButton(final TextView followButton, final long uid) {
         boolean relationshipBuld = false;
+        final NYXUser boundUser = currentUser;
         if (currentUser.long_no == DoveboxApp.getInstance().getCurrentUser().long_no) {
             // self
             followButton.setVisibility(View.GONE);
@@ -164,7 +165,6 @@ public class SearchUserAdapter extends BaseListViewAdapter<TypeProvider> {
             if (currentUser.relationship == 0) {
                 relationshipBuld = false;
                 followButton.setText(organization ? R.string.text_orga_apply_in : R.string.label_not_following);
-                followButton.setText(R.string.label_not_following);
                 followButton.setEnabled(true);
                 followButton.setTextColor(context.getResources().getColor(R.color.bg_header));
                 followButton.setOnClickListener(clickListener);
@@ -191,6 +191,7 @@ public class SearchUserAdapter extends BaseListViewAdapter<TypeProvider> {
                     @Override
                     public void onClick(View v) {
                         AppUtils.reportEvent("findUserP_focus_click");
+                        currentUser = boundUser;
                         followUser(followButton, uid);
                     }
                 });
