@@ -62,9 +62,11 @@ public class UserAvatarAdapter extends BaseAdapter {
         }
 
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) convertView.findViewById(R.id.avatar);
-        // Users with a null photo_path get no image request at all.
+        // Users with a null photo_path get no image request; the recycled row's image is cleared.
         if (null != user.photo_path) {
             simpleDraweeView.setImageURI(Uri.parse(AvatarUrls.avatar90Url(user.photo_path)));
+        } else {
+            simpleDraweeView.setImageURI((Uri) null);
         }
         return convertView;
     }
