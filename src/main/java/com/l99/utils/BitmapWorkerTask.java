@@ -82,10 +82,17 @@ public class BitmapWorkerTask {
     Bitmap decode(String url) {
         File file = new File(LocalCache.IMAGE.getLocalImgPath(DoveboxApp.getInstance(), url));
         if (!file.exists() || file.length() == 0) {
+            File temp = null;
             try {
-                download(url, file);
+                temp = File.createTempFile("img", ".tmp", file.getParentFile());
+                download(url, temp);
+                if (!temp.renameTo(file)) {
+                    temp.delete();
+                }
             } catch (IOException e) {
-                file.delete();
+                if (temp != null) {
+                    temp.delete();
+                }
                 return null;
             }
         }
