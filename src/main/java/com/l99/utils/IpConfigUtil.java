@@ -51,7 +51,7 @@ public class IpConfigUtil {
     private static final String HTTPS_PROTOCOL = "https";
 
     //保存域名（备用可选）
-    public static String DOMAIN_URL;
+    public static volatile String DOMAIN_URL;
     public static List<String> DOMAIN_URLS;
     public static String DOVEBOX_URL;
     public static String FIRSTTIME_URL;
