@@ -154,7 +154,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 				 Intent intent1 = new Intent();
 		         intent1.setAction("ACTION_BED_NEW_MSGS");
 		         context.sendBroadcast(intent1);
-		         if (Content.contains("礼物")) {
+		         if (Content != null && Content.contains("礼物")) {
 					
 				}
 			}
