@@ -82,8 +82,8 @@ public class SearchUtil<E>  {
 				Iterator<String> iterator_key2 = keySet2.iterator();
 				while (iterator_key2.hasNext()) {
 					String key2 = iterator_key2.next();
-					// Uses the length of the untrimmed pattern, not patternStr.
-					if (key2.length() < pattern.length()) {// 匹配原字符串，将长度小于该原字符串的key对应value去除
+					// Uses the length of the trimmed pattern, patternStr.
+					if (key2.length() < patternStr.length()) {// 匹配原字符串，将长度小于该原字符串的key对应value去除
 						userReplaceMap2.remove(key2);
 					}
 				}
@@ -105,14 +105,17 @@ public class SearchUtil<E>  {
 
 	/**
 	 * Selects keys from patternStr up to patternStr with its last character incremented, i.e. keys
-	 * starting with it. For "ab" the range is ["ab", "ac"). A lone "z" takes every key from "z"
-	 * onward.
+	 * starting with it. For "ab" the range is ["ab", "ac"). A lone "z" is handled like any other
+	 * single character.
 	 */
 	public ArrayList<E> getSingleSearch(SortedMap<String, E> maps) {
 		singleList.clear();
-		if (patternStr.length() == 1) {
+		if (patternStr.length() == 0) {
+			tempMap = maps;
+		} else if (patternStr.length() == 1) {
 			if (patternStr.equals("z")) {
-				tempMap = maps.tailMap(patternStr);
+				tempMap = maps.subMap(patternStr,
+						String.valueOf((char) (patternStr.charAt(0) + 1)));
 			} else {
 				tempMap = maps.subMap(patternStr,
 						String.valueOf((char) (patternStr.charAt(0) + 1)));
