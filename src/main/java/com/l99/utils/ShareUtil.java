@@ -102,10 +102,10 @@ public class ShareUtil {
                 HttpPost httpRequest = new HttpPost("http://dwz.cn/create.php");
                 List<ApiParam<?>> param = new ArrayList<ApiParam<?>>(1);
                 param.add(new ApiParam<String>("url", url));
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     HttpEntity entity = new UrlEncodedFormEntity(param, HTTP.UTF_8);
                     httpRequest.setEntity(entity);
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpResponse httpResponse = httpClient.execute(httpRequest);
                     if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         String strResult = EntityUtils.toString(httpResponse.getEntity());
@@ -117,12 +117,18 @@ public class ShareUtil {
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    onShare(mActivity, which, url, dashboard);
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    onShare(mActivity, which, url, dashboard);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onShare(mActivity, which, url, dashboard);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onShare(mActivity, which, url, dashboard);
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 break;
             default:
@@ -339,6 +345,7 @@ public class ShareUtil {
                 }
                 break;
             case MESSAGE://短信分享
+                String tinyurl = "";
                 try {
                     HttpPost httpRequest = new HttpPost("http://dwz.cn/create.php");
                     List<ApiParam<?>> param = new ArrayList<ApiParam<?>>(1);
@@ -347,12 +354,15 @@ public class ShareUtil {
                     httpRequest.setEntity(entity);
                     HttpClient httpClient = new DefaultHttpClient();
                     HttpResponse httpResponse = httpClient.execute(httpRequest);
-                    String tinyurl = "";
                     if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         String strResult = EntityUtils.toString(httpResponse.getEntity());
                         JSONObject json = new JSONObject(strResult);
                         tinyurl = json.getString("tinyurl");
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     String shareTitle = "快到床上来，做爱做的事。";
                     Intent intent;
                     if (!TextUtils.isEmpty(tinyurl)) {
