@@ -72,8 +72,9 @@ public class UpdateManager {
 		int versionCode=getVersionCode(mContext);
 		String path = mContext.getString(R.string.update_version_url);
 		InputStream inStream=null;
+		DefaultHttpClient client=null;
 		try{
-			DefaultHttpClient client=new DefaultHttpClient();
+			client=new DefaultHttpClient();
 			HttpUriRequest req=new HttpGet(path);
 			HttpResponse resp=client.execute(req);
 			HttpEntity ent=resp.getEntity();
@@ -88,6 +89,17 @@ public class UpdateManager {
 			mHashMap=utils.parseXml(inStream);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inStream!=null){
+				try {
+					inStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (client!=null){
+				client.getConnectionManager().shutdown();
+			}
 		}
 		if (null!=mHashMap){
 			try {
