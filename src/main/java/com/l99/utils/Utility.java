@@ -154,7 +154,7 @@ public class Utility {
     	ViewGroup.LayoutParams params = listView.getLayoutParams();  
     	// There are n rows and n-1 dividers. For example, 3 rows of 40 px with 2 px dividers give
     	// 120 + 4 = 124 px.
-    	params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));  
+    	params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));  
     	listView.setLayoutParams(params);  
     	listView.requestLayout();  
     }
