@@ -50,7 +50,7 @@ public class AutoResizeTextView extends TextView {
     final float defaultMinSize = 20f;
  // find the largest text size in the given range that fits into the defined available width
     setTextSize(TypedValue.COMPLEX_UNIT_PX,
-        findFittingTextSize(txt.toString(), defaultMinSize, maxTextSize));
+        findFittingTextSize(txt.toString(), defaultMinSize, originalTextSize));
 
 }
   private float findFittingTextSize(String text, float minTextSize, float maxTextSize) {
