@@ -71,6 +71,7 @@ public class CSLetterList extends View {
 
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 lastIndex = -1;
                 invalidate();
                 if (hintTextView != null) {
