@@ -45,7 +45,7 @@ public class CSTwoSideInProgressBar extends RelativeLayout {
 
         if (this.getLayoutParams() instanceof LinearLayout.LayoutParams)
             params = (LinearLayout.LayoutParams) this.getLayoutParams();
-        else
+        else if (this.getLayoutParams() instanceof RelativeLayout.LayoutParams)
             params = (RelativeLayout.LayoutParams) this.getLayoutParams();
 
         if (params != null) {
@@ -54,10 +54,11 @@ public class CSTwoSideInProgressBar extends RelativeLayout {
 
             RelativeLayout.LayoutParams leftParams = (RelativeLayout.LayoutParams) leftProgressBar.getLayoutParams();
             int w = DoveboxApp.screenWidth - a - b;
-            leftParams.width = w / 2;
+            if (leftParams.width != w / 2) {
+                leftParams.width = w / 2;
+                requestLayout();
+            }
         }
-
-        requestLayout();
     }
 
     @Override
