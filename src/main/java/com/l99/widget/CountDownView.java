@@ -36,6 +36,9 @@ public class CountDownView extends TextView {
 				Styleable.CountDownView_init_count, 0));
 		stopped = typedArray.getBoolean(
 				Styleable.CountDownView_ticker_stop, true);
+		typedArray.recycle();
+		if (!stopped)
+			handler.postDelayed(tickRunnable, 1000);
 	}
 
 	public CountDownListener getCountDownListener() {
