@@ -48,6 +48,7 @@ public class FluidImageView extends ImageView {
 		setScale_Y(typedArray.getFloat(Styleable.FluidImageView_scale_y, 1));
 		setScale_Px(typedArray.getFloat(Styleable.FluidImageView_scale_px, 1));
 		setScale_Py(typedArray.getFloat(Styleable.FluidImageView_scale_py, 1));
+		typedArray.recycle();
 	}
 
 	@Override
