@@ -155,6 +155,10 @@ public class NewMarqueeView extends FrameLayout {
 
         // The row travels from screenWidth to -width. For example, with a screen of 1080px and a
         // row of 600px it covers 1680px in 8 s, about 210px per second.
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
         animator = ObjectAnimator.ofFloat(container, "translationX", DoveboxApp.screenWidth, endX);
         animator.setDuration(8000);
         animator.start();
