@@ -96,6 +96,7 @@ public class PhotoEditAdapter extends BaseAdapter {
 		// image or add
 		if (position < photoCount) {
 			UserPhotoAvatar photo = photos.get(position);
+			holder.photoView.setVisibility(View.VISIBLE);
 			if (photo.main_flag) {
 				holder.flagView.setVisibility(View.VISIBLE);
 			} else {
