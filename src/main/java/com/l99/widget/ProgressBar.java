@@ -79,9 +79,9 @@ public class ProgressBar extends ImageView {
 		clipDrawable.setLevel(0);
 		this.progress = prg;
 		this.progressMax = max;
-		// For example, 30 of 100 gives level 3000. A max of 0 throws ArithmeticException. prg *
-		// 10000 overflows int once prg exceeds 214748.
-		applyTargetLevel((prg * maxLevel) / max);
+		// For example, 30 of 100 gives level 3000. A max of 0 gives level 0. The product is
+		// computed as long so large progress values stay in range.
+		applyTargetLevel(max == 0 ? 0 : (int) (((long) prg * maxLevel) / max));
 	}
 
 	private void applyTargetLevel(int targetLevel) {
