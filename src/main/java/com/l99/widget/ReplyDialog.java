@@ -48,6 +48,8 @@ public class ReplyDialog {
     private EditTextPreIme inputView;
     /** True from the request until its answer; release keeps the views meanwhile. */
     private boolean sending;
+    /** Set when release came during a send; the views are cleared at its answer. */
+    private boolean releasePending;
 
     public static synchronized ReplyDialog getInstance(Activity activity, Bundle arguments) {
         if (instance == null) {
@@ -105,6 +107,7 @@ public class ReplyDialog {
             return;
         }
         container = background;
+        releasePending = false;
         inputView = (EditTextPreIme) background.findViewById(R.id.content);
         Button publish = (Button) background.findViewById(R.id.publish);
         background.setVisibility(View.VISIBLE);
@@ -185,6 +188,7 @@ public class ReplyDialog {
      */
     public void release() {
         callback = null;
+        releasePending = sending;
         if (!sending) {
             inputView = null;
             container = null;
@@ -215,6 +219,9 @@ public class ReplyDialog {
                     public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         super.onResponse(call, response);
                         sending = false;
+                        if (releasePending) {
+                            release();
+                        }
                         Response res = response.body();
                         if (res != null && res.isSuccess()) {
                             if (inputView != null) {
@@ -238,10 +245,13 @@ public class ReplyDialog {
                     public void onFailure(Call<Response> call, Throwable t) {
                         super.onFailure(call, t);
                         sending = false;
+                        if (releasePending) {
+                            release();
+                        }
                         Toaster.show(R.string.failure);
                     }
                 });
         // The overlay closes at once; the answer comes as a toast.
-        hideOverlay();
+        dismiss();
     }
 }
