@@ -285,12 +285,16 @@ public class RoseView extends FrameLayout {
 
 
     public void startUserDomainRain() {
+        state = STATE_RUNNING;
+        startScroll();
         // With floorSkip 2, floorImages[6] and [7] are never shown.
         floorSkip = 2;
         startFloorTransition();
     }
 
     int giftType;
+
+    boolean messageShowing;
 
     
     int visibleRight;
@@ -319,12 +323,14 @@ public class RoseView extends FrameLayout {
                     scrollView.scrollTo(scrollX, 0);
                     state = STATE_IDLE;
                     synchronized (this) {
-                        // The head of messageQueue is the item that just finished. It stays in the
-                        // queue while it is shown and is removed only here. Messages take
-                        // priority, so a queued text waits until messageQueue is empty.
-                        if (messageQueue != null && messageQueue.size() > 0) {
+                        // When the item that just finished was a message, it is the head of
+                        // messageQueue. It stays in the queue while it is shown and is removed
+                        // only here. Messages take priority, so a queued text waits until
+                        // messageQueue is empty.
+                        if (messageShowing && messageQueue != null && messageQueue.size() > 0) {
                             messageQueue.remove(0);
                         }
+                        messageShowing = false;
                         if (messageQueue != null && !messageQueue.isEmpty()) {
                             RoseMessage m = messageQueue.getFirst();
                             showNotification(m.senderName, m.senderHighlight, m.senderUrl, m.receiverName, m.receiverHighlight, m.receiverUrl, m.num, m.presentName, m.type, m.eggRarityType);
@@ -334,6 +340,7 @@ public class RoseView extends FrameLayout {
                             if (!textQueue.peek().equals("is_userdomain_rose_rain")) {
                                 showNextText();
                             } else {
+                                textQueue.poll();
                                 startUserDomainRain();
                             }
                         }
@@ -455,6 +462,7 @@ public class RoseView extends FrameLayout {
     final void showNotification(String nameSend, boolean sendHighlight, String sendUrl, String nameRece, boolean receHighlight, String receUrl, int num, String presentName, int type, int eggRarityType) {
         Logger2.info("l99", "name:" +nameSend + " " + sendHighlight + " " + sendUrl + " " + nameRece + " " + receHighlight + " " + receUrl + " " + num + " " + presentName + " " + type + " " + eggRarityType);
         state = STATE_RUNNING;
+        messageShowing = true;
 
 
         this.nameSend.setText(nameSend);
@@ -630,6 +638,7 @@ public class RoseView extends FrameLayout {
                 roseIndex++;
                 if (roseIndex < roseImages.length) {
                     center1.setImageResource(roseImages[roseIndex]);
+                    center1.setVisibility(VISIBLE);
                     animation.setDuration(100);
                     center1.startAnimation(animation);
                 } else {
