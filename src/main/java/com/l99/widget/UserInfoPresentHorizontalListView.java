@@ -227,6 +227,8 @@ public class UserInfoPresentHorizontalListView extends AdapterView<ListAdapter> 
             }
             if (getChildCount() == 0) {
                 recycle(0, child);
+            } else {
+                measureChild(child);
             }
             setMeasuredDimension(getMeasuredWidth(), height);
         }
