@@ -99,8 +99,8 @@ public class YouzanJsBridge {
 
     @JavascriptInterface
     public void appWXPay(String json) {
-        // If parsing fails part way, kdtId may already be set while orderNo is still empty. The
-        // prepay request is sent either way.
+        // If parsing fails part way, kdtId may already be set while orderNo is still empty. No
+        // prepay request is sent in that case.
         String kdtId = "";
         String orderNo = "";
         try {
@@ -109,6 +109,7 @@ public class YouzanJsBridge {
             orderNo = jsonObject.getString("order_no");
         } catch (JSONException e) {
             Log.e(TAG, "WeiXin pay data json format error.Response is:" + json);
+            return;
         }
         this.getPrePayData(kdtId, orderNo);
     }
@@ -159,6 +160,8 @@ public class YouzanJsBridge {
             Log.e(TAG, "预支付信息获取失败。");
             e.printStackTrace();
 
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
