@@ -134,8 +134,8 @@ public class CostAndRecgargeRecordActivity extends BaseRefreshListAct {
 	private void handleBedLogs(NYXResponse response) {
 		finishRefreshing();
 
-		// Code 1000 is success. Anything else, or no body, shows the empty view.
-		if (response == null || response.code != 1000) {
+		// Code 1000 with data is success. Anything else, or no body, shows the empty view.
+		if (response == null || response.code != 1000 || response.data == null) {
 			showEmpty();
 		} else {
 			// Must run before lastStartId is overwritten, since 0 marks a first load whose old
