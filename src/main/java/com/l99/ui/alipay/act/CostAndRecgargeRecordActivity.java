@@ -122,7 +122,7 @@ public class CostAndRecgargeRecordActivity extends BaseRefreshListAct{
     }
     private void onBedLogsLoaded(NYXResponse response) {
         finishRefresh();
-        if (response != null && response.code == 1000) {
+        if (response != null && response.code == 1000 && response.data != null) {
             // A startId of 0 means a fresh load, so the old entries are dropped before new ones
             // are added.
             if(startId==0&&bedLogs!=null){
