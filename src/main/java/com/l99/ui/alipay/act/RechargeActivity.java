@@ -72,7 +72,9 @@ public class RechargeActivity extends BaseAct {
         if (null != getIntent() && null != getIntent().getExtras()) {
             rechargeFragment.setArguments(getIntent().getExtras());
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_recharge,rechargeFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_recharge,rechargeFragment).commit();
+        }
         if (null != getIntent() && getIntent().getIntExtra("recharge_type", 0) == 1) {
             setRechargeType(1);
         }
