@@ -105,6 +105,7 @@ public class CSBedMoneyHistoryFrag extends BaseRefreshListFrag {
             mImageView.setImageResource(R.drawable.no_more_glod_info);
             TextView mTextView = (TextView) noMoreView.findViewById(R.id.nomoredesc);
             mTextView.setText(R.string.warm_no_more_glod_info);
+            ((ViewGroup) listView.getParent()).addView(noMoreView);
             listView.setEmptyView(noMoreView);
             listView.setVisibility(View.INVISIBLE);
         }
