@@ -99,6 +99,7 @@ public class CSBedPointHistoryFrag extends BaseRefreshListFrag {
             mImageView.setImageResource(imgRes);
             TextView mTextView = (TextView) noMoreView.findViewById(R.id.nomoredesc);
             mTextView.setText(textRes);
+            ((ViewGroup) listView.getParent()).addView(noMoreView);
             listView.setEmptyView(noMoreView);
             listView.setVisibility(View.INVISIBLE);
         }
