@@ -65,6 +65,16 @@ public class BillTest {
                 && Math.abs(tabs[1].getWidth() - tabs[2].getWidth()) <= 1);
     }
 
+    /** Job 115: the bill of a user with no longbi change says so on its 床币 page instead of staying blank. */
+    @Test
+    public void anEmptyBillSaysItHasNoRecord() throws Exception {
+        Accounts.signUp("Jo");
+        android.app.Activity bill = Screens.route("chuangshang://costhistory");
+        Screens.tap(bill.findViewById(R.id.bed_money));
+        android.view.View longbi = page((android.support.v4.app.FragmentActivity) bill, com.l99.ui.pay.goldhistory.CSBedMoneyHistoryFrag.class);
+        Screens.until("the empty bill's note", () -> Screens.shownText(longbi, "还没有记录") != null);
+    }
+
     private static View[] tabs(android.app.Activity bill) {
         return new View[] {bill.findViewById(R.id.credit), bill.findViewById(R.id.bed_money), bill.findViewById(R.id.bed_point)};
     }
