@@ -326,7 +326,7 @@ public class LocalRichListFragment extends BaseRefreshListFragWithEmpty implemen
 	private void updateList(ArrayList<BedUser> items) {
 		// The day board (non-live "2", live "0") puts the first three users on the podium and
 		// lists the rest from the fourth on. With fewer than three users only the podium is bound
-		// and the adapter keeps its items.
+		// and the list is emptied.
 		if (!TextUtils.isEmpty(category) && category.equals("2") && !isLive) {
 			for (int j = 0; j < 3; j++) {
 				if (j < items.size()) {
@@ -340,6 +340,8 @@ public class LocalRichListFragment extends BaseRefreshListFragWithEmpty implemen
 			}
 			if (items.size() >= 3) {
 				this.adapter.setItems(items.subList(3, items.size()));
+			} else {
+				this.adapter.setItems(new ArrayList<BedUser>());
 			}
 		} else if (!TextUtils.isEmpty(category) && category.equals("0") && isLive) {
 			for (int j = 0; j < 3; j++) {
@@ -353,6 +355,8 @@ public class LocalRichListFragment extends BaseRefreshListFragWithEmpty implemen
 			}
 			if (items.size() >= 3) {
 				this.adapter.setItems(items.subList(3, items.size()));
+			} else {
+				this.adapter.setItems(new ArrayList<BedUser>());
 			}
 		} else {
 			this.adapter.setItems(items);
