@@ -274,6 +274,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 			start++;
 
 		if(!canLoadMore()){
+			stopRefresh();
 			return;
 		}
 
@@ -299,9 +300,9 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 	}
 
 	/**
-	 * Loading is allowed only for a logged-in user. A non-VIP stops once the list holds maxPages *
-	 * pageSize users or start passes maxPages; with the default 2 pages of 20 that is 40 users or
-	 * page 3. The VIP prompt shows on each rejected call.
+	 * Loading is allowed only for a logged-in user. A non-VIP stops once a page past the first is
+	 * asked while the list holds maxPages * pageSize users, or start passes maxPages; with the
+	 * default 2 pages of 20 that is 40 users or page 3. The VIP prompt shows on each rejected call.
 	 */
 	private boolean canLoadMore() {
 		NYXUser user = DoveboxApp.getInstance().getUser_2();
@@ -309,7 +310,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
         if(user != null){
 			isVIP = user.isVip();
             if(!isVIP){
-				if(users != null && users.size() >= maxPages * pageSize || start > maxPages){
+				if(users != null && users.size() >= maxPages * pageSize && start > 1 || start > maxPages){
 					setNotifyHasMore(false);
 					DialogUtil.showTipDialog(UserListActivity.this, "温馨提示", "成为VIP，查看更多附近的床友吧~", new DialogInterface.OnClickListener() {
 						@Override
