@@ -128,8 +128,12 @@ public class UserSearchFilterActivity extends BaseAct {
     	filterViews = new HashMap<String, Object>();
         // 是否还需插入地理位置行
         boolean authFlow = true;
-    	for (int i = 0; i < filters.size(); i++) {
+    	for (int i = 0; filters != null && i < filters.size(); i++) {
             SearchFilter filter = filters.get(i);
+            // A filter sent without options gets no view, and applyFilters sends "" for it.
+            if (filter.options == null) {
+            	continue;
+            }
             int optionSize = filter.options.size();
             if (i > 1) {
             	RelativeLayout view = (RelativeLayout)inflater.inflate(R.layout.item_spinner_simple, null);
