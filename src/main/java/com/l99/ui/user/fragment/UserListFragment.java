@@ -744,7 +744,10 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
     {
         super.onResume();
         MobclickAgent.onPageStart("UserListFragment");
-        mGender =  mActivity.getPreferences(Context.MODE_PRIVATE).getInt("gender", ALL) ;
+        int savedGender =  mActivity.getPreferences(Context.MODE_PRIVATE).getInt("gender", ALL) ;
+        if (savedGender != ALL) {
+        	mGender = savedGender;
+        }
         if (mPopupWindow != null) {
         	Role role = mPopupWindow.getmSelectedType();
         	if (role != null) {
