@@ -336,6 +336,24 @@ public class SpaceJobsTest {
         Screens.until("the count shows", () -> "1".contentEquals(((TextView) act.findViewById(R.id.priase_num)).getText()));
     }
 
+    /** Job 52: in my own viewer, making my other avatar the main one keeps each avatar once. */
+    @Test
+    public void makingAnAvatarMainKeepsEachOnce() throws Exception {
+        long me = Accounts.signUp("Poser");
+        NyxApiClient.getInstance().setMainPhoto(0, "second.jpg", false).execute();
+        java.util.ArrayList<com.l99.nyx.data.dto.UserPhotoAvatar> avatars =
+                new java.util.ArrayList<>(NyxApiClient.getInstance().getAvatarList().execute().body().data);
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putSerializable("avatars", avatars);
+        extras.putLong("account_id", me);
+        extras.putBoolean("isMyselfSpace", true);
+        extras.putInt("position", 1);
+        Activity act = open(com.l99.ui.userdomain.activity.AvatarViewer.class, new Intent().putExtras(extras));
+        Screens.tap(act.findViewById(R.id.right));
+        Screens.until("the photo is made main", () -> "上传成功".equals(Screens.toastText()));
+        assertEquals("1/2", ((TextView) act.findViewById(R.id.position)).getText().toString());
+    }
+
     /** Job 52: my only avatar, opened from my profile, is not deleted: the viewer says so. */
     @Test
     public void theOnlyAvatarSaysItCannotBeDeleted() throws Exception {
