@@ -120,6 +120,7 @@ public class ContactListActivity extends BaseRefreshListAct implements View.OnCl
                 if (reload) {
                     dismissLoadingDialog();
                 }
+                setNotifyHasMore(ContactListActivity.this.startId > 0);
             }
         });
     }
