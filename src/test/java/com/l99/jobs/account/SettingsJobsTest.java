@@ -123,6 +123,23 @@ public class SettingsJobsTest {
         Accounts.signInOnScreen(phone, PASSWORD);
     }
 
+    /** Job 130: a new password with a trailing space that the confirmation lacks is a mismatch; nothing is saved. */
+    @Test
+    public void changePasswordRefusesAConfirmationWithoutTheTrailingSpace() throws Exception {
+        SettingsCenterAct settings = openSettings();
+        Screens.tap(settings.findViewById(R.id.id_settings_change_passwd));
+        TestSupport.waitUntil("the password page", () -> page(settings) instanceof SettingsPasswordFragment);
+        setText(settings, R.id.set_old_password, PASSWORD);
+        setText(settings, R.id.set_new_password, "newpass99 ");
+        setText(settings, R.id.set_again_password, "newpass99");
+        Screens.tap(settings.findViewById(R.id.set_password));
+        Screens.settle();
+        assertTrue(Screens.shownIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("两次输入的新密码不一致"));
+        assertFalse(settings.isFinishing());
+        DoveboxApp.getInstance().setUser((com.l99.nyx.data.dto.NYXUser) null);
+        Accounts.signInOnScreen(phone, PASSWORD);
+    }
+
     /** Job 131: about page, check for update: a newer release is offered and its download service starts. */
     @Test
     public void checkForUpdateOffersANewerReleaseAndDownloadsIt() throws Exception {
