@@ -34,6 +34,19 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
 
+    /** Job 51: the old profile editor of a profile with no QQ, WeChat or signature, left unchanged, closes on back without asking. */
+    @Test
+    public void anUnchangedProfileClosesOnBackWithoutAsking() throws Exception {
+        String name = "Unchanged" + System.nanoTime() % 10000;
+        long me = Accounts.signUp(name);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShowSettingActivity.class).putExtra("account_id", me);
+        ShowSettingActivity act = Robolectric.buildActivity(ShowSettingActivity.class, open).setup().get();
+        Screens.until("the profile loads", () -> name.equals(((EditText) act.findViewById(R.id.username_layout)
+                .findViewById(R.id.value)).getText().toString()));
+        act.onBackPressed();
+        assertTrue(act.isFinishing());
+    }
+
     /**
      * Job 51: the old profile editor: my two avatars and the upload cell sit side by side as a grid of
      * cells, the main avatar's marked; picking two hobbies on the hobby page and saving stores them.
