@@ -169,6 +169,33 @@ public class CommentThreadTest {
         assertTrue(Screens.shown(thread).contains("mud is fun"));
     }
 
+    /** A reply the server turns down (its comment was deleted meanwhile) keeps its text for the next try. */
+    @Test
+    public void aTurnedDownReplyKeepsItsText() {
+        long author = Accounts.signUp("gardener");
+        long post = Posts.post("Roses", "prune now?");
+        long gone = Posts.comment(post, author, 0, "in march");
+        long me = Accounts.signUp("novice");
+        server().state().setLevel(me, 1);
+        Accounts.signIn(me);
+        ShowAllComment all = allComments(post, "in march");
+        ListView rows = list(all.getWindow().getDecorView());
+        Screens.tapRow(rows, Screens.positionShowing(rows, "in march"));
+        View overlay = all.findViewById(R.id.background);
+        EditText input = overlay.findViewById(R.id.content);
+        input.setText("and in june?");
+        Map<Long, JsonObject> comments = TestSupport.stored("comments");
+        synchronized (server().state()) {
+            comments.remove(gone);
+        }
+        Screens.tap(overlay.findViewById(R.id.publish));
+        Screens.until("the refusal", () -> "评论不存在".equals(Screens.toastText()));
+
+        Screens.tapRow(rows, Screens.positionShowing(rows, "in march"));
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals("and in june?", input.getText().toString());
+    }
+
     private static JsonObject reply(String content) {
         Map<Long, JsonObject> comments = TestSupport.stored("comments");
         synchronized (server().state()) {
