@@ -265,6 +265,24 @@ public class PublishTest {
         again.pause().stop().destroy();
     }
 
+    /** A post that was sent is no draft: the screen left after it opens again empty. */
+    @Test
+    public void aSentPostIsNotShownAgainAsADraft() {
+        Accounts.signUp("luncher");
+        ActivityController<Publish> first = openPublish();
+        ((EditText) first.get().findViewById(R.id.post_content)).setText("lunch by the river");
+        Screens.tap(first.get().findViewById(R.id.publish));
+        Screens.until("the screen hands the post over", first.get()::isFinishing);
+        Intent upload = startedUpload();
+        Screens.until("the upload service bound", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null);
+        uploader.onStartCommand(upload, 0, 1);
+        Screens.until("the post sent", () -> DoveboxApp.getInstance().publishDump == null);
+        first.pause().stop().destroy();
+
+        String shown = Screens.shown(openPublish().get());
+        assertTrue(shown, !shown.contains("lunch by the river"));
+    }
+
     /** Blank text is refused with a hint; a photo topic (type 3) asks for a photo first. Nothing is sent. */
     @Test
     public void blankTextAndPhotoTopicWithoutPhotoAreRefused() {
