@@ -55,6 +55,7 @@ public class SystemMsgFragment extends BaseRefreshListFrag implements AdapterVie
 			paramList.add(new ApiParam<Long>("start_id", startId));
 		} else {
 			mNotifys.clear();
+			if (mAdapter != null) mAdapter.notifyDataSetChanged();
 		}
 		paramList.add(new ApiParam<String>("limit", String.valueOf(LIMIT)));
 		paramList.add(new ApiParam<Long>("type", 0l));
