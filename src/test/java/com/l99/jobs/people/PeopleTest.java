@@ -216,6 +216,20 @@ public class PeopleTest {
                 row.findViewById(R.id.follow_search)));
     }
 
+    /** Job 69: a tap on the search box's row above the one user found opens no one's space. */
+    @Test
+    public void aTapOnTheSearchBoxRowOpensNoSpace() throws Exception {
+        String name = "Loner" + System.nanoTime() % 100000;
+        Accounts.register(name);
+        Accounts.signUp("Browser");
+        Activity act = search(name);
+        android.widget.ListView list = ((com.l99.widget.LazyListView) act.findViewById(R.id.search_pull_refresh_list)).getRefreshableView();
+        Screens.until("the user found", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        Screens.tapRow(list, list.getHeaderViewsCount() - 1);
+        Screens.settle();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(act).getNextStartedActivity());
+    }
+
     /**
      * Job 47: the old space a row of 找人's results opens: with the app's chat signed in, its 聊天 opens
      * the chat with that user (not 聊天正在重连 for good).
