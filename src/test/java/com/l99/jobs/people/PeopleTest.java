@@ -154,12 +154,9 @@ public class PeopleTest {
      */
     @Test
     public void whoLikesMeShowsTheLiker() throws Exception {
-        long me = Accounts.register("Liked");
-        long fan = Accounts.signUp("Admirer" + System.nanoTime() % 1000);
-        assertEquals(1000, com.l99.api.NyxApiClient.getInstance().addSlide(me, 0).execute().body().code);
-        long fan2 = Accounts.signUp("Fancier" + System.nanoTime() % 1000);
-        assertEquals(1000, com.l99.api.NyxApiClient.getInstance().addSlide(me, 0).execute().body().code);
-        Accounts.signIn(me);
+        long[] ids = likedByTwo("Liked", "Admirer", "Fancier");
+        long fan = ids[1];
+        long fan2 = ids[2];
         Activity act = Screens.route("chuangshang://recommonedLike");
         assertEquals(CSRecommendFavoriteAct.class, act.getClass());
         Screens.until("the liker on screen", () -> Screens.rowShowing(act.getWindow().getDecorView(), name(fan)) != null);
@@ -185,6 +182,44 @@ public class PeopleTest {
         View row = Screens.rowShowing(friends.getWindow().getDecorView(), name(fan));
         assertTrue(Screens.inRow(row.findViewById(R.id.avatar), row.findViewById(R.id.name), row.findViewById(R.id.del_btn)));
         assertEquals("删除好友", ((TextView) row.findViewById(R.id.del_btn)).getText().toString());
+    }
+
+    /**
+     * Job 68: 喜欢 on the first card, then a swipe to the next before the follow is answered: the liked card
+     * leaves the cards and the one swiped to stays.
+     */
+    @Test
+    public void aLikeAnsweredAfterASwipeRemovesTheLikedCard() throws Exception {
+        long[] ids = likedByTwo("Wanted", "Suitor", "Wooer");
+        long fan = ids[1];
+        long fan2 = ids[2];
+        Activity act = Screens.route("chuangshang://recommonedLike");
+        Screens.until("the likers on screen", () -> Screens.rowShowing(act.getWindow().getDecorView(), name(fan)) != null
+                && Screens.rowShowing(act.getWindow().getDecorView(), name(fan2)) != null);
+        android.support.v7.widget.RecyclerView cards = (android.support.v7.widget.RecyclerView)
+                Screens.rowShowing(act.getWindow().getDecorView(), name(fan)).getParent();
+        long liked = Screens.shownIn(Screens.cell(cards, 0)).contains(name(fan)) ? fan : fan2;
+        long other = liked == fan ? fan2 : fan;
+        View panel = cards;
+        while (panel.findViewById(R.id.like) == null) {
+            panel = (View) panel.getParent();
+        }
+        Screens.tap(panel.findViewById(R.id.like));
+        cards.scrollToPosition(1); // swiped on before the answer, as a user would
+        Screens.until("a card gone", () -> cards.getAdapter().getItemCount() == 1);
+        Screens.settle();
+        assertTrue(Screens.rowShowing(act.getWindow().getDecorView(), name(other)) != null
+                && Screens.rowShowing(act.getWindow().getDecorView(), name(liked)) == null);
+    }
+
+    /** A new user whom two new users like, signed in again: the three ids, the user first. */
+    private static long[] likedByTwo(String me, String fan, String fan2) throws Exception {
+        long[] ids = {Accounts.register(me), Accounts.signUp(fan + System.nanoTime() % 1000), 0};
+        assertEquals(1000, com.l99.api.NyxApiClient.getInstance().addSlide(ids[0], 0).execute().body().code);
+        ids[2] = Accounts.signUp(fan2 + System.nanoTime() % 1000);
+        assertEquals(1000, com.l99.api.NyxApiClient.getInstance().addSlide(ids[0], 0).execute().body().code);
+        Accounts.signIn(ids[0]);
+        return ids;
     }
 
     /** 找人 (the search link): the name typed and sent; returns the search screen. */
