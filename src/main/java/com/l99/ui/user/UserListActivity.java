@@ -267,12 +267,14 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 	 * request still leaves start one page ahead.
 	 */
 	public void loadUsers(boolean isReset, int gender) {
+		isRefresh = isReset;
 		if (isReset)
 			start = 1;
 		else
 			start++;
 
 		if(!canLoadMore()){
+			stopRefresh();
 			return;
 		}
 
@@ -298,9 +300,9 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 	}
 
 	/**
-	 * Loading is allowed only for a logged-in user. A non-VIP stops once the list holds maxPages *
-	 * pageSize users or start passes maxPages; with the default 2 pages of 20 that is 40 users or
-	 * page 3. The VIP prompt shows on each rejected call.
+	 * Loading is allowed only for a logged-in user. A non-VIP stops once a page past the first is
+	 * asked while the list holds maxPages * pageSize users, or start passes maxPages; with the
+	 * default 2 pages of 20 that is 40 users or page 3. The VIP prompt shows on each rejected call.
 	 */
 	private boolean canLoadMore() {
 		NYXUser user = DoveboxApp.getInstance().getUser_2();
@@ -308,7 +310,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
         if(user != null){
 			isVIP = user.isVip();
             if(!isVIP){
-				if(users != null && users.size() >= maxPages * pageSize || start > maxPages){
+				if(users != null && users.size() >= maxPages * pageSize && start > 1 || start > maxPages){
 					setNotifyHasMore(false);
 					DialogUtil.showTipDialog(UserListActivity.this, "温馨提示", "成为VIP，查看更多附近的床友吧~", new DialogInterface.OnClickListener() {
 						@Override
@@ -335,14 +337,20 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 	 * 附近搜索
 	 */
 	public void loadNearby(boolean isReset) {
-		if(!canLoadMore()){
-			return;
-		}
-
+		isRefresh = isReset;
 		if (isReset) {
 			start = 0;
 		}else {
 			start += pageSize;
+		}
+
+		// canLoadMore compares a 1-based page number, so the row offset is converted for the check.
+		int offset = start;
+		start = offset / pageSize + 1;
+		boolean allowed = canLoadMore();
+		start = offset;
+		if(!allowed){
+			return;
 		}
 
 		buildQuery();
@@ -394,6 +402,9 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 	 * a buffer is given; loadUsers passes null.
 	 */
 	private void appendLocation(StringBuffer paramsSb) {
+		lat = PrefsHelper.getString("user_lat", "");
+		lng = PrefsHelper.getString("user_lng", "");
+		cityName = PrefsHelper.getString("user_cityName", "");
 		LocationParams.refreshLocation(lat, lng, cityName);
 		localChangeText.setText(cityName);
 
@@ -634,9 +645,12 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Gender falls back to -1 when no role was chosen in this instance's lifetime.
+		// The current gender is kept when no role was chosen in this instance's lifetime.
 		SharedPreferences preferences = getPreferences(MODE_PRIVATE);
-		gender = preferences.getInt("gender", -1);
+		int savedGender = preferences.getInt("gender", -1);
+		if (savedGender != -1) {
+			gender = savedGender;
+		}
 
 		if(genderPopup != null){
 			Role sRole = genderPopup.getSelectedRole();

@@ -130,6 +130,7 @@ public class LocalRichListFragment extends BaseRefreshListFragWithEmpty implemen
 		// vip_level is parsed as an integer only when it is non-empty; an empty level disables the
 		// VIP layout.
 		if (!TextUtils.isEmpty(user.vip_level) && Integer.valueOf(user.vip_level) > 0) {
+			vipLayouts[i].setEnabled(true);
 			if (user.vip_type == 1) {
 				vipYearIcons[i].setVisibility(View.VISIBLE);
 			} else {
@@ -155,17 +156,18 @@ public class LocalRichListFragment extends BaseRefreshListFragWithEmpty implemen
 			break;
 		}
 
+		final String slotTitle = rankTitle;
 		avatars[i].setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (CommonUtils.isRepeatedTouch())
 					return;
 
-				if (!TextUtils.isEmpty(rankTitle))
+				if (!TextUtils.isEmpty(slotTitle))
 					if (isLive) {
-						AppUtils.reportEventWithParam(rankTitle, "liveTopGiveP_avatar_click");
+						AppUtils.reportEventWithParam(slotTitle, "liveTopGiveP_avatar_click");
 					} else {
-						AppUtils.reportEventWithParam(rankTitle, "fortuneboardP_avatar_click");
+						AppUtils.reportEventWithParam(slotTitle, "fortuneboardP_avatar_click");
 					}
 				UrlRouter.openUserSpaceDefault(mActivity, user.account_id, false);
 			}
@@ -324,7 +326,7 @@ public class LocalRichListFragment extends BaseRefreshListFragWithEmpty implemen
 	private void updateList(ArrayList<BedUser> items) {
 		// The day board (non-live "2", live "0") puts the first three users on the podium and
 		// lists the rest from the fourth on. With fewer than three users only the podium is bound
-		// and the adapter keeps its items.
+		// and the list is emptied.
 		if (!TextUtils.isEmpty(category) && category.equals("2") && !isLive) {
 			for (int j = 0; j < 3; j++) {
 				if (j < items.size()) {
@@ -338,6 +340,8 @@ public class LocalRichListFragment extends BaseRefreshListFragWithEmpty implemen
 			}
 			if (items.size() >= 3) {
 				this.adapter.setItems(items.subList(3, items.size()));
+			} else {
+				this.adapter.setItems(new ArrayList<BedUser>());
 			}
 		} else if (!TextUtils.isEmpty(category) && category.equals("0") && isLive) {
 			for (int j = 0; j < 3; j++) {
@@ -351,6 +355,8 @@ public class LocalRichListFragment extends BaseRefreshListFragWithEmpty implemen
 			}
 			if (items.size() >= 3) {
 				this.adapter.setItems(items.subList(3, items.size()));
+			} else {
+				this.adapter.setItems(new ArrayList<BedUser>());
 			}
 		} else {
 			this.adapter.setItems(items);
