@@ -12,6 +12,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.l99.bed.R;
+import com.l99.cache.CommonUtil;
 import com.l99.dovebox.common.dialog.DialogFactory;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.widget.BedToast;
@@ -90,13 +91,7 @@ public class UpdateManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (inStream!=null){
-				try {
-					inStream.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			CommonUtil.closeQuietly(inStream);
 			if (client!=null){
 				client.getConnectionManager().shutdown();
 			}

@@ -889,16 +889,8 @@ public class CSNewUserGuideAct extends CSBaseAct implements View.OnClickListener
         } catch (Exception e) {
             Log.e("CSNewUserGuideAct", "Error while creating temp file", e);
         } finally {
-            try {
-                if (fos != null)
-                    fos.close();
-            } catch (Exception ignored) {
-            }
-            try {
-                if (is != null)
-                    is.close();
-            } catch (Exception ignored) {
-            }
+            CommonUtil.closeQuietly(fos);
+            CommonUtil.closeQuietly(is);
         }
     }
 

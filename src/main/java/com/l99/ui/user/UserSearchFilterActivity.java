@@ -21,6 +21,7 @@ import com.l99.api.NyxApiClient;
 import com.l99.base.BaseAct;
 import com.l99.bed.R;
 import com.l99.bedutils.AppUtils;
+import com.l99.cache.CommonUtil;
 import com.l99.msg.text.LocationEvent;
 import com.l99.nyx.data.dto.SearchFilter;
 import com.l99.nyx.response.SearchFilterResponse;
@@ -30,7 +31,6 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
@@ -294,13 +294,7 @@ public class UserSearchFilterActivity extends BaseAct {
         			e.printStackTrace();
         			find = false;
         		} finally {
-        			if (reader != null) {
-        				try {
-        					reader.close();
-        				} catch (IOException e) {
-        					e.printStackTrace();
-        				}
-        			}
+        			CommonUtil.closeQuietly(reader);
         		}
             }
             return find;

@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.l99.DoveboxApp;
 import com.l99.base.BaseAct;
 import com.l99.bed.R;
+import com.l99.cache.CommonUtil;
 import com.l99.client.ApiParam;
 import com.l99.dovebox.common.dialog.DialogFactory;
 import com.l99.interfaces.OnConfirmListener;
@@ -429,13 +430,7 @@ public class UserSearchFilterActivity extends BaseAct {
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
-						if(os != null) {
-							try {
-								os.close();
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
-						}
+						CommonUtil.closeQuietly(os);
 					}
 				}
 			};
