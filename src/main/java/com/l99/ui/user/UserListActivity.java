@@ -273,7 +273,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 		else
 			start++;
 
-		if(!canLoadMore()){
+		if(!canLoadMore(start)){
 			stopRefresh();
 			return;
 		}
@@ -301,16 +301,17 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 
 	/**
 	 * Loading is allowed only for a logged-in user. A non-VIP stops once a page past the first is
-	 * asked while the list holds maxPages * pageSize users, or start passes maxPages; with the
-	 * default 2 pages of 20 that is 40 users or page 3. The VIP prompt shows on each rejected call.
+	 * asked while the list holds maxPages * pageSize users, or the 1-based page passes maxPages;
+	 * with the default 2 pages of 20 that is 40 users or page 3. The VIP prompt shows on each
+	 * rejected call.
 	 */
-	private boolean canLoadMore() {
+	private boolean canLoadMore(int page) {
 		NYXUser user = DoveboxApp.getInstance().getUser_2();
         boolean isVIP;
         if(user != null){
 			isVIP = user.isVip();
             if(!isVIP){
-				if(users != null && users.size() >= maxPages * pageSize && start > 1 || start > maxPages){
+				if(users != null && users.size() >= maxPages * pageSize && page > 1 || page > maxPages){
 					setNotifyHasMore(false);
 					DialogUtil.showTipDialog(UserListActivity.this, "温馨提示", "成为VIP，查看更多附近的床友吧~", new DialogInterface.OnClickListener() {
 						@Override
@@ -344,12 +345,8 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 			start += pageSize;
 		}
 
-		// canLoadMore compares a 1-based page number, so the row offset is converted for the check.
-		int offset = start;
-		start = offset / pageSize + 1;
-		boolean allowed = canLoadMore();
-		start = offset;
-		if(!allowed){
+		// start is a row offset here; canLoadMore takes the 1-based page it falls on.
+		if(!canLoadMore(start / pageSize + 1)){
 			return;
 		}
 
