@@ -113,13 +113,8 @@ public class SearchUtil<E>  {
 		if (patternStr.length() == 0) {
 			tempMap = maps;
 		} else if (patternStr.length() == 1) {
-			if (patternStr.equals("z")) {
-				tempMap = maps.subMap(patternStr,
-						String.valueOf((char) (patternStr.charAt(0) + 1)));
-			} else {
-				tempMap = maps.subMap(patternStr,
-						String.valueOf((char) (patternStr.charAt(0) + 1)));
-			}
+			tempMap = maps.subMap(patternStr,
+					String.valueOf((char) (patternStr.charAt(0) + 1)));
 		} else if (patternStr.length() == 2) {
 			StringBuffer sBuffer = new StringBuffer();
 			sBuffer.append(new StringBuilder(

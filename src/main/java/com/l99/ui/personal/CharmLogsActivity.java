@@ -152,6 +152,9 @@ public class CharmLogsActivity extends BaseRefreshListAct implements OnItemClick
 					}
         			adapter.setLogs(charmLogs);
         			lastStartId = nyxResponse.data.startId;
+        			if (nyxResponse.data.charm_logs.size() < 20) {
+        				lazyListView.setFooterLoading(false);
+        			}
         		}else {
         			lazyListView.setFooterLoading(false);
         			showEmptyStateIfNeeded();
@@ -161,9 +164,6 @@ public class CharmLogsActivity extends BaseRefreshListAct implements OnItemClick
             lazyListView.setFooterLoading(false);
             showEmptyStateIfNeeded();
         }
-    	if ((nyxResponse != null && nyxResponse.code == 1000 && nyxResponse.data != null && nyxResponse.data.charm_logs != null && nyxResponse.data.charm_logs.size() < 20)) {
-    		lazyListView.setFooterLoading(false);
-		}
      	lazyListView.onRefreshComplete();
         pullToRefreshLayout.setRefreshComplete();
     }

@@ -379,7 +379,7 @@ public class SearchFragment extends BaseFrag implements View.OnClickListener,
 				if (response == null) {
 					return;
 				}
-				if (response != null && response.isSuccess()) {
+				if (response.isSuccess()) {
 					// 关注成功
 					((User) mUserSearch.get(mPosition)).relationship=1;
 					mAdapter.notifyDataSetChanged();

@@ -465,10 +465,10 @@ public class PublishReportUser extends BaseAct implements
                 }
                 report();
             }
-        } else if (nyxRes != null) {
-            Logger2.debug("Uploader", "failed: " + nyxRes.msg);
-            onReportRetry();
         } else {
+            if (nyxRes != null) {
+                Logger2.debug("Uploader", "failed: " + nyxRes.msg);
+            }
             onReportRetry();
         }
     }
