@@ -66,6 +66,17 @@ public class PublishTest {
         return got[0];
     }
 
+    /**
+     * The started upload handed to the service once the client has bound it as well. Robolectric lists the bind
+     * as a second start of the same intent; left there, a later post's wait took it before the client had put
+     * that post in.
+     */
+    private void sendBoundUpload() {
+        Intent upload = startedUpload();
+        Screens.until("the upload service bound", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null);
+        uploader.onStartCommand(upload, 0, 1);
+    }
+
     private static JsonObject storedPost(String content) {
         Map<Long, JsonObject> posts = TestSupport.stored("dashboards");
         synchronized (server().state()) {
@@ -172,11 +183,7 @@ public class PublishTest {
             ((EditText) screen.findViewById(R.id.post_content)).setText(text);
             Screens.tap(screen.findViewById(R.id.publish));
             Screens.until("the screen hands the post over", screen::isFinishing);
-            Intent upload = startedUpload();
-            // the client binds the service next, which Robolectric lists as a second start of the same
-            // intent; left there, the next post's wait took it before the client had put the next post in
-            Screens.until("the upload service bound", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null);
-            uploader.onStartCommand(upload, 0, 1);
+            sendBoundUpload();
             Screens.until("the post stored", () -> storedPost(text) != null);
         }
         Accounts.signUp("browser");
@@ -273,9 +280,7 @@ public class PublishTest {
         ((EditText) first.get().findViewById(R.id.post_content)).setText("lunch by the river");
         Screens.tap(first.get().findViewById(R.id.publish));
         Screens.until("the screen hands the post over", first.get()::isFinishing);
-        Intent upload = startedUpload();
-        Screens.until("the upload service bound", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null);
-        uploader.onStartCommand(upload, 0, 1);
+        sendBoundUpload();
         Screens.until("the post sent", () -> DoveboxApp.getInstance().publishDump == null);
         first.pause().stop().destroy();
 
