@@ -1050,9 +1050,6 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
 
                 break;
             case R.id.showAllComments:
-                // prevent last click
-                if (ClickGuard.isFastDoubleClick())
-                    return;
                 // no comments yet: open the comment dialog
                 if (totalCommentCount == 0) {
                     // With no comments the footer works as the "first comment" prompt and opens
@@ -1079,9 +1076,6 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
                 }
                 break;
             case R.id.vip_dashboard:
-                // prevent last click
-                if (ClickGuard.isFastDoubleClick())
-                    return;
                 if (DoveboxApp.getInstance().getCurrentUser() == null) {
                     gotoLogin();
                     return;
