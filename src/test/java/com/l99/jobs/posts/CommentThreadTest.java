@@ -103,8 +103,15 @@ public class CommentThreadTest {
         // "all comments" is the list's footer, under the comments: a user scrolls down to it
         ListView rows = view.findViewById(R.id.dashboard_listview);
         Screens.row(rows, rows.getCount() - 1);
-        Screens.tap(view.findViewById(R.id.showAllComments));
-        Screens.until("the comments screen started", () -> org.robolectric.Shadows.shadowOf(view).peekNextStartedActivity() != null);
+        // the post page takes no tap within half a second of its last one (ClickGuard); a tap that
+        // came that soon after the one before does nothing, and a user taps again
+        org.robolectric.shadows.ShadowActivity page = org.robolectric.Shadows.shadowOf(view);
+        Screens.until("the comments screen started", () -> {
+            if (page.peekNextStartedActivity() == null) {
+                Screens.tap(view.findViewById(R.id.showAllComments));
+            }
+            return page.peekNextStartedActivity() != null;
+        });
         ShowAllComment all = Screens.next(view);
         Screens.until("all comments", () -> Screens.shown(all).contains(waitFor));
         return all;
