@@ -54,6 +54,7 @@ public class TestDoveboxApp extends DoveboxApp {
     public void onCreate() {
         SoLoader.setInTestMode();
         newRequestQueues();
+        noTapTakenYet();
         String base = server().getBaseUrl();
         SharedPreferences.Editor config = getSharedPreferences("config", MODE_PRIVATE).edit();
         for (String key : new String[]{ConfigWrapperKeys.CS_APIS, ConfigWrapperKeys.CONFIG_APIS,
@@ -103,6 +104,21 @@ public class TestDoveboxApp extends DoveboxApp {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(name, e);
             }
+        }
+    }
+
+    /**
+     * A new process has taken no tap yet. ClickGuard keeps the time of the last tap it took in a static
+     * that the JVM keeps from the last test, so a test's first tap on a guarded control could come within
+     * its half second of the last test's tap and be dropped.
+     */
+    private static void noTapTakenYet() {
+        try {
+            java.lang.reflect.Field field = com.l99.bedutils.click.ClickGuard.class.getDeclaredField("lastClickTime");
+            field.setAccessible(true);
+            field.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("lastClickTime", e);
         }
     }
 }
