@@ -104,7 +104,7 @@ public class IMOperation {
 		List<RosterGroup> groupList = new ArrayList<RosterGroup>();
 		Collection<org.jivesoftware.smack.RosterGroup> rosterGroup = xmppConnection.getRoster().getGroups();
 		for(Iterator<org.jivesoftware.smack.RosterGroup> iter = rosterGroup.iterator(); iter.hasNext();){
-			org.jivesoftware.smack.RosterGroup rGroup = (org.jivesoftware.smack.RosterGroup)iter.next();
+			org.jivesoftware.smack.RosterGroup rGroup = iter.next();
 			groupList.add(rGroup);
 		}
 		return groupList;
@@ -125,7 +125,7 @@ public class IMOperation {
 			return entriesList;
 		Collection<RosterEntry> rosterEntry = rostergroup.getEntries();
 		for(Iterator<RosterEntry> iter = rosterEntry.iterator(); iter.hasNext();){
-			RosterEntry re = (RosterEntry)iter.next();
+			RosterEntry re = iter.next();
 			entriesList.add(re);
 		}
 		return entriesList;
@@ -142,7 +142,7 @@ public class IMOperation {
 		List<RosterEntry> entriesList = new ArrayList<RosterEntry>();
 		Collection<RosterEntry> rosterEntry = xmppConnection.getRoster().getEntries();
 		for(Iterator<RosterEntry> iter = rosterEntry.iterator(); iter.hasNext();){
-			RosterEntry re = (RosterEntry)iter.next();
+			RosterEntry re = iter.next();
 			entriesList.add(re);
 		}
 		return entriesList;

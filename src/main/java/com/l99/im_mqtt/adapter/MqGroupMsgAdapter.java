@@ -27,7 +27,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
@@ -1410,6 +1409,6 @@ public class MqGroupMsgAdapter extends BaseAdapter {
 
         };
 
-        view.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setControllerListener(listener)).setUri(imgUrl).build());
+        view.setController(Fresco.newDraweeControllerBuilder().setControllerListener(listener).setUri(imgUrl).build());
     }
 }

@@ -273,7 +273,7 @@ public class MqPrivateChatAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		ChatMsgExt message = (ChatMsgExt) list.get(position);
+		ChatMsgExt message = list.get(position);
 		if (message.getType() == ChatMsgExt.Type.txt) {
 			return message.getDirect() == ChatMsgExt.Direct.receive ? CHAT_TYPE_TEXT_ACCEPT
 					: CHAT_TYPE_TEXT_SEND;
@@ -428,7 +428,7 @@ public class MqPrivateChatAdapter extends BaseAdapter {
 				timestamp.setText(DateUtil.getMillon(msg.getMsgTime()));
 				timestamp.setVisibility(View.VISIBLE);
 			} else {
-				final ChatMsgExt prevMessage = (ChatMsgExt) list.get(position - 1);
+				final ChatMsgExt prevMessage = list.get(position - 1);
 				if (DateUtil.isCloseEnough(msg.getMsgTime(), prevMessage.getMsgTime()) && msg.getType() != Type.warning) {
 					timestamp.setVisibility(View.GONE);
 				} else {
@@ -712,7 +712,7 @@ public class MqPrivateChatAdapter extends BaseAdapter {
 				.findViewById(R.id.iv_present_image);
 		holder.giftGv = (TagsGridView) convertView
 				.findViewById(R.id.gift_gridview);
-		holder.presentRel = (View) convertView.findViewById(R.id.rl_gift);
+		holder.presentRel = convertView.findViewById(R.id.rl_gift);
 		holder.ll_integral =   convertView.findViewById(R.id.ll_integral);
 		holder.tv_integral = (TextView) convertView
 				.findViewById(R.id.tv_integral);

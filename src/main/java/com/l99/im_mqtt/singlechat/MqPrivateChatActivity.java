@@ -1325,7 +1325,7 @@ public class MqPrivateChatActivity extends FragmentActivity
                             bitmap.recycle();
                         }
                     }
-                    MqMsgSendHelper.sendVedioMqMsg(videoPath, file.getAbsolutePath(), (int) duration / 1000,0);
+                    MqMsgSendHelper.sendVedioMqMsg(videoPath, file.getAbsolutePath(), duration / 1000,0);
                 }
             }
         }

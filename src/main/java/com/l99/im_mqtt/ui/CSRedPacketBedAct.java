@@ -146,7 +146,7 @@ public class CSRedPacketBedAct extends BaseAct implements View.OnClickListener {
     protected View getContainerView() {
         mRootView = LayoutInflater.from(this).inflate(R.layout.activity_redpacket_bed, null);
         setTitleTop();
-        optionView = (View) mRootView.findViewById(R.id.ll_optionView);
+        optionView = mRootView.findViewById(R.id.ll_optionView);
         bedMoneyTv = (TextView) mRootView.findViewById(R.id.bed_money);
         bedPointTv = (TextView) mRootView.findViewById(R.id.bed_point);
         rechageTv = (TextView) mRootView.findViewById(R.id.recharge);

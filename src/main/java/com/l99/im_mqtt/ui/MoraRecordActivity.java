@@ -138,7 +138,7 @@ public class MoraRecordActivity extends BaseAct implements View.OnClickListener{
 					f = frag;
 					activity.fragMap.put(tag, f);
 				} else {
-					f = (Fragment) activity.fragMap.get(tag);
+					f = activity.fragMap.get(tag);
 				}
 			}
 			return f;
