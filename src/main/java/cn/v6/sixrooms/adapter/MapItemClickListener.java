@@ -16,7 +16,7 @@ class MapItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// position is fixed when the listener is created; a "w" value that is not a String throws
 		// ClassCastException.
-		outer.context.exchangeCoin( (String) outer.exchangeList.get(position).get("w"));
+		outer.context.exchangeCoin( outer.exchangeList.get(position).get("w"));
 
 	}
 }

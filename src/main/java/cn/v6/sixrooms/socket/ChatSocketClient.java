@@ -208,7 +208,7 @@ public class ChatSocketClient implements SocketCallback {
                     if (content != null) {
                         int typeID = content.getInt("typeID");
                         if (typeID == 101) {
-                            PublicChatBean pri = (PublicChatBean) JsonUtils2.fromJson(content.toString(), PublicChatBean.class);
+                            PublicChatBean pri = JsonUtils2.fromJson(content.toString(), PublicChatBean.class);
                             dispatchMessage(pri);
                         } else if (typeID == 123) {
                             WelcomeBean bean = new WelcomeBean();

@@ -151,7 +151,7 @@ public class ExpressionPanel implements View.OnClickListener {
 			case 0:
 				expressionGroup = (ExpressionGroup) View.inflate(context,
 						LayoutRes.sixrooms_phone_activity_first_expression_group, null);
-				((ExpressionGroup) expressionGroup)
+				expressionGroup
 						.setDeleteSmileyListener(new ExpressionTimerCallback(
 								this));
 				// Each default-group page ends with a delete key: a type-2 SmileyVo using the

@@ -1,7 +1,6 @@
 package cn.v6.sixrooms.widgets.phone;
 
 import cn.v6.sdk.sixrooms.user.UserManager;
-import cn.v6.sixrooms.bean.GuardPropBean;
 import cn.v6.sixrooms.bean.GuardPropDetailBean;
 import cn.v6.sixrooms.bean.RoominfoBean;
 import cn.v6.sixrooms.bean.UserBean;
@@ -36,7 +35,7 @@ class GuardPurchaseListener implements DialogCallback {
             String rid = roominfo.getId();
             // The prop id comes from selectedIndex, not from detail. selectedIndex must therefore
             // be a valid index into propList when confirm fires.
-            String propId = ((GuardPropBean) page.propList.get(page.selectedIndex)).getPropId();
+            String propId = page.propList.get(page.selectedIndex).getPropId();
             String giftid = "";
             // The purchase request uses the device token and the current login user id.
             page.purchaseEngine.purchase(DeviceUtils.getToken(page.context), uid, rid, propId, tid, giftid);

@@ -312,7 +312,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 		cancelText = (TextView) findViewById(R.id.tv_cancel);
 		attentionText = (TextView) findViewById(R.id.tv_gz_personal);
 		fansNumText = (TextView) findViewById(R.id.tv_fx_personal);
-		attentionLine = (View) findViewById(R.id.attenLine);
+		attentionLine = findViewById(R.id.attenLine);
 		nameEdit = (EditText) findViewById(R.id.et_name_personal);
 		// Disables long press, so no copy or paste menu appears on the name field.
 		nameEdit.setLongClickable(false);

@@ -595,7 +595,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		roomId = extras.getString("rid");
 		Logger2.logSdk("test_rid:"+roomId);
 		PowerManager powerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);    
-		screenWidth = (int) getWindowManager().getDefaultDisplay().getWidth();
+		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		// Needs setContentView to have run, so readIntentExtras must stay after it in onCreate.
 		roomLayout = (RelativeLayout)findViewById(RId.room_rl);
 		roomLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this));
@@ -1706,7 +1706,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 			// the indicator's starting margins. At 720 px wide and density 2.0 it is (720 - 40) /
 			// 9 = 75 px, so the public-tab shift 75 * 1 / 7 is 10 px. Integer arithmetic runs left
 			// to right, so tabStep * 1 / 7 is (tabStep * 1) / 7.
-			tabStep = (int) ((screenWidth - DensityUtils.dpToPxWithContext(this, 20)) / 9);
+			tabStep = (screenWidth - DensityUtils.dpToPxWithContext(this, 20)) / 9;
 		}
 		switch (currentTab) {
 		case publicChatTab:
@@ -2242,7 +2242,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 			}else if(getResources().getConfiguration().orientation == Configuration. ORIENTATION_PORTRAIT){
 				Logger2.error(TAG,"横屏切换到竖屏");
 				// Portrait uses full width and a fixed height from resources.
-				int videoHeight = (int)(getResources().getDimensionPixelSize(RDimen.wrapper_fl_viode_width));
+				int videoHeight = getResources().getDimensionPixelSize(RDimen.wrapper_fl_viode_width);
 				ViewGroup.LayoutParams mParams = videoShowLayout.getLayoutParams();
 				mParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 				mParams.height = videoHeight;
