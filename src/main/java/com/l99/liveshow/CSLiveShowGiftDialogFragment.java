@@ -71,7 +71,7 @@ public class CSLiveShowGiftDialogFragment extends DialogFragment implements View
 
     @Override
     public void setPresenter(LiveShowGiftView presenter) {
-        attachPresenter((LiveShowGiftView)presenter);
+        attachPresenter(presenter);
     }
 
     public void attachPresenter(LiveShowGiftView presenter) {

@@ -261,7 +261,7 @@ public class LiveShowChatAdapter extends RecyclerView.Adapter<LiveShowChatViewHo
                         if (TextUtils.isEmpty(deviceModel))
                             deviceModel = Build.MODEL;
 
-                        double ratio = (double) (width + 0.0) / (double) height;
+                        double ratio = (width + 0.0) / (double) height;
                         final double widthDp;
 
                         if (!TextUtils.isEmpty(deviceModel) && deviceModel.toLowerCase().startsWith("")) {

@@ -27,7 +27,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -1250,8 +1249,8 @@ public class LiveShowChatRoomView extends FrameLayout implements
 		todayRankList = (LazyListView) rankTodayRootView.findViewById(R.id.list_refresh);
 		todayEmptyView = (ImageView) rankTodayRootView.findViewById(R.id.empty_view);
 
-		((ListView) todayRankList.getRefreshableView()).setDivider(null);
-		((ListView) todayRankList.getRefreshableView()).setCacheColorHint(0);
+		todayRankList.getRefreshableView().setDivider(null);
+		todayRankList.getRefreshableView().setCacheColorHint(0);
 		todayRankAdapter = new LiveContributeTransAdapter(todayRankItems, context, true, presenter);
 
 		todayRankList.setAdapter(todayRankAdapter);
@@ -1277,8 +1276,8 @@ public class LiveShowChatRoomView extends FrameLayout implements
 		totalRankList = (LazyListView) rankTotalRootView.findViewById(R.id.list_refresh);
 		totalEmptyView = (ImageView) rankTotalRootView.findViewById(R.id.empty_view);
 
-		((ListView) totalRankList.getRefreshableView()).setDivider(null);
-		((ListView) totalRankList.getRefreshableView()).setCacheColorHint(0);
+		totalRankList.getRefreshableView().setDivider(null);
+		totalRankList.getRefreshableView().setCacheColorHint(0);
 		totalRankAdapter = new LiveContributeTransAdapter(totalRankItems, context, false, presenter);
 
 		totalRankList.setAdapter(totalRankAdapter);
