@@ -10,7 +10,6 @@ import com.l99.bed.R;
 import com.l99.bedutils.AppUtils;
 import com.l99.bedutils.image2.ImageOptions;
 import com.l99.dovebox.common.httpclient.AvatarUrls;
-import com.l99.nyx.data.dto.BedUser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -56,14 +55,14 @@ class UserListAdapter extends BaseAdapter {
         }
         ImageView imageview = viewholder.avatar;
         if (activity.topUsers != null) {
-            ImageLoader.getInstance().displayImage(AvatarUrls.avatar90Url(((BedUser)activity.topUsers.get(i)).photo_path), imageview, ImageOptions.avatarOptions(), null);
+            ImageLoader.getInstance().displayImage(AvatarUrls.avatar90Url(activity.topUsers.get(i).photo_path), imageview, ImageOptions.avatarOptions(), null);
             // The VIP icon is always hidden in this list.
             AppUtils.hideView(viewholder.vipIcon);
             // active_flag 0 shows the cover (VISIBLE is 0) and 1 hides it (GONE is 8). Any other
             // value keeps whatever a recycled row had before.
-            if (((BedUser)activity.topUsers.get(i)).active_flag == 0)
+            if (activity.topUsers.get(i).active_flag == 0)
                 viewholder.avatarCover.setVisibility(0);
-            else if (((BedUser)activity.topUsers.get(i)).active_flag == 1)
+            else if (activity.topUsers.get(i).active_flag == 1)
                 viewholder.avatarCover.setVisibility(8);
         }
         return view;

@@ -222,7 +222,7 @@ public class Publish extends BaseAct implements OnClickListener, OnItemClickList
         topCheckbox = (SwitchButton) contentView.findViewById(R.id.go_top);
         mainLayout = (RelativeLayout) contentView.findViewById(R.id.relativeLayout1);
         broadcastShareCheckbox = (SwitchButton) contentView.findViewById(R.id.broadcast_share_checkbox);
-        broadcastShareLayout = (View) contentView.findViewById(R.id.broadcast_share_rl);
+        broadcastShareLayout = contentView.findViewById(R.id.broadcast_share_rl);
         bedPointView = (TextView) contentView.findViewById(R.id.bed_point);
         goTopLayout = (RelativeLayout) contentView.findViewById(R.id.go_top_rl);
         guideView = (GuideView) contentView.findViewById(R.id.picture_guide_view);
@@ -232,7 +232,7 @@ public class Publish extends BaseAct implements OnClickListener, OnItemClickList
         expressionLayout = (LinearLayout) contentView.findViewById(R.id.expression_layout);
 
         expressionButton = (ImageView) contentView.findViewById(R.id.expression);
-        final View spLine = (View) contentView.findViewById(R.id.sp_line);
+        final View spLine = contentView.findViewById(R.id.sp_line);
         moodPager = (ViewPager) contentView.findViewById(R.id.mood_view_pager);
         moodFaceContainer = (RelativeLayout) contentView.findViewById(R.id.mood_face_container);
         smileRadio = (RadioButton) contentView.findViewById(R.id.select_smile);
@@ -712,7 +712,7 @@ public class Publish extends BaseAct implements OnClickListener, OnItemClickList
                 if (data != null) {
                     // Request 12 replaces the whole selection with the returned "photoes" list. A
                     // missing list leaves the selection unchanged.
-                    ArrayList<String> photoesPath = (ArrayList<String>) data.getStringArrayListExtra("photoes");
+                    ArrayList<String> photoesPath = data.getStringArrayListExtra("photoes");
                     if (photoesPath != null) {
                         selectedPhotos.clear();
                         addPhotos(photoesPath);

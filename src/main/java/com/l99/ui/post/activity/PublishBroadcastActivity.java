@@ -149,10 +149,10 @@ public class PublishBroadcastActivity extends BaseAct implements View.OnClickLis
         dotsLayout = (LinearLayout) contentView.findViewById(R.id.dots_l1);
         smileRadio = (RadioButton) contentView.findViewById(R.id.select_smile);
         emojiRadio = (RadioButton) contentView.findViewById(R.id.select_emoji);
-        spLine = (View) contentView.findViewById(R.id.sp_line);
+        spLine = contentView.findViewById(R.id.sp_line);
         moodViewPager = (ViewPager) contentView.findViewById(R.id.mood_view_pager);
         moodFaceContainer = (RelativeLayout) contentView.findViewById(R.id.mood_face_container);
-        inputMethodManager = (InputMethodManager) (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         ExpressionPanel expressionPanel = new ExpressionPanel(this, moodViewPager, postContent);
         expressionPanel.buildPages();

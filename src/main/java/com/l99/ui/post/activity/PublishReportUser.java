@@ -388,7 +388,7 @@ public class PublishReportUser extends BaseAct implements
                 // For both codes, a "photoes" list replaces all current photos. A missing list
                 // leaves them unchanged.
                 if (resultCode == RESULT_OK) {
-                    ArrayList<String> photoes = (ArrayList<String>) data.getStringArrayListExtra("photoes");
+                    ArrayList<String> photoes = data.getStringArrayListExtra("photoes");
                     if (photoes == null)
                         return;
                     photoPaths.clear();

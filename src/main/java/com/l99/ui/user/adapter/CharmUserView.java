@@ -155,11 +155,11 @@ public class CharmUserView extends RelativeLayout {
     private void applyLayoutParams(ImageView imageView, int offset, int position) {
         LayoutParams lp = null;
         if (position < 1) {
-            lp = (LayoutParams) CharmUserView.sizeParams[0];
+            lp = CharmUserView.sizeParams[0];
         } else if (position < 3) {
-            lp = (LayoutParams) CharmUserView.sizeParams[1];
+            lp = CharmUserView.sizeParams[1];
         } else {
-            lp = (LayoutParams) CharmUserView.sizeParams[2];
+            lp = CharmUserView.sizeParams[2];
         }
 
         // Small tiles get 3px padding and a top margin of offset, which is 2dp from bind.

@@ -218,7 +218,7 @@ public class UserSearchFilterActivity extends BaseAct {
 	private RadioButton newChildRadioButton(int size, int count_,int j,SearchFilter.option op) {
 		RadioButton child = new RadioButton(this);
 		child.setText(op.names.zh_CN);
-		ColorStateList csl = (ColorStateList) getResources().getColorStateList(R.drawable.text_color_white_selector1);
+		ColorStateList csl = getResources().getColorStateList(R.drawable.text_color_white_selector1);
 		child.setTextColor(csl);
 		child.setTextSize(12);
 		//只有第一组按钮才显示图标

@@ -222,11 +222,11 @@ public class NewFansActivity extends BaseRefreshListAct implements View.OnClickL
     protected void hideEmptyView() {
         // Hides the empty view and also detaches it, so ListView cannot show it again if the
         // adapter becomes empty.
-        View emptyView = ((ListView) pullToRefreshListView.getRefreshableView()).getEmptyView();
+        View emptyView = pullToRefreshListView.getRefreshableView().getEmptyView();
         if (emptyView != null) {
             emptyView.setVisibility(View.GONE);
         }
-        ((ListView) pullToRefreshListView.getRefreshableView()).setEmptyView(null);
+        pullToRefreshListView.getRefreshableView().setEmptyView(null);
     }
 
     /**
@@ -235,7 +235,7 @@ public class NewFansActivity extends BaseRefreshListAct implements View.OnClickL
     final void showNoMoreView() {
         // Inflates a new empty view on each call. ListView shows it only while the adapter has no
         // rows.
-        ListView listView = (ListView) pullToRefreshListView.getRefreshableView();
+        ListView listView = pullToRefreshListView.getRefreshableView();
         View emptyView = getLayoutInflater().inflate(R.layout.empty_view, null);
         ImageView noMoreDataImg = (ImageView) emptyView.findViewById(R.id.nomoredata);
         TextView noMoreDataText = (TextView) emptyView.findViewById(R.id.nomoredesc);

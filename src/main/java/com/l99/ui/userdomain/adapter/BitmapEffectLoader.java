@@ -110,12 +110,12 @@ public class BitmapEffectLoader
   {
     // FIFO takes the oldest task and LIFO the newest. An empty queue throws
     // NoSuchElementException.
-    return loadOrder == LoadOrder.FIFO ? (Runnable)taskQueue.removeFirst() : loadOrder == LoadOrder.LIFO ? (Runnable)taskQueue.removeLast() : null;
+    return loadOrder == LoadOrder.FIFO ? taskQueue.removeFirst() : loadOrder == LoadOrder.LIFO ? taskQueue.removeLast() : null;
   }
 
   public static Bitmap blurBitmapDefault(Bitmap bitmap, int viewWidth, int viewHeight, int left, int top)
   {
-    return blurBitmap(bitmap, viewWidth, viewHeight, left, top, (float)8F);
+    return blurBitmap(bitmap, viewWidth, viewHeight, left, top, 8F);
   }
 
 
