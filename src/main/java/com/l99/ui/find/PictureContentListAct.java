@@ -109,7 +109,7 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 		// Image loading keeps running during normal scrolling and pauses only while flinging.
 		scrollListener = new PauseOnScrollListener(
 				ImageLoader.getInstance(), false, true);
-		gridView = (GridView) pullRefreshGrid.getRefreshableView();
+		gridView = pullRefreshGrid.getRefreshableView();
 		gridView.setOnScrollListener(scrollListener);
 		gridView.setLayoutAnimation(AnimUtils.gridLayoutAnimation());
 		pictureAdapter = new PictureContentListAdapter(this);

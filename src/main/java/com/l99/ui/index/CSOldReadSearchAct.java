@@ -150,7 +150,7 @@ public class CSOldReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
                 int position = tab.getPosition();
                 // Tabs are built from the same guide type list, so a tab position indexes it
                 // directly.
-                GuideType guideType = (GuideType) AppState.getInstance().getGuideTypes().get(position);
+                GuideType guideType = AppState.getInstance().getGuideTypes().get(position);
                 categoryId = guideType.category_id;
                 typeId = guideType.type_id;
                 // The adapter type is set before the layout manager is swapped and the list is

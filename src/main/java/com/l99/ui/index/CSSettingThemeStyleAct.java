@@ -33,7 +33,7 @@ public class CSSettingThemeStyleAct extends BaseAct implements View.OnClickListe
 
     @Override
     public void setPresenter(RankListener presenter) {
-        attachPresenter((RankListener) presenter);
+        attachPresenter(presenter);
     }
 
     private ArrayList<SettingThemeSyleResponse> themeStyles = new ArrayList<SettingThemeSyleResponse>();

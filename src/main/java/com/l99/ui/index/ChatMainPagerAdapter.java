@@ -26,21 +26,21 @@ class ChatMainPagerAdapter extends FragmentPagerAdapter {
                 fragment = new CSPersonRecommendFragment();
                 this.fragment.fragments.put(position, fragment);
             } else {
-                fragment = (Fragment) this.fragment.fragments.get(position);
+                fragment = this.fragment.fragments.get(position);
             }
         } else if (position == 1) {
             if (this.fragment.fragments.get(position) == null) {
                 fragment = new NearbyPeopleFragment();
                 this.fragment.fragments.put(position, fragment);
             } else {
-                fragment = (Fragment) this.fragment.fragments.get(position);
+                fragment = this.fragment.fragments.get(position);
             }
         } else if (position == 2) {
             if (this.fragment.fragments.get(position) == null) {
                 fragment = new RankFragment();
                 this.fragment.fragments.put(position, fragment);
             } else {
-                fragment = (Fragment) this.fragment.fragments.get(position);
+                fragment = this.fragment.fragments.get(position);
             }
         }
         return fragment;

@@ -140,7 +140,7 @@ public class SortPopupWindow extends BasePopupWindow implements AdapterView.OnIt
                 view = View.inflate(mContext, R.layout.item_niceframent_sort, null);
             }
             iv = (ImageView) view.findViewById(R.id.item_iv_sort);
-            divider = (View) view.findViewById(R.id.divider_line);
+            divider = view.findViewById(R.id.divider_line);
             if (position == sortList.size() - 1) {
                 divider.setVisibility(View.GONE);
             } else {

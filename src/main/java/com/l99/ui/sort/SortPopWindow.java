@@ -73,7 +73,7 @@ public class SortPopWindow<T> extends BasePopupWindow implements AdapterView.OnI
 		// Lines up the right edges, then shifts 12 dp left and 1 dp up. For example, a 400 px
 		// anchor and a 260 px popup give 155 px before the shift.
 		int rightOffset = anchor.getWidth() - mPopupWindow.getWidth() + 15;
-		showAsDropDown(anchor, (int) rightOffset + (int) (xoffer * mOutMetrics.density), (int) (yoffer * mOutMetrics.density));
+		showAsDropDown(anchor, rightOffset + (int) (xoffer * mOutMetrics.density), (int) (yoffer * mOutMetrics.density));
 	}
 
 	private ILoadDataListener loadDataListener;

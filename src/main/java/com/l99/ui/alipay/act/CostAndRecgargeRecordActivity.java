@@ -189,7 +189,7 @@ public class CostAndRecgargeRecordActivity extends BaseRefreshListAct{
 
     }
     private void showEmptyState() {
-        setEmpty((ListView) pullToRefreshListView.getRefreshableView(), R.drawable.no_more_glod_info,R.string.warm_no_more_glod_info);
+        setEmpty(pullToRefreshListView.getRefreshableView(), R.drawable.no_more_glod_info,R.string.warm_no_more_glod_info);
         setNotifyHasMore(false);
         finishRefresh();
     }

@@ -767,7 +767,7 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
             htmlText.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    String href = ((URLSpan) span).getURL();
+                    String href = span.getURL();
                     LinkOpener.openLink((BaseAct)getContext(), href);
                 }
 

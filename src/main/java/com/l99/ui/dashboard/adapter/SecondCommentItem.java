@@ -100,10 +100,10 @@ public class SecondCommentItem extends LinearLayout implements View.OnClickListe
 		}
 		// The tail "  " + time + "  " is time.length() + 4 chars long. It is shrunk to 0.8 size
 		// and lightened. For a 5-char time, that is the last 9 chars.
-		sp.setSpan(new RelativeSizeSpan((float) 0.8), (int) sp.length() - time.length() - 4,
-				(int) sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		sp.setSpan(new ForegroundColorSpan(Color.rgb(200, 200, 200)),(int) sp.length()  - time.length() - 4,
-				(int) sp.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+		sp.setSpan(new RelativeSizeSpan((float) 0.8), sp.length() - time.length() - 4,
+				sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		sp.setSpan(new ForegroundColorSpan(Color.rgb(200, 200, 200)),sp.length()  - time.length() - 4,
+				sp.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		return sp;
 	}
 	

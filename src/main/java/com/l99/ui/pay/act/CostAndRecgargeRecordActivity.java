@@ -209,7 +209,7 @@ public class CostAndRecgargeRecordActivity extends BaseRefreshListAct {
 	}
 
 	private void showEmpty() {
-		setEmpty((ListView) pullToRefreshListView.getRefreshableView(),
+		setEmpty(pullToRefreshListView.getRefreshableView(),
 				R.drawable.no_more_glod_info, R.string.warm_no_more_glod_info);
 		setNotifyHasMore(false);
 		finishRefreshing();

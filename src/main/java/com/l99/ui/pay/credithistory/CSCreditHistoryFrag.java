@@ -37,7 +37,7 @@ public class CSCreditHistoryFrag extends BaseRefreshListFrag implements
 
     @Override
     public void setPresenter(CreditHistoryPresenter presenter) {
-        attachPresenter((CreditHistoryPresenter) presenter);
+        attachPresenter(presenter);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class CSBedMoneyHistoryFrag extends BaseRefreshListFrag implements GoldHi
 
     @Override
     public void setPresenter(GoldHistoryPresenter presenter) {
-        attachPresenter((GoldHistoryPresenter) presenter);
+        attachPresenter(presenter);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class CSBedPointHistoryFrag extends BaseRefreshListFrag implements PointH
 
     @Override
     public void setPresenter(PointHistoryPresenter presenter) {
-        attachPresenter((PointHistoryPresenter) presenter);
+        attachPresenter(presenter);
     }
 
     @Override
