@@ -48,7 +48,7 @@ public abstract class BaseRefreshGridViewFrag extends BaseFrag implements uk.co.
         pullRefreshView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         pullRefreshView.setOnRefreshListener(this);
 
-        gridView = (HeaderGridView) pullRefreshView.getRefreshableView();
+        gridView = pullRefreshView.getRefreshableView();
         gridView.setVerticalScrollBarEnabled(false);
         gridView.setFadingEdgeLength(0);
 

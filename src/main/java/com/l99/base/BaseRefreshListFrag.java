@@ -134,7 +134,7 @@ public abstract class BaseRefreshListFrag extends BaseFrag implements
 				.findViewById(R.id.rbtn_bed_point_balance);
 		tv_yesterday_income = (TextView) mView
 				.findViewById(R.id.tv_yesterday_income);
-		view_divider = (View) mView.findViewById(R.id.view_divider);
+		view_divider = mView.findViewById(R.id.view_divider);
 
 		pullToRefreshListView = (LazyListView) mView
 				.findViewById(R.id.list_refresh);

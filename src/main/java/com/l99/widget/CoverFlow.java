@@ -148,7 +148,7 @@ public class CoverFlow extends Gallery {
 		float changeCameraX = 0;
 		// Shift is -rate^5 * width / 1.8, toward center. Example: rate 0.5 gives about 0.017 of
 		// the width, and rate 1 gives about 0.56.
-		float rate = (float) distanceFromCenter / centerX;
+		float rate = distanceFromCenter / centerX;
 		float z = Math.abs(rate * (rate * rate * rate));
 		changeCameraX = -rate * z * view.getWidth() / 1.8f;
 		camera.translate(changeCameraX, 0, 0);

@@ -149,7 +149,7 @@ public class LazyListView extends PullToRefreshListView {
 
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                pullListener.onRefresh((PullToRefreshBase<ListView>) refreshView);
+                pullListener.onRefresh(refreshView);
             }
 
         });

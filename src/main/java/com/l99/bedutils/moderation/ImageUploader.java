@@ -155,7 +155,7 @@ public class ImageUploader {
      */
     private void handleDirtyCheck(CheckDirtyPicInfo cpi, UploadCallback callback, String key) {
         if (cpi != null && cpi.getCode() == 0 && cpi.getFileList() != null && !cpi.getFileList().isEmpty()
-                && ((CheckDirtyPicInfo.FileListEntity) cpi.getFileList().get(0)).getLabel() == 0) {
+                && cpi.getFileList().get(0).getLabel() == 0) {
             callback.deny(true);
         } else {
             callback.success(key);

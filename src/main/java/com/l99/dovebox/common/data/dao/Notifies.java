@@ -86,7 +86,7 @@ public class Notifies {
         Iterator<Entry<IMessageChangeLisetener, String>> it = messageListeners.entrySet().iterator();
         while (it.hasNext()) {
 
-            Map.Entry<IMessageChangeLisetener, String> iMessage = (Map.Entry<IMessageChangeLisetener, String>) it.next();
+            Map.Entry<IMessageChangeLisetener, String> iMessage = it.next();
             // A null key exists only if null was registered; it is skipped instead of called.
             if (iMessage.getKey() != null) {
                 iMessage.getKey().onMessageChanged(cover, time_news);
@@ -101,7 +101,7 @@ public class Notifies {
         Iterator<Entry<INotifyListener, String>> it = notifyListeners.entrySet().iterator();
         while (it.hasNext()) {
 
-            Map.Entry<INotifyListener, String> iListener = (Map.Entry<INotifyListener, String>) it.next();
+            Map.Entry<INotifyListener, String> iListener = it.next();
             if (iListener.getKey() != null) {
                 iListener.getKey().onNotify(cover,following_num1,notify_num1,friendreq_num1);
             }
@@ -118,7 +118,7 @@ public class Notifies {
         }
         Iterator<Entry<INotifyListener, String>> it = notifyListeners.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<INotifyListener, String> iListener = (Map.Entry<INotifyListener, String>) it.next();
+            Map.Entry<INotifyListener, String> iListener = it.next();
             if (iListener.getKey() != null) {
                 iListener.getKey().onNotifyXiaoxi(totalnum);
             }
@@ -132,7 +132,7 @@ public class Notifies {
         Iterator<Entry<INotifyListener, String>> it = notifyListeners.entrySet().iterator();
         while (it.hasNext()) {
 
-            Map.Entry<INotifyListener, String> iListener = (Map.Entry<INotifyListener, String>) it.next();
+            Map.Entry<INotifyListener, String> iListener = it.next();
             if (iListener.getKey() != null) {
                 iListener.getKey().onNotifyTime(cover, time_news);
             }
@@ -145,7 +145,7 @@ public class Notifies {
         }
         Iterator<Entry<INotifyListener, String>> it = notifyListeners.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<INotifyListener, String> iListener = (Map.Entry<INotifyListener, String>) it.next();
+            Map.Entry<INotifyListener, String> iListener = it.next();
             if (iListener.getKey() != null) {
                 iListener.getKey().onNotifyGift(Num);
             }
@@ -159,7 +159,7 @@ public class Notifies {
         Iterator<Entry<INotifyListener, String>> it = notifyListeners.entrySet().iterator();
         while (it.hasNext()) {
 
-            Map.Entry<INotifyListener, String> iListener = (Map.Entry<INotifyListener, String>) it.next();
+            Map.Entry<INotifyListener, String> iListener = it.next();
             if (iListener.getKey() != null) {
                 iListener.getKey().onNotifyChat(cover, News);
             }
@@ -173,7 +173,7 @@ public class Notifies {
         Iterator<Entry<INotifyListener, String>> it = notifyListeners.entrySet().iterator();
         while (it.hasNext()) {
 
-            Map.Entry<INotifyListener, String> iListener = (Map.Entry<INotifyListener, String>) it.next();
+            Map.Entry<INotifyListener, String> iListener = it.next();
             if (iListener.getKey() != null) {
                 iListener.getKey().onNotifyBed(News);
             }
@@ -186,7 +186,7 @@ public class Notifies {
         }
         Iterator<Entry<INotifyListener, String>> it = notifyListeners.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<INotifyListener, String> iListener = (Map.Entry<INotifyListener, String>) it.next();
+            Map.Entry<INotifyListener, String> iListener = it.next();
             if (iListener.getKey() != null) {
                 iListener.getKey().onNotifySingle(i);
             }
