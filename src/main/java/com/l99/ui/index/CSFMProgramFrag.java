@@ -118,10 +118,10 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
     }
 
     @Override
-    protected View getContainerView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        rootView = (LinearLayout) paramLayoutInflater.inflate(R.layout.layout_fm_program, null);
-        this.layoutInflater = paramLayoutInflater;
-        this.viewGroup = paramViewGroup;
+    protected View getContainerView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = (LinearLayout) inflater.inflate(R.layout.layout_fm_program, null);
+        this.layoutInflater = inflater;
+        this.viewGroup = container;
 
         this.themeMode = ThemeHelper.getStyle();
 
@@ -141,7 +141,7 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
         // Index 0 puts the player above the channel rows inflated from the layout.
         this.rootView.addView(this.playerView, 0);
 
-        this.emptyView = paramLayoutInflater.inflate(R.layout.layout_empty_view, null);
+        this.emptyView = inflater.inflate(R.layout.layout_empty_view, null);
         initPlayerViews(this.playerView);
         initAddAlbumViews();
         bindClickListeners();
@@ -150,17 +150,17 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
         // prefer the program data kept in the session, else fall back to the cache
         if (AppSession.getInstance().getProgramData() != null) {
             this.needsReload = false;
-            ProgramData localProgramData = AppSession.getInstance().getProgramData();
-            handleProgramPage(localProgramData);
+            ProgramData programData = AppSession.getInstance().getProgramData();
+            handleProgramPage(programData);
             if (AppSession.getInstance().isOnlineMode()) {
                 this.pageStartId = -1;
                 loadProgramPage();
             }
         } else {
-            ProgramData localProgramData = (ProgramData) this.mCache.getAsObject("music_program");
-            if (localProgramData != null) {
+            ProgramData programData = (ProgramData) this.mCache.getAsObject("music_program");
+            if (programData != null) {
                 this.needsReload = false;
-                handleProgramPage(localProgramData);
+                handleProgramPage(programData);
             }
             this.pageStartId = -1;
             loadProgramPage();
@@ -178,20 +178,20 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
         this.addAlbumText = ((TextView) this.rootView.findViewById(R.id.tv_add_album));
     }
 
-    private void initChannelRows(View paramView) {
-        recChannelRow = paramView.findViewById(R.id.rec_channel);
+    private void initChannelRows(View root) {
+        recChannelRow = root.findViewById(R.id.rec_channel);
         this.recTitle = ((TextView) this.recChannelRow.findViewById(R.id.title));
         this.recArrow = ((ImageView) this.recChannelRow.findViewById(R.id.arrow));
         this.recLine = this.recChannelRow.findViewById(R.id.line);
         recTitle.setText("推荐试听");
 
-        subChannelRow = paramView.findViewById(R.id.sub_channel);
+        subChannelRow = root.findViewById(R.id.sub_channel);
         this.subTitle = ((TextView) this.subChannelRow.findViewById(R.id.title));
         this.subLine = this.subChannelRow.findViewById(R.id.line);
         this.subArrow = ((ImageView) this.subChannelRow.findViewById(R.id.arrow));
         subTitle.setText("我的订阅");
 
-        triChannelRow = paramView.findViewById(R.id.try_channel);
+        triChannelRow = root.findViewById(R.id.try_channel);
         this.triTitle = ((TextView) this.triChannelRow.findViewById(R.id.title));
         this.triLine = this.triChannelRow.findViewById(R.id.line);
         this.triTitle.setText("试听记录");
@@ -199,9 +199,9 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
         this.triArrow = ((ImageView) this.triChannelRow.findViewById(R.id.arrow));
         this.clearButton = ((TextView) this.triChannelRow.findViewById(R.id.clear));
         this.clearButton.setVisibility(View.VISIBLE);
-        this.recPullList = ((PullToRefreshExpandableListView) paramView.findViewById(R.id.rec_expandablelistview));
-        this.subPullList = ((PullToRefreshExpandableListView) paramView.findViewById(R.id.sub_expandablelistview));
-        this.triPullList = ((PullToRefreshExpandableListView) paramView.findViewById(R.id.try_expandablelistview));
+        this.recPullList = ((PullToRefreshExpandableListView) root.findViewById(R.id.rec_expandablelistview));
+        this.subPullList = ((PullToRefreshExpandableListView) root.findViewById(R.id.sub_expandablelistview));
+        this.triPullList = ((PullToRefreshExpandableListView) root.findViewById(R.id.try_expandablelistview));
 
         this.recListView = this.recPullList.getRefreshableView();
         this.subListView = this.subPullList.getRefreshableView();
@@ -244,11 +244,11 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
         bindTouchBehavior(this.triListView);
     }
 
-    public void applyTheme(int paramInt) {
-        updateArrow(this.recPullList, this.recArrow, paramInt);
-        updateArrow(this.subPullList, this.subArrow, paramInt);
-        updateArrow(this.triPullList, this.triArrow, paramInt);
-        switch (paramInt) {
+    public void applyTheme(int mode) {
+        updateArrow(this.recPullList, this.recArrow, mode);
+        updateArrow(this.subPullList, this.subArrow, mode);
+        updateArrow(this.triPullList, this.triArrow, mode);
+        switch (mode) {
             case 0:
                 this.rootView.setBackgroundResource(R.drawable.bg_main);
                 setTextColorRes(this.recTitle, R.color.white);
@@ -289,12 +289,12 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
         }
     }
 
-    private void setViewBackgroundRes(View paramView, int paramInt) {
-        paramView.setBackgroundColor(ActivityCompat.getColor(this.activity, paramInt));
+    private void setViewBackgroundRes(View view, int colorRes) {
+        view.setBackgroundColor(ActivityCompat.getColor(this.activity, colorRes));
     }
 
-    private void setTextColorRes(TextView paramTextView, int paramInt) {
-        paramTextView.setTextColor(ActivityCompat.getColor(this.activity, paramInt));
+    private void setTextColorRes(TextView textView, int colorRes) {
+        textView.setTextColor(ActivityCompat.getColor(this.activity, colorRes));
     }
 
     /**
@@ -302,13 +302,13 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
      * until onHiddenChanged re-arms it. Example: down at y=100, the first move to y=115 passes the
      * 10 px slop and re-anchors startY to 115, so the event fires once y goes past 415.
      */
-    private void bindTouchBehavior(final ExpandableListView paramExpandableListView) {
-        paramExpandableListView.setOnTouchListener(new View.OnTouchListener() {
+    private void bindTouchBehavior(final ExpandableListView listView) {
+        listView.setOnTouchListener(new View.OnTouchListener() {
             private float startY = 0;
             private boolean dragAllowed = true;
 
-            public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
-                switch (paramAnonymousMotionEvent.getAction()) {
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
                     default:
                         break;
                     case MotionEvent.ACTION_UP:
@@ -316,10 +316,10 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
                         dragAllowed = true;
                         break;
                     case MotionEvent.ACTION_DOWN:
-                        startY = paramAnonymousMotionEvent.getY();
+                        startY = event.getY();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        float f = paramAnonymousMotionEvent.getY();
+                        float f = event.getY();
                         // Re-anchoring happens once per gesture. dragAllowed is restored only on
                         // ACTION_UP or ACTION_CANCEL.
                         if ((Math.abs(f - startY) > 10f) && dragAllowed) {
@@ -327,7 +327,7 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
                             dragAllowed = false;
                         }
 
-                        if ((paramExpandableListView.getFirstVisiblePosition() == 0) && (f - startY > 300) && !pullDownTriggered) {
+                        if ((listView.getFirstVisiblePosition() == 0) && (f - startY > 300) && !pullDownTriggered) {
                             postSwitchEvent(0);
                             pullDownTriggered = true;
                         }
@@ -340,22 +340,22 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
         });
     }
 
-    private void setupListView(ExpandableListView paramExpandableListView, PullToRefreshExpandableListView paramPullToRefreshExpandableListView, final int paramInt) {
-        paramExpandableListView.setGroupIndicator(null);
-        paramExpandableListView.setDividerHeight(0);
+    private void setupListView(ExpandableListView listView, PullToRefreshExpandableListView pullList, final int type) {
+        listView.setGroupIndicator(null);
+        listView.setDividerHeight(0);
 
-        paramPullToRefreshExpandableListView.setScrollingWhileRefreshingEnabled(true);
+        pullList.setScrollingWhileRefreshingEnabled(true);
         // Only pulling up from the end of a list triggers loading. Each pull calls loadMore with
         // the list's load type.
-        paramPullToRefreshExpandableListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        paramPullToRefreshExpandableListView.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        paramPullToRefreshExpandableListView.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
-        paramPullToRefreshExpandableListView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开加载...");
-        paramPullToRefreshExpandableListView.getLoadingLayoutProxy(false, true).setRefreshingLabel("加载中...");
-        paramPullToRefreshExpandableListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ExpandableListView>()
+        pullList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        pullList.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        pullList.getLoadingLayoutProxy(false, true).setPullLabel("上拉加载...");
+        pullList.getLoadingLayoutProxy(false, true).setReleaseLabel("放开加载...");
+        pullList.getLoadingLayoutProxy(false, true).setRefreshingLabel("加载中...");
+        pullList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ExpandableListView>()
         {
-            public void onRefresh(PullToRefreshBase<ExpandableListView> paramAnonymousPullToRefreshBase) {
-                loadMore(paramInt);
+            public void onRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
+                loadMore(type);
             }
         });
     }
@@ -364,11 +364,11 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
      * Records loadType before the request, so the response is appended to the matching list and
      * only that list's cursor moves. A cursor of 0 ends paging for that list without a request.
      */
-    private void loadMore(int paramInt) {
-        this.loadType = paramInt;
+    private void loadMore(int type) {
+        this.loadType = type;
 
         // a start id of 0 means there are no further pages
-        if (paramInt == 1) {
+        if (type == 1) {
             if (this.recoStartId == 0) {
                 this.recPullList.onRefreshComplete();
                 CustomToast.showMessage("没有更多了");
@@ -376,7 +376,7 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
                 pageStartId = this.recoStartId;
                 loadProgramPage();
             }
-        } else if (paramInt == 3) {
+        } else if (type == 3) {
             if (this.subStartId == 0) {
                 this.subPullList.onRefreshComplete();
                 CustomToast.showMessage("没有更多了");
@@ -384,7 +384,7 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
                 this.pageStartId = this.subStartId;
                 loadProgramPage();
             }
-        } else if (paramInt == 2) {
+        } else if (type == 2) {
             if (this.triStartId == 0) {
                 this.triPullList.onRefreshComplete();
                 CustomToast.showMessage("没有更多了");
@@ -400,9 +400,9 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
      * stay null under any other host. This fragment registers for EventBus events here and
      * unregisters in onDestroy.
      */
-    public void onAttach(Activity paramActivity) {
-        super.onAttach(paramActivity);
-        this.activity = paramActivity;
+    public void onAttach(Activity hostActivity) {
+        super.onAttach(hostActivity);
+        this.activity = hostActivity;
 
         if ((getIndexActivity() != null) && (getIndexActivity().homepageMainFragment != null)) {
             this.musicService = getIndexActivity().homepageMainFragment.getMusicService();
@@ -417,9 +417,9 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
     }
 
     private IndexTabHostActivity getIndexActivity() {
-        FragmentActivity localFragmentActivity = getActivity();
-        if ((localFragmentActivity instanceof IndexTabHostActivity)) {
-            return (IndexTabHostActivity) localFragmentActivity;
+        FragmentActivity hostActivity = getActivity();
+        if ((hostActivity instanceof IndexTabHostActivity)) {
+            return (IndexTabHostActivity) hostActivity;
         }
         return null;
     }
@@ -430,14 +430,14 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
     public void bindPlayerListener() {
         if (this.musicService != null) {
             this.musicService.addListener(new PlayListener() {
-                public void onTrackChanged(String paramAnonymousString, PlayState paramAnonymousPlayState) {
-                    if (paramAnonymousPlayState == PlayState.PLAYING) {
+                public void onTrackChanged(String title, PlayState state) {
+                    if (state == PlayState.PLAYING) {
                         // With no network, the failure text replaces the track title even while
                         // playing.
                         if (!ClickGuard.isNetworkAvailable()) {
                             songNameView.setText(R.string.radio_network_fail);
                         } else {
-                            songNameView.setText(paramAnonymousString);
+                            songNameView.setText(title);
                         }
                         showPauseIcon();
                         if (!controlsShown) {
@@ -449,8 +449,8 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
                     }
                 }
 
-                public void onHasPrevious(boolean paramAnonymousBoolean) {
-                    if (paramAnonymousBoolean) {
+                public void onHasPrevious(boolean hasPrevious) {
+                    if (hasPrevious) {
                         lastAlbumText.setText(activity.getString(R.string.last_album));
                     } else {
                         lastAlbumText.setText(activity.getString(R.string.no_last_album));
@@ -460,8 +460,8 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
                     LayoutAnimations.showBriefly(lastAlbumText, 2000);
                 }
 
-                public void onHasNext(boolean paramAnonymousBoolean) {
-                    if (paramAnonymousBoolean) {
+                public void onHasNext(boolean hasNext) {
+                    if (hasNext) {
                         nextAlbumText.setText(activity.getString(R.string.next_album));
                     } else {
                         nextAlbumText.setText(activity.getString(R.string.no_next_album));
@@ -498,18 +498,18 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
      * re-anchoring. Long-clickable makes the view consume ACTION_DOWN, so the later MOVE events
      * reach this listener even though it returns false.
      */
-    private void setupTouchHide(View paramView) {
-        paramView.setLongClickable(true);
-        paramView.setOnTouchListener(new View.OnTouchListener() {
+    private void setupTouchHide(View view) {
+        view.setLongClickable(true);
+        view.setOnTouchListener(new View.OnTouchListener() {
             private float startY = 0;
 
-            public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
-                switch (paramAnonymousMotionEvent.getAction()) {
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        startY = paramAnonymousMotionEvent.getY();
+                        startY = event.getY();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        if ((paramAnonymousMotionEvent.getY() - startY > 300) && !pullDownTriggered) {
+                        if ((event.getY() - startY > 300) && !pullDownTriggered) {
                             postSwitchEvent(0);
                             pullDownTriggered = true;
                         }
@@ -538,16 +538,16 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
      * Runs on creation and again after switchPlayerLayout, and copies the service's current state
      * onto the new views. Example: on a 1080 px wide screen the title is 810 px wide.
      */
-    private void initPlayerViews(View paramView) {
-        this.songNameView = ((AutoScrollTextView) paramView.findViewById(R.id.song_name));
+    private void initPlayerViews(View view) {
+        this.songNameView = ((AutoScrollTextView) view.findViewById(R.id.song_name));
         this.songNameView.setWidth(3 * DoveboxApp.screenWidth / 4);
-        this.nextAlbumText = ((TextView) paramView.findViewById(R.id.tv_next_album));
-        this.lastAlbumText = ((TextView) paramView.findViewById(R.id.tv_last_album));
-        this.lastAlbumButton = ((ImageView) paramView.findViewById(R.id.last_album));
-        this.nextAlbumButton = ((ImageView) paramView.findViewById(R.id.next_album));
-        this.playButton = ((ImageView) paramView.findViewById(R.id.play));
-        this.nextButton = ((ImageView) paramView.findViewById(R.id.next));
-        this.lastButton = ((ImageView) paramView.findViewById(R.id.last));
+        this.nextAlbumText = ((TextView) view.findViewById(R.id.tv_next_album));
+        this.lastAlbumText = ((TextView) view.findViewById(R.id.tv_last_album));
+        this.lastAlbumButton = ((ImageView) view.findViewById(R.id.last_album));
+        this.nextAlbumButton = ((ImageView) view.findViewById(R.id.next_album));
+        this.playButton = ((ImageView) view.findViewById(R.id.play));
+        this.nextButton = ((ImageView) view.findViewById(R.id.next));
+        this.lastButton = ((ImageView) view.findViewById(R.id.last));
 
         // A fresh player view starts with its layout defaults, so controls that were shown once
         // are shown again.
@@ -597,14 +597,14 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
     private void loadProgramPage() {
         // On the very first load both pageStartId and loadType are still -1.
         NyxApiClient.getInstance().getProgramList(this.pageStartId, -1L, this.loadType, 15, 15).enqueue(new ApiCallback<CSFMProgramData>() {
-            public void onResponse(Call<CSFMProgramData> paramAnonymousCall, Response<CSFMProgramData> paramAnonymousResponse) {
+            public void onResponse(Call<CSFMProgramData> call, Response<CSFMProgramData> response) {
                 // body() is null for a non-2xx response. handleProgramResponse rejects a null
                 // result.
-                handleProgramResponse(paramAnonymousResponse.body());
+                handleProgramResponse(response.body());
             }
 
-            public void onFailure(Call<CSFMProgramData> paramAnonymousCall, Throwable paramAnonymousThrowable) {
-                super.onFailure(paramAnonymousCall, paramAnonymousThrowable);
+            public void onFailure(Call<CSFMProgramData> call, Throwable t) {
+                super.onFailure(call, t);
                 onLoadFailed();
             }
         });
@@ -612,12 +612,12 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
 
     private void clearHistory() {
         NyxApiClient.getInstance().clearListenHistory(0, 1).enqueue(new ApiCallback<BaseResponse2>() {
-            public void onResponse(Call<BaseResponse2> paramAnonymousCall, Response<BaseResponse2> paramAnonymousResponse) {
-                handleClearResult(paramAnonymousResponse.body());
+            public void onResponse(Call<BaseResponse2> call, Response<BaseResponse2> response) {
+                handleClearResult(response.body());
             }
 
-            public void onFailure(Call<BaseResponse2> paramAnonymousCall, Throwable paramAnonymousThrowable) {
-                super.onFailure(paramAnonymousCall, paramAnonymousThrowable);
+            public void onFailure(Call<BaseResponse2> call, Throwable t) {
+                super.onFailure(call, t);
                 CustomToast.showMessage("清空失败");
             }
         });
@@ -845,7 +845,7 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
      * If no service is held yet, it is fetched and its listener bound. With still no service,
      * every click, including rows and clear, is ignored.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if ((this.musicService == null) && (getIndexActivity().homepageMainFragment != null)) {
             this.musicService = getIndexActivity().homepageMainFragment.getMusicService();
             bindPlayerListener();
@@ -854,7 +854,7 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
             }
         }
 
-        switch (paramView.getId()) {
+        switch (v.getId()) {
             case R.id.next:
                 if (this.musicService != null) {
                     this.musicService.playNext();
@@ -903,8 +903,8 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
                 break;
             case R.id.add_album:
                 AppUtils.reportEvent("mySubscribeP_addRadio_click");
-                IndexTabHostActivity localIndexTabHostActivity = getIndexActivity();
-                if (localIndexTabHostActivity != null) {
+                IndexTabHostActivity indexActivity = getIndexActivity();
+                if (indexActivity != null) {
                     // The logged-in flag is set before switch event 1 is posted.
                     AppSession.getInstance().setLoggedIn(true);
                     postSwitchEvent(1);
@@ -959,29 +959,29 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
      * Picks the arrow icon from the visibility of the given list and the theme mode. Null
      * arguments or an unknown mode leave the icon unchanged.
      */
-    private void updateArrow(View paramView, ImageView paramImageView, int paramInt) {
-        if ((paramView == null) || (paramImageView == null)) {
+    private void updateArrow(View list, ImageView arrow, int mode) {
+        if ((list == null) || (arrow == null)) {
             return;
         }
-        if (paramView.getVisibility() == View.VISIBLE) {
-            switch (paramInt) {
+        if (list.getVisibility() == View.VISIBLE) {
+            switch (mode) {
                 case 0:
-                    paramImageView.setImageResource(R.drawable.icon_down_open);
+                    arrow.setImageResource(R.drawable.icon_down_open);
                     break;
                 case 1:
-                    paramImageView.setImageResource(R.drawable.icon_wb_down_open);
+                    arrow.setImageResource(R.drawable.icon_wb_down_open);
                     break;
                 default:
                     break;
             }
 
         } else {
-            switch (paramInt) {
+            switch (mode) {
                 case 0:
-                    paramImageView.setImageResource(R.drawable.icon_up_close);
+                    arrow.setImageResource(R.drawable.icon_up_close);
                     break;
                 case 1:
-                    paramImageView.setImageResource(R.drawable.icon_wb_up_close);
+                    arrow.setImageResource(R.drawable.icon_wb_up_close);
                     break;
             }
         }
@@ -991,9 +991,9 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
      * When shown, this re-arms the pull-down switch and fetches only if no page has been applied
      * yet.
      */
-    public void onHiddenChanged(boolean paramBoolean) {
-        super.onHiddenChanged(paramBoolean);
-        if (!paramBoolean) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
             this.pullDownTriggered = false;
             if (this.pageStartId == -1L) {
                 loadProgramPage();
@@ -1036,13 +1036,13 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
      * isFromCache true adds the section to the subscriptions, and false removes it. The first
      * history entry with the same pid gets status 1 or 0 to match.
      */
-    public void onEvent(GuideSection paramGuideSection) {
+    public void onEvent(GuideSection guideSection) {
         // A reused one-element list is passed, because addSubscribed may remove entries from the
         // list it is given.
         this.eventSectionList.clear();
-        this.eventSectionList.add(paramGuideSection.getSection());
+        this.eventSectionList.add(guideSection.getSection());
 
-        if (paramGuideSection.isFromCache()) {
+        if (guideSection.isFromCache()) {
             addSubscribed(this.eventSectionList);
         } else {
             removeSubscribed(this.eventSectionList);
@@ -1056,9 +1056,9 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
         }
 
         for (int i = 0; i < this.triList.size(); i++) {
-            if (this.triList.get(i).getPid() != paramGuideSection.getSection().getPid())
+            if (this.triList.get(i).getPid() != guideSection.getSection().getPid())
                 continue;
-            if (paramGuideSection.isFromCache()) {
+            if (guideSection.isFromCache()) {
                 this.triList.get(i).setStatus(1);
             } else {
                 this.triList.get(i).setStatus(0);
@@ -1071,7 +1071,7 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
         }
         // The service's section list is kept in step only when its play list type is 3.
         if ((this.musicService != null) && (this.musicService.getPlayListType() == 3)) {
-            updateSubscribeState(paramGuideSection);
+            updateSubscribeState(guideSection);
         }
     }
 
@@ -1079,11 +1079,11 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
      * Removal drops the first entry with a matching pid and sets prev-load-pending. Adding appends
      * without checking for a duplicate pid.
      */
-    private void updateSubscribeState(GuideSection paramGuideSection) {
-        if (!paramGuideSection.isFromCache()) {
+    private void updateSubscribeState(GuideSection guideSection) {
+        if (!guideSection.isFromCache()) {
             for (int i = 0; i < this.musicService.getSections().size(); i++) {
                 SectionslistEntity sl = this.musicService.getSections().get(i);
-                if ((sl == null) || (sl.getPid() != paramGuideSection.getSection().getPid()))
+                if ((sl == null) || (sl.getPid() != guideSection.getSection().getPid()))
                     continue;
                 this.musicService.getSections().remove(i);
                 this.musicService.setPrevLoadPending(true);
@@ -1092,7 +1092,7 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
             return;
         }
 
-        this.musicService.getSections().add(paramGuideSection.getSection());
+        this.musicService.getSections().add(guideSection.getSection());
     }
 
     /**
@@ -1118,7 +1118,7 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
      * Does nothing before the view exists. Otherwise it swaps the player view at index 0, rebinds
      * its controls and reapplies theme and compact mode, which is compact only for mode 1.
      */
-    public void switchPlayerLayout(int paramInt) {
+    public void switchPlayerLayout(int mode) {
         if (this.rootView == null) {
             return;
         }
@@ -1127,7 +1127,7 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
         }
         this.rootView.removeView(this.playerView);
 
-        this.themeMode = paramInt;
+        this.themeMode = mode;
         switch (this.themeMode) {
             case 0:
                 this.playerView = this.layoutInflater.inflate(R.layout.layout_player, this.viewGroup, false);
@@ -1145,17 +1145,17 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
         setEditable(this.themeMode == 1);
     }
 
-    protected void setEditable(boolean paramBoolean) {
+    protected void setEditable(boolean editable) {
         if (this.triAdapter != null) {
-            this.triAdapter.setCompact(paramBoolean);
+            this.triAdapter.setCompact(editable);
             this.triAdapter.notifyDataSetChanged();
         }
         if (this.recAdapter != null) {
-            this.recAdapter.setCompact(paramBoolean);
+            this.recAdapter.setCompact(editable);
             this.recAdapter.notifyDataSetChanged();
         }
         if (this.subAdapter != null) {
-            this.subAdapter.setCompact(paramBoolean);
+            this.subAdapter.setCompact(editable);
             this.subAdapter.notifyDataSetChanged();
         }
     }

@@ -83,7 +83,7 @@ public class NiceContentActivity extends BaseRefreshListAct {
 		});
 	}
 
-	protected void setAdapter(LayoutInflater paramLayoutInflater, ListView paramListView){
+	protected void setAdapter(LayoutInflater inflater, ListView listView){
 		setBackground();
 		this.mListView.setCacheColorHint(0);
 		this.mListView.setSelector(R.drawable.list_noitem_selector);

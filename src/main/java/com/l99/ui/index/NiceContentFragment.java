@@ -116,7 +116,7 @@ public class NiceContentFragment extends BaseRefreshListFrag implements OnOption
 	}
 	
 	private GuideType guideType;
-	 protected void setAdapter(LayoutInflater paramLayoutInflater, ListView paramListView, ViewGroup container){
+	 protected void setAdapter(LayoutInflater inflater, ListView listView, ViewGroup container){
 		 Bundle bundle = getArguments();
 		 // -1 marks "no category". setupTopOption turns it into 0 before the first request, so the
 		 // server receives type 0.
@@ -139,7 +139,7 @@ public class NiceContentFragment extends BaseRefreshListFrag implements OnOption
 		// The header is only added for a real category. guideType is then cleared because it is
 		// only needed for building the header.
 		if(typeId > 0 && guideType != null){
-			addTypeHeader(paramLayoutInflater, guideType);
+			addTypeHeader(inflater, guideType);
 		}
 		guideType = null;
 	}
