@@ -39,15 +39,15 @@ public class TeamInfoDao {
 		try {
 			db.beginTransaction();
 
-			SQLiteStatement localSQLiteStatement = db.compileStatement(insertSql.toString());
+			SQLiteStatement statement = db.compileStatement(insertSql.toString());
 			try {
 				boolean flag = checkIsAlreadyHere(db, info.getTeamId());
 				if (!flag) {
-					bindValue(info, localSQLiteStatement);
-					localSQLiteStatement.executeInsert();
+					bindValue(info, statement);
+					statement.executeInsert();
 				}
 			} finally {
-				localSQLiteStatement.close();
+				statement.close();
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -64,21 +64,21 @@ public class TeamInfoDao {
 		return DatabaseUtils.longForQuery(db, sql, null) > 0;
 	}
 
-	private static void bindValue(TeamInfo teamInfo, SQLiteStatement localSQLiteStatement) {
-		localSQLiteStatement.bindLong(1, teamInfo.getTeamId());
-		localSQLiteStatement.bindLong(2, teamInfo.getCurrentCount());
-		localSQLiteStatement.bindLong(3, teamInfo.getLimitCount());
-		localSQLiteStatement.bindLong(4, teamInfo.getVip_type());
-		localSQLiteStatement.bindLong(5, teamInfo.getCanAnonymous());
-		localSQLiteStatement.bindString(6, teamInfo.getTeamName());
-		localSQLiteStatement.bindString(7, teamInfo.getTeamAvatar());
-		localSQLiteStatement.bindString(8, teamInfo.getNotice());
-		localSQLiteStatement.bindString(9, teamInfo.getCreatorName());
-		localSQLiteStatement.bindLong(10, teamInfo.getCreatorUId());
-		localSQLiteStatement.bindLong(11, teamInfo.getCreateTime());
-		localSQLiteStatement.bindLong(12, teamInfo.getIsNeedRemind());
-		localSQLiteStatement.bindLong(13, teamInfo.getIsRecent());
-		localSQLiteStatement.bindLong(14, teamInfo.getUnReadMsgCount());
+	private static void bindValue(TeamInfo teamInfo, SQLiteStatement statement) {
+		statement.bindLong(1, teamInfo.getTeamId());
+		statement.bindLong(2, teamInfo.getCurrentCount());
+		statement.bindLong(3, teamInfo.getLimitCount());
+		statement.bindLong(4, teamInfo.getVip_type());
+		statement.bindLong(5, teamInfo.getCanAnonymous());
+		statement.bindString(6, teamInfo.getTeamName());
+		statement.bindString(7, teamInfo.getTeamAvatar());
+		statement.bindString(8, teamInfo.getNotice());
+		statement.bindString(9, teamInfo.getCreatorName());
+		statement.bindLong(10, teamInfo.getCreatorUId());
+		statement.bindLong(11, teamInfo.getCreateTime());
+		statement.bindLong(12, teamInfo.getIsNeedRemind());
+		statement.bindLong(13, teamInfo.getIsRecent());
+		statement.bindLong(14, teamInfo.getUnReadMsgCount());
 	}
 
 	private static StringBuffer getInsertSql() {
@@ -173,10 +173,10 @@ public class TeamInfoDao {
 		try {
 
 			String sql = "DELETE FROM " + TABLENAME + " WHERE TEAMID" + " = ?";
-			SQLiteStatement localSQLiteStatement = db.compileStatement(sql);
+			SQLiteStatement statement = db.compileStatement(sql);
 			{
-				localSQLiteStatement.bindLong(1, teamId);
-				localSQLiteStatement.execute();
+				statement.bindLong(1, teamId);
+				statement.execute();
 			}
 			db.setTransactionSuccessful();
 		} catch (SQLException e) {
