@@ -755,15 +755,15 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
 
     private void startWeixinPay(WXinfo wxInfo) {
         if (wxInfo != null) {
-            Intent localIntent = new Intent();
-            Bundle localBundle = new Bundle();
-            localIntent.setClass(mActivity, WeixinPayActivity.class);
-            localBundle.putString("prepayid", wxInfo.getPrepayid());
-            localBundle.putString("nonceStr", wxInfo.getNoncestr());
-            localBundle.putString("sign", wxInfo.getSign());
-            localBundle.putString("timeStamp", wxInfo.getTimestamp());
-            localIntent.putExtras(localBundle);
-            mActivity.startActivity(localIntent);
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            intent.setClass(mActivity, WeixinPayActivity.class);
+            bundle.putString("prepayid", wxInfo.getPrepayid());
+            bundle.putString("nonceStr", wxInfo.getNoncestr());
+            bundle.putString("sign", wxInfo.getSign());
+            bundle.putString("timeStamp", wxInfo.getTimestamp());
+            intent.putExtras(bundle);
+            mActivity.startActivity(intent);
         } else {
             Toaster.showText("网络不稳定，请求失败");
         }

@@ -397,8 +397,8 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
     @Override
     public void onStart() {
         super.onStart();
-        IntentFilter localIntentFilter = new IntentFilter("zhifuchenggong");
-        mActivity.registerReceiver(payResultReceiver, localIntentFilter);
+        IntentFilter filter = new IntentFilter("zhifuchenggong");
+        mActivity.registerReceiver(payResultReceiver, filter);
     }
 
     @Override
