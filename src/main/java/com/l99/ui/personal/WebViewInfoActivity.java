@@ -118,9 +118,9 @@ public class WebViewInfoActivity extends BaseAct {
                 }
 
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView paramWebView,
-                        String paramString) {
-                    webView.loadUrl(paramString);
+                public boolean shouldOverrideUrlLoading(WebView view,
+                        String newUrl) {
+                    webView.loadUrl(newUrl);
                     return false;
                 }
 

@@ -21,10 +21,10 @@ class ItemClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         ChannelUtil.reportEvent("aboutMeP_item_click");
         // Reads the dashboard id that bindItem stored as a Long tag on the avatar.
-        adapter.openDashboard((Long) paramView.findViewById(R.id.avatar).getTag());
+        adapter.openDashboard((Long) v.findViewById(R.id.avatar).getTag());
 
         if (templateType == 4 && adapter.notifis.size() > position) {
             adapter.notifis.get(position).read_flag = true;
@@ -32,6 +32,6 @@ class ItemClickListener implements android.view.View.OnClickListener {
             adapter.notifis.get(position).read_flag = false;
         }
         // Hides the marker directly on the clicked view, so no redraw of the list is needed.
-        paramView.findViewById(R.id.icon_new).setVisibility(View.GONE);
+        v.findViewById(R.id.icon_new).setVisibility(View.GONE);
     }
 }

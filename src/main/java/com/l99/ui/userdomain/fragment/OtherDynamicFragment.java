@@ -153,19 +153,19 @@ public class OtherDynamicFragment extends BaseRefreshListFrag implements View.On
 				// A start id of 0 or less marks the last page and turns off loading more.
 				if (lastId <= 0L)
 					setNotifyHasMore(false);
-				List<Dashboard> localList = res.data.dashboards;
+				List<Dashboard> incoming = res.data.dashboards;
 				// Drop incoming items whose dashboard_id is already listed, so overlapping pages
 				// add no duplicates. j steps back after each removal so the element shifted into
 				// that slot is checked too.
 				for (int i = 0; i < dashboards.size(); i++) {
-					for (int j = 0; j < localList.size(); j++) {
-						if (dashboards.get(i).dashboard_id == localList.get(j).dashboard_id) {
-							localList.remove(j);
+					for (int j = 0; j < incoming.size(); j++) {
+						if (dashboards.get(i).dashboard_id == incoming.get(j).dashboard_id) {
+							incoming.remove(j);
 							j--;
 						}
 					}
 				}
-				dashboards.addAll(localList);
+				dashboards.addAll(incoming);
 				adapter.setDashboards(dashboards);
 
 				// Rebuild the id-to-index map over the whole list so events can find a row by
