@@ -3,9 +3,13 @@ package com.l99.im_mqtt.ui;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -18,6 +22,10 @@ import com.l99.bed.R;
 import com.l99.bedutils.AppUtils;
 import com.l99.cache.Logger2;
 import com.l99.im_mqtt.adapter.MqTeamListAdapter;
+import com.l99.im_mqtt.utils.CheckTeamUtil;
+import com.l99.im_mqtt.utils.MqParamsUtil;
+import com.l99.nav.Navigator;
+import com.l99.ui.login.Login;
 import com.l99.ui.userinfo.activity.util.KeyboardUtil;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.LazyListView;
@@ -84,7 +92,7 @@ public class MqTeamSearchFrag extends BaseRefreshListFrag implements View.OnClic
         // Created once. Shown on each search and dismissed when a team-list response arrives, or
         // in onDestroy if the fragment goes away first.
         searchLoadingDialog = MqDialogForGroupChat.createLoadingDialog(mActivity, "正在搜索群组...");
-        searchEdit.addTextChangedListener(new MqTeamSearchFrag$1(this));
+        searchEdit.addTextChangedListener(new SearchKeyWatcher(this));
         pullToRefreshListView = (LazyListView) view.findViewById(R.id.group_search_list_refresh);
         // Pull-to-refresh is off, so the refresh callbacks below do nothing.
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -93,7 +101,7 @@ public class MqTeamSearchFrag extends BaseRefreshListFrag implements View.OnClic
         mListView.setFadingEdgeLength(0);
         adapter = new MqTeamListAdapter(mActivity);
         mListView.setAdapter(adapter);
-        mListView.setOnItemClickListener(new MqTeamSearchFrag$2(this));
+        mListView.setOnItemClickListener(new TeamItemClickListener(this));
     }
 
     @Override
@@ -206,5 +214,70 @@ public class MqTeamSearchFrag extends BaseRefreshListFrag implements View.OnClic
             searchLoadingDialog.dismiss();
         }
         isInTeamSearchFrag = false;
+    }
+
+    private static class SearchKeyWatcher implements TextWatcher {
+        final MqTeamSearchFrag fragment;
+
+        SearchKeyWatcher(MqTeamSearchFrag frag) {
+            this.fragment = frag;
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        /**
+         * Search is enabled only for non-blank input. Whitespace-only text counts as empty after trim,
+         * keeps the button unclickable and greys it with text_edit_title.
+         */
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (!TextUtils.isEmpty(s.toString().trim())) {
+                this.fragment.searchTextView.setClickable(true);
+                this.fragment.searchTextView.setTextColor(this.fragment.res.getColor(R.color.white));
+            } else {
+                this.fragment.searchTextView.setClickable(false);
+                this.fragment.searchTextView.setTextColor(this.fragment.res.getColor(R.color.text_edit_title));
+            }
+        }
+    }
+
+    private static class TeamItemClickListener implements AdapterView.OnItemClickListener {
+        final MqTeamSearchFrag fragment;
+
+        TeamItemClickListener(MqTeamSearchFrag frag) {
+            this.fragment = frag;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            // When DoveboxApp.n().l() is null, the Login screen opens instead and the tapped row is
+            // ignored.
+            if (DoveboxApp.n().l() == null) {
+                Navigator.startActivity(this.fragment.mActivity, Login.class, 1, R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
+                return;
+            }
+            // Header rows shift positions, so the header count is subtracted. With one header,
+            // position 3 maps to index 2 of teamInfoList.
+            TeamInfo teamInfo = this.fragment.teamInfoList.get(position - this.fragment.mListView.getHeaderViewsCount());
+            Bundle args;
+            // Members go straight to MqTeamActivity; others get MqTeamInfoAct with IS_FROM set to
+            // isFromTeamList.
+            if (CheckTeamUtil.checkIsMember(teamInfo.getTeamId())) {
+                args = new Bundle();
+                args.putSerializable(MqParamsUtil.TEAM_INFO, teamInfo);
+                Navigator.startActivity(this.fragment.getActivity(), MqTeamActivity.class, args, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
+                return;
+            }
+            args = new Bundle();
+            args.putSerializable(MqParamsUtil.TEAM_INFO, teamInfo);
+            args.putString(MqParamsUtil.IS_FROM, "isFromTeamList");
+            Navigator.startActivity(this.fragment.getActivity(), MqTeamInfoAct.class, args, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
+        }
     }
 }
