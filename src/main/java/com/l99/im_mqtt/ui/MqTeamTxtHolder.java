@@ -8,14 +8,14 @@ import com.l99.bedutils.text.CommonUtils;
 import com.rockerhieu.emojicon.EmojiconTextView;
 
 class MqTeamTxtHolder extends BaseTeamHolder {
-    final MqTeamMsgAdapter this$0;
+    final MqTeamMsgAdapter adapter;
     public EmojiconTextView tv;
     public RelativeLayout msgRel;
     public RelativeLayout parentMsgRel;
 
     public MqTeamTxtHolder(MqTeamMsgAdapter adapter, View itemView) {
         super(adapter, itemView);
-        this.this$0 = adapter;
+        this.adapter = adapter;
         this.tv = (EmojiconTextView) itemView.findViewById(R.id.tv_chatcontent);
         // Emoji size is set once per holder, converting 26dp to pixels for the screen density, so
         // recycled rows keep the same size.

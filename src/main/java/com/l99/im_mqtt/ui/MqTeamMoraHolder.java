@@ -10,13 +10,13 @@ import com.rockerhieu.emojicon.EmojiconTextView;
  * Row holder for a mora message: the emoji text view and the image showing the chosen mora way.
  */
 class MqTeamMoraHolder extends BaseTeamHolder {
-    final MqTeamMsgAdapter this$0;
+    final MqTeamMsgAdapter adapter;
     public EmojiconTextView tv;
     public ImageView moraWay;
 
     public MqTeamMoraHolder(MqTeamMsgAdapter adapter, View itemView) {
         super(adapter, itemView);
-        this.this$0 = adapter;
+        this.adapter = adapter;
         this.tv = (EmojiconTextView) itemView.findViewById(R.id.tv_chatcontent);
         this.moraWay = (ImageView) itemView.findViewById(R.id.mora_way_img);
     }

@@ -11,14 +11,14 @@ import com.l99.bed.R;
  * generic ids must exist in this row's layout.
  */
 class MqTeamRedPacketOpenHolder extends BaseTeamHolder {
-    final MqTeamMsgAdapter this$0;
+    final MqTeamMsgAdapter adapter;
     public LinearLayout openRedLayout;
     public TextView openRedPacketView;
     public TextView openRedPacketFinishView;
 
     public MqTeamRedPacketOpenHolder(MqTeamMsgAdapter adapter, View inflate) {
         super(adapter, inflate);
-        this$0 = adapter;
+        this.adapter = adapter;
         openRedLayout = (LinearLayout) inflate.findViewById(R.id.redpacket_layout);
         openRedPacketView = (TextView) inflate.findViewById(R.id.text);
         openRedPacketFinishView = (TextView) inflate.findViewById(R.id.finish);

@@ -13,7 +13,7 @@ import com.l99.widget.ArcAvatarImageView;
  * the target side to the right_* views.
  */
 class MqTeamMoraResultHolder extends BaseTeamHolder {
-    final MqTeamMsgAdapter this$0;
+    final MqTeamMsgAdapter adapter;
     public RelativeLayout moraResultView;
     public ImageView accountImg;
     public ImageView targetImg;
@@ -26,7 +26,7 @@ class MqTeamMoraResultHolder extends BaseTeamHolder {
 
     public MqTeamMoraResultHolder(MqTeamMsgAdapter adapter, View itemView) {
         super(adapter, itemView);
-        this.this$0 = adapter;
+        this.adapter = adapter;
         this.moraResultView = (RelativeLayout) itemView.findViewById(R.id.mora_result_view);
         this.accountImg = (ImageView) itemView.findViewById(R.id.left_mora_way_img);
         this.targetImg = (ImageView) itemView.findViewById(R.id.right_mora_way_img);

@@ -11,13 +11,13 @@ import com.l99.bed.R;
  * is created.
  */
 class MqTeamImgHolder extends BaseTeamHolder {
-    final MqTeamMsgAdapter this$0;
+    final MqTeamMsgAdapter adapter;
     public ImageView iv_Picture;
     public TextView percentage;
 
     public MqTeamImgHolder(MqTeamMsgAdapter adapter, View itemView) {
         super(adapter, itemView);
-        this.this$0 = adapter;
+        this.adapter = adapter;
         this.iv_Picture = (ImageView) itemView.findViewById(R.id.iv_Picture);
         this.percentage = (TextView) itemView.findViewById(R.id.percentage);
     }

@@ -8,12 +8,12 @@ import com.l99.bed.R;
  * Keeps only the rl_msg_redpacket container, held as a plain View so no cast is needed.
  */
 class MqTeamRedPacketHolder extends BaseTeamHolder {
-    final MqTeamMsgAdapter this$0;
+    final MqTeamMsgAdapter adapter;
     public View redPacketView;
 
     public MqTeamRedPacketHolder(MqTeamMsgAdapter adapter, View inflate) {
         super(adapter, inflate);
-        this$0 = adapter;
+        this.adapter = adapter;
         redPacketView = inflate.findViewById(R.id.rl_msg_redpacket);
     }
 }

@@ -12,7 +12,7 @@ import com.rockerhieu.emojicon.EmojiconTextView;
  * all looked up once from the row layout.
  */
 class MqTeamMoraRecHolder extends BaseTeamHolder {
-    final MqTeamMsgAdapter this$0;
+    final MqTeamMsgAdapter adapter;
     public EmojiconTextView tv;
     public ImageView fistImg;
     public ImageView shearImg;
@@ -21,7 +21,7 @@ class MqTeamMoraRecHolder extends BaseTeamHolder {
 
     public MqTeamMoraRecHolder(MqTeamMsgAdapter adapter, View itemView) {
         super(adapter, itemView);
-        this.this$0 = adapter;
+        this.adapter = adapter;
         this.tv = (EmojiconTextView) itemView.findViewById(R.id.tv_chatcontent);
         this.fistImg = (ImageView) itemView.findViewById(R.id.fist_img);
         this.shearImg = (ImageView) itemView.findViewById(R.id.shear_img);
