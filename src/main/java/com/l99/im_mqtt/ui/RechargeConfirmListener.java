@@ -6,11 +6,11 @@ import com.l99.bedutils.AppUtils;
 import com.l99.interfaces.ConfirmListener;
 import com.l99.ui.pay.act.RechargeActivity;
 
-class MqGroupChatActivity$25 implements ConfirmListener {
-    final/* synthetic */MqGroupChatActivity this$0;
+class RechargeConfirmListener implements ConfirmListener {
+    final MqGroupChatActivity chatActivity;
 
-    MqGroupChatActivity$25(MqGroupChatActivity paramMqGroupChatActivity) {
-        this.this$0 = paramMqGroupChatActivity;
+    RechargeConfirmListener(MqGroupChatActivity chatActivity) {
+        this.chatActivity = chatActivity;
     }
 
     @Override
@@ -18,8 +18,8 @@ class MqGroupChatActivity$25 implements ConfirmListener {
         // Confirming reports the event, closes the dialog, then opens RechargeActivity on top of
         // this chat.
         AppUtils.reportEvent("kuozhangchongzhi");
-        this.this$0.mDialog.dismiss();
-        Intent localIntent = new Intent(this.this$0, RechargeActivity.class);
-        this.this$0.startActivity(localIntent);
+        this.chatActivity.mDialog.dismiss();
+        Intent intent = new Intent(this.chatActivity, RechargeActivity.class);
+        this.chatActivity.startActivity(intent);
     }
 }

@@ -4,18 +4,18 @@ import com.l99.bedutils.AppUtils;
 import com.l99.im_mqtt.MqMsgSendHelper;
 import com.l99.im_mqtt.audio.VoiceRecordCallBack;
 
-class MqGroupChatActivity$9 implements VoiceRecordCallBack {
-    final/* synthetic */MqGroupChatActivity this$0;
+class GroupVoiceSendCallBack implements VoiceRecordCallBack {
+    final MqGroupChatActivity chatActivity;
 
-    MqGroupChatActivity$9(MqGroupChatActivity paramMqGroupChatActivity) {
-        this.this$0 = paramMqGroupChatActivity;
+    GroupVoiceSendCallBack(MqGroupChatActivity chatActivity) {
+        this.chatActivity = chatActivity;
     }
 
     @Override
-    public void sendVoiceMsg(String paramString, int paramInt) {
+    public void sendVoiceMsg(String localUrl, int duration) {
         // Forwards the recording's string and int unchanged with 0L as the last argument, then
         // reports an analytics event.
-        MqMsgSendHelper.sendGroupAudioMsg(paramString, paramInt, 0L);
+        MqMsgSendHelper.sendGroupAudioMsg(localUrl, duration, 0L);
         AppUtils.reportEventWithParam("发送语音", "Chat_In_Room");
     }
 }
