@@ -1271,7 +1271,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 			// Response type 1 with at least one entry: the first entry gives openfireID. For a
 			// non-owner whose membership is gone, the kicked-out flow runs.
 			if(getGroupInfoResp.getGroupInfoProto().size() > 0 && getGroupInfoResp.getResponseType() == 1){
-				MessageProto$GroupInfoProto groupInfoProto = (MessageProto$GroupInfoProto) getGroupInfoResp.getGroupInfoProto().get(0);
+				MessageProto$GroupInfoProto groupInfoProto = getGroupInfoResp.getGroupInfoProto().get(0);
 				Log.i(logTag, "MqGroupChatActivity--onMsgArrived--getGroupInfoResp--groupInfoProto=" + groupInfoProto.toString());
 				if(isOwn){
 					openfireID = groupInfoProto.getOpenfireId();
@@ -2023,7 +2023,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 		Intent intent;
 		// Below API 19, a generic image GET_CONTENT is used. From 19 on, the picker reads from
 		// MediaStore.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
 		} else {
@@ -2200,7 +2200,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 						// Leaves the room only when the current account is in the shown member
 						// list and the kicked user is someone else.
 						for (int i = 0; i < activity.memberBeanList.size(); i++) {// 如果踢人的人是自己的话，不进行提示“你已经被踢“
-							MessageProto$GroupUserProto user = (MessageProto$GroupUserProto) activity.memberBeanList.get(i);
+							MessageProto$GroupUserProto user = activity.memberBeanList.get(i);
 							if ((user.getUserId() == DoveboxApp.getInstance().getUser_2().account_id) && (kickOwnId != DoveboxApp.getInstance().getUser_2().account_id)) {
 								DialogUtil.createDialog(activity, activity.getString(R.string.remind),
 										messageTemp, R.drawable.icon_longbi,
