@@ -124,7 +124,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
      * also reloads the banner.
      */
     private boolean firstLoad;
-    private HallFragment$6 pageChangeListener;
+    private BannerPageChangeListener pageChangeListener;
 
     public HallFragment() {
         mqttConnected = false;
@@ -150,7 +150,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
     /**
      * Static entry point that lets other classes append a single broadcast to the list.
      */
-    static void access$6400(HallFragment fragment, BroadcastInfoData.BroadcastInfo info) {
+    static void appendBroadcast(HallFragment fragment, BroadcastInfoData.BroadcastInfo info) {
         fragment.appendInfo(info);
     }
 
@@ -240,7 +240,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
 
     @NonNull
     private Runnable createLoginTask() {
-        return new HallFragment$1(this);
+        return new HallLoginTask(this);
     }
 
     @Override
@@ -325,10 +325,9 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
         mLottery.setVisibility(View.VISIBLE);
         setupAtMe();
         RelativeLayout.LayoutParams layoutparams1 = (RelativeLayout.LayoutParams) loopViewPager.getLayoutParams();
-        // -2 is WRAP_CONTENT.
-        layoutparams1.height = -2;
+        layoutparams1.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         bindListeners();
-        mListView.setCacheColorHint(0);
+        mListView.setCacheColorHint(Color.TRANSPARENT);
         mListView.setSelector(R.drawable.list_noitem_transpan_selector);
         mListView.setBackgroundColor(Color.parseColor("#ffffff"));
         mListView.setVerticalScrollBarEnabled(false);
@@ -352,7 +351,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
 
     private void setupAtMe() {
         if (atMeNum != null) {
-            atMeNum.setOnClickListener(new HallFragment$3(this));
+            atMeNum.setOnClickListener(new AtMeClickListener(this));
             updateAtMeNum();
         }
     }
@@ -381,7 +380,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
         // No request is made once the activity is gone, so no callback follows.
         if (hostActivity != null && !hostActivity.isFinishing()) {
             NyxApiClient.getInstance().getBroadcastList(topId, lastId, 20, loadType)
-                    .enqueue(new HallFragment$4(this, loadType).setLoadingDialogEnable(mFragmentManager));
+                    .enqueue(new BroadcastListCallback(this, loadType).setLoadingDialogEnable(mFragmentManager));
         }
     }
 
@@ -395,7 +394,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
                         // asynchronously; the result is set on the banner area.
                         com.facebook.imagepipeline.request.ImageRequest imagerequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse("http://photo.example/" + response.data.background)).build();
                         com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(imagerequest, hostActivity)
-                                .subscribe(new HallFragment$5(this), com.facebook.common.executors.CallerThreadExecutor.getInstance());
+                                .subscribe(new HallBackgroundSubscriber(this), com.facebook.common.executors.CallerThreadExecutor.getInstance());
                     }
                     updateBanner(response);
                 }
@@ -460,7 +459,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
         // listener.
         llDots.setDotCountAndPosition(bannerList.size(), currentPage);
         if (pageChangeListener == null) {
-            pageChangeListener = new HallFragment$6(this);
+            pageChangeListener = new BannerPageChangeListener(this);
         }
         loopViewPager.removeOnPageChangeListener(pageChangeListener);
         loopViewPager.addOnPageChangeListener(pageChangeListener);
@@ -529,10 +528,10 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
     }
 
     private void bindListeners() {
-        loopViewPager.setOnTouchListener(new HallFragment$7(this));
-        bottomImage.setOnClickListener(new HallFragment$8(this));
-        mListView.setOnScrollListener(new HallFragment$9(this));
-        mLottery.setOnClickListener(new HallFragment$10(this));
+        loopViewPager.setOnTouchListener(new BannerTouchListener(this));
+        bottomImage.setOnClickListener(new ToLatestClickListener(this));
+        mListView.setOnScrollListener(new HallScrollListener(this));
+        mLottery.setOnClickListener(new LotteryClickListener(this));
     }
 
     @Override
@@ -612,14 +611,14 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
                 boolean flag = false;
                 // A first read id older than the current cursor marks this batch as a history
                 // reply, not as live traffic.
-                if (((BroadcastItem) messageList.getItems().get(0)).getReadId() < latestMsgId) {
+                if (messageList.getItems().get(0).getReadId() < latestMsgId) {
                     flag = true;
                 }
 
                 // A fresh list or a history reply goes straight into the list in one step;
                 // anything else is queued for paced playback.
                 if (hallMode == 0 && (endId == -1 || flag)) {
-                    latestMsgId = ((BroadcastItem) messageList.getItems().get(0)).getReadId();
+                    latestMsgId = messageList.getItems().get(0).getReadId();
                     tempList.clear();
                     for (Iterator iterator = messageList.getItems().iterator(); iterator.hasNext(); ) {
                         BroadcastItem broadcastItem = (BroadcastItem) iterator.next();
@@ -692,7 +691,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
     private void startPlayback(List<BroadcastInfoData.BroadcastInfo> infos) {
         // The thread is kept so unregisterMqtt can drop it from the queue if it has not started
         // yet.
-        loadThread = new HallFragment$2(this, infos);
+        loadThread = new BroadcastPlaybackThread(this, infos);
         executor.execute(loadThread);
     }
 

@@ -9,27 +9,27 @@ import retrofit2.Response;
 /**
  * Sends list API responses for one load type back to the fragment.
  */
-class HallFragment$4 extends ApiCallback<BroadcastInfoResponse> {
-    final HallFragment host;
+class BroadcastListCallback extends ApiCallback<BroadcastInfoResponse> {
+    final HallFragment fragment;
     final int loadType;
 
-    HallFragment$4(HallFragment hallfragment, int i) {
+    BroadcastListCallback(HallFragment fragment, int loadType) {
         super();
-        host = hallfragment;
-        loadType = i;
+        this.fragment = fragment;
+        this.loadType = loadType;
     }
 
     @Override
     public void onResponse(Call<BroadcastInfoResponse> call, Response<BroadcastInfoResponse> response) {
         super.onResponse(call, response);
         // The body can be null on an error response; handleResponse checks for null.
-        host.handleResponse(response.body(), loadType);
+        fragment.handleResponse(response.body(), loadType);
     }
 
     @Override
     public void onFailure(Call<BroadcastInfoResponse> call, Throwable t) {
         super.onFailure(call, t);
         // Ends the pull indicator when the request itself fails.
-        host.setFinishRefresh();
+        fragment.setFinishRefresh();
     }
 }

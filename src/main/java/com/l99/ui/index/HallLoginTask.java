@@ -8,17 +8,17 @@ import com.calmeto.mqttsdk.core.MQTTAgent;
 /**
  * Logs into the big hall on a background task.
  */
-class HallFragment$1 implements Runnable {
-    final HallFragment host;
+class HallLoginTask implements Runnable {
+    final HallFragment fragment;
 
-    HallFragment$1(HallFragment hallfragment) {
-        host = hallfragment;
+    HallLoginTask(HallFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
         // Retries every 5 seconds until a ready MessageList sets mqttConnected.
-        while (!host.mqttConnected) {
+        while (!fragment.mqttConnected) {
             MQTTAgent.getInstance().loginBigHall(MqImUserStore.getInstance().getBigHallReadId());
             SystemClock.sleep(5000L);
         }

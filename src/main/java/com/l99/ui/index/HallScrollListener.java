@@ -1,5 +1,6 @@
 package com.l99.ui.index;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -7,25 +8,25 @@ import android.widget.AbsListView;
  * bottom and the "to the newest" arrow is hidden; scrolled up, new broadcasts leave the list where
  * it is (appendInfo then shows the arrow). State changes still go to the base class's callback.
  */
-class HallFragment$9 implements AbsListView.OnScrollListener {
-    final HallFragment host;
+class HallScrollListener implements AbsListView.OnScrollListener {
+    final HallFragment fragment;
 
-    HallFragment$9(HallFragment hallfragment) {
-        host = hallfragment;
+    HallScrollListener(HallFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        host.mOnScrollListener.onScrollStateChanged(view, scrollState);
+        fragment.mOnScrollListener.onScrollStateChanged(view, scrollState);
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // An empty list counts as being at the bottom.
         boolean atBottom = totalItemCount == 0 || firstVisibleItem + visibleItemCount >= totalItemCount;
-        host.scrollToLatest = atBottom;
-        if (atBottom && host.bottomImage != null) {
-            host.bottomImage.setVisibility(android.view.View.GONE);
+        fragment.scrollToLatest = atBottom;
+        if (atBottom && fragment.bottomImage != null) {
+            fragment.bottomImage.setVisibility(View.GONE);
         }
     }
 }

@@ -5,11 +5,11 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the dots and the stored page index in step with the banner.
  */
-class HallFragment$6 implements ViewPager.OnPageChangeListener {
-    final HallFragment host;
+class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
+    final HallFragment fragment;
 
-    HallFragment$6(HallFragment hallfragment) {
-        host = hallfragment;
+    BannerPageChangeListener(HallFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -22,8 +22,8 @@ class HallFragment$6 implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int i) {
-        host.llDots.setCurrentPositionDot(i);
+        fragment.llDots.setCurrentPositionDot(i);
         // updateBanner reuses this value when it rebuilds the dots.
-        host.currentPage = i;
+        fragment.currentPage = i;
     }
 }

@@ -8,14 +8,14 @@ import java.util.List;
 /**
  * Pushes queued broadcasts one at a time to the handler as what 3.
  */
-class HallFragment$2 extends Thread {
-    final HallFragment host;
+class BroadcastPlaybackThread extends Thread {
+    final HallFragment fragment;
     final List items;
 
-    HallFragment$2(HallFragment hallfragment, List list) {
+    BroadcastPlaybackThread(HallFragment fragment, List items) {
         super();
-        host = hallfragment;
-        items = list;
+        this.fragment = fragment;
+        this.items = items;
     }
 
     @Override
@@ -23,22 +23,22 @@ class HallFragment$2 extends Thread {
         if (!items.isEmpty()) {
             // Spaces items so a batch spreads over at most one minute, with a cap of 1000 ms. For
             // example, 30 items give 1000 ms and 120 items give 500 ms.
-            int i = 60000 / items.size();
-            if (i > 1000) {
-                i = 1000;
+            int interval = 60000 / items.size();
+            if (interval > 1000) {
+                interval = 1000;
             }
 
             while (!items.isEmpty()) {
                 Message message = Message.obtain();
                 message.obj = items.remove(0);
                 message.what = 3;
-                if (host.handler != null) {
-                    host.handler.sendMessage(message);
+                if (fragment.handler != null) {
+                    fragment.handler.sendMessage(message);
                 }
 
-                SystemClock.sleep(i);
+                SystemClock.sleep(interval);
                 // Checked only after each sleep, so one more item may be sent after a mode switch.
-                if (host.stopLoading) {
+                if (fragment.stopLoading) {
                     items.clear();
                     return;
                 }

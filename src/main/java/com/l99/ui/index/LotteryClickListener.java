@@ -7,16 +7,16 @@ import com.l99.bedutils.UrlRouter;
 /**
  * Click handler for the lottery button.
  */
-class HallFragment$10 implements View.OnClickListener {
-    final HallFragment host;
+class LotteryClickListener implements View.OnClickListener {
+    final HallFragment fragment;
 
-    HallFragment$10(HallFragment hallfragment) {
-        host = hallfragment;
+    LotteryClickListener(HallFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // Opens the lottery page from the host activity.
-        UrlRouter.openLottery(host.hostActivity);
+        UrlRouter.openLottery(fragment.hostActivity);
     }
 }

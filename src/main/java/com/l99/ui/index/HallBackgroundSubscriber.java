@@ -6,12 +6,12 @@ import android.graphics.drawable.BitmapDrawable;
 /**
  * Receives the decoded hall background image.
  */
-class HallFragment$5 extends com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber {
-    final HallFragment host;
+class HallBackgroundSubscriber extends com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber {
+    final HallFragment fragment;
 
-    HallFragment$5(HallFragment hallfragment) {
+    HallBackgroundSubscriber(HallFragment fragment) {
         super();
-        host = hallfragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,9 +21,9 @@ class HallFragment$5 extends com.facebook.imagepipeline.datasource.BaseBitmapDat
             if (copy == null) {
                 return;
             }
-            BitmapDrawable bitmapdrawable = new BitmapDrawable(host.hostActivity.getResources(), copy);
+            BitmapDrawable bitmapdrawable = new BitmapDrawable(fragment.hostActivity.getResources(), copy);
             // The view change is posted through the fragment's handler instead of being made here.
-            host.handler.post(new HallFragment$5$1(this, bitmapdrawable));
+            fragment.handler.post(new HallBackgroundSetter(this, bitmapdrawable));
         }
     }
 
