@@ -3,6 +3,7 @@ package com.l99.ui.index;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.l99.DoveboxApp;
+import com.l99.api.ApiCallback;
 import com.l99.api.ApiService;
 import com.l99.base.BaseRefreshListFrag;
 import com.l99.bed.R;
@@ -26,6 +28,9 @@ import com.l99.widget.Toaster;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Pages through picked guides. A nextStartId of -1 means the next load is a first page; a larger
@@ -57,9 +62,9 @@ public class PickedContentFragment extends BaseRefreshListFrag {
 
     @Override
     protected void setAdapter(LayoutInflater inflater, ListView lv, ViewGroup container) {
-        mListView.setCacheColorHint(0);
+        mListView.setCacheColorHint(Color.TRANSPARENT);
         mListView.setSelector(R.drawable.list_noitem_selector);
-        mListView.setBackgroundColor(0);
+        mListView.setBackgroundColor(Color.TRANSPARENT);
         mListView.setVerticalScrollBarEnabled(false);
         mListView.setFadingEdgeLength(0);
         mListView.setLayoutAnimation(ListAnimations.createLayoutAnimation());
@@ -99,7 +104,7 @@ public class PickedContentFragment extends BaseRefreshListFrag {
         this.choosePosition = choosePosition;
         ApiService.getInstance()
                 .getPickedGuides(startId, mediaType.media_type_id, 0, choosePosition)
-                .enqueue(new PickedContentFragment$1(this));
+                .enqueue(new GuidesCallback(this));
     }
 
     final void onFetchResult(NYXResponse response) {
@@ -160,5 +165,28 @@ public class PickedContentFragment extends BaseRefreshListFrag {
         HttpClient.getInstance().cancel(this);
     }
 
+    /**
+     * Retrofit callback for loadGuides that forwards results to the fragment.
+     */
+    static class GuidesCallback extends ApiCallback<NYXResponse> {
+        final PickedContentFragment fragment;
 
+        GuidesCallback(PickedContentFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResponse(Call<NYXResponse> call, Response<NYXResponse> response) {
+            // Retrofit gives a null body for non-2xx replies; onFetchResult shows the error toast for
+            // null.
+            this.fragment.onFetchResult(response.body());
+        }
+
+        @Override
+        public void onFailure(Call<NYXResponse> call, Throwable t) {
+            super.onFailure(call, t);
+            // A network failure still stops the refresh indicator.
+            this.fragment.setFinishRefresh();
+        }
+    }
 }
