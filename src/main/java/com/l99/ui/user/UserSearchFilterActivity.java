@@ -1,12 +1,17 @@
 package com.l99.ui.user;
 
 import android.annotation.SuppressLint;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -17,27 +22,41 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.l99.AppSession;
 import com.l99.DoveboxApp;
+import com.l99.api.ApiCallback;
 import com.l99.api.NyxApiClient;
 import com.l99.base.BaseAct;
 import com.l99.bed.R;
 import com.l99.bedutils.AppUtils;
 import com.l99.cache.CommonUtil;
+import com.l99.dovebox.common.dialog.DialogUtil;
+import com.l99.interfaces.ConfirmListener;
+import com.l99.interfaces.EventListener2;
 import com.l99.msg.text.LocationEvent;
+import com.l99.nav.Navigator;
+import com.l99.nyx.data.dto.NYXUser;
 import com.l99.nyx.data.dto.SearchFilter;
 import com.l99.nyx.response.SearchFilterResponse;
+import com.l99.ui.personal.VIPCenterAct;
+import com.l99.ui.register.cityInfo.ProvinceActivity;
 import com.l99.widget.HeaderBackTopView;
 
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Filter screen. Rows 0 and 1 become checkbox groups and later filters become spinners. A location
@@ -87,7 +106,7 @@ public class UserSearchFilterActivity extends BaseAct {
     protected void setTitleTop(HeaderBackTopView view) {
         view.setBackVisible(true);
         view.setTitle("筛选");
-        view.setOption("确定", new UserSearchFilterActivity$1(this));
+        view.setOption("确定", new ConfirmClickListener(this));
     }
     
     /** 加载筛选列表 */
@@ -101,7 +120,7 @@ public class UserSearchFilterActivity extends BaseAct {
     /** 请求筛选列表数据 */
     private void requestFilters() {
     	NyxApiClient.getInstance().getSearchFilters()
-    	.enqueue(new UserSearchFilterActivity$2(this));
+    	.enqueue(new FiltersCallback(this));
     }
     
     /**
@@ -151,7 +170,7 @@ public class UserSearchFilterActivity extends BaseAct {
                 	locationText=(TextView)view.findViewById(R.id.result);
                 	authFlow = false;
                 	spinner.setVisibility(View.GONE);
-                    view.setOnClickListener(new UserSearchFilterActivity$3(this));
+                    view.setOnClickListener(new LocationClickListener(this));
                     // 地理位置行不对应筛选项，当前筛选项重新处理
                     i--;
 				} else {
@@ -169,14 +188,14 @@ public class UserSearchFilterActivity extends BaseAct {
 					optionAdp.setDropDownViewResource(R.layout.item_spinner_dropdown_center);
 					spinner.setAdapter(optionAdp);
                     if(vipOnlyFlags != null && vipOnlyFlags.get(filter.key)){
-                        spinner.setOnTouchListener(new UserSearchFilterActivity$4(this, optionData));
+                        spinner.setOnTouchListener(new VipOnlyTouchListener(this, optionData));
                     }
 					// The stored code is a spinner position counting the placeholder; -1 means
 					// nothing was chosen.
 					if (AppSession.getInstance().getCode(filter.key) != -1) {
 						spinner.setSelection(AppSession.getInstance().getCode(filter.key));
 					}
-					spinner.setOnItemSelectedListener(new UserSearchFilterActivity$5(this, optionData));
+					spinner.setOnItemSelectedListener(new OptionSelectedListener(this, optionData));
 				}
 			} else {
 				//男女等前两项筛选
@@ -208,7 +227,7 @@ public class UserSearchFilterActivity extends BaseAct {
                 			rdb.setChecked(true);
 						}
 					}
-                    rdb.setOnCheckedChangeListener(new UserSearchFilterActivity$6(this, filter, rdb, rg));
+                    rdb.setOnCheckedChangeListener(new SingleChoiceListener(this, filter, rdb, rg));
 				}
 			}
 		}
@@ -254,7 +273,7 @@ public class UserSearchFilterActivity extends BaseAct {
      */
     private TextView locationText=null;
     //筛选对话框逻辑
-    PageStateHandler callback = new UserSearchFilterActivity$8(this);
+    PageStateHandler callback = new FilterPageStateHandler(this);
     
     // 本地化数据
     private boolean loadCachedFilters() {
@@ -304,7 +323,7 @@ public class UserSearchFilterActivity extends BaseAct {
 	 * The file is written off the main thread.
 	 */
 	private void cacheFilters(final String json) {
-		new UserSearchFilterActivity$7(this, json).start();
+		new FilterCacheWriter(this, json).start();
 	}
 
     /**
@@ -412,4 +431,322 @@ public class UserSearchFilterActivity extends BaseAct {
 			locationText.setTextColor(getResources().getColor(R.color.grouplist_text_gray));
 		}
 	}
+
+    static class ConfirmClickListener implements View.OnClickListener {
+        final UserSearchFilterActivity activity;
+
+        ConfirmClickListener(UserSearchFilterActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Choices are applied and broadcast before the screen closes.
+         */
+        @Override
+        public void onClick(View view) {
+            AppUtils.reportEvent("filterP_confirm_click");
+            activity.applyFilters();
+            activity.finish();
+        }
+    }
+
+    /**
+     * Passes the body, which may be null, to handleFilterResponse. A transport failure closes the
+     * screen.
+     */
+    static class FiltersCallback extends ApiCallback<SearchFilterResponse> {
+
+        FiltersCallback(UserSearchFilterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResponse(Call<SearchFilterResponse> call, Response<SearchFilterResponse> response) {
+            activity.handleFilterResponse(response.body());
+        }
+
+        @Override
+        public void onFailure(Call<SearchFilterResponse> call, Throwable throwable) {
+            super.onFailure(call, throwable);
+            activity.callback.release();
+        }
+
+        final UserSearchFilterActivity activity;
+    }
+
+    static class LocationClickListener implements View.OnClickListener {
+        final UserSearchFilterActivity activity;
+
+        LocationClickListener(UserSearchFilterActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * The location row opens the province picker, tagged with from=userlist.
+         */
+        @Override
+        public void onClick(View view) {
+            Bundle bundle = new Bundle();
+            bundle.putString("from", "userlist");
+            Navigator.startActivity(activity, ProvinceActivity.class, bundle, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
+        }
+    }
+
+    static class VipOnlyTouchListener implements android.view.View.OnTouchListener {
+        final UserSearchFilterActivity activity;
+        final List options;
+
+        VipOnlyTouchListener(UserSearchFilterActivity activity, List options) {
+            this.activity = activity;
+            this.options = options;
+        }
+
+        /**
+         * ACTION_DOWN logs the filter title. Non-members get true, which consumes the
+         * touch so the spinner never opens; members get false.
+         */
+        @Override
+        public boolean onTouch(View view, MotionEvent motionevent) {
+            if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
+                AppUtils.reportEventWithParam(((SearchFilter.option)options.get(0)).names.zh_CN, "filterP_vipChoice_click");
+            return activity.callback.isReady();
+        }
+
+    }
+
+    /**
+     * One per spinner. options includes the title placeholder at index 0.
+     */
+    static class OptionSelectedListener implements AdapterView.OnItemSelectedListener {
+
+        @Override
+        public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
+            // The spinner reports its initial selection once after the adapter is set, and firstCall
+            // skips logging for that call.
+            if (!firstCall) {
+                String s = ((SearchFilter.option)options.get(0)).names.zh_CN;
+                String s1 = ((SearchFilter.option)options.get(i)).names.zh_CN;
+                // A real choice is shown in gray and the placeholder in the condition color.
+                if (i != 0 && (view instanceof TextView)) {
+                    TextView textview = (TextView)view;
+                    textview.setTextColor(activity.getResources().getColor(R.color.grouplist_text_gray));
+                } else
+                if (view instanceof TextView) {
+                    TextView textview1 = (TextView)view;
+                    textview1.setTextColor(activity.getResources().getColor(R.color.search_filter_condition_color));
+                }
+                // The event name is chosen by the placeholder text, which is the filter title. Titles
+                // not listed here log nothing.
+                if (s.equals("\u662F\u5355\u8EAB\u5417"))
+                    AppUtils.reportEventWithParam(s1, "filterP_status_choose");
+                else
+                if (s.equals("\u591A\u5927\u5C81\u6570"))
+                    AppUtils.reportEventWithParam(s1, "filterP_age_choose");
+                else
+                if (s.equals("\u706B\u4E0D\u706B\u8FA3"))
+                    AppUtils.reportEventWithParam(s1, "filterP_figure_choose");
+                else
+                if (s.equals("\u662F\u4E0D\u662F\u5904\u5973"))
+                    AppUtils.reportEventWithParam(s1, "filterP_constellation_choose");
+            } else
+            {
+                firstCall = false;
+            }
+            // The placeholder is shown as empty text, including on the first call.
+            if (i == 0 && (view instanceof TextView))
+            {
+                TextView textview2 = (TextView)view;
+                textview2.setText("");
+            }
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> adapterview) {
+        }
+
+        final UserSearchFilterActivity activity;
+        final List options;
+        private boolean firstCall;
+
+        OptionSelectedListener(UserSearchFilterActivity activity, List options) {
+            this.activity = activity;
+            this.options = options;
+            firstCall = true;
+        }
+    }
+
+    /**
+     * Makes a checkbox row single-choice: checking one unchecks the rest. Unchecking the checked box
+     * leaves none, which applyFilters treats as no value.
+     */
+    static class SingleChoiceListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+
+        @Override
+        public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+            if (flag) {
+                // Only two filter titles log an event.
+                if (filter.names.zh_CN.equals("\u6027\u522B"))
+                    AppUtils.reportEventWithParam(box.getText().toString(), "filterP_sex_choose");
+                else
+                if (filter.names.zh_CN.equals("\u6700\u540E\u767B\u5F55\u65F6\u95F4"))
+                    AppUtils.reportEventWithParam(box.getText().toString(), "filterP_time_choose");
+                int i = layout.getChildCount();
+                for (int j = 0; j < i; j++) {
+                    CheckBox checkbox = (CheckBox)layout.getChildAt(j);
+                    if (checkbox != box && checkbox.isChecked())
+                        checkbox.setChecked(false);
+                }
+
+            }
+        }
+
+        final UserSearchFilterActivity activity;
+        final SearchFilter filter;
+        final CheckBox box;
+        final LinearLayout layout;
+
+        SingleChoiceListener(UserSearchFilterActivity activity, SearchFilter filter, CheckBox box, LinearLayout layout) {
+            this.activity = activity;
+            this.filter = filter;
+            this.box = box;
+            this.layout = layout;
+        }
+    }
+
+    /**
+     * Writes the response JSON as UTF-8 to today's file under the name loadCachedFilters reads. An
+     * existing file is kept, so the first write of the day stays. Write failures are only printed.
+     */
+    static class FilterCacheWriter extends Thread {
+        final UserSearchFilterActivity activity;
+        final String content;
+
+        FilterCacheWriter(UserSearchFilterActivity activity, String content) {
+            this.activity = activity;
+            this.content = content;
+        }
+
+        @Override
+        public void run() {
+            String name = (new StringBuilder("search_filter_")).append(activity.dateFormat.format(new Date())).toString();
+            File file = new File(activity.getCacheDir(), name);
+            // 只在没有当日的筛选列表时缓存
+            if (!file.exists())
+            {
+                try
+                {
+                    OutputStream outputstream = new FileOutputStream(file, false);
+                    try
+                    {
+                        outputstream.write(content.getBytes("utf-8"));
+                        outputstream.flush();
+                    }
+                    finally
+                    {
+                        outputstream.close();
+                    }
+                }
+                catch (Exception exception)
+                {
+                    exception.printStackTrace();
+                }
+                return;
+            } else
+            {
+                return;
+            }
+        }
+    }
+
+    static class FilterPageStateHandler implements PageStateHandler {
+        Dialog dialog;
+        final UserSearchFilterActivity activity;
+
+        FilterPageStateHandler(UserSearchFilterActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * vipOnlyFlags must be filled before buildFilterViews, which reads it to attach the member
+         * check.
+         */
+        @Override
+        public void prepare() {
+            //获取vip字段
+            if (activity.filters != null && activity.filters.size() > 0) {
+                activity.vipOnlyFlags = new HashMap();
+                SearchFilter searchfilter;
+                for (Iterator iterator = activity.filters.iterator(); iterator.hasNext(); activity.vipOnlyFlags.put(searchfilter.key, searchfilter.vip_only))
+                    searchfilter = (SearchFilter)iterator.next();
+
+            }
+            activity.buildFilterViews();
+        }
+
+        /**
+         * Returns true when there is no user or the user is not a member. It shows the member prompt,
+         * created once and reused, and the caller consumes the touch.
+         */
+        @Override
+        public boolean isReady() {
+            NYXUser ur;
+            ur = DoveboxApp.getInstance().getUser_2();
+            if (ur == null || !ur.isVip())
+            {
+                if (dialog == null)
+                    dialog = DialogUtil.createDialog(activity, activity.getString(R.string.remind), "\u9AD8\u7EA7\u7B5B\u9009\u4EC5\u9650\u4F1A\u5458\u4F7F\u7528\uFF0C\u662F\u5426\u6210\u4E3A\u4F1A\u5458\uFF1F", -1, "\u786E\u5B9A", "\u5173\u95ED", new VipPromptConfirmListener(this), new VipPromptCancelListener(this));
+                dialog.show();
+                return true;
+            } else
+            {
+                return false;
+            }
+        }
+
+        /**
+         * Closes the screen with the slide-back animation.
+         */
+        @Override
+        public void release() {
+            activity.finish();
+            activity.overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+        }
+    }
+
+    static class VipPromptConfirmListener implements ConfirmListener {
+        final FilterPageStateHandler owner;
+
+        VipPromptConfirmListener(FilterPageStateHandler owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Logs the confirm, dismisses the prompt and opens VIPCenterAct with
+         * bought_from_user_search_filter set to true.
+         */
+        @Override
+        public void confirmListener() {
+            AppUtils.reportEventWithParam("\u786E\u5B9A", "filterP_vipHint_choose");
+            owner.dialog.dismiss();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("bought_from_user_search_filter", true);
+            Navigator.startActivity(owner.activity, VIPCenterAct.class, bundle, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
+        }
+    }
+
+    static class VipPromptCancelListener implements EventListener2 {
+        final FilterPageStateHandler owner;
+
+        VipPromptCancelListener(FilterPageStateHandler owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Cancel only logs the choice.
+         */
+        @Override
+        public void onEvent() {
+            AppUtils.reportEventWithParam("\u53D6\u6D88", "filterP_vipHint_choose");
+        }
+    }
 }
