@@ -1,18 +1,23 @@
 package com.l99.ui.gift.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.widget.ListView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.l99.api.CommentService;
 import com.l99.base.BaseRefreshListAct;
 import com.l99.bed.R;
+import com.l99.bedutils.network.ErrorMessages;
+import com.l99.bedutils.network.NetworkUtil;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.ui.gift.adapter.GoldLogAdapter;
 import com.l99.ui.gift.voo.GoldLog;
 import com.l99.widget.HeaderBackTopView;
+import com.l99.widget.Toaster;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,7 +31,7 @@ public class GoldActivity extends BaseRefreshListAct {
     ArrayList<GoldLog> logs;
     /**
      * Next page to request. It starts at 1, is reset to 1 on refresh and is advanced by
-     * GoldActivity$1.
+     * GoldLogsListener.
      */
     int page = 1;
     private final String tag;
@@ -84,7 +89,7 @@ public class GoldActivity extends BaseRefreshListAct {
     }
 
     public void loadPage(int page) {
-        // requestType 230 must match the case in GoldActivity$1, where other values are ignored.
+        // requestType 230 must match the case in GoldLogsListener, where other values are ignored.
         CommentService.getInstance().requestGoldLogs((Object) this, page, pageSize, this.createSuccessListener(230), this.createErrorListener());
     }
 
@@ -106,15 +111,104 @@ public class GoldActivity extends BaseRefreshListAct {
     }
 
     public Response.Listener<NYXResponse> createSuccessListener(final int requestType) {
-        return new GoldActivity$1(this, requestType);
+        return new GoldLogsListener(this, requestType);
     }
 
     public Response.ErrorListener createErrorListener() {
-        return new GoldActivity$2(this);
+        return new GoldLogsErrorListener(this);
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> ptrlvListView) {
 
+    }
+
+    static class GoldLogsListener implements Response.Listener<NYXResponse> {
+        final GoldActivity activity;
+        final int requestType;
+
+        GoldLogsListener(GoldActivity activity, int requestType) {
+            this.activity = activity;
+            this.requestType = requestType;
+        }
+
+        public void onResponse(NYXResponse response) {
+            handleResponse(response);
+        }
+
+        public void handleResponse(NYXResponse response) {
+            // Stopped first so every return path below leaves the indicator stopped.
+            activity.setFinishRefresh();
+            // A missing response or any code other than 1000 shows the empty placeholder but still
+            // allows loading more.
+            if ((response == null) || (response.code != 1000)) {
+                activity.setEmpty(activity.pullToRefreshListView.getRefreshableView(), R.drawable.no_more_glod_info, R.string.warm_no_more_glod_info);
+                activity.setNotifyHasMore(true);
+                activity.finishLoading();
+                return;
+            }
+            switch (this.requestType) {
+                case 230:
+                    // Page 1 is a refresh. Old rows are cleared only after a code of 1000, so a failed
+                    // reply keeps them.
+                    if ((activity.page == 1) && (activity.logs != null)) {
+                        activity.logs.clear();
+                    }
+                    // The counter advances before the empty check, so an empty page still moves it on.
+                    activity.page = (1 + activity.page);
+                    if ((response.data == null) || (response.data.logs == null) || (response.data.logs.size() <= 0)) {
+                        activity.setEmpty(activity.pullToRefreshListView.getRefreshableView(), R.drawable.no_more_glod_info, R.string.warm_no_more_glod_info);
+                        activity.setNotifyHasMore(false);
+                        activity.finishLoading();
+                        return;
+                    }
+                    activity.setNotifyHasMore(true);
+                    int lastRawIndex = response.data.logs.size() - 1;
+                    if (activity.logs == null) {
+                        activity.logs = new ArrayList<GoldLog>();
+                    } else if (activity.logs.size() > 0) {
+                        // A page whose last entry is already shown means there is nothing new
+                        if (activity.containsLog(activity.logs, response.data.logs.get(lastRawIndex).log_id)) {
+                            activity.setNotifyHasMore(false);
+                            activity.finishLoading();
+                            return;
+                        }
+                    } else if (response.data.logs.size() == 0) {
+                        activity.finishLoading();
+                    }
+                    activity.logs.addAll(response.data.logs);
+                    activity.adapter.setLogs(activity.logs);
+                    // A page shorter than 20, the page size, is taken as the last one, e.g. 13 rows
+                    // ends loading.
+                    if (response.data.logs.size() < 20) {
+                        activity.setNotifyHasMore(false);
+                    }
+                    break;
+            }
+        }
+    }
+
+    static class GoldLogsErrorListener implements Response.ErrorListener {
+        final GoldActivity activity;
+
+        GoldLogsErrorListener(GoldActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onErrorResponse(VolleyError volleyError) {
+            // Errors arriving while the activity is closing are dropped, so no toast shows after
+            // leaving.
+            if (activity.isFinishing()) {
+                return;
+            }
+            // A toast appears only when online and the error carries a message; other errors are
+            // silent.
+            if (NetworkUtil.isConnected()) {
+                if (volleyError != null) {
+                    if (!TextUtils.isEmpty(volleyError.getMessage()))
+                        Toaster.show(ErrorMessages.getErrorMessage(volleyError, activity));
+                }
+            }
+        }
     }
 }
