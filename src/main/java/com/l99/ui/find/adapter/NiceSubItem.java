@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.l99.DoveboxApp;
+import com.l99.api.ApiCallback;
 import com.l99.api.ApiService;
 import com.l99.bed.R;
 import com.l99.bedutils.click.ClickGuard;
@@ -26,6 +28,7 @@ import com.l99.dovebox.common.data.dto.Response;
 import com.l99.events.data.LikeEvent;
 import com.l99.navigation.ActivityNavigator;
 import com.l99.nyx.data.dto.Guide;
+import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.dashboard.adapter.PinNewAdapter;
 import com.l99.ui.login.Login;
 import com.l99.ui.userdomain.activity.CSUserSpaceAct;
@@ -38,6 +41,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.Call;
+
 /**
  * Row view for one Guide that handles like, share and avatar taps. The like count is bumped at tap
  * time, and the liker avatars change only after the server confirms.
@@ -48,7 +53,7 @@ public class NiceSubItem extends RelativeLayout implements OnClickListener {
 	 * Each message puts the current user's avatar at the head of likeList. It is sent only after a
 	 * successful like response.
 	 */
-	private Handler handler = new NiceSubItem$1(this);
+	private Handler handler = new MyLikeHandler(this);
 
 	PinNewAdapter likeAdapter;
 	private TextView likeButton;
@@ -116,7 +121,7 @@ public class NiceSubItem extends RelativeLayout implements OnClickListener {
 
 					ApiService.getInstance()
 							.likeDashboard(id, cid)
-							.enqueue(new NiceSubItem$2(this));
+							.enqueue(new LikeCallback(this));
 				}
 			}
 			break;
@@ -209,6 +214,71 @@ public class NiceSubItem extends RelativeLayout implements OnClickListener {
 			}
 		} else if (result != null) {
 			Toaster.show(result.msg);
+		}
+	}
+
+	/**
+	 * Shares likeList and myLike with the owning NiceSubItem, so updates are visible to that item.
+	 */
+	static class MyLikeHandler extends Handler {
+		final NiceSubItem item;
+
+		MyLikeHandler(NiceSubItem item) {
+			this.item = item;
+		}
+
+		// Puts the current user's avatar first in the likers list
+		@Override
+		public void handleMessage(Message msg) {
+			NYXUser user = null;
+			if (user == null) {
+				user = DoveboxApp.getInstance().getUser_2();
+			}
+			// With five avatars shown, the last is removed before the prepend, so the list stays at
+			// five.
+			if ((item.likeList != null) && (item.likeList.size() >= 1) && (item.likeList.size() == 5)) {
+				item.myLike = item.guide.getEmptyLike();
+				item.myLike.account_id = user.account_id;
+				item.myLike.long_no = user.long_no;
+				item.myLike.photo_path = user.photo_path;
+				item.likeList.remove(-1 + item.likeList.size());
+				item.likeList.add(0, item.myLike);
+				item.likeAdapter.updateData(item.likeList);
+			} else if ((item.likeList != null) && (item.likeList.size() >= 1)) {
+				item.myLike = item.guide.getEmptyLike();
+				item.myLike.account_id = user.account_id;
+				item.myLike.long_no = user.long_no;
+				item.myLike.photo_path = user.photo_path;
+				item.likeList.add(0, item.myLike);
+				item.likeAdapter.updateData(item.likeList);
+			}
+			else {
+				if (item.likeList == null) {
+					item.likeList = item.guide.getEmptyLikeList();
+				}
+				item.myLike = item.guide.getEmptyLike();
+				item.myLike.account_id = user.account_id;
+				item.myLike.long_no = user.long_no;
+				item.myLike.photo_path = user.photo_path;
+				item.likeList.add(0, item.myLike);
+				item.likeAdapter.updateData(item.likeList);
+				item.likeCountView.setText("1");
+			}
+		}
+	}
+
+	static class LikeCallback extends ApiCallback<Response> {
+		final NiceSubItem item;
+
+		LikeCallback(NiceSubItem item) {
+			this.item = item;
+		}
+
+		@Override
+		public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
+			// body() is null for non-2xx replies, and handleLikeResponse ignores null.
+			Response result = response.body();
+			item.handleLikeResponse(result);
 		}
 	}
 }
