@@ -145,7 +145,7 @@ public class CSUserSpaceAct extends BaseAct implements
 	private boolean hasBgImage;
 	boolean isMySpace;
 
-	private CSUserSpaceAct$InnerReceicer refreshReceiver;
+	private InnerReceicer refreshReceiver;
 	/**
 	 * Medal icons for ranks 1, 2 and 3, in that order.
 	 */
@@ -349,7 +349,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		intentFilter.addAction("action_refill_userinfo");
 		intentFilter.addAction("action_refill_avatar");
 
-		refreshReceiver = new CSUserSpaceAct$InnerReceicer(this);
+		refreshReceiver = new InnerReceicer(this);
 		registerReceiver(refreshReceiver, intentFilter);
 	}
 
@@ -370,10 +370,10 @@ public class CSUserSpaceAct extends BaseAct implements
 		presentEmpty.setOnClickListener(this);
 		editUserInfoTV.setOnClickListener(this);
 		photoEditBridge
-				.setOnItemClickListener(new CSUserSpaceAct$1(this));
+				.setOnItemClickListener(new AlbumItemClickListener(this));
 
 		presentListView
-				.setOnItemClickListener(new CSUserSpaceAct$12(this));
+				.setOnItemClickListener(new PresentItemClickListener(this));
 
 	}
 
@@ -449,12 +449,12 @@ public class CSUserSpaceAct extends BaseAct implements
 
 	final void loadSpaceInfo() {
 		if (accountId != 0) {
-			NyxApiClient.getInstance().getSpaceInfo(accountId).enqueue(new CSUserSpaceAct$23(this));
+			NyxApiClient.getInstance().getSpaceInfo(accountId).enqueue(new SpaceInfoCallback(this));
 		}
 	}
 
 	private void loadUserSpace() {
-		NyxApiClient.getInstance().getUserSpace(accountId, 0, 5).enqueue(new CSUserSpaceAct$29(this));
+		NyxApiClient.getInstance().getUserSpace(accountId, 0, 5).enqueue(new UserSpaceCallback(this));
 	}
 
 	void handleSpaceResponse(NYXSpaceResponse response) {
@@ -500,7 +500,7 @@ public class CSUserSpaceAct extends BaseAct implements
 			// One delayed rose effect is posted per give_vip entry, each after the same 2000 ms.
 			for (int i = 0; i < give_vip.size(); i++) {
 				roseView.setVisibility(View.VISIBLE);
-				roseView.postDelayed(new CSUserSpaceAct$30(this, i), 2000);
+				roseView.postDelayed(new GiveVipPlayTask(this, i), 2000);
 			}
 			// The logged-in user is flagged as VIP locally as soon as a give_vip effect is seen,
 			// and a Rect2 event is posted on EventBus.
@@ -512,7 +512,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		}
 		if (response.flower_flag) {
 			roseView.setVisibility(View.VISIBLE);
-			roseView.postDelayed(new CSUserSpaceAct$31(this), 2000);
+			roseView.postDelayed(new RoseRainTask(this), 2000);
 		}
 	}
 
@@ -552,7 +552,7 @@ public class CSUserSpaceAct extends BaseAct implements
 			int margin = (width + dividerWidth) * galleryItems.size() + CommonUtils.dpToPx(7);
 			para.leftMargin = margin;
 			check_album.setLayoutParams(para);
-			check_album.setOnClickListener(new CSUserSpaceAct$32(this));
+			check_album.setOnClickListener(new CheckAlbumClickListener(this));
 		} else {
 			check_album.setVisibility(View.GONE);
 		}
@@ -563,7 +563,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		if (guarder != null) {
 			guardLayout.setVisibility(View.VISIBLE);
 			guardIcon.setImageURI(Uri.parse(AvatarUrls.avatar200Url(guarder.getGuardianAvatar())));
-			guardLayout.setOnClickListener(new CSUserSpaceAct$33(this, guarder));
+			guardLayout.setOnClickListener(new GuarderClickListener(this, guarder));
 		} else {
 			guardLayout.setVisibility(View.GONE);
 		}
@@ -871,7 +871,7 @@ public class CSUserSpaceAct extends BaseAct implements
 				allTagRl.setVisibility(View.GONE);
 			}
 		}
-		tagCloudLayout.getViewTreeObserver().addOnGlobalLayoutListener(new CSUserSpaceAct$34(this));
+		tagCloudLayout.getViewTreeObserver().addOnGlobalLayoutListener(new TagCloudLayoutListener(this));
 		showIntroduce(userSpace);
 
 		Intent intent = getIntent();
@@ -882,7 +882,7 @@ public class CSUserSpaceAct extends BaseAct implements
 				liveFlagLayout.setVisibility(View.VISIBLE);
 				DialogUtil.createConfirmDialog(this, "TA正在床友秀，快去看看吧",
 						"去看看", "不了",
-						new CSUserSpaceAct$2(
+						new LivePromptClickListener(
 								this)).show();
 			} else {
 				liveFlagLayout.setVisibility(View.GONE);
@@ -1087,7 +1087,7 @@ public class CSUserSpaceAct extends BaseAct implements
 
 		view.setVisibility(View.VISIBLE);
 		if (avatarDecorate.link != null && !avatarDecorate.link.trim().equals("")) {
-			view.setOnClickListener(new CSUserSpaceAct$3(this, avatarDecorate));
+			view.setOnClickListener(new AvatarDecorateClickListener(this, avatarDecorate));
 		}
 
 		// Decoration paths starting with "http" are used as they are. Any other path, including
@@ -1264,7 +1264,7 @@ public class CSUserSpaceAct extends BaseAct implements
 
 	final void addToBlacklist() {
 		if (accountId > 0) {
-			NyxApiClient.getInstance().addBlacklist("" + accountId).enqueue(new CSUserSpaceAct$6(this));
+			NyxApiClient.getInstance().addBlacklist("" + accountId).enqueue(new AddBlacklistResultCallback(this));
 		}
 	}
 
@@ -1298,7 +1298,7 @@ public class CSUserSpaceAct extends BaseAct implements
 
 	final void removeFromBlacklist() {
 		if (accountId > 0) {
-			NyxApiClient.getInstance().removeBlacklist("" + accountId).enqueue(new CSUserSpaceAct$7(this));
+			NyxApiClient.getInstance().removeBlacklist("" + accountId).enqueue(new RemoveBlacklistResultCallback(this));
 		}
 	}
 
@@ -1348,7 +1348,7 @@ public class CSUserSpaceAct extends BaseAct implements
 	final void removeFromFocusList() {
 		RelationshipDao.getInstance().deleteByAccountId(accountId);
 		EventBus.getDefault().post(new FocusChangedEvent(false));
-		NyxApiClient.getInstance().unfollow("" + accountId).enqueue(new CSUserSpaceAct$8(this));
+		NyxApiClient.getInstance().unfollow("" + accountId).enqueue(new UnfollowResultCallback(this));
 	}
 
 	private void followUser(boolean onClick) {
@@ -1356,7 +1356,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		// (follow == 1).
 		if (viewedUser == null || viewedUser.follow == 1)
 			return;
-		NyxApiClient.getInstance().follow("" + accountId).enqueue(new CSUserSpaceAct$9(this, onClick));
+		NyxApiClient.getInstance().follow("" + accountId).enqueue(new FollowResultCallback(this, onClick));
 	}
 
 	void onUnfollowResult(final StrictResponse response) {
@@ -1477,7 +1477,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		DialogUtil.createConfirmDialog(this,
 				getString(R.string.add_button_cancel_attention),
 				getString(R.string.unbind_following),
-				android.R.drawable.ic_dialog_alert, new CSUserSpaceAct$10(this), null).show();
+				android.R.drawable.ic_dialog_alert, new UnfollowConfirmListener(this), null).show();
 	}
 
 	private void onFollowClick() {
@@ -1567,9 +1567,9 @@ public class CSUserSpaceAct extends BaseAct implements
 		AppUtils.reportEvent(event);
 	}
 
-	private final View.OnClickListener moreListener = new CSUserSpaceAct$4(this);
+	private final View.OnClickListener moreListener = new MoreMenuClickListener(this);
 
-	private final View.OnClickListener moreOperationListener = new CSUserSpaceAct$5(this);
+	private final View.OnClickListener moreOperationListener = new BlacklistConfirmClickListener(this);
 
 	@Override
 	public void onClick(View v) {
@@ -1662,7 +1662,7 @@ public class CSUserSpaceAct extends BaseAct implements
 				} else {
 					if (isMySpace) {
 						introduceDialog = DialogUtil
-								.createIntroduceDialog(this, new CSUserSpaceAct$13(this));
+								.createIntroduceDialog(this, new IntroduceDialogClickListener(this));
 						introduceDialog.show();
 					}
 				}
@@ -1809,7 +1809,7 @@ public class CSUserSpaceAct extends BaseAct implements
 
 	@NonNull
 	private ApiCallback<BeanSingleChatLimit> createChatLimitCallback() {
-		return new CSUserSpaceAct$14(this);
+		return new ChatLimitCallback(this);
 	}
 
 	private void playAudioIntro() {
@@ -1832,7 +1832,7 @@ public class CSUserSpaceAct extends BaseAct implements
 				final AnimationDrawable anim = (AnimationDrawable) playingAnimView
 						.getDrawable();
 				anim.start();
-				AudioPlayer.play(audioPath, new CSUserSpaceAct$15(this, anim));
+				AudioPlayer.play(audioPath, new IntroAudioCompletionListener(this, anim));
 			}
 		}
 	}
@@ -1863,7 +1863,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		if (dialogFragment != null) {
 			SelectUploadAvatarFragment fragment = (SelectUploadAvatarFragment) dialogFragment;
 			fragment.setTipsVisible(clickSource == 1 ? false : true);
-			fragment.setCallback(new CSUserSpaceAct$16(this));
+			fragment.setCallback(new UploadPathProvider(this));
 		}
 	}
 
@@ -1948,7 +1948,7 @@ public class CSUserSpaceAct extends BaseAct implements
 
 	private void uploadAudioIntro() {
 		if (!TextUtils.isEmpty(audioPath)) {
-			MediaModerator.getInstance().uploadAudio(audioPath, new CSUserSpaceAct$17(this));
+			MediaModerator.getInstance().uploadAudio(audioPath, new AudioUploadCallback(this));
 		}
 	}
 
@@ -1958,7 +1958,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		if (TextUtils.isEmpty(thumbnailPath) || TextUtils.isEmpty(videoPath)) {
 			return;
 		}
-		MediaModerator.getInstance().uploadVideo(thumbnailPath, videoPath, new CSUserSpaceAct$18(this));
+		MediaModerator.getInstance().uploadVideo(thumbnailPath, videoPath, new VideoUploadCallback(this));
 	}
 
 	final void uploadCoverImage(String path) {
@@ -1971,21 +1971,21 @@ public class CSUserSpaceAct extends BaseAct implements
 		if (SensitiveWordFilter.useDirectUpload()) {
 			uploadCoverFile(path);
 		} else {
-			NyxApiClient.getInstance().uploadCoverImage(path).enqueue(new CSUserSpaceAct$19(this));
+			NyxApiClient.getInstance().uploadCoverImage(path).enqueue(new CoverImageUploadCallback(this));
 		}
 	}
 
 	private void uploadCoverFile(String path) {
-		ImageUploader.getInstance().uploadPhoto(path, new CSUserSpaceAct$20(this));
+		ImageUploader.getInstance().uploadPhoto(path, new CoverFileUploadCallback(this));
 	}
 
 	private void uploadAvatarFile(String path) {
 		showLoading();
-		ImageUploader.getInstance().uploadAvatar(path, new CSUserSpaceAct$21(this));
+		ImageUploader.getInstance().uploadAvatar(path, new AvatarFileUploadCallback(this));
 	}
 
 	void updateMainAvatar(String url, boolean hasBg) {
-		NyxApiClient.getInstance().setMainAvatar(1L, url, hasBg).enqueue(new CSUserSpaceAct$22(this));
+		NyxApiClient.getInstance().setMainAvatar(1L, url, hasBg).enqueue(new MainAvatarCallback(this));
 	}
 
 	void onUploadImageInfo(Response response) {
@@ -2002,7 +2002,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		if (TextUtils.isEmpty(photoPath))
 			return;
 		NyxApiClient.getInstance().updateCover(photoPath,
-				width, height, isDefault).enqueue(new CSUserSpaceAct$24(this));
+				width, height, isDefault).enqueue(new CoverUpdateCallback(this));
 	}
 
 	void onCoverChanged(Response response) {
@@ -2028,7 +2028,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		if (SensitiveWordFilter.useDirectUpload()) {
 			uploadAvatarFile(path);
 		} else {
-			NyxApiClient.getInstance().uploadAvatarImage(path).enqueue(new CSUserSpaceAct$25(this));
+			NyxApiClient.getInstance().uploadAvatarImage(path).enqueue(new AvatarImageUploadCallback(this));
 		}
 	}
 
@@ -2205,7 +2205,7 @@ public class CSUserSpaceAct extends BaseAct implements
 	Dialog moreOperationDialog;
 	private NYXUser loginUser;
 	private boolean hasShownGuide;
-	private final View.OnClickListener avatarOptionListener = new CSUserSpaceAct$11(
+	private final View.OnClickListener avatarOptionListener = new ShareOptionClickListener(
 			this);
 
 	@Override
@@ -2284,7 +2284,7 @@ public class CSUserSpaceAct extends BaseAct implements
 			} else {
 				bossImg.setVisibility(View.GONE);
 			}
-			view.setOnClickListener(new CSUserSpaceAct$26(this,
+			view.setOnClickListener(new TeamCardClickListener(this,
 					item));
 			teamInLayout.addView(view);
 		}
@@ -2311,7 +2311,7 @@ public class CSUserSpaceAct extends BaseAct implements
 						null,
 						"未达到魅力/财富" + SensitiveWordFilter.getMinWealthLevel() + "级，暂时还不能创建，再接再厉",
 						"加入别人的", "好吧，我努力",
-						new CSUserSpaceAct$27(
+						new CreateGroupTipClickListener(
 								this));
 			} else {
 				Navigator.startActivity(CSUserSpaceAct.this,

@@ -1,0 +1,20 @@
+package com.l99.ui.userdomain.activity;
+
+/**
+ * Plays the giveVipList entry at position; position must still be a valid index when this runs.
+ */
+class GiveVipPlayTask implements Runnable {
+    GiveVipPlayTask(CSUserSpaceAct dVar, int i) {
+        activity = dVar;
+        position = i;
+    }
+
+    final CSUserSpaceAct activity;
+    final int position;
+
+    @Override
+    public void run() {
+        activity.roseView.play((String) activity.give_vip.get(this.position));
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.l99.ui.userdomain.activity;
+
+import android.content.DialogInterface;
+
+import com.l99.bedutils.AppUtils;
+import com.l99.live.LivePlayHelper;
+
+/**
+ * Live-stream prompt. The dialog always closes; only the positive button (-1) requests the play
+ * url and reports the click.
+ */
+class LivePromptClickListener implements DialogInterface.OnClickListener {
+    final CSUserSpaceAct activity;
+
+    LivePromptClickListener(CSUserSpaceAct paramCSUserSpaceAct) {
+        activity = paramCSUserSpaceAct;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        paramDialogInterface.dismiss();
+        if (paramInt == -1) {
+            LivePlayHelper.requestPlayUrl(activity, activity.viewedUser.account_id);
+            AppUtils.reportEvent("othersHomeP_live_click");
+        }
+    }
+}

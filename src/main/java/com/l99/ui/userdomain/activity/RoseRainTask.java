@@ -1,0 +1,21 @@
+package com.l99.ui.userdomain.activity;
+
+class RoseRainTask implements Runnable {
+    RoseRainTask(CSUserSpaceAct dVar) {
+        activity = dVar;
+    }
+
+    final CSUserSpaceAct activity;
+
+    @Override
+    public void run() {
+        // A null or empty giveVipList falls back to the no-argument play(); any entry switches to
+        // the fixed key.
+        if (activity.give_vip == null || activity.give_vip.size() == 0) {
+            activity.roseView.play();
+        } else {
+            activity.roseView.play("is_userdomain_rose_rain");
+        }
+    }
+
+}
