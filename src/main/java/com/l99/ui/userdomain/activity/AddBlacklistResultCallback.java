@@ -10,8 +10,8 @@ import retrofit2.Response;
  * Passes the response body, null on an unsuccessful response, on to onAddBlackResult.
  */
 class AddBlacklistResultCallback extends ApiCallback<NYXResponse> {
-    AddBlacklistResultCallback(CSUserSpaceAct dVar) {
-        activity = dVar;
+    AddBlacklistResultCallback(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     final CSUserSpaceAct activity;

@@ -14,17 +14,17 @@ import com.l99.widget.CustomToast;
 class AudioUploadCallback implements FileUploadCallback {
     final CSUserSpaceAct activity;
 
-    AudioUploadCallback(CSUserSpaceAct paramCSUserSpaceAct) {
-        activity = paramCSUserSpaceAct;
+    AudioUploadCallback(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(String paramString) {
+    public void onSuccess(String key) {
         // The key is the account id joined with the returned key, so id 42 with key "k" gives
         // "42k". It is committed before the server call.
-        PrefsHelper.putString(DoveboxApp.getInstance().getAccount().account_id + paramString, activity.audioPath);
+        PrefsHelper.putString(DoveboxApp.getInstance().getAccount().account_id + key, activity.audioPath);
         PrefsHelper.commit();
-        NyxApiClient.getInstance().uploadAudio(paramString, String.valueOf(activity.audioDuration)).enqueue(new AudioRegisterCallback(this));
+        NyxApiClient.getInstance().uploadAudio(key, String.valueOf(activity.audioDuration)).enqueue(new AudioRegisterCallback(this));
     }
 
     @Override
@@ -36,6 +36,6 @@ class AudioUploadCallback implements FileUploadCallback {
      * Progress is ignored.
      */
     @Override
-    public void onProgress(double paramDouble) {
+    public void onProgress(double percentage) {
     }
 }

@@ -12,17 +12,17 @@ import com.l99.widget.CustomToast;
 class AvatarFileUploadCallback implements UploadCallback {
     final CSUserSpaceAct activity;
 
-    AvatarFileUploadCallback(CSUserSpaceAct paramCSUserSpaceAct) {
-        activity = paramCSUserSpaceAct;
+    AvatarFileUploadCallback(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void success(String paramString) {
-        activity.updateMainAvatar(paramString, true);
+    public void success(String key) {
+        activity.updateMainAvatar(key, true);
     }
 
     @Override
-    public void deny(boolean paramBoolean) {
+    public void deny(boolean dirty) {
         activity.hideLoading();
         CustomToast.showMessage(R.string.picture_dont_allowed);
         AppUtils.reportEvent("upload_fail");

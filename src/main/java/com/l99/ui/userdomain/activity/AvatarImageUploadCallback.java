@@ -11,12 +11,12 @@ import retrofit2.Call;
 class AvatarImageUploadCallback extends ApiCallback<Response> {
     final CSUserSpaceAct activity;
 
-    AvatarImageUploadCallback(CSUserSpaceAct paramCSUserSpaceAct) {
-        activity = paramCSUserSpaceAct;
+    AvatarImageUploadCallback(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(Call<Response> paramCall, retrofit2.Response<Response> paramResponse) {
-        activity.onAvatarUploaded(paramResponse.body());
+    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
+        activity.onAvatarUploaded(response.body());
     }
 }

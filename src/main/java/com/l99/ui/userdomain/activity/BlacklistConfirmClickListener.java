@@ -9,8 +9,8 @@ import com.l99.bed.R;
  * dismisses.
  */
 class BlacklistConfirmClickListener implements View.OnClickListener {
-    BlacklistConfirmClickListener(CSUserSpaceAct dVar) {
-        activity = dVar;
+    BlacklistConfirmClickListener(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     final CSUserSpaceAct activity;

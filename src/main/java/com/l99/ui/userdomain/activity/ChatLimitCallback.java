@@ -19,32 +19,32 @@ import retrofit2.Response;
 class ChatLimitCallback extends ApiCallback<BeanSingleChatLimit> {
     final CSUserSpaceAct activity;
 
-    ChatLimitCallback(CSUserSpaceAct paramCSUserSpaceAct) {
-        activity = paramCSUserSpaceAct;
+    ChatLimitCallback(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(Call<BeanSingleChatLimit> paramCall, Response<BeanSingleChatLimit> paramResponse) {
-        super.onResponse(paramCall, paramResponse);
-        BeanSingleChatLimit localBeanSingleChatLimit = paramResponse.body();
-        if (localBeanSingleChatLimit != null && localBeanSingleChatLimit.getCode() == 1000 && localBeanSingleChatLimit.getData() != null) {
+    public void onResponse(Call<BeanSingleChatLimit> call, Response<BeanSingleChatLimit> response) {
+        super.onResponse(call, response);
+        BeanSingleChatLimit limit = response.body();
+        if (limit != null && limit.getCode() == 1000 && limit.getData() != null) {
             // Statuses -3, -2, -1 and 4 show a non-cancelable gift dialog and 0 shows a waiting
             // message. 2, 3 and 10 go straight to chat, and any other status does nothing.
-            switch (localBeanSingleChatLimit.getData().getStatus()) {
+            switch (limit.getData().getStatus()) {
                 case -3:
                 case -2:
                 case -1:
                 case 4:
                     // No dialog is shown while the activity is finishing.
                     if (!activity.isFinishing()) {
-                        DialogFragment localDialogFragment = DialogFragmentHelper.showDialog(activity.mFragmentManager, ChatLimitGiftSendDialogFragment.class);
+                        DialogFragment dialogFragment = DialogFragmentHelper.showDialog(activity.mFragmentManager, ChatLimitGiftSendDialogFragment.class);
                         // If showDialog returns null, nothing is set on the dialog and no event is
                         // reported.
-                        if (localDialogFragment != null) {
-                            ChatLimitGiftSendDialogFragment localChatLimitGiftSendDialogFragment = (ChatLimitGiftSendDialogFragment) localDialogFragment;
-                            localChatLimitGiftSendDialogFragment.setCancelable(false);
-                            localChatLimitGiftSendDialogFragment.setUser(activity.viewedUser);
-                            localChatLimitGiftSendDialogFragment.setPresent(localBeanSingleChatLimit.getData().getPresent());
+                        if (dialogFragment != null) {
+                            ChatLimitGiftSendDialogFragment giftDialog = (ChatLimitGiftSendDialogFragment) dialogFragment;
+                            giftDialog.setCancelable(false);
+                            giftDialog.setUser(activity.viewedUser);
+                            giftDialog.setPresent(limit.getData().getPresent());
                             AppUtils.reportEvent("othersHomeP_gift_popup");
                         }
                     }
@@ -60,8 +60,8 @@ class ChatLimitCallback extends ApiCallback<BeanSingleChatLimit> {
                 default:
                     break;
             }
-        } else if (localBeanSingleChatLimit != null && !TextUtils.isEmpty(localBeanSingleChatLimit.msg)) {
-            activity.showToast(localBeanSingleChatLimit.msg);
+        } else if (limit != null && !TextUtils.isEmpty(limit.msg)) {
+            activity.showToast(limit.msg);
         } else {
             activity.showToast("操作失败");
         }

@@ -11,8 +11,8 @@ import com.l99.nav.Navigator;
  * space, and the account id.
  */
 class CheckAlbumClickListener implements View.OnClickListener {
-    CheckAlbumClickListener(CSUserSpaceAct dVar) {
-        activity = dVar;
+    CheckAlbumClickListener(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     final CSUserSpaceAct activity;

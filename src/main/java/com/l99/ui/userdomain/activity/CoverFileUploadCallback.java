@@ -11,18 +11,18 @@ import com.l99.widget.CustomToast;
 class CoverFileUploadCallback implements UploadCallback {
     final CSUserSpaceAct activity;
 
-    CoverFileUploadCallback(CSUserSpaceAct paramCSUserSpaceAct) {
-        activity = paramCSUserSpaceAct;
+    CoverFileUploadCallback(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void success(String paramString) {
-        activity.pendingCoverUrl = paramString;
-        activity.uploadCover(null, null, paramString, true);
+    public void success(String key) {
+        activity.pendingCoverUrl = key;
+        activity.uploadCover(null, null, key, true);
     }
 
     @Override
-    public void deny(boolean paramBoolean) {
+    public void deny(boolean dirty) {
         if (!activity.isFinishing())
             CustomToast.showMessage(R.string.picture_dont_allowed);
     }

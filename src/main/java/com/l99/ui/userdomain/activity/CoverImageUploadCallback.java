@@ -11,12 +11,12 @@ import retrofit2.Call;
 class CoverImageUploadCallback extends ApiCallback<Response> {
     final CSUserSpaceAct activity;
 
-    CoverImageUploadCallback(CSUserSpaceAct paramCSUserSpaceAct) {
-        activity = paramCSUserSpaceAct;
+    CoverImageUploadCallback(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(Call<Response> paramCall, retrofit2.Response<Response> paramResponse) {
-        activity.onUploadImageInfo(paramResponse.body());
+    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
+        activity.onUploadImageInfo(response.body());
     }
 }

@@ -11,12 +11,12 @@ import retrofit2.Call;
 class CoverUpdateCallback extends ApiCallback<Response> {
     final CSUserSpaceAct activity;
 
-    CoverUpdateCallback(CSUserSpaceAct paramCSUserSpaceAct) {
-        activity = paramCSUserSpaceAct;
+    CoverUpdateCallback(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(Call<Response> paramCall, retrofit2.Response<Response> paramResponse) {
-        activity.onCoverChanged(paramResponse.body());
+    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
+        activity.onCoverChanged(response.body());
     }
 }

@@ -9,15 +9,15 @@ import android.content.DialogInterface;
 class CreateGroupTipClickListener implements DialogInterface.OnClickListener {
     final CSUserSpaceAct activity;
 
-    CreateGroupTipClickListener(CSUserSpaceAct paramCSUserSpaceAct) {
-        activity = paramCSUserSpaceAct;
+    CreateGroupTipClickListener(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        if (paramInt == -1)
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == -1)
             activity.dismissAvatarOptionDialog();
-        if (paramInt == -2)
+        if (which == -2)
             activity.dismissAvatarOptionDialog();
     }
 }

@@ -7,21 +7,21 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Passes the StrictResponse body, which may be null, on to onFollowResult together with the flag
- * fixed at construction.
+ * Passes the StrictResponse body, which may be null, on to onFollowResult together with the onClick
+ * flag fixed at construction.
  */
 class FollowResultCallback extends ApiCallback<StrictResponse> {
-    FollowResultCallback(CSUserSpaceAct dVar, boolean z) {
-        activity = dVar;
-        this.flag = z;
+    FollowResultCallback(CSUserSpaceAct activity, boolean onClick) {
+        this.activity = activity;
+        this.onClick = onClick;
     }
 
     final CSUserSpaceAct activity;
-    final boolean flag;
+    final boolean onClick;
 
     @Override
     public void onResponse(Call<StrictResponse> call, Response<StrictResponse> response) {
-        this.activity.onFollowResult(response.body(), this.flag);
+        this.activity.onFollowResult(response.body(), this.onClick);
     }
 
 }

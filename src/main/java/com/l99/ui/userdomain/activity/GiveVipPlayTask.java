@@ -1,12 +1,12 @@
 package com.l99.ui.userdomain.activity;
 
 /**
- * Plays the giveVipList entry at position; position must still be a valid index when this runs.
+ * Plays the give_vip entry at position; position must still be a valid index when this runs.
  */
 class GiveVipPlayTask implements Runnable {
-    GiveVipPlayTask(CSUserSpaceAct dVar, int i) {
-        activity = dVar;
-        position = i;
+    GiveVipPlayTask(CSUserSpaceAct activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     final CSUserSpaceAct activity;

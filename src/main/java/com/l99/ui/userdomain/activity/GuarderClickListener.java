@@ -10,8 +10,8 @@ import com.l99.nyx.data.dto.UserSpace;
  * default user-space route.
  */
 class GuarderClickListener implements View.OnClickListener {
-    GuarderClickListener(CSUserSpaceAct dVar, UserSpace.Guarder guarder) {
-        activity = dVar;
+    GuarderClickListener(CSUserSpaceAct activity, UserSpace.Guarder guarder) {
+        this.activity = activity;
         this.guarder = guarder;
     }
 

@@ -8,8 +8,8 @@ import android.content.Intent;
  * Routes three broadcast actions to the user space activity; any other action is ignored.
  */
 public class InnerReceicer extends BroadcastReceiver {
-    public InnerReceicer(CSUserSpaceAct dVar) {
-        activity = dVar;
+    public InnerReceicer(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     final CSUserSpaceAct activity;

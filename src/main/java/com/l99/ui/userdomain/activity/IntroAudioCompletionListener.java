@@ -13,13 +13,13 @@ class IntroAudioCompletionListener implements MediaPlayer.OnCompletionListener {
     final CSUserSpaceAct activity;
     final AnimationDrawable drawable;
 
-    IntroAudioCompletionListener(CSUserSpaceAct paramCSUserSpaceAct, AnimationDrawable paramAnimationDrawable) {
-        activity = paramCSUserSpaceAct;
-        drawable = paramAnimationDrawable;
+    IntroAudioCompletionListener(CSUserSpaceAct activity, AnimationDrawable drawable) {
+        this.activity = activity;
+        this.drawable = drawable;
     }
 
     @Override
-    public void onCompletion(MediaPlayer paramMediaPlayer) {
+    public void onCompletion(MediaPlayer player) {
         drawable.stop();
         activity.playingAnimView.setImageResource(R.drawable.icon_intro_audio);
         if (activity.musicService != null)

@@ -16,14 +16,14 @@ import com.l99.widget.CustomToast;
 class IntroduceDialogClickListener implements View.OnClickListener {
     final CSUserSpaceAct activity;
 
-    IntroduceDialogClickListener(CSUserSpaceAct paramCSUserSpaceAct) {
-        activity = paramCSUserSpaceAct;
+    IntroduceDialogClickListener(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         activity.trackPageEvent("myPageInfo_selfIntroduction_click");
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             case R.id.cancel:
                 if (activity.introduceDialog != null)
                     activity.introduceDialog.dismiss();
@@ -32,11 +32,11 @@ class IntroduceDialogClickListener implements View.OnClickListener {
                 {
                     activity.trackPageEvent("selfIntroP_tab_choose");
                     CustomToast.showMessage("录制视频");
-                    Bundle localBundle = new Bundle();
-                    localBundle.putBoolean("isUserIntruduction", true);
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("isUserIntruduction", true);
                     // Video recording starts for a result with request code 84 and is flagged as a
                     // user introduction. Audio uses 85 with no extras.
-                    Navigator.startActivity(activity, RecorderVideoActivity.class, localBundle, 84, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
+                    Navigator.startActivity(activity, RecorderVideoActivity.class, bundle, 84, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                     // The dialog is dismissed only after the new screen is launched.
                     activity.introduceDialog.dismiss();
                     break;

@@ -12,14 +12,14 @@ import com.l99.live.LivePlayHelper;
 class LivePromptClickListener implements DialogInterface.OnClickListener {
     final CSUserSpaceAct activity;
 
-    LivePromptClickListener(CSUserSpaceAct paramCSUserSpaceAct) {
-        activity = paramCSUserSpaceAct;
+    LivePromptClickListener(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
-        if (paramInt == -1) {
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        if (which == -1) {
             LivePlayHelper.requestPlayUrl(activity, activity.viewedUser.account_id);
             AppUtils.reportEvent("othersHomeP_live_click");
         }

@@ -13,12 +13,12 @@ import retrofit2.Response;
 class MainAvatarCallback extends ApiCallback<PhotoAvatarResponse> {
     final CSUserSpaceAct activity;
 
-    MainAvatarCallback(CSUserSpaceAct paramCSUserSpaceAct) {
-        activity = paramCSUserSpaceAct;
+    MainAvatarCallback(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(Call<PhotoAvatarResponse> paramCall, Response<PhotoAvatarResponse> paramResponse) {
-        activity.onAvatarChanged(paramResponse.body());
+    public void onResponse(Call<PhotoAvatarResponse> call, Response<PhotoAvatarResponse> response) {
+        activity.onAvatarChanged(response.body());
     }
 }

@@ -13,8 +13,8 @@ import com.l99.ui.post.activity.PublishReportUser;
  * one analytics event, then acts.
  */
 class MoreMenuClickListener implements View.OnClickListener {
-    MoreMenuClickListener(CSUserSpaceAct dVar) {
-        activity = dVar;
+    MoreMenuClickListener(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     final CSUserSpaceAct activity;

@@ -15,20 +15,20 @@ import com.l99.ui.gift.activity.MyPresentListActivity;
 class PresentItemClickListener implements AdapterView.OnItemClickListener {
     final CSUserSpaceAct activity;
 
-    PresentItemClickListener(CSUserSpaceAct paramCSUserSpaceAct) {
-        activity = paramCSUserSpaceAct;
+    PresentItemClickListener(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!activity.isMySpace) {
             activity.trackPageEvent("othersHomeP_gift_click");
-            Bundle localBundle = new Bundle();
-            localBundle.putLong("accountId", activity.accountId);
-            // gender is left out rather than defaulted while userInfo is still null.
+            Bundle bundle = new Bundle();
+            bundle.putLong("accountId", activity.accountId);
+            // gender is left out rather than defaulted while userSpace is still null.
             if (activity.userSpace != null)
-                localBundle.putInt("gender", activity.userSpace.gender);
-            Navigator.startActivity(activity, MyPresentListActivity.class, localBundle, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
+                bundle.putInt("gender", activity.userSpace.gender);
+            Navigator.startActivity(activity, MyPresentListActivity.class, bundle, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
         } else {
             activity.trackPageEvent("myHomeP_myGift_click");
             Navigator.startActivity(activity, MyPresentListActivity.class, R.anim.slide_in_from_right, R.anim.slide_out_to_left);

@@ -10,8 +10,8 @@ import retrofit2.Response;
  * Passes the response body, null on an unsuccessful response, on to onRemoveBlackResult.
  */
 class RemoveBlacklistResultCallback extends ApiCallback<NYXResponse> {
-    RemoveBlacklistResultCallback(CSUserSpaceAct dVar) {
-        activity = dVar;
+    RemoveBlacklistResultCallback(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     final CSUserSpaceAct activity;

@@ -16,13 +16,13 @@ import com.l99.nav.Navigator;
 class ShareOptionClickListener implements View.OnClickListener {
     final CSUserSpaceAct activity;
 
-    ShareOptionClickListener(CSUserSpaceAct paramCSUserSpaceAct) {
-        activity = paramCSUserSpaceAct;
+    ShareOptionClickListener(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.btn_cancel:
                 if (activity.isMySpace) {
                     AppUtils.reportEventWithParam("取消", "myHomeP_share_click");
@@ -56,15 +56,15 @@ class ShareOptionClickListener implements View.OnClickListener {
                 {
                     // The homepage link comes from the account id. The draft text and default bio
                     // are set in the session before WeiboResponseAct starts.
-                    String str = String.format(ShareHelper.homepageUrlFormat, new Object[]{Long.valueOf(activity.accountId)});
-                    AppSession.getInstance().setDraftText(str);
+                    String homepageUrl = String.format(ShareHelper.homepageUrlFormat, new Object[]{Long.valueOf(activity.accountId)});
+                    AppSession.getInstance().setDraftText(homepageUrl);
                     AppSession.getInstance().setDefaultBio(activity.getResources().getString(R.string.share_user_description));
                     Navigator.startActivity(activity, WeiboResponseAct.class);
                     activity.dismissAvatarOptionDialog();
                     break;
                 }
             case R.id.share_to_card:
-                // While userInfo is null the tap is ignored and the dialog stays open.
+                // While userSpace is null the tap is ignored and the dialog stays open.
                 if (activity.userSpace != null) {
                     if (activity.isMySpace) {
                         AppUtils.reportEventWithParam("发送该名片", "myHomeP_share_click");

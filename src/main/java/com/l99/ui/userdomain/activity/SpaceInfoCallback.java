@@ -12,12 +12,12 @@ import retrofit2.Response;
 class SpaceInfoCallback extends ApiCallback<NYXSpaceResponse> {
     final CSUserSpaceAct activity;
 
-    SpaceInfoCallback(CSUserSpaceAct paramCSUserSpaceAct) {
-        activity = paramCSUserSpaceAct;
+    SpaceInfoCallback(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(Call<NYXSpaceResponse> paramCall, Response<NYXSpaceResponse> paramResponse) {
-        activity.handleSpaceResponse(paramResponse.body());
+    public void onResponse(Call<NYXSpaceResponse> call, Response<NYXSpaceResponse> response) {
+        activity.handleSpaceResponse(response.body());
     }
 }

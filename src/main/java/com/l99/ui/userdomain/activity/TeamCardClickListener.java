@@ -19,24 +19,24 @@ class TeamCardClickListener implements View.OnClickListener {
     final CSUserSpaceAct activity;
     final TeamInfo teamInfo;
 
-    TeamCardClickListener(CSUserSpaceAct paramCSUserSpaceAct, TeamInfo paramTeamInfo) {
-        activity = paramCSUserSpaceAct;
-        teamInfo = paramTeamInfo;
+    TeamCardClickListener(CSUserSpaceAct activity, TeamInfo teamInfo) {
+        this.activity = activity;
+        this.teamInfo = teamInfo;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Membership is checked at click time, not when the listener is built, so a later join
         // takes effect.
         if (CheckTeamUtil.checkIsMember(teamInfo.getTeamId())) {
-            Bundle localBundle2 = new Bundle();
-            localBundle2.putSerializable(MqParamsUtil.TEAM_INFO, teamInfo);
-            Navigator.startActivity(activity, MqTeamActivity.class, localBundle2, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable(MqParamsUtil.TEAM_INFO, teamInfo);
+            Navigator.startActivity(activity, MqTeamActivity.class, bundle, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
         } else {
-            Bundle localBundle1 = new Bundle();
-            localBundle1.putSerializable(MqParamsUtil.TEAM_INFO, teamInfo);
-            localBundle1.putString(MqParamsUtil.IS_FROM, "isFromUserSpace");
-            Navigator.startActivity(activity, MqTeamInfoAct.class, localBundle1, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable(MqParamsUtil.TEAM_INFO, teamInfo);
+            bundle.putString(MqParamsUtil.IS_FROM, "isFromUserSpace");
+            Navigator.startActivity(activity, MqTeamInfoAct.class, bundle, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
         }
     }
 }

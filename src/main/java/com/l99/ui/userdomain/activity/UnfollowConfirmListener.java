@@ -8,8 +8,8 @@ import com.l99.interfaces.ConfirmListener;
 class UnfollowConfirmListener implements ConfirmListener {
     final CSUserSpaceAct activity;
 
-    UnfollowConfirmListener(CSUserSpaceAct paramCSUserSpaceAct) {
-        activity = paramCSUserSpaceAct;
+    UnfollowConfirmListener(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     @Override

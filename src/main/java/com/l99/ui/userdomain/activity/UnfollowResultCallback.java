@@ -10,8 +10,8 @@ import retrofit2.Response;
  * Passes the StrictResponse body, null on an unsuccessful response, on to onUnfollowResult.
  */
 class UnfollowResultCallback extends ApiCallback<StrictResponse> {
-    UnfollowResultCallback(CSUserSpaceAct dVar) {
-        activity = dVar;
+    UnfollowResultCallback(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     final CSUserSpaceAct activity;

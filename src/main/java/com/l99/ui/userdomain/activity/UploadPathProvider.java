@@ -5,14 +5,14 @@ import com.l99.cache.CommonUtil;
 import com.l99.dialog_frag.PathProvider;
 
 /**
- * Receives a picked file path. For uploadType 1 the image is compressed into the app image dir
+ * Receives a picked file path. For clickSource 1 the image is compressed into the app image dir
  * before upload; any other type is uploaded unchanged.
  */
 class UploadPathProvider extends PathProvider {
     final CSUserSpaceAct activity;
 
-    UploadPathProvider(CSUserSpaceAct paramCSUserSpaceAct) {
-        activity = paramCSUserSpaceAct;
+    UploadPathProvider(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -21,12 +21,11 @@ class UploadPathProvider extends PathProvider {
     }
 
     @Override
-    public void getPath(String paramString) {
+    public void getPath(String path) {
         if (activity.clickSource == 1) {
-            String str = CommonUtil.compressBitmap(paramString, DoveboxApp.getInstance().getImageDir());
-            activity.uploadCoverImage(str);
+            activity.uploadCoverImage(CommonUtil.compressBitmap(path, DoveboxApp.getInstance().getImageDir()));
         } else {
-            activity.uploadPhotoFile(paramString);
+            activity.uploadPhotoFile(path);
         }
     }
 }

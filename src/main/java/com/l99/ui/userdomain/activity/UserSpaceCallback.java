@@ -11,8 +11,8 @@ import retrofit2.Response;
  * response is unsuccessful.
  */
 class UserSpaceCallback extends ApiCallback<NYXUserSpaceResponse> {
-    UserSpaceCallback(CSUserSpaceAct dVar) {
-        activity = dVar;
+    UserSpaceCallback(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     final CSUserSpaceAct activity;

@@ -13,23 +13,23 @@ import retrofit2.Response;
 class VideoRegisterCallback extends ApiCallback<NYXSpaceResponse> {
     final VideoUploadCallback parent;
 
-    VideoRegisterCallback(VideoUploadCallback param18) {
-        parent = param18;
+    VideoRegisterCallback(VideoUploadCallback parent) {
+        this.parent = parent;
     }
 
     @Override
-    public void onResponse(Call<NYXSpaceResponse> paramCall, Response<NYXSpaceResponse> paramResponse) {
-        NYXSpaceResponse localNYXSpaceResponse = paramResponse.body();
-        if (localNYXSpaceResponse != null && localNYXSpaceResponse.code == 1000) {
+    public void onResponse(Call<NYXSpaceResponse> call, Response<NYXSpaceResponse> response) {
+        NYXSpaceResponse result = response.body();
+        if (result != null && result.code == 1000) {
             parent.activity.isPendingAudit = true;
-            parent.activity.showIntroduce(localNYXSpaceResponse.data);
+            parent.activity.showIntroduce(result.data);
         }
     }
 
     @Override
-    public void onFailure(Call<NYXSpaceResponse> paramCall, Throwable paramThrowable) {
+    public void onFailure(Call<NYXSpaceResponse> call, Throwable t) {
         // A network failure hides the loading indicator after the base handling.
-        super.onFailure(paramCall, paramThrowable);
+        super.onFailure(call, t);
         parent.activity.hideLoading();
     }
 }

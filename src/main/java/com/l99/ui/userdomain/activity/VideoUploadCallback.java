@@ -8,24 +8,24 @@ import com.l99.nav.PrefsHelper;
 import com.l99.widget.CustomToast;
 
 /**
- * Video upload callback. paramString2 is stored against the video file and paramString1 against
+ * Video upload callback. videoPath is stored against the video file and key against
  * the thumbnail, matching their order in uploadVideo.
  */
 class VideoUploadCallback implements ImageUploadCallback {
     final CSUserSpaceAct activity;
 
-    VideoUploadCallback(CSUserSpaceAct paramCSUserSpaceAct) {
-        activity = paramCSUserSpaceAct;
+    VideoUploadCallback(CSUserSpaceAct activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(String paramString1, String paramString2) {
-        PrefsHelper.putString(DoveboxApp.getInstance().getAccount().account_id + paramString2, activity.videoPath);
-        PrefsHelper.putString(DoveboxApp.getInstance().getAccount().account_id + paramString1, activity.thumbnailPath);
+    public void onSuccess(String key, String videoPath) {
+        PrefsHelper.putString(DoveboxApp.getInstance().getAccount().account_id + videoPath, activity.videoPath);
+        PrefsHelper.putString(DoveboxApp.getInstance().getAccount().account_id + key, activity.thumbnailPath);
         // Both entries are committed before the server call, so they persist even if that call
         // fails.
         PrefsHelper.commit();
-        NyxApiClient.getInstance().uploadVideo(paramString2, paramString1).enqueue(new VideoRegisterCallback(this));
+        NyxApiClient.getInstance().uploadVideo(videoPath, key).enqueue(new VideoRegisterCallback(this));
     }
 
     @Override
@@ -34,6 +34,6 @@ class VideoUploadCallback implements ImageUploadCallback {
     }
 
     @Override
-    public void onProgress(double paramDouble) {
+    public void onProgress(double percentage) {
     }
 }
