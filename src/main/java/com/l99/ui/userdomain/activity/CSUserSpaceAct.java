@@ -2399,7 +2399,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		guide_text.setCompoundDrawablePadding(6);
 		// setBackground exists only from API 16. Older devices use the deprecated
 		// setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			guide_text.setBackground(ActivityCompat.getDrawable(CSUserSpaceAct.this, R.drawable.selector_bg_white_to_dcdcdc));
 		} else {
 			guide_text.setBackgroundDrawable(ActivityCompat.getDrawable(CSUserSpaceAct.this, R.drawable.selector_bg_white_to_dcdcdc));

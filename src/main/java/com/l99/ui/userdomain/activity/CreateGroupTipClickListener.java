@@ -3,7 +3,7 @@ package com.l99.ui.userdomain.activity;
 import android.content.DialogInterface;
 
 /**
- * Both the positive (-1) and negative (-2) buttons dismiss the avatar option dialog. Other values
+ * Both the positive and negative buttons dismiss the avatar option dialog. Other values
  * do nothing.
  */
 class CreateGroupTipClickListener implements DialogInterface.OnClickListener {
@@ -15,9 +15,9 @@ class CreateGroupTipClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == -1)
+        if (which == DialogInterface.BUTTON_POSITIVE)
             activity.dismissAvatarOptionDialog();
-        if (which == -2)
+        if (which == DialogInterface.BUTTON_NEGATIVE)
             activity.dismissAvatarOptionDialog();
     }
 }

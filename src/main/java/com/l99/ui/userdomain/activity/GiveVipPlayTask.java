@@ -14,7 +14,7 @@ class GiveVipPlayTask implements Runnable {
 
     @Override
     public void run() {
-        activity.roseView.play((String) activity.give_vip.get(this.position));
+        activity.roseView.play(activity.give_vip.get(this.position));
     }
 
 }

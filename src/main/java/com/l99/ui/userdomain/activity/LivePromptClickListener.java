@@ -6,7 +6,7 @@ import com.l99.bedutils.AppUtils;
 import com.l99.live.LivePlayHelper;
 
 /**
- * Live-stream prompt. The dialog always closes; only the positive button (-1) requests the play
+ * Live-stream prompt. The dialog always closes; only the positive button requests the play
  * url and reports the click.
  */
 class LivePromptClickListener implements DialogInterface.OnClickListener {
@@ -19,7 +19,7 @@ class LivePromptClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             LivePlayHelper.requestPlayUrl(activity, activity.viewedUser.account_id);
             AppUtils.reportEvent("othersHomeP_live_click");
         }

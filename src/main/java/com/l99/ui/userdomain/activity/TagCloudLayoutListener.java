@@ -23,7 +23,7 @@ class TagCloudLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
     public void onGlobalLayout() {
         // Removes itself first so later layout passes neither re-run this nor stack click
         // listeners; the non-deprecated removal exists only from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             activity.tagCloudLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             activity.tagCloudLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
