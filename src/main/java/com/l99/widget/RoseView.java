@@ -34,7 +34,7 @@ import com.l99.DoveboxApp;
 import com.l99.base.BaseApplication;
 import com.l99.bed.R;
 import com.l99.bedutils.UrlRouter;
-import com.l99.bedutils.leonids.c_2;
+import com.l99.bedutils.leonids.ParticleSystem;
 import com.l99.bedutils.text.CommonUtils;
 import com.l99.cache.Logger2;
 
@@ -84,7 +84,7 @@ public class RoseView extends FrameLayout {
     int scrollX;
 
 
-    c_2 particleEmitter;
+    ParticleSystem particleEmitter;
 
     ImageView center1;
     ImageView center2;
@@ -372,7 +372,7 @@ public class RoseView extends FrameLayout {
             // indexes 2, 3 and 4, and the terminal step loads 5. floorSkip must stay between 0 and
             // 5, or floorIndex passes the terminal value and runs off the array.
             if (floorIndex == floorImages.length - floorSkip - 1) {
-                particleEmitter.a();
+                particleEmitter.stopEmitting();
 
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -722,14 +722,14 @@ public class RoseView extends FrameLayout {
         foot.setImageDrawable(drawable);
 
         // The emitter needs the same Activity context as the click handlers.
-        particleEmitter = new c_2((Activity) context,
+        particleEmitter = new ParticleSystem((Activity) context,
                 120, R.drawable.rose, 11000L, R.id.roseview_bg);
-        particleEmitter.a(0.0f, 0.15f, 180, 180);
-        particleEmitter.b(120.0f).a(0.00007f, 90);
-        particleEmitter.a(2000L);
-        particleEmitter.b(0.6f, 1.0f);
+        particleEmitter.setSpeedModuleAndAngleRange(0.0f, 0.15f, 180, 180);
+        particleEmitter.setRotationSpeed(120.0f).setAcceleration(0.00007f, 90);
+        particleEmitter.setFadeOut(2000L);
+        particleEmitter.setScaleRange(0.6f, 1.0f);
 
-        particleEmitter.a(findViewById(R.id.emiter_top_right), 80, 8);
+        particleEmitter.emit(findViewById(R.id.emiter_top_right), 80, 8);
 
 
         // The first transition starts 4 s in, and floorRunnable then steps every 2 s.
@@ -795,12 +795,12 @@ public class RoseView extends FrameLayout {
                         resId = R.drawable.userdomain_fireworks;
                         break;
                 }
-                c_2 particleEmitter = new c_2((Activity) context, 100, resId, 1000L, R.id.main);
-                particleEmitter.b(0.7f, 1.3f);
-                particleEmitter.a(0.12f, 0.2f);
-                particleEmitter.c(90.0f, 180.0f);
-                particleEmitter.a(500L, new AccelerateInterpolator());
-                particleEmitter.a(contentView, 100);
+                ParticleSystem particleEmitter = new ParticleSystem((Activity) context, 100, resId, 1000L, R.id.main);
+                particleEmitter.setScaleRange(0.7f, 1.3f);
+                particleEmitter.setSpeedRange(0.12f, 0.2f);
+                particleEmitter.setRotationSpeedRange(90.0f, 180.0f);
+                particleEmitter.setFadeOut(500L, new AccelerateInterpolator());
+                particleEmitter.oneShot(contentView, 100);
 
                 contentView.postDelayed(new Runnable() {
                     // Restore the starting translation 200 ms after the burst so the next round

@@ -10,7 +10,7 @@ import com.l99.bedutils.leonids.modifier.ParticleModifier;
 import java.util.List;
 
 /**
- * One particle of the emitter c_2: a bitmap that moves with its speed and acceleration (pixels per
+ * One particle of the emitter ParticleSystem: a bitmap that moves with its speed and acceleration (pixels per
  * millisecond), turns with its rotation speed (degrees per second) and is changed by the
  * emitter's modifiers while it lives.
  */

@@ -21,21 +21,11 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Particle emitter (the leonids particle system under its obfuscated name). The particles are
+ * Particle emitter (the leonids particle system). The particles are
  * drawn on a view added on top of the parent view; speeds and accelerations are given in dp per
  * millisecond, rotation speeds in degrees per second.
- * <ul>
- * <li>a(speedMin, speedMax, minAngle, maxAngle): speed and direction range</li>
- * <li>a(speedMin, speedMax): speed range in any direction</li>
- * <li>b(rotationSpeed), c(minRotationSpeed, maxRotationSpeed): rotation</li>
- * <li>a(acceleration, angle): constant acceleration</li>
- * <li>a(millisBeforeEnd), a(millisBeforeEnd, interpolator): fade out at the end of life</li>
- * <li>b(minScale, maxScale): scale range</li>
- * <li>a(emitter, gravity, particlesPerSecond): emits from that side of the view until a()</li>
- * <li>a(emitter, numParticles): one burst from the view's centre</li>
- * </ul>
  */
-public class c_2 {
+public class ParticleSystem {
     private static final long FRAME_INTERVAL = 33;
 
     private final ViewGroup parentView;
@@ -77,7 +67,7 @@ public class c_2 {
         }
     };
 
-    public c_2(Activity activity, int maxParticles, int drawableRedId, long timeToLive, int parentViewId) {
+    public ParticleSystem(Activity activity, int maxParticles, int drawableRedId, long timeToLive, int parentViewId) {
         this.parentView = (ViewGroup) activity.findViewById(parentViewId);
         this.maxParticles = maxParticles;
         this.timeToLive = timeToLive;
@@ -99,7 +89,7 @@ public class c_2 {
         }
     }
 
-    public c_2 a(float speedModuleMin, float speedModuleMax, int minAngle, int maxAngle) {
+    public ParticleSystem setSpeedModuleAndAngleRange(float speedModuleMin, float speedModuleMax, int minAngle, int maxAngle) {
         speedMin = speedModuleMin * dpToPx;
         speedMax = speedModuleMax * dpToPx;
         angleMin = minAngle;
@@ -110,45 +100,45 @@ public class c_2 {
         return this;
     }
 
-    public c_2 a(float speedMin, float speedMax) {
-        return a(speedMin, speedMax, 0, 360);
+    public ParticleSystem setSpeedRange(float speedMin, float speedMax) {
+        return setSpeedModuleAndAngleRange(speedMin, speedMax, 0, 360);
     }
 
-    public c_2 b(float rotationSpeed) {
+    public ParticleSystem setRotationSpeed(float rotationSpeed) {
         rotationSpeedMin = rotationSpeed;
         rotationSpeedMax = rotationSpeed;
         return this;
     }
 
-    public c_2 c(float minRotationSpeed, float maxRotationSpeed) {
+    public ParticleSystem setRotationSpeedRange(float minRotationSpeed, float maxRotationSpeed) {
         rotationSpeedMin = minRotationSpeed;
         rotationSpeedMax = maxRotationSpeed;
         return this;
     }
 
-    public c_2 a(float acceleration, int angle) {
+    public ParticleSystem setAcceleration(float acceleration, int angle) {
         this.acceleration = acceleration * dpToPx;
         this.accelerationAngle = angle;
         return this;
     }
 
-    public c_2 a(long millisecondsBeforeEnd) {
-        return a(millisecondsBeforeEnd, new LinearInterpolator());
+    public ParticleSystem setFadeOut(long millisecondsBeforeEnd) {
+        return setFadeOut(millisecondsBeforeEnd, new LinearInterpolator());
     }
 
-    public c_2 a(long millisecondsBeforeEnd, Interpolator interpolator) {
+    public ParticleSystem setFadeOut(long millisecondsBeforeEnd, Interpolator interpolator) {
         modifiers.add(new InterpolatedModifier(255, 0, timeToLive - millisecondsBeforeEnd, timeToLive, interpolator));
         return this;
     }
 
-    public c_2 b(float minScale, float maxScale) {
+    public ParticleSystem setScaleRange(float minScale, float maxScale) {
         scaleMin = minScale;
         scaleMax = maxScale;
         return this;
     }
 
-    /** Emits particlesPerSecond from the given side of the emitter view until a() is called. */
-    public void a(View emitter, int gravity, int particlesPerSecond) {
+    /** Emits particlesPerSecond from the given side of the emitter view until stopEmitting() is called. */
+    public void emit(View emitter, int gravity, int particlesPerSecond) {
         configureEmitter(emitter, gravity);
         particlesPerMillisecond = particlesPerSecond / 1000f;
         emittingTime = -1;
@@ -156,7 +146,7 @@ public class c_2 {
     }
 
     /** Sends numParticles at once from the centre of the emitter view. */
-    public void a(View emitter, int numParticles) {
+    public void oneShot(View emitter, int numParticles) {
         configureEmitter(emitter, Gravity.CENTER);
         particlesPerMillisecond = 0;
         emittingTime = 0;
@@ -167,7 +157,7 @@ public class c_2 {
     }
 
     /** Stops emitting; the particles in the air live out their time. */
-    public void a() {
+    public void stopEmitting() {
         emittingTime = currentTime;
     }
 
