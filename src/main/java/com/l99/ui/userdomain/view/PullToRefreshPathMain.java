@@ -69,14 +69,6 @@ public class PullToRefreshPathMain extends PullToRefreshBase
     	return Orientation.VERTICAL;
     }
 
-	protected boolean e() {
-		return isReadyForPullEnd();
-	}
-
-	protected boolean d() {
-		return isReadyForPullStart();
-	}
-
 	@Override
 	protected View createRefreshableView(Context context, AttributeSet attrs) {
 		return createListView(context, attrs);
