@@ -2492,10 +2492,6 @@ public class DialogUtil {
 		return DialogFactory.createDialog(context, iconId, titleId, buttonId, messageId);
 	}
 
-	public static Dialog a(Context context, int iconId, int titleId, int buttonId, int messageId) {
-		return createDialog(context, iconId, titleId, buttonId, messageId);
-	}
-
 	public static Dialog createMessageDialog(Context context, int iconId, int titleId, int buttonId, String message) {
 		return createDialog(context, iconId, titleId, buttonId, message);
 	}
@@ -2576,11 +2572,6 @@ public class DialogUtil {
 				}
 			}
 		}, cancelListener);
-	}
-
-	public static Dialog a(Context context, String title, String message, int icon, String confirmText,
-			ConfirmListener confirmListener, EventListener2 cancelListener) {
-		return createImageConfirmDialog(context, title, message, icon, confirmText, confirmListener, cancelListener);
 	}
 
 	public static Dialog createIconDialog(Context context, String title, String message, int icon, String confirmText,
@@ -2771,10 +2762,6 @@ public class DialogUtil {
 	/** 提示上传头像，bundle 带给上传界面 */
 	public static Dialog create(Context context, Bundle bundle) {
 		return createUploadAvatarTipDialog(context, bundle);
-	}
-
-	public static void a(Context context, Present present, CheckedListener checkedListener, IndexListener indexListener) {
-		showGiftDialog(context, present, checkedListener, indexListener);
 	}
 
 	/** 一个按钮的提示（图标、标题、按钮文字都是资源 id），点按钮关闭 */
