@@ -290,7 +290,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 监听网络变化
 	 */
-	private RoomActivity$NetworkReceiver networkReceiver = null;
+	private NetworkReceiver networkReceiver = null;
 	/*--------变量-------*/
 	boolean isActive = false;
 	boolean hasNetwork = false;
@@ -753,7 +753,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 		// state right after registering. That is what first sets hasNetwork. Unregistered in
 		// onDestroy.
 		IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-		networkReceiver = new RoomActivity$NetworkReceiver(this);
+		networkReceiver = new NetworkReceiver(this);
 		registerReceiver(networkReceiver, intentFilter);
 		videoLoadingLayout.setVisibility(View.VISIBLE);
 		

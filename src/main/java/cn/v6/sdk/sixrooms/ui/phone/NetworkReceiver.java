@@ -12,11 +12,11 @@ import cn.v6.sixrooms.RString;
  * 网络变化广播
  * 页面活动时，有网络连接则恢复播放；断网或使用移动网络时弹出提示。
  */
-public class RoomActivity$NetworkReceiver extends BroadcastReceiver {
+public class NetworkReceiver extends BroadcastReceiver {
 
 	final RoomActivity activity;
 	
-	public RoomActivity$NetworkReceiver(RoomActivity activity) {
+	public NetworkReceiver(RoomActivity activity) {
 		this.activity = activity;
 	}
 
