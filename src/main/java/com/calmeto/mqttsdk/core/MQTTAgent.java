@@ -1195,8 +1195,8 @@ public class MQTTAgent {
         this.currentTeamId = currentTeamId;
     }
 
-    public MQTTAgent$Settings settings() {
-        return new MQTTAgent$Settings(this);
+    public MQTTAgentSettings settings() {
+        return new MQTTAgentSettings(this);
     }
 
     public boolean checkIfIsUnBindService() {

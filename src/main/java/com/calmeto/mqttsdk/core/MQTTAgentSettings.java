@@ -6,7 +6,7 @@ import com.calmeto.mqttsdk.utils.LogUtil;
 import com.calmeto.mqttsdk.utils.Null;
 import com.calmeto.mqttsdk.utils.PreferencesUtils;
 
-public class MQTTAgent$Settings {
+public class MQTTAgentSettings {
     final MQTTAgent mqttAgent;
 
     public static final String KEY_MQTT_PORT = "key_mqtt_port";
@@ -23,7 +23,7 @@ public class MQTTAgent$Settings {
     public static final String KEY_REGISTER_ANONYMOUS_HOST = "key_register_anonymous_host";
 
 
-    public MQTTAgent$Settings(MQTTAgent mqttAgent) {
+    public MQTTAgentSettings(MQTTAgent mqttAgent) {
         this.mqttAgent = mqttAgent;
     }
 
@@ -33,7 +33,7 @@ public class MQTTAgent$Settings {
      * @param serviceHost
      * @return
      */
-    public MQTTAgent$Settings initServiceHost(String serviceHost) {
+    public MQTTAgentSettings initServiceHost(String serviceHost) {
         MQTTConfig.MQTT_BROKER = serviceHost;
         PreferencesUtils.getDefaultInstance(mqttAgent.mContext).setString(KEY_MQTT_BROKER, serviceHost);
         return this;
@@ -45,13 +45,13 @@ public class MQTTAgent$Settings {
      * @param port
      * @return
      */
-    public MQTTAgent$Settings initServicePort(int port) {
+    public MQTTAgentSettings initServicePort(int port) {
         MQTTConfig.MQTT_PORT = port;
         PreferencesUtils.getDefaultInstance(mqttAgent.mContext).setInt(KEY_MQTT_PORT, port);
         return this;
     }
 
-    public MQTTAgent$Settings initServicePortArray(int... port) {
+    public MQTTAgentSettings initServicePortArray(int... port) {
         if (port != null && port.length > 0) {
             MQTTConfig.MQTT_PORT_ARRAY = new int[port.length];
             for (int i = 0; i < port.length; i++) {
@@ -67,7 +67,7 @@ public class MQTTAgent$Settings {
      * @param deviceId
      * @return
      */
-    public MQTTAgent$Settings initDeviceId(String deviceId) {
+    public MQTTAgentSettings initDeviceId(String deviceId) {
         MQTTConfig.DEVICE_ID = deviceId;
         PreferencesUtils.getDefaultInstance(mqttAgent.mContext).setString(KEY_MQTT_DEVICE_ID, deviceId);
         return this;
@@ -79,7 +79,7 @@ public class MQTTAgent$Settings {
      * @param timeInterval
      * @return
      */
-    public MQTTAgent$Settings initPingTimeInterval(int timeInterval) {
+    public MQTTAgentSettings initPingTimeInterval(int timeInterval) {
         MQTTConfig.MQTT_KEEP_ALIVE = timeInterval;
         PreferencesUtils.getDefaultInstance(mqttAgent.mContext).setInt(KEY_MQTT_KEEP_ALIVE, timeInterval);
         return this;
@@ -91,7 +91,7 @@ public class MQTTAgent$Settings {
      * @param timeout
      * @return
      */
-    public MQTTAgent$Settings initTimeOut(long timeout) {
+    public MQTTAgentSettings initTimeOut(long timeout) {
         MQTTConfig.CONNECT_TIME_OUT = timeout;
         PreferencesUtils.getDefaultInstance(mqttAgent.mContext).setLong(KEY_MQTT_TIME_OUT, timeout);
         return this;
@@ -103,7 +103,7 @@ public class MQTTAgent$Settings {
      * @param retryTimes
      * @return
      */
-    public MQTTAgent$Settings initReconnectTimes(int retryTimes) {
+    public MQTTAgentSettings initReconnectTimes(int retryTimes) {
         MQTTConfig.CONNECT_RETRY_TIMES = retryTimes;
         PreferencesUtils.getDefaultInstance(mqttAgent.mContext).setInt(KEY_MQTT_CONNECT_RETRY_TIMES, retryTimes);
         return this;
@@ -115,7 +115,7 @@ public class MQTTAgent$Settings {
      * @param appendix
      * @return
      */
-    public MQTTAgent$Settings initAppendix(String appendix) {
+    public MQTTAgentSettings initAppendix(String appendix) {
         MQTTConfig.APPENDIX = appendix;
         PreferencesUtils.getDefaultInstance(mqttAgent.mContext).setString(KEY_MQTT_APPENDIX,appendix);
         return this;
@@ -130,7 +130,7 @@ public class MQTTAgent$Settings {
      * @param mediaResendTimeout           视屏消息
      * @return
      */
-    public MQTTAgent$Settings initSendTimeOut(long txtResendTimeout,long imgReSendTimeout, long audioResendTimeout, long mediaResendTimeout) {
+    public MQTTAgentSettings initSendTimeOut(long txtResendTimeout,long imgReSendTimeout, long audioResendTimeout, long mediaResendTimeout) {
         if (txtResendTimeout > 0){
             MQTTMessageEventHandler.setMsgDeliveryTimeOutTxt(txtResendTimeout);
             PreferencesUtils.getDefaultInstance(mqttAgent.mContext).setLong(KEY_MQTT_TXT_SEND_TIMEOUT, txtResendTimeout);
@@ -158,7 +158,7 @@ public class MQTTAgent$Settings {
      * @param register_anonymous_identity_host
      * @return
      */
-    public MQTTAgent$Settings initRegisterAnonymousIdentityHost(String register_anonymous_identity_host) {
+    public MQTTAgentSettings initRegisterAnonymousIdentityHost(String register_anonymous_identity_host) {
         MQTTConfig.REGISTER_ANONYMOUS_IDENTITY_HOST = register_anonymous_identity_host;
         PreferencesUtils.getDefaultInstance(mqttAgent.mContext).setString(KEY_REGISTER_ANONYMOUS_HOST,register_anonymous_identity_host);
         return this;
@@ -170,7 +170,7 @@ public class MQTTAgent$Settings {
      * @param dbOperator
      * @return
      */
-    public MQTTAgent$Settings registerDBOperator(MQTTDBStore dbOperator) {
+    public MQTTAgentSettings registerDBOperator(MQTTDBStore dbOperator) {
         if (!Null.isNull(dbOperator)) {
             MQTTDbOperation.getInstance().registerDBOperation(dbOperator);
         }
@@ -180,7 +180,7 @@ public class MQTTAgent$Settings {
     /**
      * 开启log
      */
-    public MQTTAgent$Settings enableDebug() {
+    public MQTTAgentSettings enableDebug() {
         LogUtil.enableDebug();
         return this;
     }
@@ -188,7 +188,7 @@ public class MQTTAgent$Settings {
     /**
      * 离线模式
      */
-    public MQTTAgent$Settings offline() {
+    public MQTTAgentSettings offline() {
         MQTTConfig.IS_OFFLINE = true;
         return this;
     }
