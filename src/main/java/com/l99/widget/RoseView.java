@@ -15,6 +15,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -729,7 +730,7 @@ public class RoseView extends FrameLayout {
         particleEmitter.setFadeOut(2000L);
         particleEmitter.setScaleRange(0.6f, 1.0f);
 
-        particleEmitter.emit(findViewById(R.id.emiter_top_right), 80, 8);
+        particleEmitter.emit(findViewById(R.id.emiter_top_right), Gravity.BOTTOM, 8);
 
 
         // The first transition starts 4 s in, and floorRunnable then steps every 2 s.
