@@ -50,8 +50,7 @@ public class IMLogin {
 							}catch(XMPPException e){
 								Log.e(IMLogin.class.getName(), imConnection + "连接" + e);
 								if(e instanceof XMPPException){
-									XMPPException xe = e;
-									XMPPError error = xe.getXMPPError();
+									XMPPError error = e.getXMPPError();
 									// 0 is reported when the exception carries no XMPP error.
 									int errorCode = 0;
 									if(error != null)
@@ -94,8 +93,7 @@ public class IMLogin {
 						resultListener.isFail(1000);
 					} catch (XMPPException e) {
 						if(e instanceof XMPPException){
-							XMPPException xe = e;
-							XMPPError error = xe.getXMPPError();
+							XMPPError error = e.getXMPPError();
 							int errorCode = 0;
 							if(error != null)
 								errorCode = error.getCode();
