@@ -1898,8 +1898,8 @@ public class NyxApiClient {
     /**
      * 提交注册返回结果
      */
-    public Call<Response> postUploadResult(String phoneNumber, String localPath){
-        Map<String, String> params = getAuthParams(phoneNumber, localPath);
+    public Call<Response> postUploadResult(String phoneNumber, String country){
+        Map<String, String> params = getAuthParams(phoneNumber, country);
         return getNyxService().postUploadResult(params);
     }
 
@@ -1913,23 +1913,23 @@ public class NyxApiClient {
 
 
 
-    public Call<Response> uploadVerifyCode(String phoneNumber, String localPath) {
-        Map<String, String> params = getAuthParams(phoneNumber, localPath);
+    public Call<Response> uploadVerifyCode(String phoneNumber, String country) {
+        Map<String, String> params = getAuthParams(phoneNumber, country);
         return getNyxService().uploadVerifyCode(params);
     }
 
     @NonNull
-    private Map<String, String> getAuthParams(String phoneNumber, String localPath) {
+    private Map<String, String> getAuthParams(String phoneNumber, String country) {
         Map<String, String> params = getCommonParams();
         params.put("auth_key", phoneNumber);
         params.put("auth_type", String.valueOf(20));
-        params.put("country", localPath);
+        params.put("country", country);
         return params;
     }
 
 
-    public Call<NYXThirdResponse> checkBasicCode(String phoneNumber, String localPath, String code) {
-        Map<String, String> params = getAuthParams(localPath, phoneNumber);
+    public Call<NYXThirdResponse> checkBasicCode(String phoneNumber, String country, String code) {
+        Map<String, String> params = getAuthParams(country, phoneNumber);
         params.put("rand_code", code);
         return getNyxService().checkBasicCode(params);
 
@@ -1938,8 +1938,8 @@ public class NyxApiClient {
     /*
      * 支持第三方注冊
      */
-    public Call<NYXThirdResponse> postBasicCode(String phoneNumber, String localPath) {
-        Map<String, String> params = getAuthParams(localPath, phoneNumber);
+    public Call<NYXThirdResponse> postBasicCode(String phoneNumber, String country) {
+        Map<String, String> params = getAuthParams(country, phoneNumber);
         return getNyxService().postBasicCode(params);
     }
 
