@@ -291,7 +291,7 @@ public class AppSession {
 	}
 
 	public void resetInputByGender() {
-		if (DoveboxApp.getInstance().getUser_2().gender == 0) {
+		if (DoveboxApp.getInstance().getCurrentUser().gender == 0) {
 			this.lastInput = "";
 		} else {
 			this.lastInput = "";

@@ -143,10 +143,6 @@ public class DoveboxApp extends BaseApplication {
         return instance;
     }
 
-    public static DoveboxApp n() {
-        return instance;
-    }
-
     public static DoveboxApp getApp() {
         return instance;
     }
@@ -240,7 +236,7 @@ public class DoveboxApp extends BaseApplication {
         ImageLoaderConfiguration configuration = ImageOptions.createLoaderConfig(screenWidth, screenHeight, this);
         ImageLoader.getInstance().init(configuration);
         // PerfectImageLoader is a loader of its own (displays with a server check on failure)
-        com.l99.utils.PerfectImageLoader.getInstance_2().init(configuration);
+        com.l99.utils.PerfectImageLoader.getInstance().init(configuration);
         ImageLoader2.getInstance().init(configuration);
         try {
             Fresco.initialize(this);
@@ -357,10 +353,6 @@ public class DoveboxApp extends BaseApplication {
         return useMiPush();
     }
 
-    public boolean g() {
-        return useMiPush();
-    }
-
     public String getVersionName() {
         PackageInfo info = getPackageInfo();
         return info != null && info.versionName != null ? info.versionName : "";
@@ -411,10 +403,6 @@ public class DoveboxApp extends BaseApplication {
         PrefsHelper.commit();
     }
 
-    public NYXUser getUser_2() {
-        return user;
-    }
-
     public NYXUser getCurrentUser() {
         return user;
     }
@@ -435,10 +423,6 @@ public class DoveboxApp extends BaseApplication {
         return user;
     }
 
-    public NYXUser l() {
-        return user;
-    }
-
     public boolean isLoggedIn() {
         return user != null;
     }
@@ -449,10 +433,6 @@ public class DoveboxApp extends BaseApplication {
     public void setUser(NYXUser nyxUser) {
         setCurrent(nyxUser);
         storeUser(nyxUser);
-    }
-
-    public void a(NYXUser nyxUser) {
-        setUser(nyxUser);
     }
 
     public void updateUser(NYXUser nyxUser) {

@@ -101,7 +101,7 @@ public final class Accounts {
         ((EditTextWrapper) login.findViewById(R.id.password_num)).unwrap().setText(password);
         Screens.tap(login.findViewById(R.id.next));
         TestSupport.waitUntil("the sign-in", () -> login.isFinishing());
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             throw new AssertionError("the login screen stored no user");
         }
         return login;

@@ -133,7 +133,7 @@ public class StartApp {
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; the app said: " + lastToast(), e);
         }
-        assertNotNull(DoveboxApp.getInstance().getUser_2());
+        assertNotNull(DoveboxApp.getInstance().getCurrentUser());
         shadowOf(login).receiveResult(toRegister.intent, shadowOf(register).getResultCode(),
                 shadowOf(register).getResultIntent());
 

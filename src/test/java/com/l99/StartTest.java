@@ -36,7 +36,7 @@ public class StartTest {
     @Test
     public void signedInAccountGoesFromTheSplashToTheTabHostShowingItsData() throws Exception {
         Accounts.signUp("Splash Tester");
-        NYXUser user = DoveboxApp.getInstance().getUser_2();
+        NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 
         ActivityController<WelcomActivity> splash = Robolectric.buildActivity(WelcomActivity.class).setup();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);

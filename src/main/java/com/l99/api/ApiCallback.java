@@ -22,7 +22,7 @@ public abstract class ApiCallback<T> implements Callback<T> {
     private LoadingDialogFragment mLoadingDialogFragment;
 
     public ApiCallback() {
-        mContext = DoveboxApp.n();
+        mContext = DoveboxApp.getInstance();
     }
 
     /**

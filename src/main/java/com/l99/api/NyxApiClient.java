@@ -339,7 +339,7 @@ public class NyxApiClient {
         Map<String, String> params = getCommonParams();
         if (apiVersion == 2) {
             params.put("api_version", "2");
-            params.put("account_id", DoveboxApp.getInstance().getUser_2().account_id + "");
+            params.put("account_id", DoveboxApp.getInstance().getCurrentUser().account_id + "");
         } else {
             params.put("api_version", String.valueOf(apiVersion));
         }
@@ -615,7 +615,7 @@ public class NyxApiClient {
     public Call<NYXResponse> getRelationshipView(int type, long startId) {
         Map<String, String> params = getCommonParams();
         params.put("limit", String.valueOf(startId));
-        params.put("target_id", String.valueOf(DoveboxApp.getInstance().getUser_2().account_id));
+        params.put("target_id", String.valueOf(DoveboxApp.getInstance().getCurrentUser().account_id));
         params.put("type", String.valueOf(type));
         return getServiceByType(10).getRelationshipView(params);
     }
@@ -630,7 +630,7 @@ public class NyxApiClient {
             params.put("end_id", String.valueOf(endId));
         }
 
-        params.put("target_id", String.valueOf(DoveboxApp.getInstance().getUser_2().account_id));
+        params.put("target_id", String.valueOf(DoveboxApp.getInstance().getCurrentUser().account_id));
         params.put("type", String.valueOf(type));
         return getServiceByType(10).getRelationshipView(params);
     }
@@ -879,7 +879,7 @@ public class NyxApiClient {
      */
     public Call<NYXSettingspaceResponse> getSpaceHitAccount(int now_page, int limit) {
         Map<String, String> params = getCommonParams();
-        long accountId = ((DoveboxApp.getInstance() == null || DoveboxApp.getInstance().getUser_2() == null) ? 0 : DoveboxApp.getInstance().getUser_2().account_id);
+        long accountId = ((DoveboxApp.getInstance() == null || DoveboxApp.getInstance().getCurrentUser() == null) ? 0 : DoveboxApp.getInstance().getCurrentUser().account_id);
         params.put("now_page", String.valueOf(now_page));
         params.put("target_id", String.valueOf(accountId));
         params.put("limit", String.valueOf(limit));
@@ -891,8 +891,8 @@ public class NyxApiClient {
      */
     public Call<BeanNotifyList> getNotifyList(long startId, int size, long type) {
         Map<String, String> params = getCommonParams();
-        if (DoveboxApp.getInstance().getUser_2() != null)
-            params.put("target_id", String.valueOf(DoveboxApp.getInstance().getUser_2().account_id));
+        if (DoveboxApp.getInstance().getCurrentUser() != null)
+            params.put("target_id", String.valueOf(DoveboxApp.getInstance().getCurrentUser().account_id));
         if (startId != -1) {
             params.put("start_id", String.valueOf(startId));
         }
@@ -919,7 +919,7 @@ public class NyxApiClient {
      */
     public Call<NYXResponse> getRoleList(Bundle bundle) {
         Map<String, String> params = getCommonParams();
-        NYXUser user = DoveboxApp.getInstance().getUser_2();
+        NYXUser user = DoveboxApp.getInstance().getCurrentUser();
         if (user != null) {
             params.put("gender", String.valueOf(user.gender));
         } else if (bundle != null) {
@@ -979,7 +979,7 @@ public class NyxApiClient {
      */
     public Call<NYXResponse> getBedpointView() {
         Map<String, String> params = getCommonParams();
-        NYXUser user = DoveboxApp.getInstance().getUser_2();
+        NYXUser user = DoveboxApp.getInstance().getCurrentUser();
         if (user != null) {
             params.put("account_id", String.valueOf(user.account_id));
         }
@@ -1287,7 +1287,7 @@ public class NyxApiClient {
         Map<String, String> params = getCommonParams();
         params.put("api_version", "1");
         params.put("limit", "20");
-        if (DoveboxApp.getInstance().getUser_2().gender == 0) {
+        if (DoveboxApp.getInstance().getCurrentUser().gender == 0) {
             params.put("gender", "1");
         } else {
             params.put("gender", "0");
@@ -1482,7 +1482,7 @@ public class NyxApiClient {
      */
     public Call<UserPhotoResponse> getAvatarList(){
         Map<String,String> params=getCommonParams();
-        params.put("target_id",String.valueOf(DoveboxApp.getInstance().getUser_2().account_id));
+        params.put("target_id",String.valueOf(DoveboxApp.getInstance().getCurrentUser().account_id));
         return getNyxService().getAvatarList(params);
     }
 
@@ -1514,7 +1514,7 @@ public class NyxApiClient {
     public Call<PhotoAvatarResponse> deleteAvatar(long avatarId) {
         Map<String, String> params = getCommonParams();
         params.put("avatar_id", String.valueOf(avatarId));
-        params.put("gender", String.valueOf(DoveboxApp.getInstance().getUser_2().gender));
+        params.put("gender", String.valueOf(DoveboxApp.getInstance().getCurrentUser().gender));
         return getNyxService().deleteAvatar(params);
     }
 
@@ -1732,8 +1732,8 @@ public class NyxApiClient {
      */
     public Call<NYXResponse> postTicket() {
         Map<String, String> params = getCommonParams();
-        String usernameString = "" + DoveboxApp.getInstance().getUser_2().long_no;
-        String passwordString = DoveboxApp.getInstance().getUser_2().password;
+        String usernameString = "" + DoveboxApp.getInstance().getCurrentUser().long_no;
+        String passwordString = DoveboxApp.getInstance().getCurrentUser().password;
         params.put("username", usernameString);
         params.put("password", passwordString);
         params.put("encrypt_flag", String.valueOf(true));
@@ -1848,7 +1848,7 @@ public class NyxApiClient {
      */
     public Call<NYXResponse> saveAccountInfo(String local_path, String nickname, int sex, String birthday) {
         Map<String, String> params = getCommonParams();
-        params.put("account_id", String.valueOf(DoveboxApp.getInstance().getUser_2().account_id));
+        params.put("account_id", String.valueOf(DoveboxApp.getInstance().getCurrentUser().account_id));
         if (!TextUtils.isEmpty(local_path)) {
             params.put("avatars_path", local_path);
         }
@@ -2855,7 +2855,7 @@ public class NyxApiClient {
             params.put("end_id", String.valueOf(endId));
         }
         params.put("limit", String.valueOf(limit));
-        params.put("target_id", String.valueOf(DoveboxApp.getInstance().getUser_2().account_id));
+        params.put("target_id", String.valueOf(DoveboxApp.getInstance().getCurrentUser().account_id));
         params.put("type", String.valueOf(2));
         return getServiceByType(10).getRelationshipView(params);
     }

@@ -167,7 +167,7 @@ public class ServiceClient {
     private static NYXUser currentUser() {
         NYXUser user = sUser;
         if (user == null && DoveboxApp.getInstance() != null) {
-            user = DoveboxApp.getInstance().getUser_2();
+            user = DoveboxApp.getInstance().getCurrentUser();
         }
         return user;
     }

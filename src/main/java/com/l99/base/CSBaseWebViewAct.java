@@ -206,7 +206,7 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 
 	protected String buildBasicAuth() {
 		AesEncryptor encryptor = new AesEncryptor("");
-		UserFull user = DoveboxApp.getInstance().getUser_2();
+		UserFull user = DoveboxApp.getInstance().getCurrentUser();
 		if (user == null)
 			return null;
 		String pwdKey = encryptor.encryptString(String.format("", user.password, new Date().getDate()));
@@ -249,15 +249,15 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 
 				long lastTime = PrefsHelper.getLong("ticket_time", 0);
 				long curTime = System.currentTimeMillis();
-				if (curTime - lastTime > 0 && curTime - lastTime < expire * 1000 && userId.equals(DoveboxApp.getInstance().getUser_2().long_no + "")) {
+				if (curTime - lastTime > 0 && curTime - lastTime < expire * 1000 && userId.equals(DoveboxApp.getInstance().getCurrentUser().long_no + "")) {
 					String nurl = url.replace("ticket=", "ticket=" + ticket).replace("expire=", "expire=" + expire);
 					webView.loadUrl(nurl);
 					return;
 				}
 			}
-			if(DoveboxApp.getInstance().getUser_2() != null) {
+			if(DoveboxApp.getInstance().getCurrentUser() != null) {
 
-				long user_id = DoveboxApp.getInstance().getUser_2().long_no;
+				long user_id = DoveboxApp.getInstance().getCurrentUser().long_no;
 				Call<NYXResponse> call = NyxApiClient
 						.getInstance()
 						.getTicket();
@@ -269,7 +269,7 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 						handleTicketResponse(result,url,currentUserId);
 					}
 				});
-				AppUtils.reportEventWithParam(DoveboxApp.getInstance().getUser_2().gender+"","luckyDraw_draw_click");
+				AppUtils.reportEventWithParam(DoveboxApp.getInstance().getCurrentUser().gender+"","luckyDraw_draw_click");
 			}
 		}
 

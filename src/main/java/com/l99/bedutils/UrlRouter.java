@@ -468,7 +468,7 @@ public class UrlRouter {
      */
     private static void enterRoom(Activity act, String room_id, String room_jid, String room_name, int max_count, boolean is_vip, boolean is_encrypt) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(act);
         } else {
             // 封装参数
@@ -504,7 +504,7 @@ public class UrlRouter {
      * 发起加入群组请求
      */
     private static void joinGroup(Activity act, MessageProto$GroupInfoProto proto) {
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(act);
         } else {
 
@@ -520,7 +520,7 @@ public class UrlRouter {
 
     public static void openFreeEarnBedPoint(Activity act) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(act);
         } else {
             int enterAnimRes = R.anim.slide_in_from_right;
@@ -531,13 +531,13 @@ public class UrlRouter {
     }
 
     public static void openEditUserInfo(Activity act, long accountId) {
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(act);
         } else {
             Bundle bundle = new Bundle();
             bundle.putLong("account_id", accountId);
-            if (DoveboxApp.getInstance().getUser_2() != null) {
-                bundle.putBoolean("isMyselfSpace", DoveboxApp.getInstance().getUser_2().account_id == accountId);
+            if (DoveboxApp.getInstance().getCurrentUser() != null) {
+                bundle.putBoolean("isMyselfSpace", DoveboxApp.getInstance().getCurrentUser().account_id == accountId);
 
                 int enterAnimRes = R.anim.slide_in_from_right;
                 int exitAnimRes = R.anim.slide_out_to_left;
@@ -549,7 +549,7 @@ public class UrlRouter {
 
     private static void openPublish(Activity act) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(act);
         } else {
             Publish.launch(act);
@@ -557,7 +557,7 @@ public class UrlRouter {
     }
 
     private static void openDashboard(Activity activity, Long dashboard_id, boolean is_From_Ad) {
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
             Bundle bundle = new Bundle();
@@ -576,7 +576,7 @@ public class UrlRouter {
     }
 
     public static void openUserSpace(Activity activity, long accountId, boolean isFromLive, boolean enterSendGiftDialog) {
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
             Bundle extras = new Bundle();
@@ -595,13 +595,13 @@ public class UrlRouter {
     }
 
     private static void openPhotoAlbum(Activity activity, long accountId) {
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
             Bundle bundle = new Bundle();
 
-            if (DoveboxApp.getInstance().getUser_2() != null) {
-                bundle.putBoolean("isMyselfSpace", DoveboxApp.getInstance().getUser_2().account_id == accountId);
+            if (DoveboxApp.getInstance().getCurrentUser() != null) {
+                bundle.putBoolean("isMyselfSpace", DoveboxApp.getInstance().getCurrentUser().account_id == accountId);
                 bundle.putLong("accountId", accountId);
                 int enterAnimRes = R.anim.slide_in_from_right;
                 int exitAnimRes = R.anim.slide_out_to_left;
@@ -615,7 +615,7 @@ public class UrlRouter {
     // 魅力榜
     private static void openCharmRank(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
             AppSession.getInstance().autoPlay = true;
@@ -640,7 +640,7 @@ public class UrlRouter {
 
     // 富豪榜
     private static void openRichRank(Activity activity) {
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
             AppSession.getInstance().vibrateEnabled = true;
@@ -651,7 +651,7 @@ public class UrlRouter {
     // 附近的人
     private static void openNearby(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
             if (activity instanceof FreeEarnBedPointActivity) {
@@ -665,7 +665,7 @@ public class UrlRouter {
     // 礼物清单
     private static void openGiftList(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
 
@@ -679,7 +679,7 @@ public class UrlRouter {
     // 系统消息
     private static void openSystemMsg(Activity activity) {
         Log.e("系统消息", "跳转开始");
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
 
@@ -690,7 +690,7 @@ public class UrlRouter {
     // 网店
     private static void openMall(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
             ActivityLauncher.openMall(activity, false);
@@ -700,7 +700,7 @@ public class UrlRouter {
     // 近访
     private static void openVisitList(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
 
@@ -709,7 +709,7 @@ public class UrlRouter {
     }
 
     public static void openRecharge(Activity activity) {
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
             Bundle bundle = new Bundle();
@@ -724,7 +724,7 @@ public class UrlRouter {
 
     // 冲床点
     private static void openBedPointRecharge(Activity activity) {
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
             Bundle bundle = new Bundle();
@@ -740,7 +740,7 @@ public class UrlRouter {
     // VIP中心
     public static void openVipCenter(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
             Bundle data = new Bundle();
@@ -754,7 +754,7 @@ public class UrlRouter {
 
     // 幸运抽奖
     public static void openLottery(final Activity activity) {
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
 
@@ -783,7 +783,7 @@ public class UrlRouter {
     // 新的vip中心,级别跳转
     private static void openVipCenterLevel(Activity activity, String vipLevelNum) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
             Bundle data = new Bundle();
@@ -799,7 +799,7 @@ public class UrlRouter {
     // 积分商城
     public static void openPointShop(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
 
@@ -813,7 +813,7 @@ public class UrlRouter {
     // 消费记录
     private static void openCostHistory(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
 
@@ -826,7 +826,7 @@ public class UrlRouter {
 
     // 匿名信息
     private static void openAnonymousInfo(Activity activity) {
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
 
@@ -839,7 +839,7 @@ public class UrlRouter {
 
     // 有趣的活动
     private static void openNiceActivities(Activity activity) {
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
 
@@ -852,7 +852,7 @@ public class UrlRouter {
 
     // 推荐
     private static void openAppRecommend(Activity activity) {
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
 
@@ -863,7 +863,7 @@ public class UrlRouter {
     // 意见反馈
     public static void openFeedback(Activity activity) {
         DoveboxApp app = DoveboxApp.getInstance();
-        NYXUser user = app.getUser_2();
+        NYXUser user = app.getCurrentUser();
         if (user == null) {
             openLogin(activity);
         } else {
@@ -882,7 +882,7 @@ public class UrlRouter {
     // 设置
     private static void openSettings(Activity activity, int type) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
             Bundle bundle = new Bundle();
@@ -897,7 +897,7 @@ public class UrlRouter {
 
     private static void openHelp(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
 
@@ -910,7 +910,7 @@ public class UrlRouter {
 
     private static void openHall(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
             Bundle bundle = new Bundle();
@@ -924,7 +924,7 @@ public class UrlRouter {
 
     private static void openHallPublish(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
 
@@ -951,7 +951,7 @@ public class UrlRouter {
      * 打开主页Tab
      */
     private static void openMainTab(Activity activity, int tabIndex) {
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
 
@@ -969,7 +969,7 @@ public class UrlRouter {
 
     private static void openBlackList(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
 
@@ -984,7 +984,7 @@ public class UrlRouter {
     // 我的动态
     public static void openDynamic(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
 
@@ -998,7 +998,7 @@ public class UrlRouter {
     // 我的消息
     private static void openMessage(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
 
@@ -1018,7 +1018,7 @@ public class UrlRouter {
     // 查找好友
     private static void openSearchUser(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
 
@@ -1030,7 +1030,7 @@ public class UrlRouter {
     }
 
     private static void openInternalUrl(Activity activity, String url) {
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
 
@@ -1059,7 +1059,7 @@ public class UrlRouter {
     // 骰子游戏
     private static void openDiceGame(Activity activity) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLogin(activity);
         } else {
 

@@ -97,7 +97,7 @@ public class BindPhoneDialogFragment extends CSBaseDialogFragment implements Vie
 			timerHandler.removeCallbacksAndMessages(null);
 			dismiss();
 			showTips("绑定成功");
-			NYXUser user = DoveboxApp.getInstance().getUser_2();
+			NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 			// phone was set by the last send-code tap, so the stored number is the one the code
 			// was requested for, country code included.
 			user.mobile_phone = phone;

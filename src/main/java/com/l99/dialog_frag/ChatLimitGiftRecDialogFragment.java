@@ -237,7 +237,7 @@ public class ChatLimitGiftRecDialogFragment extends CSBaseDialogFragment impleme
         this.sender = sender;
         if (this.sender != null) {
             // True when the signed-in user is the one who sent the gift.
-            isSelf = this.sender.account_id == DoveboxApp.getInstance().getUser_2().account_id;
+            isSelf = this.sender.account_id == DoveboxApp.getInstance().getCurrentUser().account_id;
         }
     }
 

@@ -14,7 +14,7 @@ public class MqImConn {
 	 */
 	public static void loginIm(Context mContext) {
 		MqImUserStore.getInstance().whenLogin();
-		if (DoveboxApp.n().l() != null && MqImUserStore.getInstance().getSelfUser() != null) {
+		if (DoveboxApp.getInstance().getCurrentUser() != null && MqImUserStore.getInstance().getSelfUser() != null) {
 			MQTTAgent.getInstance().loginWithAuthor(mContext, MqImUserStore.getInstance().getSelfUser().userName, MqImUserStore.getInstance().getSelfUser().password);
 		}
 

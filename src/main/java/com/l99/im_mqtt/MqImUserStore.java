@@ -59,8 +59,8 @@ public class MqImUserStore {
 
     public void whenLogin() {
         // TODO: won't consider account switch
-        if (DoveboxApp.n().l() != null && mSelfUser == null) {
-            mSelfUser = generateUser(DoveboxApp.n().l());
+        if (DoveboxApp.getInstance().getCurrentUser() != null && mSelfUser == null) {
+            mSelfUser = generateUser(DoveboxApp.getInstance().getCurrentUser());
         }
     }
 

@@ -146,7 +146,7 @@ public class LiveContributeTransAdapter extends BaseAdapter {
                     // The dialog opens only when it is not already added, a user is logged in, and
                     // the tapped user is not that user. The click event is reported even when the
                     // dialog stays closed.
-                    if (!introDialog.isAdded()&&DoveboxApp.getInstance().getUser_2()!=null&&DoveboxApp.getInstance().getUser_2().account_id!=user.account_id) {
+                    if (!introDialog.isAdded()&&DoveboxApp.getInstance().getCurrentUser()!=null&&DoveboxApp.getInstance().getCurrentUser().account_id!=user.account_id) {
                         // Requires context to be an Activity; otherwise the cast throws and the
                         // catch absorbs it.
                         introDialog.show(((Activity)context).getFragmentManager(),"CSLiveShowPersonalIntroductionDialogFragment");

@@ -136,7 +136,7 @@ public class LiveListFragment extends BaseRefreshListFrag {
                         anchorsView.stopRefreshing();
                         if (response.isSuccessful()) {
                             if (response.body() != null &&response.body().data != null) {
-                                NYXUser user = DoveboxApp.getInstance().getUser_2();
+                                NYXUser user = DoveboxApp.getInstance().getCurrentUser();
                                 if(user!=null){
                                     // open_live is stored per account under the account id
                                     // followed by "is_open_live". For account 42 the key is

@@ -143,7 +143,7 @@ public class LiveMessageBuilder {
      * With no logged-in user the message carries no user part at all.
      */
     private static void fillUser(float todayRankValue, LiveMessage message) {
-        NYXUser user = DoveboxApp.getInstance().getUser_2();
+        NYXUser user = DoveboxApp.getInstance().getCurrentUser();
         if (user != null) {
             UserInfo2 userInfo = message.getUserInfo();
             if (userInfo == null) {

@@ -371,8 +371,8 @@ public class LiveShowChatAdapter extends RecyclerView.Adapter<LiveShowChatViewHo
                         args.putString("key_im_id", sender);
                         args.putSerializable("key_presenter", (LiveShowPresenterImpl) presenter);
                         introDialog.setArguments(args);
-                        if (!introDialog.isAdded() && (DoveboxApp.getInstance().getUser_2() != null) &&
-                                !("" + DoveboxApp.getInstance().getUser_2().account_id).equals(userInfoId))
+                        if (!introDialog.isAdded() && (DoveboxApp.getInstance().getCurrentUser() != null) &&
+                                !("" + DoveboxApp.getInstance().getCurrentUser().account_id).equals(userInfoId))
                             introDialog.show(((Activity) context).getFragmentManager(), "CSLiveShowPersonalIntroductionDialogFragment");
                         AppUtils.reportEvent("liveP_username_click");
 

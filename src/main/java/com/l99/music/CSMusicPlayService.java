@@ -475,7 +475,7 @@ public class CSMusicPlayService extends Service {
 		if (player == null || playState ==PlayState.STOPPING) {
 			return;
 		}
-		NYXUser user = DoveboxApp.getInstance().getUser_2();
+		NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 		if (user == null) {
 			return;
 		}

@@ -64,16 +64,16 @@ public class LogoutHandler {
 
 		// Must run while the user is still set. The long number is saved as a string, e.g. 3209435
 		// becomes "3209435".
-		if (DoveboxApp.getInstance().getUser_2() != null) {
-			String user_long_no = DoveboxApp.getInstance().getUser_2().long_no + "";
+		if (DoveboxApp.getInstance().getCurrentUser() != null) {
+			String user_long_no = DoveboxApp.getInstance().getCurrentUser().long_no + "";
 			ConfigWrapper.put("user_long_no", user_long_no);
 			ConfigWrapper.commit();
 		}
 
 		// The keys are the VIP flag followed by the date string. Flag 1 gives "1" plus today's
 		// date, and "1" plus yesterday's.
-		if (DoveboxApp.getInstance().getUser_2() != null) {
-			int vipflag = DoveboxApp.getInstance().getUser_2().vip_flag;
+		if (DoveboxApp.getInstance().getCurrentUser() != null) {
+			int vipflag = DoveboxApp.getInstance().getCurrentUser().vip_flag;
 			ConfigWrapper.remove(vipflag + CommonUtils.getTodayDate());
 			ConfigWrapper.remove(vipflag + CommonUtils.getYesterdayDate());
 		}

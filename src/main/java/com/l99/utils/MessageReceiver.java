@@ -149,7 +149,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 				
 			json = new JSONObject(customContent);
 			// The toast and the "ACTION_BED_NEW_MSGS" broadcast go only to a logged-in user.
-			if(DoveboxApp.getInstance().getUser_2()!=null){
+			if(DoveboxApp.getInstance().getCurrentUser()!=null){
 				BedToast.show("您收到一条新消息");
 				 Intent intent1 = new Intent();
 		         intent1.setAction("ACTION_BED_NEW_MSGS");

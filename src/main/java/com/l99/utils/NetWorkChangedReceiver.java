@@ -61,8 +61,8 @@ public class NetWorkChangedReceiver extends BroadcastReceiver {
 	 * 判断用户是否登录
 	 */
 	private boolean isUserLogin() {
-		// Logged in means the app instance exists and getUser_2() is not null.
-		if (DoveboxApp.getInstance() != null && DoveboxApp.getInstance().getUser_2() != null) {
+		// Logged in means the app instance exists and getCurrentUser() is not null.
+		if (DoveboxApp.getInstance() != null && DoveboxApp.getInstance().getCurrentUser() != null) {
 			return true;
 		} else {
 			return false;

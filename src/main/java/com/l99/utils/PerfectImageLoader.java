@@ -49,11 +49,7 @@ public class PerfectImageLoader extends ImageLoader {
 	 * Hides the static ImageLoader.getInstance(). Only calls made through this class get this
 	 * instance.
 	 */
-	public static ImageLoader getInstance() {
-		return getInstance_2();
-	}
-
-	public static PerfectImageLoader getInstance_2() {
+	public static PerfectImageLoader getInstance() {
 		return instance;
 	}
 

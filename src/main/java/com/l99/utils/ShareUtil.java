@@ -210,9 +210,9 @@ public class ShareUtil {
                     Log.e("l99", "是否成功发布了微信的分享信息" + flag);
                     if (flag) {
                         if (mActivity != null) {
-                            if (DoveboxApp.getInstance().getUser_2() != null) {
+                            if (DoveboxApp.getInstance().getCurrentUser() != null) {
                                 HashMap<String, String> my_event_map = new HashMap<String, String>();
-                                my_event_map.put("param", DoveboxApp.getInstance().getUser_2().gender + "");
+                                my_event_map.put("param", DoveboxApp.getInstance().getCurrentUser().gender + "");
                                 MobclickAgent.onEvent(mActivity, "share_success", my_event_map);
                             }
                         }
@@ -270,9 +270,9 @@ public class ShareUtil {
                     boolean send = api.sendReq(req);
                     if (send) {
                         if (mActivity != null) {
-                            if (DoveboxApp.getInstance().getUser_2() != null) {
+                            if (DoveboxApp.getInstance().getCurrentUser() != null) {
                                 HashMap<String, String> my_event_map = new HashMap<String, String>();
-                                my_event_map.put("param", DoveboxApp.getInstance().getUser_2().gender + "");
+                                my_event_map.put("param", DoveboxApp.getInstance().getCurrentUser().gender + "");
                                 MobclickAgent.onEvent(mActivity, "share_success", my_event_map);
                             }
                         }

@@ -293,9 +293,9 @@ public class Utility {
     public static void registerPush() {
     	// Registers nothing while no user is logged in. Otherwise the push account is the user's
     	// account_id.
-    	if(DoveboxApp.getInstance().getUser_2() != null) {
+    	if(DoveboxApp.getInstance().getCurrentUser() != null) {
             // 注册信鸽推送
-    		XGPushManager.registerPush(DoveboxApp.getInstance(), String.valueOf(DoveboxApp.getInstance().getUser_2().account_id));
+    		XGPushManager.registerPush(DoveboxApp.getInstance(), String.valueOf(DoveboxApp.getInstance().getCurrentUser().account_id));
     	}
     }
 }

@@ -60,8 +60,8 @@ public class PersonalDressHeaderView extends FrameLayout {
     }
 
     private void showUserAvatar() {
-        if (DoveboxApp.getInstance() != null && DoveboxApp.getInstance().getUser_2() != null) {
-            String photo = DoveboxApp.getInstance().getUser_2().photo_path;
+        if (DoveboxApp.getInstance() != null && DoveboxApp.getInstance().getCurrentUser() != null) {
+            String photo = DoveboxApp.getInstance().getCurrentUser().photo_path;
             if (!TextUtils.isEmpty(photo)) {
                 avatarDressView.setAvatar(DoveboxAvatar.avatar200(photo));
             }

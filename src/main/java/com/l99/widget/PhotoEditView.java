@@ -298,12 +298,12 @@ public class PhotoEditView extends RelativeLayout{
 	 * Stores the new photo path in the current user and persists the user.
 	 */
 	private void saveUserPhoto(String url) {
-		DoveboxApp.getInstance().getUser_2().photo_path = url;
-		NYXUser user = DoveboxApp.getInstance().getUser_2();
+		DoveboxApp.getInstance().getCurrentUser().photo_path = url;
+		NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 		if (user != null)
 			DoveboxApp.getInstance().setUser(user);
 		// The whole user is stored as JSON under this key and committed at once.
-		String jsonUser = new Gson().toJson(DoveboxApp.getInstance().getUser_2());
+		String jsonUser = new Gson().toJson(DoveboxApp.getInstance().getCurrentUser());
 		PrefsHelper.putString("com.l99.dovebox.user", jsonUser);
 		PrefsHelper.commit();
 	}

@@ -13,7 +13,7 @@ import com.l99.dialog_frag.DialogFragmentHelper;
 public class PhoneBindChecker {
 
     public static boolean isPhoneBound(FragmentManager fm) {
-        if (TextUtils.isEmpty(DoveboxApp.getInstance().getUser_2().mobile_phone)) {
+        if (TextUtils.isEmpty(DoveboxApp.getInstance().getCurrentUser().mobile_phone)) {
             if (fm != null) {
                 DialogFragmentHelper.showDialog(fm, BindPhoneDialogFragment.class);
             }

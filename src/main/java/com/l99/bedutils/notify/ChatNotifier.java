@@ -135,11 +135,11 @@ public class ChatNotifier {
      * and the chat ticker text is applied to URL notifications as well.
      */
     private static void applyAlertDefaults(DoveboxApp app, final Notification notification) {
-        if (app.getUser_2() != null && PrefsHelper.getBoolean(app.getUser_2().long_no + "isSoundEnable", true)) {
+        if (app.getCurrentUser() != null && PrefsHelper.getBoolean(app.getCurrentUser().long_no + "isSoundEnable", true)) {
             notification.defaults |= Notification.DEFAULT_SOUND;
         }
 
-        if (app.getUser_2() != null && PrefsHelper.getBoolean(app.getUser_2().long_no + "isShakeEnable", true)) {
+        if (app.getCurrentUser() != null && PrefsHelper.getBoolean(app.getCurrentUser().long_no + "isShakeEnable", true)) {
             notification.defaults |= Notification.DEFAULT_VIBRATE;
         }
 
@@ -160,7 +160,7 @@ public class ChatNotifier {
         Intent intent;
 
         // A logged-in user is sent to the main tab screen, and anyone else to the login screen.
-        if (app.getUser_2() != null) {
+        if (app.getCurrentUser() != null) {
             intent = new Intent(app, com.l99.ui.index.IndexTabHostActivity.class);
         } else
             intent = new Intent(app, Login.class);

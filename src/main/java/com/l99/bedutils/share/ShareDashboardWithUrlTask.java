@@ -93,11 +93,11 @@ final class ShareDashboardWithUrlTask extends Thread {
                             request.scene = SendMessageToWX.Req.WXSceneTimeline;
                             boolean isSucceed = ShareHelper.api.sendReq(request);
                             Logger2.error("app", "是否成功发布了微信的分享信息" + isSucceed);
-                            // recordShareSuccess reads gender from DoveboxApp.n().l() itself, so
+                            // recordShareSuccess reads gender from DoveboxApp.getInstance().getCurrentUser() itself, so
                             // it is only called once that result is checked non-null. isSucceed
                             // only says the request was handed to WeChat.
                             if (isSucceed && activity != null) {
-                                NYXUser currentUser = DoveboxApp.n().l();
+                                NYXUser currentUser = DoveboxApp.getInstance().getCurrentUser();
                                 if (currentUser != null) {
                                     ShareHelper.recordShareSuccess();
                                 }
@@ -139,7 +139,7 @@ final class ShareDashboardWithUrlTask extends Thread {
                             request.scene = SendMessageToWX.Req.WXSceneSession;
                             boolean isSucceed = ShareHelper.api.sendReq(request);
                             if (isSucceed && activity != null) {
-                                NYXUser currentUser = DoveboxApp.n().l();
+                                NYXUser currentUser = DoveboxApp.getInstance().getCurrentUser();
                                 if (currentUser != null) {
                                     ShareHelper.recordShareSuccess();
                                 }

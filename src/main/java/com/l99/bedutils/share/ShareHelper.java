@@ -98,11 +98,11 @@ public class ShareHelper {
     }
 
     /**
-     * Precondition: DoveboxApp.n().l() is non-null, and callers check it first.
+     * Precondition: DoveboxApp.getInstance().getCurrentUser() is non-null, and callers check it first.
      */
     static void recordShareSuccess() {
         // 记录分享成功事件
-        AppUtils.reportEventWithParam(DoveboxApp.n().l().gender + "", "share_success");
+        AppUtils.reportEventWithParam(DoveboxApp.getInstance().getCurrentUser().gender + "", "share_success");
     }
 
     public static void shareProfile(Activity activity, int type, boolean isUser, long touid) {

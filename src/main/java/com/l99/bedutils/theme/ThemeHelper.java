@@ -20,9 +20,9 @@ public class ThemeHelper {
 	 * 应用皮肤到布局的最外层
 	 */
 	public static void applyStyle(View root) {
-		// Nothing is applied when DoveboxApp.n().l() returns null; the stored style is kept per
+		// Nothing is applied when DoveboxApp.getInstance().getCurrentUser() returns null; the stored style is kept per
 		// account_id.
-		NYXUser m = DoveboxApp.n().l();
+		NYXUser m = DoveboxApp.getInstance().getCurrentUser();
 		if (m != null) {
 			int type = PrefsHelper.getInt("app_style" + m.account_id, 0);
 			applyStyleColor(type, root);
@@ -49,8 +49,8 @@ public class ThemeHelper {
 	 * @return 当前选定皮肤类型
 	 */
 	public static int getStyle() {
-		NYXUser m = DoveboxApp.n().l();
-		// Defaults to 1 when DoveboxApp.n().l() is null or no value has been stored for that
+		NYXUser m = DoveboxApp.getInstance().getCurrentUser();
+		// Defaults to 1 when DoveboxApp.getInstance().getCurrentUser() is null or no value has been stored for that
 		// account.
 		int type = 1;
 		if (m != null)
@@ -72,7 +72,7 @@ public class ThemeHelper {
 
 		EventBus.getDefault().post(new NumberHolder(type));
 
-		NYXUser mm = DoveboxApp.n().l();
+		NYXUser mm = DoveboxApp.getInstance().getCurrentUser();
 		if (mm != null) {
 			PrefsHelper.putInt("app_style" + mm.account_id, type);
 			PrefsHelper.commit();

@@ -185,7 +185,7 @@ public class CountryPicker implements View.OnClickListener {
                     timerHandler.removeCallbacksAndMessages(null);
                     dialog.dismiss();
                     Toaster.showText("绑定成功");
-                    NYXUser user = DoveboxApp.getInstance().getUser_2();
+                    NYXUser user = DoveboxApp.getInstance().getCurrentUser();
                     if (user != null) {
                         user.mobile_phone = phone;
                         DoveboxApp.getInstance().setUser(user);

@@ -122,7 +122,7 @@ public class WebViewLoader {
      * 先向服务器取当前用户的凭证，把地址里的 "ticket=" 与 "expire=" 填上后加载；未登录时按原地址加载。
      */
     public static void loadWithTicket(final Activity activity, final String url, final WebView webView) {
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             load(url, activity, webView);
             return;
         }

@@ -41,7 +41,7 @@ public class DashboardContent extends BaseAct {
 		fromNotification = false;
 		setIntent(intent);
 		try {
-			if (DoveboxApp.n().g()) {
+			if (DoveboxApp.getInstance().useMiPush()) {
 				MiPushMessage mm = (MiPushMessage) getIntent().getSerializableExtra("key_message");
 				if (mm != null) {
 					String customContent = mm.getContent();
@@ -103,7 +103,7 @@ public class DashboardContent extends BaseAct {
 		}
 
 		if (fromPush) {
-			if (DoveboxApp.n().l() == null) {
+			if (DoveboxApp.getInstance().getCurrentUser() == null) {
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("isfrommain", true);
 				Navigator.startActivity(DashboardContent.this, Login.class, bundle);
@@ -132,7 +132,7 @@ public class DashboardContent extends BaseAct {
 	@Override
 	protected View getContainerView() {
 
-		if(DoveboxApp.n().l() == null){
+		if(DoveboxApp.getInstance().getCurrentUser() == null){
 			finish();
 			return null;
 		}
@@ -141,7 +141,7 @@ public class DashboardContent extends BaseAct {
 		Bundle extras = getIntent().getExtras();
 		long id = extras.getLong("dashboard_id");
 		if (id != 0) {
-			if (DoveboxApp.n().l() != null) {
+			if (DoveboxApp.getInstance().getCurrentUser() != null) {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("itemId", String.valueOf(id));
 			}
@@ -169,7 +169,7 @@ public class DashboardContent extends BaseAct {
 		long dashboard_data = extras.getLong("dashboard_data");
 
 
-		if (DoveboxApp.n().g()) {
+		if (DoveboxApp.getInstance().useMiPush()) {
 			MiPushMessage mm = (MiPushMessage) getIntent().getSerializableExtra("key_message");
 			if (mm != null) {
 				String customContent = mm.getContent();
@@ -265,7 +265,7 @@ public class DashboardContent extends BaseAct {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if(!DoveboxApp.n().g())
+		if(!DoveboxApp.getInstance().useMiPush())
 			XGPushManager.onActivityStoped(this);
 	}
 

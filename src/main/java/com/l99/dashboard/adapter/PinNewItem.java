@@ -36,7 +36,7 @@ public class PinNewItem extends RelativeLayout implements View.OnClickListener {
         if (!CommonUtils.isRepeatedTouch()) {
             // The context must be an Activity or the cast throws.
             Activity activity = (Activity) context;
-            if (DoveboxApp.getInstance().getUser_2() == null)
+            if (DoveboxApp.getInstance().getCurrentUser() == null)
                 Navigator.startActivity(activity, Login.class, 360,
                         R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
             else

@@ -67,8 +67,8 @@ public class SecondCommentItem extends LinearLayout implements View.OnClickListe
             String user = comment.account.name;
 
             String second_user = comment.target_name;
-            boolean self = DoveboxApp.getInstance().getUser_2() != null
-                    && DoveboxApp.getInstance().getUser_2().account_id == comment.account.account_id;
+            boolean self = DoveboxApp.getInstance().getCurrentUser() != null
+                    && DoveboxApp.getInstance().getCurrentUser().account_id == comment.account.account_id;
 
             String time;
             // A missing time is shown as "刚刚" instead of a formatted time.
@@ -122,7 +122,7 @@ public class SecondCommentItem extends LinearLayout implements View.OnClickListe
 
             case R.id.comment_second_replies_name1:
 
-                if (DoveboxApp.getInstance().getUser_2() == null) {
+                if (DoveboxApp.getInstance().getCurrentUser() == null) {
                     showLogin();
                 } else {
                     User user = (User) v.getTag();

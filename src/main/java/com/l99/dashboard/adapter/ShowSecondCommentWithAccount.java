@@ -159,7 +159,7 @@ public class ShowSecondCommentWithAccount extends LinearLayout implements
 		switch (v.getId()) {
 		case R.id.comment_replies_avotor:
 			// Logged-out users are sent to login. Anonymous authors' profiles never open.
-			if (DoveboxApp.getInstance().getUser_2() == null) {
+			if (DoveboxApp.getInstance().getCurrentUser() == null) {
 				showLogin();
 			} else {
 				if (anonymous == false) {

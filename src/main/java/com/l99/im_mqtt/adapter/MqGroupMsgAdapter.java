@@ -484,7 +484,7 @@ public class MqGroupMsgAdapter extends BaseAdapter {
                     // Tapping a name inserts a mention only after setMessageEditListener has been
                     // called. The event is reported with the current user's gender.
                     if (messageEditListener != null) {
-                        AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getUser_2().gender, "click_name_in_chatroom");
+                        AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getCurrentUser().gender, "click_name_in_chatroom");
                         messageEditListener.addAtSomeOneStr(userNameCopy);
                     }
 
@@ -790,7 +790,7 @@ public class MqGroupMsgAdapter extends BaseAdapter {
 
     private void showRedPacketOpenMessage(ViewHolder holder, final ChatMsgExt message) {
         RedPacketOpenMessageBody messageBody = (RedPacketOpenMessageBody) message.getBodyInstance();
-        long account_id = DoveboxApp.getInstance().getUser_2().account_id;
+        long account_id = DoveboxApp.getInstance().getCurrentUser().account_id;
         String sender_name = message.senderInfo.getName();
         if (messageBody.getMaster_id() == account_id) {
             if (messageBody.getGuest_id() == account_id) {
@@ -938,7 +938,7 @@ public class MqGroupMsgAdapter extends BaseAdapter {
                 String target_name = resultMessageBody.getEnd().getTarget_name();
                 long account_id = resultMessageBody.getStart().getAccount_id();
                 long target_id = resultMessageBody.getEnd().getTarget_id();
-                long my_id = DoveboxApp.getInstance().getUser_2().account_id;
+                long my_id = DoveboxApp.getInstance().getCurrentUser().account_id;
                 long winner_id = resultMessageBody.getWinner();
                 int account_money = resultMessageBody.getAccount_money();
                 int target_money = resultMessageBody.getTarget_money();

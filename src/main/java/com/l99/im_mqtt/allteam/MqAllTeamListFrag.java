@@ -179,7 +179,7 @@ public class MqAllTeamListFrag extends BaseRefreshListFrag implements MQTTMessag
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // Guests are sent to login (request code 1), and no chat opens.
-                if(DoveboxApp.getInstance().getUser_2() == null) {
+                if(DoveboxApp.getInstance().getCurrentUser() == null) {
                     ActivityLauncher.launch(mActivity, Login.class,
                             1,
                             com.l99.R.anim.slide_in_from_bottom,

@@ -143,7 +143,7 @@ public class MqTeamSearchFrag extends BaseRefreshListFrag implements View.OnClic
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Users who are not logged in are sent to login with request code 1 instead of
                 // opening the chat.
-                if (DoveboxApp.getInstance().getUser_2() == null) {
+                if (DoveboxApp.getInstance().getCurrentUser() == null) {
                     ActivityLauncher.startForResult(mActivity, Login.class, 1, com.l99.R.anim.slide_in_from_bottom, com.l99.R.anim.slide_out_to_top);
                     return;
                 }
@@ -168,8 +168,8 @@ public class MqTeamSearchFrag extends BaseRefreshListFrag implements View.OnClic
         switch (view.getId()) {
             case R.id.team_search_text:
                 AppLog.debug("l99", "点击搜索");
-                if (DoveboxApp.getInstance().getUser_2() != null) {
-                    EventTracker.track("" + DoveboxApp.getInstance().getUser_2().gender, "search_chatroom");
+                if (DoveboxApp.getInstance().getCurrentUser() != null) {
+                    EventTracker.track("" + DoveboxApp.getInstance().getCurrentUser().gender, "search_chatroom");
                 }
                 // The key is trimmed before sending, matching the non-empty check that enabled the
                 // button.

@@ -253,7 +253,7 @@ public class MqCreateTeamAct extends FragmentActivity implements View.OnClickLis
             if(TextUtils.isEmpty(subject)){
                 subject = "";
             }
-            NYXUser nyxUser = DoveboxApp.getInstance().getUser_2();
+            NYXUser nyxUser = DoveboxApp.getInstance().getCurrentUser();
             // This only sends the request. The outcome arrives later in onMsgArrived.
             MQTTAgent.getInstance().createTeam(newName, mPhotoPath, subject, nyxUser.name, nyxUser.photo_path,
                     nyxUser.account_id, nyxUser.vip_type, nyxUser.gender);      //mqtt sdk 建立团队

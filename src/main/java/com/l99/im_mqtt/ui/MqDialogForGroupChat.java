@@ -264,7 +264,7 @@ public class MqDialogForGroupChat {
                 // Reports the confirm press as BUTTON_POSITIVE (-1). The cancel button below only
                 // dismisses and never calls the listener.
                 listener.onClick(dialog,-1);
-            	if (DoveboxApp.getInstance().getUser_2()!=null)
+            	if (DoveboxApp.getInstance().getCurrentUser()!=null)
 				{
 				}
                 dialog.dismiss();

@@ -218,7 +218,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
     /**
      * Read once when the class loads, and refreshed in onCreate from the current user.
      */
-    public static long myAccountId = DoveboxApp.getInstance().getUser_2().account_id;
+    public static long myAccountId = DoveboxApp.getInstance().getCurrentUser().account_id;
     
     String currentCountStr = "0"; //当前房间人数
     
@@ -261,7 +261,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 		// Created first so the delayed loads and messages posted during setup have a handler.
 		mHandler = new MyHandler(this);
 		LOGGER.debug("ChatGroupActivity--onCreate");
-		myAccountId = DoveboxApp.getInstance().getUser_2().account_id;
+		myAccountId = DoveboxApp.getInstance().getCurrentUser().account_id;
 
 		MQTTAgent.getInstance().setGroupChat(true);
 		MQTTAgent.getInstance().registerMsgListener(this);
@@ -753,7 +753,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 		case R.id.btn_set_mode_voice: 
 			// Muted accounts (gag_flag) are stopped here before voice mode, and in the same way
 			// before emoji and send.
-			if (DoveboxApp.getInstance().getUser_2() != null && DoveboxApp.getInstance().getUser_2().gag_flag) {
+			if (DoveboxApp.getInstance().getCurrentUser() != null && DoveboxApp.getInstance().getCurrentUser().gag_flag) {
 				CustomToast.showMessage(getString(R.string.forbid_talk));
 				return;
 			}
@@ -779,7 +779,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 			}
 			break;
 		case R.id.iv_emoticons_normal: 
-			if (DoveboxApp.getInstance().getUser_2() != null && DoveboxApp.getInstance().getUser_2().gag_flag) {
+			if (DoveboxApp.getInstance().getCurrentUser() != null && DoveboxApp.getInstance().getCurrentUser().gag_flag) {
 				CustomToast.showMessage(getString(R.string.forbid_talk));
 				return;
 			}
@@ -797,7 +797,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 			break;
 		case R.id.btn_send:
 			AppUtils.reportEvent("qunliaocishu");
-			if (DoveboxApp.getInstance().getUser_2() != null && DoveboxApp.getInstance().getUser_2().gag_flag) {
+			if (DoveboxApp.getInstance().getCurrentUser() != null && DoveboxApp.getInstance().getCurrentUser().gag_flag) {
 				CustomToast.showMessage(getString(R.string.forbid_talk));
 				return;
 			}
@@ -984,8 +984,8 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 		case R.id.text_expand:
 			AppUtils.reportEvent("renyuankuozhang");
 			String msg = "";
-            if (DoveboxApp.getInstance().getUser_2() != null) {
-                msg = DoveboxApp.getInstance().getUser_2().desc;
+            if (DoveboxApp.getInstance().getCurrentUser() != null) {
+                msg = DoveboxApp.getInstance().getCurrentUser().desc;
             }
 			if (TextUtils.isEmpty(msg)) {
                 msg = "扩张人员至30人需要花费1000床币";
@@ -1088,8 +1088,8 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 		groupMemberExpand.setOnClickListener(this);
 		groupMemberListView.setEnabled(true);
 		
-		int tempLocked = DoveboxApp.getInstance().getUser_2().locked;
-		int tempUnLocked = DoveboxApp.getInstance().getUser_2().unlocked;
+		int tempLocked = DoveboxApp.getInstance().getCurrentUser().locked;
+		int tempUnLocked = DoveboxApp.getInstance().getCurrentUser().unlocked;
 		// locked is shown as a head count, for example 30 gives "30人". An unlocked value of 100
 		// hides the entry.
 		if (tempLocked != 0) {
@@ -1398,7 +1398,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 			for(MessageProto$GroupUserProto userProto : list){
 				Log.i(logTag, "\u83b7\u53d6\u6210\u5458\u5217\u8868---userProto_userId=" + userProto.getUserId() + "--userName=" + userProto.getNickName());
 				if(userProto.getRoleType() == MqParamsUtil.GROUP_ROLE_TYPE_OWNER){
-					if(userProto.getUserId() == DoveboxApp.getInstance().getUser_2().account_id){
+					if(userProto.getUserId() == DoveboxApp.getInstance().getCurrentUser().account_id){
 						isOwn = true;
 						fetchGroupOwnerProto = userProto;
 					} else{
@@ -1406,11 +1406,11 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 					}
 				} 
 				if(userProto.getRoleType() == MqParamsUtil.GROUP_ROLE_TYPE_USER){
-					if(userProto.getUserId() != DoveboxApp.getInstance().getUser_2().account_id){
+					if(userProto.getUserId() != DoveboxApp.getInstance().getCurrentUser().account_id){
 						fetchGroupOtherUserList.add(userProto);
 					} 
 				}
-				if(userProto.getUserId() == DoveboxApp.getInstance().getUser_2().account_id && userProto.getRoleType() == MqParamsUtil.GROUP_ROLE_TYPE_USER){
+				if(userProto.getUserId() == DoveboxApp.getInstance().getCurrentUser().account_id && userProto.getRoleType() == MqParamsUtil.GROUP_ROLE_TYPE_USER){
 					fetchGroupMySelfProto = userProto;
 				}
 			}
@@ -1487,7 +1487,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 				} else if(memberBean.getForbidType() == 4){
 					forbidOrRemoveTiming = getString(R.string.six_hours_remove_member);
 				}
-				if(removeUserId == DoveboxApp.getInstance().getUser_2().account_id){
+				if(removeUserId == DoveboxApp.getInstance().getCurrentUser().account_id){
 					final String message = getString(R.string.it_is) + forbidOrRemoveTiming;
 					showTopNotification(message);
 				} else{
@@ -1639,7 +1639,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
      * switch can use them.
      */
     private void initAnonymousInfo() {
-        NYXUser user = DoveboxApp.getInstance().getUser_2();
+        NYXUser user = DoveboxApp.getInstance().getCurrentUser();
         trueName = user.name;
         trueImgUrl = user.photo_path;//用来保存当前登录的真实身份
         sNowImgUrl = anonymousImgURL;//匿名
@@ -1668,7 +1668,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 	 * 0.
 	 */
 	private void initTrueInfo(){
-		NYXUser user = DoveboxApp.getInstance().getUser_2();
+		NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 		trueName = user.name;
 		trueImgUrl = user.photo_path;
 		sNowImgUrl = trueImgUrl;
@@ -2040,7 +2040,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 		}
 		// account_id and currentTimeMillis are both numbers, so Java adds them before joining the
 		// suffix: account 42 at millis 1000 gives "1042.jpg", not "421000.jpg".
-		cameraFile = new File(PathUtil.getInstance().getImagePath(), DoveboxApp.getInstance().getUser_2().account_id + System.currentTimeMillis() + ".jpg");
+		cameraFile = new File(PathUtil.getInstance().getImagePath(), DoveboxApp.getInstance().getCurrentUser().account_id + System.currentTimeMillis() + ".jpg");
 		cameraFile.getParentFile().mkdirs();
 		startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile)), REQUEST_CODE_CAMERA);
 	}
@@ -2156,8 +2156,8 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 						activity.showTopNotification(message);
 						if (activity.isOwn && activity.groupMembersLayout.isShown()) {
 							activity.groupMemberExpand.setVisibility(View.VISIBLE);
-							int unlocked = DoveboxApp.getInstance().getUser_2().unlocked;
-							int locked = DoveboxApp.getInstance().getUser_2().locked;
+							int unlocked = DoveboxApp.getInstance().getCurrentUser().unlocked;
+							int locked = DoveboxApp.getInstance().getCurrentUser().locked;
 							int value = unlocked + locked;
 							activity.groupMemberExpand.setText(value + "人");
 						}
@@ -2166,7 +2166,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 						break;
 					case KICK_OUT_FLAG:
 						LOGGER.debug("有成员被踢出房间...");
-						long ownId = DoveboxApp.getInstance().getUser_2().account_id;
+						long ownId = DoveboxApp.getInstance().getCurrentUser().account_id;
 						String groupOwnerNickName = "";
 						long groupOwnerId = ((GroupChatSystemNotice) msg.obj).getUserId();
 						if (((GroupChatSystemNotice)msg.obj).getIsAnonymous() == true) {
@@ -2187,7 +2187,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 						// first hyphen is shown, so "a-b-c" gives "b".
 						String stringArray[] = ((GroupChatSystemNotice)msg.obj).getServerMsg().split("-");
 						long userId = ((GroupChatSystemNotice)msg.obj).getUserId();
-						if(userId != DoveboxApp.getInstance().getUser_2().account_id){
+						if(userId != DoveboxApp.getInstance().getCurrentUser().account_id){
 							message = ((GroupChatSystemNotice)msg.obj).getUserName() + "(ID:" + ((GroupChatSystemNotice)msg.obj).getUserId() + ") " + stringArray[1];
 							activity.showTopNotification(message);
 						} else{
@@ -2201,7 +2201,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 						// list and the kicked user is someone else.
 						for (int i = 0; i < activity.memberBeanList.size(); i++) {// 如果踢人的人是自己的话，不进行提示“你已经被踢“
 							MessageProto$GroupUserProto user = activity.memberBeanList.get(i);
-							if ((user.getUserId() == DoveboxApp.getInstance().getUser_2().account_id) && (kickOwnId != DoveboxApp.getInstance().getUser_2().account_id)) {
+							if ((user.getUserId() == DoveboxApp.getInstance().getCurrentUser().account_id) && (kickOwnId != DoveboxApp.getInstance().getCurrentUser().account_id)) {
 								DialogUtil.createDialog(activity, activity.getString(R.string.remind),
 										messageTemp, R.drawable.icon_longbi,
 										activity.getString(R.string.ok), new MQCallBack() {
@@ -2329,10 +2329,10 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 			int locked = body.data.locked;
 			int unlocked = body.data.unlocked;
 			String desc = body.data.desc;
-			if (DoveboxApp.getInstance().getUser_2() != null) {
-				DoveboxApp.getInstance().getUser_2().locked = locked;
-				DoveboxApp.getInstance().getUser_2().unlocked = unlocked;
-				DoveboxApp.getInstance().getUser_2().desc =  desc;
+			if (DoveboxApp.getInstance().getCurrentUser() != null) {
+				DoveboxApp.getInstance().getCurrentUser().locked = locked;
+				DoveboxApp.getInstance().getCurrentUser().unlocked = unlocked;
+				DoveboxApp.getInstance().getCurrentUser().desc =  desc;
 			}
 			if (unlocked == 100) { // unlocked 为 100 时不再显示扩张按钮
 				groupMemberExpand.setVisibility(View.GONE);

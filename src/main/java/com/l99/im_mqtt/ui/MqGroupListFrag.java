@@ -232,7 +232,7 @@ public class MqGroupListFrag extends BaseRefreshListFrag implements View.OnClick
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Entering a room requires login; otherwise the login screen opens.
-				if (null == DoveboxApp.getInstance().getUser_2()) {
+				if (null == DoveboxApp.getInstance().getCurrentUser()) {
 					Navigator.startActivity(mActivity, Login.class, 1, R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
 					return;
 				}
@@ -351,7 +351,7 @@ public class MqGroupListFrag extends BaseRefreshListFrag implements View.OnClick
 		switch(v.getId()){
 			case R.id.createRoomImgView:
 
-				if(null == DoveboxApp.getInstance().getUser_2()){
+				if(null == DoveboxApp.getInstance().getCurrentUser()){
 					Navigator.startActivity(mActivity, Login.class, 1, R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
 					return;
 				}
@@ -360,7 +360,7 @@ public class MqGroupListFrag extends BaseRefreshListFrag implements View.OnClick
 				MqGroupListFrag.bOnMsgArrivedUsable = true;
 				IndexTabHostActivity.isJoiningGroup = false;
 
-				AppUtils.reportEventWithParam(""+DoveboxApp.getInstance().getUser_2().gender, "click_create_chatroom");
+				AppUtils.reportEventWithParam(""+DoveboxApp.getInstance().getCurrentUser().gender, "click_create_chatroom");
 				Log.i("199", "wealthLevel===" + AppSession.getInstance().getSearchKeyword() + "=======" + AppSession.getInstance().getSelectedId());
 				// Both levels must be present before they are parsed. A null value is reported as
 				// a network error.
@@ -659,10 +659,10 @@ public class MqGroupListFrag extends BaseRefreshListFrag implements View.OnClick
 					int unlocked = respone.data.unlocked;
 					String desc = respone.data.desc;
 					// The fields are updated only while a user is logged in.
-					if (DoveboxApp.getInstance().getUser_2() != null) {
-						DoveboxApp.getInstance().getUser_2().locked = locked;
-						DoveboxApp.getInstance().getUser_2().unlocked = unlocked;
-						DoveboxApp.getInstance().getUser_2().desc = desc;
+					if (DoveboxApp.getInstance().getCurrentUser() != null) {
+						DoveboxApp.getInstance().getCurrentUser().locked = locked;
+						DoveboxApp.getInstance().getCurrentUser().unlocked = unlocked;
+						DoveboxApp.getInstance().getCurrentUser().desc = desc;
 					}
 				}else{
 					CustomToast.showMessage(R.string.server_internal_error);

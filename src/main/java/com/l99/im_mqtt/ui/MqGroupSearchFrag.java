@@ -125,7 +125,7 @@ public class MqGroupSearchFrag extends BaseRefreshListFrag implements View.OnCli
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (DoveboxApp.getInstance().getUser_2() == null) {
+                if (DoveboxApp.getInstance().getCurrentUser() == null) {
                     Navigator.startActivity(mActivity, Login.class, 1, R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
                     return;
                 }
@@ -192,8 +192,8 @@ public class MqGroupSearchFrag extends BaseRefreshListFrag implements View.OnCli
         switch (v.getId()) {
             case R.id.group_search_text:
                 Logger2.info("l99", "点击搜索");
-                if (DoveboxApp.getInstance().getUser_2() != null) {
-                    AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getUser_2().gender, "search_chatroom");
+                if (DoveboxApp.getInstance().getCurrentUser() != null) {
+                    AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getCurrentUser().gender, "search_chatroom");
                 }
                 // Search is blocked while the group list reports the service unusable.
                 if (!MqGroupListFrag.groupIsUsable){

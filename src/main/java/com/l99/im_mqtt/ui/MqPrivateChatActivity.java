@@ -271,7 +271,7 @@ public class MqPrivateChatActivity extends FragmentActivity
 			// 已收到对方的非提示消息时不再限制聊天
 			boolean hasReceivedMsg = false;
 			for (ChatMsg chatMsg : mChatMsgs) {
-				if (chatMsg.getReceiverId() == DoveboxApp.getInstance().getUser_2().account_id
+				if (chatMsg.getReceiverId() == DoveboxApp.getInstance().getCurrentUser().account_id
 						&& chatMsg.getSonType() != 20) {
 					hasReceivedMsg = true;
 					break;
@@ -305,8 +305,8 @@ public class MqPrivateChatActivity extends FragmentActivity
             toUserAccountId = mNyxUser.account_id + "";
             todayString = "$" + ClickGuard.getTodayDate() + "$";
 
-            if (DoveboxApp.getInstance().getUser_2() != null) {
-                userSelf = DoveboxApp.getInstance().getUser_2();
+            if (DoveboxApp.getInstance().getCurrentUser() != null) {
+                userSelf = DoveboxApp.getInstance().getCurrentUser();
                 longNum = userSelf.long_no;
                 defaultString = AppPrefs.getString(longNum + PrefKeys.AVATAR_REMIND_RECORD, "");
                 if (!TextUtils.isEmpty(defaultString) && defaultString.contains(todayString)
@@ -452,12 +452,12 @@ public class MqPrivateChatActivity extends FragmentActivity
 	final void whenCheckChatLimitOk(NYXResponse response) {
 		if (response != null && response.data != null) {
 			// Copies the server gag flag to the shared user; all send buttons read it from there.
-			DoveboxApp.getInstance().getUser_2().gag_flag = response.data.gag_flag;
+			DoveboxApp.getInstance().getCurrentUser().gag_flag = response.data.gag_flag;
             if (isComeFromSpeedDating) {
                 mLlSayHello.setVisibility(View.VISIBLE);
             } else {
                 tvSendGiftLabel.setVisibility(View.GONE);
-				if (DoveboxApp.getInstance().getUser_2().gag_flag) {
+				if (DoveboxApp.getInstance().getCurrentUser().gag_flag) {
 					bottomRl.setVisibility(View.VISIBLE);
 				} else if (response.data.can_chat) {
 					hideChatLimitFlag();
@@ -857,9 +857,9 @@ public class MqPrivateChatActivity extends FragmentActivity
         if (id == com.l99.bed.R.id.commom_back_btn) {
             onBackPressed();
         } else if (id == com.l99.bed.R.id.name) {
-            if (DoveboxApp.getInstance().getUser_2() != null) {
+            if (DoveboxApp.getInstance().getCurrentUser() != null) {
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("param", DoveboxApp.getInstance().getUser_2().gender + "");
+                map.put("param", DoveboxApp.getInstance().getCurrentUser().gender + "");
                 MobclickAgent.onEvent(MqPrivateChatActivity.this, "Click_Username_In_Chat",
                         map);
             }
@@ -882,7 +882,7 @@ public class MqPrivateChatActivity extends FragmentActivity
                  * vip礼物检测
                  */
                 if (presentGroup == 1
-                        && DoveboxApp.getInstance().getUser_2().vip_flag != 1) {
+                        && DoveboxApp.getInstance().getCurrentUser().vip_flag != 1) {
                     if (getWindow() != null) {
                         initGiftFlag();
                         mDialog = AlertDialogs
@@ -918,7 +918,7 @@ public class MqPrivateChatActivity extends FragmentActivity
                 }
             }
         } else if (id == com.l99.bed.R.id.btn_set_mode_voice) {
-            if (DoveboxApp.getInstance().getUser_2().gag_flag) {
+            if (DoveboxApp.getInstance().getCurrentUser().gag_flag) {
                 Toaster.showToast(getString(com.l99.bed.R.string.forbid_talk));
             } else {
                 setModeVoice(v);
@@ -927,7 +927,7 @@ public class MqPrivateChatActivity extends FragmentActivity
             setModeKeyboard(v);
         } else if (id == com.l99.bed.R.id.iv_emoticons_normal) {
             // 表情按钮
-            if (DoveboxApp.getInstance().getUser_2().gag_flag) {
+            if (DoveboxApp.getInstance().getCurrentUser().gag_flag) {
                 Toaster.showToast(getString(com.l99.bed.R.string.forbid_talk));
             } else {
                 hideKeyBoardLayout();
@@ -953,14 +953,14 @@ public class MqPrivateChatActivity extends FragmentActivity
                 }
             });
         } else if (id == com.l99.bed.R.id.btn_more) {
-            if (DoveboxApp.getInstance().getUser_2().gag_flag) {
+            if (DoveboxApp.getInstance().getCurrentUser().gag_flag) {
                 Toaster.showToast(getString(com.l99.bed.R.string.forbid_talk));
             } else {
                 more();
             }
         } else if (id == com.l99.bed.R.id.btn_send) {
             EventTracker.onEvent(MqPrivateChatActivity.this, "siliaocishu");
-            if (DoveboxApp.getInstance().getUser_2().gag_flag) {
+            if (DoveboxApp.getInstance().getCurrentUser().gag_flag) {
                 Toaster.showToast(getString(com.l99.bed.R.string.forbid_talk));
             } else {
                 // Text is trimmed first, so input made only of whitespace counts as empty. Text
@@ -998,10 +998,10 @@ public class MqPrivateChatActivity extends FragmentActivity
                     mNyxUser.vip_type, false);
 
         } else if (id == R.id.say_hello) {
-            if (DoveboxApp.getInstance().getUser_2() != null) {
-                EventTracker.onEventWithLabel(this, DoveboxApp.getInstance().getUser_2().gender + "", "click_say_hi");
+            if (DoveboxApp.getInstance().getCurrentUser() != null) {
+                EventTracker.onEventWithLabel(this, DoveboxApp.getInstance().getCurrentUser().gender + "", "click_say_hi");
             }
-            if (DoveboxApp.getInstance().getUser_2().gag_flag) {
+            if (DoveboxApp.getInstance().getCurrentUser().gag_flag) {
                 Toaster.showToast(getString(com.l99.bed.R.string.forbid_talk));
             } else {
                 createTargetDialog(getSpeedDateList());
@@ -1196,9 +1196,9 @@ public class MqPrivateChatActivity extends FragmentActivity
     final void whenFetchGoldAndPointCountOk(NYXResponse success) {
         if (success != null && success.isSuccess()) {
             if (success.data != null
-                    && DoveboxApp.getInstance().getUser_2() != null) {
+                    && DoveboxApp.getInstance().getCurrentUser() != null) {
 
-				DoveboxApp.getInstance().getUser_2().user_money = success.data.longbi_money;
+				DoveboxApp.getInstance().getCurrentUser().user_money = success.data.longbi_money;
 				EventBus.getDefault().post(new GoldEvent((int) success.data.longbi_money));
                 EventBus.getDefault().post(new BedBalanceEvent(success.data.bed_money));
 			}

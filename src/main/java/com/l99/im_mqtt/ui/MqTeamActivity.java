@@ -126,7 +126,7 @@ public class MqTeamActivity extends Activity implements View.OnClickListener, MQ
      * identity, so they describe the most recently opened room.
      */
     public static int roomIdInt;
-    public static long myAccountId = DoveboxApp.getInstance().getUser_2().account_id;
+    public static long myAccountId = DoveboxApp.getInstance().getCurrentUser().account_id;
     public static String sNowName;
     public static String sNowImgUrl;
     public static SenderInfo sNowSendInfo;
@@ -221,7 +221,7 @@ public class MqTeamActivity extends Activity implements View.OnClickListener, MQ
                 case ME_BE_KICK_OUT:
                     TeamNotify.MeBeKickOut meBeKickOutTeam = (TeamNotify.MeBeKickOut) msg.obj;
                     // The dialog appears only when the kicked member is the current account.
-                    if (meBeKickOutTeam.memberUID == DoveboxApp.getInstance().getUser_2().account_id) {
+                    if (meBeKickOutTeam.memberUID == DoveboxApp.getInstance().getCurrentUser().account_id) {
                         Dialog diaLog = MqDialogForGroupChat.createOneButtonDialog(
                                 activity, getResources().getString(R.string.me_be_kiek_out_team)
                                 , teamInfo.getTeamId() + "");
@@ -337,7 +337,7 @@ public class MqTeamActivity extends Activity implements View.OnClickListener, MQ
         super.onCreate(savedInstanceState);
         // The static initializer ran only once, at class load; reading again here follows the user
         // logged in now.
-        myAccountId = DoveboxApp.getInstance().getUser_2().account_id;
+        myAccountId = DoveboxApp.getInstance().getCurrentUser().account_id;
         // Each registration here has a matching unregister in onDestroy.
         MQTTAgent.getInstance().setIsTeamChat(true);
         MQTTAgent.getInstance().registerMsgListener(this);
@@ -741,7 +741,7 @@ public class MqTeamActivity extends Activity implements View.OnClickListener, MQ
             case R.id.btn_set_mode_voice:
                 // A muted user (gag_flag) cannot switch to voice, open emoji or send text. The
                 // check is skipped when there is no user.
-                if (DoveboxApp.getInstance().getUser_2() != null && DoveboxApp.getInstance().getUser_2().gag_flag) {
+                if (DoveboxApp.getInstance().getCurrentUser() != null && DoveboxApp.getInstance().getCurrentUser().gag_flag) {
                     CustomToast.showMessage(getString(R.string.forbid_talk));
                     break;
                 }
@@ -766,7 +766,7 @@ public class MqTeamActivity extends Activity implements View.OnClickListener, MQ
                 }
                 break;
             case R.id.iv_emoticons_normal:
-                if (DoveboxApp.getInstance().getUser_2() != null && DoveboxApp.getInstance().getUser_2().gag_flag) {
+                if (DoveboxApp.getInstance().getCurrentUser() != null && DoveboxApp.getInstance().getCurrentUser().gag_flag) {
                     CustomToast.showMessage(getString(R.string.forbid_talk));
                     break;
                 }
@@ -782,7 +782,7 @@ public class MqTeamActivity extends Activity implements View.OnClickListener, MQ
             case R.id.btn_send:
                 AppUtils.reportEvent("qunliaocishu");
 
-                if (DoveboxApp.getInstance().getUser_2() != null && DoveboxApp.getInstance().getUser_2().gag_flag) {
+                if (DoveboxApp.getInstance().getCurrentUser() != null && DoveboxApp.getInstance().getCurrentUser().gag_flag) {
                     CustomToast.showMessage(getString(R.string.forbid_talk));
                     break;
                 }
@@ -1394,7 +1394,7 @@ public class MqTeamActivity extends Activity implements View.OnClickListener, MQ
 
     //初始化匿名头像
     private void initAnonymousInfo() {
-        NYXUser nyxUser = DoveboxApp.getInstance().getUser_2();
+        NYXUser nyxUser = DoveboxApp.getInstance().getCurrentUser();
         trueName = nyxUser.name;
         trueImgUrl = nyxUser.photo_path;
         sNowImgUrl = anonymousImgURL;
@@ -1421,7 +1421,7 @@ public class MqTeamActivity extends Activity implements View.OnClickListener, MQ
      * used as stored.
      */
     private void initTrueInfo() {
-        NYXUser nyxUser = DoveboxApp.getInstance().getUser_2();
+        NYXUser nyxUser = DoveboxApp.getInstance().getCurrentUser();
         trueName = nyxUser.name;
         trueImgUrl = nyxUser.photo_path;
         sNowImgUrl = trueImgUrl;
@@ -1779,7 +1779,7 @@ public class MqTeamActivity extends Activity implements View.OnClickListener, MQ
         }
         // The name is the account id followed by the current millis, e.g. account 42 at 1000 ms
         // gives "421000.jpg". It is kept in a field for onActivityResult.
-        cameraFile = new File(PathUtil.getInstance().getImagePath(), DoveboxApp.getInstance().getUser_2().account_id + System.currentTimeMillis() + ".jpg");
+        cameraFile = new File(PathUtil.getInstance().getImagePath(), DoveboxApp.getInstance().getCurrentUser().account_id + System.currentTimeMillis() + ".jpg");
         // Creates the image directory if it is absent, so the camera has somewhere to write.
         cameraFile.getParentFile().mkdirs();
         startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile)), REQUEST_CODE_CAMERA);

@@ -201,7 +201,7 @@ public class MqTeamInfoAct extends Activity implements View.OnClickListener, MQT
 			switch (isFromStr) {
 			case "isFromTeamList":
 			case "isFromUserSpace":
-				NYXUser user = DoveboxApp.getInstance().getUser_2();
+				NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 				// Needs a logged-in user, since getUser() is dereferenced directly.
 				MQTTAgent.getInstance().wantToJoinTeam(teamInfo.getTeamId(), user.vip_type, user.gender, user.name, user.photo_path);
 				break;
@@ -248,18 +248,18 @@ public class MqTeamInfoAct extends Activity implements View.OnClickListener, MQT
 		List<MemberInfo> listOther = new ArrayList<MemberInfo>();// 普通成员
 		for (MemberInfo memberInfo : list) {
 			if (memberInfo.getMemberType() == MqParamsUtil.TEAM_ROLE_TYPE_OWNER) {
-				if (memberInfo.getUid() == DoveboxApp.getInstance().getUser_2().account_id) {
+				if (memberInfo.getUid() == DoveboxApp.getInstance().getCurrentUser().account_id) {
 					memberInfoOwner = memberInfo;
 				} else {
 					memberInfoOwner = memberInfo;
 				}
 			}
 			if (memberInfo.getMemberType() == MqParamsUtil.TEAM_ROLE_TYPE_USER) {
-				if (memberInfo.getUid() != DoveboxApp.getInstance().getUser_2().account_id) {
+				if (memberInfo.getUid() != DoveboxApp.getInstance().getCurrentUser().account_id) {
 					listOther.add(memberInfo);
 				}
 			}
-			if (memberInfo.getUid() == DoveboxApp.getInstance().getUser_2().account_id) {
+			if (memberInfo.getUid() == DoveboxApp.getInstance().getCurrentUser().account_id) {
 				if (memberInfo.getMemberType() == MqParamsUtil.TEAM_ROLE_TYPE_USER) {
 					memberInfoSelf = memberInfo;
 				}

@@ -207,7 +207,7 @@ public class MqTeamListFrag extends BaseRefreshListFrag implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                if (null == DoveboxApp.getInstance().getUser_2()) {
+                if (null == DoveboxApp.getInstance().getCurrentUser()) {
                     Navigator.startActivity(mActivity, Login.class, 1,
                             R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
                     return;

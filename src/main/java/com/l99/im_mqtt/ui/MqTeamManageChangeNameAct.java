@@ -132,7 +132,7 @@ public class MqTeamManageChangeNameAct extends Activity implements
                         nameEdit.getText().toString().trim().length() <= 16) {
                     int groupId = teamInfo.getTeamId();
                     // Requires a logged-in user, since getUser() is dereferenced here.
-                    int id = DoveboxApp.getInstance().getUser_2().vip_type;
+                    int id = DoveboxApp.getInstance().getCurrentUser().vip_type;
 
                     // The update sends the whole team record, so the other fields are resent
                     // unchanged from teamInfo and only the name differs.

@@ -125,7 +125,7 @@ public class MqTeamManageChangeNoticeAct extends Activity implements
                     break;
                 }
                 int groupId = teamInfo.getTeamId();
-                int id = DoveboxApp.getInstance().getUser_2().vip_type;
+                int id = DoveboxApp.getInstance().getCurrentUser().vip_type;
                 // 与改名相同，整条群信息一起发送，只有公告不同
                 int limitCount = teamInfo.getLimitCount();
                 int canAnonymous = teamInfo.getCanAnonymous();

@@ -362,7 +362,7 @@ public class MqTeamMsgAdapter extends RecyclerView.Adapter<BaseTeamHolder>{
 	private void dealRedPacketOpenMsg(MqTeamRedPacketOpenHolder holder,
 			ChatMsgExt ext) {
 		RedPacketOpenMessageBody redPacketBody = (RedPacketOpenMessageBody)ext.getBodyInstance();
-		long myId = DoveboxApp.getInstance().getUser_2().account_id;
+		long myId = DoveboxApp.getInstance().getCurrentUser().account_id;
 		String userName = ext.senderInfo.getName();
 		// There are three texts. If master and guest are both this account, it took its own
 		// packet. If only the master is this account, the sender of this notice took the packet.
@@ -448,7 +448,7 @@ public class MqTeamMsgAdapter extends RecyclerView.Adapter<BaseTeamHolder>{
 				
 				long accountId = resultMessageBody.getStart().getAccount_id();
 				long targetId = resultMessageBody.getEnd().getTarget_id();
-				long currUserId = DoveboxApp.getInstance().getUser_2().account_id;
+				long currUserId = DoveboxApp.getInstance().getCurrentUser().account_id;
 				
 				long winner = resultMessageBody.getWinner();
 				int account_money = resultMessageBody.getAccount_money();

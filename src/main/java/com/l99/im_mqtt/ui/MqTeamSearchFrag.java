@@ -125,8 +125,8 @@ public class MqTeamSearchFrag extends BaseRefreshListFrag implements View.OnClic
         switch (v.getId()) {
             case R.id.team_search_text:
                 Logger2.info("l99", "点击搜索");
-                if (DoveboxApp.n().l() != null) {
-                    AppUtils.reportEventWithParam(DoveboxApp.n().l().gender + "", "search_chatroom");
+                if (DoveboxApp.getInstance().getCurrentUser() != null) {
+                    AppUtils.reportEventWithParam(DoveboxApp.getInstance().getCurrentUser().gender + "", "search_chatroom");
                 }
                 // The key is trimmed before sending and kept in globalSearchKey.
                 globalSearchKey = searchEdit.getEditableText().toString().trim();
@@ -256,9 +256,9 @@ public class MqTeamSearchFrag extends BaseRefreshListFrag implements View.OnClic
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            // When DoveboxApp.n().l() is null, the Login screen opens instead and the tapped row is
+            // When DoveboxApp.getInstance().getCurrentUser() is null, the Login screen opens instead and the tapped row is
             // ignored.
-            if (DoveboxApp.n().l() == null) {
+            if (DoveboxApp.getInstance().getCurrentUser() == null) {
                 Navigator.startActivity(this.fragment.mActivity, Login.class, 1, R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
                 return;
             }

@@ -165,7 +165,7 @@ public class CreateMoraGameUtil {
 				switch (v.getId()) {
 				case R.id.mora_code_btn:
 					AppUtils.reportEventWithParam(
-							DoveboxApp.getInstance().getUser_2().gender + "",
+							DoveboxApp.getInstance().getCurrentUser().gender + "",
 							"click_fingergame_record");
 					Navigator.startActivity(mActivity, MoraRecordActivity.class);
 					break;
@@ -342,29 +342,29 @@ public class CreateMoraGameUtil {
 			// A money value of 0 is reported as free. Otherwise only 1000, 3000 or 5000 under
 			// money_type 1 or 2 produce an event; any other amount or type reports nothing.
 			if (responseFingerStart.data.money == 0) {
-				AppUtils.reportEventWithParam(DoveboxApp.getInstance().getUser_2().gender + "",
+				AppUtils.reportEventWithParam(DoveboxApp.getInstance().getCurrentUser().gender + "",
 						"set_gambling_free");
 			} else {
 				if (responseFingerStart.data.money_type == 1) {
 					if (responseFingerStart.data.money == 1000) {
-						AppUtils.reportEventWithParam(DoveboxApp.getInstance().getUser_2().gender
+						AppUtils.reportEventWithParam(DoveboxApp.getInstance().getCurrentUser().gender
 								+ "", "set_gambling_by_1000ChuangBi");
 					} else if (responseFingerStart.data.money == 3000) {
-						AppUtils.reportEventWithParam(DoveboxApp.getInstance().getUser_2().gender
+						AppUtils.reportEventWithParam(DoveboxApp.getInstance().getCurrentUser().gender
 								+ "", "set_gambling_by_3000ChuangBi");
 					} else if (responseFingerStart.data.money == 5000) {
-						AppUtils.reportEventWithParam(DoveboxApp.getInstance().getUser_2().gender
+						AppUtils.reportEventWithParam(DoveboxApp.getInstance().getCurrentUser().gender
 								+ "", "set_gambling_by_5000ChuangBi");
 					}
 				} else if (responseFingerStart.data.money_type == 2) {
 					if (responseFingerStart.data.money == 1000) {
-						AppUtils.reportEventWithParam(DoveboxApp.getInstance().getUser_2().gender
+						AppUtils.reportEventWithParam(DoveboxApp.getInstance().getCurrentUser().gender
 								+ "", "set_gambling_by_1000ChuangDia");
 					} else if (responseFingerStart.data.money == 3000) {
-						AppUtils.reportEventWithParam(DoveboxApp.getInstance().getUser_2().gender
+						AppUtils.reportEventWithParam(DoveboxApp.getInstance().getCurrentUser().gender
 								+ "", "set_gambling_by_3000ChuangDia");
 					} else if (responseFingerStart.data.money == 5000) {
-						AppUtils.reportEventWithParam(DoveboxApp.getInstance().getUser_2().gender
+						AppUtils.reportEventWithParam(DoveboxApp.getInstance().getCurrentUser().gender
 								+ "", "set_gambling_by_5000ChuangDia");
 					}
 				}

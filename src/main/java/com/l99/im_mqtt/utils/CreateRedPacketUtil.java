@@ -267,7 +267,7 @@ public class CreateRedPacketUtil {
                 if (response.data != null) {
                     // The group notice is sent before navigating. It uses the logged-in user's
                     // account_id, so getUser() must be non-null.
-                    MqMsgSendHelper.sendGroupOpenRedPacketMqMsg(masterId,nameString,DoveboxApp.getSessionManager().getUser_2().account_id,response.data.open_flag);
+                    MqMsgSendHelper.sendGroupOpenRedPacketMqMsg(masterId,nameString,DoveboxApp.getSessionManager().getCurrentUser().account_id,response.data.open_flag);
                     //启动查看页面
                     Bundle bundle = new Bundle();
                     bundle.putInt(CreateRedPacketUtil.FROMTYPE, CreateRedPacketUtil.FROMTYPE_OPEN);

@@ -66,7 +66,7 @@ public class MqCreateGroupUtil {
 	}
 
 	private void createRoom(String roomName) {
-		NYXUser user = DoveboxApp.getInstance().getUser_2();
+		NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 		if (user == null) {
 			isCreating = false;
 			return;
@@ -103,13 +103,13 @@ public class MqCreateGroupUtil {
 				.setMaxCount(DEFAULT_MAX_COUNT)
 				.setCurrentCount(1)
 				.setIsOwner(true)
-				.setOwnerId(DoveboxApp.getInstance().getUser_2().account_id)
+				.setOwnerId(DoveboxApp.getInstance().getCurrentUser().account_id)
 				.build();
 		IndexTabHostActivity.inGroupChat = true;
 		IndexTabHostActivity.isRoomOwner = true;
 		IndexTabHostActivity.currentGroupInfo = groupInfo;
-		MQTTAgent.getInstance().joinGroup(groupInfo.getRoomId(), (int) DoveboxApp.getInstance().getUser_2().account_id, 0,
-				DoveboxApp.getInstance().getUser_2().name, null, "");
+		MQTTAgent.getInstance().joinGroup(groupInfo.getRoomId(), (int) DoveboxApp.getInstance().getCurrentUser().account_id, 0,
+				DoveboxApp.getInstance().getCurrentUser().name, null, "");
 		MqEnterGroupUtil.startGroupChat(mActivity, groupInfo, true, true, false);
 	}
 }

@@ -36,7 +36,7 @@ public class MqEnterGroupUtil {
 		if (mGroupInfo == null || mActivity == null) {
 			return;
 		}
-		NYXUser user = DoveboxApp.getInstance().getUser_2();
+		NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 		if (user == null) {
 			return;
 		}

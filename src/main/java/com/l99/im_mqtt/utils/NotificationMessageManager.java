@@ -147,7 +147,7 @@ public class NotificationMessageManager {
     public void sendNotifyMsg(int icon, String title, int notifyId, String messageType, String packetId, long kdid) {
         Intent intent;
         // With no logged-in user a tap always opens Login, even when a target class was set.
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             intent = new Intent(this.context, Login.class);
         } else if (this.targetClass != null) {
             intent = new Intent(this.context, this.targetClass);
@@ -192,11 +192,11 @@ public class NotificationMessageManager {
         notification.flags = 16;
         // Sound (defaults bit 1) is added only for a logged-in user whose pref is on. The key is
         // long_no plus a suffix, e.g. 1234isSoundEnable, and is true when unset.
-        if (!(DoveboxApp.getInstance().getUser_2() == null || !AppPrefs.getBoolean(new StringBuilder(String.valueOf(DoveboxApp.getInstance().getUser_2().long_no)).append("isSoundEnable").toString(), true))) {
+        if (!(DoveboxApp.getInstance().getCurrentUser() == null || !AppPrefs.getBoolean(new StringBuilder(String.valueOf(DoveboxApp.getInstance().getCurrentUser().long_no)).append("isSoundEnable").toString(), true))) {
             notification.defaults |= 1;
         }
         // Vibration (bit 2) follows the same rule with the isShakeEnable key.
-        if (!(DoveboxApp.getInstance().getUser_2() == null || !AppPrefs.getBoolean(new StringBuilder(String.valueOf(DoveboxApp.getInstance().getUser_2().long_no)).append("isShakeEnable").toString(), true))) {
+        if (!(DoveboxApp.getInstance().getCurrentUser() == null || !AppPrefs.getBoolean(new StringBuilder(String.valueOf(DoveboxApp.getInstance().getCurrentUser().long_no)).append("isShakeEnable").toString(), true))) {
             notification.defaults |= 2;
         }
         this.notificationManager.notify(notifyId, notification);
@@ -208,7 +208,7 @@ public class NotificationMessageManager {
      */
     public void sendNotifyMsg(int icon, String tickerText, int notifyId, String url, String packetId) {
         Intent intent;
-        if (DoveboxApp.getInstance().getUser_2() != null) {
+        if (DoveboxApp.getInstance().getCurrentUser() != null) {
             intent = new Intent(this.context, IndexTabHostActivity.class);
         } else {
             intent = new Intent(this.context, Login.class);
@@ -221,10 +221,10 @@ public class NotificationMessageManager {
         notification.flags = 16;
         notification.icon = icon;
         notification.tickerText = tickerText;
-        if (!(DoveboxApp.getInstance().getUser_2() == null || !AppPrefs.getBoolean(new StringBuilder(String.valueOf(DoveboxApp.getInstance().getUser_2().long_no)).append("isSoundEnable").toString(), true))) {
+        if (!(DoveboxApp.getInstance().getCurrentUser() == null || !AppPrefs.getBoolean(new StringBuilder(String.valueOf(DoveboxApp.getInstance().getCurrentUser().long_no)).append("isSoundEnable").toString(), true))) {
             notification.defaults |= 1;
         }
-        if (!(DoveboxApp.getInstance().getUser_2() == null || !AppPrefs.getBoolean(new StringBuilder(String.valueOf(DoveboxApp.getInstance().getUser_2().long_no)).append("isShakeEnable").toString(), true))) {
+        if (!(DoveboxApp.getInstance().getCurrentUser() == null || !AppPrefs.getBoolean(new StringBuilder(String.valueOf(DoveboxApp.getInstance().getCurrentUser().long_no)).append("isShakeEnable").toString(), true))) {
             notification.defaults |= 2;
         }
         this.notificationManager.notify(notifyId, notification);

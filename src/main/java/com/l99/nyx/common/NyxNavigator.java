@@ -50,7 +50,7 @@ public class NyxNavigator {
      * and a user with no bound phone gets the bind dialog instead.
      */
     public static void openChat(Activity activity, NYXUser user, boolean fromSpeedDating) {
-        NYXUser self = DoveboxApp.getInstance().getUser_2();
+        NYXUser self = DoveboxApp.getInstance().getCurrentUser();
         if (activity == null || user == null || user.account_id <= 0 || self == null) {
             return;
         }

@@ -34,7 +34,7 @@ public class PageForward {
 	public static void toUserSpace(Activity act, Long accountId) {
 		// A null user means not logged in, so Login opens with request code 1 and a bottom-up
 		// animation.
-		if (DoveboxApp.getInstance().getUser_2() == null) {// 未登录
+		if (DoveboxApp.getInstance().getCurrentUser() == null) {// 未登录
 			Start.start(act, Login.class, 1,
 					R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
 		} else {
@@ -51,7 +51,7 @@ public class PageForward {
 	 */
 	public static void toSingleDashboard(Activity act, Long dashboardId,
 			int fromType, boolean isFromAd) {
-		if (DoveboxApp.getInstance().getUser_2() == null) {// 未登录
+		if (DoveboxApp.getInstance().getCurrentUser() == null) {// 未登录
 			Start.start(act, Login.class, 1,
 					R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
 		} else {
@@ -94,7 +94,7 @@ public class PageForward {
 	 * 到商店页面
 	 */
 	public static void toMall(Activity mActivity, boolean fromAd) {
-		if (DoveboxApp.getInstance().getUser_2() == null) {
+		if (DoveboxApp.getInstance().getCurrentUser() == null) {
 			// Login uses request code 360 here, as the search and quilt entries do.
 			Start.start(mActivity, Login.class, 360,
 					R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
@@ -119,7 +119,7 @@ public class PageForward {
 	 * check.
 	 */
 	private static void toYouZanMall(Activity mActivity, boolean fromAd) {
-		NYXUser user = DoveboxApp.getInstance().getUser_2();
+		NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 		Bundle bundle = new Bundle();
 		// Numeric ids are sent as strings, e.g. account_id 123 becomes "123".
 		bundle.putString("userId", user.account_id + "");
@@ -193,7 +193,7 @@ public class PageForward {
 	 * 到搜索好友页面
 	 */
 	public static void toSearchUserActivity(FragmentActivity activity) {
-		if (DoveboxApp.getInstance().getUser_2() == null) {// 未登录
+		if (DoveboxApp.getInstance().getCurrentUser() == null) {// 未登录
 			Start.start(activity, Login.class, 360,
 					R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
 		} else {// 已登录
@@ -236,7 +236,7 @@ public class PageForward {
 	 * 到掀被筒页面
 	 */
 	public static void toLiftQuilt(FragmentActivity activity) {
-		if (DoveboxApp.getInstance().getUser_2() == null) {// 未登录
+		if (DoveboxApp.getInstance().getCurrentUser() == null) {// 未登录
 			Start.start(activity, Login.class, 360,
 					R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
 		} else {// 已登录

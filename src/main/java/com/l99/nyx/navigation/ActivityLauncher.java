@@ -49,7 +49,7 @@ public class ActivityLauncher {
     /* 用户空间 */
     public static void openUserSpace(Activity activity, Long accountId) {
         // 未登录直接进入登录界面
-        if (null == DoveboxApp.getInstance().getUser_2()) {
+        if (null == DoveboxApp.getInstance().getCurrentUser()) {
             // Request code 1 is also used by openDashboard and openLoginForResult, while openLogin
             // uses 360. A caller's onActivityResult therefore sees a different code depending on
             // which path sent it to login.
@@ -80,7 +80,7 @@ public class ActivityLauncher {
      */
     public static void openDashboard(Activity activity, Long dashboardId, int keyFrom, boolean fromAd) {
         // 未登录直接进入登录界面
-        if (null == DoveboxApp.getInstance().getUser_2()) {
+        if (null == DoveboxApp.getInstance().getCurrentUser()) {
             Navigator.startActivity(activity, Login.class,
                     1,
                     R.anim.slide_in_from_bottom,
@@ -159,7 +159,7 @@ public class ActivityLauncher {
     // 商城主界面
     public static void openMall(Activity activity, boolean fromAd) {
         // 未登录直接进入登录界面
-        if (null == DoveboxApp.getInstance().getUser_2()) {
+        if (null == DoveboxApp.getInstance().getCurrentUser()) {
             openLogin(activity);
         } else {
             String youzanUrl = PrefsHelper.getString(AppConstants.youzanUrl, "");
@@ -192,7 +192,7 @@ public class ActivityLauncher {
     // 商城主界面
     public static void openMallFromIndex(Activity activity, boolean fromAd, boolean fromIndex) {
         // 未登录直接进入登录界面
-        if (null == DoveboxApp.getInstance().getUser_2()) {
+        if (null == DoveboxApp.getInstance().getCurrentUser()) {
             openLogin(activity);
         } else {
             String youzanUrl = PrefsHelper.getString(AppConstants.youzanUrl, "");
@@ -216,7 +216,7 @@ public class ActivityLauncher {
 
     public static void openMallWithLink(Activity activity, boolean fromAd, boolean fromIndex, String link) {
         // 未登录直接进入登录界面
-        if (null == DoveboxApp.getInstance().getUser_2()) {
+        if (null == DoveboxApp.getInstance().getCurrentUser()) {
             openLogin(activity);
         } else {
             String youzanUrl = PrefsHelper.getString(AppConstants.youzanUrl, "");
@@ -238,7 +238,7 @@ public class ActivityLauncher {
         // This is reached only after the caller found a logged-in user, so user is non-null.
         // userName is "a" plus long_no; for example, long_no 12345 gives "a12345". Gender 1 is
         // passed as is, and every other value, 0 included, is sent as 2.
-        NYXUser user = DoveboxApp.getInstance().getUser_2();
+        NYXUser user = DoveboxApp.getInstance().getCurrentUser();
         Bundle bundle = new Bundle();
 
         bundle.putString("userId", user.account_id + "");
@@ -263,7 +263,7 @@ public class ActivityLauncher {
 
     private static void openMallGroupFromIndex(Activity activity, boolean fromAd, boolean fromIndex) {
 
-        NYXUser user = DoveboxApp.getInstance().getUser_2();
+        NYXUser user = DoveboxApp.getInstance().getCurrentUser();
         Bundle bundle = new Bundle();
 
         bundle.putString("userId", user.account_id + "");
@@ -298,7 +298,7 @@ public class ActivityLauncher {
 
     private static void openMallLinkFromIndex(Activity activity, boolean fromAd, boolean fromIndex, String link) {
 
-        NYXUser user = DoveboxApp.getInstance().getUser_2();
+        NYXUser user = DoveboxApp.getInstance().getCurrentUser();
         Bundle bundle = new Bundle();
 
         bundle.putString("userId", user.account_id + "");
@@ -374,7 +374,7 @@ public class ActivityLauncher {
     // 发现搜索界面
     public static void openSearch(FragmentActivity activity) {
         // 未登录直接进入登录界面
-        if (null == DoveboxApp.getInstance().getUser_2()) {
+        if (null == DoveboxApp.getInstance().getCurrentUser()) {
             openLogin(activity);
         } else {
             Navigator.startActivity(activity, SearchActivity.class,
@@ -411,7 +411,7 @@ public class ActivityLauncher {
             MqImUserStore userStore = MqImUserStore.getInstance();
             // Returns without a toast for a null user, an account_id of 0 or less, or no logged-in
             // user.
-            if (user == null || user.account_id <= 0 || DoveboxApp.getInstance().getUser_2() == null) {
+            if (user == null || user.account_id <= 0 || DoveboxApp.getInstance().getCurrentUser() == null) {
                 return;
             }
             if (userStore.getSelfUser() == null) {
@@ -462,7 +462,7 @@ public class ActivityLauncher {
 
         // Same guard as startPrivateChat, checked early so no NYXUser is built for a sender that
         // would be rejected anyway.
-        if (sender == null || sender.getUid() <= 0 || DoveboxApp.getInstance().getUser_2() == null) {
+        if (sender == null || sender.getUid() <= 0 || DoveboxApp.getInstance().getCurrentUser() == null) {
             return;
         }
         NYXUser user = new NYXUser();

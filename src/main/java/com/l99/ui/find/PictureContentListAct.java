@@ -209,14 +209,14 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 			@Override
 			public void onClick(View v) {
 				// 进入发布
-				if (DoveboxApp.getInstance().getUser_2() == null) {
+				if (DoveboxApp.getInstance().getCurrentUser() == null) {
 					ActivityStarter.startForResult(PictureContentListAct.this,
 							Login.class, 1,
 							R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
 					AppToast.showText(getResources().getString(
 							R.string.unlogin_can_not_do));
-				} else if (DoveboxApp.getInstance().getUser_2() != null
-						&& DoveboxApp.getInstance().getUser_2().level < 1) {
+				} else if (DoveboxApp.getInstance().getCurrentUser() != null
+						&& DoveboxApp.getInstance().getCurrentUser().level < 1) {
 					DialogFactory.createOneButtonDialog(
 							PictureContentListAct.this,
 							android.R.drawable.ic_dialog_alert,
@@ -224,7 +224,7 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 							android.R.string.ok,
 							getString(R.string.publish_level_0_warn)).show();
 				} else {
-					StatsUtils.trackLabeledEvent(PictureContentListAct.this, "" + DoveboxApp.getInstance().getUser_2().gender,
+					StatsUtils.trackLabeledEvent(PictureContentListAct.this, "" + DoveboxApp.getInstance().getCurrentUser().gender,
 							"click_community_publish");
 					if (typeId >= 0) {
 						StatsUtils.trackEvent(PictureContentListAct.this, "selfieP_release_click");
@@ -351,7 +351,7 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 		final Guide guide;
 
 		// Opening an item requires login. Request code 360 is used for this login screen.
-		if (DoveboxApp.getInstance().getUser_2() == null) {
+		if (DoveboxApp.getInstance().getCurrentUser() == null) {
 			ActivityStarter.startForResult(this, Login.class, 360, R.anim.slide_in_from_bottom,
 					R.anim.slide_out_to_top);
 			return;

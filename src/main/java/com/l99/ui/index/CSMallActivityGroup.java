@@ -89,7 +89,7 @@ public class CSMallActivityGroup extends ActivityGroup implements View.OnClickLi
      * committed right after showing, so later onResume calls skip it.
      */
     public void showNewActivityDialog() {
-        Long accountNo = DoveboxApp.getInstance().getUser_2().long_no;
+        Long accountNo = DoveboxApp.getInstance().getCurrentUser().long_no;
         if (PrefsHelper.contains("last_new_activity" + accountNo) && !PrefsHelper.getBoolean("last_new_activity" + accountNo, false)) {
             DialogUtil.createNewActivityDialog(CSMallActivityGroup.this
                     , PrefsHelper.getString("last_new_activity_link" + accountNo, "")
@@ -140,7 +140,7 @@ public class CSMallActivityGroup extends ActivityGroup implements View.OnClickLi
         intent.putExtra("from_index",fromIndex);
         if (currentTab.equals("mall")) {
             intent.putExtra("from_ad", fromAd);
-            NYXUser user = DoveboxApp.getInstance().getUser_2();
+            NYXUser user = DoveboxApp.getInstance().getCurrentUser();
             intent.putExtra("userId", user.account_id + "");
             intent.putExtra("userName", "a" + user.long_no);
             intent.putExtra("nickName", user.name);

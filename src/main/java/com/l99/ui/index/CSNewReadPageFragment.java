@@ -474,7 +474,7 @@ public class CSNewReadPageFragment extends BaseFrag implements XRecyclerView.Loa
                 ToastUtil.show("你访问的内容暂时不可用");
             }
         } else if (advertisement.advert_type == 1) {
-            if (DoveboxApp.getInstance().getUser_2() == null) {
+            if (DoveboxApp.getInstance().getCurrentUser() == null) {
                 ActivityLauncher.startActivityForResult(mActivity, Login.class, 1, com.l99.R.anim.slide_in_from_bottom,
                         com.l99.R.anim.slide_out_to_top);
             } else {

@@ -338,7 +338,7 @@ public class CSReadPageFragment extends BaseFrag implements XRecyclerView.Loadin
             } else if (async.advert_type == 1) {
                 // Type 1 needs a signed-in user, so without one the login screen opens instead of
                 // the mall.
-                if (DoveboxApp.getInstance().getUser_2() == null) {
+                if (DoveboxApp.getInstance().getCurrentUser() == null) {
                     Navigator.startActivityForResult(CSReadPageFragment.this.mActivity, Login.class, 1, R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
                 } else {
                     ActivityLauncher.openMall(CSReadPageFragment.this.mActivity,true);

@@ -414,54 +414,54 @@ public class CategoryFragment extends BaseFrag implements View.OnClickListener {
                         if (!(TextUtils.isEmpty(type.icon)) && TextUtils.equals(type.icon, "4.png")) {
                             holder.icon.setImageResource(R.drawable.category_funny);
                         } else {
-                            PerfectImageLoader.getInstance_2().displayImage(IMAGE_URL_PREFFIX + File.separator + type.icon, holder.icon, ImageLoaderUtils.getDefaultOptions());
+                            PerfectImageLoader.getInstance().displayImage(IMAGE_URL_PREFFIX + File.separator + type.icon, holder.icon, ImageLoaderUtils.getDefaultOptions());
                         }
                         break;
                     case 5:
                         if (!(TextUtils.isEmpty(type.icon)) && TextUtils.equals(type.icon, "5.png")) {
                             holder.icon.setImageResource(R.drawable.category_adults);
                         } else {
-                            PerfectImageLoader.getInstance_2().displayImage(IMAGE_URL_PREFFIX + File.separator + type.icon, holder.icon, ImageLoaderUtils.getDefaultOptions());
+                            PerfectImageLoader.getInstance().displayImage(IMAGE_URL_PREFFIX + File.separator + type.icon, holder.icon, ImageLoaderUtils.getDefaultOptions());
                         }
                         break;
                     case 6:
                         if (!(TextUtils.isEmpty(type.icon)) && TextUtils.equals(type.icon, "6.png")) {
                             holder.icon.setImageResource(R.drawable.category_motion);
                         } else {
-                            PerfectImageLoader.getInstance_2().displayImage(IMAGE_URL_PREFFIX + File.separator + type.icon, holder.icon, ImageLoaderUtils.getDefaultOptions());
+                            PerfectImageLoader.getInstance().displayImage(IMAGE_URL_PREFFIX + File.separator + type.icon, holder.icon, ImageLoaderUtils.getDefaultOptions());
                         }
                         break;
                     case 7:
                         if (!(TextUtils.isEmpty(type.icon)) && TextUtils.equals(type.icon, "7.png")) {
                             holder.icon.setImageResource(R.drawable.category_nice);
                         } else {
-                            PerfectImageLoader.getInstance_2().displayImage(IMAGE_URL_PREFFIX + File.separator + type.icon, holder.icon, ImageLoaderUtils.getDefaultOptions());
+                            PerfectImageLoader.getInstance().displayImage(IMAGE_URL_PREFFIX + File.separator + type.icon, holder.icon, ImageLoaderUtils.getDefaultOptions());
                         }
                         break;
                     case 8:
                         if (!(TextUtils.isEmpty(type.icon)) && TextUtils.equals(type.icon, "8.png")) {
                             holder.icon.setImageResource(R.drawable.category_constellation);
                         } else {
-                            PerfectImageLoader.getInstance_2().displayImage(IMAGE_URL_PREFFIX + File.separator + type.icon, holder.icon, ImageLoaderUtils.getDefaultOptions());
+                            PerfectImageLoader.getInstance().displayImage(IMAGE_URL_PREFFIX + File.separator + type.icon, holder.icon, ImageLoaderUtils.getDefaultOptions());
                         }
                         break;
                     case 9:
                         if (!(TextUtils.isEmpty(type.icon)) && TextUtils.equals(type.icon, "9.png")) {
                             holder.icon.setImageResource(R.drawable.category_teach);
                         } else {
-                            PerfectImageLoader.getInstance_2().displayImage(IMAGE_URL_PREFFIX + File.separator + type.icon, holder.icon, ImageLoaderUtils.getDefaultOptions());
+                            PerfectImageLoader.getInstance().displayImage(IMAGE_URL_PREFFIX + File.separator + type.icon, holder.icon, ImageLoaderUtils.getDefaultOptions());
                         }
                         break;
                     case 11:
                         if (!(TextUtils.isEmpty(type.icon)) && TextUtils.equals(type.icon, "11.png")) {
                             holder.icon.setImageResource(R.drawable.category_women);
                         } else {
-                            PerfectImageLoader.getInstance_2().displayImage(IMAGE_URL_PREFFIX + File.separator + type.icon, holder.icon, ImageLoaderUtils.getDefaultOptions());
+                            PerfectImageLoader.getInstance().displayImage(IMAGE_URL_PREFFIX + File.separator + type.icon, holder.icon, ImageLoaderUtils.getDefaultOptions());
                         }
                         break;
                     default:
                         if (type.icon != null) {
-                            PerfectImageLoader.getInstance_2().displayImage(IMAGE_URL_PREFFIX + File.separator + type.icon, holder.icon, ImageLoaderUtils.getDefaultOptions());
+                            PerfectImageLoader.getInstance().displayImage(IMAGE_URL_PREFFIX + File.separator + type.icon, holder.icon, ImageLoaderUtils.getDefaultOptions());
                         }
                         break;
                 }
@@ -515,7 +515,7 @@ public class CategoryFragment extends BaseFrag implements View.OnClickListener {
             ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
             TextView titleTv = (TextView) imageLayout.findViewById(R.id.title);
             titleTv.setText(advertisement.advert_desc);
-            PerfectImageLoader.getInstance_2().displayImage(PhotoAppend.appendDashboardUrl(advertisement.picture, true), imageView, ImageLoaderUtils.getPhotosItemOptions());
+            PerfectImageLoader.getInstance().displayImage(PhotoAppend.appendDashboardUrl(advertisement.picture, true), imageView, ImageLoaderUtils.getPhotosItemOptions());
             container.addView(imageLayout, 0);
             imageLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -598,7 +598,7 @@ public class CategoryFragment extends BaseFrag implements View.OnClickListener {
                 Start.start(mActivity, HeadLink.class, bd, com.l99.R.anim.slide_in_from_right, com.l99.R.anim.slide_out_to_left);
             }
         } else if (advertisement.advert_type == 1) {// 商城
-            if (DoveboxApp.getInstance().getUser_2() == null) {
+            if (DoveboxApp.getInstance().getCurrentUser() == null) {
                 // 首先登录
                 Start.start(mActivity, Login.class, 1, com.l99.R.anim.slide_in_from_bottom, com.l99.R.anim.slide_out_to_top);
             } else {

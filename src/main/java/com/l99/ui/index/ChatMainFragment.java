@@ -141,10 +141,10 @@ public class ChatMainFragment extends BaseFrag implements View.OnClickListener, 
         if (PrefsHelper.contains(AppConstants.keyedSpeedMatchCountAlt)) {
             PrefsHelper.remove(AppConstants.keyedSpeedMatchCountAlt);
         }
-        String path = DoveboxApp.getInstance().getUser_2() != null
-                ? DoveboxApp.getInstance().getUser_2().photo_path : null;
-        if (DoveboxApp.getInstance().getUser_2() != null) {
-            accountId = DoveboxApp.getInstance().getUser_2().account_id;
+        String path = DoveboxApp.getInstance().getCurrentUser() != null
+                ? DoveboxApp.getInstance().getCurrentUser().photo_path : null;
+        if (DoveboxApp.getInstance().getCurrentUser() != null) {
+            accountId = DoveboxApp.getInstance().getCurrentUser().account_id;
         }
         // Stores true when the path is null or one of the listed default file names, and false for
         // any other path.
@@ -368,7 +368,7 @@ public class ChatMainFragment extends BaseFrag implements View.OnClickListener, 
                 @Override
                 public void onClick(View v) {
                     // With no user, Login is opened, and the guide link below is still routed.
-                    if (DoveboxApp.getInstance().getUser_2() == null) {
+                    if (DoveboxApp.getInstance().getCurrentUser() == null) {
                         Navigator.startActivity(mActivity, Login.class, 1,
                                 R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
                     }

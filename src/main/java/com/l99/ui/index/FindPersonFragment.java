@@ -194,8 +194,8 @@ public class FindPersonFragment extends BaseFrag implements View.OnClickListener
         if (PrefsHelper.contains(BedConstants.KEY_OLD_PHOTO_FLAG)){
             PrefsHelper.remove(BedConstants.KEY_OLD_PHOTO_FLAG);
         }
-        String url = DoveboxApp.getInstance().getUser_2().photo_path;
-        accountId = DoveboxApp.getInstance().getUser_2().account_id;
+        String url = DoveboxApp.getInstance().getCurrentUser().photo_path;
+        accountId = DoveboxApp.getInstance().getCurrentUser().account_id;
         // A null photo path or one of these fixed names counts as a default photo. The flag is
         // written either way and committed below.
         if (url == null || "02/MjAxNDA0MjcxMjQ0MTBfMTE4LjI0NC4yNTUuMTExXzc2MjExOA==.jpg".equals(url) || "male.jpg".equals(url) || "female.jpg".equals(url) || "sharehead.jpg".equals(url))
@@ -433,7 +433,7 @@ public class FindPersonFragment extends BaseFrag implements View.OnClickListener
             public void onClick(View v) {
                 // With no user, the login screen is started with request code 1. The guide link
                 // below is still opened if present.
-                if (DoveboxApp.getInstance().getUser_2() == null){
+                if (DoveboxApp.getInstance().getCurrentUser() == null){
                     // 跳转到登录界面
                     ActivityLauncher.startForResult(mActivity, Login.class, 1, com.l99.R.anim.slide_in_from_bottom, com.l99.R.anim.slide_out_to_top);
                 }

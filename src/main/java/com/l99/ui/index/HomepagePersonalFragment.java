@@ -200,7 +200,7 @@ public class HomepagePersonalFragment extends CSBaseFrag implements View.OnClick
     }
 
     final void showUserInfo() {
-        NYXUser user = DoveboxApp.n().l();
+        NYXUser user = DoveboxApp.getInstance().getCurrentUser();
         if (user != null) {
             nameView.setText(user.name);
             CharSequence s = "床号：" + user.long_no;
@@ -214,7 +214,7 @@ public class HomepagePersonalFragment extends CSBaseFrag implements View.OnClick
     }
 
     final void loadUserPhoto() {
-        NYXUser user = DoveboxApp.n().l();
+        NYXUser user = DoveboxApp.getInstance().getCurrentUser();
         if (user != null)
             loadAvatar(user.photo_path);
     }
@@ -275,7 +275,7 @@ public class HomepagePersonalFragment extends CSBaseFrag implements View.OnClick
     }
 
     private void showAccountPoints(NYXResponse result) {
-        if (isAdded() && DoveboxApp.n().l() != null) {
+        if (isAdded() && DoveboxApp.getInstance().getCurrentUser() != null) {
             if (result != null && result.data != null) {
                 creditView.setText(String.valueOf(result.data.points));
                 moneyView.setText(String.valueOf((int) result.data.longbi_money));
@@ -287,14 +287,14 @@ public class HomepagePersonalFragment extends CSBaseFrag implements View.OnClick
     private void applySettingspace(NYXSettingspaceResponse settingspaceResponse) {
         if (settingspaceResponse != null) {
             UserSettingspace settingspace = settingspaceResponse.getData();
-            if (isAdded() && settingspace != null && DoveboxApp.n().l() != null) {
+            if (isAdded() && settingspace != null && DoveboxApp.getInstance().getCurrentUser() != null) {
                 updateSpaceInfoFlag(settingspace);
-                DoveboxApp.n().l().user_money = settingspace.getLongbi();
-                final NYXUser theUser = DoveboxApp.n().l();
+                DoveboxApp.getInstance().getCurrentUser().user_money = settingspace.getLongbi();
+                final NYXUser theUser = DoveboxApp.getInstance().getCurrentUser();
                 theUser.level_up_exp = settingspace.getLevel_up_exp();
                 theUser.vip_flag = settingspace.getVip_flag();
                 theUser.vip_expired = settingspace.vip_expired;
-                DoveboxApp.n().a(theUser);
+                DoveboxApp.getInstance().setUser(theUser);
                 {
                     // fill user data
                     friendNum.setText("" + settingspace.getFriend_count());
@@ -423,7 +423,7 @@ public class HomepagePersonalFragment extends CSBaseFrag implements View.OnClick
             return;
         if (activity == null)
             return;
-        NYXUser user = DoveboxApp.n().l();
+        NYXUser user = DoveboxApp.getInstance().getCurrentUser();
         switch (v.getId()) {
             case R.id.headerlayout:
                 trackEvent("meP_me_click");
@@ -543,12 +543,12 @@ public class HomepagePersonalFragment extends CSBaseFrag implements View.OnClick
             refreshAll();
             pendingRefresh = false;
         }
-        if (DoveboxApp.n().l() != null && TextUtils.isEmpty(DoveboxApp.n().l().mobile_phone)) {//如果没有绑定手机号码
-            long lastLong = PrefsHelper.getLong(DoveboxApp.n().l().long_no + "last_no_bind_phone_hint", -1);
+        if (DoveboxApp.getInstance().getCurrentUser() != null && TextUtils.isEmpty(DoveboxApp.getInstance().getCurrentUser().mobile_phone)) {//如果没有绑定手机号码
+            long lastLong = PrefsHelper.getLong(DoveboxApp.getInstance().getCurrentUser().long_no + "last_no_bind_phone_hint", -1);
             long currentLong = System.currentTimeMillis() / (24 * 60 * 60 * 1000);
             if (lastLong != currentLong) {//如果本地不等于当天，去提示绑定手机
                 PhoneBindChecker.isPhoneBound(getFragmentManager());
-                PrefsHelper.putLong(DoveboxApp.n().l().long_no + "last_no_bind_phone_hint", currentLong);
+                PrefsHelper.putLong(DoveboxApp.getInstance().getCurrentUser().long_no + "last_no_bind_phone_hint", currentLong);
                 PrefsHelper.commit();
             }
         }
@@ -633,7 +633,7 @@ public class HomepagePersonalFragment extends CSBaseFrag implements View.OnClick
     }
 
     private void loadAccessList() {
-        if (DoveboxApp.n().l() != null) {
+        if (DoveboxApp.getInstance().getCurrentUser() != null) {
             NyxApiClient.getInstance().getAccessList(1, 3).enqueue(new ApiCallback<NYXSettingspaceResponse>() {
                 @Override
                 public void onResponse(Call<NYXSettingspaceResponse> call, Response<NYXSettingspaceResponse> response) {

@@ -126,7 +126,7 @@ public class IndexTabHostActivity extends BaseAct {
     }
 
     public static NYXUser currentUser() {
-        return DoveboxApp.getInstance().getUser_2();
+        return DoveboxApp.getInstance().getCurrentUser();
     }
 
     @Override

@@ -238,7 +238,7 @@ public class MainFragment extends BaseFrag implements View.OnClickListener, Anim
         resourceListIndex = -1;
         resourceIndex = -1;
         programLoaded = true;
-        NYXUser owner = DoveboxApp.getInstance().getUser_2();
+        NYXUser owner = DoveboxApp.getInstance().getCurrentUser();
         // Saved playback state is keyed by account id, so with no user the channel is 0 and the
         // default start is used.
         int musicChannel = (owner != null ? AppPrefs.getInt(owner.account_id + "music_channel", 0) : 0);

@@ -247,7 +247,7 @@ public class NearbyPeopleFragment extends BaseRefreshListFrag02 implements View.
 	protected void onRefreshMore() {
 		Logger2.warn("TAG","onRefreshMore-->isLoadMoreOnCachedUsers:"+loadMoreCached);
 		// 非会员已浏览较多用户时不再加载更多
-		if(!DoveboxApp.getInstance().getUser_2().isVip()&&users!=null&&users.size() > 25 &&  pageNo>1) {
+		if(!DoveboxApp.getInstance().getCurrentUser().isVip()&&users!=null&&users.size() > 25 &&  pageNo>1) {
 			loadingDialog = DialogUtil.createLoadingDialog(activity, null);
 			loadingDialog.show();
 			handler.sendEmptyMessageDelayed(2, 3500);
@@ -323,7 +323,7 @@ public class NearbyPeopleFragment extends BaseRefreshListFrag02 implements View.
 		// The next refresh will build its filters from keyList and keyValues.
 		customFilter = true;
 		//埋点，立即筛选按钮点击
-		if(activity != null && DoveboxApp.getInstance().getUser_2() != null) {
+		if(activity != null && DoveboxApp.getInstance().getCurrentUser() != null) {
     		ChannelUtil.reportEvent("nearbyP_filter_click");
     	}
 		Navigator.startActivity(activity,UserSearchFilterActivity.class, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
@@ -353,7 +353,7 @@ public class NearbyPeopleFragment extends BaseRefreshListFrag02 implements View.
 				} else {
 					// With no saved keys, search the opposite gender: a user with gender 0 gets
 					// "1", and any other value gets "0".
-					if(DoveboxApp.getInstance().getUser_2().gender == 0) {
+					if(DoveboxApp.getInstance().getCurrentUser().gender == 0) {
 						filters.put("gender", "1");
 					} else {
 						filters.put("gender", "0");

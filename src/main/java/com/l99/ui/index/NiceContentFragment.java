@@ -236,15 +236,15 @@ public class NiceContentFragment extends BaseRefreshListFrag implements OnOption
 			publishIv.setVisibility(View.VISIBLE);
 			publishIv.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					if (DoveboxApp.getInstance().getUser_2() == null) {
+					if (DoveboxApp.getInstance().getCurrentUser() == null) {
 						// Not logged in: open login with request code 1 and stop.
 						ActivityNavigator.startForResult(mActivity, Login.class, 1,R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
 						Toaster.showText(mActivity.getResources().getString(R.string.unlogin_can_not_do));
 						return;
 					}
-					if ((DoveboxApp.getInstance().getUser_2() != null) && DoveboxApp.getInstance().getUser_2().level < 1) {
+					if ((DoveboxApp.getInstance().getCurrentUser() != null) && DoveboxApp.getInstance().getCurrentUser().level < 1) {
 						DialogUtil.createAlertDialog(mActivity,android.R.drawable.ic_dialog_alert, 0,android.R.string.ok, getString(R.string.publish_level_0_warn)).show();
-					} else if (DoveboxApp.getInstance().getUser_2().gag_flag) {
+					} else if (DoveboxApp.getInstance().getCurrentUser().gag_flag) {
 						Toaster.showText(getString(R.string.forbid_talk));
 					} else if(typeId >= 0){
 						Bundle bundle = new Bundle();
@@ -324,7 +324,7 @@ public class NiceContentFragment extends BaseRefreshListFrag implements OnOption
 				headerView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if(DoveboxApp.getInstance().getUser_2() == null){
+						if(DoveboxApp.getInstance().getCurrentUser() == null){
 							ActivityNavigator.startForResult(getActivity(), Login.class, 360,R.anim.slide_in_from_bottom,R.anim.slide_out_to_top);
 						}else{
 							Bundle bundle = new Bundle();

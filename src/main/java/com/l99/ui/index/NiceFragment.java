@@ -164,7 +164,7 @@ public class NiceFragment extends BaseFrag {
             MobclickAgent.onEvent(mActivity, "bed_fist", flurryMap);
             // The MOMENT page needs a logged-in user. Without one, Login opens with request code 1
             // and the pager is returned to the first page.
-            if (DoveboxApp.getInstance().getUser_2() == null) {
+            if (DoveboxApp.getInstance().getCurrentUser() == null) {
                 Start.start(mActivity, Login.class, 1, com.l99.R.anim.slide_in_from_bottom, com.l99.R.anim.slide_out_to_top);
                 mViewPager.setCurrentItem(0);
             } else {

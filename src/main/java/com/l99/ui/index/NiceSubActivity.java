@@ -283,7 +283,7 @@ public class NiceSubActivity extends BaseRefreshListAct implements
                             }
                         }).show();
                     }
-                    else if (DoveboxApp.getInstance().getUser_2() == null) {
+                    else if (DoveboxApp.getInstance().getCurrentUser() == null) {
                         ActivityNavigator.startForResult(NiceSubActivity.this, Login.class,
                                 1,
                                 R.anim.slide_in_from_bottom,
@@ -291,8 +291,8 @@ public class NiceSubActivity extends BaseRefreshListAct implements
                         Toaster.show(getResources().getString(
                                 R.string.unlogin_can_not_do));
 
-                    } else if (DoveboxApp.getInstance().getUser_2() != null
-                            && DoveboxApp.getInstance().getUser_2().level < 1) {
+                    } else if (DoveboxApp.getInstance().getCurrentUser() != null
+                            && DoveboxApp.getInstance().getCurrentUser().level < 1) {
                         DialogUtil
                                 .createAlertDialog(NiceSubActivity.this,
                                         android.R.drawable.ic_dialog_alert, 0,
@@ -303,7 +303,7 @@ public class NiceSubActivity extends BaseRefreshListAct implements
                     } else {
                         if (bankuaiType >= 0) {
                             EventTracker.onValueEvent(NiceSubActivity.this,
-                                    "" + DoveboxApp.getInstance().getUser_2().gender,
+                                    "" + DoveboxApp.getInstance().getCurrentUser().gender,
                                     "click_community_publish");
 
                             Bundle bundle = new Bundle();

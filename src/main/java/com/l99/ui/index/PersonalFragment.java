@@ -252,7 +252,7 @@ public class PersonalFragment extends BaseFrag implements View.OnClickListener {
      * again once the server's VIP flag arrives.
      */
     void refreshUser() {
-        user = DoveboxApp.getInstance().getUser_2();
+        user = DoveboxApp.getInstance().getCurrentUser();
         if (null != user) {
             loadAvatar(user.photo_path);
             nameView.setText(user.name);
@@ -322,7 +322,7 @@ public class PersonalFragment extends BaseFrag implements View.OnClickListener {
      */
     private void showGold(NYXResponse settingsResponse) {
         if (isAdded()) {
-            if (DoveboxApp.getInstance().getUser_2() == null) return;
+            if (DoveboxApp.getInstance().getCurrentUser() == null) return;
             if (null != settingsResponse) {
                 if (settingsResponse.data != null) {
                     // The gold value is cast to int, so any fraction is dropped. If no user is
@@ -352,11 +352,11 @@ public class PersonalFragment extends BaseFrag implements View.OnClickListener {
                 UserSettingspace data = response.getData();
                 if (isAdded()) {
                     if (data != null) {
-                        if (DoveboxApp.getInstance().getUser_2() == null) return;
+                        if (DoveboxApp.getInstance().getCurrentUser() == null) return;
                         // Writes into the app-wide user object, then stores it back with setUser
                         // so later screens see the new money, experience and VIP fields.
-                        DoveboxApp.getInstance().getUser_2().user_money = data.getLongbi();
-                        NYXUser user = DoveboxApp.getInstance().getUser_2();
+                        DoveboxApp.getInstance().getCurrentUser().user_money = data.getLongbi();
+                        NYXUser user = DoveboxApp.getInstance().getCurrentUser();
                         // app exp update
                         user.level_up_exp = data.getLevel_up_exp();
                         user.vip_flag = data.getVip_flag();
@@ -538,12 +538,12 @@ public class PersonalFragment extends BaseFrag implements View.OnClickListener {
         switch (id) {
             case R.id.headerlayout:
                 EventTracker.onEvent(mActivity, "meP_me_click");
-                NyxNavigator.startUserSpace(mActivity, Long.valueOf(DoveboxApp.getInstance().getUser_2().account_id));
+                NyxNavigator.startUserSpace(mActivity, Long.valueOf(DoveboxApp.getInstance().getCurrentUser().account_id));
                 break;
             case R.id.layout_cost_history:  //我的钱包
                 EventTracker.onEvent(mActivity, "meP_myAccount_click");
-                if (DoveboxApp.getInstance().getUser_2() != null)
-                    EventTracker.onGenderEvent(mActivity, DoveboxApp.getInstance().getUser_2().gender + "", "click_my_wallet");
+                if (DoveboxApp.getInstance().getCurrentUser() != null)
+                    EventTracker.onGenderEvent(mActivity, DoveboxApp.getInstance().getCurrentUser().gender + "", "click_my_wallet");
                 ActivityNavigator.start(mActivity, RechargeActivity.class,
                         R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 break;
@@ -571,13 +571,13 @@ public class PersonalFragment extends BaseFrag implements View.OnClickListener {
                         R.anim.slide_out_to_left);
                 break;
             case R.id.layout_looked_me: //谁看过我
-                if (DoveboxApp.getInstance().getUser_2() != null)
+                if (DoveboxApp.getInstance().getCurrentUser() != null)
                     EventTracker.onEvent(mActivity, "messageP_reviewdMe_click");
                 Bundle bundle = new Bundle();
                 bundle.putInt("new_access_num_key", newAccessNum);
                 // Only a logged-in non-VIP user goes to the common list. VIP users, and the case
                 // with no user, go to AccessListAct.
-                if (DoveboxApp.getInstance().getUser_2() != null && DoveboxApp.getInstance().getUser_2().vip_flag != 1) {
+                if (DoveboxApp.getInstance().getCurrentUser() != null && DoveboxApp.getInstance().getCurrentUser().vip_flag != 1) {
                     ActivityNavigator.start(mActivity, CommonAccessListAct.class, bundle,
                             R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 } else {
@@ -589,8 +589,8 @@ public class PersonalFragment extends BaseFrag implements View.OnClickListener {
                 break;
             case R.id.layout_point_shop:  //积分商城
                 EventTracker.onEvent(mActivity, "meP_bonusMall_click");
-                if (DoveboxApp.getInstance().getUser_2() != null)
-                    EventTracker.onGenderEvent(mActivity, DoveboxApp.getInstance().getUser_2().gender + "", "Click_Score_Shop");
+                if (DoveboxApp.getInstance().getCurrentUser() != null)
+                    EventTracker.onGenderEvent(mActivity, DoveboxApp.getInstance().getCurrentUser().gender + "", "Click_Score_Shop");
                 pointShopClicked = true;
                 ActivityNavigator.start(mActivity, CSPointShopAct.class,
                         R.anim.slide_in_from_right, R.anim.slide_out_to_left);
@@ -600,14 +600,14 @@ public class PersonalFragment extends BaseFrag implements View.OnClickListener {
                 break;
             case R.id.layout_get_bedpoint:  //免费赚取床点
                 EventTracker.onEvent(mActivity, "meP_getPoints_click");
-                if (DoveboxApp.getInstance().getUser_2() != null)
-                    EventTracker.onGenderEvent(mActivity, DoveboxApp.getInstance().getUser_2().gender + "", "click_free_chuangdian");
+                if (DoveboxApp.getInstance().getCurrentUser() != null)
+                    EventTracker.onGenderEvent(mActivity, DoveboxApp.getInstance().getCurrentUser().gender + "", "click_free_chuangdian");
                 ActivityNavigator.start(mActivity, FreeEarnBedPointActivity.class, R.anim.slide_in_from_right,
                         R.anim.slide_out_to_left);
                 break;
             case R.id.layout_nice_info: //精彩活动
                 EventTracker.onEvent(mActivity, "meP_activities_click");
-                EventTracker.onGenderEvent(mActivity, DoveboxApp.getInstance().getUser_2().gender + "", "bed_me");
+                EventTracker.onGenderEvent(mActivity, DoveboxApp.getInstance().getCurrentUser().gender + "", "bed_me");
                 ActivityNavigator.start(mActivity, NiceActivitiesActivity.class,
                         R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 break;
@@ -648,16 +648,16 @@ public class PersonalFragment extends BaseFrag implements View.OnClickListener {
         }
 
         // With no phone number bound, the bind dialog opens on the first resume of each day.
-        if (TextUtils.isEmpty(DoveboxApp.getInstance().getUser_2().mobile_phone)) {
+        if (TextUtils.isEmpty(DoveboxApp.getInstance().getCurrentUser().mobile_phone)) {
             long lastHintDay = AppPrefs.getLong(
-                    DoveboxApp.getInstance().getUser_2().long_no + "last_no_bind_phone_hint", -1L);
+                    DoveboxApp.getInstance().getCurrentUser().long_no + "last_no_bind_phone_hint", -1L);
             // Whole days since the epoch (86,400,000 ms per day). The stored value is keyed by
             // long_no, so each account is prompted at most once per day number.
             long now = System.currentTimeMillis() / 86400000L;
             if (lastHintDay != now) {
                 phoneBindDialog = new CountryPicker(getActivity(), PersonalFragment.this);
                 phoneBindDialog.createDialog().show();
-                AppPrefs.putLong(DoveboxApp.getInstance().getUser_2().long_no + "last_no_bind_phone_hint", now);
+                AppPrefs.putLong(DoveboxApp.getInstance().getCurrentUser().long_no + "last_no_bind_phone_hint", now);
                 AppPrefs.commit();
             }
         }
@@ -716,7 +716,7 @@ public class PersonalFragment extends BaseFrag implements View.OnClickListener {
      * 获取正在访问自己的用户
      */
     private void fetchNewAccess() {
-        if (DoveboxApp.getInstance().getUser_2() != null) {
+        if (DoveboxApp.getInstance().getCurrentUser() != null) {
             ApiService.getApi().getAccessHits(1, 3).enqueue(new ApiCallback<NYXSettingspaceResponse>() {
                 @Override
                 public void onResponse(Call<NYXSettingspaceResponse> call, retrofit2.Response<NYXSettingspaceResponse> response) {
@@ -838,7 +838,7 @@ public class PersonalFragment extends BaseFrag implements View.OnClickListener {
     }
 
     private void fetchHits() {
-        if (DoveboxApp.getInstance().getUser_2() != null) {
+        if (DoveboxApp.getInstance().getCurrentUser() != null) {
             CommentService.getInstance().requestLastHits(this, 2, -1,
                     newAccessListener(), errorListener());
         }

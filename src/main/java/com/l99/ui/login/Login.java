@@ -124,7 +124,7 @@ public class Login extends BaseAct implements View.OnClickListener {
 
         // A user already held by the app skips the guide. routeByLoginState then opens the main
         // tab and finishes this screen.
-        if (DoveboxApp.getInstance().getUser_2() != null) {
+        if (DoveboxApp.getInstance().getCurrentUser() != null) {
             routeByLoginState();
         }
     }
@@ -169,7 +169,7 @@ public class Login extends BaseAct implements View.OnClickListener {
     final void routeByLoginState() {
         // Without a user, LoginSecond opens with request code 63, and its result is handled in
         // case 63.
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             openLoginSecond();
         } else openMainTab();
     }

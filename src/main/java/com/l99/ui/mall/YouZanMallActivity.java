@@ -248,20 +248,20 @@ public class YouZanMallActivity extends BaseAct implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.button_main:
                 webView.loadUrl(mallUrl);
-                if (DoveboxApp.getInstance().getUser_2() != null) {
-                    AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getUser_2().gender, "click_shop_home");
+                if (DoveboxApp.getInstance().getCurrentUser() != null) {
+                    AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getCurrentUser().gender, "click_shop_home");
                 }
                 break;
             case R.id.button_mylist:
                 webView.loadUrl("https://wap.koudaitong.com/v2/usercenter/it9e9ag8?spm=f9335327");
-                if (DoveboxApp.getInstance().getUser_2() != null) {
-                    AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getUser_2().gender, "click_shop_cart");
+                if (DoveboxApp.getInstance().getCurrentUser() != null) {
+                    AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getCurrentUser().gender, "click_shop_cart");
                 }
                 break;
             case R.id.button_shopping_cart:
                 webView.loadUrl("https://wap.koudaitong.com/v2/trade/cart?source=weixin11&kdt_id=3136513&spm=f9335327_fake3136513_fake3136513");
-                if (DoveboxApp.getInstance().getUser_2() != null) {
-                    AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getUser_2().gender, "click_shop_order");
+                if (DoveboxApp.getInstance().getCurrentUser() != null) {
+                    AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getCurrentUser().gender, "click_shop_order");
                 }
                 break;
             default:

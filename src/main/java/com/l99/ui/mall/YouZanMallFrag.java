@@ -140,7 +140,7 @@ public class YouZanMallFrag extends Fragment implements View.OnClickListener, Yo
      */
     @Override
     public void onCheckUserInfo() {
-        final NYXUser user = DoveboxApp.getInstance().getUser_2();
+        final NYXUser user = DoveboxApp.getInstance().getCurrentUser();
         if (user == null || webView == null) {
             return;
         }

@@ -97,7 +97,7 @@ public class AccessListAct extends BaseRefreshListAct implements AdapterView.OnI
         user.isNewAccess = false;
         adapter.setData(users);
         // When this returns null, Login opens instead of the user's space.
-        if (DoveboxApp.n().l() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             //未登录跳登录
             Navigator.startActivity(this, Login.class, R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
         } else {

@@ -88,7 +88,7 @@ public class CSMembersCenterAct extends CSBaseWebViewAct implements View.OnClick
         if (vipLevel == null || vipLevel.trim().equals("-1")) {
             vipLevel = PrefsHelper.getString("vipLevelNum", "0");
         }
-        NYXUser nyxUser = DoveboxApp.n().l();
+        NYXUser nyxUser = DoveboxApp.getInstance().getCurrentUser();
         // For non-VIP users the time parameter carries the member_tag text rather than an expiry
         // date.
         if (!nyxUser.isVip()) {

@@ -187,7 +187,7 @@ public class CharmsActivity extends BaseAct implements View.OnClickListener {
     }
 
     private void bindUser() {
-        user = DoveboxApp.getInstance().getUser_2();
+        user = DoveboxApp.getInstance().getCurrentUser();
         if (user != null) {
             String replacedUrl = user.photo_path.contains("http://") ? user.photo_path
                     : UrlBuilder.buildPhotoUrl(user.photo_path);
@@ -305,9 +305,9 @@ public class CharmsActivity extends BaseAct implements View.OnClickListener {
      * screen with the current charm.
      */
     private void openLottery(Bundle bundle) {
-        if (DoveboxApp.getInstance().getUser_2() != null) {
+        if (DoveboxApp.getInstance().getCurrentUser() != null) {
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("param", "" + DoveboxApp.getInstance().getUser_2().gender);
+            map.put("param", "" + DoveboxApp.getInstance().getCurrentUser().gender);
             MobclickAgent.onEvent(this, "click_lottery", map);
         }
         bundle.putString("current_charms", currentCharm);
@@ -436,7 +436,7 @@ public class CharmsActivity extends BaseAct implements View.OnClickListener {
     }
 
     final void updateCharm(int charm) {
-        NYXUser currentUser = DoveboxApp.getInstance().getUser_2();
+        NYXUser currentUser = DoveboxApp.getInstance().getCurrentUser();
         // A charm of 0 keeps the stored value, but the user is still saved and
         // "action_refill_charm" is still broadcast.
         if (charm != 0) {

@@ -86,14 +86,14 @@ public class CommonAccessListAct extends BaseAct implements OnClickListener{
 
 				@Override
 				public void onClick(View v) {
-					if(DoveboxApp.getInstance().getUser_2() == null){
+					if(DoveboxApp.getInstance().getCurrentUser() == null){
 						Navigator.startActivity(CommonAccessListAct.this, Login.class,1,R.anim.slide_in_from_bottom,R.anim.slide_out_to_top);
 					}else{
 						if (DoveboxApp.getInstance() != null
-								&& DoveboxApp.getInstance().getUser_2() != null) {
+								&& DoveboxApp.getInstance().getCurrentUser() != null) {
 							Bundle bundle = new Bundle();
 							bundle.putLong("account_id",
-									DoveboxApp.getInstance().getUser_2().account_id);
+									DoveboxApp.getInstance().getCurrentUser().account_id);
 							bundle.putBoolean("isMyselfSpace", true);
 							Navigator.startActivity(CommonAccessListAct.this,
 									EditUserInfoActivity.class, bundle, 106,
@@ -105,8 +105,8 @@ public class CommonAccessListAct extends BaseAct implements OnClickListener{
 	       });
 	      
 	        vipButton.setOnClickListener(this);
-	        if(DoveboxApp.getInstance().getUser_2() != null){
-	        	NYXUser user = DoveboxApp.getInstance().getUser_2();
+	        if(DoveboxApp.getInstance().getCurrentUser() != null){
+	        	NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 	        	nameText.setText("Hello,"+user.name+"!");
 	        }
 		 loadAccessInfo();
@@ -117,7 +117,7 @@ public class CommonAccessListAct extends BaseAct implements OnClickListener{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		NYXUser user = DoveboxApp.getInstance().getUser_2();
+		NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 		if(user != null && user.isVip()){
 			if (getIntent() != null && getIntent().getExtras() != null) {
 				newAccessNum = getIntent().getExtras().getInt(

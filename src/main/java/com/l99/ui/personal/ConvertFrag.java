@@ -218,9 +218,9 @@ public class ConvertFrag extends BaseFrag implements MyWebView.IWebSizeChange {
         webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void countUmeng() {
-                if (DoveboxApp.getInstance().getUser_2() != null) {
+                if (DoveboxApp.getInstance().getCurrentUser() != null) {
                     // 统计友盟
-                    String gender = DoveboxApp.getInstance().getUser_2().gender + "";
+                    String gender = DoveboxApp.getInstance().getCurrentUser().gender + "";
                     Utility.setMobclickAgent(mActivity, gender, "click_rotary");
                 }
 
@@ -244,7 +244,7 @@ public class ConvertFrag extends BaseFrag implements MyWebView.IWebSizeChange {
         JSONObject json = new JSONObject();
         String password = null;
 
-        UserFull userFull = DoveboxApp.getInstance().getUser_2();
+        UserFull userFull = DoveboxApp.getInstance().getCurrentUser();
 
         if (userFull == null) {
             json = null;

@@ -127,7 +127,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 		localChangeText = (TextView) headView.findViewById(R.id.add_userlist_top_btn);
 		// The location-change layer depends on a logged-in user, because changeLocation reads that
 		// user's vip_flag.
-		if(DoveboxApp.getInstance().getUser_2() == null){
+		if(DoveboxApp.getInstance().getCurrentUser() == null){
 			localChangeLayout.setVisibility(View.GONE);
 		}else {
 			localChangeLayout.setVisibility(View.VISIBLE);
@@ -159,8 +159,8 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 		top.setOptionImageVisible(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if(UserListActivity.this != null && DoveboxApp.getInstance().getUser_2() != null) {
-						saveLocation(""+DoveboxApp.getInstance().getUser_2().gender,"click_choose");
+					if(UserListActivity.this != null && DoveboxApp.getInstance().getCurrentUser() != null) {
+						saveLocation(""+DoveboxApp.getInstance().getCurrentUser().gender,"click_choose");
 						}
 					if(ClickGuard.canClick()){
 						initGenderPopup();
@@ -306,7 +306,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 	 * rejected call.
 	 */
 	private boolean canLoadMore(int page) {
-		NYXUser user = DoveboxApp.getInstance().getUser_2();
+		NYXUser user = DoveboxApp.getInstance().getCurrentUser();
         boolean isVIP;
         if(user != null){
 			isVIP = user.isVip();
@@ -320,8 +320,8 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 							bundle.putBoolean("from_around", true);
 							Navigator.startActivity(UserListActivity.this, VIPCenterAct.class, bundle, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 							dialog.dismiss();
-							if (DoveboxApp.getInstance().getUser_2() != null) {
-								saveLocation("" + DoveboxApp.getInstance().getUser_2().gender, "click_VIP_see_nearby");
+							if (DoveboxApp.getInstance().getCurrentUser() != null) {
+								saveLocation("" + DoveboxApp.getInstance().getCurrentUser().gender, "click_VIP_see_nearby");
 							}
 						}
 					});
@@ -572,7 +572,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// Request code 1 matches onActivityResult, which closes this screen after a successful
 			// login.
-			if (null == DoveboxApp.getInstance().getUser_2()) {
+			if (null == DoveboxApp.getInstance().getCurrentUser()) {
 				Navigator.startActivityForResult(UserListActivity.this, Login.class, 1, R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
 				return;
 			}
@@ -685,7 +685,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 		}
 		switch (v.getId()) {
 			case R.id.btn_tuijian:
-				if (DoveboxApp.getInstance().getUser_2() == null) {
+				if (DoveboxApp.getInstance().getCurrentUser() == null) {
 					Navigator.startActivityForResult(UserListActivity.this, Login.class, 1, R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
 					return;
 				}
@@ -700,8 +700,8 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 
 					@Override
 					public void onClick(final View view) {
-						if (DoveboxApp.getInstance().getUser_2() != null) {
-							saveLocation("" + DoveboxApp.getInstance().getUser_2().gender, "click_on_the_list");
+						if (DoveboxApp.getInstance().getCurrentUser() != null) {
+							saveLocation("" + DoveboxApp.getInstance().getCurrentUser().gender, "click_on_the_list");
 						}
 						final Object itemTag = view.getTag();
 						// A Long tag on the pressed button is the grade passed to buyTopPlace.
@@ -813,7 +813,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 
 	private void changeLocation() {
 		// Reached only from the header layer, which is visible only to a logged-in user.
-		int vipFlag = DoveboxApp.getInstance().getUser_2().vip_flag;
+		int vipFlag = DoveboxApp.getInstance().getCurrentUser().vip_flag;
 		if(!isChangeLimitReached(vipFlag)){
 			String msg = null;
 			switch (vipFlag) {

@@ -221,9 +221,9 @@ public class UserSearchFilterActivity extends BaseAct {
                 	// With no stored code, "女性" is preselected when gender is 1 and "男性" when
                 	// gender is 0.
                 	if (code==-1) {
-                		if(rdb.getText().toString().trim().equals("女性") &&DoveboxApp.getInstance().getUser_2().gender == 1){
+                		if(rdb.getText().toString().trim().equals("女性") &&DoveboxApp.getInstance().getCurrentUser().gender == 1){
                 			rdb.setChecked(true);
-                		}else if (rdb.getText().toString().trim().equals("男性") &&DoveboxApp.getInstance().getUser_2().gender == 0) {
+                		}else if (rdb.getText().toString().trim().equals("男性") &&DoveboxApp.getInstance().getCurrentUser().gender == 0) {
                 			rdb.setChecked(true);
 						}
 					}
@@ -690,7 +690,7 @@ public class UserSearchFilterActivity extends BaseAct {
         @Override
         public boolean isReady() {
             NYXUser ur;
-            ur = DoveboxApp.getInstance().getUser_2();
+            ur = DoveboxApp.getInstance().getCurrentUser();
             if (ur == null || !ur.isVip())
             {
                 if (dialog == null)

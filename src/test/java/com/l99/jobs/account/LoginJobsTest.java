@@ -76,11 +76,11 @@ public class LoginJobsTest {
         Screens.tap(wrong.findViewById(R.id.next));
         TestSupport.waitUntil("the refusal", () -> texts(ShadowDialog.getLatestDialog()).contains("账号或密码错误"));
         assertFalse(wrong.isFinishing());
-        assertNull(DoveboxApp.getInstance().getUser_2());
+        assertNull(DoveboxApp.getInstance().getCurrentUser());
 
         LoginSecond right = Accounts.signInOnScreen(phone, "pass1234");
         assertEquals(Activity.RESULT_OK, shadowOf(right).getResultCode());
-        assertEquals(id, DoveboxApp.getInstance().getUser_2().account_id);
+        assertEquals(id, DoveboxApp.getInstance().getCurrentUser().account_id);
         assertTrue(PrefsHelper.getString("com.l99.dovebox.user", "").contains("Login User"));
     }
 
@@ -129,7 +129,7 @@ public class LoginJobsTest {
         assertTrue(id > 0);
         assertEquals("New Person", TestSupport.server().state().user(id).get("name").getAsString());
         assertEquals(0, TestSupport.server().state().user(id).get("gender").getAsInt());
-        assertEquals(id, DoveboxApp.getInstance().getUser_2().account_id);
+        assertEquals(id, DoveboxApp.getInstance().getCurrentUser().account_id);
     }
 
     /** Job 8: the country picker returns the picked country's dialling code and ISO code. */

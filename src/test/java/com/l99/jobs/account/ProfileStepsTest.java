@@ -101,7 +101,7 @@ public class ProfileStepsTest {
         assertEquals("深圳", stored.get("local_name").getAsString());
         assertEquals(22.54, stored.get("lat").getAsDouble(), 0.001);
         assertEquals(114.06, stored.get("lng").getAsDouble(), 0.001);
-        assertEquals("深圳", DoveboxApp.getInstance().getUser_2().local_name);
+        assertEquals("深圳", DoveboxApp.getInstance().getCurrentUser().local_name);
         assertEquals("修改已保存", Screens.toastText());
     }
 

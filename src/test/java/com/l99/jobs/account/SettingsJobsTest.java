@@ -184,7 +184,7 @@ public class SettingsJobsTest {
         int opened = FeedbackAPI.getOpenRequestCount();
         Screens.tap(settings.findViewById(R.id.layout_feedback));
         assertEquals(opened + 1, FeedbackAPI.getOpenRequestCount());
-        assertEquals(String.valueOf(DoveboxApp.getInstance().getUser_2().long_no),
+        assertEquals(String.valueOf(DoveboxApp.getInstance().getCurrentUser().long_no),
                 FeedbackAPI.getAppExtInfo().getString("longno"));
     }
 
@@ -205,8 +205,8 @@ public class SettingsJobsTest {
         String uid = "wb" + System.nanoTime();
         shadowOf(landing).receiveResult(shadowOf(landing).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("uid", uid).putExtra("access_token", "token-" + uid).putExtra("expires_in", "3600"));
-        Screens.until("the Weibo account signed in", () -> DoveboxApp.getInstance().getUser_2() != null);
-        long leaver = DoveboxApp.getInstance().getUser_2().account_id;
+        Screens.until("the Weibo account signed in", () -> DoveboxApp.getInstance().getCurrentUser() != null);
+        long leaver = DoveboxApp.getInstance().getCurrentUser().account_id;
         // the leaver follows the next account, which may then chat with the leaver
         com.l99.api.NyxApiClient.getInstance().followUser(String.valueOf(next)).execute();
         Chat.useMqtt();
@@ -229,7 +229,7 @@ public class SettingsJobsTest {
         shadowOf(host).receiveResult(request.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         assertEquals(Login.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertTrue(host.isFinishing());
-        assertNull(DoveboxApp.getInstance().getUser_2());
+        assertNull(DoveboxApp.getInstance().getCurrentUser());
         assertEquals("", PrefsHelper.getString("com.l99.dovebox.user", ""));
         // signed out, the app's next request carries no account: the server asks for a sign-in
         assertEquals(10007, com.l99.api.NyxApiClient.getInstance().getUserSpace(leaver).execute().body().code);

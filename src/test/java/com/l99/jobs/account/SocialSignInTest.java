@@ -55,7 +55,7 @@ public class SocialSignInTest {
         assertEquals(login.getPackageName(), sso.intent.getStringExtra("packagename"));
         shadowOf(login).receiveResult(sso.intent, Activity.RESULT_OK,
                 new Intent().putExtra("uid", uid).putExtra("access_token", "token-" + uid).putExtra("expires_in", "3600"));
-        Screens.until("the Weibo account signed in", () -> DoveboxApp.getInstance().getUser_2() != null);
+        Screens.until("the Weibo account signed in", () -> DoveboxApp.getInstance().getCurrentUser() != null);
         // the new account has no photo yet: the profile step of the registration follows
         Screens.until("the profile step", () -> {
             Intent next = shadowOf(login).getNextStartedActivity();
@@ -63,7 +63,7 @@ public class SocialSignInTest {
             return next != null && RegisterActivity.class.getName().equals(next.getComponent().getClassName());
         });
         weiboLanding = login;
-        return DoveboxApp.getInstance().getUser_2();
+        return DoveboxApp.getInstance().getCurrentUser();
     }
 
     /** The post screen firstPost opened. */
@@ -92,7 +92,7 @@ public class SocialSignInTest {
         Screens.tap(login.findViewById(R.id.wb_login));
         Screens.until("no Weibo", () -> login.getString(R.string.third_login_failed).equals(Screens.toastText()));
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertNull(DoveboxApp.getInstance().getUser_2());
+        assertNull(DoveboxApp.getInstance().getCurrentUser());
         assertFalse(login.isFinishing());
     }
 
@@ -126,7 +126,7 @@ public class SocialSignInTest {
         ((EditText) dialog.findViewById(R.id.text_center_ver)).setText(TestSupport.server().lastSmsCode("+86" + number));
         Screens.tap(dialog.findViewById(R.id.complete));
         Screens.until("the refusal", () -> "身份验证失败，请重新登录".equals(Screens.toastText()));
-        assertNull(DoveboxApp.getInstance().getUser_2().mobile_phone);
+        assertNull(DoveboxApp.getInstance().getCurrentUser().mobile_phone);
         assertFalse(TestSupport.server().state().user(me.account_id).has("mobile_phone"));
     }
 
@@ -171,7 +171,7 @@ public class SocialSignInTest {
 
         android.widget.TextView points = Screens.home(4).findViewById(R.id.id_settings_bed_point);
         Screens.until("the day's sign-in paid", () -> "10".equals(points.getText().toString()));
-        assertEquals("Weibo Newcomer", DoveboxApp.getInstance().getUser_2().name);
+        assertEquals("Weibo Newcomer", DoveboxApp.getInstance().getCurrentUser().name);
     }
 
     /** Job 14: an account without a phone is stopped at the gate until it binds one with the SMS code. */
@@ -206,12 +206,12 @@ public class SocialSignInTest {
         ((EditText) dialog.findViewById(R.id.text_center_ver)).setText("000000".equals(TestSupport.server().lastSmsCode("+81" + number)) ? "111111" : "000000");
         Screens.tap(dialog.findViewById(R.id.complete));
         Screens.until("the refusal", () -> "验证码错误".equals(Screens.toastText()));
-        assertNull(DoveboxApp.getInstance().getUser_2().mobile_phone);
+        assertNull(DoveboxApp.getInstance().getCurrentUser().mobile_phone);
 
         ((EditText) dialog.findViewById(R.id.text_center_ver)).setText(TestSupport.server().lastSmsCode("+81" + number));
         Screens.tap(dialog.findViewById(R.id.complete));
-        Screens.until("the phone bound", () -> DoveboxApp.getInstance().getUser_2().mobile_phone != null);
-        assertEquals("+81" + number, DoveboxApp.getInstance().getUser_2().mobile_phone);
+        Screens.until("the phone bound", () -> DoveboxApp.getInstance().getCurrentUser().mobile_phone != null);
+        assertEquals("+81" + number, DoveboxApp.getInstance().getCurrentUser().mobile_phone);
         JsonObject stored = TestSupport.server().state().user(me.account_id);
         assertEquals("+81" + number, stored.get("mobile_phone").getAsString());
         assertEquals(me.account_id, TestSupport.server().state().accountId("+81" + number));

@@ -28,7 +28,7 @@ public class MallTest {
     @Test
     public void mallOpensSignedAndHandsPaymentToAlipay() {
         long me = Accounts.signUp("Buyer");
-        long longNo = DoveboxApp.getInstance().getUser_2().long_no;
+        long longNo = DoveboxApp.getInstance().getCurrentUser().long_no;
         com.l99.ui.index.IndexTabHostActivity home = Screens.home(4);
         Screens.tap(home.findViewById(R.id.layout_mall));
         Activity mall = Screens.next(home);

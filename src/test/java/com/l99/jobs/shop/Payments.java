@@ -13,7 +13,7 @@ public final class Payments {
     /** Builds a longbi order of the account through the app's client and has the test pay it. */
     public static void payForLongbi(int rechargeId) {
         try {
-            long me = DoveboxApp.getInstance().getUser_2().account_id;
+            long me = DoveboxApp.getInstance().getCurrentUser().account_id;
             com.l99.dovebox.common.data.dto.Response order =
                     NyxApiClient.getInstance().buildLongbi(me, "0", "0", "5", rechargeId).execute().body();
             TestSupport.server().state().payOrder(order.data.order_id);

@@ -64,7 +64,7 @@ public class VipTest {
         String notComplete = DoveboxApp.getInstance().getString(R.string.order_not_complete);
         waitUntil("the not-complete notice", () -> notComplete.equals(Screens.toastText()));
         assertEquals(0, vipFlag(me));
-        assertEquals(0, DoveboxApp.getInstance().getUser_2().vip_flag);
+        assertEquals(0, DoveboxApp.getInstance().getCurrentUser().vip_flag);
 
         Intent again = orderWithAlipay();
         TestSupport.server().state().payOrder(Long.parseLong(again.getStringExtra("id")));
@@ -72,7 +72,7 @@ public class VipTest {
         Robolectric.buildActivity(Externalpartner.class, again).setup();
         waitUntil("the VIP notice", () -> "VIP购买成功！尊享VIP拥有5大特权快去享用吧~".equals(Screens.toastText()));
         assertEquals(1, vipFlag(me));
-        assertEquals(1, DoveboxApp.getInstance().getUser_2().vip_flag);
+        assertEquals(1, DoveboxApp.getInstance().getCurrentUser().vip_flag);
         assertEquals(0, TestSupport.server().state().balance(me, "longbi"), 0);
     }
 }

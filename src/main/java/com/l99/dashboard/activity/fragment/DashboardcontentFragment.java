@@ -288,11 +288,11 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
 
                 if (dashboard != null && dashboard.account != null) {
                     // 自己发的、不能给自己发私信
-                    if (DoveboxApp.getInstance().getUser_2() == null) {
+                    if (DoveboxApp.getInstance().getCurrentUser() == null) {
                         chatButton.setEnabled(false);
-                    } else if (dashboard.account_id != DoveboxApp.getInstance().getUser_2().account_id || dashboard.rebolg_flag) {
+                    } else if (dashboard.account_id != DoveboxApp.getInstance().getCurrentUser().account_id || dashboard.rebolg_flag) {
                         targetUser = dashboard.account;
-                        if (!DoveboxApp.getInstance().getUser_2().gag_flag) {
+                        if (!DoveboxApp.getInstance().getCurrentUser().gag_flag) {
                             chatButton.setEnabled(true);
                         }
                     } else {
@@ -372,7 +372,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
                                     if (moreDialog != null && moreDialog.isShowing())
                                         moreDialog.dismiss();
                                     // 删除自己的动态
-                                    if (dashboard.account_id == DoveboxApp.getInstance().getUser_2().account_id && !dashboard.rebolg_flag) {
+                                    if (dashboard.account_id == DoveboxApp.getInstance().getCurrentUser().account_id && !dashboard.rebolg_flag) {
                                         confirmDelete();
                                     } else {
                                         AppUtils.reportEventWithParam("举报", "othersMoodDetailP_menu_click");
@@ -403,11 +403,11 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
                 }
                 // The label is recomputed on every open. Your own non-reblogged post shows delete,
                 // anything else shows report. With no logged-in user, the previous label stays.
-                if (DoveboxApp.getInstance().getUser_2() != null) {
+                if (DoveboxApp.getInstance().getCurrentUser() != null) {
                     // Before the content has loaded, the menu is not shown at all.
                     if (dashboard == null)
                         break;
-                    if (dashboard.account_id == DoveboxApp.getInstance().getUser_2().account_id && !dashboard.rebolg_flag) {
+                    if (dashboard.account_id == DoveboxApp.getInstance().getCurrentUser().account_id && !dashboard.rebolg_flag) {
                         reportView.setText("删除文章");
                     } else {
                         reportView.setText("举报");
@@ -438,14 +438,14 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
 
                 // The click is tracked for any logged-in user before the gag, login and level
                 // checks run.
-                if (activity != null && DoveboxApp.getInstance().getUser_2() != null) {
+                if (activity != null && DoveboxApp.getInstance().getCurrentUser() != null) {
                    trackAction("click_reply");
                 }
 
                 if (dashboard == null)
                     return;
-                if (activity != null && DoveboxApp.getInstance().getUser_2() != null) {
-                    if (DoveboxApp.getInstance().getUser_2().gag_flag) {
+                if (activity != null && DoveboxApp.getInstance().getCurrentUser() != null) {
+                    if (DoveboxApp.getInstance().getCurrentUser().gag_flag) {
                         CustomToast.showMessage(getString(R.string.forbid_talk));
                         break;
                     }
@@ -453,8 +453,8 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
                 if (checkLoginState()) {
 
                     // Users below level 1 get a warning dialog instead of the reply box.
-                    if (DoveboxApp.getInstance().getUser_2() != null
-                            && DoveboxApp.getInstance().getUser_2().level < 1) {
+                    if (DoveboxApp.getInstance().getCurrentUser() != null
+                            && DoveboxApp.getInstance().getCurrentUser().level < 1) {
                         DialogUtil
                                 .createAlertDialog(
                                         activity,
@@ -485,14 +485,14 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
                     return;
                 if (!checkLoginState())
                     return;
-                if (activity != null && DoveboxApp.getInstance().getUser_2() != null) {
-                    if (DoveboxApp.getInstance().getUser_2().gag_flag) {
+                if (activity != null && DoveboxApp.getInstance().getCurrentUser() != null) {
+                    if (DoveboxApp.getInstance().getCurrentUser().gag_flag) {
                         CustomToast.showMessage(getString(R.string.forbid_talk));
                         break;
                     }
                 }
                 if (dashboard.account != null) {
-                    if (activity != null && DoveboxApp.getInstance().getUser_2() != null) {
+                    if (activity != null && DoveboxApp.getInstance().getCurrentUser() != null) {
                         trackAction("click_chat");
                     }
                     // A blacklisted sender gets an info dialog. A target whose name or account_id
@@ -589,7 +589,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
     private void trackAction(String action) {
         // The gender value is the event name and the action is the parameter. Callers must make
         // sure a user is logged in.
-        String gender = String.valueOf(DoveboxApp.getInstance().getUser_2().gender);
+        String gender = String.valueOf(DoveboxApp.getInstance().getCurrentUser().gender);
         AppUtils.reportEventWithParam(gender, action);
     }
 
@@ -644,7 +644,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
         }
         if (isAdded() && response.isSuccess()) {
             if (activity != null && response.data != null) {
-                dashboardItem.bindUser(DoveboxApp.getInstance().getUser_2());
+                dashboardItem.bindUser(DoveboxApp.getInstance().getCurrentUser());
                 disablePraiseButton();
                 // The StatusInfo event carries itemIndex, fromWhere and the id so other screens
                 // can mark that entry as liked.

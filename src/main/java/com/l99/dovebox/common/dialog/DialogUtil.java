@@ -119,7 +119,7 @@ public class DialogUtil {
 		dialog.onWindowAttributesChanged(wl);
 		dialog.setCanceledOnTouchOutside(true);
 
-		NYXUser user = DoveboxApp.getInstance().getUser_2();
+		NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 		// A logged-in user is required, because user is dereferenced without a check. isMine only
 		// selects which analytics event is sent and which share target is passed.
 		final boolean isMine = dash.account_id == user.account_id;
@@ -362,7 +362,7 @@ public class DialogUtil {
 
 		final LinearLayout ll_anony = (LinearLayout) mView.findViewById(R.id.ll_anony);
         //匿名送礼物
-		if (DoveboxApp.getInstance().getUser_2()!=null&&DoveboxApp.getInstance().getUser_2().vip_flag==1
+		if (DoveboxApp.getInstance().getCurrentUser()!=null&&DoveboxApp.getInstance().getCurrentUser().vip_flag==1
 				&& "床币".equals(((SendgiftAccostActivity) context).getCurrencyName(present.price_type))
 				&& present.present_price>=1000) {
 			ll_anony.setVisibility(View.VISIBLE);
@@ -434,7 +434,7 @@ public class DialogUtil {
 				// Charm is recomputed from the count rather than from present.charm: 30 per unit
 				// for vip_flag 1, otherwise 1, times the arrow_value resource. For example, a VIP
 				// with count 2 and arrow_value 5 gets "+300".
-				gift_charm.setText("+" + (DoveboxApp.getInstance().getUser_2().vip_flag==1?30:1)*change * context.getResources().getInteger(R.integer.arrow_value));
+				gift_charm.setText("+" + (DoveboxApp.getInstance().getCurrentUser().vip_flag==1?30:1)*change * context.getResources().getInteger(R.integer.arrow_value));
 
 				gift_points.setText("+"+change*present.getPoints());
 
@@ -1813,7 +1813,7 @@ public class DialogUtil {
         final TextView tv_get_more_chance = (TextView) mView.findViewById(R.id.tv_get_more_chance);
         TextView tv_tip = (TextView) mView.findViewById(R.id.tv_tip);
 
-        final NYXUser user = DoveboxApp.getInstance().getUser_2();
+        final NYXUser user = DoveboxApp.getInstance().getCurrentUser();
         // A VIP sees an OK button and no tip. Others see an offer that opens the VIP page after
         // closing.
         if (user != null && user.isVip()) {
@@ -2054,7 +2054,7 @@ public class DialogUtil {
 			public void onClick(View v) {
 				// Logged out, this goes to login and closes the dialog. Logged in, it logs out and
 				// leaves the dialog open.
-				if (DoveboxApp.getInstance().getUser_2()==null) {
+				if (DoveboxApp.getInstance().getCurrentUser()==null) {
 					context.startActivity(new Intent(context, Login.class));
 					dialog.dismiss();
 				}else {
@@ -2428,7 +2428,7 @@ public class DialogUtil {
 		ll_myFocus.setOnClickListener(listener);
 		// The contribute entry is shown only for a logged-in user whose per-account "is_open_live"
 		// preference is true.
-		if (DoveboxApp.getInstance().getUser_2()!=null&&PrefsHelper.getBoolean(DoveboxApp.getInstance().getUser_2().account_id + "is_open_live", false)) {
+		if (DoveboxApp.getInstance().getCurrentUser()!=null&&PrefsHelper.getBoolean(DoveboxApp.getInstance().getCurrentUser().account_id + "is_open_live", false)) {
 			ll_contribute.setVisibility(View.VISIBLE);
 			ll_contribute.setOnClickListener(listener);
 		}else {

@@ -60,9 +60,9 @@ public class OptionPopupWindow extends BasePopupWindow implements PopupWindow.On
         List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();
         // Gender comes from the logged-in user, else from the bundle (0 when the key is absent).
         // With neither, no gender is sent.
-        if (DoveboxApp.getInstance().getUser_2() != null) {
+        if (DoveboxApp.getInstance().getCurrentUser() != null) {
             params.add(new ApiParam("gender", DoveboxApp.getInstance()
-                    .getUser_2().gender));
+                    .getCurrentUser().gender));
         } else {
             if (bundleArguments != null) {
                 params.add(new ApiParam("gender", bundleArguments

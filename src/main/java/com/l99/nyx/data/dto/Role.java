@@ -9,22 +9,22 @@ public class Role {
     public static final int TYPE_INVALID = -1;
 
     /**
-     * These static roles read their labels through DoveboxApp.n() when Role is first loaded. The
+     * These static roles read their labels through DoveboxApp.getInstance() when Role is first loaded. The
      * app instance must be ready by then, and the labels are fixed at that moment. ROLE_ALL uses
      * gender -1.
      */
     public static  Role ROLE_FEMALE = new Role(0,
-            DoveboxApp.n().getString(R.string.label_rename_gender_female), 0, ""); // girl及其他
+            DoveboxApp.getInstance().getString(R.string.label_rename_gender_female), 0, ""); // girl及其他
 
     public static  Role ROLE_MALE = new Role(1,
-            DoveboxApp.n().getString(R.string.label_rename_gender_male), 1, ""); // boy
+            DoveboxApp.getInstance().getString(R.string.label_rename_gender_male), 1, ""); // boy
 
 
     public static  Role ROLE_ALL = new Role(2,
-            DoveboxApp.n().getString(R.string.label_rename_gender_all), -1, ""); // 全部
+            DoveboxApp.getInstance().getString(R.string.label_rename_gender_all), -1, ""); // 全部
 
     public static  Role ROLE_DIY = new Role(3,
-            DoveboxApp.n().getString(R.string.label_diy), 2, ""); // DIY
+            DoveboxApp.getInstance().getString(R.string.label_diy), 2, ""); // DIY
 
     public int gender;
     public int role_id;

@@ -176,7 +176,7 @@ public class GsonRequest<T> extends Request<T> {
 		if (auth != 2) {
 			return headers == null ? super.getHeaders() : headers;
 		}
-		UserFull user = DoveboxApp.getInstance().getUser_2();
+		UserFull user = DoveboxApp.getInstance().getCurrentUser();
 		if (null == user) {
 			return super.getHeaders();
 		}

@@ -151,7 +151,7 @@ public class MultiRequest<T> extends Request<T> {
 		
 		Integer auth = Integer.valueOf(api.auth(apiCode));
 		if (auth == 2) {
-			UserFull user = DoveboxApp.getInstance().getUser_2();
+			UserFull user = DoveboxApp.getInstance().getCurrentUser();
 			if (user == null) {
 				throw new AuthFailureError("No logged-in user");
 			}

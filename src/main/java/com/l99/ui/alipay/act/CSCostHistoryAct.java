@@ -169,8 +169,8 @@ public class CSCostHistoryAct extends BaseAct implements View.OnClickListener{
      */
     final void updateBalance(NYXResponse response) {
         if(response != null && response.isSuccess() && response.data != null){
-            if(DoveboxApp.getInstance().getUser_2()!=null){
-                DoveboxApp.getInstance().getUser_2().user_money=response.data.longbi_money;//更新用户床币
+            if(DoveboxApp.getInstance().getCurrentUser()!=null){
+                DoveboxApp.getInstance().getCurrentUser().user_money=response.data.longbi_money;//更新用户床币
                 //update balance
                 longbiBalance = (int) response.data.longbi_money;
                 bedBalance =  response.data.bed_money;

@@ -216,8 +216,8 @@ public class CostAndRecgargeRecordActivity extends BaseRefreshListAct{
      */
     final void updateBalance(NYXResponse response) {
         if(response != null && response.isSuccess() && response.data != null){
-            if(DoveboxApp.getInstance().getUser_2()!=null){
-                DoveboxApp.getInstance().getUser_2().user_money=response.data.longbi_money;//更新用户床币
+            if(DoveboxApp.getInstance().getCurrentUser()!=null){
+                DoveboxApp.getInstance().getCurrentUser().user_money=response.data.longbi_money;//更新用户床币
                 // Both strings hold the income after it has been narrowed to int.
                 String longbiIncome = "" + (int) response.data.longbi_last_income;
                 String bedIncome = String.valueOf((int) response.data.bed_last_income);

@@ -98,8 +98,8 @@ public class MyWalletFragment extends BaseFrag implements View.OnClickListener{
                }else{
                     // The cached user balance and both TextViews change only when a user object
                     // exists. Without one the screen keeps its previous text.
-                    if(DoveboxApp.getInstance().getUser_2()!=null){
-                        DoveboxApp.getInstance().getUser_2().user_money = response.data.longbi_money;
+                    if(DoveboxApp.getInstance().getCurrentUser()!=null){
+                        DoveboxApp.getInstance().getCurrentUser().user_money = response.data.longbi_money;
                         // Longbi is shown with two decimals, so 12.5 becomes "12.50". The bed
                         // point value is printed as received.
                         String longbi_money = String.format("%.2f",response.data.longbi_money);

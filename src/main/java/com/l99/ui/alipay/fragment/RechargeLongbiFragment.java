@@ -72,7 +72,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
     @Override
     protected void setHeaderTop(HeaderBackTopView view) {
         view.setVisibility(View.GONE);
-        accountId = DoveboxApp.getInstance().getUser_2().account_id;
+        accountId = DoveboxApp.getInstance().getCurrentUser().account_id;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
 
     private void showBalance(NYXResponse result, final boolean isSilent) {
         if (isAdded()) {
-            if (DoveboxApp.getInstance().getUser_2() == null) {
+            if (DoveboxApp.getInstance().getCurrentUser() == null) {
                 return;
             }
             if (result != null && result.data != null) {
@@ -681,15 +681,15 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
             }
             if (getArguments() != null && getArguments().getBoolean("is_from_create_mora_game")) {
                 if (getArguments().getInt("type") == 1) {
-                    EventTracker.onEventWithLabel(mActivity, DoveboxApp.getInstance().getUser_2().gender + "", "pay_from_set_gambling_paybox");
+                    EventTracker.onEventWithLabel(mActivity, DoveboxApp.getInstance().getCurrentUser().gender + "", "pay_from_set_gambling_paybox");
                 }
                 if (getArguments().getInt("type") == 2) {
-                    EventTracker.onEventWithLabel(mActivity, DoveboxApp.getInstance().getUser_2().gender + "", "pay_from_accept_gambling_paybox");
+                    EventTracker.onEventWithLabel(mActivity, DoveboxApp.getInstance().getCurrentUser().gender + "", "pay_from_accept_gambling_paybox");
                 }
             }
             if (getArguments() != null && getArguments().getBoolean("isFromHallSubFragment")) {
                 // 系统消息
-                EventTracker.onEventWithLabel(mActivity, DoveboxApp.getInstance().getUser_2().gender + "", "pay_by_system_message");
+                EventTracker.onEventWithLabel(mActivity, DoveboxApp.getInstance().getCurrentUser().gender + "", "pay_by_system_message");
             }
             EventTracker.onEvent(mActivity, "bought_ChuangDian");
             EventTracker.onEvent(mActivity, "bought_LongBi");
@@ -747,7 +747,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
     }
 
     private void updateVipStatus() {
-        NYXUser user = DoveboxApp.getInstance().getUser_2();
+        NYXUser user = DoveboxApp.getInstance().getCurrentUser();
         user.vip_flag = 1;
         DoveboxApp.getInstance().setUser(user);
         EventBus.getDefault().post(new RefreshEvent(-1, -1, -1, -1));

@@ -75,7 +75,7 @@ public class TieZhiDetailActivity extends BaseAct {
 		String url = String.format(IpConfigUtil.getPhotoServers() + "/stickers/600x600/%1$s",
 				b.getString("bgImages"));
 
-		PerfectImageLoader.getInstance_2().displayImage(url, mBgImages,
+		PerfectImageLoader.getInstance().displayImage(url, mBgImages,
 				ImageLoaderUtils.getDefaultRoundAvatarOptions(), new ImageLoadingListener() {
 
 					@Override
@@ -232,7 +232,7 @@ public class TieZhiDetailActivity extends BaseAct {
 	protected void showBaiFenBi(int totalSize, int index, int groupId) {
 		if (index == 0) {
 			String pathString = DoveboxApp.getInstance().getUserSaveImagePath()
-					+ DoveboxApp.getInstance().getUser_2().account_id + File.separator + groupId;
+					+ DoveboxApp.getInstance().getCurrentUser().account_id + File.separator + groupId;
 			File file = new File(pathString);
 			if (!file.exists()) {
 				// mkdir creates only the last path segment, so the user folder above it must

@@ -108,7 +108,7 @@ public class DaoJuShopAdapter extends BaseAdapter {
 		}
 
 		// Example: itemPath "a.png" gives photo server + "/stickers/items/a.png".
-		PerfectImageLoader.getInstance_2().displayImage(String.format(IpConfigUtil.getPhotoServers() + "/stickers/items/%1$s", daojuShop.itemPath), viewHolder.image, ImageLoaderUtils.getDefaultRoundAvatarOptions());
+		PerfectImageLoader.getInstance().displayImage(String.format(IpConfigUtil.getPhotoServers() + "/stickers/items/%1$s", daojuShop.itemPath), viewHolder.image, ImageLoaderUtils.getDefaultRoundAvatarOptions());
 		viewHolder.name.setText(daojuShop.itemName);
 		viewHolder.miaoshu.setText(daojuShop.itemDesc);
 		// usingTime is shown with an "s" suffix, e.g. 30 becomes "30s".
@@ -150,7 +150,7 @@ public class DaoJuShopAdapter extends BaseAdapter {
 								if (mData.size() > 0) {
 									List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();
 									params.add(new ApiParam("shop_id", daojuShop.shopId));
-									params.add(new ApiParam("accountId", DoveboxApp.getInstance().getUser_2().account_id));
+									params.add(new ApiParam("accountId", DoveboxApp.getInstance().getCurrentUser().account_id));
 									//buy_flag为0时,表明购买道具用的是“龙币”
 									params.add(new ApiParam("buy_flag", daojuShop.charm));
 									// mContext must be a DaoJuShangChengAct or the cast throws;
@@ -181,7 +181,7 @@ public class DaoJuShopAdapter extends BaseAdapter {
 								dialog.dismiss();
 								List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();
 								params.add(new ApiParam("shop_id", daojuShop.shopId));
-								params.add(new ApiParam("accountId", DoveboxApp.getInstance().getUser_2().account_id));
+								params.add(new ApiParam("accountId", DoveboxApp.getInstance().getCurrentUser().account_id));
 								//buy_flag不为0时,表明购买道具用的是“魅力值”
 								params.add(new ApiParam("buy_flag", daojuShop.charm));
 								GsonRequest<NYXResponse> request = new GsonRequest(NYXResponse.class, null, params, 238, NYXApi.getInstance(), ((DaoJuShangChengAct) mContext).createSuccessListener(

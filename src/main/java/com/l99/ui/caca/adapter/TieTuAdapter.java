@@ -41,10 +41,10 @@ public class TieTuAdapter extends ArrayAdapter<Expression> {
 			// and filePath "x.png" give photo server + "/stickers/5/240x240/x.png".
 			if(BaseApplication.getDistribute() == 1){
 				String url = "http://photos.example/"+data.groupId+"/240x240/"+data.filePath;
-				PerfectImageLoader.getInstance_2().displayImage(url, (ImageView) sourceview.findViewById(R.id.tietu_image), ImageLoaderUtils.getDefaultOptions());
+				PerfectImageLoader.getInstance().displayImage(url, (ImageView) sourceview.findViewById(R.id.tietu_image), ImageLoaderUtils.getDefaultOptions());
 			}else{
 				String url = IpConfigUtil.getPhotoServers()+"/stickers/"+data.groupId+"/240x240/"+data.filePath;
-				PerfectImageLoader.getInstance_2().displayImage(url, (ImageView) sourceview.findViewById(R.id.tietu_image), ImageLoaderUtils.getDefaultOptions());
+				PerfectImageLoader.getInstance().displayImage(url, (ImageView) sourceview.findViewById(R.id.tietu_image), ImageLoaderUtils.getDefaultOptions());
 			}
 		}
 	}

@@ -68,14 +68,14 @@ public class ShangChengView extends RelativeLayout{
 
 	public void bindData(final Expressions data ) {
 		mData = data;
-		PerfectImageLoader.getInstance_2().displayImage(IpConfigUtil.getPhotoServers() + "/stickers" + "/100x100/" + data.bgImages, image, ImageLoaderUtils.getRoundedAvatarOptions());
+		PerfectImageLoader.getInstance().displayImage(IpConfigUtil.getPhotoServers() + "/stickers" + "/100x100/" + data.bgImages, image, ImageLoaderUtils.getRoundedAvatarOptions());
 		
 		zhuti.setText(data.name);
 		miaoshu.setText(data.description);
 		if (data.buy) {
 			// A bought set counts as downloaded when its folder, named by account and group,
 			// exists.
-			File file2 = new File(DoveboxApp.getInstance().getUserSaveImagePath()	+ DoveboxApp.getInstance().getUser_2().account_id
+			File file2 = new File(DoveboxApp.getInstance().getUserSaveImagePath()	+ DoveboxApp.getInstance().getCurrentUser().account_id
 					+ File.separator + data.groupId);
 			boolean bo2 = !file2.exists() && !file2.isDirectory();
 			// The download button is offered only when the folder is missing and the set is not
@@ -166,7 +166,7 @@ public class ShangChengView extends RelativeLayout{
 		// Only the last callback, index 0, creates the folder and marks the set as bought and
 		// downloaded.
 		if(index == 0){
-			File file2 = new File(DoveboxApp.getInstance().getUserSaveImagePath()	+ DoveboxApp.getInstance().getUser_2().account_id
+			File file2 = new File(DoveboxApp.getInstance().getUserSaveImagePath()	+ DoveboxApp.getInstance().getCurrentUser().account_id
 					+ File.separator + groupId);
 			if(!file2.exists()){
 				file2.mkdirs();

@@ -98,7 +98,7 @@ public class RecentContactsAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		if(null!=friendAccount.photo_path||!"null".equals(friendAccount.photo_path)) {
-			PerfectImageLoader.getInstance_2().displayImage(DoveboxAvatar.avatar90(friendAccount.photo_path),
+			PerfectImageLoader.getInstance().displayImage(DoveboxAvatar.avatar90(friendAccount.photo_path),
 					holder.userPhoto, ImageLoaderUtils.getDefaultCircleAvatarOptions());
             holder.userPhoto.setTag(friendAccount);
             holder.userPhoto.setOnClickListener(mClickListener);

@@ -512,7 +512,7 @@ public class IMConnectionService extends Service {
 			
 			//startService
 			if (!isExt){
-				NYXUser user = DoveboxApp.getInstance().getUser_2();
+				NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 				if (user != null) {
 					app.startService(new Intent(app, IMConnectionService.class));
 				}
@@ -524,11 +524,11 @@ public class IMConnectionService extends Service {
 	 * 拉取通知数量
 	 */
 	private void getNotifyMessage() {
-		NYXUser user = DoveboxApp.getInstance().getUser_2();
+		NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 		if (user != null) {
 			List<ApiParam<?>> params = new ArrayList<ApiParam<?>>(1);
 			params.add(new ApiParam<Long>("account_id",
-					DoveboxApp.getInstance().getUser_2().account_id));
+					DoveboxApp.getInstance().getCurrentUser().account_id));
 			GsonRequest<Poll> request = new GsonRequest<Poll>(Poll.class, null,
 					params, 114, NYXApi.getInstance(),
 					createSuccessListener(), createErrorListener());
@@ -632,7 +632,7 @@ public class IMConnectionService extends Service {
 	private static void getIMdata() {
 		// Requests credentials only when the IM name or password is missing and a user is stored.
 		if (DoveboxApp.getInstance() != null && (DoveboxApp.getInstance().getIMUserName() == null || DoveboxApp.getInstance().getIMPassword() == null)) {
-			NYXUser nyxUser = DoveboxApp.getInstance().getUser_2();
+			NYXUser nyxUser = DoveboxApp.getInstance().getCurrentUser();
 			if (nyxUser != null) {
 				List<ApiParam<?>> params = new ArrayList<ApiParam<?>>(7);
 				params.add(new ApiParam<Long>("target_id", nyxUser.account_id));

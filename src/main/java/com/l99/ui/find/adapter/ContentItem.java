@@ -118,7 +118,7 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 		public void handleMessage(android.os.Message msg) {
 			NYXUser user = null;
 			if (null == null) {
-				user = DoveboxApp.getInstance().getUser_2();
+				user = DoveboxApp.getInstance().getCurrentUser();
 			}
 
 			// Exactly five avatars: the last is dropped before the current user is put in front,
@@ -173,7 +173,7 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 				if (13 == guide.type_id) {// 暖红点赞
 					EventTracker.trackEvent(context, "nhdz_click_avatar");
 				}
-				if (DoveboxApp.getInstance().getUser_2() != null) {
+				if (DoveboxApp.getInstance().getCurrentUser() != null) {
 					if(guide.account != null){
 						Bundle bundle = new Bundle();
 						// Reached only with a logged-in user; the target space is the guide's
@@ -199,7 +199,7 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 				if (ClickGuard.isFastDoubleClick()) {
 					break;
 				}
-				if (DoveboxApp.getInstance().getUser_2() == null) {
+				if (DoveboxApp.getInstance().getCurrentUser() == null) {
 					ActivityNavigator.startForResult((Activity) context, Login.class, 360, R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
 				} else {
 					if(!TextUtils.isEmpty(likesNumView.getText())){
@@ -607,7 +607,7 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 					if (13 == guide.type_id) {// 暖红点赞
 						EventTracker.trackEvent(context, "nhdz_click_card");
 					}
-					if (DoveboxApp.getInstance().getUser_2() == null) {// 未登录
+					if (DoveboxApp.getInstance().getCurrentUser() == null) {// 未登录
 						openLogin();
 					} else {
 						openDashboardDetail(guide, position, false);
@@ -623,7 +623,7 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 					if (13 == guide.type_id) {// 暖红点赞
 						EventTracker.trackEvent(context, "nhdz_click_reply");
 					}
-					if (DoveboxApp.getInstance().getUser_2() == null) {// 未登录
+					if (DoveboxApp.getInstance().getCurrentUser() == null) {// 未登录
 						openLogin();
 					} else {
 						openDashboardDetail(guide, position, true);
@@ -756,7 +756,7 @@ public class ContentItem extends RelativeLayout implements View.OnClickListener 
 	 * dataList must have been set through setData() and must cover position.
 	 */
 	private void openDashboardDetail(Guide guide, int position, boolean isClickReply) {
-		if (DoveboxApp.getInstance().getUser_2() == null) {
+		if (DoveboxApp.getInstance().getCurrentUser() == null) {
 			ActivityNavigator.startForResult((Activity)context, Login.class, 360, R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
 		} else {
 			// An id of 0 marks an item still being uploaded, so no detail screen is opened for it

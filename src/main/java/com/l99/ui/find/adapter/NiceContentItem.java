@@ -90,7 +90,7 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
         public void handleMessage(android.os.Message msg) {
             NYXUser user = null;
             if (user == null) {
-                user = DoveboxApp.getInstance().getUser_2();
+                user = DoveboxApp.getInstance().getCurrentUser();
             }
 
             // Only a list of exactly five enters this branch. Dropping the last entry before the
@@ -150,7 +150,7 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
         switch (v.getId()) {
             case R.id.person_basic:
 
-                if (DoveboxApp.getInstance().getUser_2() != null) {
+                if (DoveboxApp.getInstance().getCurrentUser() != null) {
                     if (guide.account != null) {
 
                         Bundle bundle = new Bundle();
@@ -172,7 +172,7 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
                 if (ClickGuard.isFastClick())
                     return;
 
-                if (DoveboxApp.getInstance().getUser_2() == null) {
+                if (DoveboxApp.getInstance().getCurrentUser() == null) {
                     ActivityNavigator.startForResult((Activity) context, Login.class, 360,
                             R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
                     return;
@@ -216,10 +216,10 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
 
             case R.id.rl_btn_share:
 
-                if (DoveboxApp.getInstance().getUser_2() != null) {
+                if (DoveboxApp.getInstance().getCurrentUser() != null) {
                     if (guide != null && (guide.dashboard_id > 0)) {
                         Dashboard dash = new Dashboard();
-                        dash.account = DoveboxApp.getInstance().getUser_2();
+                        dash.account = DoveboxApp.getInstance().getCurrentUser();
                         dash.dashboard_id = guide.dashboard_id;
                         dash.dashboard_title = (guide.title == null || TextUtils.isEmpty(guide.title)) ? "" : guide.title;
                         dash.dashboard_content = (guide.desc == null || TextUtils.isEmpty(guide.desc)) ? "" : guide.desc;
@@ -582,7 +582,7 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
                         if (ClickGuard.isFastClick())
                             return;
 
-                        if (DoveboxApp.getInstance().getUser_2() == null) {
+                        if (DoveboxApp.getInstance().getCurrentUser() == null) {
                             Toaster.showToast(context
                                     .getResources()
                                     .getString(
@@ -635,13 +635,13 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
                         return;
                     }
 
-                 if (DoveboxApp.getInstance().getUser_2() == null) {
+                 if (DoveboxApp.getInstance().getCurrentUser() == null) {
                        ActivityNavigator.startForResult((Activity) context, Login.class, 360,
                                R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
 
-                 } else if (DoveboxApp.getInstance().getUser_2().gag_flag) {// 禁言用户
+                 } else if (DoveboxApp.getInstance().getCurrentUser().gag_flag) {// 禁言用户
                      Toaster.showToast(context.getResources().getString(R.string.forbid_talk));
-                 } else if (DoveboxApp.getInstance().getUser_2() != null && DoveboxApp.getInstance().getUser_2().level < 1) {// 等级为0
+                 } else if (DoveboxApp.getInstance().getCurrentUser() != null && DoveboxApp.getInstance().getCurrentUser().level < 1) {// 等级为0
                      DialogUtil.createAlertDialog(context,
                          android.R.drawable.ic_dialog_alert, 0,
                          android.R.string.ok,
@@ -651,8 +651,8 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
                      Dashboard cd = new Dashboard();
                      cd.dashboard_id = guide.dashboard_id;
 
-                     if (DoveboxApp.getInstance().getUser_2() != null) {
-                         cd.account = DoveboxApp.getInstance().getUser_2().toNYXUser();
+                     if (DoveboxApp.getInstance().getCurrentUser() != null) {
+                         cd.account = DoveboxApp.getInstance().getCurrentUser().toNYXUser();
                          cd.dashboard_title = guide.title;
 
                          openReply(cd, guide, position);
@@ -731,7 +731,7 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
      */
     private void openDashboardDetail(final Guide guide, final int position, boolean isClickReply) {
 
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             ActivityNavigator.startForResult((Activity) context, Login.class,
                     360, R.anim.slide_in_from_bottom,
                     R.anim.slide_out_to_top);

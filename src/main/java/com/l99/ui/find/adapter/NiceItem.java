@@ -90,7 +90,7 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			NYXUser user = null;
 			if (null == user) {
-				user = DoveboxApp.getInstance().getUser_2();
+				user = DoveboxApp.getInstance().getCurrentUser();
 			}
 			// At exactly five, the last avatar is dropped before the new one is added, so the row
 			// stays at five.
@@ -139,7 +139,7 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.person_basic:
-			if(DoveboxApp.getInstance().getUser_2() != null) {
+			if(DoveboxApp.getInstance().getCurrentUser() != null) {
 				if (mGuide.account != null) {
 					Bundle bundle = new Bundle();
 					bundle.putLong("account_id", mGuide.account.account_id);
@@ -151,10 +151,10 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 			}
 			break;
 		case R.id.rl_btn_share:
-			if(DoveboxApp.getInstance().getUser_2() != null) {
+			if(DoveboxApp.getInstance().getCurrentUser() != null) {
 				if(mGuide != null && mGuide.dashboard_id>0) {
 					Dashboard dashboard = new Dashboard();
-					dashboard.account = DoveboxApp.getInstance().getUser_2();
+					dashboard.account = DoveboxApp.getInstance().getCurrentUser();
 					dashboard.dashboard_id = mGuide.dashboard_id;
 		            dashboard.dashboard_title = TextUtils.isEmpty(mGuide.title)?"":mGuide.title;
 		            dashboard.dashboard_content = TextUtils.isEmpty(mGuide.desc)?"":mGuide.desc;
@@ -173,7 +173,7 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 		case R.id.rl_btn_good:
 			// Taps that come too close together are ignored, so one tap sends one like request.
 			if (!CommonUtils.isFastDoubleClick()) {
-				if(DoveboxApp.getInstance().getUser_2() != null) {
+				if(DoveboxApp.getInstance().getCurrentUser() != null) {
 					if(mGuide != null) {
 						List<ApiParam<?>> params = new ArrayList<ApiParam<?>>(5);
 						try {
@@ -483,7 +483,7 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 			dataLikes = data.likes;
 
 			if (data.account != null && !TextUtils.isEmpty(data.account.photo_path)) {
-				PerfectImageLoader.getInstance_2().displayImage(
+				PerfectImageLoader.getInstance().displayImage(
 						DoveboxAvatar.avatar90(data.account.photo_path), iv_picture,
 						ImageLoaderUtils.getDefaultRoundAvatarOptions(), null);
 			}
@@ -499,19 +499,19 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 					iv_images_1.setVisibility(View.VISIBLE);
 					iv_images_2.setVisibility(View.VISIBLE);
 					iv_images_3.setVisibility(View.VISIBLE);
-					PerfectImageLoader.getInstance_2().displayImage(PhotoAppend.getSmallPhotosUrl(data.images.get(0).path), iv_images_1,
+					PerfectImageLoader.getInstance().displayImage(PhotoAppend.getSmallPhotosUrl(data.images.get(0).path), iv_images_1,
 							ImageLoaderUtils.getDefaultBgPicOptions2(), myImageLoadListener(data));
-					PerfectImageLoader.getInstance_2().displayImage(PhotoAppend.getSmallPhotosUrl(data.images.get(1).path), iv_images_2,
+					PerfectImageLoader.getInstance().displayImage(PhotoAppend.getSmallPhotosUrl(data.images.get(1).path), iv_images_2,
 							ImageLoaderUtils.getDefaultBgPicOptions2(), null);
-					PerfectImageLoader.getInstance_2().displayImage(PhotoAppend.getSmallPhotosUrl(data.images.get(2).path), iv_images_3,
+					PerfectImageLoader.getInstance().displayImage(PhotoAppend.getSmallPhotosUrl(data.images.get(2).path), iv_images_3,
 							ImageLoaderUtils.getDefaultBgPicOptions2(), null);
 				} else if (size == 2) {
 					iv_images_1.setVisibility(View.VISIBLE);
 					iv_images_2.setVisibility(View.VISIBLE);
 					iv_images_3.setVisibility(View.INVISIBLE);
-					PerfectImageLoader.getInstance_2().displayImage(PhotoAppend.getSmallPhotosUrl(data.images.get(0).path), iv_images_1,
+					PerfectImageLoader.getInstance().displayImage(PhotoAppend.getSmallPhotosUrl(data.images.get(0).path), iv_images_1,
 							ImageLoaderUtils.getDefaultBgPicOptions2(), myImageLoadListener(data));
-					PerfectImageLoader.getInstance_2().displayImage(PhotoAppend.getSmallPhotosUrl(data.images.get(1).path), iv_images_2,
+					PerfectImageLoader.getInstance().displayImage(PhotoAppend.getSmallPhotosUrl(data.images.get(1).path), iv_images_2,
 							ImageLoaderUtils.getDefaultBgPicOptions2(), null);
 				} else if (size == 1) {
 					iv_images_1.setVisibility(View.VISIBLE);
@@ -519,7 +519,7 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 					iv_images_3.setVisibility(View.INVISIBLE);
 					// A single image uses the full dashboard URL and is sized by its own aspect
 					// ratio once it loads.
-					PerfectImageLoader.getInstance_2().displayImage(PhotoAppend.appendDashboardUrl(data.images.get(0).path, false), iv_images_1,
+					PerfectImageLoader.getInstance().displayImage(PhotoAppend.appendDashboardUrl(data.images.get(0).path, false), iv_images_1,
 							ImageLoaderUtils.getDefaultBgPicOptions2(), new SimpleImageLoadingListener() {
 								@Override
 								public void onLoadingComplete(String imageUri,
@@ -578,7 +578,7 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 					@Override
 					public void onClick(View arg0) {
 						if (!CommonUtils.isFastDoubleClick()) {
-							if (DoveboxApp.getInstance().getUser_2() == null) {
+							if (DoveboxApp.getInstance().getCurrentUser() == null) {
 								BedToast.show(context.getResources().getString(
 										R.string.unlogin_can_not_do));
 								Start.start((Activity) context, Login.class,360,
@@ -610,10 +610,10 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 				@Override
 				public void onClick(View v) {
 					if (!CommonUtils.isFastDoubleClick()) {
-						if (DoveboxApp.getInstance().getUser_2() == null) {
+						if (DoveboxApp.getInstance().getCurrentUser() == null) {
 							Start.start((Activity) context, Login.class,360,
 				                com.l99.R.anim.slide_in_from_bottom, com.l99.R.anim.slide_out_to_top);
-						} else if (DoveboxApp.getInstance().getUser_2() != null && DoveboxApp.getInstance().getUser_2().level < 1) {
+						} else if (DoveboxApp.getInstance().getCurrentUser() != null && DoveboxApp.getInstance().getCurrentUser().level < 1) {
 							Dialog dialog = DialogFactory.createLevelWarnDialog(
 									context, android.R.drawable.ic_dialog_alert,
 									0, android.R.string.ok,
@@ -623,8 +623,8 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 						} else {
 							Dashboard dashboard = new Dashboard();
 							dashboard.dashboard_id = mGuide.dashboard_id;
-							if(DoveboxApp.getInstance().getUser_2() != null) {
-								dashboard.account = DoveboxApp.getInstance().getUser_2().toNYXUser();
+							if(DoveboxApp.getInstance().getCurrentUser() != null) {
+								dashboard.account = DoveboxApp.getInstance().getCurrentUser().toNYXUser();
 					            dashboard.dashboard_title = mGuide.title;
 					            replayDashboard(dashboard, data, position);
 							}else {
@@ -688,7 +688,7 @@ public class NiceItem extends RelativeLayout implements View.OnClickListener {
 	}
 
 	private void enterDetails(final Guide data, int position, boolean clickReply) {
-		if (DoveboxApp.getInstance().getUser_2() == null) {
+		if (DoveboxApp.getInstance().getCurrentUser() == null) {
 			Start.start((Activity) context, Login.class,1,
 					com.l99.R.anim.slide_in_from_bottom, com.l99.R.anim.slide_out_to_top);
 		} else {

@@ -97,7 +97,7 @@ public class NiceSubItem extends RelativeLayout implements OnClickListener {
 			if (ClickGuard.isFastDoubleClick()) {
 				return;
 			}
-			if (DoveboxApp.getInstance().getUser_2() == null) {
+			if (DoveboxApp.getInstance().getCurrentUser() == null) {
 				ActivityNavigator.startForResult((Activity) context, Login.class, 360,
 						R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
 			} else {
@@ -126,13 +126,13 @@ public class NiceSubItem extends RelativeLayout implements OnClickListener {
 			}
 			break;
 		case R.id.rl_btn_share:
-			if (DoveboxApp.getInstance().getUser_2() == null) {
+			if (DoveboxApp.getInstance().getCurrentUser() == null) {
 				gotoLogin();
 				return;
 			}
 			if (guide != null && guide.dashboard_id > 0) {
 				Dashboard dashboardInfo = new Dashboard();
-				dashboardInfo.account = DoveboxApp.getInstance().getUser_2();
+				dashboardInfo.account = DoveboxApp.getInstance().getCurrentUser();
 				dashboardInfo.dashboard_id = guide.dashboard_id;
 				dashboardInfo.dashboard_title = TextUtils
 						.isEmpty(guide.title) ? "" : guide.title;
@@ -154,7 +154,7 @@ public class NiceSubItem extends RelativeLayout implements OnClickListener {
 			if (13 == guide.type_id) {
 				EventTracker.onEvent(context, "nhdz_click_avatar");
 			}
-			if (DoveboxApp.getInstance().getUser_2() == null) {
+			if (DoveboxApp.getInstance().getCurrentUser() == null) {
 				gotoLogin();
 			} else {
 				if (guide.account != null) {
@@ -232,7 +232,7 @@ public class NiceSubItem extends RelativeLayout implements OnClickListener {
 		public void handleMessage(Message msg) {
 			NYXUser user = null;
 			if (user == null) {
-				user = DoveboxApp.getInstance().getUser_2();
+				user = DoveboxApp.getInstance().getCurrentUser();
 			}
 			// With five avatars shown, the last is removed before the prepend, so the list stays at
 			// five.

@@ -152,7 +152,7 @@ public class PictureContentListAdapter extends BaseAdapter {
 
         ViewGroup.LayoutParams params = holder.iv_pic.getLayoutParams();
         if (guide.images != null && guide.images.size() > 0) {
-            PerfectImageLoader.getInstance_2().displayImage(PhotoAppend.appendDashboardUrl(guide.images.get(0).path, false),
+            PerfectImageLoader.getInstance().displayImage(PhotoAppend.appendDashboardUrl(guide.images.get(0).path, false),
                     holder.iv_pic, ImageLoaderUtils.getDefaultBgPicOptions(), new SimpleImageLoadingListener() {
 
                 @Override
@@ -176,7 +176,7 @@ public class PictureContentListAdapter extends BaseAdapter {
                     // Without a signed-in user this opens the login screen. Otherwise it opens the
                     // author's profile by account_id. The context must be a BaseAct or the cast
                     // throws.
-                    if (DoveboxApp.getInstance().getUser_2() == null) {
+                    if (DoveboxApp.getInstance().getCurrentUser() == null) {
                         Start.start((BaseAct) mContext, Login.class, com.l99.R.anim.slide_in_from_bottom,
                                 com.l99.R.anim.slide_out_to_top);
                     } else {
@@ -204,7 +204,7 @@ public class PictureContentListAdapter extends BaseAdapter {
         if (account == null) {
             holder.iv_avatar.setImageResource(R.drawable.icon_release_anonymous);
         } else {
-            PerfectImageLoader.getInstance_2().displayImage(DoveboxAvatar.avatar90(account.photo_path), holder.iv_avatar,
+            PerfectImageLoader.getInstance().displayImage(DoveboxAvatar.avatar90(account.photo_path), holder.iv_avatar,
                     ImageLoaderUtils.getDefaultCircleAvatarOptions(), new SimpleImageLoadingListener() {
 
                         @Override
@@ -264,7 +264,7 @@ public class PictureContentListAdapter extends BaseAdapter {
                     if (CommonUtils.isFastDoubleClick()) {
                         return;
                     }
-                    if (DoveboxApp.getInstance().getUser_2() == null) {
+                    if (DoveboxApp.getInstance().getCurrentUser() == null) {
                         // Here the context must be an IndexTabHostActivity, not just a BaseAct, or
                         // the cast throws ClassCastException.
                         Start.start((IndexTabHostActivity) mContext, Login.class, com.l99.R.anim.slide_in_from_bottom,

@@ -160,7 +160,7 @@ public class UserDashboardAdapter extends BaseAdapter implements SendDoveClient.
 			// Every "bigger" in the URL is replaced with "thumbnail", so the list loads that
 			// variant of the image.
 			String imageUrl = dashboard.dashboard_image.replace("bigger", "thumbnail");
-			PerfectImageLoader.getInstance_2().displayImage(imageUrl, holder.picture, ImageLoaderUtils.getDefaultOptions(), new SimpleImageLoadingListener() {
+			PerfectImageLoader.getInstance().displayImage(imageUrl, holder.picture, ImageLoaderUtils.getDefaultOptions(), new SimpleImageLoadingListener() {
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					super.onLoadingComplete(imageUri, view, loadedImage);
@@ -211,7 +211,7 @@ public class UserDashboardAdapter extends BaseAdapter implements SendDoveClient.
 
 					// Users below level 1 get a warning instead of the reply screen. If there is
 					// no user, the reply screen opens.
-					if (DoveboxApp.getInstance().getUser_2() != null && DoveboxApp.getInstance().getUser_2().level < 1) {
+					if (DoveboxApp.getInstance().getCurrentUser() != null && DoveboxApp.getInstance().getCurrentUser().level < 1) {
 						DialogFactory.createLevelWarnDialog(mContext, android.R.drawable
 								.ic_dialog_alert, 0, android.R.string.ok, mContext.getResources()
 								.getString(R.string.reply_level_0_warn)).show();
@@ -228,7 +228,7 @@ public class UserDashboardAdapter extends BaseAdapter implements SendDoveClient.
 				public void onClick(View v) {
 					if (mDashboards.get(position) != null) {
 						Dashboard dashboard = new Dashboard();
-						dashboard.account = DoveboxApp.getInstance().getUser_2();
+						dashboard.account = DoveboxApp.getInstance().getCurrentUser();
 						dashboard.dashboard_id = mDashboards.get(position).dashboard_id;
 						dashboard.dashboard_title = TextUtils.isEmpty(mDashboards.get(position).dashboard_title) ? "" : mDashboards.get(position).dashboard_title;
 						dashboard.dashboard_content = TextUtils.isEmpty(mDashboards.get(position).dashboard_desc) ? "" : mDashboards.get(position).dashboard_desc;

@@ -170,7 +170,7 @@ public class UserDashboardAdapterOther extends BaseAdapter implements SendDoveCl
 				holder.isSendingTv.setVisibility(View.GONE);
 				break;
 			}
-			PerfectImageLoader.getInstance_2().displayImage(
+			PerfectImageLoader.getInstance().displayImage(
 					DoveboxAvatar.avatar50(dashboard.account.photo_path),
 					holder.mAvatar, ImageLoaderUtils.getDefaultCircleAvatarOptions());
 			if (!TextUtils.isEmpty(dashboard.account.name)) {
@@ -239,7 +239,7 @@ public class UserDashboardAdapterOther extends BaseAdapter implements SendDoveCl
 					}
 				}
 			}
-			PerfectImageLoader.getInstance_2().displayImage(
+			PerfectImageLoader.getInstance().displayImage(
 					dashboard.dashboard_image, holder.dashboardPic,
 					ImageLoaderUtils.getDefaultBgPicOptions(), new SimpleImageLoadingListener() {
 						@Override
@@ -313,7 +313,7 @@ public class UserDashboardAdapterOther extends BaseAdapter implements SendDoveCl
 				public void onClick(View view) {
 					// Users below level 1 get a warning instead of the reply screen. A null user
 					// goes straight to replying.
-					if (DoveboxApp.getInstance().getUser_2()!=null&&DoveboxApp.getInstance().getUser_2().level<1) {
+					if (DoveboxApp.getInstance().getCurrentUser()!=null&&DoveboxApp.getInstance().getCurrentUser().level<1) {
 						DialogFactory.createLevelWarnDialog(mContext, android.R.drawable.ic_dialog_alert, 0, android.R.string.ok,
 								mContext.getResources().getString(R.string.reply_level_0_warn)).show();
 					}
@@ -327,7 +327,7 @@ public class UserDashboardAdapterOther extends BaseAdapter implements SendDoveCl
 				public void onClick(View view) {
 					if (mDashboards.get(pos) != null) {
 						Dashboard dashboard = new Dashboard();
-						dashboard.account = DoveboxApp.getInstance().getUser_2();
+						dashboard.account = DoveboxApp.getInstance().getCurrentUser();
 						dashboard.dashboard_id = mDashboards.get(pos).dashboard_id;
 						dashboard.dashboard_title = TextUtils.isEmpty(mDashboards.get(pos).dashboard_title) ? "" : mDashboards.get(pos).dashboard_title;
 						dashboard.dashboard_content = TextUtils.isEmpty(mDashboards.get(pos).dashboard_desc) ? "" : mDashboards.get(pos).dashboard_desc;

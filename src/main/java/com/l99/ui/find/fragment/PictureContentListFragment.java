@@ -193,10 +193,10 @@ public class PictureContentListFragment extends BaseFrag implements PullToRefres
             public void onClick(View v) {
                 // Publishing needs a logged-in user whose level is at least 1. Level 0 gets a
                 // warning dialog.
-                if (DoveboxApp.getInstance().getUser_2() == null) {
+                if (DoveboxApp.getInstance().getCurrentUser() == null) {
                     Start.start(mActivity, Login.class, 1, com.l99.R.anim.slide_in_from_bottom, com.l99.R.anim.slide_out_to_top);
                     BedToast.show(getActivity().getResources().getString(R.string.unlogin_can_not_do));
-                } else if (DoveboxApp.getInstance().getUser_2() != null && DoveboxApp.getInstance().getUser_2().level < 1) {
+                } else if (DoveboxApp.getInstance().getCurrentUser() != null && DoveboxApp.getInstance().getCurrentUser().level < 1) {
                     DialogFactory.createLevelWarnDialog(getActivity(), android.R.drawable.ic_dialog_alert, 0, android.R.string.ok, getString(R.string.publish_level_0_warn)).show();
                 } else {
                     // typeId is never reassigned in this class, so this check always passes.
@@ -312,7 +312,7 @@ public class PictureContentListFragment extends BaseFrag implements PullToRefres
     };
 
     private void enterDetails(int position) {
-        if (DoveboxApp.getInstance().getUser_2() == null) {
+        if (DoveboxApp.getInstance().getCurrentUser() == null) {
             // Browsing details needs a logged-in user. Others are sent to Login with request code
             // 360.
             Start.start(getActivity(), Login.class, 360, com.l99.R.anim.slide_in_from_bottom, com.l99.R.anim.slide_out_to_top);

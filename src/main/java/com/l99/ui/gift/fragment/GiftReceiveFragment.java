@@ -70,8 +70,8 @@ public class GiftReceiveFragment extends BaseRefreshListFrag {
 
     @Override
     protected View getContainerView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (DoveboxApp.n().l() != null) {
-            myAccountId = DoveboxApp.n().l().account_id;
+        if (DoveboxApp.getInstance().getCurrentUser() != null) {
+            myAccountId = DoveboxApp.getInstance().getCurrentUser().account_id;
         }
         // Same rule as the sent list: another account only for a positive id that is not the
         // signed-in one; nobody signed in opens login.
@@ -79,7 +79,7 @@ public class GiftReceiveFragment extends BaseRefreshListFrag {
         if (argId > 0 && argId != myAccountId) {
             accountId = argId;
             viewingOtherAccount = true;
-        } else if (DoveboxApp.n().l() == null) {
+        } else if (DoveboxApp.getInstance().getCurrentUser() == null) {
             if (mActivity != null)
                 Navigator.startActivity(mActivity, Login.class, 1, R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
         } else {

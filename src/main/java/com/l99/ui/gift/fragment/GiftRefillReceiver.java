@@ -21,8 +21,8 @@ class GiftRefillReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals("action_refill_msggift")) {
-            if (DoveboxApp.n().l() != null) {
-                fragment.myAccountId = DoveboxApp.n().l().account_id;
+            if (DoveboxApp.getInstance().getCurrentUser() != null) {
+                fragment.myAccountId = DoveboxApp.getInstance().getCurrentUser().account_id;
             }
             // A missing or negative position reloads the whole list from the first page; otherwise
             // only that row is refilled.

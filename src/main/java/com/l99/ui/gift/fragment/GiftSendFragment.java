@@ -76,8 +76,8 @@ public class GiftSendFragment extends BaseRefreshListFrag implements View.OnClic
     @Override
     protected View getContainerView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        if (DoveboxApp.n().l() != null) {
-            myAccountId = DoveboxApp.n().l().account_id;
+        if (DoveboxApp.getInstance().getCurrentUser() != null) {
+            myAccountId = DoveboxApp.getInstance().getCurrentUser().account_id;
         }
         // Another account is shown only for a positive id that differs from the signed-in one.
         // Otherwise the own id is used, or login opens if nobody is signed in, leaving accountId
@@ -85,11 +85,11 @@ public class GiftSendFragment extends BaseRefreshListFrag implements View.OnClic
         if (getArguments() != null && getArguments().getLong("accountId", 0) > 0 && getArguments() != null && getArguments().getLong("accountId", 0) != myAccountId) {
             accountId = getArguments().getLong("accountId", 0);
             viewingOtherAccount = true;
-        } else if (DoveboxApp.n().l() == null) {
+        } else if (DoveboxApp.getInstance().getCurrentUser() == null) {
             if (mActivity != null)
                 Navigator.startActivity(mActivity, Login.class, 1, R.anim.slide_in_from_bottom, R.anim.slide_out_to_top);
         } else {
-            accountId = DoveboxApp.n().l().account_id;
+            accountId = DoveboxApp.getInstance().getCurrentUser().account_id;
         }
         return super.getContainerView(inflater, container, savedInstanceState);
     }

@@ -168,8 +168,8 @@ public class PresentLogItem extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (CommonUtils.isRepeatedScroll()) return;
-                if (DoveboxApp.n().l() != null) {
-                    AppUtils.reportEventWithParam("" + DoveboxApp.n().l().gender, "myPageGiftP_giveBack_click");
+                if (DoveboxApp.getInstance().getCurrentUser() != null) {
+                    AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getCurrentUser().gender, "myPageGiftP_giveBack_click");
                 }
                 AppUtils.reportEvent("receivedGiftsP_giveBack_click");
                 long accountId = log.from_account.account_id;

@@ -36,7 +36,7 @@ public class ViewGiftHeader extends LinearLayout {
         String gender = "男生";
         // The signed-in user is read without a null check, so one must exist when the header is
         // built. Gender 1 picks "女生"; any other value keeps "男生".
-        if (DoveboxApp.n().l().gender == 1) {
+        if (DoveboxApp.getInstance().getCurrentUser().gender == 1) {
             gender = "女生";
         }
         final String contentText = String.format("为什么要送礼？为什么%s喜欢礼物？", gender);

@@ -228,18 +228,18 @@ public class MallFragment extends Fragment implements MyWebView.IWebSizeChange {
 	 */
 	private String initUrl() {
 		String resultUrl = null;
-		if (DoveboxApp.getInstance().getUser_2() != null) {
+		if (DoveboxApp.getInstance().getCurrentUser() != null) {
 			StringBuffer url = new StringBuffer("http://mall.example/mobile/mobile_index?type=2&lid=");
 			Cipher cipher = new Cipher("CIPHER_KEY_PLACEHOLDER");
-			NYXUser user = DoveboxApp.getInstance().getUser_2();
+			NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 			String longNo = null;
 			String psw = null;
 			if (user != null) {
 				longNo = String.valueOf(user.long_no);
 				psw = cipher.encryptToBase64(String.format("%s:%s", user.password, new Date().getDate()));
-			} else if (user == null && !TextUtils.isEmpty(String.valueOf(user.long_no)) && TextUtils.isEmpty(DoveboxApp.getInstance().getUser_2().password)) {
-				longNo = String.valueOf(DoveboxApp.getInstance().getUser_2().long_no);
-				psw = cipher.encryptToBase64(String.format("%s:%s", DoveboxApp.getInstance().getUser_2().password, new Date().getDate()));
+			} else if (user == null && !TextUtils.isEmpty(String.valueOf(user.long_no)) && TextUtils.isEmpty(DoveboxApp.getInstance().getCurrentUser().password)) {
+				longNo = String.valueOf(DoveboxApp.getInstance().getCurrentUser().long_no);
+				psw = cipher.encryptToBase64(String.format("%s:%s", DoveboxApp.getInstance().getCurrentUser().password, new Date().getDate()));
 			}
 			String string = String.format("%s:%s", longNo, psw);
 			String urlEncoder = Base64.encodeToString(string.getBytes(), Base64.NO_WRAP);
@@ -248,7 +248,7 @@ public class MallFragment extends Fragment implements MyWebView.IWebSizeChange {
 			sb.append("Basic").append(" ").append(urlEncoder).append("_").append(new Date().getTime() / 1000);
 
 			StringBuffer sBuffer = new StringBuffer();
-			sBuffer.append("&").append("id=").append(DoveboxApp.getInstance().getUser_2().account_id);
+			sBuffer.append("&").append("id=").append(DoveboxApp.getInstance().getCurrentUser().account_id);
 			if (FROM_AD) {
 				sBuffer.append("&").append("banner=1");
 			}

@@ -109,7 +109,7 @@ public class ContactFriendsAdapter extends BaseAdapter{
 		if(friendUser==null)
 			return null;
 		if(!TextUtils.isEmpty(friendUser.photo_path)){
-			PerfectImageLoader.getInstance_2().displayImage(DoveboxAvatar.avatar90(friendUser.photo_path), holder.avatar, ImageLoaderUtils.getRoundedAvatarOptions());
+			PerfectImageLoader.getInstance().displayImage(DoveboxAvatar.avatar90(friendUser.photo_path), holder.avatar, ImageLoaderUtils.getRoundedAvatarOptions());
 		}
 		holder.name.setText(friendUser.name);
 		final long targetId=friendUser.account_id;

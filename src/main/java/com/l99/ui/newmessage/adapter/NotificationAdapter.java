@@ -112,8 +112,8 @@ public class NotificationAdapter extends BaseListAdapter<Notifi> {
 
     private void bindPlaceholder(View convertView, ViewHolder2 holder) {
         // Only binds when a user is logged in.
-        if (DoveboxApp.getInstance().getUser_2() != null) {
-            DoveboxApp.getInstance().getUser_2();
+        if (DoveboxApp.getInstance().getCurrentUser() != null) {
+            DoveboxApp.getInstance().getCurrentUser();
             holder.usernameView.setText("床上");
             holder.usernameView.setTextColor(Color.parseColor(context.getResources().getString(R.string.message_normal_color)));
             holder.vipFlagView.setVisibility(View.GONE);

@@ -105,7 +105,7 @@ public class AllNotificationFragment extends BaseFrag implements View.OnClickLis
                 AppUtils.reportEvent("messageP_section_about");
                 break;
             case R.id.rl_notifi_system://系统消息
-                if (DoveboxApp.getInstance().getUser_2() != null) {
+                if (DoveboxApp.getInstance().getCurrentUser() != null) {
                     AppUtils.reportEvent("messageP_notification_click");
                 }
                 EventBus.getDefault().post(new ClearConfig(ClearFlag.CLEAR_SYSTEM_MSG));

@@ -165,10 +165,10 @@ public class CSLikeEachOtherFrag extends BaseFrag implements NotifyView, XRecycl
         guideView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DoveboxApp.getInstance().getUser_2() != null) {
+                if (DoveboxApp.getInstance().getCurrentUser() != null) {
                     // The key is per account, e.g. "123has_showed_focus_guide", so each account
                     // sees the guide once.
-                    PrefsHelper.putBoolean(DoveboxApp.getInstance().getUser_2().account_id + "has_showed_focus_guide", true);
+                    PrefsHelper.putBoolean(DoveboxApp.getInstance().getCurrentUser().account_id + "has_showed_focus_guide", true);
                     PrefsHelper.commit();
                     guideView.setVisibility(View.GONE);
                 }
@@ -234,7 +234,7 @@ public class CSLikeEachOtherFrag extends BaseFrag implements NotifyView, XRecycl
 
             // Requires a signed-in user, because getUser() is dereferenced here for type 1.
             if (type == 1 && users.size() > 0
-                    && !PrefsHelper.getBoolean(DoveboxApp.getInstance().getUser_2().account_id + "has_showed_focus_guide", false)) {
+                    && !PrefsHelper.getBoolean(DoveboxApp.getInstance().getCurrentUser().account_id + "has_showed_focus_guide", false)) {
                 guideView.setVisibility(View.VISIBLE);
             }
         } else if (users.size() == 0) {

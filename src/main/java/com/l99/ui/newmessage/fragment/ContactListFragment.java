@@ -114,14 +114,14 @@ public class ContactListFragment extends BaseRefreshListFragWithEmpty implements
 	}
 
 	/**
-	 * Loads the first page with no cursors. If getUser_2 returns null, nothing is requested and
+	 * Loads the first page with no cursors. If getCurrentUser returns null, nothing is requested and
 	 * the list stays as it is.
 	 */
 	public void onFirstLoadData() {
-		if (DoveboxApp.getInstance().getUser_2() == null)
+		if (DoveboxApp.getInstance().getCurrentUser() == null)
 			return;
 		List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();
-		params.add(new ApiParam("target_id", DoveboxApp.getInstance().getUser_2().account_id));
+		params.add(new ApiParam("target_id", DoveboxApp.getInstance().getCurrentUser().account_id));
 		params.add(new ApiParam("type", typeParam));
 		GsonRequest<NYXResponse> g = new GsonRequest<NYXResponse>(NYXResponse.class, null, params, 248, NYXApi.getInstance(),
 				createFirstSuccessListener(), createFirstErrorListener());
@@ -135,14 +135,14 @@ public class ContactListFragment extends BaseRefreshListFragWithEmpty implements
 	 * end_id 0 sends start_id alone.
 	 */
 	private void onLoadData(long start_id, long end_id) {
-		if (DoveboxApp.getInstance().getUser_2() == null)
+		if (DoveboxApp.getInstance().getCurrentUser() == null)
 			return;
 		List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();
 		if (start_id > 0)
 			params.add(new ApiParam("start_id", start_id));
 		if (end_id > 0)
 			params.add(new ApiParam("end_id", end_id));
-		params.add(new ApiParam("target_id", DoveboxApp.getInstance().getUser_2().account_id));
+		params.add(new ApiParam("target_id", DoveboxApp.getInstance().getCurrentUser().account_id));
 		System.out.println();
 		params.add(new ApiParam("type", typeParam));
 		GsonRequest<NYXResponse> g = new GsonRequest<NYXResponse>(NYXResponse.class, null, params, 248, NYXApi.getInstance(),

@@ -78,8 +78,8 @@ public class NotificationFragment extends BaseRefreshListFrag implements
 	 */
 	public void onLoadData(long startId) {
 		List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();
-		if (DoveboxApp.getInstance().getUser_2() != null)
-			params.add(new ApiParam("target_id", Long.valueOf(DoveboxApp.getInstance().getUser_2().account_id)));
+		if (DoveboxApp.getInstance().getCurrentUser() != null)
+			params.add(new ApiParam("target_id", Long.valueOf(DoveboxApp.getInstance().getCurrentUser().account_id)));
 		if (mStartId != -1) {
 			params.add(new ApiParam("start_id", Long.valueOf(startId)));
 		} else {

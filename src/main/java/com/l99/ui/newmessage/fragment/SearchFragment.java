@@ -273,7 +273,7 @@ public class SearchFragment extends BaseFrag implements View.OnClickListener,
 							mPullRefreshList.notifyHasMore(false);
 						}
 					} else if(response.data.users.size()==1&&(response.data.users.get(0).long_no==DoveboxApp.getInstance()
-							.getUser_2().long_no)){//搜索结果为自己
+							.getCurrentUser().long_no)){//搜索结果为自己
 						mHeadView.findViewById(R.id.title_search).setVisibility(View.GONE);
 						mHeadView.findViewById(R.id.search_null).setVisibility(View.GONE);
 						((TextView)mHeadView.findViewById(R.id.search_null)).setText(getActivity()
@@ -299,7 +299,7 @@ public class SearchFragment extends BaseFrag implements View.OnClickListener,
 						
 						mUserSearch.clear();
 					} 
-					if((response.data.users.size()==1)&&(response.data.users.get(0).long_no==DoveboxApp.getInstance().getUser_2().long_no)){
+					if((response.data.users.size()==1)&&(response.data.users.get(0).long_no==DoveboxApp.getInstance().getCurrentUser().long_no)){
 						//自己
 					}else{
 						mUserSearch.addAll(response.data.users);

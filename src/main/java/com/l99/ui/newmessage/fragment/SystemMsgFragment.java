@@ -47,8 +47,8 @@ public class SystemMsgFragment extends BaseRefreshListFrag implements AdapterVie
 
 	public void onLoadData(long startId) {
 		List<ApiParam<?>> paramList = new ArrayList<ApiParam<?>>();
-		if(DoveboxApp.getInstance().getUser_2()!=null) {
-			paramList.add(new ApiParam<Long>("target_id", DoveboxApp.getInstance().getUser_2().account_id));
+		if(DoveboxApp.getInstance().getCurrentUser()!=null) {
+			paramList.add(new ApiParam<Long>("target_id", DoveboxApp.getInstance().getCurrentUser().account_id));
 		}
 		// This tests the field, not the parameter. Every caller passes mStartId, so the two match.
 		if (this.mStartId != -1) {

@@ -208,7 +208,7 @@ public class CSCostHistoryAct extends BaseAct implements
 		if (response.isSuccess() && response.data != null) {
 			if (DoveboxApp.getInstance()
 					.getUser() != null) {
-				DoveboxApp.getInstance().getUser_2().user_money = response.data.longbi_money;
+				DoveboxApp.getInstance().getCurrentUser().user_money = response.data.longbi_money;
 				// Narrowed to int before display. The pager is refreshed only after both fields
 				// are set.
 				longbiLastIncome = (int) response.data.longbi_last_income;

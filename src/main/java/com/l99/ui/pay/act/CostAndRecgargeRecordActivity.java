@@ -243,7 +243,7 @@ public class CostAndRecgargeRecordActivity extends BaseRefreshListAct {
 		if (response != null && response.isSuccess() && response.data != null) {
 			if (DoveboxApp.getInstance()
 					.getUser() != null) {
-				DoveboxApp.getInstance().getUser_2().user_money = response.data.longbi_money;
+				DoveboxApp.getInstance().getCurrentUser().user_money = response.data.longbi_money;
 				String rightBalance = "" + (int) response.data.longbi_last_income;
 				String leftBalance = String
 						.valueOf((int) response.data.bed_last_income);

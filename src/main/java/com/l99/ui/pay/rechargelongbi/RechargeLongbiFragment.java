@@ -82,7 +82,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
     @Override
     protected void setHeaderTop(HeaderBackTopView headerBackTopView) {
         headerBackTopView.setVisibility(View.GONE);
-        accountId = DoveboxApp.getInstance().getUser_2().account_id;
+        accountId = DoveboxApp.getInstance().getCurrentUser().account_id;
     }
 
     @Override
@@ -129,7 +129,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
      * 刷新用户余额显示
      */
     private void updateBalanceViews(NYXResponse response, boolean refresh) {
-        if (isAdded() && DoveboxApp.getInstance().getUser_2() != null) {
+        if (isAdded() && DoveboxApp.getInstance().getCurrentUser() != null) {
             // 填充用户余额
             if (response == null || response.data == null) return;
             String longbiStr = "" + ((int) response.data.longbi_money);
@@ -592,14 +592,14 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
             }
             if (null != getArguments() && getArguments().getBoolean("is_from_create_mora_game", false)) {
                 if (getArguments().getInt("type", 0) == 1) {
-                    AppUtils.reportEventWithParam(DoveboxApp.getInstance().getUser_2().gender + "", "pay_from_set_gambling_paybox");
+                    AppUtils.reportEventWithParam(DoveboxApp.getInstance().getCurrentUser().gender + "", "pay_from_set_gambling_paybox");
                 }
                 if (getArguments().getInt("type", 0) == 2) {
-                    AppUtils.reportEventWithParam(DoveboxApp.getInstance().getUser_2().gender + "", "pay_from_accept_gambling_paybox");
+                    AppUtils.reportEventWithParam(DoveboxApp.getInstance().getCurrentUser().gender + "", "pay_from_accept_gambling_paybox");
                 }
             }
             if (null != getArguments() && getArguments().getBoolean("isFromHallSubFragment", false)) {
-                AppUtils.reportEventWithParam(DoveboxApp.getInstance().getUser_2().gender + "", "pay_by_system_message");
+                AppUtils.reportEventWithParam(DoveboxApp.getInstance().getCurrentUser().gender + "", "pay_by_system_message");
             }
             // 床点购买成功关闭支付页面
             AppUtils.reportEvent("bought_ChuangDian");
@@ -652,7 +652,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
     }
 
     private void markUserAsVip() {
-        NYXUser user = DoveboxApp.getInstance().getUser_2();
+        NYXUser user = DoveboxApp.getInstance().getCurrentUser();
         user.vip_flag = 1;
         DoveboxApp.getInstance().setUser(user);
         EventBus.getDefault().post(new Rect2(-1, -1, -1, -1));

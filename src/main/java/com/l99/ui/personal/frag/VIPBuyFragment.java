@@ -55,7 +55,7 @@ public class VIPBuyFragment extends BaseFrag {
     private Dialog payDialog;
     private ProgressDialog progressDialog;
     List<Recharge> rechargeList = new ArrayList<>();
-    private long accountId = DoveboxApp.getInstance().getUser_2().account_id;
+    private long accountId = DoveboxApp.getInstance().getCurrentUser().account_id;
     private PayData payData;
     private WXinfo wxInfo;
     private String upmpTn;
@@ -67,9 +67,9 @@ public class VIPBuyFragment extends BaseFrag {
     protected void setHeaderTop(HeaderBackTopView mHeaderBackTopView) {
         Bundle arg = getArguments();
         if (arg != null) {
-            accountId = arg.getLong("account_id", DoveboxApp.getInstance().getUser_2().account_id);
+            accountId = arg.getLong("account_id", DoveboxApp.getInstance().getCurrentUser().account_id);
         }
-        if (accountId == DoveboxApp.getInstance().getUser_2().account_id) {
+        if (accountId == DoveboxApp.getInstance().getCurrentUser().account_id) {
             mHeaderBackTopView.setTitle(getString(R.string.buy_member));
         } else {
             mHeaderBackTopView.setTitle(getString(R.string.give_member));
@@ -85,7 +85,7 @@ public class VIPBuyFragment extends BaseFrag {
     }
 
     private void initViews() {
-        NYXUser user = DoveboxApp.getInstance().getUser_2();
+        NYXUser user = DoveboxApp.getInstance().getCurrentUser();
         if (user != null) {
             vipFlag = user.vip_flag;
             vipExpired = user.vip_expired;
@@ -445,7 +445,7 @@ public class VIPBuyFragment extends BaseFrag {
         }
         switch (res.code) {
             case 1000:
-                if (accountId == DoveboxApp.getInstance().getUser_2().account_id) {
+                if (accountId == DoveboxApp.getInstance().getCurrentUser().account_id) {
                     markVipBought();
                     CustomToast.showMessage("VIP购买成功！尊享VIP拥有5大特权快去享用吧~");
                     if (getArguments() != null && getArguments().getBoolean("from_around")) {
@@ -474,7 +474,7 @@ public class VIPBuyFragment extends BaseFrag {
                     } else if (getArguments() != null && getArguments().getBoolean("is_from_room_list")) {
                         AppUtils.reportEvent("bought_vip_to_create_room");
                     } else if (getArguments() != null && getArguments().getBoolean("isFromHallSubFragment", false)) {
-                        AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getUser_2().gender, "bought_VIP_by_system_message");
+                        AppUtils.reportEventWithParam("" + DoveboxApp.getInstance().getCurrentUser().gender, "bought_VIP_by_system_message");
                     }
                     if (getArguments() != null && getArguments().getBoolean("from_user_space_become_vip")
                             && mActivity != null) {
@@ -511,7 +511,7 @@ public class VIPBuyFragment extends BaseFrag {
     }
 
     private void markVipBought() {
-        NYXUser nyxUser = DoveboxApp.getInstance().getUser_2();
+        NYXUser nyxUser = DoveboxApp.getInstance().getCurrentUser();
         nyxUser.vip_flag = 1;
         DoveboxApp.getInstance().setUser(nyxUser);
         EventBus.getDefault().post(new Rect2(-1, -1, -1, -1));

@@ -75,7 +75,7 @@ public class PhotosDetailAdapter extends BaseAdapter {
 		}else {
 			holder.select.setBackgroundResource(R.drawable.icon_release_choose_1);
 		}
-		PerfectImageLoader.getInstance_2().displayImage("file://" + imageItem.path,
+		PerfectImageLoader.getInstance().displayImage("file://" + imageItem.path,
 				holder.iv, ImageLoaderUtils.getDefaultOptions());
 		return convertView;
 	}

@@ -55,12 +55,12 @@ public class ThumbAdapter3 extends BaseAdapter {
 		ImageView img = (ImageView) v.findViewById(R.id.thumbnail_photo);
 		if (!TextUtils.isEmpty(info) && info.startsWith("http")) {
 			img.setScaleType(ImageView.ScaleType.FIT_XY);
-			PerfectImageLoader.getInstance_2().displayImage(info, img, ImageLoaderUtils.getDefaultOptions());
+			PerfectImageLoader.getInstance().displayImage(info, img, ImageLoaderUtils.getDefaultOptions());
 		} else if (TextUtils.isEmpty(info) || TextUtils.equals(info, "local_photo")) {
 			img.setImageResource(R.drawable.btn_photo_selector);
 		} else {
 			img.setScaleType(ImageView.ScaleType.FIT_XY);
-			PerfectImageLoader.getInstance_2().displayImage("file://" + info, img, ImageLoaderUtils.getDefaultOptions());
+			PerfectImageLoader.getInstance().displayImage("file://" + info, img, ImageLoaderUtils.getDefaultOptions());
 		}
 		return v;
 	}

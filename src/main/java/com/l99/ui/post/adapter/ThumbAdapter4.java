@@ -84,7 +84,7 @@ public class ThumbAdapter4 extends BaseAdapter {
 			// URLs go through the image loader. Other non-empty strings are decoded as local files
 			// at 500x500.
 			if (!TextUtils.isEmpty(info) && info.startsWith("http")) {
-				PerfectImageLoader.getInstance_2().displayImage(info, holder.imageView, ImageLoaderUtils.getRoundedAvatarOptions());
+				PerfectImageLoader.getInstance().displayImage(info, holder.imageView, ImageLoaderUtils.getRoundedAvatarOptions());
 			} else {
 				if (!TextUtils.isEmpty(info)) {
 					if (cacheBitmap == null) {

@@ -117,7 +117,7 @@ public class RegisterSettingFragment extends BaseFrag implements View.OnClickLis
         submitButton.setOnClickListener(this);
 
         // A user coming from a third-party sign-in starts from what the platform gave.
-        NYXUser user = DoveboxApp.getInstance().getUser_2();
+        NYXUser user = DoveboxApp.getInstance().getCurrentUser();
         if (hasLogin && user != null) {
             if (!TextUtils.isEmpty(user.name)) {
                 nameEdit.setText(user.name);
@@ -221,7 +221,7 @@ public class RegisterSettingFragment extends BaseFrag implements View.OnClickLis
                 NYXResponse body = response.body();
                 if (body != null && body.isSuccess()) {
                     // the signed-in user keeps its credential (the answer's user carries none)
-                    NYXUser user = DoveboxApp.getInstance().getUser_2();
+                    NYXUser user = DoveboxApp.getInstance().getCurrentUser();
                     if (user != null) {
                         user.name = name;
                         user.gender = gender;

@@ -78,8 +78,8 @@ public class RecTypeListFragment extends BaseFrag {
         
         // Every outcome other than a completed load (started, failed or cancelled) shows the
         // default round avatar.
-        PerfectImageLoader.getInstance_2().displayImage(
-                DoveboxAvatar.avatar200(DoveboxApp.getInstance().getUser_2().photo_path), mHead,
+        PerfectImageLoader.getInstance().displayImage(
+                DoveboxAvatar.avatar200(DoveboxApp.getInstance().getCurrentUser().photo_path), mHead,
                 ImageLoaderUtils.getDefaultCircleAvatarOptions(), new ImageLoadingListener() {
 
                     @Override

@@ -68,8 +68,8 @@ public class UpRankFragment extends BaseFrag {
 						bundle, com.l99.R.anim.slide_in_from_right, com.l99.R.anim.slide_out_to_left);
 				// The analytics event is sent only when a user is loaded; the gender number is
 				// turned into a string, as in "" + gender.
-				if (DoveboxApp.getInstance().getUser_2()!=null) {
-					Utility.setMobclickAgent(mActivity, ""+DoveboxApp.getInstance().getUser_2().gender, "click_charm_in_rule");
+				if (DoveboxApp.getInstance().getCurrentUser()!=null) {
+					Utility.setMobclickAgent(mActivity, ""+DoveboxApp.getInstance().getCurrentUser().gender, "click_charm_in_rule");
 				}
 			}
 		});

@@ -231,7 +231,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 		mApplyView=head.findViewById(com.l99.bed.R.id.btn_tuijian);
 		changeLayer=(RelativeLayout)head.findViewById(com.l99.bed.R.id.local_change_layer);
 		localTxt = (TextView)head.findViewById(com.l99.bed.R.id.add_userlist_top_btn);
-		if (DoveboxApp.getInstance().getUser_2()==null) {
+		if (DoveboxApp.getInstance().getCurrentUser()==null) {
 			changeLayer.setVisibility(View.GONE);
 		}else {
 			changeLayer.setVisibility(View.VISIBLE);
@@ -255,9 +255,9 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 			
 			@Override
 			public void onClick(View v) {
-				if (mActivity!=null&&DoveboxApp.getInstance().getUser_2()!=null) {
+				if (mActivity!=null&&DoveboxApp.getInstance().getCurrentUser()!=null) {
 					HashMap<String, String> item = new HashMap<String, String>();
-		        	item.put("param", new StringBuilder(String.valueOf(DoveboxApp.getInstance().getUser_2().gender)).toString());
+		        	item.put("param", new StringBuilder(String.valueOf(DoveboxApp.getInstance().getCurrentUser().gender)).toString());
 		        	MobclickAgent.onEvent(mActivity,"click_choose", item);
 				}
 				if (!StaticMethod.checkNetworkState(mActivity)) {
@@ -327,10 +327,10 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 			lat=latlng.get("lat");
 			lng=latlng.get("lng");
 			locationName=latlng.get("location_name");
-			if(DoveboxApp.getInstance().getUser_2()!=null ){
-				lating=String.valueOf(DoveboxApp.getInstance().getUser_2().lat);
-				lnging=String.valueOf(DoveboxApp.getInstance().getUser_2().lng);
-				cityName=String.valueOf(DoveboxApp.getInstance().getUser_2().cityName);
+			if(DoveboxApp.getInstance().getCurrentUser()!=null ){
+				lating=String.valueOf(DoveboxApp.getInstance().getCurrentUser().lat);
+				lnging=String.valueOf(DoveboxApp.getInstance().getCurrentUser().lng);
+				cityName=String.valueOf(DoveboxApp.getInstance().getCurrentUser().cityName);
 				if ( cityName.equals("null")|| TextUtils.isEmpty(cityName)) {
 					if (!TextUtils.isEmpty(lat)&&!TextUtils.isEmpty(lng)&&!TextUtils.isEmpty(locationName)) {
 						params.add(new ApiParam("lat",lat));
@@ -364,7 +364,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 	    }
 	 
 	 private boolean checkVip(){
-		 NYXUser nyxUser = DoveboxApp.getInstance().getUser_2();
+		 NYXUser nyxUser = DoveboxApp.getInstance().getCurrentUser();
 		 if(nyxUser == null){//没有登录
 			 return false;
 		 }
@@ -381,10 +381,10 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 						bundle.putBoolean(FROM_AROUND, true);
 						Start.start(mActivity, VIPCenterAct.class, bundle,R.anim.slide_in_from_right,R.anim.slide_out_to_left);
 						dialog.dismiss();
-						if (mActivity!=null&&DoveboxApp.getInstance().getUser_2()!=null) {
+						if (mActivity!=null&&DoveboxApp.getInstance().getCurrentUser()!=null) {
 
 							HashMap<String, String> item = new HashMap<String, String>();
-				        	item.put("param", new StringBuilder(String.valueOf(DoveboxApp.getInstance().getUser_2().gender)).toString());
+				        	item.put("param", new StringBuilder(String.valueOf(DoveboxApp.getInstance().getCurrentUser().gender)).toString());
 				        	MobclickAgent.onEvent(mActivity,"click_VIP_see_nearby", item);
 						}
 					}
@@ -442,10 +442,10 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 		lat = latlng.get("lat");
 		lng = latlng.get("lng");
 		locationName = latlng.get("location_name");
-		if(DoveboxApp.getInstance().getUser_2() != null){
-			lating = String.valueOf(DoveboxApp.getInstance().getUser_2().lat);
-			lnging = String.valueOf(DoveboxApp.getInstance().getUser_2().lng);
-			cityName = String.valueOf(DoveboxApp.getInstance().getUser_2().cityName);
+		if(DoveboxApp.getInstance().getCurrentUser() != null){
+			lating = String.valueOf(DoveboxApp.getInstance().getCurrentUser().lat);
+			lnging = String.valueOf(DoveboxApp.getInstance().getCurrentUser().lng);
+			cityName = String.valueOf(DoveboxApp.getInstance().getCurrentUser().cityName);
 			if(cityName.equals("null") || TextUtils.isEmpty(cityName)){
 				if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng) && !TextUtils.isEmpty(locationName)){
 					localTxt.setText(locationName);
@@ -806,7 +806,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 	private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() 
     {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			if (DoveboxApp.getInstance().getUser_2()==null) {
+			if (DoveboxApp.getInstance().getCurrentUser()==null) {
         		Start.start(mActivity, Login.class,1,R.anim.slide_in_from_bottom,R.anim.slide_out_to_top);
 			}else {
 				BedUser recUser  = mRecUsers .get(position);
@@ -892,7 +892,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
                     BedToast.show(R.string.http_error_message);
                 }else{
                 	if(selectedType.get(0).gender == Role.ROLE_DIY.gender){
-                		if (DoveboxApp.getInstance().getUser_2()==null) {
+                		if (DoveboxApp.getInstance().getCurrentUser()==null) {
                     		Start.start(mActivity, Login.class,R.anim.slide_in_from_bottom,R.anim.slide_out_to_top);
 						}else {
 							Start.start(mActivity, UserSearchFilterActivity.class);
@@ -908,19 +908,19 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
                         
 						switch (mGender) {
 						case 0:
-							if (mActivity!=null&&DoveboxApp.getInstance().getUser_2()!=null) {
+							if (mActivity!=null&&DoveboxApp.getInstance().getCurrentUser()!=null) {
 
 								HashMap<String, String> item = new HashMap<String, String>();
-					        	item.put("param", new StringBuilder(String.valueOf(DoveboxApp.getInstance().getUser_2().gender)).toString());
+					        	item.put("param", new StringBuilder(String.valueOf(DoveboxApp.getInstance().getCurrentUser().gender)).toString());
 					        	MobclickAgent.onEvent(mActivity,"click_choose_female", item);
 							}
 							break;
 
 						case 1:
-							if (mActivity!=null&&DoveboxApp.getInstance().getUser_2()!=null) {
+							if (mActivity!=null&&DoveboxApp.getInstance().getCurrentUser()!=null) {
 
 								HashMap<String, String> item = new HashMap<String, String>();
-					        	item.put("param", new StringBuilder(String.valueOf(DoveboxApp.getInstance().getUser_2().gender)).toString());
+					        	item.put("param", new StringBuilder(String.valueOf(DoveboxApp.getInstance().getCurrentUser().gender)).toString());
 					        	MobclickAgent.onEvent(mActivity,"click_choose_male", item);
 							}
 							break;
@@ -931,7 +931,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 					}
                 }
             }else if(selectedType.get(0).role_id == Role.ROLE_DIY.role_id){
-            	if (DoveboxApp.getInstance().getUser_2()==null) {
+            	if (DoveboxApp.getInstance().getCurrentUser()==null) {
             		Start.start(mActivity, Login.class,R.anim.slide_in_from_bottom,R.anim.slide_out_to_top);
 				}else {
 					Start.start(mActivity, UserSearchFilterActivity.class);
@@ -948,7 +948,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 		
 			switch (v.getId()) {
 		case com.l99.bed.R.id.btn_tuijian:
-				if (DoveboxApp.getInstance().getUser_2()==null) {
+				if (DoveboxApp.getInstance().getCurrentUser()==null) {
             		Start.start(mActivity, Login.class,1,R.anim.slide_in_from_bottom,R.anim.slide_out_to_top);
 				}else {
 					if (rec_types!=null&&rec_types.size()>=1) {					
@@ -957,9 +957,9 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 		
 							@Override
 							public void onClick(final View v) {
-								if (mActivity!=null&&DoveboxApp.getInstance().getUser_2()!=null) {
+								if (mActivity!=null&&DoveboxApp.getInstance().getCurrentUser()!=null) {
 									HashMap<String, String> item = new HashMap<String, String>();
-									item.put("param", new StringBuilder(String.valueOf(DoveboxApp.getInstance().getUser_2().gender)).toString());
+									item.put("param", new StringBuilder(String.valueOf(DoveboxApp.getInstance().getCurrentUser().gender)).toString());
 									MobclickAgent.onEvent(mActivity,"click_on_the_list", item);
 								}
 								final Object type = v.getTag();
@@ -1091,7 +1091,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 		};
 	}
 	private void chooseCity() {
-		int userType = DoveboxApp.getInstance().getUser_2().vip_flag;
+		int userType = DoveboxApp.getInstance().getCurrentUser().vip_flag;
 		boolean isRunOut = checkLimitCount(userType);
 		
 		if (isRunOut == false) {
@@ -1152,7 +1152,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
             String action = intent.getAction();
 
             if(action.equals("user_list")){
-                user = DoveboxApp.getInstance().getUser_2();
+                user = DoveboxApp.getInstance().getCurrentUser();
                 onRefreshAgain();
             }else if(action.equals("user_list_diy")){
             	List<Role> list = new ArrayList<Role>();

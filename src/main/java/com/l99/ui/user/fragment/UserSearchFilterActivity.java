@@ -333,7 +333,7 @@ public class UserSearchFilterActivity extends BaseAct {
 		}
 		@Override
 		public boolean warningVip() {
-			NYXUser user = DoveboxApp.getInstance().getUser_2();
+			NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 			// vip_flag 1 lets the touch through. The prompt dialog is created once and reused.
 			if(user != null && user.vip_flag == 1) {
 				return false;

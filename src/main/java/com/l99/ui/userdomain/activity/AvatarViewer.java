@@ -202,9 +202,9 @@ public class AvatarViewer extends BaseAct implements
                     UserPhotoAvatar avatar = avatars.get(position);
                     if(!avatar.like_flag)
                     {
-                        if(null!=DoveboxApp.getInstance().getUser_2())
+                        if(null!=DoveboxApp.getInstance().getCurrentUser())
                         {
-                            AppUtils.reportEventWithParam(""+ DoveboxApp.getInstance().getUser_2().gender,
+                            AppUtils.reportEventWithParam(""+ DoveboxApp.getInstance().getCurrentUser().gender,
                                     "like_head_photo");
                         }
                         like(avatar.avatars_id);
@@ -415,15 +415,15 @@ public class AvatarViewer extends BaseAct implements
     }
 
     private void updateUserPhoto(String photo_path) {
-        DoveboxApp.getInstance().getUser_2().photo_path=photo_path;
-        NYXUser user = DoveboxApp.getInstance().getUser_2();
+        DoveboxApp.getInstance().getCurrentUser().photo_path=photo_path;
+        NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 
         if (null != user) {
             DoveboxApp.getInstance().setUser(user);
         }
 
         Gson gson = new Gson();
-        String userJson = gson.toJson(DoveboxApp.getInstance().getUser_2());
+        String userJson = gson.toJson(DoveboxApp.getInstance().getCurrentUser());
         PrefsHelper.putString("com.l99.dovebox.user", userJson);
 
         PrefsHelper.commit();

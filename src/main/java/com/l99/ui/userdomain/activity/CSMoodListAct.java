@@ -90,7 +90,7 @@ public class CSMoodListAct extends BaseAct implements View.OnClickListener,XRecy
     }
 
     private void readIntentExtras() {
-        User user = DoveboxApp.getInstance().getUser_2();
+        User user = DoveboxApp.getInstance().getCurrentUser();
         userAccountId = getIntent().getLongExtra("accountId", 0);
         // Assumes a logged-in user. A missing accountId gives 0, which never matches a real
         // account.

@@ -354,7 +354,7 @@ public class CSUserSpaceAct extends BaseAct implements
 	}
 
 	final void reloadAvatar() {
-		showAvatar(DoveboxApp.getInstance().getUser_2().photo_path, hasBgImage);
+		showAvatar(DoveboxApp.getInstance().getCurrentUser().photo_path, hasBgImage);
 	}
 
 	private void bindClickListeners() {
@@ -389,9 +389,9 @@ public class CSUserSpaceAct extends BaseAct implements
 		// An id of 0, or the logged-in user's own id, opens the owner's view. Only the owner can
 		// tap the level rows, tags and introduce section to edit them.
 		if (accountId == 0
-				|| (DoveboxApp.getInstance().getUser_2() != null && accountId == DoveboxApp
-				.getInstance().getUser_2().account_id)) {
-			accountId = DoveboxApp.getInstance().getUser_2().account_id;
+				|| (DoveboxApp.getInstance().getCurrentUser() != null && accountId == DoveboxApp
+				.getInstance().getCurrentUser().account_id)) {
+			accountId = DoveboxApp.getInstance().getCurrentUser().account_id;
 			isMySpace = true;
 			charmLayout.setOnClickListener(this);
 			goldLayout.setOnClickListener(this);
@@ -504,8 +504,8 @@ public class CSUserSpaceAct extends BaseAct implements
 			}
 			// The logged-in user is flagged as VIP locally as soon as a give_vip effect is seen,
 			// and a Rect2 event is posted on EventBus.
-			if (DoveboxApp.getInstance().getUser_2().vip_flag == 0) {
-				DoveboxApp.getInstance().getUser_2().vip_flag = 1;
+			if (DoveboxApp.getInstance().getCurrentUser().vip_flag == 0) {
+				DoveboxApp.getInstance().getCurrentUser().vip_flag = 1;
 				EventBus.getDefault().post(new Rect2(-1, -1, -1, -1));
 			}
 
@@ -666,7 +666,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		if (!TextUtils.isEmpty(userSpace.manifesto)) {
 			manifestView.setText(userSpace.manifesto);
 		}
-		final NYXUser myUser = DoveboxApp.getInstance().getUser_2();
+		final NYXUser myUser = DoveboxApp.getInstance().getCurrentUser();
 		// The online or offline dot is only shown to VIP viewers looking at another user. An empty
 		// logout_time counts as online.
 		if (myUser.account_id != userSpace.account_id) {
@@ -938,14 +938,14 @@ public class CSUserSpaceAct extends BaseAct implements
                 // A locally recorded file is looked up in preferences under the viewer's account
                 // id followed by the introduce path. A video path found there is used without
                 // checking that the file exists.
-                videoPath = PrefsHelper.getString(DoveboxApp.getInstance().getUser_2().account_id + introduce.getPath(), "");
+                videoPath = PrefsHelper.getString(DoveboxApp.getInstance().getCurrentUser().account_id + introduce.getPath(), "");
                 if (TextUtils.isEmpty(videoPath)) {
                     videoPath = "http://videochat.example/" + introduce.getPath();
                 }
                 introduceImg.setImageResource(R.drawable.icon_small_video_play);
 
 			} else {
-                audioPath = PrefsHelper.getString(DoveboxApp.getInstance().getUser_2().account_id + introduce.getPath(), "");
+                audioPath = PrefsHelper.getString(DoveboxApp.getInstance().getCurrentUser().account_id + introduce.getPath(), "");
                 // A cached audio path is used only if the file still exists. Otherwise the remote
                 // URL is used.
                 if (!TextUtils.isEmpty(audioPath)) {
@@ -1495,7 +1495,7 @@ public class CSUserSpaceAct extends BaseAct implements
 					return;
 				}
 			}
-			if (DoveboxApp.getInstance().getUser_2() != null) {
+			if (DoveboxApp.getInstance().getCurrentUser() != null) {
 				trackUserAction("click_follow");
 			}
 			if (isFollowing) {// 用户已被关注状态，显示“取消关注”对话框
@@ -1507,12 +1507,12 @@ public class CSUserSpaceAct extends BaseAct implements
 	}
 
 	private void trackUserAction(String action) {
-		final NYXUser user = DoveboxApp.getInstance().getUser_2();
+		final NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 		AppUtils.reportEventWithParam("" + user.gender, action);
 	}
 
 	private void onSendGiftClick() {
-		if (DoveboxApp.getInstance().getUser_2() != null) {
+		if (DoveboxApp.getInstance().getCurrentUser() != null) {
 			trackUserAction("click_gift");
 		}
 		if (viewedUser != null) {
@@ -1530,7 +1530,7 @@ public class CSUserSpaceAct extends BaseAct implements
 				showToast("你已经被此用户拉黑了!");
 				return;
 			} else {
-				if (DoveboxApp.getInstance().getUser_2() != null) {
+				if (DoveboxApp.getInstance().getCurrentUser() != null) {
 					trackUserAction("click_chat");
 				}
 				if (viewedUser != null) {
@@ -2057,7 +2057,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		if (!TextUtils.isEmpty(newAvatarPath)) {
 			saveCoverPath(newAvatarPath);
 		}
-		MQTTAgent.getInstance().changeTeamMemberInfo(DoveboxApp.getInstance().currentUser.name, DoveboxApp.getInstance().getUser_2().photo_path);
+		MQTTAgent.getInstance().changeTeamMemberInfo(DoveboxApp.getInstance().currentUser.name, DoveboxApp.getInstance().getCurrentUser().photo_path);
 	}
 
 	private void onPhotosSelected(Intent data) {
@@ -2242,7 +2242,7 @@ public class CSUserSpaceAct extends BaseAct implements
 			List<TeamInfo> teamInfoList2 = new ArrayList<>();
 			for (TeamInfo item : teamInfoList) {
 				// teams created by the logged-in user go first
-				if (item.getCreatorUId() == DoveboxApp.getInstance().getUser_2().account_id) {
+				if (item.getCreatorUId() == DoveboxApp.getInstance().getCurrentUser().account_id) {
 					teamInfoList2.add(0, item);
 				} else {
 					teamInfoList2.add(item);
@@ -2279,7 +2279,7 @@ public class CSUserSpaceAct extends BaseAct implements
 					+ ")");
 			ImageView bossImg = (ImageView) view.findViewById(R.id.is_creator_img);
 			// Teams whose creator is the logged-in user get the owner badge.
-			if (item.getCreatorUId() == DoveboxApp.getInstance().getUser_2().account_id) {
+			if (item.getCreatorUId() == DoveboxApp.getInstance().getCurrentUser().account_id) {
 				bossImg.setVisibility(View.VISIBLE);
 			} else {
 				bossImg.setVisibility(View.GONE);
@@ -2322,7 +2322,7 @@ public class CSUserSpaceAct extends BaseAct implements
 	}
 
 	private void initGuideState() {
-		loginUser = DoveboxApp.getInstance().getUser_2();
+		loginUser = DoveboxApp.getInstance().getCurrentUser();
 		if (loginUser != null) {
 			// The arrow guide shows until the guide overlay is tapped once for this account. That
 			// tap stores the preference flag.
@@ -2408,7 +2408,7 @@ public class CSUserSpaceAct extends BaseAct implements
 	}
 
 	private void showSendGifGuide(NYXUser viewedUser) {
-		if (DoveboxApp.getInstance().getUser_2() == null) {
+		if (DoveboxApp.getInstance().getCurrentUser() == null) {
 			return;
 		}
 		if (!hasShownGuide) {

@@ -174,7 +174,7 @@ class MoodAdapter extends RecyclerView.Adapter {
 					if (dashboard != null) {
 						Dashboard item = new Dashboard();
 						Dashboard temp_item = activity.dashboards.get(position);
-						item.account = DoveboxApp.getInstance().getUser_2();// 当前用户信息
+						item.account = DoveboxApp.getInstance().getCurrentUser();// 当前用户信息
 						item.dashboard_id=temp_item.dashboard_id;
 						item.dashboard_title = TextUtils.isEmpty(temp_item.dashboard_title) ? "" : temp_item.dashboard_title;
 						item.dashboard_content = TextUtils.isEmpty(temp_item.dashboard_desc) ? ""
@@ -198,9 +198,9 @@ class MoodAdapter extends RecyclerView.Adapter {
 					AppUtils.reportEvent("othersMoodRecordP_comment_click");
 					// Muted users get a toast and level-0 users get a warning. With no current
 					// user, the reply screen opens.
-					if(DoveboxApp.getInstance().getUser_2()!=null && DoveboxApp.getInstance().getUser_2().gag_flag) {
+					if(DoveboxApp.getInstance().getCurrentUser()!=null && DoveboxApp.getInstance().getCurrentUser().gag_flag) {
 						CustomToast.showMessage(activity.activity.getResources().getString(R.string.forbid_talk));
-					} else  if (DoveboxApp.getInstance().getUser_2() != null && DoveboxApp.getInstance().getUser_2().level < 1) {
+					} else  if (DoveboxApp.getInstance().getCurrentUser() != null && DoveboxApp.getInstance().getCurrentUser().level < 1) {
 						DialogUtil.createDialog(activity.activity, android.R.drawable.ic_dialog_alert, 0,
 								android.R.string.ok, activity.activity.getResources().getString(R.string.reply_level_0_warn)).show();
 					} else {

@@ -71,7 +71,7 @@ public class ShowUserSettingAct extends BaseAct {
 				title.setText("气质类型");
 				String temp_label = "(女)";
 				// Gender 1 gets the male label; any other value keeps the female one.
-				if (DoveboxApp.getInstance().getUser_2().gender == 1)
+				if (DoveboxApp.getInstance().getCurrentUser().gender == 1)
 					temp_label = "(男)";
 				label.setText("选择最适合你的气质类型，最多可选3个"
 						+ temp_label);
@@ -218,7 +218,7 @@ public class ShowUserSettingAct extends BaseAct {
 					SettingItem item = temp.get(i);
 					if ((type == 12)
 							&& (item.gender == DoveboxApp.getInstance()
-									.getUser_2().gender)) {
+									.getCurrentUser().gender)) {
 						result = item.contents;
 					} else if (type == 11) {
 						result = item.contents;

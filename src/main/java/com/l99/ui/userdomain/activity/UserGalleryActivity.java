@@ -96,7 +96,7 @@ public class UserGalleryActivity extends BaseAct implements OnRefreshListener, V
      * Read once when the activity is created, so a VIP change during this screen is not seen until
      * it is recreated.
      */
-    boolean isVip = DoveboxApp.getInstance().getUser_2().vip_flag == 1;
+    boolean isVip = DoveboxApp.getInstance().getCurrentUser().vip_flag == 1;
 
     @Override
     protected View getContainerView() {
@@ -532,8 +532,8 @@ public class UserGalleryActivity extends BaseAct implements OnRefreshListener, V
                     pendingEntities.remove(realKeyEntity);
                 }
             }
-            if (DoveboxApp.getInstance().getUser_2() != null) {
-                AppUtils.reportEventWithParam(DoveboxApp.getInstance().getUser_2().gender + "", "photoAlbumP_uploadPhoto_click");
+            if (DoveboxApp.getInstance().getCurrentUser() != null) {
+                AppUtils.reportEventWithParam(DoveboxApp.getInstance().getCurrentUser().gender + "", "photoAlbumP_uploadPhoto_click");
             }
         } else if (!isFinishing()) {
             onRequestFailed();
@@ -658,8 +658,8 @@ public class UserGalleryActivity extends BaseAct implements OnRefreshListener, V
                 if (photos.isEmpty()) {
                     loadPhotos(-1);
                 }
-                if (DoveboxApp.getInstance().getUser_2() != null) {
-                    AppUtils.reportEventWithParam(DoveboxApp.getInstance().getUser_2().gender + "", "photoAlbumP_delete_click");
+                if (DoveboxApp.getInstance().getCurrentUser() != null) {
+                    AppUtils.reportEventWithParam(DoveboxApp.getInstance().getCurrentUser().gender + "", "photoAlbumP_delete_click");
                 }
             }
         } else {

@@ -32,7 +32,7 @@ public class GalleryGridAdapter extends BaseAdapter {
      * VIP status is read once when the adapter is created, so a later change shows only in a new
      * adapter.
      */
-    private boolean vipUser = DoveboxApp.getInstance().getUser_2().isVip();
+    private boolean vipUser = DoveboxApp.getInstance().getCurrentUser().isVip();
     private boolean lockDisabled = false;
 
     public GalleryGridAdapter(Context c, ArrayList<GalleryEntity> gs, boolean disableLockRule) {

@@ -36,7 +36,7 @@ public class PhotoEditAdapter extends BaseAdapter {
     /**
      * VIP status is read once when the adapter is created.
      */
-    private boolean vipUser = DoveboxApp.getInstance().getUser_2().isVip();
+    private boolean vipUser = DoveboxApp.getInstance().getCurrentUser().isVip();
 
     /**
      * Cell size is four columns after 35dp. E.g. a 1080 px screen at density 3 gives (1080 - 105)

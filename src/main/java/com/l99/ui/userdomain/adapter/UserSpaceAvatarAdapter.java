@@ -87,7 +87,7 @@ public class UserSpaceAvatarAdapter extends PagerAdapter {
 		} else if (mdata.get(position).avatars_path.equals("female.jpg")) {
 		}
 		final String url = DoveboxAvatar.avatar700(mdata.get(position).avatars_path);
-		PerfectImageLoader.getInstance_2().displayImage(url, mImageView, ImageLoaderUtils.getUserDomainCoverOptions(),
+		PerfectImageLoader.getInstance().displayImage(url, mImageView, ImageLoaderUtils.getUserDomainCoverOptions(),
 		        new SimpleImageLoadingListener() {
 			        @Override
 			        public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
@@ -124,7 +124,7 @@ public class UserSpaceAvatarAdapter extends PagerAdapter {
 				        if (position >= 2) {
 					        // A null user counts as non-VIP. Positions 0 and 1 keep the layout's
 					        // default visibility.
-					        if ((DoveboxApp.getInstance().getUser_2() != null && DoveboxApp.getInstance().getUser_2().vip_flag == 1)
+					        if ((DoveboxApp.getInstance().getCurrentUser() != null && DoveboxApp.getInstance().getCurrentUser().vip_flag == 1)
 					                || isMyselfSpace()) { // 如果是VIP或者是自己空间，正常显示图片
 						        // 普通图片显示
 						        mImageView.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class UserSpaceAvatarAdapter extends PagerAdapter {
 			public void onClick(View arg0) {
 				Bundle b = new Bundle();
 				if (!isMyselfSpace) { // 非自己空间点击才走这部分查看封面的逻辑
-					if (DoveboxApp.getInstance().getUser_2() != null && DoveboxApp.getInstance().getUser_2().vip_flag == 1) { // 是VIP，展示全部
+					if (DoveboxApp.getInstance().getCurrentUser() != null && DoveboxApp.getInstance().getCurrentUser().vip_flag == 1) { // 是VIP，展示全部
 						b.putSerializable("avatars", mdata);
 					} else {// 不是VIP，只展示前两张封面
 						// A non-VIP with more than two avatars gets the first two in "avatars" and
@@ -169,10 +169,10 @@ public class UserSpaceAvatarAdapter extends PagerAdapter {
 					}
 					if (!mdata.isEmpty()) {
 						// The event fires only for the first page.
-						if (position == 0 && mAct != null && DoveboxApp.getInstance().getUser_2() != null) {
+						if (position == 0 && mAct != null && DoveboxApp.getInstance().getCurrentUser() != null) {
 							// 点击他人相册封面图片，抛事件 （如果不是自己相册）
 							HashMap<String, String> params = new HashMap<String, String>();
-							params.put("param", DoveboxApp.getInstance().getUser_2().gender + "");
+							params.put("param", DoveboxApp.getInstance().getCurrentUser().gender + "");
 							MobclickAgent.onEvent(mAct, "click_others_cover", params);
 						}
 					}

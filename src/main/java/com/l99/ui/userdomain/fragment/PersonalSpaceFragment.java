@@ -264,10 +264,10 @@ public class PersonalSpaceFragment extends BaseRefreshListFrag implements SendDo
 			dashboard.account = new NYXUser();
 		}
 		dashboard.dashboard_type = 10;
-		dashboard.account.name = DoveboxApp.getInstance().getUser_2().name;
-		dashboard.account.long_no = DoveboxApp.getInstance().getUser_2().long_no;
-		dashboard.account.account_id = DoveboxApp.getInstance().getUser_2().account_id;
-		dashboard.account.photo_path = DoveboxApp.getInstance().getUser_2().photo_path;
+		dashboard.account.name = DoveboxApp.getInstance().getCurrentUser().name;
+		dashboard.account.long_no = DoveboxApp.getInstance().getCurrentUser().long_no;
+		dashboard.account.account_id = DoveboxApp.getInstance().getCurrentUser().account_id;
+		dashboard.account.photo_path = DoveboxApp.getInstance().getCurrentUser().photo_path;
 		
 		String json = ConfigWrapper.get("l99.com.key_latlng", null);
 		LatLng latlnt = new Gson().fromJson(json, LatLng.class);
@@ -374,8 +374,8 @@ public class PersonalSpaceFragment extends BaseRefreshListFrag implements SendDo
 	@Override
 	protected void setHeaderTop(HeaderBackTopView top) {
 		// With no arguments, or with account_id 0, the space is the logged-in user's own.
-		if (getArguments() == null || (getArguments().getLong("account_id") == 0 && DoveboxApp.getInstance().getUser_2() != null)) {
-			mAccountId = DoveboxApp.getInstance().getUser_2().account_id;
+		if (getArguments() == null || (getArguments().getLong("account_id") == 0 && DoveboxApp.getInstance().getCurrentUser() != null)) {
+			mAccountId = DoveboxApp.getInstance().getCurrentUser().account_id;
 		} else {
 			if (getArguments() != null) {
 				mAccountId = getArguments().getLong("account_id");
@@ -386,12 +386,12 @@ public class PersonalSpaceFragment extends BaseRefreshListFrag implements SendDo
 
 		// The publish button appears only in the user's own space, and users below level 1 get a
 		// warning dialog instead of the publish screen.
-		if (DoveboxApp.getInstance() != null && DoveboxApp.getInstance().getUser_2() != null
-				&& mAccountId == DoveboxApp.getInstance().getUser_2().account_id) {
+		if (DoveboxApp.getInstance() != null && DoveboxApp.getInstance().getCurrentUser() != null
+				&& mAccountId == DoveboxApp.getInstance().getCurrentUser().account_id) {
 			top.setOption(getString(R.string.btn_publish), new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (DoveboxApp.getInstance().getUser_2() != null && DoveboxApp.getInstance().getUser_2().level < 1) {
+					if (DoveboxApp.getInstance().getCurrentUser() != null && DoveboxApp.getInstance().getCurrentUser().level < 1) {
 						DialogFactory.createLevelWarnDialog(getActivity(), android.R.drawable.ic_dialog_alert, 0,
 								android.R.string.ok, getString(R.string.publish_level_0_warn)).show();
 					} else {

@@ -350,7 +350,7 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 					avatarBigImageView.setVisibility(View.GONE);
 					becomeVipBtn.setVisibility(View.GONE);
 				} else {
-					if ((DoveboxApp.getInstance().getUser_2() == null || DoveboxApp.getInstance().getUser_2().vip_flag != 1) && !isMyselfSpace) {
+					if ((DoveboxApp.getInstance().getCurrentUser() == null || DoveboxApp.getInstance().getCurrentUser().vip_flag != 1) && !isMyselfSpace) {
 						avatarBigImageView.setVisibility(View.VISIBLE);
 						becomeVipBtn.setVisibility(View.VISIBLE);
 					}
@@ -416,8 +416,8 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 		}
 		// An account_id of 0 (missing argument) or equal to the logged-in user's id opens the own
 		// space. mAccountId is then normalised to the logged-in id for every later request.
-		if ((mAccountId == 0 || mAccountId == DoveboxApp.getInstance().getUser_2().account_id)) {
-			mAccountId = DoveboxApp.getInstance().getUser_2().account_id;
+		if ((mAccountId == 0 || mAccountId == DoveboxApp.getInstance().getCurrentUser().account_id)) {
+			mAccountId = DoveboxApp.getInstance().getCurrentUser().account_id;
 			isMyselfSpace = true;
 			editOrMoreBtn.setText(getString(R.string.upload));
 			Drawable drawableLeft = getResources().getDrawable(R.drawable.icon_head);
@@ -610,7 +610,7 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 	 */
 	private void initCurrentUserInfo(boolean isAll) {
 		List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();
-		params.add(new ApiParam("target_id", DoveboxApp.getInstance().getUser_2().account_id));
+		params.add(new ApiParam("target_id", DoveboxApp.getInstance().getCurrentUser().account_id));
 
 		GsonRequest<NYXSpaceResponse> spaceRequest = new GsonRequest<NYXSpaceResponse>(NYXSpaceResponse.class, null, params, 254, NYXApi.getInstance(), createCurrentUserInfoSuccessListener(isAll), createCommonErrorListener());
 		spaceRequest.setShouldCache(false);
@@ -732,7 +732,7 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 	 * @param target_id
 	 */
 	private void getIMdata(Long target_id) {
-		NYXUser user = DoveboxApp.getInstance().getUser_2();
+		NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 		if (user != null) {
 			List<ApiParam<?>> params = new ArrayList<ApiParam<?>>(7);
 			params.add(new ApiParam("target_id", target_id));
@@ -868,8 +868,8 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 		initDots(avatarList.size());
 		if (!avatarList.isEmpty()) {
 			String path = DoveboxAvatar.avatar90(avatarList.get(0).avatars_path);
-			PerfectImageLoader.getInstance_2().displayImage(path, avatarImageView);
-			PerfectImageLoader.getInstance_2().displayImage(path, avatarBigImageView);
+			PerfectImageLoader.getInstance().displayImage(path, avatarImageView);
+			PerfectImageLoader.getInstance().displayImage(path, avatarBigImageView);
 		}
 
 		avatarAdapter.notifyDataSetChanged();
@@ -1162,7 +1162,7 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 
 		// The logged-in user's own local_name, when set, is shown in preference to the owner's.
 		// The logintime check above only has a lasting effect when there is no logged-in user.
-		NYXUser user = DoveboxApp.getInstance().getUser_2();
+		NYXUser user = DoveboxApp.getInstance().getCurrentUser();
 		if (user != null) {
 			if (TextUtils.isEmpty(user.local_name)) {
 				if (!TextUtils.isEmpty(data.local_name)) {
@@ -1307,7 +1307,7 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 	private void showSecretRandomPic() {
 		int[] maleRes = { R.drawable.secret_male_1, R.drawable.secret_male_2, R.drawable.secret_male_3, R.drawable.secret_male_4 };
 		int[] femaleRes = { R.drawable.secret_female_1, R.drawable.secret_female_2, R.drawable.secret_female_3, R.drawable.secret_female_4 };
-		if (DoveboxApp.getInstance().getUser_2().gender == 1) {
+		if (DoveboxApp.getInstance().getCurrentUser().gender == 1) {
 			// Math.random() * 4 lies in [0, 4), so the cast gives an index from 0 to 3. The image
 			// set follows the logged-in viewer's gender, not the owner's.
 			secretBgRl.setBackgroundResource(maleRes[(int) (Math.random() * 4)]);
@@ -1329,7 +1329,7 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 	 */
 	private void initTemerament(String data) {
 		if (!TextUtils.isEmpty(data)) {
-			if (DoveboxApp.getInstance().getUser_2().vip_flag == 1) {
+			if (DoveboxApp.getInstance().getCurrentUser().vip_flag == 1) {
 				previewTemperament(data);
 			} else {
 				if (!isMyselfSpace && infoPercent != 100) {
@@ -1550,7 +1550,7 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 			break;
 		case R.id.edit:
 			Bundle bundle = new Bundle();
-			bundle.putLong("account_id", DoveboxApp.getInstance().getUser_2().account_id);
+			bundle.putLong("account_id", DoveboxApp.getInstance().getCurrentUser().account_id);
 			Start.start(mActivity, ShowSettingActivity.class, bundle, EDIT_USER_INFO, com.l99.R.anim.slide_in_from_right, com.l99.R.anim.slide_out_to_left);
 			break;
 		case R.id.send_present_btn_:
@@ -1574,9 +1574,9 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 				item.put("param", "送礼物");
 				MobclickAgent.onEvent(mActivity, "user_homepage", item);
 			}
-			if (mActivity != null && DoveboxApp.getInstance().getUser_2() != null) {
+			if (mActivity != null && DoveboxApp.getInstance().getCurrentUser() != null) {
 				HashMap<String, String> map = new HashMap<String, String>();
-				map.put("param", DoveboxApp.getInstance().getUser_2().gender + "");
+				map.put("param", DoveboxApp.getInstance().getCurrentUser().gender + "");
 				MobclickAgent.onEvent(mActivity, "click_gift", map);
 			}
 			PageForward.toSendGiftActivity((FragmentActivity) mActivity, mAccountId);
@@ -1595,15 +1595,15 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 					item.put("param", "聊天");
 					MobclickAgent.onEvent(mActivity, "user_homepage", item);
 				}
-				if (mActivity != null && DoveboxApp.getInstance().getUser_2() != null) {
+				if (mActivity != null && DoveboxApp.getInstance().getCurrentUser() != null) {
 					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("param", DoveboxApp.getInstance().getUser_2().gender + "");
+					map.put("param", DoveboxApp.getInstance().getCurrentUser().gender + "");
 					MobclickAgent.onEvent(mActivity, "click_chat", map);
 				}
 				if (mNyxUser != null && (mNyxUser == null || mNyxUser.name != null) && mNyxUser.account_id > 0) {
 					DoveboxApp.getInstance().setIMchatPhoto(mNyxUser.photo_path);
 					if (mNyxUser.im_name == null) {
-						if (mActivity != null && DoveboxApp.getInstance().getUser_2() != null) {
+						if (mActivity != null && DoveboxApp.getInstance().getCurrentUser() != null) {
 							HashMap<String, String> map = new HashMap<String, String>();
 							map.put("param", "10003");
 							MobclickAgent.onEvent(mActivity, "click_chat_failure", map);
@@ -1623,7 +1623,7 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 					if (mAccountId > 0) {
 						getIMdata(mAccountId);
 					} else {
-						if (mActivity != null && DoveboxApp.getInstance().getUser_2() != null) {
+						if (mActivity != null && DoveboxApp.getInstance().getCurrentUser() != null) {
 							HashMap<String, String> map = new HashMap<String, String>();
 							map.put("param", "10001");
 							MobclickAgent.onEvent(mActivity, "click_chat_failure", map);
@@ -1654,9 +1654,9 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 					item.put("param", "关注");
 					MobclickAgent.onEvent(mActivity, "user_homepage", item);
 				}
-				if (mActivity != null && DoveboxApp.getInstance().getUser_2() != null) {
+				if (mActivity != null && DoveboxApp.getInstance().getCurrentUser() != null) {
 					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("param", DoveboxApp.getInstance().getUser_2().gender + "");
+					map.put("param", DoveboxApp.getInstance().getCurrentUser().gender + "");
 					MobclickAgent.onEvent(mActivity, "click_follow", map);
 				}
 				if (isFollowed) {
@@ -1701,9 +1701,9 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 		    Bundle bd = new Bundle();
 		    bd.putBoolean(FROM_USER_SPACE_BECOME_VIP, true);
 			Start.start(mActivity, VIPCenterAct.class,bd, EDIT_USER_INFO, com.l99.R.anim.slide_in_from_right, com.l99.R.anim.slide_out_to_left);
-            if (mActivity != null && DoveboxApp.getInstance().getUser_2() != null) {
+            if (mActivity != null && DoveboxApp.getInstance().getCurrentUser() != null) {
                   HashMap<String, String> item = new HashMap<String, String>();
-                  item.put("param", DoveboxApp.getInstance().getUser_2().gender + "");
+                  item.put("param", DoveboxApp.getInstance().getCurrentUser().gender + "");
                   MobclickAgent.onEvent(mActivity, "click_VIP_see_photo", item);
             }
             if (mActivity != null) {
@@ -1723,8 +1723,8 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 		    Bundle b = new Bundle();
 		    b.putBoolean(FROM_USER_SPACE_SECRET, true);
 			Start.start(mActivity, VIPCenterAct.class,b, EDIT_USER_INFO, com.l99.R.anim.slide_in_from_right, com.l99.R.anim.slide_out_to_left);
-			if (DoveboxApp.getInstance().getUser_2() != null) {
-				Utility.setMobclickAgent(mActivity, DoveboxApp.getInstance().getUser_2().gender + "", "click_vip_message");
+			if (DoveboxApp.getInstance().getCurrentUser() != null) {
+				Utility.setMobclickAgent(mActivity, DoveboxApp.getInstance().getCurrentUser().gender + "", "click_vip_message");
 			}
 			break;
 		default:
@@ -1752,7 +1752,7 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 			@Override
 			public void confirmListener() {
 				Bundle bundle = new Bundle();
-				bundle.putLong("account_id", DoveboxApp.getInstance().getUser_2().account_id);
+				bundle.putLong("account_id", DoveboxApp.getInstance().getCurrentUser().account_id);
 				Start.start(mActivity, ShowSettingActivity.class, bundle, EDIT_USER_INFO, com.l99.R.anim.slide_in_from_right, com.l99.R.anim.slide_out_to_left);
 				showMoreDialog.dismiss();
 			}

@@ -135,7 +135,7 @@ public class UmengFeedBackActivity extends BaseAct implements View.OnClickListen
     public void sendUserReply() {
         if (userInfoBuffer == null) {
             userInfoBuffer = new StringBuffer();
-            NYXUser currentUser = DoveboxApp.getInstance().getUser_2();
+            NYXUser currentUser = DoveboxApp.getInstance().getCurrentUser();
             // With no logged-in user the buffer stays empty and updateUserContact skips it.
             // Because the buffer is now non-null, this instance will not try again.
             if (currentUser != null) {

@@ -109,7 +109,7 @@ public class SearchResultAdapter extends EasyBaseAdapter<ISearchListener> {
 	}
 
 	public void onLoadAvatar(String imageUri, ArcAvatarImageView imageView) {
-		PerfectImageLoader loader = PerfectImageLoader.getInstance_2();
+		PerfectImageLoader loader = PerfectImageLoader.getInstance();
 		loader.displayImage(imageUri, imageView, ImageLoaderUtils.getDefaultCircleAvatarOptions());
 	}
 

@@ -152,7 +152,7 @@ public class PhotoPostClient {
         // Requires a logged-in user. UsernamePasswordCredentials splits at the first colon. A
         // numeric long_no and a Base64 password contain none, so "12345:<base64>" yields user
         // "12345".
-        UserFull user = DoveboxApp.getInstance().getUser_2();
+        UserFull user = DoveboxApp.getInstance().getCurrentUser();
         String username = String.valueOf(user.long_no);
         String password = mCipher.encryptToBase64(String.format("%s:%s", user.password, VERSION));
 

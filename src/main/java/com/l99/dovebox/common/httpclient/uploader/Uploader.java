@@ -175,8 +175,8 @@ public class Uploader extends BaseService {
     private void onSaveResponse(final Response resp) {
         if (null != resp && resp.isSuccess() && null != resp.data && null != resp.data.dashboard) {
             DoveboxApp app = DoveboxApp.getInstance();
-            if (null != app.getUser_2()) {
-                AppUtils.reportEventWithParam("" + app.getUser_2().gender, "click_edit_publish");
+            if (null != app.getCurrentUser()) {
+                AppUtils.reportEventWithParam("" + app.getCurrentUser().gender, "click_edit_publish");
             }
             app.sendBroadcast(new Intent("action_refill_level"));
             publishedDashboardId = resp.data.dashboard.dashboard_id;

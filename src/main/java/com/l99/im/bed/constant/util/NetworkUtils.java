@@ -66,9 +66,9 @@ public class NetworkUtils {
 	public static void uploadDeviceInfo(Context context, int status) {
 		String url = "https://im-admin.example/uploadMachineInfo";
 		List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();
-		// Assumes a user is logged in, because getUser_2() is used without a null check.
+		// Assumes a user is logged in, because getCurrentUser() is used without a null check.
 		params.add(new ApiParam("accountid", DoveboxApp.getInstance()
-				.getUser_2().account_id));
+				.getCurrentUser().account_id));
 		// 系统版本
 		params.add(new ApiParam("sys_ver", Build.VERSION.RELEASE));
 		// 网络类型

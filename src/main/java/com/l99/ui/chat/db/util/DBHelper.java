@@ -23,7 +23,7 @@ import java.util.Set;
 
 /**
  * Singleton over the FinalDb database "bed_db" at version 1. Most queries are scoped to the
- * logged-in account through belong_user = getUser_2().account_id, so rows of different accounts
+ * logged-in account through belong_user = getCurrentUser().account_id, so rows of different accounts
  * share tables but not results.
  */
 public final class DBHelper {
@@ -64,7 +64,7 @@ public final class DBHelper {
         if (mFinalDb != null) {
             DBRespondFriend respond = new DBRespondFriend();
             respond.setAccount_id(account_id);
-            respond.setApp_accout_id(DoveboxApp.getInstance().getUser_2().account_id);
+            respond.setApp_accout_id(DoveboxApp.getInstance().getCurrentUser().account_id);
             respond.setMsg_id(msgId);
             if (!checkDBRepUserExist(respond))mFinalDb.save(respond);
         }
@@ -102,7 +102,7 @@ public final class DBHelper {
             if(resFriendList==null)return null;
             int size=resFriendList.size();
             for (int i = 0; i < size; i++) {
-                if(resFriendList.get(i).getApp_accout_id()==DoveboxApp.getInstance().getUser_2().account_id){
+                if(resFriendList.get(i).getApp_accout_id()==DoveboxApp.getInstance().getCurrentUser().account_id){
                     set.add(resFriendList.get(i).getAccount_id());
                 }
             }
@@ -156,7 +156,7 @@ public final class DBHelper {
 				if(DoveboxApp.getInstance()==null){
 					return;
 				}
-				if(DoveboxApp.getInstance().getUser_2()==null){
+				if(DoveboxApp.getInstance().getCurrentUser()==null){
 					return;
 				}
 				StringBuffer whereStr = new StringBuffer();
@@ -164,7 +164,7 @@ public final class DBHelper {
 				// Matching on both belong_user and account_id keeps one account's recent list from
 				// overwriting another's.
 				whereStr.append("belong_user=").append(
-						DoveboxApp.getInstance().getUser_2().account_id)
+						DoveboxApp.getInstance().getCurrentUser().account_id)
 						.append(" and ").append("account_id=")
 						.append(user.getAccount_id());
 				try {
@@ -236,7 +236,7 @@ public final class DBHelper {
 	 */
 	public void deleteChatMessage(ChatMessage chatMessage) {
 		if (mFinalDb != null && DoveboxApp.getInstance() != null
-				&& DoveboxApp.getInstance().getUser_2() != null) {
+				&& DoveboxApp.getInstance().getCurrentUser() != null) {
 			String whereStr = "time=" + chatMessage.getTime();
 			mFinalDb.deleteByWhere(DBChatMessage.class, whereStr);
 		}
@@ -251,10 +251,10 @@ public final class DBHelper {
 	public NYXUser findRecentUserByUserId(long user_id) {
 		// A user_id of 0 returns null without querying.
 		if (mFinalDb != null && user_id != 0 && DoveboxApp.getInstance() != null
-				&& DoveboxApp.getInstance().getUser_2() != null) {
+				&& DoveboxApp.getInstance().getCurrentUser() != null) {
 			List<DBRecentUser> rec_user_list = null;
 			String whereStr = "belong_user=" + DoveboxApp.getInstance()
-					.getUser_2().account_id
+					.getCurrentUser().account_id
 					+ " and account_id=" + user_id;
 			try {
 				rec_user_list = mFinalDb.findAllByWhere(DBRecentUser.class,
@@ -272,10 +272,10 @@ public final class DBHelper {
 	}
 	public NYXUser findRecentUserByUserImName(String im_name) {
 		if (mFinalDb != null &&im_name!=null && DoveboxApp.getInstance() != null
-				&& DoveboxApp.getInstance().getUser_2() != null) {
+				&& DoveboxApp.getInstance().getCurrentUser() != null) {
 			List<DBRecentUser> rec_user_list = null;
 			String whereStr = "belong_user=" + DoveboxApp.getInstance()
-					.getUser_2().account_id
+					.getCurrentUser().account_id
 					+ " and im_name='" + escapeSql(im_name)+"'";
 			try {
 				rec_user_list = mFinalDb.findAllByWhere(DBRecentUser.class,
@@ -293,12 +293,12 @@ public final class DBHelper {
 	}
 	public List<NYXUser> findRecentUserList() {
 		if (mFinalDb != null && DoveboxApp.getInstance() != null
-				&& DoveboxApp.getInstance().getUser_2() != null) {
+				&& DoveboxApp.getInstance().getCurrentUser() != null) {
 			List<DBRecentUser> user_list = null;
 			// The ORDER BY clause rides on the where text because findAllByWhere takes only a
 			// where string. Newest last_msg_time comes first.
 			String whereStr = "belong_user="
-					+ DoveboxApp.getInstance().getUser_2().account_id
+					+ DoveboxApp.getInstance().getCurrentUser().account_id
 					+ " order by last_msg_time desc";
 			try {
 				user_list = mFinalDb.findAllByWhere(DBRecentUser.class,
@@ -327,10 +327,10 @@ public final class DBHelper {
 
     public List<NYXUser> findAllUnReadMsgList() {
         if (mFinalDb != null && DoveboxApp.getInstance() != null
-                && DoveboxApp.getInstance().getUser_2() != null) {
+                && DoveboxApp.getInstance().getCurrentUser() != null) {
             List<DBRecentUser> user_list = null;
             String whereStr = "belong_user="
-                    + DoveboxApp.getInstance().getUser_2().account_id
+                    + DoveboxApp.getInstance().getCurrentUser().account_id
                     + " order by last_msg_time desc";
             try {
                 user_list = mFinalDb.findAllByWhere(DBRecentUser.class,whereStr);
@@ -360,9 +360,9 @@ public final class DBHelper {
 	 */
 	public void deleteRecentUserByUserId(long user_id) {
 		if (mFinalDb != null && DoveboxApp.getInstance() != null
-				&& DoveboxApp.getInstance().getUser_2() != null) {
+				&& DoveboxApp.getInstance().getCurrentUser() != null) {
 			String whereStr = "belong_user="
-					+ DoveboxApp.getInstance().getUser_2().account_id
+					+ DoveboxApp.getInstance().getCurrentUser().account_id
 					+ " and account_id=" + user_id;
 			try {
 				mFinalDb.deleteByWhere(DBRecentUser.class, whereStr);
@@ -393,7 +393,7 @@ public final class DBHelper {
 
 	public void setUnReadMsgToRead(long user_id) {
 		if (mFinalDb != null && DoveboxApp.getInstance() != null
-				&& DoveboxApp.getInstance().getUser_2() != null) {
+				&& DoveboxApp.getInstance().getCurrentUser() != null) {
 			try {
 				NYXUser user = findRecentUserByUserId(user_id);
 				if (user != null) {
@@ -413,9 +413,9 @@ public final class DBHelper {
 	public List<ChatMessage> findRecentChatMessageListByUserId(long user_id) {
 		List<DBChatMessage> chat_list = null;
 		if (mFinalDb != null && DoveboxApp.getInstance() != null
-				&& DoveboxApp.getInstance().getUser_2() != null) {
+				&& DoveboxApp.getInstance().getCurrentUser() != null) {
 			String whereStr = "belong_user="
-					+ DoveboxApp.getInstance().getUser_2().account_id
+					+ DoveboxApp.getInstance().getCurrentUser().account_id
 					+ " and account_id=" + user_id;
 			try {
 				chat_list = mFinalDb.findAllByWhere(DBChatMessage.class,
@@ -452,9 +452,9 @@ public final class DBHelper {
 		final int limit = 20;
 		List<DBChatMessage> chat_list = null;
 		if (mFinalDb != null && DoveboxApp.getInstance() != null
-				&& DoveboxApp.getInstance().getUser_2() != null) {
+				&& DoveboxApp.getInstance().getCurrentUser() != null) {
 			String whereStr = "belong_user="
-					+ DoveboxApp.getInstance().getUser_2().account_id
+					+ DoveboxApp.getInstance().getCurrentUser().account_id
 					+ " and account_id=" + user_id;
 			try {
 				chat_list = mFinalDb.findAllByWhere(DBChatMessage.class,
@@ -544,10 +544,10 @@ public final class DBHelper {
 	private boolean checkDBRecentUserExist(DBRecentUser user) {
 		List<DBRecentUser> user_list = null;
 		if (mFinalDb != null && user != null && DoveboxApp.getInstance() != null
-				&& DoveboxApp.getInstance().getUser_2() != null) {
+				&& DoveboxApp.getInstance().getCurrentUser() != null) {
 			String strWhere = "account_id=" + user.getAccount_id()
 					+ " and belong_user="
-					+ DoveboxApp.getInstance().getUser_2().account_id;
+					+ DoveboxApp.getInstance().getCurrentUser().account_id;
 			try {
 				user_list = mFinalDb.findAllByWhere(DBRecentUser.class,
 						strWhere);
@@ -630,8 +630,8 @@ public final class DBHelper {
 			dnMsg = null;
 		} else {
 			if (chatMessage != null && DoveboxApp.getInstance() != null
-					&& DoveboxApp.getInstance().getUser_2() != null) {
-				dnMsg.setBelong_user(DoveboxApp.getInstance().getUser_2().account_id);
+					&& DoveboxApp.getInstance().getCurrentUser() != null) {
+				dnMsg.setBelong_user(DoveboxApp.getInstance().getCurrentUser().account_id);
 				dnMsg.setAccount_id(with_user_id);
 				dnMsg.setMsgText(chatMessage.getMsgText());
 				dnMsg.setUuid(chatMessage.getMessageId());
@@ -650,7 +650,7 @@ public final class DBHelper {
         if (mFinalDb != null) {
             try {
                 String strWhere = "belong_user="
-                        + DoveboxApp.getInstance().getUser_2().account_id;
+                        + DoveboxApp.getInstance().getCurrentUser().account_id;
                 mFinalDb.deleteByWhere(DBChatMessage.class, strWhere);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -664,7 +664,7 @@ public final class DBHelper {
 			return;
 		try {
 			String strWhere = "belong_user="
-					+ DoveboxApp.getInstance().getUser_2().account_id;
+					+ DoveboxApp.getInstance().getCurrentUser().account_id;
 			mFinalDb.deleteByWhere(DBFriend.class, strWhere);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -679,10 +679,10 @@ public final class DBHelper {
 	private DBRecentUser parse2DBRecentUser(NYXUser eUser) {
 		DBRecentUser dnUser = new DBRecentUser();
 		if (eUser == null || DoveboxApp.getInstance() == null
-				|| DoveboxApp.getInstance().getUser_2() == null) {
+				|| DoveboxApp.getInstance().getCurrentUser() == null) {
 			dnUser = null;
 		} else {
-			dnUser.setBelong_user(DoveboxApp.getInstance().getUser_2().account_id);
+			dnUser.setBelong_user(DoveboxApp.getInstance().getCurrentUser().account_id);
 			dnUser.setPhoto_path(eUser.photo_path);
 			dnUser.setLong_no(eUser.long_no);
 			dnUser.setAccount_id(eUser.account_id);
@@ -732,10 +732,10 @@ public final class DBHelper {
 			dnUser = null;
 		} else {
 			if (DoveboxApp.getInstance() == null
-					|| DoveboxApp.getInstance().getUser_2() == null) {
+					|| DoveboxApp.getInstance().getCurrentUser() == null) {
 				return null;
 			}
-			dnUser.setBelong_user(DoveboxApp.getInstance().getUser_2().account_id);
+			dnUser.setBelong_user(DoveboxApp.getInstance().getCurrentUser().account_id);
 			dnUser.setPhoto_path(eUser.photo_path);
 			dnUser.setLong_no(eUser.long_no);
 			dnUser.setAccount_id(eUser.account_id);
@@ -788,8 +788,8 @@ public final class DBHelper {
 			dnMsg = null;
 		} else {
 			if (chatMessage != null && DoveboxApp.getInstance() != null
-					&& DoveboxApp.getInstance().getUser_2() != null) {
-				dnMsg.setBelong_user(DoveboxApp.getInstance().getUser_2().account_id);
+					&& DoveboxApp.getInstance().getCurrentUser() != null) {
+				dnMsg.setBelong_user(DoveboxApp.getInstance().getCurrentUser().account_id);
 				dnMsg.setAccount_id(with_user_id);
 				dnMsg.setUuid(chatMessage.getUuid());
 				dnMsg.setMsgMode(chatMessage.getMsgMode());
@@ -850,8 +850,8 @@ public final class DBHelper {
 				fromUser = findRecentUserByUserId(with_user_id);
 			} else {
 				if (DoveboxApp.getInstance() != null
-						&& DoveboxApp.getInstance().getUser_2() != null) {
-					fromUser = DoveboxApp.getInstance().getUser_2();
+						&& DoveboxApp.getInstance().getCurrentUser() != null) {
+					fromUser = DoveboxApp.getInstance().getCurrentUser();
 				}
 			}
 			eUser.setFromUser(fromUser);

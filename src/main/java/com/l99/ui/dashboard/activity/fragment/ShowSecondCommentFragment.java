@@ -290,10 +290,10 @@ public class ShowSecondCommentFragment extends Fragment implements
 		}
 
 		int type = 0;
-		if (DoveboxApp.getInstance().getUser_2() != null) {
-			if (account_id == DoveboxApp.getInstance().getUser_2().account_id
+		if (DoveboxApp.getInstance().getCurrentUser() != null) {
+			if (account_id == DoveboxApp.getInstance().getCurrentUser().account_id
 					|| dashboardAccountId == DoveboxApp.getInstance()
-							.getUser_2().account_id) {
+							.getCurrentUser().account_id) {
 				// Type 1 is passed when the current user wrote the pressed comment or owns the
 				// dashboard.
 				type = 1;
@@ -511,7 +511,7 @@ public class ShowSecondCommentFragment extends Fragment implements
 		if (!isLoadMore) {
 			Comment secondComment = new Comment();
 			secondComment.comment_id = commentId;
-			secondComment.account = DoveboxApp.getInstance().getUser_2();
+			secondComment.account = DoveboxApp.getInstance().getCurrentUser();
 			secondComment.target_name = targetName;
 			secondComment.content = content;
 			secondComment.time = null;

@@ -61,7 +61,7 @@ public class RelationshipDao {
         this.database = db;
         // With no user or a closed database, tableName keeps its previous value and no table is
         // created.
-        NYXUser user = DoveboxApp.getInstance().getUser_2();
+        NYXUser user = DoveboxApp.getInstance().getCurrentUser();
         if (user != null && db.isOpen()) {
             // Example: account_id 123 gives the table relation_123.
             tableName = "relation_" + user.account_id;

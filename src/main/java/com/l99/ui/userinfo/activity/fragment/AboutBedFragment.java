@@ -69,7 +69,7 @@ public class AboutBedFragment extends BaseFrag implements View.OnClickListener {
 		emailLayout.setOnClickListener(this);
 
 		// Label is the app name, a space, then the version name.
-		String versionRich = getString(R.string.app_name) + " " + ChannelUtil.getVersionName(DoveboxApp.n());
+		String versionRich = getString(R.string.app_name) + " " + ChannelUtil.getVersionName(DoveboxApp.getInstance());
 		versionText.setText(versionRich);
 
 		/******** test view *********/

@@ -82,10 +82,10 @@ public class SettingsMessageFragment extends BaseFrag {
 
 		// Without a logged-in user the switches keep their layout defaults and the new-message
 		// switch gets no change listener.
-		if (DoveboxApp.n().l() != null) {
+		if (DoveboxApp.getInstance().getCurrentUser() != null) {
 			// Preference keys are prefixed with the user's long_no, so each account keeps its own
 			// settings.
-			disablePush = PrefsHelper.getBoolean(DoveboxApp.n().l().long_no + disablePushKey, false);
+			disablePush = PrefsHelper.getBoolean(DoveboxApp.getInstance().getCurrentUser().long_no + disablePushKey, false);
 			// Shows the cached value first; loadPushSetting replaces it when the server answers.
 			updateNewMsgSwitch(disablePush);
 
@@ -93,10 +93,10 @@ public class SettingsMessageFragment extends BaseFrag {
 			bindNewMsgListener();
 			// Sound and shake default to enabled when nothing is stored. They are restored before
 			// their listeners are set, so restoring reports no event.
-			if (PrefsHelper.getBoolean(DoveboxApp.n().l().long_no + soundEnableKey, true)) {
+			if (PrefsHelper.getBoolean(DoveboxApp.getInstance().getCurrentUser().long_no + soundEnableKey, true)) {
 				soundSwitch.setChecked(true);
 			}
-			if (PrefsHelper.getBoolean(DoveboxApp.n().l().long_no + shakeEnableKey, true)) {
+			if (PrefsHelper.getBoolean(DoveboxApp.getInstance().getCurrentUser().long_no + shakeEnableKey, true)) {
 				shakeSwitch.setChecked(true);
 			}
 		}
@@ -106,14 +106,14 @@ public class SettingsMessageFragment extends BaseFrag {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (soundSwitch.isChecked()) {
 					ChannelUtil.reportEventWithParam("on", "notificationP_sound_status");
-					if (DoveboxApp.n().l() != null) {
-						PrefsHelper.putBoolean(DoveboxApp.n().l().long_no + soundEnableKey, true);
+					if (DoveboxApp.getInstance().getCurrentUser() != null) {
+						PrefsHelper.putBoolean(DoveboxApp.getInstance().getCurrentUser().long_no + soundEnableKey, true);
 						PrefsHelper.commit();
 					}
 				} else {
 					ChannelUtil.reportEventWithParam("off", "notificationP_sound_status");
-					if (DoveboxApp.n().l() != null) {
-						PrefsHelper.putBoolean(DoveboxApp.n().l().long_no + soundEnableKey, false);
+					if (DoveboxApp.getInstance().getCurrentUser() != null) {
+						PrefsHelper.putBoolean(DoveboxApp.getInstance().getCurrentUser().long_no + soundEnableKey, false);
 						PrefsHelper.commit();
 					}
 				}
@@ -125,14 +125,14 @@ public class SettingsMessageFragment extends BaseFrag {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (shakeSwitch.isChecked()) {
 					ChannelUtil.reportEventWithParam("on", "notificationP_wave_status");
-					if (DoveboxApp.n().l() != null) {
-						PrefsHelper.putBoolean(DoveboxApp.n().l().long_no + shakeEnableKey, true);
+					if (DoveboxApp.getInstance().getCurrentUser() != null) {
+						PrefsHelper.putBoolean(DoveboxApp.getInstance().getCurrentUser().long_no + shakeEnableKey, true);
 						PrefsHelper.commit();
 					}
 				} else {
 					ChannelUtil.reportEventWithParam("off", "notificationP_wave_status");
-					if (DoveboxApp.n().l() != null) {
-						PrefsHelper.putBoolean(DoveboxApp.n().l().long_no + shakeEnableKey, false);
+					if (DoveboxApp.getInstance().getCurrentUser() != null) {
+						PrefsHelper.putBoolean(DoveboxApp.getInstance().getCurrentUser().long_no + shakeEnableKey, false);
 						PrefsHelper.commit();
 					}
 				}
@@ -214,13 +214,13 @@ public class SettingsMessageFragment extends BaseFrag {
 				MsgPushResponse rsp = response.body();
 				// A missing body, a code other than 1000 or a logged-out user counts as failure
 				// and rolls the switch back.
-				if (rsp == null || rsp.code != 1000 || DoveboxApp.n().l() == null) {
+				if (rsp == null || rsp.code != 1000 || DoveboxApp.getInstance().getCurrentUser() == null) {
 					onDisablePushFailed(disablePush);
 					return;
 				}
 
 				updateNewMsgSwitch(disablePush);
-				PrefsHelper.putBoolean(DoveboxApp.n().l().long_no + SettingsMessageFragment.this.disablePushKey, disablePush);
+				PrefsHelper.putBoolean(DoveboxApp.getInstance().getCurrentUser().long_no + SettingsMessageFragment.this.disablePushKey, disablePush);
 				PrefsHelper.commit();
 			}
 
@@ -258,9 +258,9 @@ public class SettingsMessageFragment extends BaseFrag {
 				// receive_flag true means pushes arrive, so the switch is unchecked.
 				updateNewMsgSwitch(!rsp.data.receive_flag);
 
-				if (DoveboxApp.n().l() != null) {
+				if (DoveboxApp.getInstance().getCurrentUser() != null) {
 					// Stores the field that updateNewMsgSwitch just set, i.e. the server's value.
-					PrefsHelper.putBoolean(DoveboxApp.n().l().long_no + SettingsMessageFragment.this.disablePushKey, SettingsMessageFragment.this.disablePush);
+					PrefsHelper.putBoolean(DoveboxApp.getInstance().getCurrentUser().long_no + SettingsMessageFragment.this.disablePushKey, SettingsMessageFragment.this.disablePush);
 					PrefsHelper.commit();
 				}
 			}

@@ -120,7 +120,7 @@ public class SettingsPasswordFragment extends BaseFrag implements View.OnClickLi
         // typed text. The user is stored back so later reads see it.
         if(nyxResponse != null && nyxResponse.data != null && nyxResponse.isSuccess()){
             //modify current password
-            NYXUser nyxUser = DoveboxApp.getInstance().getUser_2();
+            NYXUser nyxUser = DoveboxApp.getInstance().getCurrentUser();
             nyxUser.password = nyxResponse.data.password;
             DoveboxApp.getInstance().setUser(nyxUser);
 

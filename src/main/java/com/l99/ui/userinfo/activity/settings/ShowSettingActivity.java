@@ -224,8 +224,8 @@ public class ShowSettingActivity extends BaseAct {
             birthplaceStr = mUser.local_name;
             //用户数据接口
             List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();
-            params.add(new ApiParam("target_id", DoveboxApp.getInstance().getUser_2().account_id));
-            // The profile fetch for the logged-in account in getUser_2. Caching is off, so every
+            params.add(new ApiParam("target_id", DoveboxApp.getInstance().getCurrentUser().account_id));
+            // The profile fetch for the logged-in account in getCurrentUser. Caching is off, so every
             // open reads fresh data.
             GsonRequest<NYXResponse> request = new GsonRequest<NYXResponse>(NYXResponse.class, null, params, 250,
                     NYXApi.getInstance(), createSuccessListener(250), createErrorListener());
@@ -285,8 +285,8 @@ public class ShowSettingActivity extends BaseAct {
                                 mTemperament.setText(response.data.temperament);//脾气
                                 mManifesto.setText(response.data.manifesto);//签名
                                 //出生地：当前用户的local_name为null时取birthplaceStr
-                                if (DoveboxApp.getInstance().getUser_2().local_name != null) {
-                                    mBirthplace.setText(DoveboxApp.getInstance().getUser_2().local_name);
+                                if (DoveboxApp.getInstance().getCurrentUser().local_name != null) {
+                                    mBirthplace.setText(DoveboxApp.getInstance().getCurrentUser().local_name);
                                 } else {
                                     mBirthplace.setText(birthplaceStr);
                                 }
@@ -859,9 +859,9 @@ public class ShowSettingActivity extends BaseAct {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // On the "user" action, mUser is reloaded from getUser_2.
+            // On the "user" action, mUser is reloaded from getCurrentUser.
             if (intent.getAction().equals("user")) {
-                mUser = DoveboxApp.getInstance().getUser_2();
+                mUser = DoveboxApp.getInstance().getCurrentUser();
             }
             return;
         }
