@@ -58,12 +58,12 @@ class UserListAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(AvatarUrls.avatar90Url(activity.topUsers.get(i).photo_path), imageview, ImageOptions.avatarOptions(), null);
             // The VIP icon is always hidden in this list.
             AppUtils.hideView(viewholder.vipIcon);
-            // active_flag 0 shows the cover (VISIBLE is 0) and 1 hides it (GONE is 8). Any other
-            // value keeps whatever a recycled row had before.
+            // active_flag 0 shows the cover and 1 hides it. Any other value keeps whatever a
+            // recycled row had before.
             if (activity.topUsers.get(i).active_flag == 0)
-                viewholder.avatarCover.setVisibility(0);
+                viewholder.avatarCover.setVisibility(View.VISIBLE);
             else if (activity.topUsers.get(i).active_flag == 1)
-                viewholder.avatarCover.setVisibility(8);
+                viewholder.avatarCover.setVisibility(View.GONE);
         }
         return view;
     }

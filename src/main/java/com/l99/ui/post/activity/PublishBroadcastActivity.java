@@ -1060,8 +1060,8 @@ public class PublishBroadcastActivity extends BaseAct implements View.OnClickLis
     }
 
     private boolean isFresherVisible() {
-        // True when the fresher view is not VISIBLE (0), that is hidden or gone.
-        return fresherContentView != null && fresherContentView.getVisibility() != 0;
+        // True when the fresher view is not VISIBLE, that is hidden or gone.
+        return fresherContentView != null && fresherContentView.getVisibility() != View.VISIBLE;
     }
 
     final void updateContentLengthColor() {

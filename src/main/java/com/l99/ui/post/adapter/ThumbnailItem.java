@@ -2,11 +2,12 @@ package com.l99.ui.post.adapter;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 /**
- * Clicking 1 hides the delete icon (8 is View.GONE); any other value shows it (0 is View.VISIBLE).
+ * Clicking 1 hides the delete icon; any other value shows it.
  */
 public class ThumbnailItem extends RelativeLayout {
 	private ImageView deleteImage;
@@ -19,9 +20,9 @@ public class ThumbnailItem extends RelativeLayout {
 
 	public void setImgDelete(int isDelete) {
 		if (isDelete == 1)
-			deleteImage.setVisibility(8);
+			deleteImage.setVisibility(View.GONE);
 		else
-			deleteImage.setVisibility(0);
+			deleteImage.setVisibility(View.VISIBLE);
 	}
 
 

@@ -1,5 +1,7 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
+import android.view.View;
+
 import cn.v6.sixrooms.engine.BundlePhoneListener;
 
 class BundlePhoneCallback implements BundlePhoneListener {
@@ -10,8 +12,8 @@ class BundlePhoneCallback implements BundlePhoneListener {
     }
 
     public void handleResult(String code, String message) {
-        // 8 is View.GONE; every outcome hides the progress bar first.
-        this.fragment.progressBar.setVisibility(8);
+        // Every outcome hides the progress bar first.
+        this.fragment.progressBar.setVisibility(View.GONE);
         // "203" goes to the shared request error handler; any other code is shown in a confirm
         // dialog.
         if ("203".equals(code)) {
@@ -22,12 +24,12 @@ class BundlePhoneCallback implements BundlePhoneListener {
     }
 
     public void error(int statusCode) {
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.activity.showRequestError(statusCode);
     }
 
     public void success(String msg) {
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         this.fragment.activity.showToast(msg);
         // The listener receives the phone number and verify code after the toast.
         this.fragment.resultCallback.onResult(this.fragment.phoneNumber, this.fragment.password);

@@ -1,6 +1,7 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
 import android.content.Intent;
+import android.view.View;
 
 import cn.v6.sixrooms.engine.AddFollowCallback;
 import cn.v6.sixrooms.utils.DeviceUtils;
@@ -30,7 +31,7 @@ class ModifyPhoneCallback implements AddFollowCallback {
 
 	@Override
 	public void onFailure(String errCode, String errMsg) {
-		fragment.progressView.setVisibility(8);
+		fragment.progressView.setVisibility(View.GONE);
 
 		Logger2.logSdk("flag=" + errCode + " content=" + errMsg);
 
@@ -45,7 +46,7 @@ class ModifyPhoneCallback implements AddFollowCallback {
 
 	@Override
 	public void onError(int errCode) {
-		fragment.progressView.setVisibility(8);
+		fragment.progressView.setVisibility(View.GONE);
 		fragment.activity.showRequestError(errCode);
 	}
 }

@@ -1,5 +1,7 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
+import android.view.View;
+
 import cn.v6.sixrooms.bean.PropBean;
 import cn.v6.sixrooms.engine.PropListCallback;
 
@@ -18,9 +20,9 @@ class MyPropListCallback implements PropListCallback {
 
 		// An empty list shows the empty view. The adapter gets the list either way.
 		if (props.size() == 0) {
-			activity.emptyView.setVisibility(0);
+			activity.emptyView.setVisibility(View.VISIBLE);
 		} else {
-			activity.emptyView.setVisibility(8);
+			activity.emptyView.setVisibility(View.GONE);
 		}
 
 		activity.propAdapter.setData(props);

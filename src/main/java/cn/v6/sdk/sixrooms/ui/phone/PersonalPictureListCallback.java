@@ -1,5 +1,7 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
+import android.view.View;
+
 import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.bean.UserPictureBean;
 import cn.v6.sixrooms.engine.UserPictureCallback;
@@ -21,39 +23,38 @@ class PersonalPictureListCallback implements UserPictureCallback {
         this.activity.totalPicCount = totalCount;
         switch (picList.size()) {
             case 0:
-                // Empty list: the tip is shown and all slots are GONE (8).
+                // Empty list: the tip is shown and all slots are GONE.
                 this.activity.hasNoPhotos = true;
-                this.activity.noPhotoTipText.setVisibility(0);
-                this.activity.galleryFirstView.setVisibility(8);
-                this.activity.gallerySecondView.setVisibility(8);
-                this.activity.galleryThirdView.setVisibility(8);
+                this.activity.noPhotoTipText.setVisibility(View.VISIBLE);
+                this.activity.galleryFirstView.setVisibility(View.GONE);
+                this.activity.gallerySecondView.setVisibility(View.GONE);
+                this.activity.galleryThirdView.setVisibility(View.GONE);
                 return;
             case 1:
                 this.activity.hasNoPhotos = false;
-                this.activity.noPhotoTipText.setVisibility(8);
-                this.activity.galleryFirstView.setVisibility(0);
-                // Unused slots become INVISIBLE (4), not GONE, so filled slots keep their
-                // positions. 0 is VISIBLE.
-                this.activity.gallerySecondView.setVisibility(4);
-                this.activity.galleryThirdView.setVisibility(4);
+                this.activity.noPhotoTipText.setVisibility(View.GONE);
+                this.activity.galleryFirstView.setVisibility(View.VISIBLE);
+                // Unused slots become INVISIBLE, not GONE, so filled slots keep their positions.
+                this.activity.gallerySecondView.setVisibility(View.INVISIBLE);
+                this.activity.galleryThirdView.setVisibility(View.INVISIBLE);
                 // Each slot shows the source path of the picture at the same index.
                 UserManager.imageLoader.displayImage(picList.get(0).getSourcepath(), this.activity.galleryFirstView, UserManager.displayOptions);
                 return;
             case 2:
                 this.activity.hasNoPhotos = false;
-                this.activity.noPhotoTipText.setVisibility(8);
-                this.activity.galleryFirstView.setVisibility(0);
-                this.activity.gallerySecondView.setVisibility(0);
-                this.activity.galleryThirdView.setVisibility(4);
+                this.activity.noPhotoTipText.setVisibility(View.GONE);
+                this.activity.galleryFirstView.setVisibility(View.VISIBLE);
+                this.activity.gallerySecondView.setVisibility(View.VISIBLE);
+                this.activity.galleryThirdView.setVisibility(View.INVISIBLE);
                 UserManager.imageLoader.displayImage(picList.get(0).getSourcepath(), this.activity.galleryFirstView, UserManager.displayOptions);
                 UserManager.imageLoader.displayImage(picList.get(1).getSourcepath(), this.activity.gallerySecondView, UserManager.displayOptions);
                 return;
             case 3:
                 this.activity.hasNoPhotos = false;
-                this.activity.noPhotoTipText.setVisibility(8);
-                this.activity.galleryFirstView.setVisibility(0);
-                this.activity.gallerySecondView.setVisibility(0);
-                this.activity.galleryThirdView.setVisibility(0);
+                this.activity.noPhotoTipText.setVisibility(View.GONE);
+                this.activity.galleryFirstView.setVisibility(View.VISIBLE);
+                this.activity.gallerySecondView.setVisibility(View.VISIBLE);
+                this.activity.galleryThirdView.setVisibility(View.VISIBLE);
                 UserManager.imageLoader.displayImage(picList.get(0).getSourcepath(), this.activity.galleryFirstView, UserManager.displayOptions);
                 UserManager.imageLoader.displayImage(picList.get(1).getSourcepath(), this.activity.gallerySecondView, UserManager.displayOptions);
                 UserManager.imageLoader.displayImage(picList.get(2).getSourcepath(), this.activity.galleryThirdView, UserManager.displayOptions);

@@ -1,6 +1,7 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
 import android.content.Intent;
+import android.view.View;
 
 import cn.v6.sixrooms.StringIds;
 import cn.v6.sixrooms.engine.LoginCallback2;
@@ -18,7 +19,7 @@ class PhoneBindCallback implements LoginCallback2 {
 
 		// In this method errorCode is a server code. "203" goes to the activity's shared handler,
 		// and other codes go to an error dialog.
-		fragment.progressView.setVisibility(8);
+		fragment.progressView.setVisibility(View.GONE);
 
 		Logger2.info(MsgVerifyFragment.TAG, "flag=" + errorCode + " content="
 				+ content);
@@ -32,13 +33,13 @@ class PhoneBindCallback implements LoginCallback2 {
 
 	@Override
 	public void onError(int code) {
-		fragment.progressView.setVisibility(8);
+		fragment.progressView.setVisibility(View.GONE);
 		fragment.activity.showRequestError(code);
 	}
 
 	@Override
 	public void onFailure(String content, String s2) {
-		fragment.progressView.setVisibility(8);
+		fragment.progressView.setVisibility(View.GONE);
 
 		// This path is handled as a successful bind, with issucceed=true and result code 0.
 		Intent intent = new Intent();

@@ -23,11 +23,11 @@ class RoomClickListener implements View.OnClickListener {
             // helper.
             this.activity.expressionShown = false;
             this.activity.expressionButton.setBackgroundResource(DrawableIds.rooms_third_expression_white);
-            this.activity.chatLayout.setVisibility(8);
-            this.activity.bottomItemsLayout.setVisibility(0);
+            this.activity.chatLayout.setVisibility(View.GONE);
+            this.activity.bottomItemsLayout.setVisibility(View.VISIBLE);
             this.activity.publicChatPage.resetSelection();
         } else if (this.activity.giftPage != null && this.activity.giftPage.pageLayout.isShown()) {
-            this.activity.giftPage.pageLayout.setVisibility(8);
+            this.activity.giftPage.pageLayout.setVisibility(View.GONE);
         } else if (this.activity.musicPage == null || !this.activity.musicPage.pageLayout.isShown()) {
             if (this.activity.titleVisible) {
                 this.activity.hideTitleBar();
@@ -35,7 +35,7 @@ class RoomClickListener implements View.OnClickListener {
                 this.activity.showTitleBar();
             }
         } else {
-            this.activity.musicPage.pageLayout.setVisibility(8);
+            this.activity.musicPage.pageLayout.setVisibility(View.GONE);
         }
     }
 }

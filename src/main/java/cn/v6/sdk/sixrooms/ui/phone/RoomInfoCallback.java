@@ -2,6 +2,7 @@ package cn.v6.sdk.sixrooms.ui.phone;
 
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.v6.sixrooms.bean.WrapRoomInfo;
 import cn.v6.sixrooms.engine.RoomInfoEngineCallback;
@@ -18,8 +19,8 @@ class RoomInfoCallback implements RoomInfoEngineCallback {
         // title.
         if (TextUtils.isEmpty(play)) {
             this.activity.playerStopped = true;
-            this.activity.progressBar.setVisibility(8);
-            this.activity.liveOverText.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.GONE);
+            this.activity.liveOverText.setVisibility(View.VISIBLE);
             return;
         } else if (this.activity.isFinishing()) {
             this.activity.playerStopped = true;

@@ -1,5 +1,7 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
+import android.view.View;
+
 import cn.v6.sdk.sixrooms.user.UserManager;
 import cn.v6.sixrooms.StringIds;
 import cn.v6.sixrooms.bean.UserBean;
@@ -16,7 +18,7 @@ class UnbindCallback implements UserInfoCallback2 {
 	public void handleInfo(UserBean userBean) {
 		// The user is stored before any dialog appears. The login flow shows the server's login
 		// message instead.
-		fragment.progressView.setVisibility(8);
+		fragment.progressView.setVisibility(View.GONE);
 		UserManager.setUserBean(userBean);
 		if (fragment.isLoginFlow) {
 			fragment.showResultDialog(fragment.loginMessage);
@@ -32,7 +34,7 @@ class UnbindCallback implements UserInfoCallback2 {
 	public void handleErrorInfo(String s, String content) {
 		// A failed fetch logs out only in the login flow. Otherwise the unbind success message is
 		// still shown.
-		fragment.progressView.setVisibility(8);
+		fragment.progressView.setVisibility(View.GONE);
 		if (fragment.isLoginFlow) {
 			fragment.activity.logout();
 			fragment.showErrorDialog(s, content);
@@ -46,7 +48,7 @@ class UnbindCallback implements UserInfoCallback2 {
 
 	@Override
 	public void error(int errorCode) {
-		fragment.progressView.setVisibility(8);
+		fragment.progressView.setVisibility(View.GONE);
 		if (fragment.isLoginFlow) {
 			fragment.activity.logout();
 			fragment.activity.showRequestError(errorCode);

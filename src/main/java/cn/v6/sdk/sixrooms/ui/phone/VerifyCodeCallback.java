@@ -1,5 +1,7 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
+import android.view.View;
+
 import cn.v6.sixrooms.engine.LoginCheckCallback;
 import cn.v6.sixrooms.utils.DeviceUtils;
 import cn.v6.sixrooms.utils.Logger2;
@@ -28,7 +30,7 @@ class VerifyCodeCallback implements LoginCheckCallback {
 
 	@Override
 	public void handleErrorInfo(String errorCode, String content) {
-		fragment.progressView.setVisibility(8);
+		fragment.progressView.setVisibility(View.GONE);
 
 		Logger2.logSdk("flag=" + errorCode + " content=" + content);
 
@@ -42,7 +44,7 @@ class VerifyCodeCallback implements LoginCheckCallback {
 
 	@Override
 	public void error(int errorCode) {
-		fragment.progressView.setVisibility(8);
+		fragment.progressView.setVisibility(View.GONE);
 		fragment.activity.showRequestError(errorCode);
 	}
 }

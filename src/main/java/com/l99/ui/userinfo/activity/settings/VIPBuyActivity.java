@@ -25,8 +25,7 @@ public class VIPBuyActivity extends BaseAct{
 
 	@Override
 	protected void setTitleTop(HeaderBackTopView top) {
-		// 8 is View.GONE, so the activity header is hidden.
-		top.setVisibility(8);
+		top.setVisibility(View.GONE);
 	}
 
 	@Override
