@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -233,9 +234,9 @@ public class CategoryFragment extends BaseFrag implements View.OnClickListener {
                     }
                 } else {
                     if (!StaticMethod.checkNetworkState(mActivity)) {
-                        BedToast.makeText(DoveboxApp.getInstance(), getString(R.string.network_unavailable), 1).show();
+                        BedToast.makeText(DoveboxApp.getInstance(), getString(R.string.network_unavailable), Toast.LENGTH_LONG).show();
                     } else {
-                        BedToast.makeText(DoveboxApp.getInstance(), getString(R.string.server_internal_error), 1).show();
+                        BedToast.makeText(DoveboxApp.getInstance(), getString(R.string.server_internal_error), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -263,9 +264,9 @@ public class CategoryFragment extends BaseFrag implements View.OnClickListener {
                     }
                 } else {
                     if (!StaticMethod.checkNetworkState(mActivity)) {
-                        BedToast.makeText(DoveboxApp.getInstance(), getString(R.string.network_unavailable), 1).show();
+                        BedToast.makeText(DoveboxApp.getInstance(), getString(R.string.network_unavailable), Toast.LENGTH_LONG).show();
                     } else {
-                        BedToast.makeText(DoveboxApp.getInstance(), getString(R.string.server_internal_error), 1).show();
+                        BedToast.makeText(DoveboxApp.getInstance(), getString(R.string.server_internal_error), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -278,9 +279,9 @@ public class CategoryFragment extends BaseFrag implements View.OnClickListener {
             public void onErrorResponse(VolleyError volleyError) {
                 if (isAdded() && mActivity != null && !mActivity.isFinishing()) {
                     if (!StaticMethod.checkNetworkState(mActivity)) {
-                        BedToast.makeText(mActivity, getString(R.string.network_unavailable), 1).show();
+                        BedToast.makeText(mActivity, getString(R.string.network_unavailable), Toast.LENGTH_LONG).show();
                     } else {
-                        BedToast.makeText(mActivity, getString(R.string.server_internal_error), 1).show();
+                        BedToast.makeText(mActivity, getString(R.string.server_internal_error), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -295,9 +296,9 @@ public class CategoryFragment extends BaseFrag implements View.OnClickListener {
                     return;
                 }
                 if (!StaticMethod.checkNetworkState(mActivity)) {
-                    BedToast.makeText(DoveboxApp.getInstance(), getString(R.string.network_unavailable), 1).show();
+                    BedToast.makeText(DoveboxApp.getInstance(), getString(R.string.network_unavailable), Toast.LENGTH_LONG).show();
                 } else {
-                    BedToast.makeText(DoveboxApp.getInstance(), getString(R.string.server_internal_error), 1).show();
+                    BedToast.makeText(DoveboxApp.getInstance(), getString(R.string.server_internal_error), Toast.LENGTH_LONG).show();
                 }
 
             }

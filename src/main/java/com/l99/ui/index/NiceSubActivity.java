@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.l99.DoveboxApp;
@@ -366,7 +367,7 @@ public class NiceSubActivity extends BaseRefreshListAct implements
         } else {
             Toaster.makeText(DoveboxApp.getInstance(),
                     R.string.http_error_message,
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 

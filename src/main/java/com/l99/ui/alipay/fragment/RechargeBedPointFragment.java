@@ -180,7 +180,7 @@ public class RechargeBedPointFragment extends BaseFrag implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_first_recharge:
-                Toast.makeText(mActivity, "first 10", 0).show();
+                Toast.makeText(mActivity, "first 10", Toast.LENGTH_SHORT).show();
                 break;
 
             default:

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.l99.DoveboxApp;
@@ -747,7 +748,7 @@ public class NiceContentItem extends RelativeLayout implements View.OnClickListe
             // opening a detail screen with no id.
             if (pickedContents.get(position).dashboard_id == 0) {
                 Toaster.makeText(DoveboxApp.getInstance(),
-                        R.string.data_uploading, 0).show();
+                        R.string.data_uploading, Toast.LENGTH_SHORT).show();
             }else {
             Bundle b = new Bundle();
             b.putLong("dashboard_id", guide.dashboard_id);

@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -258,7 +259,7 @@ public class PictureContentListFragment extends BaseFrag implements PullToRefres
                 // When there is no network, a fixed message is shown instead of the Volley error
                 // text.
                 if (!StaticMethod.checkNetworkState(mActivity)) {
-                    BedToast.makeText(mActivity, getString(R.string.network_unavailable), 1).show();
+                    BedToast.makeText(mActivity, getString(R.string.network_unavailable), Toast.LENGTH_LONG).show();
                 } else {
                     BedToast.show(error.getMessage());
                 }
@@ -325,7 +326,7 @@ public class PictureContentListFragment extends BaseFrag implements PullToRefres
             if (data != null && data.dashboard_id != 0) {
                 enterDashboard(position, data);
             } else {
-                BedToast.makeText(DoveboxApp.getInstance(), R.string.data_uploading, 0).show();
+                BedToast.makeText(DoveboxApp.getInstance(), R.string.data_uploading, Toast.LENGTH_SHORT).show();
             }
         }
     }

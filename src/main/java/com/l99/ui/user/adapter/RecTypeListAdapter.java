@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -218,7 +219,7 @@ public class RecTypeListAdapter extends BaseAdapter {
 				// Transport failures show a toast through the application context, so no live
 				// activity is needed.
 				BedToast.makeText(DoveboxApp.getInstance(),
-						R.string.apply_recm_error, 0).show();
+						R.string.apply_recm_error, Toast.LENGTH_SHORT).show();
 			}
 		};
 		return listener;

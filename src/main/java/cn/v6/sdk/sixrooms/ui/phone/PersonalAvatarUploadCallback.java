@@ -27,12 +27,12 @@ class PersonalAvatarUploadCallback implements AddFollowListener {
 
     public void onError(int statusCode) {
         this.activity.dismissProgress();
-        // 0 is Toast.LENGTH_SHORT. Both failure paths show the same message.
-        Toast.makeText(this.activity.getApplicationContext(), "上传头像失败", 0).show();
+        // Both failure paths show the same message.
+        Toast.makeText(this.activity.getApplicationContext(), "上传头像失败", Toast.LENGTH_SHORT).show();
     }
 
     public void onFailure(String typeCode, String message) {
         this.activity.dismissProgress();
-        Toast.makeText(this.activity.getApplicationContext(), "上传头像失败", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "上传头像失败", Toast.LENGTH_SHORT).show();
     }
 }

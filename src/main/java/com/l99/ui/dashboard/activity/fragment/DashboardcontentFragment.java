@@ -798,7 +798,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
 
             public void handle(final Response response) {
                 if (response != null && response.code == 1000) {
-                    Toaster.makeText(activity, activity.getString(R.string.string_report_success), 0).show();
+                    Toaster.makeText(activity, activity.getString(R.string.string_report_success), Toast.LENGTH_SHORT).show();
                 }
             }
 

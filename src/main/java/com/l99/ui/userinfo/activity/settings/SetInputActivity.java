@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.l99.base.BaseAct;
 import com.l99.bed.R;
@@ -148,7 +149,7 @@ public class SetInputActivity extends BaseAct {
 					BedToast.makeText(
 							SetInputActivity.this.getApplicationContext(),
 							getString(R.string.label_empty_min_max, minLength,
-									maxLength), 1).show();
+									maxLength), Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -193,7 +194,7 @@ public class SetInputActivity extends BaseAct {
 					.getText().toString());
 			if (!matche) {
 				BedToast.makeText(this, getString(R.string.qq_input_format),
-						1).show();
+						Toast.LENGTH_LONG).show();
 				return;
 			}
 		} else if (getResultCode(mType) == 1 || getResultCode(mType) == 4
@@ -210,7 +211,7 @@ public class SetInputActivity extends BaseAct {
 							this,
 							getString(R.string.input_format, mMinLength,
 									mMaxLength, mMinLength, mMaxLength / 2),
-							1).show();
+							Toast.LENGTH_LONG).show();
 					return;
 				}
 			}

@@ -21,6 +21,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -309,9 +310,9 @@ public class ShowSettingActivity extends BaseAct {
 
                             // Only a manifesto change gets the success-and-wait message.
                             if (mModifyManifesto) {
-                                BedToast.makeText(getApplicationContext(), getString(R.string.update_space_info_success_and_wait), 1).show();
+                                BedToast.makeText(getApplicationContext(), getString(R.string.update_space_info_success_and_wait), Toast.LENGTH_LONG).show();
                             } else {
-                                BedToast.makeText(getApplicationContext(), getString(R.string.update_space_info_success), 1).show();
+                                BedToast.makeText(getApplicationContext(), getString(R.string.update_space_info_success), Toast.LENGTH_LONG).show();
                             }
                             setResult(RESULT_OK);
                             finish();
@@ -337,9 +338,9 @@ public class ShowSettingActivity extends BaseAct {
             public void onErrorResponse(VolleyError volleyError) {
                 // The network state picks the message: offline or server error.
                 if (!StaticMethod.checkNetworkState(ShowSettingActivity.this)) {
-                    BedToast.makeText(DoveboxApp.getInstance(), ShowSettingActivity.this.getString(R.string.network_unavailable), 1).show();
+                    BedToast.makeText(DoveboxApp.getInstance(), ShowSettingActivity.this.getString(R.string.network_unavailable), Toast.LENGTH_LONG).show();
                 } else {
-                    BedToast.makeText(DoveboxApp.getInstance(), ShowSettingActivity.this.getString(R.string.server_internal_error), 1).show();
+                    BedToast.makeText(DoveboxApp.getInstance(), ShowSettingActivity.this.getString(R.string.server_internal_error), Toast.LENGTH_LONG).show();
                 }
             }
         };
@@ -483,12 +484,12 @@ public class ShowSettingActivity extends BaseAct {
             p.matcher(userName);
             if (p.matcher(userName).matches()) {
                 if (!TextUtils.isEmpty(userName) && userName.trim().length() < 1) {
-                    BedToast.makeText(this, R.string.chars_2_to_24, 0).show();
+                    BedToast.makeText(this, R.string.chars_2_to_24, Toast.LENGTH_SHORT).show();
                     return;
                 }
             } else {
                 if (!TextUtils.isEmpty(userName) && userName.trim().length() < 2) {
-                    BedToast.makeText(this, R.string.chars_2_to_24, 0).show();
+                    BedToast.makeText(this, R.string.chars_2_to_24, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -549,7 +550,7 @@ public class ShowSettingActivity extends BaseAct {
                 Pattern p = Pattern.compile("[1-9][0-9]{4,14}");
                 Matcher m = p.matcher(mQQ.getText().toString());
                 if (!m.matches()) {
-                    BedToast.makeText(this, "请输入正确的QQ号码", 0).show();
+                    BedToast.makeText(this, "请输入正确的QQ号码", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -830,7 +831,7 @@ public class ShowSettingActivity extends BaseAct {
     private void toEditPhotoFromCamera() {
         // A missing path or file shows the no-space message instead of opening the editor.
         if (TextUtils.isEmpty(mTakePhotoAbsPath) || !new File(mTakePhotoAbsPath).exists()) {
-            BedToast.makeText(DoveboxApp.getInstance(), R.string.no_space_string, 0).show();
+            BedToast.makeText(DoveboxApp.getInstance(), R.string.no_space_string, Toast.LENGTH_SHORT).show();
         } else {
             if (!TextUtils.isEmpty(mTakePhotoAbsPath) && new File(mTakePhotoAbsPath).exists()) {
                 Intent intent = new Intent(this, EditImageActivity.class);
