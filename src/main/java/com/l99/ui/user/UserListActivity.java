@@ -871,10 +871,9 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// -1 is Activity.RESULT_OK; a successful login result is passed on to the caller and this
-		// screen finishes.
-		if (1 == requestCode && -1== resultCode) {
-			setResult(-1); // Return the result of the login successful
+		// A successful login result is passed on to the caller and this screen finishes.
+		if (1 == requestCode && RESULT_OK == resultCode) {
+			setResult(RESULT_OK); // Return the result of the login successful
 			finish();
 		}
 	}

@@ -113,9 +113,8 @@ public class ShowUserSettingAct extends BaseAct {
 					} else if (type == 11) {
 						data.putExtra("hobby", result);
 					}
-					// -1 is Activity.RESULT_OK. For a type other than 11 or 12, the Intent carries
-					// no extra.
-					setResult(-1, data);
+					// For a type other than 11 or 12, the Intent carries no extra.
+					setResult(RESULT_OK, data);
 					ShowUserSettingAct.this.finish();
 				}
 			}

@@ -1,5 +1,6 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ class ModifyPhoneCallback implements AddFollowCallback {
 		Logger2.logSdk("content = " + str);
 		Intent intent = new Intent();
 		intent.putExtra("issucceed", true);
-		fragment.activity.setResult(0, intent);
+		fragment.activity.setResult(Activity.RESULT_CANCELED, intent);
 
 		// isLoginFlow is cleared before the request, because UnbindCallback reads it to pick its
 		// message.

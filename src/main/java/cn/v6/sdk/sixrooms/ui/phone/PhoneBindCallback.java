@@ -1,5 +1,6 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -41,10 +42,11 @@ class PhoneBindCallback implements LoginCallback2 {
 	public void onFailure(String content, String s2) {
 		fragment.progressView.setVisibility(View.GONE);
 
-		// This path is handled as a successful bind, with issucceed=true and result code 0.
+		// This path is handled as a successful bind, with issucceed=true and result code
+		// RESULT_CANCELED.
 		Intent intent = new Intent();
 		intent.putExtra("issucceed", true);
-		fragment.activity.setResult(0, intent);
+		fragment.activity.setResult(Activity.RESULT_CANCELED, intent);
 		fragment.showResultDialog(fragment
 				.getResources().getString(
 						StringIds.bundle_phone_success_msg));
