@@ -181,23 +181,22 @@ public class NotificationMessageManager {
                 intent.putExtra("KEY_DASHBOARD_ID", kdid);
             }
         }
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
-        // non-activity context.
-        intent.setFlags(268435456);
-        // Here the same value is PendingIntent.FLAG_CANCEL_CURRENT. With request code 0, a pending
-        // intent matching the same target is cancelled and rebuilt with the new extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, 268435456);
+        // A new task is needed to start an activity from a non-activity context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // With request code 0, a pending intent matching the same target is cancelled and rebuilt
+        // with the new extras.
+        PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         Notification notification = new Notification.Builder(this.context).setContentTitle(title).setContentText(this.content).setContentIntent(contentIntent).setSmallIcon(icon).getNotification();
-        // 16 is FLAG_AUTO_CANCEL, so the notification is removed when tapped.
-        notification.flags = 16;
-        // Sound (defaults bit 1) is added only for a logged-in user whose pref is on. The key is
-        // long_no plus a suffix, e.g. 1234isSoundEnable, and is true when unset.
+        // The notification is removed when tapped.
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        // Sound is added only for a logged-in user whose pref is on. The key is long_no plus a
+        // suffix, e.g. 1234isSoundEnable, and is true when unset.
         if (!(DoveboxApp.getInstance().getCurrentUser() == null || !AppPrefs.getBoolean(new StringBuilder(String.valueOf(DoveboxApp.getInstance().getCurrentUser().long_no)).append("isSoundEnable").toString(), true))) {
-            notification.defaults |= 1;
+            notification.defaults |= Notification.DEFAULT_SOUND;
         }
-        // Vibration (bit 2) follows the same rule with the isShakeEnable key.
+        // Vibration follows the same rule with the isShakeEnable key.
         if (!(DoveboxApp.getInstance().getCurrentUser() == null || !AppPrefs.getBoolean(new StringBuilder(String.valueOf(DoveboxApp.getInstance().getCurrentUser().long_no)).append("isShakeEnable").toString(), true))) {
-            notification.defaults |= 2;
+            notification.defaults |= Notification.DEFAULT_VIBRATE;
         }
         this.notificationManager.notify(notifyId, notification);
     }
@@ -215,17 +214,17 @@ public class NotificationMessageManager {
         }
         intent.putExtra("url", url);
         intent.putExtra("packetId", packetId);
-        PendingIntent contentIntent = PendingIntent.getActivity(this.context, id, intent, 268435456);
+        PendingIntent contentIntent = PendingIntent.getActivity(this.context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         Notification notification = new Notification();
         notification.contentIntent = contentIntent;
-        notification.flags = 16;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         notification.icon = icon;
         notification.tickerText = tickerText;
         if (!(DoveboxApp.getInstance().getCurrentUser() == null || !AppPrefs.getBoolean(new StringBuilder(String.valueOf(DoveboxApp.getInstance().getCurrentUser().long_no)).append("isSoundEnable").toString(), true))) {
-            notification.defaults |= 1;
+            notification.defaults |= Notification.DEFAULT_SOUND;
         }
         if (!(DoveboxApp.getInstance().getCurrentUser() == null || !AppPrefs.getBoolean(new StringBuilder(String.valueOf(DoveboxApp.getInstance().getCurrentUser().long_no)).append("isShakeEnable").toString(), true))) {
-            notification.defaults |= 2;
+            notification.defaults |= Notification.DEFAULT_VIBRATE;
         }
         this.notificationManager.notify(notifyId, notification);
     }

@@ -160,8 +160,8 @@ public class BitmapEffectLoader
     canvas.translate((float)(-x) / scale, (float)(-y) / scale);
     canvas.scale(scaleX, scaleY);
     paint = new Paint();
-    // Flag 2 is Paint.FILTER_BITMAP_FLAG, which filters while scaling down.
-    paint.setFlags(2);
+    // Bitmap filtering smooths the picture while scaling down.
+    paint.setFlags(Paint.FILTER_BITMAP_FLAG);
     matrix = new Matrix();
     targetWidth = width;
     sourceWidth = bitmap.getWidth();
