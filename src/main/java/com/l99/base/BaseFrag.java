@@ -65,9 +65,8 @@ public abstract class BaseFrag extends Fragment
         }
 
         View containerView = getContainerView(inflater, container, savedInstanceState);
-        // -1 is MATCH_PARENT for both sides. In the vertical layout the content takes whatever
-        // space the header and title leave.
-        llayout.addView(containerView, -1, -1);
+        // In the vertical layout the content takes whatever space the header and title leave.
+        llayout.addView(containerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //保证事件不向下一层传递
         llayout.setOnTouchListener(new View.OnTouchListener() {
             @Override

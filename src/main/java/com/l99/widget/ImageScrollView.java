@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -29,8 +30,8 @@ import android.widget.ScrollView;
 		imageView = new ImageView(getContext());
 		imageView.setScaleType(ImageView.ScaleType.MATRIX);
 		imageView.setImageBitmap(bitmap);
-		// -2 is WRAP_CONTENT, so the image keeps its own size inside the scroll view.
-		addView(imageView, new FrameLayout.LayoutParams(-2, -2));
+		// The image keeps its own size inside the scroll view.
+		addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 	}
 
 	public void setLevel(int _level) {
@@ -38,7 +39,8 @@ import android.widget.ScrollView;
 		if (!(_level < 0 || _level > 10 || level == _level)) {
 			// Slides the image by 1/11 of its own height per level; e.g. level 2 to 5 animates
 			// from -2/11 to -5/11.
-			TranslateAnimation t = new TranslateAnimation(0, 0, 0, 0, 1, -level / 11.0F, 1, -_level / 11.0F);
+			TranslateAnimation t = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
+					Animation.RELATIVE_TO_SELF, -level / 11.0F, Animation.RELATIVE_TO_SELF, -_level / 11.0F);
 			t.setDuration(300);
 			t.setFillBefore(true);
 			t.setFillAfter(true);

@@ -161,8 +161,8 @@ public class PictureContentListAdapter extends BaseAdapter {
                     double w = loadedImage.getWidth();
                     double h = loadedImage.getHeight();
                     ViewGroup.LayoutParams params = view.getLayoutParams();
-                    // -1 is MATCH_PARENT: the loaded picture fills the row width.
-                    params.width = -1;
+                    // The loaded picture fills the row width.
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     view.setLayoutParams(params);
                 }
             });

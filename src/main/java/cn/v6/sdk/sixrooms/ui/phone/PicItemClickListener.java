@@ -1,7 +1,9 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
@@ -20,11 +22,10 @@ class PicItemClickListener implements AdapterView.OnItemClickListener {
 
 		activity.resetPagerAdapter();
 
-		// The popup is built once and then reused. -1 by -1 is MATCH_PARENT, so it covers the
-		// whole screen.
+		// The popup is built once and then reused, and covers the whole screen.
 		if (activity.popupWindow == null) {
-			activity.popupWindow = new PopupWindow(activity.popupView, -1,
-					-1);
+			activity.popupWindow = new PopupWindow(activity.popupView, ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT);
 			activity.popupWindow.setBackgroundDrawable(new ColorDrawable(
 					0x00000000));
 			activity.popupWindow.setAnimationStyle(ResIds.picsPopupAnima);
@@ -34,7 +35,7 @@ class PicItemClickListener implements AdapterView.OnItemClickListener {
 		// The counter is 1-based, so position 0 shows "1/total".
 		activity.totalView.setText(new StringBuilder().append(position + 1)
 				.append("/").append(activity.total).toString());
-		// 17 is Gravity.CENTER, so the popup is centred over the list.
-		activity.popupWindow.showAtLocation(parent, 17, 0, 0);
+		// The popup is centred over the list.
+		activity.popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 	}
 }

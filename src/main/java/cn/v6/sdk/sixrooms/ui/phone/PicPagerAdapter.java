@@ -42,7 +42,7 @@ class PicPagerAdapter extends PagerAdapter {
 					activity.displayOptions);
 		}
 		// The view is its own page key, matching the identity check in isViewFromObject.
-		context.addView(imageView, -1, -1);
+		context.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return imageView;
 	}
 
