@@ -2,6 +2,7 @@ package com.l99.live;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -49,7 +50,7 @@ public class CSLiveFocusAct extends BaseRefreshListAct
     protected void setAdapter(LayoutInflater inflater, ListView listView) {
         this.listView = listView;
         listView.setDivider(null);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         context = this;
         adapter = new FocusListAdapter(this, context, lives);
         this.listView.setAdapter(adapter);

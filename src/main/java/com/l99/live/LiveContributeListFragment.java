@@ -1,6 +1,7 @@
 package com.l99.live;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public class LiveContributeListFragment extends BaseRefreshListFrag {
         activity = getActivity();
         listView = showListView;
         listView.setDivider(null);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         // The third argument is whether type is 1, and it selects the label text. fromLive goes to
         // setToday, which decides whether tapping an avatar opens the user space.
         adapter = new LiveContributeAdapter(liveList, getActivity(), type == 1);

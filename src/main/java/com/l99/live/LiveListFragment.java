@@ -1,5 +1,6 @@
 package com.l99.live;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -84,7 +85,7 @@ public class LiveListFragment extends BaseRefreshListFrag {
         FragmentActivity activity = getActivity();
         listView = showListView;
         listView.setDivider(null);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         adapter = new LiveListAdapter(liveList, activity);
         listView.setAdapter(adapter);
     }

@@ -1250,7 +1250,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 		todayEmptyView = (ImageView) rankTodayRootView.findViewById(R.id.empty_view);
 
 		todayRankList.getRefreshableView().setDivider(null);
-		todayRankList.getRefreshableView().setCacheColorHint(0);
+		todayRankList.getRefreshableView().setCacheColorHint(Color.TRANSPARENT);
 		todayRankAdapter = new LiveContributeTransAdapter(todayRankItems, context, true, presenter);
 
 		todayRankList.setAdapter(todayRankAdapter);
@@ -1277,7 +1277,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 		totalEmptyView = (ImageView) rankTotalRootView.findViewById(R.id.empty_view);
 
 		totalRankList.getRefreshableView().setDivider(null);
-		totalRankList.getRefreshableView().setCacheColorHint(0);
+		totalRankList.getRefreshableView().setCacheColorHint(Color.TRANSPARENT);
 		totalRankAdapter = new LiveContributeTransAdapter(totalRankItems, context, false, presenter);
 
 		totalRankList.setAdapter(totalRankAdapter);

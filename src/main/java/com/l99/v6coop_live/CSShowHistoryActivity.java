@@ -1,5 +1,6 @@
 package com.l99.v6coop_live;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.widget.ListView;
@@ -25,12 +26,12 @@ public class CSShowHistoryActivity extends BaseRefreshListAct {
 
 	@Override
 	protected void setAdapter(LayoutInflater inflater, ListView listView) {
-		mRootView.setBackgroundColor(0xFFffffff);
+		mRootView.setBackgroundColor(Color.WHITE);
 		historyLoader = new ShowHistoryDao(this);
 		pullToRefreshListView.setMode(Mode.DISABLED);
 		this.listView = listView;
 		this.listView.setDivider(null);
-		this.listView.setCacheColorHint(0x00000000);
+		this.listView.setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	@Override

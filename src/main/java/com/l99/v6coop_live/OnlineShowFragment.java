@@ -1,6 +1,7 @@
 package com.l99.v6coop_live;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -107,7 +108,7 @@ public class OnlineShowFragment extends BaseRefreshGridViewFrag implements Adapt
 				R.color.about_bg));
 		headerGridView.setHorizontalSpacing(CommonUtils.dpToPx(10.0F));
 		headerGridView.setVerticalSpacing(CommonUtils.dpToPx(0.0F));
-		headerGridView.setCacheColorHint(0x00000000);
+		headerGridView.setCacheColorHint(Color.TRANSPARENT);
 		pullRefreshView.setMode(Mode.PULL_FROM_START);
 		adapter = new SingersAdapter(mActivity);
 				View header=LayoutInflater.from(mActivity).inflate(R.layout.header_online_show_list, null);

@@ -1,5 +1,6 @@
 package cn.v6.sixrooms.adapter;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -23,7 +24,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener{
 		// one.
 		View gvCurrent = UserManager.getSelectedView();
 		if (gvCurrent != null) {
-			gvCurrent.setBackgroundColor(0);
+			gvCurrent.setBackgroundColor(Color.TRANSPARENT);
 		}
 		// the selected item view is kept under key "0"
 		if (panel.viewsMap.size()==0) {
@@ -32,7 +33,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener{
 		}else {
 			// The previous selection's background is cleared before the entry is replaced, so only
 			// one item looks selected.
-			panel.viewsMap.get("0").setBackgroundColor(0);
+			panel.viewsMap.get("0").setBackgroundColor(Color.TRANSPARENT);
 			item.setBackgroundResource(DrawableIds.rooms_third_album_picture_select);
 			panel.viewsMap.put("0", item);
 		}

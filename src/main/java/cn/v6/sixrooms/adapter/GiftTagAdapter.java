@@ -1,6 +1,7 @@
 package cn.v6.sixrooms.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -80,7 +81,7 @@ public class GiftTagAdapter extends BaseAdapter {
 			UserManager.highlightView(convertView);
 			holder.itemLayout.setBackgroundResource(DrawableIds.rooms_third_album_picture_select);
 		} else {
-			holder.itemLayout.setBackgroundColor(0x00000000);
+			holder.itemLayout.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		String Giftprice = bean.getPrice();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -72,7 +73,7 @@ public class WheelView extends View{
 		
 		mLinePaint = new Paint();
 		mLinePaint.setStrokeWidth(2);
-		mLinePaint.setColor(0xffff0000);
+		mLinePaint.setColor(Color.RED);
 		mLinePaint.setAntiAlias(true);
 
 		mTextPaint = new Paint();

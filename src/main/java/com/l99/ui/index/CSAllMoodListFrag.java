@@ -1,5 +1,6 @@
 package com.l99.ui.index;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,7 @@ public class CSAllMoodListFrag extends BaseRefreshListFrag {
     @Override
     protected void setAdapter(LayoutInflater inflater, ListView listView, ViewGroup container) {
         mListView.setDivider(null);
-        mListView.setCacheColorHint(0);
+        mListView.setCacheColorHint(Color.TRANSPARENT);
         adapter = new DashboardAdapter(mActivity, this);
         mListView.setAdapter(adapter);
     }

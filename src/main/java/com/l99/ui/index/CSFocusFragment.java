@@ -1,6 +1,7 @@
 package com.l99.ui.index;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -83,7 +84,7 @@ public class CSFocusFragment extends BaseRefreshListFrag {
     @Override
     protected void setAdapter(LayoutInflater inflater, ListView listView, ViewGroup container) {
         mListView.setDivider(null);
-        mListView.setCacheColorHint(0);
+        mListView.setCacheColorHint(Color.TRANSPARENT);
         adapter = new DashboardAdapter(mActivity, this);
         mListView.setAdapter(adapter);
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,9 +86,9 @@ public class NiceContentActivity extends BaseRefreshListAct {
 
 	protected void setAdapter(LayoutInflater inflater, ListView listView){
 		setBackground();
-		this.mListView.setCacheColorHint(0);
+		this.mListView.setCacheColorHint(Color.TRANSPARENT);
 		this.mListView.setSelector(R.drawable.list_noitem_selector);
-		this.mListView.setBackgroundColor(0);
+		this.mListView.setBackgroundColor(Color.TRANSPARENT);
 		this.mListView.setVerticalScrollBarEnabled(false);
 		this.mListView.setFadingEdgeLength(0);
 		this.mListView.setLayoutAnimation(ListAnimations.getLayoutAnimation());

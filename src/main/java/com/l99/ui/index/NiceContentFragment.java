@@ -2,6 +2,7 @@ package com.l99.ui.index;
 
 import android.annotation.SuppressLint;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -126,9 +127,9 @@ public class NiceContentFragment extends BaseRefreshListFrag implements OnOption
 			typeId = guideType.type_id;
 			topicName = guideType.name;
 		 }
-		this.mListView.setCacheColorHint(0);
+		this.mListView.setCacheColorHint(Color.TRANSPARENT);
 		this.mListView.setSelector(R.drawable.list_noitem_selector);
-		this.mListView.setBackgroundColor(0);
+		this.mListView.setBackgroundColor(Color.TRANSPARENT);
 		this.mListView.setVerticalScrollBarEnabled(false);
 		this.mListView.setFadingEdgeLength(0);
 		this.mListView.setLayoutAnimation(ListAnimations.getLayoutAnimation());

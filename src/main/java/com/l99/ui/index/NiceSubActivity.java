@@ -2,6 +2,7 @@ package com.l99.ui.index;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -175,9 +176,9 @@ public class NiceSubActivity extends BaseRefreshListAct implements
             }
         }
         setBackground();
-        mListView.setCacheColorHint(0);
+        mListView.setCacheColorHint(Color.TRANSPARENT);
         mListView.setSelector(R.drawable.list_noitem_selector);
-        mListView.setBackgroundColor(0x00000000);
+        mListView.setBackgroundColor(Color.TRANSPARENT);
         mListView.setVerticalScrollBarEnabled(false);
         mListView.setFadingEdgeLength(0);
         mListView.setLayoutAnimation(ListAnimations.createLayoutAnimation());

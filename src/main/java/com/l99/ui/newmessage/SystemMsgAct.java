@@ -1,6 +1,7 @@
 package com.l99.ui.newmessage;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.widget.ListView;
 
@@ -55,7 +56,7 @@ public class SystemMsgAct extends BaseRefreshListAct {
     this.mListView.setVerticalScrollBarEnabled(false);
     this.mListView.setDrawingCacheEnabled(true);
     this.mListView.setDrawingCacheQuality(1048576);// DRAWING_CACHE_QUALITY_HIGH
-    this.mListView.setCacheColorHint(0);
+    this.mListView.setCacheColorHint(Color.TRANSPARENT);
     this.mListView.setSelector(R.drawable.list_noitem_selector);
     this.mListView.setSelector(R.color.transparent);
     this.mListView.setDivider(null);

@@ -2,6 +2,7 @@ package com.l99.ui.nicesubFrament;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class SortPopupWindow extends BasePopupWindow implements AdapterView.OnIt
     public View createContentView(Bundle bundle) {
         View view = View.inflate(mContext, R.layout.layout_niceframent_sort_popupwindow, null);
         sortLv = (ListView) view.findViewById(R.id.layout_niceframent_sort_pop_grid);
-        sortLv.setCacheColorHint(0x000000);
+        sortLv.setCacheColorHint(Color.TRANSPARENT);
         if (sortList == null) {
             sortList = new ArrayList<>();
         }

@@ -54,7 +54,7 @@ public class CSShowHistoryActivity extends BaseRefreshListAct {
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView = adapterView;
         listView.setDivider(null);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
 
     }
 

@@ -2,6 +2,7 @@ package com.l99.ui.personal;
 
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -79,9 +80,9 @@ public class CharmLogsActivity extends BaseRefreshListAct implements OnItemClick
     	lazyListView.setMode(PullToRefreshBase.Mode.DISABLED);
     	setPullListener(lazyListView);
     	listView = lazyListView.getRefreshableView();
-        listView.setCacheColorHint(0x00000000);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setSelector(R.drawable.list_noitem_selector);
-        listView.setBackgroundColor(0x00000000);
+        listView.setBackgroundColor(Color.TRANSPARENT);
         listView.setFadingEdgeLength(0);
         listView.setDivider(null);
         listView.setLayoutAnimation(LayoutAnimations.getListLayoutAnimation());

@@ -2,6 +2,7 @@ package com.l99.ui.sort;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class SortPopWindow<T> extends BasePopupWindow implements AdapterView.OnI
 	public View createContentView(Bundle savedInstanceState) {
 		View rootView = View.inflate(mContext, R.layout.layout_niceframent_sort_popupwindow, null);
 		sortLv = (ListView) rootView.findViewById(R.id.layout_niceframent_sort_pop_grid);
-		sortLv.setCacheColorHint(0);
+		sortLv.setCacheColorHint(Color.TRANSPARENT);
 		if (sortList == null)
 			sortList = new ArrayList<String>();
 		sortList.add(DoveboxApp.getInstance().getString(R.string.string_hot));

@@ -1,6 +1,7 @@
 package com.l99.dovebox.common.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -28,7 +29,7 @@ public abstract class BasePopupWindow extends PopupWindow {
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         mContext = activity;
         mOutMetrics = metrics;
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // This calls the subclass hook before the subclass's field initializers and constructor
         // body have run. createContentView may use only activity and metrics.
         window.setContentView(createContentView(savedState));

@@ -2,6 +2,7 @@ package com.l99.ui.dashboard.activity;
 
 import android.annotation.TargetApi;
 import android.content.ClipboardManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -129,7 +130,7 @@ public class ShowAllSecondComment extends BaseAct implements OnRefreshListener, 
 
         listView = (ListView) rootView.findViewById(R.id.secondcomment_listview);
         listView.setDivider(null);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         // The header occupies list position 0, so comment i is at position i + 1 in the click
         // handlers.
         listView.addHeaderView(headerView);

@@ -129,9 +129,9 @@ public class SendgiftAccostActivity extends BaseAct implements View.OnClickListe
 		LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) giftGridView.getLayoutParams(); // 布局参数
 		// These margins are raw pixels, unlike the spacing below, which goes through dpToPx.
 		param.setMargins(24, 15, 24, 15);// 设置边距
-		giftGridView.setCacheColorHint(0);
+		giftGridView.setCacheColorHint(Color.TRANSPARENT);
 		giftGridView.setBackgroundColor(Color.parseColor("#ECECEC"));
-		giftGridView.setSelector(new ColorDrawable(0)); // 去背景
+		giftGridView.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 去背景
 		giftGridView.setHorizontalSpacing(CommonUtils.dpToPx(4));
 		giftGridView.setVerticalSpacing(CommonUtils.dpToPx(4));
 

@@ -1,5 +1,6 @@
 package com.l99.ui.gift.activity;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.widget.ListView;
 
@@ -151,7 +152,7 @@ public class ViewPresentActivity extends BaseRefreshListAct {
 	}
 
 	protected void setSelf(PullToRefreshListView pullToRefreshListView) {
-		pullToRefreshListView.setBackgroundColor(0);
+		pullToRefreshListView.setBackgroundColor(Color.TRANSPARENT);
 		// BOTH enables pull-down refresh and pull-up load-more.
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 	}

@@ -1,5 +1,6 @@
 package com.l99.ui.gift.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,7 +146,7 @@ public class PresentFragView extends BaseRefreshListFrag {
 
 	@Override
 	protected void setSelf(PullToRefreshListView pullToRefreshListView) {
-		pullToRefreshListView.setBackgroundColor(0);
+		pullToRefreshListView.setBackgroundColor(Color.TRANSPARENT);
 		// BOTH lets the list be pulled from both the top and the bottom.
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 	}

@@ -1,5 +1,6 @@
 package com.l99.ui.gift.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,7 +153,7 @@ public class PresentViewFragment extends BaseRefreshListFrag {
 
 	@Override
 	protected void setSelf(PullToRefreshListView pullToRefreshListView) {
-		pullToRefreshListView.setBackgroundColor(0);
+		pullToRefreshListView.setBackgroundColor(Color.TRANSPARENT);
 		// BOTH allows pulling at both the top and the bottom of the list.
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 	}

@@ -2,6 +2,7 @@ package com.l99.ui.index.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -260,7 +261,7 @@ public class BroadcastAdapter extends BaseAdapter {
         systemHolder.photo1.setVisibility(View.GONE);
         systemHolder.photo2.setVisibility(View.GONE);
         systemHolder.photo3.setVisibility(View.GONE);
-        systemHolder.footer.setBackgroundColor(0);
+        systemHolder.footer.setBackgroundColor(Color.TRANSPARENT);
         systemHolder.contentText.setText("");
 
         systemHolder.avatar.setOnClickListener(null);
@@ -663,7 +664,7 @@ public class BroadcastAdapter extends BaseAdapter {
         defaultHolder.image1.setVisibility(View.GONE);
         defaultHolder.image2.setVisibility(View.GONE);
         defaultHolder.image3.setVisibility(View.GONE);
-        defaultHolder.footerLayout.setBackgroundColor(0);
+        defaultHolder.footerLayout.setBackgroundColor(Color.TRANSPARENT);
         defaultHolder.countText.setVisibility(View.GONE);
         defaultHolder.coverImage.setVisibility(View.GONE);
         defaultHolder.coverImage.setOnClickListener(null);

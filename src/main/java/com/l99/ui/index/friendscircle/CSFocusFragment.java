@@ -1,5 +1,6 @@
 package com.l99.ui.index.friendscircle;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
@@ -53,7 +54,7 @@ public class CSFocusFragment extends BaseRefreshListFrag implements FriendsCircl
     @Override
     protected void setAdapter(LayoutInflater inflater, ListView listView, ViewGroup container) {
         mListView.setDivider(null);
-        mListView.setCacheColorHint(0);
+        mListView.setCacheColorHint(Color.TRANSPARENT);
         adapter = new DashboardAdapter(mActivity, this);
         mListView.setAdapter(adapter);
     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -59,7 +60,7 @@ public class MsgListFragment extends BaseFrag implements ExpandableListView.OnCh
     protected View getContainerView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         listView = new ExpandableListView(mActivity);
         listView.setGroupIndicator(null);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         adapter = new RecentMessageAdapter(mActivity);
         listView.setAdapter(adapter);
         listView.setOnChildClickListener(this);

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -217,7 +218,7 @@ public class NotificationFragment extends BaseRefreshListFrag implements
 		mListView.setVerticalScrollBarEnabled(false);
 		mListView.setDrawingCacheEnabled(true);
 		mListView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setOnItemClickListener(this);
 		mListView.setSelector(R.drawable.list_noitem_selector);
 		mListView.setSelector(R.color.transparent);

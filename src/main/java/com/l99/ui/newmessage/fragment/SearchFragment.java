@@ -2,6 +2,7 @@ package com.l99.ui.newmessage.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -124,7 +125,7 @@ public class SearchFragment extends BaseFrag implements View.OnClickListener,
 		mListView.setVerticalScrollBarEnabled(true);
 		mListView.setDrawingCacheEnabled(true);
 		mListView.setDrawingCacheQuality(ViewGroup.DRAWING_CACHE_QUALITY_HIGH);
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setOnItemClickListener(this);
 		
 		// add head/foot/list item

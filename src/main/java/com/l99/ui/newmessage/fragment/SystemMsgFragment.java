@@ -1,6 +1,7 @@
 package com.l99.ui.newmessage.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -178,7 +179,7 @@ public class SystemMsgFragment extends BaseRefreshListFrag implements AdapterVie
 		this.mListView.setVerticalScrollBarEnabled(false);
 		this.mListView.setDrawingCacheEnabled(true);
 		this.mListView.setDrawingCacheQuality(ViewGroup.DRAWING_CACHE_QUALITY_HIGH);
-		this.mListView.setCacheColorHint(0);
+		this.mListView.setCacheColorHint(Color.TRANSPARENT);
 		this.mListView.setOnItemClickListener(this);
 		this.mListView.setSelector(R.drawable.list_noitem_selector);
 		this.mListView.setSelector(R.color.transparent);

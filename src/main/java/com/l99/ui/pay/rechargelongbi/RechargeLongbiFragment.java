@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -241,7 +242,7 @@ public class RechargeLongbiFragment extends BaseFrag implements View.OnClickList
 
     private void initListView() {
         listView = (ListView) rootView.findViewById(R.id.lv_recharge_longbi);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setSelector(R.drawable.list_noitem_transpan_selector);
         listView.setOnItemClickListener(this);
     }

@@ -1,6 +1,7 @@
 package com.l99.ui.personal.frag;
 
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,9 +115,9 @@ public class BlackListFragment extends BaseRefreshListFragWithEmpty implements A
 	
 	@Override
 	protected void setAdapter(LayoutInflater inflater, ListView list,ViewGroup view) {
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setSelector(R.drawable.list_noitem_selector);
-		mListView.setBackgroundColor(0x00000000);
+		mListView.setBackgroundColor(Color.TRANSPARENT);
 		mListView.setVerticalScrollBarEnabled(false);
 		mListView.setFadingEdgeLength(0);
 

@@ -100,7 +100,7 @@ public class VIPBuyFragment extends BaseFrag {
             if (!vipExpired.equals("")) {
                 vipBuyText.setText(vipExpired);
             }
-            vipBuyText.setTextColor(0xFFFF0000);
+            vipBuyText.setTextColor(Color.RED);
         } else {
             vipBuyText.setText(getResources().getString(R.string.vip_notify));
             vipBuyText.setTextColor(Color.parseColor("#858484"));

@@ -1,6 +1,7 @@
 package com.l99.ui.post.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -56,7 +57,7 @@ public class MediaTypeAdapter extends EasyBaseAdapter<PinMediaType> {
         // Selection overrides the color set in the switch: white when selected, the submenu color
         // otherwise.
         if(itemData.isSelected()){
-    		textView.setTextColor(0xffffffff);
+    		textView.setTextColor(Color.WHITE);
         }else{
         	textView.setTextColor(mContext.getResources().getColorStateList(R.color.submenu_text_color));
         }

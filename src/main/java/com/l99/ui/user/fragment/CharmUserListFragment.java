@@ -3,6 +3,7 @@ package com.l99.ui.user.fragment;
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +116,7 @@ public class CharmUserListFragment extends BaseFrag implements
                 ImageLoader.getInstance(), false, true);
 
         gridView = refreshView.getRefreshableView();
-        gridView.setCacheColorHint(0);
+        gridView.setCacheColorHint(Color.TRANSPARENT);
         gridView.setOnScrollListener(listener);
         // 强制设置列数（4）
         gridView.setNumColumns(4);

@@ -2,6 +2,7 @@ package com.l99.ui.userdomain.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,9 +98,9 @@ public class OtherDynamicFragment extends BaseRefreshListFrag implements View.On
 		headerView.setVisibility(View.GONE);
 		mListView.addHeaderView(headerView);
 
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setSelector(R.drawable.list_noitem_selector);
-		mListView.setBackgroundColor(0x00000000);
+		mListView.setBackgroundColor(Color.TRANSPARENT);
 		mListView.setVerticalScrollBarEnabled(false);
 		mListView.setFadingEdgeLength(0);
 		mListView.setLayoutAnimation(LayoutAnimations.listAnimation());
@@ -234,7 +235,7 @@ public class OtherDynamicFragment extends BaseRefreshListFrag implements View.On
 
 	@Override
 	protected void setSelf(PullToRefreshListView mPullToRefreshListView) {
-		pullToRefreshListView.setBackgroundColor(0x00000000);
+		pullToRefreshListView.setBackgroundColor(Color.TRANSPARENT);
 		pullToRefreshListView.setMode(Mode.BOTH);
 	}
 

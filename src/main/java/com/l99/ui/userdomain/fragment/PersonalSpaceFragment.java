@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -348,9 +349,9 @@ public class PersonalSpaceFragment extends BaseRefreshListFrag implements SendDo
 
 	@Override
 	protected void setAdapter(LayoutInflater inflater, ListView listView, ViewGroup container) {
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setSelector(R.drawable.list_noitem_selector);
-		mListView.setBackgroundColor(0);
+		mListView.setBackgroundColor(Color.TRANSPARENT);
 		mListView.setVerticalScrollBarEnabled(false);
 		mListView.setFadingEdgeLength(0);
 		mListView.setLayoutAnimation(AnimationUtil.getAnimationController());

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -271,7 +272,7 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 		centerRl = (RelativeLayout) view.findViewById(R.id.center_rl);
 		mUserCheckLayout=(FrameLayout) view.findViewById(R.id.user_check_flag);
 
-		personalSpaceListView.setBackgroundColor(0);
+		personalSpaceListView.setBackgroundColor(Color.TRANSPARENT);
 		personalSpaceListView.setVerticalScrollBarEnabled(false);
 		personalSpaceListView.setFadingEdgeLength(0);
 		personalSpaceListView.setLayoutAnimation(AnimationUtil.getAnimationController());

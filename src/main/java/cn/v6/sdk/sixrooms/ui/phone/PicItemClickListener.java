@@ -1,5 +1,6 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -27,7 +28,7 @@ class PicItemClickListener implements AdapterView.OnItemClickListener {
 			activity.popupWindow = new PopupWindow(activity.popupView, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
 			activity.popupWindow.setBackgroundDrawable(new ColorDrawable(
-					0x00000000));
+					Color.TRANSPARENT));
 			activity.popupWindow.setAnimationStyle(ResIds.picsPopupAnima);
 		}
 		activity.pager.setCurrentItem(position);

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -1800,8 +1801,8 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener {
 				chatListPopup = new PopupWindow(view, width, height, true);
 				chatListPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);	
 				// A non-null background lets the popup close on an outside touch on platform
-				// versions that require one. Colour 0 keeps it transparent.
-				chatListPopup.setBackgroundDrawable(new ColorDrawable(0)); 
+				// versions that require one.
+				chatListPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 				chatListView = (ListView) view.findViewById(RId.lv_chat_list_pop);
 				chatListAdapter = new UserListAdapter(chatUsers, this);
 				chatListView.setAdapter(chatListAdapter);

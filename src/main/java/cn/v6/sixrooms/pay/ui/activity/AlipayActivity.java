@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -171,7 +172,7 @@ public class AlipayActivity extends Activity implements View.OnClickListener {
 				selectPopup = new PopupWindow(popupView, alipayInfoLayout.getWidth(), LayoutParams.WRAP_CONTENT, true);
 				// A background drawable is set so the focusable popup can be closed by touching
 				// outside it.
-				selectPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+				selectPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				ListView listView = (ListView) popupView.findViewById(IdRes.mListView);
 				selectAdapter = new PaySelectAdapter(this, payList);
 				listView.setAdapter(selectAdapter);

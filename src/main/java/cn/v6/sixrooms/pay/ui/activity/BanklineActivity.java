@@ -3,6 +3,7 @@ package cn.v6.sixrooms.pay.ui.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -136,7 +137,7 @@ public class BanklineActivity extends BaseActivity implements View.OnClickListen
 			if (payList.size() > 0) {
 				View popupView = View.inflate(this, LayoutRes.sixrooms_phone_pay_select_list, null);
 				selectPopup = new PopupWindow(popupView, banklineInfoLayout.getWidth(), LayoutParams.WRAP_CONTENT, true);
-				selectPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+				selectPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				ListView listView = (ListView) popupView.findViewById(IdRes.mListView);
 				selectAdapter = new PaySelectAdapter(this, payList);
 				listView.setAdapter(selectAdapter);

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -251,7 +252,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
         listView.setDivider(null);
         // A transparent cache color hint keeps the list from drawing a solid background while it
         // scrolls.
-        listView.setCacheColorHint(0x00000000);
+        listView.setCacheColorHint(Color.TRANSPARENT);
 
         // The header is added before any adapter is set, because older ListView versions refuse
         // addHeaderView after setAdapter. The adapter is attached only once the dashboard has

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -112,7 +113,7 @@ public class ShowAllCommentFragment extends BaseRefreshListFrag implements Adapt
         this.listView = listView;
         this.listView.setDivider(null);
         this.listView.setDividerHeight(0);
-        this.listView.setCacheColorHint(0);
+        this.listView.setCacheColorHint(Color.TRANSPARENT);
 
         backgroundView = mView.findViewById(R.id.background);
 
