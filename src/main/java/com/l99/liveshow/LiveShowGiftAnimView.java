@@ -27,7 +27,7 @@ public class LiveShowGiftAnimView extends FrameLayout {
         // The RecyclerView is built in code from the same attrs and is the only child.
         recyclerView = new RecyclerView(context, attrs);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setBackgroundColor(Color.TRANSPARENT);
         setupAdapter(context);

@@ -246,8 +246,8 @@ public class CSNewReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
 
     private void setStaggeredLayout() {
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.setGapStrategy(0);
-        layoutManager.setOrientation(1);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -443,7 +443,7 @@ public class CSNewReadSearchAct extends CSBaseAct implements XRecyclerView.Loadi
 
     private void setGridLayout() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(CSMallActivityGroup.activeGroup, 2);
-        gridLayoutManager.setOrientation(1);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
             @Override
