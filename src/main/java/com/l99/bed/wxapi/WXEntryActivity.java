@@ -116,7 +116,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			}
 			finish();
 		} else if (resp instanceof SendMessageToWX.Resp) {
-			if (resp.errCode == 0) {
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				CustomToast.showMessage(R.string.share_success);
 				Call<NewerTaskResponse> call = NyxApiClient.getInstance().reportShareTask();
 				call.enqueue(new ApiCallback<NewerTaskResponse>() {

@@ -13,6 +13,7 @@ import com.l99.support.Start;
 import com.l99.ui.chat.service.IMConnectionService;
 import com.l99.utils.Log;
 import com.l99.widget.BedToast;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
@@ -65,8 +66,8 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
 	public void onReq(BaseReq req) {
 		Log.v("l99", "onReq ...........");
 		switch (req.getType()) {
-		case 4:
-			// A type-4 request must carry a ShowMessageFromWX.Req whose media object is a
+		case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
+			// Such a request must carry a ShowMessageFromWX.Req whose media object is a
 			// WXAppExtendObject; the casts fail otherwise.
 			WXAppExtendObject msg = (WXAppExtendObject) ((ShowMessageFromWX.Req) req).message.mediaObject;
 			String dashboardId = msg.extInfo;
@@ -143,7 +144,7 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
 				}
 			});
 			builder.show();
-		} else if (resp.getType() == 4) {
+		} else if (resp.getType() == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX) {
 			switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_OK:
 				str = com.l99.bed.R.string.errcode_success;
