@@ -6,6 +6,7 @@ import android.webkit.JavascriptInterface;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -126,7 +127,7 @@ public class YouzanJsBridge {
         try {
             HttpResponse response = client.execute(request);
             // Any status other than 200 ends the call with no log and no callback.
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 String responseText = EntityUtils.toString(response.getEntity());
                 JSONObject responseJObj = new JSONObject(responseText);
 

@@ -160,7 +160,7 @@ public class ShareHelper {
         // Error statuses usually throw from getInputStream above. Other non-200 codes return an
         // empty string, which callers take as keeping the long URL. A reply without tinyurl throws
         // JSONException.
-        if (connection.getResponseCode() == 200) {
+        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
             JSONObject response = new JSONObject(string);
             return response.getString("tinyurl");
         }

@@ -34,7 +34,7 @@ public class BitmapLoader {
                 conn.setConnectTimeout(5000);
                 conn.setRequestMethod("GET");
                 // Any status other than 200 leaves bmp null.
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     is = conn.getInputStream();
                     bmp = BitmapFactory.decodeStream(is);
                     is.close();

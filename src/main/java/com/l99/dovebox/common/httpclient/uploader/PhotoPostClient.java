@@ -30,6 +30,7 @@ import java.util.Map;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.auth.Credentials;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.ClientProtocolException;
@@ -173,7 +174,7 @@ public class PhotoPostClient {
 
             // Any status other than 200, or no status line, returns null. The body is decoded with the
             // platform default charset.
-            if (httpResponse != null && httpResponse.getStatusLine() != null && httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse != null && httpResponse.getStatusLine() != null && httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 byte[] data = entityToBytes(httpResponse.getEntity());
                 String mdataString = new String(data);
                 Log.d("l99", mdataString);
