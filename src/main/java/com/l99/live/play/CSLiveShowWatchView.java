@@ -221,13 +221,11 @@ public class CSLiveShowWatchView extends FrameLayout {
             Log.i(logTag, "OnInfo, what = " + what + ", extra = " + extra);
 
             switch (what) {
-                // 701, 702 and 3 are the standard MediaPlayer info codes for buffering start,
-                // buffering end and video rendering start.
-                case 701:
+                case PLMediaPlayer.MEDIA_INFO_BUFFERING_START:
                     setBuffering(true);
                     break;
-                case 702:
-                case 3:
+                case PLMediaPlayer.MEDIA_INFO_BUFFERING_END:
+                case PLMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     Log.i(logTag, "MEDIA_INFO_BUFFERING_END MEDIA_INFO_VIDEO_RENDERING_START");
                     handler.removeCallbacks(reloadRunnable);
                     setBuffering(false);

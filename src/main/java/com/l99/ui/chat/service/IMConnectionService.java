@@ -186,11 +186,10 @@ public class IMConnectionService extends Service {
 										public void onClick(
 												DialogInterface dialog,
 												int which) {
-											// -1 is DialogInterface.BUTTON_POSITIVE: log in to IM
-											// again only if not logged in or not connected. Any
-											// other button stops the service, clears user data and
-											// opens Login.
-											if (which == -1) {
+											// The positive button logs in to IM again only if not
+											// logged in or not connected. Any other button stops
+											// the service, clears user data and opens Login.
+											if (which == DialogInterface.BUTTON_POSITIVE) {
 												if (!EMChat.getInstance().isLoggedIn()
 														|| !EMChatManager.getInstance()
 																.isConnected()) {

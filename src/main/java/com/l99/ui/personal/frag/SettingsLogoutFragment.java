@@ -276,9 +276,8 @@ public class SettingsLogoutFragment extends BaseFrag implements View.OnClickList
 		// The value is treated as bytes and converted to MB. Example: 3,000,000 bytes gives about
 		// 2.861.
 		float cacheSize = CacheDir.trimCache(rootView.getContext())*1.0f / 1024.0f / 1024.0f;
-		// Rounding mode 1 is BigDecimal.ROUND_DOWN, so 2.861 shows as 2.8, not 2.9. Anything under
-		// 0.1 MB shows as 0.0.
-		float cacheNum = new BigDecimal(cacheSize).setScale(1, 1).floatValue();
+		// Rounding down, 2.861 shows as 2.8, not 2.9. Anything under 0.1 MB shows as 0.0.
+		float cacheNum = new BigDecimal(cacheSize).setScale(1, BigDecimal.ROUND_DOWN).floatValue();
 		((TextView) rootView.findViewById(R.id.cache_size)).setText(formatString(mActivity ,R.string.cachesize, String.valueOf(cacheNum)));
 		if(toastMsg&&cacheNum==0){
 			CustomToast.showMessage(R.string.clearcache_success);

@@ -1,5 +1,7 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
+import android.view.inputmethod.InputMethodManager;
+
 import cn.v6.sixrooms.engine.PictureUploadCallback;
 
 class RegisterCallback implements PictureUploadCallback {
@@ -10,8 +12,7 @@ class RegisterCallback implements PictureUploadCallback {
     }
 
     public void onError(int statusCode, String message) {
-        // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        this.fragment.inputMethodManager.hideSoftInputFromWindow(this.fragment.getActivity().getCurrentFocus().getWindowToken(), 2);
+        this.fragment.inputMethodManager.hideSoftInputFromWindow(this.fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         this.fragment.onRegisterResult(statusCode, message);
     }
 
