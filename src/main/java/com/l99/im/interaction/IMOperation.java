@@ -50,25 +50,25 @@ public class IMOperation {
 			// Codes outside 0 to 4 send nothing. Codes 2 to 4 send an available presence with a
 			// mode set.
 			switch (code) {
-			case 0:
+			case STATE.available:
 				Presence presence_available = new Presence(Presence.Type.available);
 				xmppConnection.sendPacket(presence_available);
 				break;
-			case 1:
+			case STATE.unavailable:
 				Presence presence_unavailable = new Presence(Presence.Type.unavailable);
 				xmppConnection.sendPacket(presence_unavailable);
 				break;
-			case 2:
+			case STATE.chat:
 				Presence presence_chat = new Presence(Presence.Type.available);
 				presence_chat.setMode(org.jivesoftware.smack.packet.Presence.Mode.chat);
 				xmppConnection.sendPacket(presence_chat);
 				break;
-			case 3:
+			case STATE.dnd:
 				Presence presence_dnd = new Presence(Presence.Type.available);
 				presence_dnd.setMode(org.jivesoftware.smack.packet.Presence.Mode.dnd);
 				xmppConnection.sendPacket(presence_dnd);
 				break;
-			case 4:
+			case STATE.away:
 				Presence presence_away = new Presence(Presence.Type.available);
 				presence_away.setMode(org.jivesoftware.smack.packet.Presence.Mode.away);
 				xmppConnection.sendPacket(presence_away);

@@ -126,7 +126,7 @@ public class MqGroupMsgAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1:
+                case SHOW_MORA_TYPE:
                     CustomToast.showMessage("请选择猜拳方式");
                     break;
             }

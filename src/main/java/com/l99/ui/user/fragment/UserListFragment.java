@@ -907,7 +907,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
                         scrollToTop();
                         
 						switch (mGender) {
-						case 0:
+						case FEMALE:
 							if (mActivity!=null&&DoveboxApp.getInstance().getCurrentUser()!=null) {
 
 								HashMap<String, String> item = new HashMap<String, String>();
@@ -916,7 +916,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 							}
 							break;
 
-						case 1:
+						case MALE:
 							if (mActivity!=null&&DoveboxApp.getInstance().getCurrentUser()!=null) {
 
 								HashMap<String, String> item = new HashMap<String, String>();
