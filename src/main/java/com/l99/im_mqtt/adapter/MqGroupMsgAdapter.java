@@ -771,7 +771,7 @@ public class MqGroupMsgAdapter extends BaseAdapter {
                     // match its reads exactly.
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("response", (Serializable) response.data.item);
-                    bundle.putInt("redpacketfromtype", 0);
+                    bundle.putInt("redpacketfromtype", CreateRedPacketUtil.FROMTYPE_CHAT);
                     bundle.putString("redpacketpath", path);
                     bundle.putString("redpacketname", name);
                     bundle.putString("redpackettext", text);
