@@ -3,6 +3,7 @@ package com.l99.ui.newmessage;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -55,7 +56,7 @@ public class SystemMsgAct extends BaseRefreshListAct {
     this.mListView = mListView;
     this.mListView.setVerticalScrollBarEnabled(false);
     this.mListView.setDrawingCacheEnabled(true);
-    this.mListView.setDrawingCacheQuality(1048576);// DRAWING_CACHE_QUALITY_HIGH
+    this.mListView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
     this.mListView.setCacheColorHint(Color.TRANSPARENT);
     this.mListView.setSelector(R.drawable.list_noitem_selector);
     this.mListView.setSelector(R.color.transparent);
