@@ -17,7 +17,7 @@ public class ResponseBase {
      * Both CODE_SUCCESS (200) and NYX_CODE_SUCCESS (1000) count as success.
      */
     public boolean isSuccess() {
-        return (200 == code || 1000 == code) ? true : false;
+        return (ResponseCode.CODE_SUCCESS == code || ResponseCode.NYX_CODE_SUCCESS == code) ? true : false;
     }
 
 }

@@ -1,5 +1,7 @@
 package com.l99.api.javabean;
 
+import com.l99.utils.ResponseCode;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,7 +16,7 @@ public class BeanImStickerList {
     public DataBean data;
 
     public boolean isSuccess() {
-        return code == 1000;
+        return code == ResponseCode.NYX_CODE_SUCCESS;
     }
 
     public String getMsg() {

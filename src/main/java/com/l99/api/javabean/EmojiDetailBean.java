@@ -1,5 +1,7 @@
 package com.l99.api.javabean;
 
+import com.l99.utils.ResponseCode;
+
 /**
  * Detail of one sticker set.
  */
@@ -10,7 +12,7 @@ public class EmojiDetailBean {
     private BeanImStickerList.DataBean.ExpressionGifsBean data;
 
     public boolean isSuccess() {
-        return code == 1000;
+        return code == ResponseCode.NYX_CODE_SUCCESS;
     }
 
     public BeanImStickerList.DataBean.ExpressionGifsBean getData() {

@@ -1,5 +1,7 @@
 package com.l99.bedutils.moderation;
 
+import com.l99.utils.ResponseCode;
+
 import java.io.Serializable;
 
 public class BaseResponse2 implements Serializable {
@@ -11,6 +13,6 @@ public class BaseResponse2 implements Serializable {
      * Both 200 and 1000 count as success.
      */
     public boolean isSuccess() {
-        return 200 == code || 1000 == code;
+        return ResponseCode.CODE_SUCCESS == code || ResponseCode.NYX_CODE_SUCCESS == code;
     }
 }

@@ -12,7 +12,7 @@ public class BeanViewChatLimit {
     public DataBean data;
 
     public boolean isSuccess() {
-        return code == 1000 && data != null;
+        return code == ResponseCode.SUCCESSFUL && data != null;
     }
 
     /** 对方账号被封（危险用户），不能聊天 */

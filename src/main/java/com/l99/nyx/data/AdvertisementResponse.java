@@ -1,6 +1,7 @@
 package com.l99.nyx.data;
 
 import com.l99.nyx.data.dto.Advertisement;
+import com.l99.utils.ResponseCode;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ public class AdvertisementResponse {
      * Only code 1000 is success. data may still be null on failure.
      */
     public boolean isSuccess() {
-        return this.code == 1000;
+        return this.code == ResponseCode.NYX_CODE_SUCCESS;
     }
 
     /**

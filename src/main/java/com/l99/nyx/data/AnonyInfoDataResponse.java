@@ -1,5 +1,7 @@
 package com.l99.nyx.data;
 
+import com.l99.utils.ResponseCode;
+
 /**
  * 类描述: "name": "string",
  * "shake_flag": true,
@@ -28,7 +30,7 @@ public class AnonyInfoDataResponse {
     }
 
     public boolean isSuccess() {
-        return this.code == 1000;
+        return this.code == ResponseCode.NYX_CODE_SUCCESS;
     }
 
     @Override

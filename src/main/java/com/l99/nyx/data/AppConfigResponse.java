@@ -1,5 +1,7 @@
 package com.l99.nyx.data;
 
+import com.l99.utils.ResponseCode;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -12,7 +14,7 @@ public class AppConfigResponse implements Serializable{
      * Success is code 1000 only. data and configData can still be null and need their own checks.
      */
     public boolean isSuccess() {
-        return this.code == 1000;
+        return this.code == ResponseCode.NYX_CODE_SUCCESS;
     }
 
     public class Data {

@@ -1,5 +1,7 @@
 package com.l99.nyx.data;
 
+import com.l99.utils.ResponseCode;
+
 import java.util.List;
 
 public class BeanNotifyList {
@@ -11,7 +13,7 @@ public class BeanNotifyList {
      * them out.
      */
     public boolean isSuccess() {
-        return this.code == 1000;
+        return this.code == ResponseCode.NYX_CODE_SUCCESS;
     }
 
     public class NotifyList {

@@ -2,6 +2,7 @@ package com.l99.nyx.data;
 
 import com.l99.nyx.data.dto.BroadcastInfoData;
 import com.l99.nyx.data.dto.LabaInfo;
+import com.l99.utils.ResponseCode;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ public class BeanNotifyUnread {
     public NotifyUnread data;
 
     public boolean isSuccess() {
-        return this.code == 1000;
+        return this.code == ResponseCode.NYX_CODE_SUCCESS;
     }
 
     public class NotifyUnread {

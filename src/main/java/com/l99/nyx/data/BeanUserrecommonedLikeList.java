@@ -1,5 +1,7 @@
 package com.l99.nyx.data;
 
+import com.l99.utils.ResponseCode;
+
 import java.util.List;
 
 /**
@@ -21,7 +23,7 @@ public class BeanUserrecommonedLikeList {
     }
 
     public boolean isSuccess() {
-        return code == 1000;
+        return code == ResponseCode.NYX_CODE_SUCCESS;
     }
 
     public DataEntity getData() {

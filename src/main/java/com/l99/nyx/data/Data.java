@@ -1,5 +1,7 @@
 package com.l99.nyx.data;
 
+import com.l99.utils.ResponseCode;
+
 /**
  * Answer whose data is one value of type T (an object or a plain string).
  */
@@ -12,6 +14,6 @@ public class Data<T> {
      * Only code 1000 is success.
      */
     public boolean isSuccess() {
-        return code == 1000;
+        return code == ResponseCode.NYX_CODE_SUCCESS;
     }
 }

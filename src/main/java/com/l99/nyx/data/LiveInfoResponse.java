@@ -1,6 +1,7 @@
 package com.l99.nyx.data;
 
 import com.l99.dovebox.common.data.dao.User;
+import com.l99.utils.ResponseCode;
 
 import java.io.Serializable;
 
@@ -13,7 +14,7 @@ public class LiveInfoResponse {
      * Only code 1000 is success. data, live and user may each be null otherwise.
      */
     public boolean isSuccess() {
-        return this.code == 1000;
+        return this.code == ResponseCode.NYX_CODE_SUCCESS;
     }
 
     public class LiveInfo {

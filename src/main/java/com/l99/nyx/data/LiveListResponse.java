@@ -1,6 +1,7 @@
 package com.l99.nyx.data;
 
 import com.l99.dovebox.common.data.dao.User;
+import com.l99.utils.ResponseCode;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,7 +15,7 @@ public class LiveListResponse implements Serializable{
     public Data data;
 
     public boolean isSuccess() {
-        return this.code == 1000;
+        return this.code == ResponseCode.NYX_CODE_SUCCESS;
     }
 
     public class Data implements Serializable{

@@ -1,5 +1,7 @@
 package com.l99.nyx.data;
 
+import com.l99.utils.ResponseCode;
+
 import java.io.Serializable;
 
 public class LiveProtocolResponse {
@@ -8,7 +10,7 @@ public class LiveProtocolResponse {
     public Info data;
 
     public boolean isSuccess() {
-        return this.code == 1000;
+        return this.code == ResponseCode.NYX_CODE_SUCCESS;
     }
 
     public class Info implements Serializable {

@@ -1,5 +1,7 @@
 package com.l99.nyx.data;
 
+import com.l99.utils.ResponseCode;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -33,7 +35,7 @@ public class LoginAwardData implements Serializable {
      * dropped.
      */
     public boolean isSuccess() {
-        return this.code == 1000;
+        return this.code == ResponseCode.NYX_CODE_SUCCESS;
     }
 
     public class LoginData implements Serializable {

@@ -1,5 +1,7 @@
 package com.l99.nyx.data;
 
+import com.l99.utils.ResponseCode;
+
 public class NYXAvatarDataResponse {
     public int code;
     public NYXAvatarData data;
@@ -14,6 +16,6 @@ public class NYXAvatarDataResponse {
      */
     public boolean isSuccess()
     {
-        return code == 1000;
+        return code == ResponseCode.NYX_CODE_SUCCESS;
     }
 }

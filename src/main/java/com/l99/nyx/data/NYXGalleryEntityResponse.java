@@ -1,6 +1,7 @@
 package com.l99.nyx.data;
 
 import com.l99.nyx.data.dto.GalleryEntity;
+import com.l99.utils.ResponseCode;
 
 public class NYXGalleryEntityResponse {
     public int code;
@@ -15,6 +16,6 @@ public class NYXGalleryEntityResponse {
     }
 
     public boolean isSuccess() {
-        return this.code == 1000;
+        return this.code == ResponseCode.NYX_CODE_SUCCESS;
     }
 }

@@ -1,5 +1,7 @@
 package com.l99.nyx.data;
 
+import com.l99.utils.ResponseCode;
+
 public class NYXGalleryResponse {
     public int code;
     public NYXGalleryData data;
@@ -14,6 +16,6 @@ public class NYXGalleryResponse {
     }
 
     public boolean isSuccess() {
-        return this.code == 1000;
+        return this.code == ResponseCode.NYX_CODE_SUCCESS;
     }
 }

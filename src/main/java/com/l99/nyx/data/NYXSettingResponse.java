@@ -1,6 +1,7 @@
 package com.l99.nyx.data;
 
 import com.l99.client.IApiResponse;
+import com.l99.utils.ResponseCode;
 
 public class NYXSettingResponse implements IApiResponse{
 	public int code;
@@ -14,7 +15,7 @@ public class NYXSettingResponse implements IApiResponse{
 	 */
 	@Override
 	public boolean isSuccess() {
-		return code == 1000;
+		return code == ResponseCode.NYX_CODE_SUCCESS;
 	}
 
 }

@@ -2,6 +2,7 @@ package com.l99.nyx.data;
 
 import com.l99.client.IApiResponse;
 import com.l99.nyx.data.dto.SimpleUser;
+import com.l99.utils.ResponseCode;
 
 public class NYXSimpleUserDataResponse implements IApiResponse{
 	public int code;
@@ -15,7 +16,7 @@ public class NYXSimpleUserDataResponse implements IApiResponse{
 	 */
 	@Override
 	public boolean isSuccess() {
-		return code == 1000;
+		return code == ResponseCode.NYX_CODE_SUCCESS;
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.l99.nyx.data;
 
 import com.l99.nyx.data.dto.UserSpace;
+import com.l99.utils.ResponseCode;
 
 /**
  * 用户空间资料，data 直接是 UserSpace。
@@ -14,6 +15,6 @@ public class NYXSpaceResponse {
      * Success means exactly code 1000. data may still be null.
      */
     public boolean isSuccess() {
-        return code == 1000;
+        return code == ResponseCode.NYX_CODE_SUCCESS;
     }
 }

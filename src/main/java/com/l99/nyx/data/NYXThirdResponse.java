@@ -1,5 +1,7 @@
 package com.l99.nyx.data;
 
+import com.l99.utils.ResponseCode;
+
 public class NYXThirdResponse {
     public NYXResponseData data;
     public int code;
@@ -10,7 +12,7 @@ public class NYXThirdResponse {
      * Only code 1000 counts as success. An unset code is 0 and fails.
      */
     public boolean isSuccess() {
-        return code == 1000;
+        return code == ResponseCode.NYX_CODE_SUCCESS;
     }
 
     public NYXThirdResponse(NYXResponseData data, int code, String message, String msg) {

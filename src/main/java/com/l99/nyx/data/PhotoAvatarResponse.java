@@ -1,6 +1,7 @@
 package com.l99.nyx.data;
 
 import com.l99.nyx.data.dto.UserPhotoAvatar;
+import com.l99.utils.ResponseCode;
 
 public class PhotoAvatarResponse {
     public int code;
@@ -10,7 +11,7 @@ public class PhotoAvatarResponse {
      * Code 1000 alone marks success. Any other value, 0 included, is failure.
      */
     public boolean isSuccess() {
-        return code == 1000;
+        return code == ResponseCode.NYX_CODE_SUCCESS;
     }
 
     public PhotoAvatarResponse(int code, UserPhotoAvatar data){

@@ -1,6 +1,7 @@
 package com.l99.nyx.data;
 
 import com.l99.nyx.data.dto.NYXUser;
+import com.l99.utils.ResponseCode;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,7 +12,7 @@ public class SpeedMatchResponse implements Serializable{
     public DataEntity data;
 
     public boolean isSuccess() {
-        return code == 1000;
+        return code == ResponseCode.NYX_CODE_SUCCESS;
     }
 
 

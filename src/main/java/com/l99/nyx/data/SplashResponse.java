@@ -1,5 +1,7 @@
 package com.l99.nyx.data;
 
+import com.l99.utils.ResponseCode;
+
 import java.util.List;
 
 /**
@@ -14,7 +16,7 @@ public class SplashResponse {
      * Only code 1000 is success. data may still be null on failure.
      */
     public boolean isSuccess() {
-        return this.code == 1000;
+        return this.code == ResponseCode.NYX_CODE_SUCCESS;
     }
 
     public static class SplashData {

@@ -1,6 +1,7 @@
 package com.l99.nyx.data;
 
 import com.l99.nyx.data.dto.UserPhotoAvatar;
+import com.l99.utils.ResponseCode;
 
 import java.util.List;
 
@@ -12,7 +13,7 @@ public class UserPhotoResponse {
      * Success is code 1000 only. The list may still be empty or null.
      */
     public boolean isSuccess() {
-        return code == 1000;
+        return code == ResponseCode.NYX_CODE_SUCCESS;
     }
 
     public UserPhotoResponse(int code, List<UserPhotoAvatar> data) {

@@ -1,6 +1,7 @@
 package com.l99.nyx.httpclient;
 
 import com.l99.nyx.data.dto.SearchFilter;
+import com.l99.utils.ResponseCode;
 
 import java.util.List;
 
@@ -17,6 +18,6 @@ public class NYXSearchFilterResponse {
 	 */
 	public boolean isSuccess()
     {
-        return code == 1000;
+        return code == ResponseCode.NYX_CODE_SUCCESS;
     }
 }

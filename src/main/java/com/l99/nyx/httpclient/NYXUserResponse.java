@@ -1,5 +1,7 @@
 package com.l99.nyx.httpclient;
 
+import com.l99.utils.ResponseCode;
+
 import java.io.Serializable;
 
 public class NYXUserResponse implements Serializable{
@@ -22,6 +24,6 @@ public class NYXUserResponse implements Serializable{
 	}
     public boolean isSuccess()
     {
-        return code == 1000;
+        return code == ResponseCode.NYX_CODE_SUCCESS;
     }
 }

@@ -1,5 +1,7 @@
 package com.l99.nyx.response;
 
+import com.l99.utils.ResponseCode;
+
 import java.io.Serializable;
 
 public class CampaignResponse implements Serializable {
@@ -13,6 +15,6 @@ public class CampaignResponse implements Serializable {
      * Success means exactly code 1000. It does not look at data, message or first_login.
      */
     public boolean isSuccess() {
-        return this.code == 1000;
+        return this.code == ResponseCode.NYX_CODE_SUCCESS;
     }
 }

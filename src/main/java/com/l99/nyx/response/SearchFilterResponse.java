@@ -1,6 +1,7 @@
 package com.l99.nyx.response;
 
 import com.l99.nyx.data.dto.SearchFilter;
+import com.l99.utils.ResponseCode;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,6 +14,6 @@ public class SearchFilterResponse implements Serializable {
      * was never set.
      */
     public boolean isSuccess() {
-        return this.code == 1000;
+        return this.code == ResponseCode.NYX_CODE_SUCCESS;
     }
 }

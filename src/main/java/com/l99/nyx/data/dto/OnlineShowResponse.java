@@ -1,5 +1,7 @@
 package com.l99.nyx.data.dto;
 
+import com.l99.utils.ResponseCode;
+
 import java.util.List;
 
 /**
@@ -37,7 +39,7 @@ public class OnlineShowResponse {
      */
     public boolean isSuccess(){
 
-        return code==1000;
+        return code==ResponseCode.NYX_CODE_SUCCESS;
 
     }
 

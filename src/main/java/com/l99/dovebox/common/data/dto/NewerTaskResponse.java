@@ -1,5 +1,7 @@
 package com.l99.dovebox.common.data.dto;
 
+import com.l99.utils.ResponseCode;
+
 /**
  * Pairs a result code with its payload. Both stay public and mutable.
  */
@@ -17,7 +19,7 @@ public class NewerTaskResponse {
 	 * Only code 1000 is success.
 	 */
 	public boolean isSuccess() {
-	    return code == 1000;
+	    return code == ResponseCode.NYX_CODE_SUCCESS;
 	}
 
 	public String getMsg() {

@@ -1,6 +1,7 @@
 package com.l99.dovebox.common.data.dto;
 
 import com.l99.dovebox.common.data.dao.RelativeDashboard;
+import com.l99.utils.ResponseCode;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class Response {
      */
     public boolean isSuccess() {
         return 1 == status
-                || 1000 == code
-                || 200 == code;
+                || ResponseCode.NYX_CODE_SUCCESS == code
+                || ResponseCode.CODE_SUCCESS == code;
     }
 }

@@ -1,5 +1,7 @@
 package com.l99.nyx.data.dto.guide;
 
+import com.l99.utils.ResponseCode;
+
 import java.util.List;
 
 /**
@@ -14,7 +16,7 @@ public class CSFMCategory {
      * Only code 1000 is success.
      */
     public boolean isSuccess() {
-        return code == 1000;
+        return code == ResponseCode.NYX_CODE_SUCCESS;
     }
 
     public DataEntity getData() {

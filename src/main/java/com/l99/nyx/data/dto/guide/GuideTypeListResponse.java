@@ -1,5 +1,7 @@
 package com.l99.nyx.data.dto.guide;
 
+import com.l99.utils.ResponseCode;
+
 import java.util.List;
 
 public class GuideTypeListResponse {
@@ -9,7 +11,7 @@ public class GuideTypeListResponse {
 
     public boolean isSuccess() {
         // Only code 1000 counts as success. message and data are not checked.
-        return code == 1000;
+        return code == ResponseCode.NYX_CODE_SUCCESS;
     }
 
     public class GuideTypeList {
