@@ -27,6 +27,7 @@ import com.l99.dovebox.common.data.dto.Response;
 import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.interfaces.ConfirmListener;
 import com.l99.nav.PrefsHelper;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.EditTextWrapper;
 import com.l99.widget.HeaderBackTopView;
@@ -187,13 +188,13 @@ public class ChangePswFragment extends BaseFrag implements View.OnClickListener 
 
     final void handleChangeResult(Response body, String newPassword) {
         if (mActivity != null && body != null && body.isSuccess()) {
-            if (body.code == 1000) {
+            if (body.code == ResponseCode.NYX_CODE_SUCCESS) {
                 PrefsHelper.putString("change_psw", newPassword);
                 PrefsHelper.commit();
                 String success = getString(R.string.msg_password_change_ok);
                 DialogUtil.createActivityAlertDialog(getActivity(), getActivity(), android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title,
                         android.R.string.ok, success).show();
-            } else if (body.code == 10003) {
+            } else if (body.code == ResponseCode.RANDCODE_ERROR) {
                 String fail = getString(R.string.msg_fail_check_code);
                 DialogUtil.createDialog(getActivity(), android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title,
                         android.R.string.ok, fail).show();
@@ -201,7 +202,7 @@ public class ChangePswFragment extends BaseFrag implements View.OnClickListener 
                 String out = getString(R.string.msg_fail_check_out);
                 DialogUtil.createDialog(getActivity(), android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title,
                         android.R.string.ok, out).show();
-            } else if (body.code == 10004) {
+            } else if (body.code == ResponseCode.NOT_FOUND) {
                 String unkown = getString(R.string.unkown_user);
                 DialogUtil.createDialog(getActivity(), android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title,
                         android.R.string.ok, unkown).show();

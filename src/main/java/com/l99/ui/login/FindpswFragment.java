@@ -33,6 +33,7 @@ import com.l99.nav.Navigator;
 import com.l99.nav.PrefsHelper;
 import com.l99.ui.register.CSRegisterCountrySelectAct;
 import com.l99.ui.register.frag.SmsObserver;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 
@@ -300,7 +301,7 @@ public class FindpswFragment extends BaseFrag implements View.OnClickListener {
                 accountId = response.data.account_id + "";
                 createTimerHandler();
                 startCountdown();
-            } else if (response != null && response.code == 11002) {
+            } else if (response != null && response.code == ResponseCode.ACCOUNT_NOT_FOUND) {
                 Dialog dialog = DialogUtil.createDialog(mActivity, android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title, android.R.string.ok,
                         mActivity.getString(R.string.unkown_phone_num));
                 dialog.show();

@@ -34,6 +34,7 @@ import com.l99.ui.login.social.QqLogin;
 import com.l99.ui.login.social.ServerLoginCallback;
 import com.l99.ui.login.social.WeiboLogin;
 import com.l99.ui.register.RegisterActivity;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.DotsLinearLayout;
 import com.l99.widget.HeaderBackTopView;
@@ -373,7 +374,7 @@ public class Login extends BaseAct implements View.OnClickListener {
                         }
                     });
                 }
-            } else if (loginResponse.code == 1000) { // 登录成功
+            } else if (loginResponse.code == ResponseCode.NYX_CODE_SUCCESS) { // 登录成功
                 // A success code without data or user ends here with the loading dialog already
                 // cancelled and no message shown.
                 if (loginResponse.data == null || loginResponse.data.user == null)

@@ -46,6 +46,7 @@ import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.ui.login.social.WeiboLogin;
 import com.l99.ui.register.CSRegisterCountrySelectAct;
 import com.l99.ui.userinfo.activity.util.KeyboardUtil;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.EditTextWrapper;
 import com.l99.widget.HeaderBackTopView;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -555,7 +556,7 @@ public class LoginSecond extends BaseAct implements View.OnClickListener, TextVi
         } else if (response != null) {
             // Code 11024 gets the blocked-account text, and its button opens FindPasswordActivity.
             // Other errors show the server message only when one is present.
-            if(response.code == 11024){
+            if(response.code == ResponseCode.ACCOUNT_IS_BLOCKED){
                 DialogUtil.createDialog(LoginSecond.this,getResources().getString(R.string.error_account_is_blocked),mErrorStatus401Listener);
             }else {
                 String message = response.message;

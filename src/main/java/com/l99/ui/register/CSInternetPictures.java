@@ -16,6 +16,7 @@ import com.l99.base.BaseAct;
 import com.l99.bed.R;
 import com.l99.cache.Logger2;
 import com.l99.nyx.data.NYXInternetAvatars;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -113,7 +114,7 @@ public class CSInternetPictures extends BaseAct implements
         }
         // Only code 1000 adds pictures and other codes are ignored silently. An empty or missing
         // list shows the no-data toast.
-        if (response.code == 1000) {
+        if (response.code == ResponseCode.NYX_CODE_SUCCESS) {
             if (response.data != null && response.data.avatarList != null
                     && response.data.avatarList.size() > 0) {
                 pictures.addAll(response.data.avatarList);

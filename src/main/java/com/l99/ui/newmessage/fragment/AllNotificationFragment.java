@@ -26,6 +26,7 @@ import com.l99.nyx.data.dto.NewestSystemMsgResponse;
 import com.l99.nyx.navigation.AppConstants;
 import com.l99.ui.newmessage.CSNotificationChildAct;
 import com.l99.ui.newmessage.SystemMsgAct;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 
 import de.greenrobot.event.EventBus;
@@ -170,7 +171,7 @@ public class AllNotificationFragment extends BaseFrag implements View.OnClickLis
         if (msgResponse != null) {
             // Only code 1000 with data updates the text. An empty message leaves the previous text
             // in place.
-            if (msgResponse.code == 1000 && msgResponse.data != null) {
+            if (msgResponse.code == ResponseCode.NYX_CODE_SUCCESS && msgResponse.data != null) {
                 String msg = msgResponse.data.system;
                 if (!TextUtils.isEmpty(msg)) {
                     systemMsgText.setText(msg);

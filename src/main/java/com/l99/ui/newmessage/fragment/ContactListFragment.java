@@ -34,6 +34,7 @@ import com.l99.nyx.httpclient.Volley.VolleyManager;
 import com.l99.support.Start;
 import com.l99.ui.newmessage.adapter.ContactFriendsAdapter;
 import com.l99.ui.personal.UserActivity;
+import com.l99.utils.ResponseCode;
 import com.l99.utils.StaticMethod;
 import com.l99.widget.BedToast;
 import com.l99.widget.HeaderBackTopView;
@@ -159,7 +160,7 @@ public class ContactListFragment extends BaseRefreshListFragWithEmpty implements
 			@Override
 			public void onResponse(NYXResponse response) {
 				setFinishRefresh();
-				if (response != null && response.code == 1000) {
+				if (response != null && response.code == ResponseCode.NYX_CODE_SUCCESS) {
 					// The cursors are taken before the user check, so an empty page still updates
 					// them.
 					start_id = response.data.startId;
@@ -200,7 +201,7 @@ public class ContactListFragment extends BaseRefreshListFragWithEmpty implements
 			@Override
 			public void onResponse(NYXResponse response) {
 				setFinishRefresh();
-				if (response != null && response.code == 1000) {
+				if (response != null && response.code == ResponseCode.NYX_CODE_SUCCESS) {
 					start_id = response.data.startId;
 					end_id = response.data.endId;
 					if (response.data.users != null && response.data.users.size() > 0) {

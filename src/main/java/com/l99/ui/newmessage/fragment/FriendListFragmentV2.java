@@ -29,6 +29,7 @@ import com.l99.ui.newmessage.focusperson.LetterSelectListener;
 import com.l99.ui.newmessage.focusperson.SectionedRecyclerAdapter;
 import com.l99.ui.newmessage.focusperson.cache.FocusPerson;
 import com.l99.ui.newmessage.focusperson.cache.RelationshipDao;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 
 import java.util.ArrayList;
@@ -201,7 +202,7 @@ public class FriendListFragmentV2 extends BaseFrag implements LetterSelectListen
             @Override
             public void onResponse(Call<NYXResponse> call, Response<NYXResponse> response) {
                 NYXResponse body = response.body();
-                if (!isAdded() || body == null || body.code != 1000 || body.data == null) {
+                if (!isAdded() || body == null || body.code != ResponseCode.NYX_CODE_SUCCESS || body.data == null) {
                     return;
                 }
                 if (body.data.users != null) {

@@ -4,6 +4,7 @@ import com.l99.api.ApiCallback;
 import com.l99.api.NyxApiClient;
 import com.l99.bedutils.moderation.StrictResponse;
 import com.l99.nyx.data.BeanUserrecommonedLikeList;
+import com.l99.utils.ResponseCode;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -34,7 +35,7 @@ public class NotifyPresenterImpl implements NotifyPresenter {
                 view.hideLoading();
                 // Code 1000 is the only success. A missing response or body also counts as a load
                 // failure.
-                if (response == null || response.body() == null || response.body().getCode() != 1000) {
+                if (response == null || response.body() == null || response.body().getCode() != ResponseCode.NYX_CODE_SUCCESS) {
                     view.showLoadFailed();
                     return;
                 }
@@ -76,7 +77,7 @@ public class NotifyPresenterImpl implements NotifyPresenter {
             public void onResponse(Call<BeanUserrecommonedLikeList> call, Response<BeanUserrecommonedLikeList> response) {
                 // Clearing uses the category given at construction, with the same success code
                 // 1000.
-                if (response == null || response.body() == null || response.body().getCode() != 1000) {
+                if (response == null || response.body() == null || response.body().getCode() != ResponseCode.NYX_CODE_SUCCESS) {
                     view.clearFailed();
                 } else {
                     view.clearSucceeded();

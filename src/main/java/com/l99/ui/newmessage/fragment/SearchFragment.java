@@ -40,6 +40,7 @@ import com.l99.ui.chat.service.IMConnectionService;
 import com.l99.ui.login.Login;
 import com.l99.ui.personal.UserActivity;
 import com.l99.ui.userinfo.adapter.SearchResultAdapter;
+import com.l99.utils.ResponseCode;
 import com.l99.utils.StaticMethod;
 import com.l99.widget.BedToast;
 import com.l99.widget.EditTextWrapper;
@@ -311,7 +312,7 @@ public class SearchFragment extends BaseFrag implements View.OnClickListener,
 					// Code 11002 means an empty result and is shown inline. Any other failure code
 					// shows a dialog.
 					switch (response.code) {
-					case 11002:// 搜索结果为空
+					case ResponseCode.ACCOUNT_NOT_FOUND:// 搜索结果为空
 						mFootImg.setVisibility(View.GONE);
 						mHeadView.findViewById(R.id.title_search).setVisibility(View.GONE);
 						((TextView)mHeadView.findViewById(R.id.search_null)).setText(getActivity().getString(R.string.account_not_found));
@@ -386,8 +387,8 @@ public class SearchFragment extends BaseFrag implements View.OnClickListener,
 					mAdapter.notifyDataSetChanged();
 				} else {
 					switch (response.code) {
-					case 13003:
-					case 13004: {
+					case ResponseCode.ADD_FOLLOW_NO_AVATAR:
+					case ResponseCode.FOLLOW_MAX: {
 						Dialog dialog = DialogFactory.createOneButtonDialog(getActivity(),
 								android.R.drawable.ic_dialog_alert, android.R.string.dialog_alert_title,
 								android.R.string.ok, response.msg);

@@ -29,6 +29,7 @@ import com.l99.dovebox.common.data.dto.Response;
 import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.msg.text.LocationEvent;
 import com.l99.nav.PrefsHelper;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 
@@ -240,7 +241,7 @@ public class ProCityFragment extends BaseFrag {
  	    	Bundle params = new Bundle();
      		  // Only code 1000 counts as a changed location. Any other successful code shows the
      		  // failure dialog.
-     		  if(result.code == 1000){
+     		  if(result.code == ResponseCode.NYX_CODE_SUCCESS){
      			  if (!TextUtils.isEmpty(fromWhere) && fromWhere.equals("register")) {
                       if (getActivity() != null) {
                           getActivity().finish();

@@ -6,6 +6,7 @@ import com.l99.api.ApiCallback;
 import com.l99.api.NyxApiClient;
 import com.l99.bedutils.moderation.StrictResponse;
 import com.l99.nyx.data.BeanUserrecommonedLikeList;
+import com.l99.utils.ResponseCode;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -65,7 +66,7 @@ class LikeMePresenterImpl implements LikeMePresenter {
                             BeanUserrecommonedLikeList body = response.body();
                             // Only code 1000 with a non-null users list counts as success.
                             // Anything else shows the empty view, even if cards are already shown.
-                            if (body != null && body.getCode() ==  1000 && body.getData()!=null
+                            if (body != null && body.getCode() ==  ResponseCode.NYX_CODE_SUCCESS && body.getData()!=null
                                     && body.getData().getUsers() != null) {
                                 startId = body.getData().getStartId();
                                 // For example, a returned startId of 0 stops further paging.

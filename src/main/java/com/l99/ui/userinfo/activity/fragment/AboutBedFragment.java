@@ -24,6 +24,7 @@ import com.l99.bedutils.ChannelUtil;
 import com.l99.bedutils.moderation.ClickGuard;
 import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.ui.personal.SettingsCenterAct;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 
@@ -128,7 +129,7 @@ public class AboutBedFragment extends BaseFrag implements View.OnClickListener {
 				final BeanAppUpdate message = response.body();
 				// Code 1000 means the check succeeded: an empty comment means already up to date,
 				// otherwise the comment text is shown in the update dialog.
-				if (message != null && message.getCode() == 1000) {
+				if (message != null && message.getCode() == ResponseCode.NYX_CODE_SUCCESS) {
 					if(TextUtils.isEmpty(message.getComment())) showToastIfSettings("已经是最新版本!", context);
 					else if (!(context instanceof Activity) || !((Activity) context).isFinishing())
 					DialogUtil.createDialog(context, "有新的版本可以更新:" + message.getComment(), "更新", "取消", new DialogInterface.OnClickListener() {

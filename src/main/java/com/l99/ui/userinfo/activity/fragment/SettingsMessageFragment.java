@@ -18,6 +18,7 @@ import com.l99.bedutils.ChannelUtil;
 import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.nav.PrefsHelper;
 import com.l99.nyx.data.dto.MsgPushResponse;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.switchbutton.SwitchButton;
@@ -214,7 +215,7 @@ public class SettingsMessageFragment extends BaseFrag {
 				MsgPushResponse rsp = response.body();
 				// A missing body, a code other than 1000 or a logged-out user counts as failure
 				// and rolls the switch back.
-				if (rsp == null || rsp.code != 1000 || DoveboxApp.getInstance().getCurrentUser() == null) {
+				if (rsp == null || rsp.code != ResponseCode.NYX_CODE_SUCCESS || DoveboxApp.getInstance().getCurrentUser() == null) {
 					onDisablePushFailed(disablePush);
 					return;
 				}
@@ -252,7 +253,7 @@ public class SettingsMessageFragment extends BaseFrag {
 			public void onResponse(Call<MsgPushResponse> call, Response<MsgPushResponse> response) {
 				MsgPushResponse rsp = response.body();
 				if (rsp == null) return;
-				if (rsp.code != 1000) return;
+				if (rsp.code != ResponseCode.NYX_CODE_SUCCESS) return;
 				if (rsp.data == null) return;
 
 				// receive_flag true means pushes arrive, so the switch is unchecked.

@@ -27,6 +27,7 @@ import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.userinfo.activity.util.KeyboardUtil;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.EditTextWrapper;
 import com.l99.widget.HeaderBackTopView;
@@ -138,7 +139,7 @@ public class SettingsPasswordFragment extends BaseFrag implements View.OnClickLi
                     case 11001:
                         msg = getString(R.string.account_old_pswd_error);
                         break;
-                    case 11014:
+                    case ResponseCode.PASSWORD_ERROR:
                         msg = getString(R.string.pswd_format_error);
                         break;
                 }

@@ -16,6 +16,7 @@ import com.l99.base.BaseAct;
 import com.l99.bed.R;
 import com.l99.nyx.data.dto.UserTagResponse;
 import com.l99.nyx.navigation.ActivityLauncher;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 import com.xrecyclerview.RecyclerViewUtil;
@@ -121,7 +122,7 @@ public class CSSetUserTagActivity extends BaseAct {
     private void bindTags(UserTagResponse userTagResponse) {
         // Only code 1000 with data is bound. Type "all" binds nothing and leaves the list empty.
         if (userTagResponse == null
-                || userTagResponse.getCode() != 1000
+                || userTagResponse.getCode() != ResponseCode.NYX_CODE_SUCCESS
                 || userTagResponse.getData() == null
 				|| userTagResponse.getData().getDatas() == null || userTagResponse.getData().getDatas().isEmpty() || !isSpecificTagType()) {
             return;

@@ -48,6 +48,7 @@ import com.l99.ui.userdomain.activity.ShowUserSettingAct;
 import com.l99.ui.userinfo.activity.util.InputUtil;
 import com.l99.utils.IpConfigUtil;
 import com.l99.utils.Log;
+import com.l99.utils.ResponseCode;
 import com.l99.utils.StaticMethod;
 import com.l99.utils.Utils;
 import com.l99.widget.BedToast;
@@ -243,7 +244,7 @@ public class ShowSettingActivity extends BaseAct {
         return new Response.Listener<NYXResponse>() {
             @Override
             public void onResponse(NYXResponse response) {
-                if (response != null && response.code == 1000) {
+                if (response != null && response.code == ResponseCode.NYX_CODE_SUCCESS) {
                     // 250 is the profile load and 249 is the save; the same number is the
                     // request's API id.
                     switch (api) {
