@@ -22,6 +22,7 @@ import com.l99.nyx.data.dto.CSIntroduceGuideResponse;
 import com.l99.ui.radio.AudioPlayer;
 import com.l99.ui.radio.CSAudioRecordBtn;
 import com.l99.ui.radio.RecordFinishListener;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CSTwoSideInProgressBar;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
@@ -117,7 +118,7 @@ public class CSAudioRecoderAct extends BaseAct implements View.OnClickListener{
      * blank entries are skipped, so guideTexts is empty if every server entry is blank.
      */
     private void handleGuideResponse(CSIntroduceGuideResponse resp) {
-        if (resp != null && resp.getCode() == 1000 && resp.getData() != null && resp.getData().getIntroduceGuidlist() != null) {
+        if (resp != null && resp.getCode() == ResponseCode.NYX_CODE_SUCCESS && resp.getData() != null && resp.getData().getIntroduceGuidlist() != null) {
             List<CSIntroduceGuideResponse.DataBean.IntroduceGuidlistBean> guideList = resp.getData().getIntroduceGuidlist();
             guideTexts.clear();
             for (int i = 0; i < guideList.size(); i++) {

@@ -19,6 +19,7 @@ import com.l99.bedutils.anim.LayoutAnimations;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.ui.personal.frag.CharmlogsInfo;
 import android.widget.AdapterView;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.LazyListView;
 import com.l99.widget.LoadMoreListener;
@@ -134,7 +135,7 @@ public class CharmLogsActivity extends BaseRefreshListAct implements OnItemClick
     }
     
     private void handleResponse(NYXResponse nyxResponse){
-    	if(nyxResponse != null && nyxResponse.code == 1000){
+    	if(nyxResponse != null && nyxResponse.code == ResponseCode.NYX_CODE_SUCCESS){
         	if (nyxResponse.data != null) {
         		String charm = nyxResponse.data.current_charm;
         		if (charm != null) {

@@ -31,6 +31,7 @@ import com.l99.ui.find.adapter.LevelIcon;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.ui.post.activity.selectphoto.CharmsRankInfo;
 import com.l99.ui.post.activity.selectphoto.MoneyRankInfo;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.Toaster;
 import com.l99.widget.WebLimitImageView;
@@ -489,7 +490,7 @@ public class CharmsActivity extends BaseAct implements View.OnClickListener {
 
         public void handleRankResponse(NYXResponse response) {
             // Codes other than 1000 leave every view unchanged.
-            if (response.code == 1000) {
+            if (response.code == ResponseCode.NYX_CODE_SUCCESS) {
 
                 List<CharmsRankInfo> charmRankInfo = response.data.charm_ranks;
                 List<MoneyRankInfo> moneyRankInfo = response.data.tuhao_ranks;

@@ -26,6 +26,7 @@ import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.login.Login;
 import com.l99.ui.userdomain.activity.EditUserInfoActivity;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 import com.rockerhieu.emojicon.EmojiconTextView;
 
@@ -174,7 +175,7 @@ public class CommonAccessListAct extends BaseAct implements OnClickListener{
 	}
 	
 	private void showAccessInfo(NYXResponse response){
-		if(response != null && response.code == 1000){
+		if(response != null && response.code == ResponseCode.NYX_CODE_SUCCESS){
 			setErrorState(false);
 			if(response.data != null){
 				long newNum = response.data.last_hit_count;

@@ -29,6 +29,7 @@ import com.l99.nyx.httpclient.Volley.GsonRequest;
 import com.l99.nyx.httpclient.Volley.VolleyManager;
 import com.l99.support.Start;
 import com.l99.ui.mall.view.MyWebView;
+import com.l99.utils.ResponseCode;
 import com.l99.utils.Utility;
 import com.l99.widget.HeaderBackTopView;
 import com.umeng.analytics.MobclickAgent;
@@ -105,7 +106,7 @@ public class ConvertFrag extends BaseFrag implements MyWebView.IWebSizeChange {
         Response.Listener<NYXResponse> listener = new Response.Listener<NYXResponse>() {
             @Override
             public void onResponse(NYXResponse response) {
-                if (response.code == 1000) {
+                if (response.code == ResponseCode.NYX_CODE_SUCCESS) {
                     List<PrizeItemInfo> ret = response.data.prize_items;
                     names = new ArrayList<String>();
                     for (int i = 0; i < ret.size(); i++) {

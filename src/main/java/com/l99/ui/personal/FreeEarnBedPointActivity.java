@@ -18,6 +18,7 @@ import com.l99.dovebox.common.data.dto.DailyTask;
 import com.l99.dovebox.common.data.dto.NewerTaskResponse;
 import com.l99.dovebox.common.data.dto.NewerTaskResponseData;
 import com.l99.nav.Navigator;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 
 import java.util.ArrayList;
@@ -126,7 +127,7 @@ public class FreeEarnBedPointActivity extends BaseRefreshListAct implements View
     final void bindTaskResponse(NewerTaskResponse tasks) {
         // Only a non-null response with code 1000 and data changes the views. Any other response
         // leaves the current content as it is.
-        if (tasks != null && tasks.code == 1000 && tasks.data != null) {
+        if (tasks != null && tasks.code == ResponseCode.NYX_CODE_SUCCESS && tasks.data != null) {
             if (tasks.data.login_reward != null) {
 
                 everydayLoginRewardText.setText(tasks.data.login_reward.desc);

@@ -47,6 +47,7 @@ import com.l99.nav.PrefsHelper;
 import com.l99.nyx.data.AnonyInfoDataResponse;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.navigation.AppConstants;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.ArcAvatarImageView;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
@@ -412,7 +413,7 @@ public class MyAnonymousInfoAct extends BaseAct implements OnClickListener {
 					public void onResponse(Call<NYXResponse> call,
 							Response<NYXResponse> response) {
 						NYXResponse res = response.body();
-						if (res != null && res.code == 1000) {
+						if (res != null && res.code == ResponseCode.NYX_CODE_SUCCESS) {
 							ticket = res.data.ticket;
 						}
 					}

@@ -51,6 +51,7 @@ import com.l99.ui.register.cityInfo.ProvinceActivity;
 import com.l99.ui.user.adapter.UserAdapter;
 import com.l99.nav.Navigator;
 import com.l99.nav.PrefsHelper;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.HorizontalListView;
@@ -783,7 +784,7 @@ public class UserListActivity extends BaseRefreshListAct implements View.OnClick
 			CustomToast.showMessage("买榜成功");
 			// Reloading top users makes the purchased place show in the header list.
 			loadTopUsers();
-		} else if (response.code == 14002) {
+		} else if (response.code == ResponseCode.HAVE_NO_MONEY) {
 			rechargeDialog = DialogUtil.createIconDialog(UserListActivity.this, getString(R.string.remind), getString(R.string.whether_recharge), R.drawable.icon_longbi, getString(R.string.recharge), new ConfirmListener() {
 				@Override
 				public void confirmListener() {

@@ -21,6 +21,7 @@ import com.l99.navigation.ActivityNavigator;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.ui.gift.adapter.GoldLogAdapter;
 import com.l99.ui.gift.voo.GoldLog;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.Toaster;
 
@@ -122,7 +123,7 @@ public class CostAndRecgargeRecordActivity extends BaseRefreshListAct{
     }
     private void onBedLogsLoaded(NYXResponse response) {
         finishRefresh();
-        if (response != null && response.code == 1000 && response.data != null) {
+        if (response != null && response.code == ResponseCode.NYX_CODE_SUCCESS && response.data != null) {
             // A startId of 0 means a fresh load, so the old entries are dropped before new ones
             // are added.
             if(startId==0&&bedLogs!=null){
@@ -156,7 +157,7 @@ public class CostAndRecgargeRecordActivity extends BaseRefreshListAct{
     }
     private void onGoldLogsLoaded(NYXResponse response) {
         finishRefresh();
-        if (response != null && response.code == 1000) {
+        if (response != null && response.code == ResponseCode.NYX_CODE_SUCCESS) {
             // page 1 means a fresh load, so the previous entries are cleared before new ones are
             // added.
             if(page == 1&&goldLogs!=null){

@@ -14,6 +14,7 @@ import com.l99.bed.R;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.ui.gift.adapter.GoldLogAdapter;
 import com.l99.ui.gift.voo.GoldLog;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class CSBedMoneyHistoryFrag extends BaseRefreshListFrag {
         setFinishRefresh();
         // Responses that arrive after the fragment is detached are dropped. Only code 1000 with a
         // non-null logs list counts as success.
-        if (!isAdded() || mNYXResponse == null || mNYXResponse.code != 1000 ||
+        if (!isAdded() || mNYXResponse == null || mNYXResponse.code != ResponseCode.NYX_CODE_SUCCESS ||
                 mNYXResponse.data == null || mNYXResponse.data.logs == null) {
             return;
         }

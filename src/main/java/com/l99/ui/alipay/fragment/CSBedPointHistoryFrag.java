@@ -14,6 +14,7 @@ import com.l99.bed.R;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.ui.gift.adapter.GoldLogAdapter;
 import com.l99.ui.gift.voo.GoldLog;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class CSBedPointHistoryFrag extends BaseRefreshListFrag {
         // Ends the refresh indicator first, so dropped or failed responses do not leave it
         // running.
         setFinishRefresh();
-        if (!isAdded() || mNYXResponse == null || mNYXResponse.code != 1000 ||
+        if (!isAdded() || mNYXResponse == null || mNYXResponse.code != ResponseCode.NYX_CODE_SUCCESS ||
                 mNYXResponse.data == null || mNYXResponse.data.beduserlogs == null) {
             return;
         }

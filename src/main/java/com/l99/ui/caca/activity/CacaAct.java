@@ -34,6 +34,7 @@ import com.l99.ui.caca.view.TouchImageView;
 import com.l99.ui.caca.voo.Expression;
 import com.l99.ui.caca.voo.Expressions;
 import com.l99.utils.CommonUtils;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.BedToast;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.HorizontalListView;
@@ -359,7 +360,7 @@ public class CacaAct extends BaseAct implements View.OnClickListener {
 			public void onResponse(NYXResponse response) {
 				if (response != null) {
 					// Only code 1000 is used. response.data is read without a null check.
-					if (response.code == 1000) {
+					if (response.code == ResponseCode.NYX_CODE_SUCCESS) {
 						if (response.data.expression_groups != null) {
 							initData(response.data.expression_groups);
 						}

@@ -24,6 +24,7 @@ import com.l99.nyx.httpclient.Volley.VolleyManager;
 import com.l99.ui.alipay.act.RechargeActivity;
 import com.l99.ui.caca.adapter.DaoJuShopAdapter;
 import com.l99.ui.caca.voo.DaojuShop;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.BedToast;
 import com.l99.widget.HeaderBackTopView;
 import com.umeng.analytics.MobclickAgent;
@@ -103,7 +104,7 @@ public class DaoJuShangChengAct extends BaseRefreshListAct {
 					switch (api) {
 					case 238:
 						switch (response.code) {
-						case 1000: // 购买成功
+						case ResponseCode.NYX_CODE_SUCCESS: // 购买成功
 							BedToast.makeText(getApplicationContext(), R.string.buy_daoju_success, Toast.LENGTH_LONG).show();
 							break;
 						case 1001:

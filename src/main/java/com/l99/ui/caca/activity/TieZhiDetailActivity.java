@@ -33,6 +33,7 @@ import com.l99.ui.caca.voo.Expression;
 import com.l99.utils.ImageLoaderUtils;
 import com.l99.utils.IpConfigUtil;
 import com.l99.utils.PerfectImageLoader;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -287,7 +288,7 @@ public class TieZhiDetailActivity extends BaseAct {
 
 						// Code 14002 offers a recharge instead of the download. Every other code
 						// goes on to fetch the images.
-						if (response.code == 14002) {
+						if (response.code == ResponseCode.HAVE_NO_MONEY) {
 							mDialog = DialogFactory.createCommDialog(TieZhiDetailActivity.this,
 									getString(R.string.remind),
 									getString(R.string.whether_recharge), R.drawable.icon_longbi,

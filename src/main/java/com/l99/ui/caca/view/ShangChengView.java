@@ -31,6 +31,7 @@ import com.l99.ui.caca.voo.Expressions;
 import com.l99.utils.ImageLoaderUtils;
 import com.l99.utils.IpConfigUtil;
 import com.l99.utils.PerfectImageLoader;
+import com.l99.utils.ResponseCode;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -207,7 +208,7 @@ public class ShangChengView extends RelativeLayout{
 									if (response != null) {
 										// Response code 14002 opens a recharge prompt. Any other
 										// non-null response starts the download.
-										if (response.code == 14002) {
+										if (response.code == ResponseCode.HAVE_NO_MONEY) {
 											mDialog = DialogFactory.createCommDialog(getContext(), getContext().getString(R.string.remind), getContext().getString(R.string.whether_recharge), R.drawable.icon_longbi, getContext().getString(R.string.recharge), new OnConfirmListener() {																					
 												@Override
 												public void confirmListener() {

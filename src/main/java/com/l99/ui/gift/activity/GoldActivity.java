@@ -16,6 +16,7 @@ import com.l99.bedutils.network.NetworkUtil;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.ui.gift.adapter.GoldLogAdapter;
 import com.l99.ui.gift.voo.GoldLog;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.Toaster;
 
@@ -141,7 +142,7 @@ public class GoldActivity extends BaseRefreshListAct {
             activity.setFinishRefresh();
             // A missing response or any code other than 1000 shows the empty placeholder but still
             // allows loading more.
-            if ((response == null) || (response.code != 1000)) {
+            if ((response == null) || (response.code != ResponseCode.NYX_CODE_SUCCESS)) {
                 activity.setEmpty(activity.pullToRefreshListView.getRefreshableView(), R.drawable.no_more_glod_info, R.string.warm_no_more_glod_info);
                 activity.setNotifyHasMore(true);
                 activity.finishLoading();

@@ -39,6 +39,7 @@ import com.l99.ui.gift.adapter.PresentAdapter;
 import com.l99.ui.gift.view.ViewGiftHeader;
 import com.l99.ui.personal.VIPCenterAct;
 import com.l99.ui.pay.act.RechargeActivity;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CSBedValueView;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
@@ -331,7 +332,7 @@ public class SendgiftAccostActivity extends BaseAct implements View.OnClickListe
 			// success. Any other code toasts the server message, or the code when the message is
 			// empty.
 			switch (response.code) {
-				case 14002:
+				case ResponseCode.HAVE_NO_MONEY:
 					dialog = DialogUtil.createImageConfirmDialog(this, getString(R.string.remind), getString(R.string.whether_recharge),
 							R.drawable.icon_longbi, getString(R.string.recharge), new ConfirmListener() {
 
@@ -360,7 +361,7 @@ public class SendgiftAccostActivity extends BaseAct implements View.OnClickListe
 					DialogUtil.createResDialog(this, android.R.drawable.ic_dialog_alert, R.string.send_gift_over_title,
 							R.string.btn_alert_ok, R.string.send_gift_over_content).show();
 					break;
-				case 1000:
+				case ResponseCode.NYX_CODE_SUCCESS:
 					decrementBackpack();
 					if (getIntent() != null && getIntent().getExtras() != null
 							&& getIntent().getExtras().getBoolean("is_from_group_chat", false)) {

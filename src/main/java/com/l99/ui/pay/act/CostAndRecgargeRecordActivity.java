@@ -21,6 +21,7 @@ import com.l99.nav.Navigator;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.ui.gift.adapter.GoldLogAdapter;
 import com.l99.ui.gift.voo.GoldLog;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 
@@ -135,7 +136,7 @@ public class CostAndRecgargeRecordActivity extends BaseRefreshListAct {
 		finishRefreshing();
 
 		// Code 1000 with data is success. Anything else, or no body, shows the empty view.
-		if (response == null || response.code != 1000 || response.data == null) {
+		if (response == null || response.code != ResponseCode.NYX_CODE_SUCCESS || response.data == null) {
 			showEmpty();
 		} else {
 			// Must run before lastStartId is overwritten, since 0 marks a first load whose old
@@ -176,7 +177,7 @@ public class CostAndRecgargeRecordActivity extends BaseRefreshListAct {
 	private void handleGoldLogs(NYXResponse response) {
 		finishRefreshing();
 
-		if (response == null || response.code != 1000) {
+		if (response == null || response.code != ResponseCode.NYX_CODE_SUCCESS) {
 			showEmpty();
 		} else {
 			// First page replaces the list; later pages append.

@@ -3,6 +3,7 @@ package com.l99.ui.pay.credithistory;
 import com.l99.api.ApiCallback;
 import com.l99.api.NyxApiClient;
 import com.l99.nyx.data.CSCreditCostResponse;
+import com.l99.utils.ResponseCode;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -50,7 +51,7 @@ public class CreditHistoryPresenterImpl implements CreditHistoryPresenter {
                 super.onResponse(call, response);
                 // Only code 1000 with a body counts as success. Any other result stops the refresh
                 // and leaves the list unchanged.
-                if (response.body() != null && response.body().getCode() == 1000) {
+                if (response.body() != null && response.body().getCode() == ResponseCode.NYX_CODE_SUCCESS) {
                     // startId 0 means the first page, which replaces the list
                     if(startId == 0){
                         view.replaceLogs(response.body().getData());

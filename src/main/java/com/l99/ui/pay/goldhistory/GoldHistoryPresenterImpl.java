@@ -4,6 +4,7 @@ import com.l99.api.ApiCallback;
 import com.l99.api.NyxApiClient;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.ui.gift.voo.GoldLog;
+import com.l99.utils.ResponseCode;
 
 import java.util.ArrayList;
 
@@ -46,7 +47,7 @@ public class GoldHistoryPresenterImpl implements GoldHistoryPresenter {
                 NYXResponse result = response.body();
                 // The refresh ends on every response, whatever its code.
                 view.finishRefresh();
-                if (result != null && result.code == 1000) {
+                if (result != null && result.code == ResponseCode.NYX_CODE_SUCCESS) {
                     if (result.data != null && result.data.logs != null) {
                         if (result.data.logs.size() > 0) {
                             logs.addAll(result.data.logs);

@@ -4,6 +4,7 @@ import com.l99.api.ApiCallback;
 import com.l99.api.NyxApiClient;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.ui.gift.voo.GoldLog;
+import com.l99.utils.ResponseCode;
 
 import java.util.ArrayList;
 
@@ -39,7 +40,7 @@ public class PointHistoryPresenterImpl implements PointHistoryPresenter {
                         // Called before any check, so the refresh indicator stops even when the
                         // body is null or the code is not 1000.
                         view.finishRefresh();
-                        if (response != null && response.code == 1000
+                        if (response != null && response.code == ResponseCode.NYX_CODE_SUCCESS
                                 && response.data != null && response.data.beduserlogs != null) {
                             if (response.data.beduserlogs.size() > 0) {
                                 logs.addAll(response.data.beduserlogs);

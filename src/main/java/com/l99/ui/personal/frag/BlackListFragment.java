@@ -19,6 +19,7 @@ import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.data.NYXResponseData;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.nyx.navigation.ActivityLauncher;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 
 import java.util.List;
@@ -76,7 +77,7 @@ public class BlackListFragment extends BaseRefreshListFragWithEmpty implements A
         setFinishRefresh();
         // Only code 1000 counts as success; any other code, null data or an empty user list falls
         // through to the empty state.
-        if (response != null && response.code ==1000) {
+        if (response != null && response.code ==ResponseCode.NYX_CODE_SUCCESS) {
             data = response.data;
             if (data != null) {
                 startId = data.startId;

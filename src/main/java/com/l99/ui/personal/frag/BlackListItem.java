@@ -20,6 +20,7 @@ import com.l99.bedutils.image2.ImageOptions;
 import com.l99.dovebox.common.httpclient.AvatarUrls;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.data.dto.NYXUser;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 
 import java.util.HashMap;
@@ -86,7 +87,7 @@ public class BlackListItem extends RelativeLayout implements View.OnClickListene
 	 * so the fragment's receiver can react.
 	 */
 	final void handleCancelResponse(NYXResponse response) {
-		if (response != null && response.code == 1000) {
+		if (response != null && response.code == ResponseCode.NYX_CODE_SUCCESS) {
 			HashMap<Long, NYXUser> hash = DoveboxApp.getInstance().getBlackListMap();
 			if (hash.containsKey(accountId)) {
 				hash.remove(accountId);

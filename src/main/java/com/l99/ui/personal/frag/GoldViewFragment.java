@@ -23,6 +23,7 @@ import com.l99.nyx.httpclient.Volley.GsonRequest;
 import com.l99.nyx.httpclient.Volley.VolleyManager;
 import com.l99.ui.gift.adapter.GoldLogAdapter;
 import com.l99.ui.gift.voo.GoldLog;
+import com.l99.utils.ResponseCode;
 import com.l99.utils.StaticMethod;
 import com.l99.widget.BedToast;
 import com.l99.widget.HeaderBackTopView;
@@ -78,7 +79,7 @@ public class GoldViewFragment extends BaseRefreshListFrag {
                 if (response == null || !isAdded())
                     return;
                 // Only code 1000 is handled; any other code just ends the refresh.
-                if (response.code == 1000) {
+                if (response.code == ResponseCode.NYX_CODE_SUCCESS) {
                     switch (api) {
                         case 230:
                             //检查是否刷新

@@ -25,6 +25,7 @@ import com.l99.nyx.httpclient.Volley.GsonRequest;
 import com.l99.nyx.httpclient.Volley.VolleyManager;
 import com.l99.ui.alipay.act.RechargeActivity;
 import com.l99.utils.CommonUtils;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.BedToast;
 
 import java.util.ArrayList;
@@ -168,7 +169,7 @@ public class RecTypeListAdapter extends BaseAdapter {
 
 		// Offers to open RechargeActivity; confirming casts mContext to Activity for the
 		// transition, so the adapter must be built with an Activity context.
-		case 14002:
+		case ResponseCode.HAVE_NO_MONEY:
 
 			Dialog dlg = DialogFactory.createCommDialog(mContext,
 					mContext.getString(R.string.prompt), res.message,

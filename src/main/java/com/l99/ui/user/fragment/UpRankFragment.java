@@ -20,6 +20,7 @@ import com.l99.nyx.httpclient.Volley.GsonRequest;
 import com.l99.nyx.httpclient.Volley.VolleyManager;
 import com.l99.support.Start;
 import com.l99.ui.personal.CharmsActivity;
+import com.l99.utils.ResponseCode;
 import com.l99.utils.StaticMethod;
 import com.l99.utils.Utility;
 import com.l99.widget.BedToast;
@@ -96,7 +97,7 @@ public class UpRankFragment extends BaseFrag {
 			public void onResponse(NYXResponse response) {
 				// Success means code 1000 with non-null data. An empty current_charm leaves the
 				// view's existing text as it is. Any other code shows the server's msg.
-				if (response.code == 1000 && response.data != null) {
+				if (response.code == ResponseCode.NYX_CODE_SUCCESS && response.data != null) {
 					if(!response.data.current_charm.equals(""))
 						tv_charm_num.setText(response.data.current_charm);
 				} else {

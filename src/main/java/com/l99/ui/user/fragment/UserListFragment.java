@@ -67,6 +67,7 @@ import com.l99.utils.CommonUtils;
 import com.l99.utils.ImageLoaderUtils;
 import com.l99.utils.Log;
 import com.l99.utils.ResponseBase;
+import com.l99.utils.ResponseCode;
 import com.l99.utils.StaticMethod;
 import com.l99.utils.Utility;
 import com.l99.widget.BedToast;
@@ -1041,7 +1042,7 @@ public class UserListFragment extends BaseRefreshListFrag implements AMapLocatio
 					DoveboxApp.getInstance().sendBroadcast(new Intent("com.l99.bed.money.changed"));
 					
 					onLoadRecUsers() ;
-				}else if(response.code == 14002){//龙币不足
+				}else if(response.code == ResponseCode.HAVE_NO_MONEY){//龙币不足
 					mDialogToBuy = DialogFactory.createCommDialog(getActivity(), getString(com.l99.bed.R.string.remind), getString(com.l99.bed.R.string.whether_recharge),
 		                    com.l99.bed.R.drawable.icon_longbi,
 		                    getString(com.l99.bed.R.string.recharge), new OnConfirmListener(){
