@@ -45,6 +45,7 @@ import com.l99.ui.popup.SortOptionPopup;
 import com.l99.ui.post.activity.Publish;
 import com.l99.util.ActivityStarter;
 import com.l99.util.AppPrefs;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.AppToast;
 import com.l99.widget.HeaderBackTopView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -294,7 +295,7 @@ public class PictureContentListAct extends BaseAct implements PullToRefreshBase.
 				finishRefresh();
 				// Any other result code is dropped without a message. The refresh spinner has
 				// already been stopped above.
-				if (response != null && response.code == 1000) {
+				if (response != null && response.code == ResponseCode.NYX_CODE_SUCCESS) {
 					if (response.data != null) {
 						// Set before the empty check, so the rule button can still open its
 						// dashboard when the list comes back empty.

@@ -38,6 +38,7 @@ import com.l99.nyx.data.dto.guide.CSFMProgramData;
 import com.l99.nyx.data.dto.guide.CSFMProgramData.ProgramData;
 import com.l99.nyx.data.dto.guide.SectionslistEntity;
 import com.l99.ui.index.adapter.SectionExpandableAdapter;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 
@@ -662,7 +663,7 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
     private void handleProgramResponse(CSFMProgramData res) {
         stopRefreshing();
         if ((isAdded()) && (getActivity() != null) && (!getActivity().isFinishing())
-                && (res != null) && (res.code == 1000) && (res.data != null)) {
+                && (res != null) && (res.code == ResponseCode.NYX_CODE_SUCCESS) && (res.data != null)) {
             ProgramData data = res.data;
             // firstLoad is cleared before handleProgramPage so that this page is stored in the
             // session and the cache.

@@ -19,6 +19,7 @@ import com.l99.event.PendantSelectedEvent;
 import com.l99.event.PendantUpdateEvent;
 import com.l99.interfaces.OnItemClickListener;
 import com.l99.ui.index.adapter.PendantAdapter;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.PersonalDressHeaderView;
 import com.l99.widget.ToastUtil;
 import com.xrecyclerview.RecyclerViewUtil;
@@ -85,7 +86,7 @@ public class CSMorePersonalDressAct extends SimpeBaseAct implements View.OnClick
                 // Stop the refresh indicator on every outcome. A body with a code other than 1000
                 // shows its message. A null body shows nothing.
                 recyclerView.refreshComplete();
-                if (response != null && response.body() != null && response.body().getCode() == 1000) {
+                if (response != null && response.body() != null && response.body().getCode() == ResponseCode.NYX_CODE_SUCCESS) {
                     bindData(response.body());
                 } else if (response != null && response.body() != null) {
                     ToastUtil.show(response.body().getMessage());

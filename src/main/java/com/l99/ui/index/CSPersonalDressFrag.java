@@ -20,6 +20,7 @@ import com.l99.bed.R;
 import com.l99.event.PendantUpdateEvent;
 import com.l99.interfaces.OnItemClickListener;
 import com.l99.ui.index.adapter.PendantAdapter;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.ToastUtil;
 
 import java.util.ArrayList;
@@ -127,7 +128,7 @@ public class CSPersonalDressFrag extends Fragment {
                         return;
                     }
                     PersonalDressResponse body = response.body();
-                    if (body.getCode() != 1000) {
+                    if (body.getCode() != ResponseCode.NYX_CODE_SUCCESS) {
                         ToastUtil.show(body.getMessage());
                         return;
                     }

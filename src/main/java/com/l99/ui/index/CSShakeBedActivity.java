@@ -33,6 +33,7 @@ import com.l99.interfaces.ShakeDetector;
 import com.l99.music.CSMusicPlayService;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.nyx.data.dto.ShakeUserRecommendResponse;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.rockerhieu.emojicon.EmojiconTextView;
@@ -242,7 +243,7 @@ public class CSShakeBedActivity extends BaseAct implements OnClickListener{
 				// Only code 1000 with at least one user updates the card, and only the first user
 				// is shown. Code 15008 sets count to 0 and keeps the old users. Any other response
 				// is ignored.
-				if(response!=null&&response.code==1000&&response.data!=null
+				if(response!=null&&response.code==ResponseCode.NYX_CODE_SUCCESS&&response.data!=null
 						&&response.data.users!=null&&response.data.users.size()>0){
 					count=response.data.count;
 					resultCode=response.code;

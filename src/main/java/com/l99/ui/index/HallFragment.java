@@ -37,6 +37,7 @@ import com.l99.nyx.data.BroadcastInfoResponse;
 import com.l99.nyx.data.dto.BroadcastInfoData;
 import com.l99.ui.index.adapter.BroadcastAdapter;
 import com.l99.ui.index.adapter.MyHallLoopViewPagerAdatper;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.looperviewpagerall.CSLooperViewPager;
@@ -388,7 +389,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
         switch (loadType) {
             case 3:
                 // Only code 1000 with a broadcast list counts as success.
-                if (response != null && response.code == 1000 && response.data != null && response.data.broadcast != null) {
+                if (response != null && response.code == ResponseCode.NYX_CODE_SUCCESS && response.data != null && response.data.broadcast != null) {
                     if (!TextUtils.isEmpty(response.data.background)) {
                         // The background path is appended to a fixed host and loaded
                         // asynchronously; the result is set on the banner area.
@@ -400,7 +401,7 @@ public class HallFragment extends BaseRefreshListFrag implements MQTTMessageList
                 }
                 break;
             default:
-                if (response != null && response.code == 1000 && response.data != null && response.data.broadcast != null) {
+                if (response != null && response.code == ResponseCode.NYX_CODE_SUCCESS && response.data != null && response.data.broadcast != null) {
                     hostActivity.isFirstLaunch = false;
                     List<BroadcastInfoData.BroadcastInfo> broadcast = response.data.broadcast;
                     lastLoadType = loadType;

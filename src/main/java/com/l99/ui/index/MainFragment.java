@@ -39,6 +39,7 @@ import com.l99.nyx.data.dto.NYXUser;
 import com.l99.nyx.data.dto.guide.CSFMProgramData;
 import com.l99.nyx.data.dto.guide.CSFMProgramData.ProgramData;
 import com.l99.nyx.data.dto.guide.SectionslistEntity;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.BottomScrollView;
 import com.l99.widget.HeaderBackTopView;
 
@@ -217,7 +218,7 @@ public class MainFragment extends BaseFrag implements View.OnClickListener, Anim
         if (null != resBody) {
             // Only code 1000 with data counts as success; any other reply leaves the cache and
             // programLoadFailed untouched.
-            if (resBody.code == 1000 && resBody.data != null) {
+            if (resBody.code == ResponseCode.NYX_CODE_SUCCESS && resBody.data != null) {
                 programLoadFailed = false;
                 DataCache.getInstance().setProgramData(resBody.data);
                 // Overwrites the same "music_program" entry that getContainerView and

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.l99.bed.R;
+import com.l99.utils.ResponseCode;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 
@@ -60,7 +61,7 @@ class ShakeHandler extends Handler {
                         && IndexTabHostActivity.getInstance().musicHelper != null) {
                     IndexTabHostActivity.getInstance().musicHelper.resumeMusic();
                 }
-                if (act.resultCode != 1000) {
+                if (act.resultCode != ResponseCode.NYX_CODE_SUCCESS) {
                     showTip(act);
                 }
                 break;
@@ -70,7 +71,7 @@ class ShakeHandler extends Handler {
                 }
                 break;
             case 3:
-                if (act.resultCode == 1000 && act.users != null && act.users.size() > 0) {
+                if (act.resultCode == ResponseCode.NYX_CODE_SUCCESS && act.users != null && act.users.size() > 0) {
                     act.contentLayout.setVisibility(View.VISIBLE);
                     act.nameView.setVisibility(View.VISIBLE);
                     act.genderView.setVisibility(View.VISIBLE);

@@ -51,6 +51,7 @@ import com.l99.ui.newmessage.fragment.MsgListFragment;
 import com.l99.utils.Log;
 import com.l99.utils.LogoutHandler;
 import com.l99.utils.NetworkUtils;
+import com.l99.utils.ResponseCode;
 import com.l99.utils.StaticMethod;
 import com.l99.widget.BedToast;
 import com.umeng.analytics.MobclickAgent;
@@ -562,7 +563,7 @@ public class IMConnectionService extends Service {
 					new Response.Listener<NYXResponse>() {
 						@Override
 						public void onResponse(NYXResponse arg0) {
-							if (arg0.code == 1000) {
+							if (arg0.code == ResponseCode.NYX_CODE_SUCCESS) {
 
 								Log.e("online", "success");
 							}
@@ -588,7 +589,7 @@ public class IMConnectionService extends Service {
 					return;
 				}
 				int[] nums = new int[6];
-				if (response.code == 1000) {
+				if (response.code == ResponseCode.NYX_CODE_SUCCESS) {
 					PollData data = response.data;
 					nums[0] = data.notify_number;
 					nums[1] = data.friend_request_number;

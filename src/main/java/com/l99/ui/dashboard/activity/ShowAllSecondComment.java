@@ -33,6 +33,7 @@ import com.l99.bedutils.network.NetworkUtil;
 import com.l99.dovebox.common.data.dao.Comment;
 import com.l99.dovebox.common.data.dao.UserFull;
 import com.l99.dovebox.common.data.dto.Response;
+import com.l99.utils.ResponseCode;
 import com.l99.utils.TimeFormatter;
 import com.l99.ui.dashboard.adapter.CommentAdapter;
 import com.l99.ui.dashboard.adapter.CommentDialog;
@@ -380,7 +381,7 @@ public class ShowAllSecondComment extends BaseAct implements OnRefreshListener, 
 
             private void showReportResult(Response data) {
                 // Only code 1000 shows success; other codes are silent.
-                if (null != data && data.code == 1000)
+                if (null != data && data.code == ResponseCode.NYX_CODE_SUCCESS)
                     Toaster.makeText(ShowAllSecondComment.this, getString(R.string.string_report_success), Toast.LENGTH_SHORT).show();
             }
         };

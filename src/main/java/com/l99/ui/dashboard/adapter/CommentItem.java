@@ -49,6 +49,7 @@ import com.l99.ui.dashboard.activity.ShowAllSecondComment;
 import com.l99.ui.login.Login;
 import com.l99.ui.personal.VIPCenterAct;
 import com.l99.ui.userdomain.activity.CSUserSpaceAct;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.ReplyDialog;
 import com.l99.widget.CommentActionCallback;
 import com.l99.widget.Toaster;
@@ -613,7 +614,7 @@ public class CommentItem extends LinearLayout implements OnClickListener, OnLong
 			@Override
 			public void onResponse(Call<com.l99.dovebox.common.data.dto.Response> call, retrofit2.Response<com.l99.dovebox.common.data.dto.Response> response) {
 
-				if (response != null && response.isSuccessful() && response.body() != null && response.body().code == 1000) {
+				if (response != null && response.isSuccessful() && response.body() != null && response.body().code == ResponseCode.NYX_CODE_SUCCESS) {
 					onCommentDeleted();
 				}
 
@@ -656,7 +657,7 @@ public class CommentItem extends LinearLayout implements OnClickListener, OnLong
 			@Override
 			public void onResponse(com.l99.dovebox.common.data.dto.Response response) {
 				// Only code 1000 counts as success; any other response is silent.
-				if (response!=null&&response.code==1000) {
+				if (response!=null&&response.code==ResponseCode.NYX_CODE_SUCCESS) {
 					Toaster.makeText(context, context.getString(R.string.string_report_success), Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -56,6 +56,7 @@ import com.l99.dovebox.common.httpclient.UrlBuilder;
 import com.l99.event.dashboard.DashboardDeletedEvent;
 import com.l99.navigation.ActivityNavigator;
 import com.l99.im_mqtt.utils.SmileUtils;
+import com.l99.utils.ResponseCode;
 import com.l99.utils.TimeFormatter;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.alipay.act.RechargeActivity;
@@ -909,7 +910,7 @@ public class DashboardItemWithAccount extends LinearLayout implements DialogInte
             public void onResponse(Response response) {
                 // Code 1000 confirms the stick, and code 14006 offers a recharge page opened with
                 // recharge_type 1. Any other code shows the server's message.
-                if(response !=null && response.code ==1000) {
+                if(response !=null && response.code ==ResponseCode.NYX_CODE_SUCCESS) {
                     Toaster.makeText(context, context.getString(R.string.string_buy_top_success), Toast.LENGTH_SHORT).show();
                 }else if((response != null ? response.code : 0) ==14006) {
                     DialogUtil.showRechargeConfirm(context, "床点余额不足，是否去充值？","去充值", new DialogInterface.OnClickListener() {

@@ -45,6 +45,7 @@ import com.l99.ui.post.activity.Publish;
 import com.l99.ui.sort.SortPopWindow;
 import com.l99.utils.AnimationUtil;
 import com.l99.utils.CommonUtils;
+import com.l99.utils.ResponseCode;
 import com.l99.utils.StaticMethod;
 import com.l99.widget.BedToast;
 import com.l99.widget.HeaderBackTopView;
@@ -275,7 +276,7 @@ public class PictureContentListFragment extends BaseFrag implements PullToRefres
                 if (response != null) {
                     // Only a code of 1000 updates the list. Any other code just stops the refresh
                     // indicators.
-                    if (response.code == 1000) {
+                    if (response.code == ResponseCode.NYX_CODE_SUCCESS) {
                         if (response.data != null) {
                             mBanGui = response.data.type;
                             if (response.data.guides != null && response.data.guides.size() > 0) {

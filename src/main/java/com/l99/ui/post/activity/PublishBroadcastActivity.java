@@ -55,6 +55,7 @@ import com.l99.nyx.data.BroadcastInfoResponse;
 import com.l99.nyx.navigation.AppConstants;
 import com.l99.ui.pay.act.RechargeActivity;
 import com.l99.ui.personal.CSGoodFriendsAct;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.switchbutton.SwitchListener;
@@ -745,9 +746,9 @@ public class PublishBroadcastActivity extends BaseAct implements View.OnClickLis
     }
 
     private void handlePublishResult(BroadcastInfoResponse response, int code) {
-        // 1000 is the success code. Only the text draft key is cleared; the stale map key is
+        // Only the text draft key is cleared; the stale map key is
         // ignored later because restoreDraft reads the map only when draft text exists.
-        if (code == 1000) {
+        if (code == ResponseCode.NYX_CODE_SUCCESS) {
             if (publishType == 3) {
                 AppUtils.reportEventWithParam(DoveboxApp.getInstance().getAccount().gender + "", "publish_top_broadcast");
             }
@@ -849,7 +850,7 @@ public class PublishBroadcastActivity extends BaseAct implements View.OnClickLis
             public void onResponse(Call<ShareRoomResponse> call, Response<ShareRoomResponse> response) {
                 ShareRoomResponse res = response.body();
 
-                if (res != null && res.code == 1000 && res.data != null) {
+                if (res != null && res.code == ResponseCode.NYX_CODE_SUCCESS && res.data != null) {
                     // Action 2 loads the top-publish counts; any other action loads the normal
                     // balances, descriptions and level status.
                     if (action == 2) {

@@ -36,6 +36,7 @@ import com.l99.nyx.data.dto.NYXUser;
 import com.l99.nyx.data.dto.UserPhotoAvatar;
 import com.l99.ui.post.activity.PublishReportUser;
 import com.l99.ui.userdomain.adapter.UserSpacePreviewAvatarAdapter;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.photoview.HackyViewPager;
@@ -224,7 +225,7 @@ public class AvatarViewer extends BaseAct implements
                 public void onResponse(Call<NYXResponse> call, Response<NYXResponse> response) {
                     NYXResponse body = response.body();
                     handleLikeResponse(body);
-                    if(null!=body&&body.code==1000)
+                    if(null!=body&&body.code==ResponseCode.NYX_CODE_SUCCESS)
                         markLiked(avatarId);
                 }
             });
@@ -250,7 +251,7 @@ public class AvatarViewer extends BaseAct implements
     private void handleLikeResponse(NYXResponse nyxResponse)
     {
         // Only response code 1000 counts as success.
-        if(null!=nyxResponse&&nyxResponse.code==1000)
+        if(null!=nyxResponse&&nyxResponse.code==ResponseCode.NYX_CODE_SUCCESS)
         {
             // The new count is taken from the label, so the label must hold a plain integer: "12"
             // becomes 13.

@@ -96,6 +96,7 @@ import com.l99.ui.personal.VIPCenterAct;
 import com.l99.ui.post.activity.Publish;
 import com.l99.ui.radio.AudioPlayer;
 import com.l99.ui.userdomain.adapter.PhotoEditAdapter;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.MyGridView;
@@ -1271,7 +1272,7 @@ public class CSUserSpaceAct extends BaseAct implements
 	void onAddBlackResult(NYXResponse response) {
 		// Response code 1000 marks success. Only then are the local blacklist, chat history and
 		// recent contact entry changed.
-		if (response != null && response.code == 1000) {
+		if (response != null && response.code == ResponseCode.NYX_CODE_SUCCESS) {
 			if (this.userSpace != null)
 				this.userSpace.black_flag = true;
 
@@ -1303,7 +1304,7 @@ public class CSUserSpaceAct extends BaseAct implements
 	}
 
 	void onRemoveBlackResult(NYXResponse response) {
-		if (response != null && response.code == 1000) {
+		if (response != null && response.code == ResponseCode.NYX_CODE_SUCCESS) {
 			if (userSpace != null)
 				userSpace.black_flag = false;
 			HashMap<Long, NYXUser> userMap = DoveboxApp.getInstance().getBlackList();

@@ -8,6 +8,7 @@ import com.l99.api.javabean.BeanSingleChatLimit;
 import com.l99.bedutils.AppUtils;
 import com.l99.dialog_frag.ChatLimitGiftSendDialogFragment;
 import com.l99.dialog_frag.DialogFragmentHelper;
+import com.l99.utils.ResponseCode;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -27,7 +28,7 @@ class ChatLimitCallback extends ApiCallback<BeanSingleChatLimit> {
     public void onResponse(Call<BeanSingleChatLimit> call, Response<BeanSingleChatLimit> response) {
         super.onResponse(call, response);
         BeanSingleChatLimit limit = response.body();
-        if (limit != null && limit.getCode() == 1000 && limit.getData() != null) {
+        if (limit != null && limit.getCode() == ResponseCode.NYX_CODE_SUCCESS && limit.getData() != null) {
             // Statuses -3, -2, -1 and 4 show a non-cancelable gift dialog and 0 shows a waiting
             // message. 2, 3 and 10 go straight to chat, and any other status does nothing.
             switch (limit.getData().getStatus()) {

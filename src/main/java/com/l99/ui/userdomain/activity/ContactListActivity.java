@@ -22,6 +22,7 @@ import com.l99.msg.group.VisibilityHolder;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.newmessage.adapter.FriendListAdapter;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 
@@ -132,7 +133,7 @@ public class ContactListActivity extends BaseRefreshListAct implements View.OnCl
         }
         // 1000 is the only success code. A null body or any other code hides the footer and keeps
         // the current rows.
-        if (response != null && response.code == 1000) {
+        if (response != null && response.code == ResponseCode.NYX_CODE_SUCCESS) {
             // Cursors advance even when the page holds no users.
             this.startId = response.data.startId;
             this.endId = response.data.endId;

@@ -86,6 +86,7 @@ import com.l99.ui.register.cityInfo.ProvinceActivity;
 import com.l99.ui.userinfo.activity.settings.CSSetUserTagActivity;
 import com.l99.ui.userinfo.activity.settings.SetAppearanceActivity;
 import com.l99.ui.userinfo.activity.util.KeyboardUtil;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.taglayoutview.StringTagAdapter;
@@ -980,7 +981,7 @@ public class EditUserInfoActivity extends BaseAct implements OnClickListener {
                 public void onResponse(Call<NYXSpaceResponse> call, retrofit2.Response<NYXSpaceResponse> response) {
                     // Only code 1000 counts as a successful save. Any other code leaves the local
                     // session untouched.
-                    if (response.body() != null && response.body().code == 1000) {
+                    if (response.body() != null && response.body().code == ResponseCode.NYX_CODE_SUCCESS) {
                         onSaveSuccess();
                     }
                 }
@@ -1237,7 +1238,7 @@ public class EditUserInfoActivity extends BaseAct implements OnClickListener {
 
                         @Override
                         public void onResponse(Call<NYXSpaceResponse> call, retrofit2.Response<NYXSpaceResponse> response) {
-                            if (response.body() != null && response.body().code == 1000) {
+                            if (response.body() != null && response.body().code == ResponseCode.NYX_CODE_SUCCESS) {
                                 statusView.setText(getString(R.string.wait_for_check));
                                 statusView.setVisibility(View.VISIBLE);
                                 progressText.setVisibility(View.GONE);
@@ -1290,7 +1291,7 @@ public class EditUserInfoActivity extends BaseAct implements OnClickListener {
 
                         @Override
                         public void onResponse(Call<NYXSpaceResponse> call, retrofit2.Response<NYXSpaceResponse> response) {
-                            if (response.body() != null && response.body().code == 1000) {
+                            if (response.body() != null && response.body().code == ResponseCode.NYX_CODE_SUCCESS) {
                                 statusView.setText(getString(R.string.wait_for_check));
                                 progressText.setVisibility(View.GONE);
                                 statusView.setVisibility(View.VISIBLE);

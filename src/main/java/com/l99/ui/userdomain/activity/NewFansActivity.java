@@ -18,6 +18,7 @@ import com.l99.bedutils.AppUtils;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.newmessage.adapter.FriendListAdapter;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class NewFansActivity extends BaseRefreshListAct implements View.OnClickL
      */
     final void onFansLoaded(NYXResponse response, boolean refresh) {
         setFinishRefresh();
-        if (response != null && response.code == 1000) {
+        if (response != null && response.code == ResponseCode.NYX_CODE_SUCCESS) {
             // The cursor is stored before the users check, so it moves even when the page holds no
             // users.
             startId = response.data.startId;

@@ -2,6 +2,7 @@ package com.l99.ui.userdomain.activity;
 
 import com.l99.api.ApiCallback;
 import com.l99.nyx.data.NYXSpaceResponse;
+import com.l99.utils.ResponseCode;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -20,7 +21,7 @@ class VideoRegisterCallback extends ApiCallback<NYXSpaceResponse> {
     @Override
     public void onResponse(Call<NYXSpaceResponse> call, Response<NYXSpaceResponse> response) {
         NYXSpaceResponse result = response.body();
-        if (result != null && result.code == 1000) {
+        if (result != null && result.code == ResponseCode.NYX_CODE_SUCCESS) {
             parent.activity.isPendingAudit = true;
             parent.activity.showIntroduce(result.data);
         }

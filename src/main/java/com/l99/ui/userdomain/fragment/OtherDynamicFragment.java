@@ -33,6 +33,7 @@ import com.l99.nav.Navigator;
 import com.l99.nyx.data.BeanNotifyList;
 import com.l99.ui.dashboard.DashboardAdapter;
 import com.l99.ui.newmessage.CSNotificationChildAct;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 
 import de.greenrobot.event.EventBus;
@@ -139,7 +140,7 @@ public class OtherDynamicFragment extends BaseRefreshListFrag implements View.On
 			headerView.setVisibility(View.VISIBLE);
 			headerVisible = false;
 		}
-		if (res != null && res.status == 1 && res.code == 1000) {// 成功
+		if (res != null && res.status == 1 && res.code == ResponseCode.NYX_CODE_SUCCESS) {// 成功
 			if (res.data != null && res.data.dashboards != null) {
 				setNotifyHasMore(true);
 

@@ -70,6 +70,7 @@ import com.l99.ui.userdomain.adapter.UserSpaceAvatarAdapter;
 import com.l99.ui.userinfo.activity.settings.ShowSettingActivity;
 import com.l99.utils.AnimationUtil;
 import com.l99.utils.PerfectImageLoader;
+import com.l99.utils.ResponseCode;
 import com.l99.utils.ResponseGift;
 import com.l99.utils.StaticMethod;
 import com.l99.utils.Utility;
@@ -1914,7 +1915,7 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 			public void onResponse(NYXResponse response) {
 				// Uses the same code 1000 rule as adding to the blacklist. On success the account
 				// is removed from the app-wide map and the map is stored back.
-				if (response != null && response.code == 1000) {
+				if (response != null && response.code == ResponseCode.NYX_CODE_SUCCESS) {
 					if (mSpaceData != null) {
 						mSpaceData.black_flag = false;
 					}
@@ -1948,7 +1949,7 @@ public class UserSpaceFragment extends BaseFrag implements View.OnClickListener,
 			public void onResponse(NYXResponse response) {
 				// Only a response code of 1000 is treated as success; any other code changes no
 				// state and shows nothing.
-				if (response != null && response.code == 1000) {
+				if (response != null && response.code == ResponseCode.NYX_CODE_SUCCESS) {
 					if (mSpaceData != null) {
 						mSpaceData.black_flag = true;
 					}

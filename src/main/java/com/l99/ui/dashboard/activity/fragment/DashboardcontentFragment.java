@@ -68,6 +68,7 @@ import com.l99.ui.post.activity.PublishReportDashboard;
 import com.l99.ui.userinfo.activity.util.KeyboardUtil;
 import com.l99.utils.ActivityNavigator;
 import com.l99.utils.AppPrefs;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CommentActionCallback;
 import com.l99.widget.EditTextPreIme;
 import com.l99.widget.HeaderBackTopView;
@@ -440,7 +441,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
 
                     loadTopComments();
 
-                } else if (response.code == 10004 && activity != null) {
+                } else if (response.code == ResponseCode.NOT_FOUND && activity != null) {
                     // Code 10004 shows the "deleted" message and closes the screen.
                     Toaster.makeText(DoveboxApp.getInstance(), R.string.current_has_delete, Toast.LENGTH_SHORT).show();
                     activity.finish();
@@ -798,7 +799,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
             }
 
             public void handle(final Response response) {
-                if (response != null && response.code == 1000) {
+                if (response != null && response.code == ResponseCode.NYX_CODE_SUCCESS) {
                     Toaster.makeText(activity, activity.getString(R.string.string_report_success), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -41,6 +41,7 @@ import com.l99.ui.dashboard.adapter.CommentAdapter;
 import com.l99.ui.dashboard.adapter.CommentDialog;
 import com.l99.ui.login.Login;
 import com.l99.ui.userinfo.activity.util.KeyboardUtil;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.ReplyDialog;
 import com.l99.widget.CommentActionCallback;
@@ -319,7 +320,7 @@ public class ShowAllCommentFragment extends BaseRefreshListFrag implements Adapt
             @Override
             public void onResponse(Response response) {
                 // Only code 1000 counts as a successful report. Other codes show nothing.
-                if (response != null && response.code == 1000) {
+                if (response != null && response.code == ResponseCode.NYX_CODE_SUCCESS) {
                     Toaster.makeText(activity, activity.getString(R.string.string_report_success), Toaster.LENGTH_SHORT)
                             .show();
                 }
