@@ -71,6 +71,7 @@ import com.l99.nyx.data.dto.Present;
 import com.l99.ui.gift.url.GiftUrls;
 import com.l99.ui.image.activity.PhotoesViewer;
 import com.l99.ui.userdomain.activity.EditUserInfoActivity;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.rockerhieu.emojicon.EmojiconTextView;
@@ -760,7 +761,7 @@ public class MqGroupMsgAdapter extends BaseAdapter {
      */
     final void whenGrapRedPacketOk(RedPacketRespone response, ChatMsgExt ext) {
         if (response != null) {
-            if (response.code == 1000) {
+            if (response.code == ResponseCode.NYX_CODE_SUCCESS) {
                 if (response.data.grap_flag) {
                     CreateRedPacketUtil.createRedPacketOpenDialog(activity, ext, 1000).show();
                 } else {

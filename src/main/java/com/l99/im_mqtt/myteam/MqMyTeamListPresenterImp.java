@@ -3,6 +3,7 @@ package com.l99.im_mqtt.myteam;
 import com.l99.api.ApiCallback;
 import com.l99.api.ApiClient;
 import com.l99.api.nyx.data.MqTeamListResponse;
+import com.l99.utils.ResponseCode;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class MqMyTeamListPresenterImp implements MqMyTeamListContact.Presenter {
     }
 
     private void whenGetTeamListOK(MqTeamListResponse mqTeamList) {
-        if (mqTeamList != null && mqTeamList.getCode() == 1000) {
+        if (mqTeamList != null && mqTeamList.getCode() == ResponseCode.NYX_CODE_SUCCESS) {
             List<MqTeamListResponse.DataBean.TeamsBean> listBeans = mqTeamList.getData().getTeams();
             if (listBeans != null && listBeans.size() > 0) {
                 if (mView != null) {

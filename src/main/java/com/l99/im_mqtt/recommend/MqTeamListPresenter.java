@@ -4,6 +4,7 @@ import android.app.FragmentManager;
 
 import com.l99.api.ApiCallback;
 import com.l99.api.ApiClient;
+import com.l99.utils.ResponseCode;
 import com.calmeto.mqttsdk.utils.Null;
 
 import retrofit2.Call;
@@ -64,7 +65,7 @@ public class MqTeamListPresenter implements TeamListContact.Presenter {
                     return;
                 }
                 BeanRecommendTeamList.DataBean data = body.data;
-                if (body.code == 1000 && data != null) {
+                if (body.code == ResponseCode.NYX_CODE_SUCCESS && data != null) {
                     // The first page is recognised by mStartId still being 0 when the response
                     // arrives.
                     if (mStartId == 0) {

@@ -74,6 +74,7 @@ import com.l99.nyx.navigation.ActivityLauncher;
 import com.l99.nyx.navigation.AppConstants;
 import com.l99.ui.newmessage.focusperson.cache.RelationshipDao;
 import com.l99.ui.post.activity.PublishReportUser;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
@@ -290,7 +291,7 @@ public class MqPrivateChatActivity extends FragmentActivity
      */
     final void handerChatLimit(Response<BeanSingleChatLimit> response){
         BeanSingleChatLimit chatLimit = response.body();
-        if(chatLimit==null || chatLimit.getCode()!=1000) return;
+        if(chatLimit==null || chatLimit.getCode()!=ResponseCode.NYX_CODE_SUCCESS) return;
         BeanSingleChatLimit.DataEntity dataEntity = chatLimit.getData();
         if (dataEntity==null) return;
         // Only status -3 reads isMine. When the dialog's user is the current user, it shows the
@@ -402,7 +403,7 @@ public class MqPrivateChatActivity extends FragmentActivity
                 super.onResponse(call, response);
                 // Only code 1000 unlocks input. Otherwise the server's msg is shown if present,
                 // else a generic failure string.
-                if (response.body()!=null && response.body().code == 1000){
+                if (response.body()!=null && response.body().code == ResponseCode.NYX_CODE_SUCCESS){
                     //关注成功
                     showInputLayout();
                 }else if (response.body()!=null && !TextUtils.isEmpty(response.body().msg)){
@@ -450,7 +451,7 @@ public class MqPrivateChatActivity extends FragmentActivity
      * prompt, then step the counter as described at initActivity.
      */
     final void whenCheckAvatarOk(CheckAvatarResponse body){
-        if(body==null || body.code!=1000 || body.data==null) return;
+        if(body==null || body.code!=ResponseCode.NYX_CODE_SUCCESS || body.data==null) return;
         if (body.data.contain == 0){
             PrefsHelper.putString(longNum+AppConstants.violationalAvatar,toUserAccountId+todayString+SECOND);
             PrefsHelper.commit();
@@ -1077,7 +1078,7 @@ public class MqPrivateChatActivity extends FragmentActivity
      * Only code 1000 changes local state. The peer is then removed from the app's blacklist map.
      */
     final void whenCancelBlackOk(NYXResponse response){
-        if(response==null || response.code!=1000) return;
+        if(response==null || response.code!=ResponseCode.NYX_CODE_SUCCESS) return;
         if (isAddToBlackList) {
             isAddToBlackList = false;
         }
@@ -1093,7 +1094,7 @@ public class MqPrivateChatActivity extends FragmentActivity
      * On code 1000, this peer's messages are cleared from the list and from the database.
      */
     final void whenAddBlackOk(NYXResponse response){
-        if(response==null || response.code!=1000) return;
+        if(response==null || response.code!=ResponseCode.NYX_CODE_SUCCESS) return;
 
         if (!isAddToBlackList) {
             isAddToBlackList = true;

@@ -27,6 +27,7 @@ import com.l99.navigation.ActivityLauncher;
 import com.l99.im_mqtt.utils.JsonUtils;
 import com.l99.interfaces.ConfirmListener;
 import com.l99.ui.personal.VIPCenterAct;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.ToastUtil;
 import com.calmeto.mqttsdk.dao.MQTTDbOperation;
 
@@ -171,7 +172,7 @@ public class ViewStickerDownloadStatus extends FrameLayout implements View.OnCli
                     String eventName ;
                     SimpleResponse loginResponse = response.body();
                     if (null == loginResponse) return;
-                    if (loginResponse.getCode() == 1000) {
+                    if (loginResponse.getCode() == ResponseCode.NYX_CODE_SUCCESS) {
                         // Sets WANT_TO_DOWNLOAD first so the simulated click below moves to WAIT
                         // and starts the download at once.
                         changeStatus(STICKER_WANT_TO_DOWNLOAD);
@@ -182,7 +183,7 @@ public class ViewStickerDownloadStatus extends FrameLayout implements View.OnCli
                         // 14002 offers recharge, 49012 offers VIP; any other code shows the
                         // server's message.
                         switch (loginResponse.getCode()){
-                            case 14002:
+                            case ResponseCode.HAVE_NO_MONEY:
                                 showHaveNoMoneyDialog();
                                 EventTracker.onEvent("stickerStoreP_nomoney");
                                 break;

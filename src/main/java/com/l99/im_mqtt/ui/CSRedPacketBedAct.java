@@ -39,6 +39,7 @@ import com.l99.nav.Navigator;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.navigation.AppConstants;
 import com.l99.ui.pay.act.RechargeActivity;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 
@@ -480,7 +481,7 @@ public class CSRedPacketBedAct extends BaseAct implements View.OnClickListener {
      */
     final void whenGiveRedPacketOk(RedPacketRespone payResponse) {
         if (payResponse != null) {
-            if (payResponse.code == 1000) {
+            if (payResponse.code == ResponseCode.NYX_CODE_SUCCESS) {
                 long give_id = payResponse.data.give_id;
                 try {
                     String words = textEt.getText().toString().trim();

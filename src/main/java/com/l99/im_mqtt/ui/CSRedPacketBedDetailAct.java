@@ -24,6 +24,7 @@ import com.l99.cache.CommonUtil;
 import com.l99.dovebox.common.httpclient.AvatarUrls;
 import com.l99.im_mqtt.bean.RedPacketRespone;
 import com.l99.im_mqtt.bean.RedPacketRespone.RedPacketItem;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 
 import java.util.ArrayList;
@@ -159,7 +160,7 @@ public class CSRedPacketBedDetailAct extends BaseAct{
 	 * amount text. A null item list keeps the current rows.
 	 */
 	final void whenFetchRedpacketDetailOk(RedPacketRespone response){
-		if(response!=null&&response.data!=null&&response.code==1000){
+		if(response!=null&&response.data!=null&&response.code==ResponseCode.NYX_CODE_SUCCESS){
 
 			if(response.data.money!=0){
 				myAmountTv.setText(""+ response.data.money);

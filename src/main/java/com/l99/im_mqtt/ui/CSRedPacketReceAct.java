@@ -13,6 +13,7 @@ import com.l99.bedutils.AppUtils;
 import com.l99.im_mqtt.adapter.RedPacketAdapter;
 import com.l99.im_mqtt.bean.RedPacketRespone;
 import com.l99.im_mqtt.bean.RedPacketRespone.RedPacketItem;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class CSRedPacketReceAct extends BaseRefreshListAct {
         // Stop the refresh indicator first so it ends on every outcome, including the early
         // return.
         setFinishRefresh();
-        if (response != null && response.data != null && response.code == 1000) {
+        if (response != null && response.data != null && response.code == ResponseCode.NYX_CODE_SUCCESS) {
             // On the first page, an empty result shows the empty view and leaves startId at -1.
             // Old rows are cleared only once new ones have arrived.
             if (startId == -1) {

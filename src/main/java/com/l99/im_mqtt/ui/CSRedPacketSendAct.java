@@ -18,6 +18,7 @@ import com.l99.nav.Navigator;
 import com.l99.im_mqtt.adapter.RedPacketAdapter;
 import com.l99.im_mqtt.bean.RedPacketRespone;
 import com.l99.im_mqtt.bean.RedPacketRespone.RedPacketItem;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class CSRedPacketSendAct extends BaseRefreshListAct implements OnItemClic
     final void whenFetchRedpacketRecordOk(RedPacketRespone response) {
         // Stop the refresh indicator before any branch so it ends on every outcome.
         setFinishRefresh();
-        if (response != null && response.data != null && response.code == 1000) {
+        if (response != null && response.data != null && response.code == ResponseCode.NYX_CODE_SUCCESS) {
             // On the first page, an empty result shows the empty view and returns with startId
             // still -1. Otherwise existing rows are cleared before the new page is added.
             if (startId == -1) {

@@ -12,6 +12,7 @@ import com.l99.bed.R;
 import com.l99.im_mqtt.adapter.MoraRecordAdapter;
 import com.l99.im_mqtt.bean.FingerRecord;
 import com.l99.im_mqtt.bean.ResponseMoraRecord;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class MoraRecordListFrag extends BaseRefreshListFragWithEmpty {
 
     final void whenFetchMoraRecordOk(ResponseMoraRecord response) {
         setFinishRefresh();
-        if (null != response && response.code == 1000) {
+        if (null != response && response.code == ResponseCode.NYX_CODE_SUCCESS) {
             // A load from cursor 0 is a fresh load, so earlier pages are dropped before appending.
             if (start_id == 0) {
                 fingerRecords.clear();

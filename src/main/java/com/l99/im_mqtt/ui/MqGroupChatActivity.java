@@ -79,6 +79,7 @@ import com.l99.nyx.navigation.AppConstants;
 import com.l99.nyx.data.dto.ChatRoomMemberApplyRespone;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.index.IndexTabHostActivity;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto$Builder;
@@ -2325,7 +2326,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
 	 */
 	final void whenExpandMembersOk(ChatRoomMemberApplyRespone body) {
 		Log.e("199", "code:" + body.code + "data=" + body.data);
-		if (body.code == 1000 && body.data != null) {
+		if (body.code == ResponseCode.NYX_CODE_SUCCESS && body.data != null) {
 			int locked = body.data.locked;
 			int unlocked = body.data.unlocked;
 			String desc = body.data.desc;
@@ -2350,7 +2351,7 @@ public class MqGroupChatActivity extends FragmentActivity implements View.OnClic
                 message.what = MEMBER_LIST_FLAG;
                 mHandler.sendMessage(message);
 			}
-		} else if (body.code == 14002) {
+		} else if (body.code == ResponseCode.HAVE_NO_MONEY) {
 			showRechargeDialog();
 		} else {
 			CustomToast.showMessage(R.string.server_internal_error);

@@ -36,6 +36,7 @@ import com.l99.nav.Navigator;
 import com.l99.nyx.data.dto.ChatRoomMemberApplyRespone;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.ui.login.Login;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.LazyListView;
@@ -606,9 +607,9 @@ public class MqGroupListFrag extends BaseRefreshListFrag implements View.OnClick
 		}
 
 		Log.i("l99","response_____获取聊天室是否在使用时段--成功");
-		// 1000 is the success code. The list is fetched only when the room is open and a message
+		// The list is fetched only when the room is open and a message
 		// is present.
-		if (null != response && response.code == 1000) {
+		if (null != response && response.code == ResponseCode.NYX_CODE_SUCCESS) {
 			if (response.data != null) {
 				if (response.data.chatroom != null){
 					if (response.data.chatroom.message != null) {
@@ -654,7 +655,7 @@ public class MqGroupListFrag extends BaseRefreshListFrag implements View.OnClick
 					return;
 				}
 				Log.e("199","code:"+respone.code+"data="+respone.data);
-				if (respone.code == 1000 && respone.data != null){
+				if (respone.code == ResponseCode.NYX_CODE_SUCCESS && respone.data != null){
 					int locked = respone.data.locked;
 					int unlocked = respone.data.unlocked;
 					String desc = respone.data.desc;

@@ -28,6 +28,7 @@ import com.l99.nyx.data.AnonyInfoDataResponse;
 import com.l99.nyx.navigation.AppConstants;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.ui.login.Login;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.widget.LazyListView;
 import com.l99.widget.LoadMoreListener;
@@ -404,7 +405,7 @@ public class MqTeamListFrag extends BaseRefreshListFrag implements
         if (anonyInfoContainer != null) {
             // Only responses with code 1000 are cached. Any other code leaves the preferences
             // untouched, so the next view creation asks again.
-            if (anonyInfoContainer.code == 1000) {
+            if (anonyInfoContainer.code == ResponseCode.NYX_CODE_SUCCESS) {
                 PrefsHelper.putString(AppConstants.anonyAvatar, anonyInfoContainer.data.avatar);
                 PrefsHelper.putString(AppConstants.anonyName, anonyInfoContainer.data.name);
                 PrefsHelper.commit();

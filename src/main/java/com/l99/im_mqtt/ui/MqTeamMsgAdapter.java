@@ -51,6 +51,7 @@ import com.l99.im_mqtt.utils.LoadLocalImageUtil;
 import com.l99.im_mqtt.utils.SmileUtils;
 import com.l99.nyx.data.dto.Present;
 import com.l99.ui.gift.url.GiftUrls;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.calmeto.mqttsdk.utils.Null;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -329,7 +330,7 @@ public class MqTeamMsgAdapter extends RecyclerView.Adapter<BaseTeamHolder>{
 	 */
 	final void whenGrapRedPacketOk(RedPacketRespone result, ChatMsgExt ext) {
 		if(result != null){
-			if(result.code == 1000){
+			if(result.code == ResponseCode.NYX_CODE_SUCCESS){
 				if(result.data.grap_flag){ //已抢过
 					CreateRedPacketUtil.createRedPacketOpenDialog(activity, ext,1000).show();
 				}else{

@@ -18,6 +18,7 @@ import com.l99.dovebox.common.dialog.AutoDismissDialog;
 import com.l99.im_mqtt.bean.ShareRoomResponse;
 import com.l99.im_mqtt.utils.MqParamsUtil;
 import com.l99.nyx.navigation.AppConstants;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.l99.widget.HeaderBackTopView;
 import com.l99.bedutils.ChannelUtil;
@@ -114,7 +115,7 @@ public class ShareBroadActivity extends BaseAct {
                     return;
                 }
                 Logger2.info("199", "shareRoomResponse======" + shareRoomResponse.code + "data=" + shareRoomResponse.data);
-                if (shareRoomResponse.code == 1000 && shareRoomResponse.data != null) {
+                if (shareRoomResponse.code == ResponseCode.NYX_CODE_SUCCESS && shareRoomResponse.data != null) {
                     // Amounts are compared as text, so only exactly 3000 points or exactly 300
                     // coins selects a cost message. Points are checked first.
                     String bed_point = shareRoomResponse.data.bed_point + "";
@@ -162,7 +163,7 @@ public class ShareBroadActivity extends BaseAct {
                     // Codes 1000 and 30001 close the screen, while 14006 and 10001 leave it open
                     // for another try. Any other code does nothing. Only 1000 reports the share
                     // event.
-                    if (shareRoomResponse.code == 1000) {
+                    if (shareRoomResponse.code == ResponseCode.NYX_CODE_SUCCESS) {
                         ChannelUtil.reportEvent("confirm_share_room");
                         CustomToast.showMessage(R.string.share_ok);
                         finish();

@@ -50,6 +50,7 @@ import com.l99.im_mqtt.body.AdQuestionMessageBody;
 import com.l99.im_mqtt.body.AdResultMessageBody;
 import com.l99.im_mqtt.entity.ChatMsgExt;
 import com.l99.im_mqtt.widgetui.WheelView;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -278,7 +279,7 @@ public class CreateAdventureGameUtil {
 						
 						// The invitation is hidden only when the server answers with code 1000.
 						// Otherwise it stays visible with its buttons.
-						if (model != null && model.code == 1000) {
+						if (model != null && model.code == ResponseCode.NYX_CODE_SUCCESS) {
 							view.setVisibility(View.GONE);
 						}
 					}
@@ -334,7 +335,7 @@ public class CreateAdventureGameUtil {
 	
 	final void whenAcceptAdventureOk(AdRespone respond, TextView mTextName01, String senderName01, String titleTuth01, TextView mAcceptView01, TextView mIgnoreView01) {
 		
-		if (respond != null && respond.code == 1000) {
+		if (respond != null && respond.code == ResponseCode.NYX_CODE_SUCCESS) {
 			if (respond.data != null) {
 				// op_flag true means the user joined: the invitation text changes and the buttons
 				// hide. false shows the server tip and hides the whole invitation.
@@ -481,7 +482,7 @@ public class CreateAdventureGameUtil {
 			public void onSuccess(BaseModel model, boolean offline) {
 				
 				// The start message goes out only after the server confirms with code 1000.
-				if (model != null && model.code == 1000) {
+				if (model != null && model.code == ResponseCode.NYX_CODE_SUCCESS) {
 					
 					MqMsgSendHelper.sendResultAdventureMqMsg(null);
 				}
@@ -579,7 +580,7 @@ public class CreateAdventureGameUtil {
 	
 	final void whenRequestPlayerOk(AdRespone model, PrepareAdapter mPrepareAdapter, GridView mGridView, Button mButton) {
 		
-		if (model != null && model.code == 1000 && model.data != null) {
+		if (model != null && model.code == ResponseCode.NYX_CODE_SUCCESS && model.data != null) {
 			if (model.data.players != null) {
 				// The shown list is replaced only when the server reports more players than are
 				// shown, so an equal or shorter reply never shrinks it. The start button turns on
@@ -1229,7 +1230,7 @@ public class CreateAdventureGameUtil {
 	
 	final void whenRequestAdventureOk(AdRespone model, List<String> listQuestions, QuestionAdapter adapter) {
 		
-		if (model != null && model.code == 1000 && model.data != null) {
+		if (model != null && model.code == ResponseCode.NYX_CODE_SUCCESS && model.data != null) {
 			if (model.data.questions == null || model.data.questions.size() == 0) {
 				CustomToast.showMessage("已经到底了哦~自己写问题吧");
 			} else {

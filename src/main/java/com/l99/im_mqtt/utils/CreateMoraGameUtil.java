@@ -29,6 +29,7 @@ import com.l99.im_mqtt.body.ResponseFingerStart;
 import com.l99.im_mqtt.ui.MoraRecordActivity;
 import com.l99.nav.Navigator;
 import com.l99.ui.pay.act.RechargeActivity;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 
 import java.util.List;
@@ -328,7 +329,7 @@ public class CreateMoraGameUtil {
 		// Code 1000 means the game started. The start message is broadcast before the dialog is
 		// dismissed, and then an analytics event is picked from the money and money_type fields
 		// the server returned.
-		if (responseFingerStart != null && responseFingerStart.code == 1000) {
+		if (responseFingerStart != null && responseFingerStart.code == ResponseCode.NYX_CODE_SUCCESS) {
 			sendGroupFingerMsg(mActivity, responseFingerStart);
 			TaskExecutor.getInstance().execute(new Runnable() {
 
@@ -372,7 +373,7 @@ public class CreateMoraGameUtil {
 		} else if (responseFingerStart == null) {
 			// 没有响应内容
 			return;
-		} else if (responseFingerStart.code == 14002) {
+		} else if (responseFingerStart.code == ResponseCode.HAVE_NO_MONEY) {
 
 			// Code 14002 opens a tip dialog whose positive button leads to recharge with type 1,
 			// marking the create path. Codes not listed in this chain are ignored.
@@ -396,7 +397,7 @@ public class CreateMoraGameUtil {
 					myHandler.sendMessage(msg);
 				}
 			});
-		} else if (responseFingerStart.code == 10006) {
+		} else if (responseFingerStart.code == ResponseCode.ILLEGAL_PARAMEMETER) {
 			// 参数错误
 			TaskExecutor.getInstance().execute(new Runnable() {
 
@@ -438,7 +439,7 @@ public class CreateMoraGameUtil {
 			final int moneyType) {
 		// Code 1000 broadcasts the result data. 34001, 34002, 14006 and 10006 each show their own
 		// toast, 14002 offers recharge with type 2, and any other code does nothing.
-		if (moraPlayResponse != null && moraPlayResponse.code == 1000) {
+		if (moraPlayResponse != null && moraPlayResponse.code == ResponseCode.NYX_CODE_SUCCESS) {
 			sendGroupMoraResult(mActivity, moraPlayResponse.data);
 		} else if (moraPlayResponse == null) {
 			// 没有响应内容
@@ -479,7 +480,7 @@ public class CreateMoraGameUtil {
 					myHandler.sendMessage(msg);
 				}
 			});
-		} else if (moraPlayResponse.code == 10006) {
+		} else if (moraPlayResponse.code == ResponseCode.ILLEGAL_PARAMEMETER) {
 			// 参数错误
 			TaskExecutor.getInstance().execute(new Runnable() {
 
@@ -490,7 +491,7 @@ public class CreateMoraGameUtil {
 					myHandler.sendMessage(msg);
 				}
 			});
-		} else if (moraPlayResponse.code == 14002) {
+		} else if (moraPlayResponse.code == ResponseCode.HAVE_NO_MONEY) {
 			// 账户余额不足
 			DialogUtil.showTipDialog(
 					mActivity,

@@ -34,6 +34,7 @@ import com.l99.im_mqtt.ui.MqTeamActivity;
 import com.l99.msg.time.DurationHolder;
 import com.l99.msg.time.MillisHolder;
 import com.l99.nav.Navigator;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 
 import de.greenrobot.event.EventBus;
@@ -263,7 +264,7 @@ public class CreateRedPacketUtil {
         public void onAnimationEnd(Animation animation) {
             // Only 1000, 44003 and 44002 change anything. Other codes, and 1000 with null data,
             // leave the dialog open as it is.
-            if (response.code == 1000) {
+            if (response.code == ResponseCode.NYX_CODE_SUCCESS) {
                 if (response.data != null) {
                     // The group notice is sent before navigating. It uses the logged-in user's
                     // account_id, so getUser() must be non-null.
