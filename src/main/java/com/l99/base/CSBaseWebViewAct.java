@@ -32,6 +32,7 @@ import com.l99.nav.PrefsHelper;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.navigation.AppConstants;
 import com.l99.ui.login.Login;
+import com.l99.utils.ResponseCode;
 
 import java.util.Date;
 
@@ -224,7 +225,7 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 			/*
 			获取ticket回调
 			 */
-			if (response.code == 1000) {
+			if (response.code == ResponseCode.NYX_CODE_SUCCESS) {
 				long expire = response.data.expire;
 				final String ticket = response.data.ticket;
 				String nurl = url.replace("ticket=", "ticket=" + ticket).replace("expire=", "expire=" + expire);

@@ -35,6 +35,7 @@ import com.l99.nav.Navigator;
 import com.l99.nyx.data.LiveInfoResponse;
 import com.l99.ui.pay.act.RechargeActivity;
 import com.l99.ui.userdomain.activity.CSCardAct;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 
 import retrofit2.Call;
@@ -204,7 +205,7 @@ public class CSLiveShowShareDialogFragment extends CSBaseDialogFragment {
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> res) {
                 if (res.body() == null) return;
-                if (res.body().code == 1000) {
+                if (res.body().code == ResponseCode.NYX_CODE_SUCCESS) {
                     CustomToast.showMessage("分享成功");
                 } else if (res.body().code == 14006) {
                     showRechargeDialog();

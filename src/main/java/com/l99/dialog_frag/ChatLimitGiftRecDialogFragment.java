@@ -28,6 +28,7 @@ import com.l99.dovebox.common.httpclient.AvatarUrls;
 import com.l99.interfaces.ConfirmListener;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.gift.url.GiftUrls;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 
 import retrofit2.Call;
@@ -322,7 +323,7 @@ public class ChatLimitGiftRecDialogFragment extends CSBaseDialogFragment impleme
             public void onResponse(Call<BeanSendLimitGiftRespon> call, retrofit2.Response<BeanSendLimitGiftRespon> response) {
                 super.onResponse(call, response);
                 BeanSendLimitGiftRespon respon = response.body();
-                if (respon != null && respon.getCode() == 1000) {
+                if (respon != null && respon.getCode() == ResponseCode.NYX_CODE_SUCCESS) {
                     if (listener != null) {
                         if (accept) {
                             notifyAccept();

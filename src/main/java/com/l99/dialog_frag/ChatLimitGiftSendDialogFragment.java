@@ -28,6 +28,7 @@ import com.l99.msg.broadcast.StubBroadcast;
 import com.l99.msg.time.MillisHolder;
 import com.l99.nyx.data.dto.NYXUser;
 import com.l99.ui.gift.url.GiftUrls;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.NumberAdjustView;
 import com.l99.widget.NumberChangeListener;
 import com.nineoldandroids.animation.Animator;
@@ -136,9 +137,9 @@ public class ChatLimitGiftSendDialogFragment extends CSBaseDialogFragment implem
                         public void onResponse(Call<BeanSendLimitGiftRespon> call, Response<BeanSendLimitGiftRespon> response) {
                             super.onResponse(call, response);
                             BeanSendLimitGiftRespon body = response.body();
-                            // 1000 is the success code. The success layout is shown first, then
+                            // The success layout is shown first, then
                             // the gift message goes out over chat.
-                            if(body != null && body.getCode() == 1000) {
+                            if(body != null && body.getCode() == ResponseCode.NYX_CODE_SUCCESS) {
                                 AppUtils.reportEvent("othersHomeP_gift_success");
                                 showSendOkDialog();
                                 sendLimitMessage();
@@ -147,7 +148,7 @@ public class ChatLimitGiftSendDialogFragment extends CSBaseDialogFragment implem
                                     // 14002 shakes the button 10dp five times (one run plus four
                                     // repeats, 200 ms each). The flag is set at once, but the
                                     // label changes only when the shake ends.
-                                    case 14002:
+                                    case ResponseCode.HAVE_NO_MONEY:
                                         AppUtils.reportEventWithParam("床币不足", "othersHomeP_gift_noMoney");
                                         ObjectAnimator oa = ObjectAnimator.ofFloat(sendButton, "translationX", 0, CommonUtils.dpToPx(10), 0);
                                         oa.setRepeatCount(4);

@@ -14,6 +14,7 @@ import com.l99.api.javabean.BeanLiveShowOverLogList;
 import com.l99.base.CSBaseAct;
 import com.l99.bed.R;
 import com.l99.nav.Navigator;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.HeaderBackTopView;
 import com.xrecyclerview.RecyclerViewUtil;
 import com.xrecyclerview.core.GridSpacingItemDecoration;
@@ -129,7 +130,7 @@ public class CSLiveOverLogListAct extends CSBaseAct implements XRecyclerView.Loa
                 BeanLiveShowOverLogList beanLiveShowOverLogList = response.body();
                 // Only code 1000 with data counts. Any other response leaves the list and the
                 // cursor unchanged.
-                if (beanLiveShowOverLogList != null && beanLiveShowOverLogList.code == 1000 &&
+                if (beanLiveShowOverLogList != null && beanLiveShowOverLogList.code == ResponseCode.NYX_CODE_SUCCESS &&
                         beanLiveShowOverLogList.data != null) {
                     BeanLiveShowOverLogList.DataEntity dataEntity = beanLiveShowOverLogList.data;
                     if (dataEntity.over_logs != null) {

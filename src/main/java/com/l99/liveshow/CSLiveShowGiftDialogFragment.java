@@ -32,6 +32,7 @@ import com.l99.msg.time.MillisHolder;
 import com.l99.nyx.data.dto.Present;
 import com.l99.ui.bitmap.BitmapUtils;
 import com.l99.ui.pay.act.RechargeActivity;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
@@ -458,7 +459,7 @@ public class CSLiveShowGiftDialogFragment extends DialogFragment implements View
     @Override
     public void showError(int errorCode) {
         switch (errorCode) {
-            case 14002:
+            case ResponseCode.HAVE_NO_MONEY:
                 // Code 14002 starts the shake and recharge sequence, but not again while one is
                 // already running.
                 if (!animating) {

@@ -9,6 +9,7 @@ import com.l99.dovebox.common.data.dto.Response;
 import com.l99.e.LiveResponse;
 import com.l99.nyx.data.NYXResponse;
 import com.l99.nyx.data.dto.Present;
+import com.l99.utils.ResponseCode;
 
 import java.util.List;
 
@@ -81,7 +82,7 @@ public class LiveShowPresentPresenter implements LiveShowGiftView {
     }
 
     private void handlePresentResponse(LiveResponse result) {
-        if (result != null && result.getCode() == 1000)
+        if (result != null && result.getCode() == ResponseCode.NYX_CODE_SUCCESS)
             if (result.getData() != null) {
                 showPresents(result.getData().getPresentList());
             }

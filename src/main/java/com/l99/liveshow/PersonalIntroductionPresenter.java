@@ -4,6 +4,7 @@ import com.l99.api.ApiCallback;
 import com.l99.api.NyxApiClient;
 import com.l99.bedutils.moderation.StrictResponse;
 import com.l99.nyx.data.LiveShowPernalIntrudutionResponse;
+import com.l99.utils.ResponseCode;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -42,7 +43,7 @@ public class PersonalIntroductionPresenter implements LiveShowNoticeView {
             @Override
             public void onResponse(Call<LiveShowPernalIntrudutionResponse> call, Response<LiveShowPernalIntrudutionResponse> response) {
                 super.onResponse(call, response);
-                if (response.body() == null || response.body().getCode() != 1000) {
+                if (response.body() == null || response.body().getCode() != ResponseCode.NYX_CODE_SUCCESS) {
                     dialog.onLoadFailed();
                 } else {
                     if (response.body().getData() != null) {

@@ -404,7 +404,7 @@ public class IpConfigUtil {
                 if(response!=null){
                     Gson gson = new Gson();
                     CheckApiResponse mCheckApiResponse=gson.fromJson(response.toString(), CheckApiResponse.class);
-                    if(mCheckApiResponse.code==1000){
+                    if(mCheckApiResponse.code==ResponseCode.NYX_CODE_SUCCESS){
                         //如果ping pong则成功
                         mCheckApiResponse.data.ping.equals("pong");
 
@@ -645,7 +645,7 @@ public class IpConfigUtil {
                 if(response!=null){
                     Gson gson = new Gson();
                     AntiSpamResponse mAntiSpamResponse=gson.fromJson(response.toString(), AntiSpamResponse.class);
-                    if(mAntiSpamResponse.code==200&&mAntiSpamResponse.data!=null){
+                    if(mAntiSpamResponse.code==ResponseCode.CODE_SUCCESS&&mAntiSpamResponse.data!=null){
                         // Both register word lists are saved in one value joined by a comma.
                         ConfigWrapper.put(ConfigWrapperKeys.SPAM_REGISTER_SEVERITY,mAntiSpamResponse.data.keywordslist.register.severity
                                 +","+mAntiSpamResponse.data.keywordslist.register.ordinary);

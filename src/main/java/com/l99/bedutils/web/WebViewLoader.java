@@ -15,6 +15,7 @@ import com.l99.api.ApiCallback;
 import com.l99.api.NyxApiClient;
 import com.l99.interfaces.WebViewCallback;
 import com.l99.nyx.data.NYXResponse;
+import com.l99.utils.ResponseCode;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -130,7 +131,7 @@ public class WebViewLoader {
             @Override
             public void onResponse(Call<NYXResponse> call, Response<NYXResponse> response) {
                 NYXResponse result = response.body();
-                if (result != null && result.code == 1000 && result.data != null) {
+                if (result != null && result.code == ResponseCode.NYX_CODE_SUCCESS && result.data != null) {
                     String ticketUrl = url.replace("ticket=", "ticket=" + result.data.ticket)
                             .replace("expire=", "expire=" + result.data.expire);
                     load(ticketUrl, activity, webView);

@@ -27,6 +27,7 @@ import com.l99.liveshow.LiveShowChatRoomView;
 import com.l99.liveshow.LiveShowPresenterImpl;
 import com.l99.nyx.data.LiveInfoResponse;
 import com.l99.smallfeature.MobileConnectedEvent;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 
 import de.greenrobot.event.EventBus;
@@ -137,7 +138,7 @@ public class PLMediaPlayerActivity extends FragmentActivity implements View.OnCl
                 handler.removeCallbacksAndMessages(null);
                 if (response != null && response.body() != null) {
                     switch (response.body().code) {
-                        case 1000:
+                        case ResponseCode.NYX_CODE_SUCCESS:
                             startPlayback();
                             break;
                         case 49014:

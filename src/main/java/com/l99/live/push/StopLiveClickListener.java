@@ -8,6 +8,7 @@ import com.l99.api.NyxApiClient;
 import com.l99.dovebox.common.dialog.DialogUtil;
 import com.l99.liveshow.LiveShowPresenterImpl;
 import com.l99.nyx.data.LiveInfoResponse;
+import com.l99.utils.ResponseCode;
 import com.l99.widget.CustomToast;
 
 import retrofit2.Call;
@@ -34,7 +35,7 @@ class StopLiveClickListener implements DialogInterface.OnClickListener {
                 activity.loadingDialog.dismiss();
                 // Only code 1000 counts as stopped; any other code toasts and finishes the
                 // activity.
-                if (response.body() != null && response.body().code == 1000) {
+                if (response.body() != null && response.body().code == ResponseCode.NYX_CODE_SUCCESS) {
                     LiveShowPresenterImpl.reset();
                     activity.hideLiveViews();
                     // The summary needs the returned live data and a window that is not finishing.

@@ -12,6 +12,7 @@ import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.nav.Navigator;
 import com.l99.nyx.data.LiveListResponse;
+import com.l99.utils.ResponseCode;
 import com.l99.v6coop_live.V6coopLiveActivity;
 import com.xrecyclerview.RecyclerViewUtil;
 import com.xrecyclerview.core.XRecyclerView;
@@ -96,7 +97,7 @@ public class CSLiveShowAnchorsListView extends FrameLayout implements View.OnCli
                 LiveListResponse body = response.body();
                 // Only code 1000 with non-null data replaces the list. Any other response leaves
                 // the current anchors in place.
-                if (body != null && body.code == 1000) {
+                if (body != null && body.code == ResponseCode.NYX_CODE_SUCCESS) {
                     if (body.data != null) {
                         LiveListResponse.Data data = body.data;
                         // Clearing first keeps a repeated response from adding duplicate anchors.
