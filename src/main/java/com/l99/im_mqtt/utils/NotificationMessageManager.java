@@ -79,11 +79,11 @@ public class NotificationMessageManager {
         this.content = content;
     }
 
-    public Class<?> getT() {
+    public Class<?> getTargetClass() {
         return this.targetClass;
     }
 
-    public void setT(Class<?> targetClass) {
+    public void setTargetClass(Class<?> targetClass) {
         this.targetClass = targetClass;
     }
 
@@ -124,7 +124,7 @@ public class NotificationMessageManager {
         setContent(content);
         setContext(context);
         setNotificationManager(notificationManager);
-        setT(targetClass);
+        setTargetClass(targetClass);
         if (targetClass != null) {
             sendNotifyMsg(R.drawable.ic_launcher, context.getString(R.string.app_name), resId, type, packetId, kdid);
         } else {

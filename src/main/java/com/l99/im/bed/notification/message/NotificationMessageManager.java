@@ -69,14 +69,14 @@ public class NotificationMessageManager {
 	 * Activity opened when the notification is tapped. When it is null, sendNotifyMsg opens
 	 * IndexTabHostActivity instead.
 	 */
-	private Class<?> T;
+	private Class<?> targetClass;
 
-	public Class<?> getT() {
-		return T;
+	public Class<?> getTargetClass() {
+		return targetClass;
 	}
 
-	public void setT(Class<?> t) {
-		T = t;
+	public void setTargetClass(Class<?> targetClass) {
+		this.targetClass = targetClass;
 	}
 
 	/**
@@ -104,11 +104,11 @@ public class NotificationMessageManager {
 			NotificationManager notificationManager = initNotification(context);
 		if (notificationManager != null) {
 			// These fields must be set before sendNotifyMsg runs, because it reads context,
-			// content, T and the manager from them and not from its parameters.
+			// content, targetClass and the manager from them and not from its parameters.
 			setContent(content);
 			setContext(context);
 			setNotificationManager(notificationManager);
-			setT(cls);
+			setTargetClass(cls);
 			if (cls != null)
 				sendNotifyMsg(R.drawable.ic_launcher,
 						context.getString(R.string.app_name), id, module,
@@ -134,8 +134,8 @@ public class NotificationMessageManager {
 	public void sendNotifyMsg(int icon, String noticeTitle, int id,
 			String module, String packetId, long dashboardId) {
 		Intent notifyIntent;
-		if (T != null) {
-			notifyIntent = new Intent(context, T);
+		if (targetClass != null) {
+			notifyIntent = new Intent(context, targetClass);
 		} else {
 			notifyIntent = new Intent(context, IndexTabHostActivity.class);
 		}
