@@ -30,14 +30,14 @@ public class SortPopWindow<T> extends BasePopupWindow implements AdapterView.OnI
 	private List<String> sortList;
 	private View view;
 	private ImageView iv;
-	private T e;
+	private T target;
 
 	public SortPopWindow(Activity context, Bundle savedInstanceState, T t) {
 		super(context, savedInstanceState);
 		// Keeps a list created earlier instead of replacing it.
 		if (sortList == null)
 			sortList = new ArrayList<String>();
-		this.e = t;
+		this.target = t;
 		// Must run after sortList exists, because setHeight sizes the window by its entry count.
 		initPopupWindow();
 	}
@@ -112,7 +112,7 @@ public class SortPopWindow<T> extends BasePopupWindow implements AdapterView.OnI
 				mPopupWindow.dismiss();
 				if (loadDataListener != null) {
 					// Always passes -1 as priority and the clicked position as the sort type.
-					loadDataListener.loadData(e, -1, position);
+					loadDataListener.loadData(target, -1, position);
 				}
 			}
 			break;
@@ -122,7 +122,7 @@ public class SortPopWindow<T> extends BasePopupWindow implements AdapterView.OnI
 				ConfigWrapper.commit();
 				mPopupWindow.dismiss();
 				if (loadDataListener != null) {
-					loadDataListener.loadData(e, -1, position);
+					loadDataListener.loadData(target, -1, position);
 				}
 			}
 			break;
