@@ -1051,7 +1051,7 @@ public class PublishBroadcastActivity extends BaseAct implements View.OnClickLis
 
     final void updateTitleEnabled() {
         // The option button state is updated only while the fresher view is not visible.
-        if (isFresherVisible() && optionTextView != null) {
+        if (isFresherHidden() && optionTextView != null) {
             if (TextUtils.isEmpty(content)) {
                 optionTextView.setEnabled(false);
             } else {
@@ -1060,7 +1060,7 @@ public class PublishBroadcastActivity extends BaseAct implements View.OnClickLis
         }
     }
 
-    private boolean isFresherVisible() {
+    private boolean isFresherHidden() {
         // True when the fresher view is not VISIBLE, that is hidden or gone.
         return fresherContentView != null && fresherContentView.getVisibility() != View.VISIBLE;
     }
