@@ -41,17 +41,17 @@ public class UpdateManager {
 	private final int NO_UPDATE=1;
 	
 	
-	private boolean flag;
-	public UpdateManager(Context context,boolean flag){
+	private boolean reportNoUpdate;
+	public UpdateManager(Context context,boolean reportNoUpdate){
 		mContext=context;
-		this.flag = flag;
+		this.reportNoUpdate = reportNoUpdate;
 	}
 	
 	
 	public void checkUpdate(){
 		if (isUpdate()){
 			showNoticeDialog();
-		}else if(flag){
+		}else if(reportNoUpdate){
 			mHandler.sendEmptyMessage(NO_UPDATE);
 		}
 	}

@@ -60,8 +60,8 @@ public class TouchImageView extends ImageView {
 	private Bitmap mRotaBitmap;// 旋转//缩放//按钮
 
 	/**
-	 * Finger positions stored when a drag hit each edge limit, with 0 meaning unset; the flags
-	 * mark which limits hold on the current move.
+	 * Finger positions stored when a drag hit each edge limit, with 0 meaning unset; the *EdgeHeld
+	 * fields mark which limits hold on the current move.
 	 */
 	private int mWidth = 0;
 	private int mHeight = 0;
@@ -69,10 +69,10 @@ public class TouchImageView extends ImageView {
 	private float mRightX = 0;
 	private float mTopX = 0;
 	private float mBottomX = 0;
-	private boolean isFlag1 = false;
-	private boolean isFlag2 = false;
-	private boolean isFlag3 = false;
-	private boolean isFlag4 = false;
+	private boolean leftEdgeHeld = false;
+	private boolean rightEdgeHeld = false;
+	private boolean topEdgeHeld = false;
+	private boolean bottomEdgeHeld = false;
 
 	private OnCacaImageDelete mDeleteListener;// 删除监听回调
 
@@ -385,81 +385,81 @@ public class TouchImageView extends ImageView {
 					// movement on that axis is held there. A stored 0 means no limit has been hit
 					// yet on that side.
 					if (mLeftX == 0) {
-						isFlag1 = true;
+						leftEdgeHeld = true;
 						mLeftX = event.getX();
 					} else {
 						if (event.getX() < mLeftX) {
-							isFlag1 = true;
+							leftEdgeHeld = true;
 						} else {
-							isFlag1 = false;
+							leftEdgeHeld = false;
 						}
 					}
 				} else {
-					isFlag1 = false;
+					leftEdgeHeld = false;
 				}
 				if (maxX > mWidth - 50 && event.getX() - x_down > 0) {
 					if (mRightX == 0) {
 						mRightX = event.getX();
-						isFlag2 = true;
+						rightEdgeHeld = true;
 					} else {
 						if (event.getX() > mRightX) {
-							isFlag2 = true;
+							rightEdgeHeld = true;
 						} else {
-							isFlag2 = false;
+							rightEdgeHeld = false;
 						}
 					}
 				} else {
-					isFlag2 = false;
+					rightEdgeHeld = false;
 				}
 				if (minY < 50 && event.getY() - y_down < 0) {
 					if (mTopX == 0) {
-						isFlag3 = true;
+						topEdgeHeld = true;
 						mTopX = event.getY();
 					} else {
 						if (event.getY() < mTopX) {
-							isFlag3 = true;
+							topEdgeHeld = true;
 						} else {
-							isFlag3 = false;
+							topEdgeHeld = false;
 						}
 					}
 				} else {
-					isFlag3 = false;
+					topEdgeHeld = false;
 				}
 				if (maxY > mHeight - 120 && event.getY() - y_down > 0) {
 					if (mBottomX == 0) {
-						isFlag4 = true;
+						bottomEdgeHeld = true;
 						mBottomX = event.getY();
 					} else {
 						if (event.getY() > mBottomX) {
-							isFlag4 = true;
+							bottomEdgeHeld = true;
 						} else {
-							isFlag4 = false;
+							bottomEdgeHeld = false;
 						}
 					}
 				} else {
-					isFlag4 = false;
+					bottomEdgeHeld = false;
 				}
 
 				// A held axis uses the stored finger position instead of the current one, so the
 				// sticker stops at the offset it had when it reached the edge.
-				if (isFlag1 && !isFlag2 && !isFlag3 && !isFlag4) {
+				if (leftEdgeHeld && !rightEdgeHeld && !topEdgeHeld && !bottomEdgeHeld) {
 					matrix1.postTranslate(mLeftX - x_down, event.getY()
 							- y_down);
-				} else if (!isFlag1 && isFlag2 && !isFlag3 && !isFlag4) {
+				} else if (!leftEdgeHeld && rightEdgeHeld && !topEdgeHeld && !bottomEdgeHeld) {
 					matrix1.postTranslate(mRightX - x_down, event.getY()
 							- y_down);
-				} else if (!isFlag1 && !isFlag2 && isFlag3 && !isFlag4) {
+				} else if (!leftEdgeHeld && !rightEdgeHeld && topEdgeHeld && !bottomEdgeHeld) {
 					matrix1.postTranslate(event.getX() - x_down, mTopX - y_down);
-				} else if (!isFlag1 && !isFlag2 && !isFlag3 && isFlag4) {
+				} else if (!leftEdgeHeld && !rightEdgeHeld && !topEdgeHeld && bottomEdgeHeld) {
 					matrix1.postTranslate(event.getX() - x_down, mBottomX
 							- y_down);
-				} else if (isFlag1 && !isFlag2 && isFlag3 && !isFlag4) {
+				} else if (leftEdgeHeld && !rightEdgeHeld && topEdgeHeld && !bottomEdgeHeld) {
 					matrix1.postTranslate(mLeftX - x_down, mTopX - y_down);
-				} else if (isFlag1 && !isFlag2 && !isFlag3 && isFlag4) {
+				} else if (leftEdgeHeld && !rightEdgeHeld && !topEdgeHeld && bottomEdgeHeld) {
 					matrix1.postTranslate(mLeftX - x_down, mBottomX - y_down);
-				} else if (!isFlag1 && isFlag2 && isFlag3 && !isFlag4) {
+				} else if (!leftEdgeHeld && rightEdgeHeld && topEdgeHeld && !bottomEdgeHeld) {
 					matrix1.postTranslate(mRightX - x_down, mTopX - y_down);
-				} else if (!isFlag1 && isFlag2 && !isFlag3 && isFlag4) {
+				} else if (!leftEdgeHeld && rightEdgeHeld && !topEdgeHeld && bottomEdgeHeld) {
 					matrix1.postTranslate(mRightX - x_down, mBottomX - y_down);
 				} else {
 					// Any other combination, including two opposite edges at once, clears the

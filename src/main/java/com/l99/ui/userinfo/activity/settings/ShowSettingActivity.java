@@ -68,7 +68,7 @@ import java.util.regex.Pattern;
 public class ShowSettingActivity extends BaseAct {
 
     private NYXUser mUser;
-    private boolean mFlag = false;
+    private boolean mProfileLoaded = false;
     private SpaceInfo mSpaceInfo;
     public static final int PASSWORD_NOT_NULL = 11110;
     public static final int PASSWORD_NOT_SAME = 11111;
@@ -172,7 +172,7 @@ public class ShowSettingActivity extends BaseAct {
         mPhotoEditView = (PhotoEditView) view.findViewById(R.id.user_avatar_layout);
         mPhotoEditView.setOnClickUploadListener(mListener);
         //拉取他的所有信息
-        onLoadData(!mFlag);
+        onLoadData(!mProfileLoaded);
         // Runs after onLoadData, so it overwrites birthplaceStr before the profile response is
         // delivered.
         initBirthplace();
@@ -300,7 +300,7 @@ public class ShowSettingActivity extends BaseAct {
                                 mSpaceInfo.setHobbies(response.data.hobbies);
                                 // Marks the profile as loaded; getContainerView only requests it
                                 // while this is false.
-                                mFlag = true;
+                                mProfileLoaded = true;
                             }
                             break;
                         case 249:
