@@ -219,7 +219,7 @@ public class CSFMProgramFrag extends BaseFrag implements View.OnClickListener {
         // switched.
         this.recAdapter.setCompact(themeMode == 1);
         this.recAdapter.setNightMode(true);
-        this.recAdapter.setRemoveOnUnsubscribe(true);
+        this.recAdapter.setRemoveOnSubscribe(true);
 
         this.subAdapter = new SectionExpandableAdapter(this.activity, this.subList);
         this.subAdapter.setCompact(themeMode == 1);

@@ -67,8 +67,8 @@ public class TouchImageView extends ImageView {
 	private int mHeight = 0;
 	private float mLeftX = 0;
 	private float mRightX = 0;
-	private float mTopX = 0;
-	private float mBottomX = 0;
+	private float mTopY = 0;
+	private float mBottomY = 0;
 	private boolean leftEdgeHeld = false;
 	private boolean rightEdgeHeld = false;
 	private boolean topEdgeHeld = false;
@@ -412,11 +412,11 @@ public class TouchImageView extends ImageView {
 					rightEdgeHeld = false;
 				}
 				if (minY < 50 && event.getY() - y_down < 0) {
-					if (mTopX == 0) {
+					if (mTopY == 0) {
 						topEdgeHeld = true;
-						mTopX = event.getY();
+						mTopY = event.getY();
 					} else {
-						if (event.getY() < mTopX) {
+						if (event.getY() < mTopY) {
 							topEdgeHeld = true;
 						} else {
 							topEdgeHeld = false;
@@ -426,11 +426,11 @@ public class TouchImageView extends ImageView {
 					topEdgeHeld = false;
 				}
 				if (maxY > mHeight - 120 && event.getY() - y_down > 0) {
-					if (mBottomX == 0) {
+					if (mBottomY == 0) {
 						bottomEdgeHeld = true;
-						mBottomX = event.getY();
+						mBottomY = event.getY();
 					} else {
-						if (event.getY() > mBottomX) {
+						if (event.getY() > mBottomY) {
 							bottomEdgeHeld = true;
 						} else {
 							bottomEdgeHeld = false;
@@ -449,25 +449,25 @@ public class TouchImageView extends ImageView {
 					matrix1.postTranslate(mRightX - x_down, event.getY()
 							- y_down);
 				} else if (!leftEdgeHeld && !rightEdgeHeld && topEdgeHeld && !bottomEdgeHeld) {
-					matrix1.postTranslate(event.getX() - x_down, mTopX - y_down);
+					matrix1.postTranslate(event.getX() - x_down, mTopY - y_down);
 				} else if (!leftEdgeHeld && !rightEdgeHeld && !topEdgeHeld && bottomEdgeHeld) {
-					matrix1.postTranslate(event.getX() - x_down, mBottomX
+					matrix1.postTranslate(event.getX() - x_down, mBottomY
 							- y_down);
 				} else if (leftEdgeHeld && !rightEdgeHeld && topEdgeHeld && !bottomEdgeHeld) {
-					matrix1.postTranslate(mLeftX - x_down, mTopX - y_down);
+					matrix1.postTranslate(mLeftX - x_down, mTopY - y_down);
 				} else if (leftEdgeHeld && !rightEdgeHeld && !topEdgeHeld && bottomEdgeHeld) {
-					matrix1.postTranslate(mLeftX - x_down, mBottomX - y_down);
+					matrix1.postTranslate(mLeftX - x_down, mBottomY - y_down);
 				} else if (!leftEdgeHeld && rightEdgeHeld && topEdgeHeld && !bottomEdgeHeld) {
-					matrix1.postTranslate(mRightX - x_down, mTopX - y_down);
+					matrix1.postTranslate(mRightX - x_down, mTopY - y_down);
 				} else if (!leftEdgeHeld && rightEdgeHeld && !topEdgeHeld && bottomEdgeHeld) {
-					matrix1.postTranslate(mRightX - x_down, mBottomX - y_down);
+					matrix1.postTranslate(mRightX - x_down, mBottomY - y_down);
 				} else {
 					// Any other combination, including two opposite edges at once, clears the
 					// stored positions and follows the finger freely.
 					mLeftX = 0;
 					mRightX = 0;
-					mTopX = 0;
-					mBottomX = 0;
+					mTopY = 0;
+					mBottomY = 0;
 					matrix1.postTranslate(event.getX() - x_down, event.getY()
 							- y_down);
 				}

@@ -66,7 +66,7 @@ class PlayItemClickListener implements View.OnClickListener {
                 // every section with its own mode code.
                 if (adapter.isPlaylist) {
                     adapter.player.loadSections(adapter.sections, groupPosition, childPosition, 2, true);
-                } else if (adapter.removeOnUnsubscribe) {
+                } else if (adapter.removeOnSubscribe) {
                     adapter.player.loadSections(adapter.sections, groupPosition, childPosition, 1, true);
                 } else if (adapter.subscribeMode) {
                     adapter.player.loadSections(adapter.sections, groupPosition, childPosition, 3, true);

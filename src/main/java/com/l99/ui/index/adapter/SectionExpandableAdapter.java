@@ -30,7 +30,7 @@ import java.util.Map;
 
 /**
  * Sections are the groups and their resources are the children, played through the shared music
- * service. subscribeMode, removeOnUnsubscribe and isPlaylist choose the player load mode and the
+ * service. subscribeMode, removeOnSubscribe and isPlaylist choose the player load mode and the
  * event form. nightMode only applies when compact is false.
  */
 public class SectionExpandableAdapter extends BaseExpandableListAdapter {
@@ -56,15 +56,15 @@ public class SectionExpandableAdapter extends BaseExpandableListAdapter {
     private boolean nightMode;
     private boolean compact;
     boolean subscribeMode;
-    boolean removeOnUnsubscribe;
+    boolean removeOnSubscribe;
     boolean isPlaylist;
 
     public void setCompact(boolean compact) {
         this.compact = compact;
     }
 
-    public void setRemoveOnUnsubscribe(boolean removeOnUnsubscribe) {
-        this.removeOnUnsubscribe = removeOnUnsubscribe;
+    public void setRemoveOnSubscribe(boolean removeOnSubscribe) {
+        this.removeOnSubscribe = removeOnSubscribe;
     }
 
     public void setPlaylist(boolean playlist) {
@@ -236,8 +236,8 @@ public class SectionExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @NonNull
-    ApiCallback<BaseResponse2> createSubscribeCallback(boolean subscribe, View v, SectionslistEntity entity) {
-        return new SubscribeCallback(this, subscribe, entity, v);
+    ApiCallback<BaseResponse2> createSubscribeCallback(boolean unsubscribe, View v, SectionslistEntity entity) {
+        return new SubscribeCallback(this, unsubscribe, entity, v);
     }
 
     @Override

@@ -16,17 +16,17 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Despite its name, subscribe true means a cancel was requested and false means an add.
+ * unsubscribe true means a cancel was requested and false means an add.
  */
 class SubscribeCallback extends ApiCallback<BaseResponse2> {
     final SectionExpandableAdapter adapter;
-    final boolean subscribe;
+    final boolean unsubscribe;
     final SectionslistEntity entity;
     final View view;
 
-    SubscribeCallback(SectionExpandableAdapter adapter, boolean subscribe, SectionslistEntity entity, View view) {
+    SubscribeCallback(SectionExpandableAdapter adapter, boolean unsubscribe, SectionslistEntity entity, View view) {
         this.adapter = adapter;
-        this.subscribe = subscribe;
+        this.unsubscribe = unsubscribe;
         this.entity = entity;
         this.view = view;
     }
@@ -37,13 +37,13 @@ class SubscribeCallback extends ApiCallback<BaseResponse2> {
         if (response.body() == null || !response.body().isSuccess()) {
             return;
         }
-        if (subscribe) {
+        if (unsubscribe) {
             // 取消订阅成功
             CustomToast.showMessage(adapter.context.getString(R.string.cancel_subscribe_success));
             entity.setStatus(0);
             // In playlist, subscribe and remove modes the event takes a third true argument. Plain
             // mode posts the two-argument form.
-            if (adapter.subscribeMode || adapter.removeOnUnsubscribe || adapter.isPlaylist) {
+            if (adapter.subscribeMode || adapter.removeOnSubscribe || adapter.isPlaylist) {
                 EventBus.getDefault().post(new GuideSection(entity, false, true));
             } else {
                 EventBus.getDefault().post(new GuideSection(entity, false));
@@ -59,11 +59,11 @@ class SubscribeCallback extends ApiCallback<BaseResponse2> {
             ((ImageView) view).setImageResource(R.drawable.has_subscribe_grey);
             // In remove mode the entry leaves the list after a successful add.
             // notifyDataSetChanged also rebuilds the children map.
-            if (adapter.removeOnUnsubscribe) {
+            if (adapter.removeOnSubscribe) {
                 adapter.sections.remove(entity);
                 adapter.notifyDataSetChanged();
             }
-            if (adapter.subscribeMode || adapter.removeOnUnsubscribe || adapter.isPlaylist) {
+            if (adapter.subscribeMode || adapter.removeOnSubscribe || adapter.isPlaylist) {
                 EventBus.getDefault().post(new GuideSection(entity, true, true));
             } else {
                 EventBus.getDefault().post(new GuideSection(entity, true));
