@@ -524,8 +524,8 @@ public class UserSearchFilterActivity extends BaseAct {
             // The spinner reports its initial selection once after the adapter is set, and firstCall
             // skips logging for that call.
             if (!firstCall) {
-                String s = ((SearchFilter.option)options.get(0)).names.zh_CN;
-                String s1 = ((SearchFilter.option)options.get(i)).names.zh_CN;
+                String title = ((SearchFilter.option)options.get(0)).names.zh_CN;
+                String choice = ((SearchFilter.option)options.get(i)).names.zh_CN;
                 // A real choice is shown in gray and the placeholder in the condition color.
                 if (i != 0 && (view instanceof TextView)) {
                     TextView textview = (TextView)view;
@@ -537,17 +537,17 @@ public class UserSearchFilterActivity extends BaseAct {
                 }
                 // The event name is chosen by the placeholder text, which is the filter title. Titles
                 // not listed here log nothing.
-                if (s.equals("\u662F\u5355\u8EAB\u5417"))
-                    AppUtils.reportEventWithParam(s1, "filterP_status_choose");
+                if (title.equals("\u662F\u5355\u8EAB\u5417"))
+                    AppUtils.reportEventWithParam(choice, "filterP_status_choose");
                 else
-                if (s.equals("\u591A\u5927\u5C81\u6570"))
-                    AppUtils.reportEventWithParam(s1, "filterP_age_choose");
+                if (title.equals("\u591A\u5927\u5C81\u6570"))
+                    AppUtils.reportEventWithParam(choice, "filterP_age_choose");
                 else
-                if (s.equals("\u706B\u4E0D\u706B\u8FA3"))
-                    AppUtils.reportEventWithParam(s1, "filterP_figure_choose");
+                if (title.equals("\u706B\u4E0D\u706B\u8FA3"))
+                    AppUtils.reportEventWithParam(choice, "filterP_figure_choose");
                 else
-                if (s.equals("\u662F\u4E0D\u662F\u5904\u5973"))
-                    AppUtils.reportEventWithParam(s1, "filterP_constellation_choose");
+                if (title.equals("\u662F\u4E0D\u662F\u5904\u5973"))
+                    AppUtils.reportEventWithParam(choice, "filterP_constellation_choose");
             } else
             {
                 firstCall = false;

@@ -63,13 +63,13 @@ public class GuaGuaCaoZuoView extends View {
 			Bitmap bitmap = bitmapIds.get(i).copy(Bitmap.Config.ARGB_8888, true);
 
 			if (bitmap.getWidth() != 0 && bitmap.getHeight() != 0) {
-				int j = bitmap.getWidth();
-				int j2 = bitmap.getHeight();
-				bitmaps.add(Bitmap.createScaledBitmap(bitmap, j, j2, false));
+				int w = bitmap.getWidth();
+				int h = bitmap.getHeight();
+				bitmaps.add(Bitmap.createScaledBitmap(bitmap, w, h, false));
 			} else {
 				int w = 240;
-				int j2 = 240;
-				bitmaps.add(Bitmap.createScaledBitmap(bitmap, w, j2, false));
+				int h = 240;
+				bitmaps.add(Bitmap.createScaledBitmap(bitmap, w, h, false));
 			}
 		}
 
