@@ -105,7 +105,6 @@ public class LiveShowChatAdapter extends RecyclerView.Adapter<LiveShowChatViewHo
         holder.messageText.setText("");
         messageBody = ((EMTextMessageBody) message.getBody()).getMessage();
         String sender = message.getFrom();
-        final String mSender = sender;
 
         boolean isJoin = false;
         try {
@@ -179,7 +178,7 @@ public class LiveShowChatAdapter extends RecyclerView.Adapter<LiveShowChatViewHo
         if (messageType.equals("")||messageType.equals("enterBackground"))
             span2 = setSmileText(span,strMessage);
         else
-            span2 = applyMessageSpans(span, strMessage, wealth, userName, vipLevel, messageBody, actorName, photoUrl, holder.messageText, isJoin, actorPhotoUrl, userInfoId,mSender);
+            span2 = applyMessageSpans(span, strMessage, wealth, userName, vipLevel, messageBody, actorName, photoUrl, holder.messageText, isJoin, actorPhotoUrl, userInfoId,sender);
 
         holder.messageText.setText(span2, TextView.BufferType.NORMAL);
         holder.messageText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -210,24 +209,21 @@ public class LiveShowChatAdapter extends RecyclerView.Adapter<LiveShowChatViewHo
 
     private Spannable applyMessageSpans(Spannable span, String strMessage, int wealth, String userName,
                                         int vipLevel, String messageBody, String actorName, String photoUrl,
-                                        TextView messageText, boolean isJoin, String actorPhotoUrl, String userInfoId,String mSender) {
-
-        final Spannable span1 = span;
-        final String sender = mSender;
+                                        TextView messageText, boolean isJoin, String actorPhotoUrl, String userInfoId,String sender) {
 
         if (messageType.equals("join")||messageType.equals("block"))
             NumberSpans.applyClickableStyle(span, "");
         else
             addIconSpan(span, NumberSpans.getWealthIcon(wealth));
 
-        addSenderSpan(span1,vipLevel, userName,wealth, actorPhotoUrl,sender,userInfoId);
-        addUserNameSpan(span1,messageBody,isJoin);
+        addSenderSpan(span,vipLevel, userName,wealth, actorPhotoUrl,sender,userInfoId);
+        addUserNameSpan(span,messageBody,isJoin);
 
         if (messageType.equals("gift") && !TextUtils.isEmpty(actorName)) {
-            addGiftClickSpan(span1,actorName);
-            addGiftImage(span1,photoUrl,messageText);
+            addGiftClickSpan(span,actorName);
+            addGiftImage(span,photoUrl,messageText);
         }
-        return span1;
+        return span;
     }
 
 

@@ -29,10 +29,9 @@ public class RequestUtils {
 	 * second connect timeout. The result may be null when the connection fails.
 	 */
 	public static InputStream HandlerData(final String url) {
-		String reUrl = url;
 		// The cache name is everything after the last "/"; with no "/" the whole URL is used, and
 		// URLs ending in the same segment share one file.
-		String bitmapName = reUrl.substring(reUrl.lastIndexOf("/") + 1);
+		String bitmapName = url.substring(url.lastIndexOf("/") + 1);
 		File cacheDir = new File(DoveboxApp.applicationContext.getCacheDir(), bitmapName);
 		if (cacheDir.exists()) {
 			try {
@@ -42,7 +41,7 @@ public class RequestUtils {
 			}
 		}
 		try {
-			URL feedUrl = new URL(reUrl);
+			URL feedUrl = new URL(url);
 			URLConnection conn = feedUrl.openConnection();
 			conn.setConnectTimeout(10000);
 			inStream = conn.getInputStream();

@@ -68,13 +68,11 @@ public class ShareUtil {
      * @return 是否支持朋友圈
      */
     public static boolean onIsVerson(Activity mActivity) {
-        boolean flag = false;
         if (api == null) {
             api = WXAPIFactory.createWXAPI(mActivity, "YOUR_WX_APP_ID", false);
             api.registerApp("YOUR_WX_APP_ID");
         }
-        flag = api.getWXAppSupportAPI() >= TIMELINE_SUPPORTED_VERSION ? true : false;
-        return flag;
+        return api.getWXAppSupportAPI() >= TIMELINE_SUPPORTED_VERSION ? true : false;
     }
 
     public static IWXAPI getIwxapi(Activity myActivity) {

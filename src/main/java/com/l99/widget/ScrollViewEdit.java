@@ -29,20 +29,16 @@ public class ScrollViewEdit extends ScrollView {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		 if(parentScrollView==null){    
-		        boolean b=super.onInterceptTouchEvent(ev);
-		        return b;   
+		        return super.onInterceptTouchEvent(ev);
 		    } else if(ev.getAction()==MotionEvent.ACTION_DOWN){
 		        lastTouchY=(int)ev.getY();
 		        setParentScrollAble(false);
-		        boolean b= super.onInterceptTouchEvent(ev);
-		        return b;
+		        return super.onInterceptTouchEvent(ev);
 		    } else if(ev.getAction()==MotionEvent.ACTION_UP){
 		        setParentScrollAble(true);
-		        boolean b= super.onInterceptTouchEvent(ev);
-		        return b;
+		        return super.onInterceptTouchEvent(ev);
 		    } else if(ev.getAction()==MotionEvent.ACTION_MOVE){
-		        boolean b= super.onInterceptTouchEvent(ev);
-		       return b;
+		        return super.onInterceptTouchEvent(ev);
 		    }else{
 		        return super.onInterceptTouchEvent(ev);
 		    }

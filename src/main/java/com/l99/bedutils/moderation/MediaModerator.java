@@ -148,8 +148,7 @@ public class MediaModerator {
                             if (responseInfo != null && responseInfo.isOK() && response != null) {
                                 // videoPath is passed on as the second onSuccess argument whatever
                                 // the type.
-                                String suffix = videoPath;
-                                callback.onSuccess(response.optString("key"), suffix);
+                                callback.onSuccess(response.optString("key"), videoPath);
 
                             } else {
                                 callback.onFailure();

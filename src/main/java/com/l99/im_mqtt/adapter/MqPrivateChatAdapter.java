@@ -995,8 +995,7 @@ public class MqPrivateChatAdapter extends BaseAdapter {
 		if (msg.getDirect() == Direct.send && present_no < 3) {
 			present_no = 3;
 		}
-		int count = present_no;
-		final int count_copy = count;
+		final int count = present_no;
 
 		final String present_name = p.getPresent_name();
 		if (holder.giftGv != null) {
@@ -1054,7 +1053,7 @@ public class MqPrivateChatAdapter extends BaseAdapter {
 
 				@Override
 				public int getCount() {
-					return count_copy;
+					return count;
 				}
 			});
 			// Hides the keyboard and returns false so taps still reach the grid items. Assumes the

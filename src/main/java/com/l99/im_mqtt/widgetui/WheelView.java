@@ -244,8 +244,7 @@ public class WheelView extends View{
 	 * @param i
 	 */
 	private void drawIcon(Canvas canvas, float tmpAngle, int i) {
-		int j = mRadius / 8;// 图片的宽度
-		int imgWidth = j;// 图片的宽度
+		int imgWidth = mRadius / 8;// 图片的宽度
 		// 计算每个item的中心点的位置
 		float angle = (float) ((180 / mItem + tmpAngle) * (Math.PI / 180));
 

@@ -528,12 +528,10 @@ public class UserSearchFilterActivity extends BaseAct {
                 String choice = ((SearchFilter.option)options.get(i)).names.zh_CN;
                 // A real choice is shown in gray and the placeholder in the condition color.
                 if (i != 0 && (view instanceof TextView)) {
-                    TextView textview = (TextView)view;
-                    textview.setTextColor(activity.getResources().getColor(R.color.grouplist_text_gray));
+                    ((TextView) view).setTextColor(activity.getResources().getColor(R.color.grouplist_text_gray));
                 } else
                 if (view instanceof TextView) {
-                    TextView textview1 = (TextView)view;
-                    textview1.setTextColor(activity.getResources().getColor(R.color.search_filter_condition_color));
+                    ((TextView) view).setTextColor(activity.getResources().getColor(R.color.search_filter_condition_color));
                 }
                 // The event name is chosen by the placeholder text, which is the filter title. Titles
                 // not listed here log nothing.
@@ -555,8 +553,7 @@ public class UserSearchFilterActivity extends BaseAct {
             // The placeholder is shown as empty text, including on the first call.
             if (i == 0 && (view instanceof TextView))
             {
-                TextView textview2 = (TextView)view;
-                textview2.setText("");
+                ((TextView) view).setText("");
             }
         }
 

@@ -1506,14 +1506,12 @@ public class DialogFactory {
 	public static Dialog createDialog(final Context context,int id,String msg,boolean flag){
         int drawable = 0;
         int title = 0;
-        final String mMsg = msg;
-        final boolean mFlag = flag;
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
         builder.setIcon(drawable);
         if(title != 0)
             builder.setTitle(title);
-        builder.setMessage(mMsg);
-        if(mFlag){
+        builder.setMessage(msg);
+        if(flag){
             // When flag is true, OK finishes the context. The context must then be a UserActivity,
             // or the cast throws ClassCastException.
             builder.setPositiveButton(android.R.string.ok,  new DialogInterface.OnClickListener(){

@@ -47,11 +47,10 @@ public class ViewGiftHeader extends LinearLayout {
         v.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Context tempContext = context;
                 // The dialog opens only when the context is a FragmentActivity; otherwise the
                 // click does nothing.
-                if (tempContext instanceof FragmentActivity) {
-                    FragmentActivity activity = (FragmentActivity) tempContext;
+                if (context instanceof FragmentActivity) {
+                    FragmentActivity activity = (FragmentActivity) context;
                     CommonOneBtnTipsDialogFragment dlgFrag = (CommonOneBtnTipsDialogFragment) DialogFragmentHelper.showDialog(activity.getSupportFragmentManager(), CommonOneBtnTipsDialogFragment.class);
                     // Both %s placeholders take the same gender word.
                     String tipsText = String.format("1.我们都喜欢大方的人，虽然只是虚拟礼物，但%s会有种被喜欢被认可的美妙感觉，从而大大提高交友的成功率。\n" +

@@ -1583,11 +1583,10 @@ public class EditUserInfoActivity extends BaseAct implements OnClickListener {
                     ArrayList<UserPhotoAvatar> list = (ArrayList<UserPhotoAvatar>) bundle
                             .getSerializable("avatars");
                     if (list == null) {
-                        long mAccountIdFormur = DoveboxApp.getInstance().getMe().account_id;
-                        long mAccountId = mAccountIdFormur;
+                        long myAccountId = DoveboxApp.getInstance().getMe().account_id;
                         UserPhotoAvatar userPhotoAvatar = new UserPhotoAvatar();
                         userPhotoAvatar.avatars_path = avatarUrl;
-                        userPhotoAvatar.account_id = mAccountId;
+                        userPhotoAvatar.account_id = myAccountId;
                         ArrayList<UserPhotoAvatar> tempList = new ArrayList<>();
                         tempList.add(userPhotoAvatar);
                         bundle.putLong("account_id", accountId);

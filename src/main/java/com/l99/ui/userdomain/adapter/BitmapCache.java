@@ -24,7 +24,6 @@ class BitmapCache
   {
     // Cost is in bytes, matching the byte budget. E.g. a 100x100 ARGB_8888 bitmap is 400 * 100 =
     // 40,000.
-    int i = bitmap.getRowBytes();
-    return i * bitmap.getHeight();
+    return bitmap.getRowBytes() * bitmap.getHeight();
   }
 }
