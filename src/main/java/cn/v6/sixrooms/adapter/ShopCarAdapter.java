@@ -65,10 +65,13 @@ public class ShopCarAdapter extends BaseAdapter implements StickyListHeadersAdap
 			giftHolder.gridView.setNumColumns(2);
 			adapter = new CarGridAdapter(carBean.getP(), activity,2);
 		} else if (position == 1) {
+			giftHolder.gridView.setNumColumns(4);
 			adapter = new CarGridAdapter(carBean.getS(),activity);
 		} else if (position == 2) {
+			giftHolder.gridView.setNumColumns(4);
 			adapter = new CarGridAdapter(carBean.getH(),activity);
 		} else if (position == 3) {
+			giftHolder.gridView.setNumColumns(4);
 			adapter = new CarGridAdapter(carBean.getZ(),activity);	
 		}
 		

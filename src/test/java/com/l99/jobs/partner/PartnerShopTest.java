@@ -40,6 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
 /** Job 108: the partner user's props, the VIP shop (buying takes the coins) and the bean exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerShopTest {
@@ -121,6 +123,12 @@ public class PartnerShopTest {
         // the groups' headers across the list
         View header = Screens.shownText(shop.getWindow().getDecorView(), "豪华座驾");
         assertEquals(shop.findViewById(R.id.carGridView).getWidth(), header.getWidth());
+        // 专属座驾's row, scrolled away and bound again to 豪华座驾, takes its four columns
+        StickyListHeadersListView list = shop.findViewById(R.id.carGridView);
+        View row = list.getAdapter().getView(0, null, list.getWrappedList());
+        list.getAdapter().getView(1, row, list.getWrappedList());
+        row.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), 0);
+        assertEquals(4, ((GridView) row.findViewById(R.id.gv_gift_list)).getNumColumns());
 
         // buying one: a white panel over the list, its title, the car's icon beside the whole message, 取消 | 购买
         GridView cars = grid(shop.getWindow().getDecorView());
