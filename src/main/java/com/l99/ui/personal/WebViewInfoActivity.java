@@ -185,11 +185,11 @@ public class WebViewInfoActivity extends BaseAct {
         }
     }
 
-    /* 更新apk */
+    /* 更新apk：只下载与打开的页面同一主机的 apk */
     final void startApkUpdate(String url) {
         int startIndex = url.lastIndexOf("/") + 1;
         int endIndex = url.lastIndexOf(".apk");
-        if (startIndex < endIndex) {
+        if (startIndex < endIndex && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(this.url).getHost())) {
             String titleId = url.substring(startIndex, endIndex);
             Intent i = new Intent(WebViewInfoActivity.this,
                     UpdateService.class);

@@ -3,6 +3,7 @@ package com.l99.jobs.posts;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,5 +139,21 @@ public class FeedTest {
         WebViewInfoActivity screen = Robolectric.buildActivity(WebViewInfoActivity.class, intent).setup().get();
         WebView web = (WebView) screen.findViewById(R.id.webview_level);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Job 33: an apk the page links to is downloaded when it is on the page's own host, not from another host. */
+    @Test
+    public void webPageDownloadsOnlyItsOwnHostsApk() {
+        String url = com.l99.TestSupport.server().getBaseUrl() + "/files/help.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewInfoActivity.class);
+        intent.putExtra("url", url);
+        WebViewInfoActivity screen = Robolectric.buildActivity(WebViewInfoActivity.class, intent).setup().get();
+        WebView web = (WebView) screen.findViewById(R.id.webview_level);
+        shadowOf(screen).clearStartedServices();
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://downloads.example/other.apk", null);
+        assertNull(shadowOf(screen).getNextStartedService());
+        String own = com.l99.TestSupport.server().getBaseUrl() + "/files/update.apk";
+        shadowOf(web).getWebViewClient().onPageStarted(web, own, null);
+        assertEquals(own, shadowOf(screen).getNextStartedService().getStringExtra("url"));
     }
 }
