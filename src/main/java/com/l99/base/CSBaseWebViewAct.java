@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,6 +36,8 @@ import com.l99.ui.login.Login;
 import com.l99.utils.ResponseCode;
 
 import java.util.Date;
+
+import org.json.JSONObject;
 
 import retrofit2.Call;
 
@@ -138,7 +141,7 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 		settings.setAppCachePath(getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) 
-		{ settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); }
+		{ settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); }
 		 	
 
 		String ua = "Mozilla/5.0 (Linux; Android 4.4; Nexus 5 Build/_BuildID_) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/30.0.0.0 Mobile Safari/537.36";
@@ -164,6 +167,10 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(intent);
+					didHandle = true;
+				} else if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+					// 别的站点交给系统浏览器，不在挂着 native 接口的页面里打开
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					didHandle = true;
 				} else {
 					webView.loadUrl(url);
@@ -225,7 +232,7 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 			/*
 			获取ticket回调
 			 */
-			if (response.code == ResponseCode.NYX_CODE_SUCCESS) {
+			if (response != null && response.code == ResponseCode.NYX_CODE_SUCCESS) {
 				long expire = response.data.expire;
 				final String ticket = response.data.ticket;
 				String nurl = url.replace("ticket=", "ticket=" + ticket).replace("expire=", "expire=" + expire);
@@ -285,7 +292,7 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 				long user_id = data.getLongExtra("account_id", 0);
 				String name = data.getStringExtra("name");
 				String photo = data.getStringExtra("photo");
-				webView.loadUrl("javascript:getElements('" + user_id + "','" + "0" + "','" + name + "','" + photo + "')");
+				webView.loadUrl("javascript:getElements('" + user_id + "','" + "0" + "'," + JSONObject.quote(name) + "," + JSONObject.quote(photo) + ")");
 			}
 
 		}

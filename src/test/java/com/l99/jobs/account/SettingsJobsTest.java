@@ -180,6 +180,13 @@ public class SettingsJobsTest {
         assertEquals(CSHelpAct.class.getName(), help.getComponent().getClassName());
         CSHelpAct helpPage = Robolectric.buildActivity(CSHelpAct.class, help).setup().get();
         assertEquals("https://app.example/help/help.html", shadowOf(helpPage.webView).getLastLoadedUrl());
+        // a link to another help page opens in it; a link to another site opens in the browser
+        android.webkit.WebViewClient client = shadowOf(helpPage.webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(helpPage.webView, "https://app.example/help/faq.html");
+        assertEquals("https://app.example/help/faq.html", shadowOf(helpPage.webView).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(helpPage.webView, "https://news.example/today.html"));
+        assertEquals("https://news.example/today.html", shadowOf(helpPage).getNextStartedActivity().getDataString());
+        assertEquals("https://app.example/help/faq.html", shadowOf(helpPage.webView).getLastLoadedUrl());
 
         int opened = FeedbackAPI.getOpenRequestCount();
         Screens.tap(settings.findViewById(R.id.layout_feedback));

@@ -1,9 +1,12 @@
 package com.l99.jobs.shop;
 
 import static com.l99.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.l99.Accounts;
@@ -50,5 +53,21 @@ public class PointShopTest {
         assertTrue(Screens.views(menu, android.widget.TextView.class).stream().filter(android.view.View::isShown).allMatch(t -> t.getText().length() > 0));
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.exchange_record));
         waitUntil("the exchange records", () -> loaded(again).contains("exchangeRecord.html?ticket=" + ticket));
+    }
+
+    /** Job 117: the friend picked for the shop page reaches the page's script whole, an apostrophe in the name too. */
+    @Test
+    public void thePickedFriendReachesThePage() throws Exception {
+        Accounts.signUp("Ola");
+        CSPointShopAct a = Robolectric.buildActivity(CSPointShopAct.class).setup().get();
+        waitUntil("the shop page", () -> loaded(a) != null && loaded(a).contains("showGift.html?ticket="));
+        Object bridge = shadowOf(a.webView).getJavascriptInterface("native");
+        java.lang.reflect.Method pick = bridge.getClass().getMethod("jumpAttention");
+        pick.setAccessible(true);
+        pick.invoke(bridge);
+        Intent friends = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(friends, Activity.RESULT_OK,
+                new Intent().putExtra("account_id", 7L).putExtra("name", "O'Neil").putExtra("photo", "a.jpg"));
+        assertEquals("javascript:getElements('7','0',\"O'Neil\",\"a.jpg\")", loaded(a));
     }
 }
