@@ -366,6 +366,7 @@ public class MqMsgSendHelper {
             @Override
             public void deny(boolean isDirty) {
                 showDirtyStatus(isDirty, id);
+                updateMsgFail(id);
             }
         });
     }
@@ -393,6 +394,7 @@ public class MqMsgSendHelper {
             @Override
             public void deny(boolean isDirty) {
                 showDirtyStatus(isDirty, id);
+                updateMsgFail(id);
             }
         });
     }
@@ -1096,17 +1098,19 @@ public class MqMsgSendHelper {
     }
 
     /**
-     * The body is read as an image body and its local url is replaced by the warning text. State
-     * is set to "success" so the row no longer shows as pending.
+     * An image body has its local url replaced by the warning text; a video body is kept as it is.
+     * State is set to "success" so the row no longer shows as pending.
      */
     private static void fillWarning2Msg(ChatMsg beforeSendMsg) {
         if (beforeSendMsg != null) {
             ChatMsgExt chatMsgExt = new ChatMsgExt(beforeSendMsg);
-            ImageMessageBody imageMessageBody = (ImageMessageBody) chatMsgExt.getBodyInstance();
-            imageMessageBody.setLocal_Url(DoveboxApp.getInstance().getString(R.string.is_dirty_pic));
+            if (chatMsgExt.getBodyInstance() instanceof ImageMessageBody) {
+                ImageMessageBody imageMessageBody = (ImageMessageBody) chatMsgExt.getBodyInstance();
+                imageMessageBody.setLocal_Url(DoveboxApp.getInstance().getString(R.string.is_dirty_pic));
 
-            // The body is stored from toString(), not from Gson JSON as when sending.
-            beforeSendMsg.setBody(imageMessageBody.toString());
+                // The body is stored from toString(), not from Gson JSON as when sending.
+                beforeSendMsg.setBody(imageMessageBody.toString());
+            }
             beforeSendMsg.setSendMsgState("success");
         }
 

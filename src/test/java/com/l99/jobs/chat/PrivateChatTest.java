@@ -203,4 +203,40 @@ public class PrivateChatTest {
         assertFalse(chat.isFinishing());
         assertFalse(chat.findViewById(R.id.btn_take_picture).isShown());
     }
+
+    /**
+     * Job 71: a video the cloud storage refuses (an empty recording) shows as failed, not as still
+     * sending; the check denying a video as dirty keeps its video body.
+     */
+    @Test
+    public void aRefusedVideoShowsAsFailed() throws Exception {
+        MqPrivateChatActivity chat = chatWithBob();
+        long bob = MQTTDbOperation.getInstance().getToChatUid();
+        java.io.File dir = chat.getCacheDir();
+        java.io.File thumb = new java.io.File(dir, "clip.png");
+        try (java.io.FileOutputStream f = new java.io.FileOutputStream(thumb)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, f);
+        }
+        java.io.File video = new java.io.File(dir, "clip.mp4");
+        assertTrue(video.createNewFile());
+        com.l99.im_mqtt.MqMsgSendHelper.sendVedioMqMsg(video.getPath(), thumb.getPath(), 3, 0);
+
+        android.widget.ListView items = Screens.views(chat.findViewById(R.id.list), android.widget.ListView.class).get(0);
+        long[] id = new long[1];
+        Screens.until("the video in the open chat", () -> {
+            for (int at = 0; at < items.getCount(); at++) {
+                if (items.getItemAtPosition(at) instanceof ChatMsgExt && ((ChatMsgExt) items.getItemAtPosition(at)).getType() == ChatMsgExt.Type.video) {
+                    id[0] = Long.parseLong(((ChatMsgExt) items.getItemAtPosition(at)).getMsgId());
+                }
+            }
+            return id[0] > 0;
+        });
+        Screens.until("the video marked failed", () -> "fail".equals(MQTTDbOperation.getInstance().getSingleChatMsg(id[0], bob).getSendMsgState()));
+
+        java.lang.reflect.Method dirty = com.l99.im_mqtt.MqMsgSendHelper.class.getDeclaredMethod("showDirtyStatus", boolean.class, long.class);
+        dirty.setAccessible(true);
+        dirty.invoke(null, true, id[0]);
+        assertTrue(MQTTDbOperation.getInstance().getSingleChatMsg(id[0], bob).getBody().contains("clip.mp4"));
+    }
 }
