@@ -65,7 +65,7 @@ public class MqTeamListAdapter extends RecyclerView.Adapter<MqTeamListAdapter.Te
         setTextContent(holder.name, "群主: " + creatorname);
         holder.gender.setSecretStyle(created.gender, created.age);
         holder.money.setWealthLevel(created.wealth_level);
-        holder.charm.setCharmLevel(created.wealth_level);
+        holder.charm.setCharmLevel(created.charm_level);
         holder.vip.setVipStyle(created.vip_level, created.vip_flag);
 
         // The listener is set again on every bind because holders are recycled, so it must capture

@@ -247,9 +247,16 @@ public class TeamTest {
         Rooms.makeTeam("xias choir", xia);
         Chat.signOutOfChat();
         ChatLogin.signIn(vic);
+        java.util.Map<Long, com.google.gson.JsonObject> users = TestSupport.stored("users");
+        synchronized (TestSupport.server().state()) {
+            users.get(uma).addProperty("charm_level", 7);
+        }
 
         RecommendTeamListAct recommended = Robolectric.buildActivity(RecommendTeamListAct.class).setup().get();
         Screens.until("the team recommended", () -> Screens.shown(recommended).contains("umas band"));
+        // the owner's charm tag shows her charm level
+        assertEquals("7", ((android.widget.TextView) Screens.rowShowing(recommended.getWindow().getDecorView(), "umas band")
+                .findViewById(R.id.charm)).getText().toString());
         MqAllTeamList all = Robolectric.buildActivity(MqAllTeamList.class).setup().get();
         Screens.until("the teams on the all teams screen", () -> Screens.rowShowing(all.getWindow().getDecorView(), "xias choir") != null);
         // a row: the team's picture | name and count, its owner under them
