@@ -48,4 +48,16 @@ public class LegacyChatTest {
                 new Intent(RuntimeEnvironment.getApplication(), ContactActivity.class).putExtra("contact_type", 0)).setup().get();
         TestSupport.waitUntil("bob among the friends", () -> Screens.shown(contacts).contains("bobby"));
     }
+
+    /** A system broadcast the old chat pushes (type 6|1, no content id) reaches the app's broadcast listeners. */
+    @Test
+    public void aSystemBroadcastReachesItsListeners() {
+        java.util.List<String> got = new java.util.ArrayList<>();
+        com.l99.im.bed.notification.message.IPushPublicCallback listener = got::add;
+        com.l99.im.bed.notification.message.PushTextMessageManager.getInstance().addPublicListener(listener);
+        new com.l99.im.bed.receiver.MessageReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("com.im.broadcast.receiver")
+                .putExtra("content", "{\"inApp\":true,\"type\":\"6|1\",\"content\":\"Maintenance at ten\"}").putExtra("packetId", "p1"));
+        com.l99.im.bed.notification.message.PushTextMessageManager.getInstance().removePublicListener(listener);
+        org.junit.Assert.assertEquals(java.util.Collections.singletonList("Maintenance at ten"), got);
+    }
 }

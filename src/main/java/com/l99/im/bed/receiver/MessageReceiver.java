@@ -80,9 +80,9 @@ public class MessageReceiver extends BaseMessageReceiver {
 		// A message is dropped when the intent has no packetId, the body has no "type", or the
 		// body is not JSON.
 		if (packetId != null && type != null && json != null) {
-			if (type.equals("6|1")) {// 推荐内容
-				// The recommendation notification is shown only when a non-empty id came with the
-				// message.
+			if (type.equals("6|1") && !TextUtils.isEmpty(content_id)) {// 推荐内容
+				// A "6|1" with a non-empty id is a recommendation; without one it is the system
+				// broadcast further down.
 				if (!TextUtils.isEmpty(content_id)) {
 					// The id is parsed as a decimal long, e.g. "12345" gives 12345L, and is passed
 					// with the notification.
