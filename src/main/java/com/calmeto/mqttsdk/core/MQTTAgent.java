@@ -19,6 +19,7 @@ import com.calmeto.mqttsdk.utils.MQTTPacketUtil;
 import com.calmeto.mqttsdk.utils.Null;
 import com.calmeto.mqttsdk.utils.StringUtils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,8 +107,8 @@ public class MQTTAgent {
     public void registerAnonymousIdentity(String uniqueIdentity, HttpRequestListener httpRequestListener) {
 
         this.mUniqueIdentity = uniqueIdentity;
-        String url = String.format("http://%s%s%s", MQTTConfig.REGISTER_ANONYMOUS_IDENTITY_HOST, "/authentication?clientId=", uniqueIdentity);
         try {
+            String url = String.format("http://%s%s%s", MQTTConfig.REGISTER_ANONYMOUS_IDENTITY_HOST, "/authentication?clientId=", URLEncoder.encode(uniqueIdentity, "UTF-8"));
             HttpUtil.sendHttpGetRequest(url, httpRequestListener);
         } catch (Exception e) {
             if (!Null.isNull(httpRequestListener)) {

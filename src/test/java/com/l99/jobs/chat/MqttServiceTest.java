@@ -66,4 +66,27 @@ public class MqttServiceTest {
             return MQTTAgent.getInstance().isConnected() && Chat.broker().chat().connected(MQTTConfig.DEVICE_ID);
         });
     }
+
+    /** An anonymous identity (base64, as the SDK's encrypted ids are) reaches the sign-up server as it is. */
+    @Test
+    public void theAnonymousIdentityReachesTheServerWhole() throws Exception {
+        com.sun.net.httpserver.HttpServer auth = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+        String[] asked = new String[1];
+        auth.createContext("/authentication", ex -> {
+            asked[0] = ex.getRequestURI().getRawQuery();
+            ex.sendResponseHeaders(200, 2);
+            ex.getResponseBody().write("{}".getBytes());
+            ex.close();
+        });
+        auth.start();
+        MQTTConfig.REGISTER_ANONYMOUS_IDENTITY_HOST = "localhost:" + auth.getAddress().getPort();
+        try {
+            MQTTAgent.getInstance().registerAnonymousIdentity("ab+c/d==", null);
+        } finally {
+            auth.stop(0);
+            MQTTConfig.REGISTER_ANONYMOUS_IDENTITY_HOST = null;
+            MQTTAgent.getInstance().mUniqueIdentity = null;
+        }
+        assertEquals("ab+c/d==", java.net.URLDecoder.decode(asked[0].substring("clientId=".length()), "UTF-8"));
+    }
 }
