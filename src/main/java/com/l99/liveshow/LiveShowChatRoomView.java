@@ -1303,7 +1303,7 @@ public class LiveShowChatRoomView extends FrameLayout implements
 		NyxApiClient
 		.getInstance()
 		.getRankList(rankType.getCode(),
-				AppSession.getInstance().getLiveId(),
+				anchorUserId,
 				20, lastId)
 		.enqueue(
 				new Callback() {
@@ -1321,9 +1321,23 @@ public class LiveShowChatRoomView extends FrameLayout implements
 							Call call,
 							Response response) {
 						finishRankLoad(rankType);
-						if (response.body() == null) {
+						LiveListResponse body = (LiveListResponse) response.body();
+						if (body == null) {
 							showRankEmpty(rankType);
 						} else {
+							if (body.data != null && body.data.nyx_lives != null) {
+								List<LiveListResponse.NYXLive> items = rankType == RankType.TODAY ? todayRankItems : totalRankItems;
+								if (lastId == 0)
+									items.clear();
+								items.addAll(body.data.nyx_lives);
+								if (rankType == RankType.TODAY) {
+									todayLastId = body.data.startId;
+									todayRankAdapter.notifyDataSetChanged();
+								} else {
+									totalLastId = body.data.startId;
+									totalRankAdapter.notifyDataSetChanged();
+								}
+							}
 							finishRankRefresh(rankType, true);
 						}
 					}

@@ -78,6 +78,21 @@ public class LiveRanksTest {
         assertEquals("关注", follow.getText().toString());
     }
 
+    /** A viewer's 贡献榜 in the host's show lists who gave in it. */
+    @Test
+    public void theShowsRankPageListsItsContributors() throws Exception {
+        long dee = goLive("Dee", "Evening songs");
+        Accounts.signUp("Gus");
+        Payments.payForLongbi(1);
+        NyxApiClient.getInstance().sendPresent(2, dee, false).execute();
+        Accounts.signUp("Fay");
+        WatchLiveTest.onNetwork(android.net.ConnectivityManager.TYPE_WIFI, "WIFI");
+        android.app.Activity a = WatchLiveTest.watch(dee);
+        Screens.until("the rank entry", () -> a.findViewById(R.id.contributeView).isShown());
+        Screens.tap(a.findViewById(R.id.contributeView));
+        Screens.until("the show's ranks", () -> rows(a).contains("Gus"));
+    }
+
     @Test
     public void contributorsAreRankedByWhatTheyGaveInShowsOnly() throws Exception {
         long dee = goLive("Dee", "Evening songs");
