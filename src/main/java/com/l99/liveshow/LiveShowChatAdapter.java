@@ -103,6 +103,8 @@ public class LiveShowChatAdapter extends RecyclerView.Adapter<LiveShowChatViewHo
         String userName = "";
 
         holder.messageText.setText("");
+        // A gift image that loads later sets its text only while the row still shows this message.
+        holder.messageText.setTag(message);
         messageBody = ((EMTextMessageBody) message.getBody()).getMessage();
         String sender = message.getFrom();
 
@@ -229,6 +231,7 @@ public class LiveShowChatAdapter extends RecyclerView.Adapter<LiveShowChatViewHo
 
     private void addGiftImage(final Spannable span1,String photoUrl,final TextView messageText) {
         final String requestUrl = GiftUrls.getBigGiftUrl(photoUrl);
+        final Object shownMessage = messageText.getTag();
         if (drawableCache != null && drawableCache.containsKey(requestUrl)) {
             BitmapDrawable d = drawableCache.get(requestUrl);
             if (TextUtils.isEmpty(deviceModel))
@@ -283,7 +286,8 @@ public class LiveShowChatAdapter extends RecyclerView.Adapter<LiveShowChatViewHo
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                messageText.setText(span1, TextView.BufferType.NORMAL);
+                                if (messageText.getTag() == shownMessage)
+                                    messageText.setText(span1, TextView.BufferType.NORMAL);
                             }
                         });
                         pendingImages.add(ref);
