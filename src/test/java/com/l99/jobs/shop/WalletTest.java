@@ -110,6 +110,25 @@ public class WalletTest {
         assertEquals(50, TestSupport.server().state().balance(me, "longbi"), 0);
     }
 
+    /** Job 114: a shop of seven offers shows the seventh (the badges stop at the sixth). */
+    @Test
+    public void aSeventhOfferShowsOnItsRow() {
+        Accounts.signUp("Kim");
+        RechargeActivity a = bedPointShop();
+        ListView list = (ListView) a.findViewById(R.id.lv_recharge_bed_point);
+        waitUntil("the bed point offers", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // the server's answer when it has seven offers, each 10 longbi for 100 bed points more than the last
+        StringBuilder offers = new StringBuilder();
+        for (int i = 1; i <= 7; i++) {
+            offers.append(i > 1 ? "," : "").append("{recharge_id:").append(i).append(",recharge_amount:").append(100 * i)
+                    .append(",purchase_amount:").append(10 * i).append("}");
+        }
+        ((com.l99.ui.alipay.fragment.RechargeBedPointFragment) a.getSupportFragmentManager().findFragmentById(R.id.fl_recharge))
+                .createSuccessListener(311).onResponse(new com.google.gson.Gson().fromJson(
+                        "{code:1000,data:{recharges:[" + offers + "]}}", com.l99.nyx.data.NYXResponse.class));
+        assertEquals("+700", ((TextView) Screens.row(list, 6).findViewById(R.id.tv_recharge_number)).getText().toString());
+    }
+
     @Test
     public void tooFewLongbiOffersTheLongbiRechargeAndBuysNothing() {
         long me = Accounts.signUp("Ida");

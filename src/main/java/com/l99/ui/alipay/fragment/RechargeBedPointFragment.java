@@ -217,7 +217,7 @@ public class RechargeBedPointFragment extends BaseFrag implements View.OnClickLi
         private ViewHolder holder;
         /**
          * Flag drawables indexed by list position. Positions 0 and 1 get no flag (-1); positions 2
-         * to 5 get the 5, 10, 15 and 20 flags in order.
+         * to 5 get the 5, 10, 15 and 20 flags in order; positions past 5 get no flag.
          */
         private final int[] rechargeFlagRes = {-1, -1, R.drawable.flag_more_5,
                 R.drawable.flag_more_10, R.drawable.flag_more_15,
@@ -269,7 +269,7 @@ public class RechargeBedPointFragment extends BaseFrag implements View.OnClickLi
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            if (rechargeFlagRes[position] != -1) {
+            if (position < rechargeFlagRes.length && rechargeFlagRes[position] != -1) {
                 holder.iv_flag
                         .setBackgroundResource(rechargeFlagRes[position]);
             } else {
