@@ -75,6 +75,21 @@ public class BillTest {
         Screens.until("the empty bill's note", () -> Screens.shownText(longbi, "还没有记录") != null);
     }
 
+    /** Job 115: the longbi log a coin notice opens stops its loading when the phone has no connection. */
+    @Test
+    public void aLongbiLogWithNoConnectionStopsLoading() throws Exception {
+        Accounts.signUp("Jo");
+        // no connection: each request of the app's queue fails as Volley fails it offline
+        com.android.volley.RequestQueue offline = new com.android.volley.RequestQueue(new com.android.volley.toolbox.NoCache(),
+                request -> { throw new com.android.volley.NoConnectionError(); });
+        offline.start();
+        java.lang.reflect.Field queue = com.l99.nyx.httpclient.Volley.VolleyManager.class.getDeclaredField("mQueue");
+        queue.setAccessible(true);
+        queue.set(com.l99.nyx.httpclient.Volley.VolleyManager.getInstance(), offline);
+        com.l99.ui.gift.activity.GoldActivity a = org.robolectric.Robolectric.buildActivity(com.l99.ui.gift.activity.GoldActivity.class).setup().get();
+        Screens.until("the loading to stop", () -> !a.pullToRefreshListView.isRefreshing());
+    }
+
     private static View[] tabs(android.app.Activity bill) {
         return new View[] {bill.findViewById(R.id.credit), bill.findViewById(R.id.bed_money), bill.findViewById(R.id.bed_point)};
     }

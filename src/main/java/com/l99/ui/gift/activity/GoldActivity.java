@@ -202,6 +202,7 @@ public class GoldActivity extends BaseRefreshListAct {
             if (activity.isFinishing()) {
                 return;
             }
+            activity.setFinishRefresh();
             // A toast appears only when online and the error carries a message; other errors are
             // silent.
             if (NetworkUtil.isConnected()) {
