@@ -301,6 +301,9 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
                 } else {
                     chatButton.setEnabled(false);
                 }
+                if (dashboard == null) {
+                    return;
+                }
                 if (dashboard.like_flag) {
                     disablePraiseButton();
                 }

@@ -399,6 +399,9 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
                     } else {
                         chatButton.setEnabled(false);
                     }
+                    if (dashboard == null) {
+                        return;
+                    }
 
                     if (dashboard.like_flag)
                         disableLikeButton();
