@@ -111,11 +111,7 @@ public class PresentAdapter extends BaseAdapter {
                 break;
         }
 
-        // The gift image is loaded only while nothing is selected, so after a selection the image
-        // already on a row stays in place.
-        if (selectedPosition == -1) {
-            ImageLoader2.displayGiftImage(holder.photo, photo);
-        }
+        ImageLoader2.displayGiftImage(holder.photo, photo);
         if (selectedPosition == position) {
             holder.photoBg.setVisibility(View.VISIBLE);
         } else {
