@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
@@ -181,7 +182,7 @@ public class SettingsJobsTest {
         CSHelpAct helpPage = Robolectric.buildActivity(CSHelpAct.class, help).setup().get();
         assertEquals("https://app.example/help/help.html", shadowOf(helpPage.webView).getLastLoadedUrl());
         // a link to another help page opens in it; a link to another site opens in the browser
-        android.webkit.WebViewClient client = shadowOf(helpPage.webView).getWebViewClient();
+        WebViewClient client = shadowOf(helpPage.webView).getWebViewClient();
         client.shouldOverrideUrlLoading(helpPage.webView, "https://app.example/help/faq.html");
         assertEquals("https://app.example/help/faq.html", shadowOf(helpPage.webView).getLastLoadedUrl());
         assertTrue(client.shouldOverrideUrlLoading(helpPage.webView, "https://news.example/today.html"));

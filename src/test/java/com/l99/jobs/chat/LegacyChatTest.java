@@ -1,5 +1,6 @@
 package com.l99.jobs.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,9 +12,16 @@ import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
 import com.l99.im.IMConnectionManager;
+import com.l99.im.bed.notification.message.IPushPublicCallback;
+import com.l99.im.bed.notification.message.PushTextMessageManager;
+import com.l99.im.bed.receiver.MessageReceiver;
 import com.l99.im.constant.IMServerConfig;
 import com.l99.ui.chat.service.IMConnectionService;
 import com.l99.ui.newmessage.ContactActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,12 +60,12 @@ public class LegacyChatTest {
     /** A system broadcast the old chat pushes (type 6|1, no content id) reaches the app's broadcast listeners. */
     @Test
     public void aSystemBroadcastReachesItsListeners() {
-        java.util.List<String> got = new java.util.ArrayList<>();
-        com.l99.im.bed.notification.message.IPushPublicCallback listener = got::add;
-        com.l99.im.bed.notification.message.PushTextMessageManager.getInstance().addPublicListener(listener);
-        new com.l99.im.bed.receiver.MessageReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("com.im.broadcast.receiver")
+        List<String> got = new ArrayList<>();
+        IPushPublicCallback listener = got::add;
+        PushTextMessageManager.getInstance().addPublicListener(listener);
+        new MessageReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("com.im.broadcast.receiver")
                 .putExtra("content", "{\"inApp\":true,\"type\":\"6|1\",\"content\":\"Maintenance at ten\"}").putExtra("packetId", "p1"));
-        com.l99.im.bed.notification.message.PushTextMessageManager.getInstance().removePublicListener(listener);
-        org.junit.Assert.assertEquals(java.util.Collections.singletonList("Maintenance at ten"), got);
+        PushTextMessageManager.getInstance().removePublicListener(listener);
+        assertEquals(Collections.singletonList("Maintenance at ten"), got);
     }
 }

@@ -11,7 +11,10 @@ import com.calmeto.mqttsdk.core.MQTTAgent;
 import com.calmeto.mqttsdk.core.MQTTConfig;
 import com.l99.Accounts;
 import com.l99.TestSupport;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -70,7 +73,7 @@ public class MqttServiceTest {
     /** An anonymous identity (base64, as the SDK's encrypted ids are) reaches the sign-up server as it is. */
     @Test
     public void theAnonymousIdentityReachesTheServerWhole() throws Exception {
-        com.sun.net.httpserver.HttpServer auth = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+        HttpServer auth = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         String[] asked = new String[1];
         auth.createContext("/authentication", ex -> {
             asked[0] = ex.getRequestURI().getRawQuery();
@@ -87,6 +90,6 @@ public class MqttServiceTest {
             MQTTConfig.REGISTER_ANONYMOUS_IDENTITY_HOST = null;
             MQTTAgent.getInstance().mUniqueIdentity = null;
         }
-        assertEquals("ab+c/d==", java.net.URLDecoder.decode(asked[0].substring("clientId=".length()), "UTF-8"));
+        assertEquals("ab+c/d==", URLDecoder.decode(asked[0].substring("clientId=".length()), "UTF-8"));
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.calmeto.im.core.common.protobuf.pb.MessageProto$MessageInfoMsg;
 import com.calmeto.mqttsdk.core.MQTTAgent;
@@ -17,10 +19,14 @@ import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
+import com.l99.im_mqtt.MqMsgSendHelper;
 import com.l99.im_mqtt.entity.ChatMsgExt;
 import com.l99.im_mqtt.singlechat.MqPrivateChatActivity;
 import com.l99.ui.index.IndexTabHostActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -212,17 +218,17 @@ public class PrivateChatTest {
     public void aRefusedVideoShowsAsFailed() throws Exception {
         MqPrivateChatActivity chat = chatWithBob();
         long bob = MQTTDbOperation.getInstance().getToChatUid();
-        java.io.File dir = chat.getCacheDir();
-        java.io.File thumb = new java.io.File(dir, "clip.png");
-        try (java.io.FileOutputStream f = new java.io.FileOutputStream(thumb)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, f);
+        File dir = chat.getCacheDir();
+        File thumb = new File(dir, "clip.png");
+        try (FileOutputStream f = new FileOutputStream(thumb)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, f);
         }
-        java.io.File video = new java.io.File(dir, "clip.mp4");
+        File video = new File(dir, "clip.mp4");
         assertTrue(video.createNewFile());
-        com.l99.im_mqtt.MqMsgSendHelper.sendVedioMqMsg(video.getPath(), thumb.getPath(), 3, 0);
+        MqMsgSendHelper.sendVedioMqMsg(video.getPath(), thumb.getPath(), 3, 0);
 
-        android.widget.ListView items = Screens.views(chat.findViewById(R.id.list), android.widget.ListView.class).get(0);
+        ListView items = Screens.views(chat.findViewById(R.id.list), ListView.class).get(0);
         long[] id = new long[1];
         Screens.until("the video in the open chat", () -> {
             for (int at = 0; at < items.getCount(); at++) {
@@ -234,7 +240,7 @@ public class PrivateChatTest {
         });
         Screens.until("the video marked failed", () -> "fail".equals(MQTTDbOperation.getInstance().getSingleChatMsg(id[0], bob).getSendMsgState()));
 
-        java.lang.reflect.Method dirty = com.l99.im_mqtt.MqMsgSendHelper.class.getDeclaredMethod("showDirtyStatus", boolean.class, long.class);
+        Method dirty = MqMsgSendHelper.class.getDeclaredMethod("showDirtyStatus", boolean.class, long.class);
         dirty.setAccessible(true);
         dirty.invoke(null, true, id[0]);
         assertTrue(MQTTDbOperation.getInstance().getSingleChatMsg(id[0], bob).getBody().contains("clip.mp4"));

@@ -22,6 +22,7 @@ import com.l99.im_mqtt.ui.MqCreateTeamAct;
 import com.l99.im_mqtt.ui.MqTeamActivity;
 import com.l99.im_mqtt.ui.MqTeamSearchFrag;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 import com.l99.im_mqtt.ui.MqTeamDynamicListActivity;
 import com.l99.im_mqtt.ui.MqTeamInfoManageAct;
 import com.l99.ui.index.IndexTabHostActivity;
@@ -247,7 +248,7 @@ public class TeamTest {
         Rooms.makeTeam("xias choir", xia);
         Chat.signOutOfChat();
         ChatLogin.signIn(vic);
-        java.util.Map<Long, com.google.gson.JsonObject> users = TestSupport.stored("users");
+        Map<Long, JsonObject> users = TestSupport.stored("users");
         synchronized (TestSupport.server().state()) {
             users.get(uma).addProperty("charm_level", 7);
         }
@@ -255,7 +256,7 @@ public class TeamTest {
         RecommendTeamListAct recommended = Robolectric.buildActivity(RecommendTeamListAct.class).setup().get();
         Screens.until("the team recommended", () -> Screens.shown(recommended).contains("umas band"));
         // the owner's charm tag shows her charm level
-        assertEquals("7", ((android.widget.TextView) Screens.rowShowing(recommended.getWindow().getDecorView(), "umas band")
+        assertEquals("7", ((TextView) Screens.rowShowing(recommended.getWindow().getDecorView(), "umas band")
                 .findViewById(R.id.charm)).getText().toString());
         MqAllTeamList all = Robolectric.buildActivity(MqAllTeamList.class).setup().get();
         Screens.until("the teams on the all teams screen", () -> Screens.rowShowing(all.getWindow().getDecorView(), "xias choir") != null);

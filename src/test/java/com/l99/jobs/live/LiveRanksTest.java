@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.net.ConnectivityManager;
+
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
@@ -86,8 +89,8 @@ public class LiveRanksTest {
         Payments.payForLongbi(1);
         NyxApiClient.getInstance().sendPresent(2, dee, false).execute();
         Accounts.signUp("Fay");
-        WatchLiveTest.onNetwork(android.net.ConnectivityManager.TYPE_WIFI, "WIFI");
-        android.app.Activity a = WatchLiveTest.watch(dee);
+        WatchLiveTest.onNetwork(ConnectivityManager.TYPE_WIFI, "WIFI");
+        Activity a = WatchLiveTest.watch(dee);
         Screens.until("the rank entry", () -> a.findViewById(R.id.contributeView).isShown());
         Screens.tap(a.findViewById(R.id.contributeView));
         Screens.until("the show's ranks", () -> rows(a).contains("Gus"));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.l99.Accounts;
 import com.l99.Screens;
+import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
 import com.l99.bed.R;
 import com.l99.jobs.hub.Views;
@@ -144,7 +145,7 @@ public class FeedTest {
     /** Job 33: an apk the page links to is downloaded when it is on the page's own host, not from another host. */
     @Test
     public void webPageDownloadsOnlyItsOwnHostsApk() {
-        String url = com.l99.TestSupport.server().getBaseUrl() + "/files/help.html";
+        String url = TestSupport.server().getBaseUrl() + "/files/help.html";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewInfoActivity.class);
         intent.putExtra("url", url);
         WebViewInfoActivity screen = Robolectric.buildActivity(WebViewInfoActivity.class, intent).setup().get();
@@ -152,7 +153,7 @@ public class FeedTest {
         shadowOf(screen).clearStartedServices();
         shadowOf(web).getWebViewClient().onPageStarted(web, "http://downloads.example/other.apk", null);
         assertNull(shadowOf(screen).getNextStartedService());
-        String own = com.l99.TestSupport.server().getBaseUrl() + "/files/update.apk";
+        String own = TestSupport.server().getBaseUrl() + "/files/update.apk";
         shadowOf(web).getWebViewClient().onPageStarted(web, own, null);
         assertEquals(own, shadowOf(screen).getNextStartedService().getStringExtra("url"));
     }

@@ -6,16 +6,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.api.ApiService;
 import com.l99.bed.R;
+import com.l99.nyx.httpclient.Volley.VolleyManager;
 import com.l99.ui.alipay.act.CSCostHistoryAct;
 import com.l99.ui.alipay.act.RechargeActivity;
+import com.l99.ui.gift.activity.GoldActivity;
 import com.l99.ui.index.IndexTabHostActivity;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 115: the billing history, opened from the wallet the Me page opens, lists the longbi and bed point changes, each with its amount. */
@@ -80,13 +88,13 @@ public class BillTest {
     public void aLongbiLogWithNoConnectionStopsLoading() throws Exception {
         Accounts.signUp("Jo");
         // no connection: each request of the app's queue fails as Volley fails it offline
-        com.android.volley.RequestQueue offline = new com.android.volley.RequestQueue(new com.android.volley.toolbox.NoCache(),
-                request -> { throw new com.android.volley.NoConnectionError(); });
+        RequestQueue offline = new RequestQueue(new NoCache(),
+                request -> { throw new NoConnectionError(); });
         offline.start();
-        java.lang.reflect.Field queue = com.l99.nyx.httpclient.Volley.VolleyManager.class.getDeclaredField("mQueue");
+        Field queue = VolleyManager.class.getDeclaredField("mQueue");
         queue.setAccessible(true);
-        queue.set(com.l99.nyx.httpclient.Volley.VolleyManager.getInstance(), offline);
-        com.l99.ui.gift.activity.GoldActivity a = org.robolectric.Robolectric.buildActivity(com.l99.ui.gift.activity.GoldActivity.class).setup().get();
+        queue.set(VolleyManager.getInstance(), offline);
+        GoldActivity a = Robolectric.buildActivity(GoldActivity.class).setup().get();
         Screens.until("the loading to stop", () -> !a.pullToRefreshListView.isRefreshing());
     }
 

@@ -14,6 +14,8 @@ import com.l99.Screens;
 import com.l99.bed.R;
 import com.l99.ui.personal.CSPointShopAct;
 
+import java.lang.reflect.Method;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,7 +64,7 @@ public class PointShopTest {
         CSPointShopAct a = Robolectric.buildActivity(CSPointShopAct.class).setup().get();
         waitUntil("the shop page", () -> loaded(a) != null && loaded(a).contains("showGift.html?ticket="));
         Object bridge = shadowOf(a.webView).getJavascriptInterface("native");
-        java.lang.reflect.Method pick = bridge.getClass().getMethod("jumpAttention");
+        Method pick = bridge.getClass().getMethod("jumpAttention");
         pick.setAccessible(true);
         pick.invoke(bridge);
         Intent friends = shadowOf(a).getNextStartedActivityForResult().intent;

@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.DoveboxApp;
 import com.l99.bed.R;
+import com.l99.nyx.data.NYXResponse;
 import com.l99.ui.alipay.act.RechargeActivity;
+import com.l99.ui.alipay.fragment.RechargeBedPointFragment;
 import com.l99.ui.gift.activity.MyWalletActivity;
 
 import org.junit.Test;
@@ -123,9 +126,9 @@ public class WalletTest {
             offers.append(i > 1 ? "," : "").append("{recharge_id:").append(i).append(",recharge_amount:").append(100 * i)
                     .append(",purchase_amount:").append(10 * i).append("}");
         }
-        ((com.l99.ui.alipay.fragment.RechargeBedPointFragment) a.getSupportFragmentManager().findFragmentById(R.id.fl_recharge))
-                .createSuccessListener(311).onResponse(new com.google.gson.Gson().fromJson(
-                        "{code:1000,data:{recharges:[" + offers + "]}}", com.l99.nyx.data.NYXResponse.class));
+        ((RechargeBedPointFragment) a.getSupportFragmentManager().findFragmentById(R.id.fl_recharge))
+                .createSuccessListener(311).onResponse(new Gson().fromJson(
+                        "{code:1000,data:{recharges:[" + offers + "]}}", NYXResponse.class));
         assertEquals("+700", ((TextView) Screens.row(list, 6).findViewById(R.id.tv_recharge_number)).getText().toString());
     }
 
