@@ -41,6 +41,9 @@ import retrofit2.Call;
  */
 public class ChangePswFragment extends BaseFrag implements View.OnClickListener {
 
+    /** 重置后的新密码，只留在内存里，供登录页自动登录 */
+    static String resetPassword = "";
+
     EditTextWrapper pswEdit;
     EditTextWrapper confirmEdit;
     Button nextButton;
@@ -189,8 +192,7 @@ public class ChangePswFragment extends BaseFrag implements View.OnClickListener 
     final void handleChangeResult(Response body, String newPassword) {
         if (mActivity != null && body != null && body.isSuccess()) {
             if (body.code == ResponseCode.NYX_CODE_SUCCESS) {
-                PrefsHelper.putString("change_psw", newPassword);
-                PrefsHelper.commit();
+                resetPassword = newPassword;
                 String success = getString(R.string.msg_password_change_ok);
                 DialogUtil.createActivityAlertDialog(getActivity(), getActivity(), android.R.drawable.ic_dialog_info, android.R.string.dialog_alert_title,
                         android.R.string.ok, success).show();

@@ -501,6 +501,7 @@ public class Login extends BaseAct implements View.OnClickListener {
                     // 重置找回密码--发送短信记录的 手机号及其密码
                     PrefsHelper.putString("find_psw_mobile_phone", "");
                     PrefsHelper.putString("change_psw", "");
+                    ChangePswFragment.resetPassword = "";
                     PrefsHelper.commit();
                     openMainTab();
                 }

@@ -449,7 +449,7 @@ public class LoginSecond extends BaseAct implements View.OnClickListener, TextVi
                 if (resultCode == RESULT_OK) {
                     AppUtils.reportEvent("click_Added_next");
                     String fp_phone = PrefsHelper.getString("find_psw_mobile_phone" ,"");
-                    String fp_new_password = PrefsHelper.getString("change_psw" ,"");
+                    String fp_new_password = ChangePswFragment.resetPassword;
                     // With no saved country, the retry logs in as "CN".
                     String fp_iso = PrefsHelper.getString("country", "CN");
                     // The automatic login runs only when both the phone number and the new

@@ -181,6 +181,8 @@ public class LoginJobsTest {
         Screens.tap(find.findViewById(R.id.next_step_btn_two));
         TestSupport.waitUntil("the reset", () -> texts(ShadowDialog.getLatestDialog())
                 .contains(find.getString(R.string.msg_password_change_ok)));
+        // the new password is not written to the app's settings file
+        assertEquals("", PrefsHelper.getString("change_psw", ""));
 
         Accounts.signInOnScreen(phone, "fresh1234");
     }
