@@ -161,16 +161,12 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				boolean didHandle = false;
 				/*
-				 * 检查是否是APK的下载地址
+				 * 检查是否是APK的下载地址；别的站点也交给系统浏览器，不在挂着 native 接口的页面里打开
 				 */
-				if (url.contains(".apk")) {
+				if (url.contains(".apk") || url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
 					Uri uri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(intent);
-					didHandle = true;
-				} else if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
-					// 别的站点交给系统浏览器，不在挂着 native 接口的页面里打开
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					didHandle = true;
 				} else {
 					webView.loadUrl(url);

@@ -60,18 +60,16 @@ public class ShopCarAdapter extends BaseAdapter implements StickyListHeadersAdap
 		
 		CarGridAdapter adapter = null;
 		
-		// Only section 0 is laid out in two columns, with the large-image grid layout.
+		// Only section 0 is laid out in two columns, with the large-image grid layout; the others in four.
+		giftHolder.gridView.setNumColumns(4);
 		if (position == 0) {
 			giftHolder.gridView.setNumColumns(2);
 			adapter = new CarGridAdapter(carBean.getP(), activity,2);
 		} else if (position == 1) {
-			giftHolder.gridView.setNumColumns(4);
 			adapter = new CarGridAdapter(carBean.getS(),activity);
 		} else if (position == 2) {
-			giftHolder.gridView.setNumColumns(4);
 			adapter = new CarGridAdapter(carBean.getH(),activity);
 		} else if (position == 3) {
-			giftHolder.gridView.setNumColumns(4);
 			adapter = new CarGridAdapter(carBean.getZ(),activity);	
 		}
 		

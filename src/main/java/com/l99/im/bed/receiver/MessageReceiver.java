@@ -83,16 +83,14 @@ public class MessageReceiver extends BaseMessageReceiver {
 			if (type.equals("6|1") && !TextUtils.isEmpty(content_id)) {// 推荐内容
 				// A "6|1" with a non-empty id is a recommendation; without one it is the system
 				// broadcast further down.
-				if (!TextUtils.isEmpty(content_id)) {
-					// The id is parsed as a decimal long, e.g. "12345" gives 12345L, and is passed
-					// with the notification.
-					long cId = Long.parseLong(content_id);
-					String contentMsg = getMessageContent(json);
-					NotificationMessageManager.getInstance().showNotification(
-							context, contentMsg,
-							DashboardContent.class, 0, "dashboard_recomment",
-							packetId, cId);
-				}
+				// The id is parsed as a decimal long, e.g. "12345" gives 12345L, and is passed
+				// with the notification.
+				long cId = Long.parseLong(content_id);
+				String contentMsg = getMessageContent(json);
+				NotificationMessageManager.getInstance().showNotification(
+						context, contentMsg,
+						DashboardContent.class, 0, "dashboard_recomment",
+						packetId, cId);
 
 			} else if (type.equals("1|1")) {// 未读消息
 				// Some types, like this one, only go to the push manager and show no system
