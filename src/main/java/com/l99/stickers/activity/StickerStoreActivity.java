@@ -37,7 +37,6 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * 贴纸商城页面
@@ -216,7 +215,7 @@ public class StickerStoreActivity extends FragmentActivity {
      */
     public void showStickers(final List<StickerExpression> data, final boolean updateAll) {
         createStickerObservable(data, updateAll)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<StickerExpression>>() {
 

@@ -19,10 +19,12 @@ import com.l99.im_mqtt.ui.CSImStickerIntroduce;
 import com.l99.stickers.IdRes;
 import com.l99.stickers.activity.StickerEditorActivity;
 import com.l99.stickers.activity.StickerStoreActivity;
+import com.l99.stickers.model.StickerExpression;
 import com.l99.stickers.widget.PostCardLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -60,6 +62,13 @@ public class StickerStoreTest {
         Screens.tap(editor.findViewById(IdRes.txt_illustration));
         StickerStoreActivity store = Screens.next(editor);
         Screens.until("the pack's tab", () -> Screens.shown(store).contains("Cats"));
+        // a page arriving changes the grid's list only on the main thread, where the grid reads it
+        RecyclerView grid = store.findViewById(IdRes.content);
+        Screens.until("the stickers listed", () -> grid.getAdapter().getItemCount() == 2);
+        store.showStickers(new ArrayList<>(ReflectionHelpers.<List<StickerExpression>>getField(store, "stickers")), false);
+        Thread.sleep(300);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        Screens.until("the page added", () -> grid.getAdapter().getItemCount() == 4);
 
         tapSticker(store, 1);
         Dialog buy = ShadowDialog.getLatestDialog();
