@@ -40,6 +40,7 @@ public class RequestUtils {
 				e.printStackTrace();
 			}
 		}
+		inStream = null;
 		try {
 			URL feedUrl = new URL(url);
 			URLConnection conn = feedUrl.openConnection();
@@ -67,8 +68,8 @@ public class RequestUtils {
 						URL feedUrl = new URL(url);
 						URLConnection conn = feedUrl.openConnection();
 						conn.setConnectTimeout(10000);
-						inStream = conn.getInputStream();
-						savaCache(cacheDir);
+						InputStream inStream = conn.getInputStream();
+						savaCache(cacheDir, inStream);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -80,7 +81,7 @@ public class RequestUtils {
 	/**
 	 * Copies inStream into the file in 1024-byte chunks until read returns -1.
 	 */
-	private static void savaCache(File cacheDir) throws FileNotFoundException, IOException {
+	private static void savaCache(File cacheDir, InputStream inStream) throws FileNotFoundException, IOException {
 		FileOutputStream fos = new FileOutputStream(cacheDir);
 		final int size = 1024;
 		byte[] buf = new byte[size];
