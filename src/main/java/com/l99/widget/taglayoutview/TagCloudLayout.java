@@ -93,6 +93,7 @@ public class TagCloudLayout extends ViewGroup {
         // Counts the rows still allowed. The pre-decrement below uses one up each time a wrap is
         // needed.
         int availableLine = lineLimit;
+        hasMoreTags = false;
 
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
