@@ -3,6 +3,8 @@ package com.l99.ui.chat.utils;
 import android.content.Context;
 import android.os.Handler;
 
+import com.l99.DoveboxApp;
+
 import java.util.concurrent.Executor;
 
 public class GlobalIM {
@@ -13,7 +15,7 @@ public class GlobalIM {
 	public static final int DEBUG_REMOTE = 2; // 远程调试环境
 	public static final int RELEASE = 0;// 正式环境
 
-	private Context context; // context实例
+	private Context context = DoveboxApp.getInstance(); // context实例
 	public String roomId;
 
 	public Executor mExecutor; // 线程池
