@@ -162,6 +162,8 @@ public class CSSpeedMatchDialogActivity extends Activity implements OnClickListe
 						if(response.data.csAccountList!=null&&response.data.csAccountList.users!=null){
 							users = response.data.csAccountList.users;
 							adapter.setUsers(users);
+							// The chosen user is not in the new batch.
+							selectedUser = null;
 							// The shown counter grows only when a user list actually arrived.
 							AppPrefs.putInt(PrefKeys.SPEED_MATCH_SHOWN_COUNT, AppPrefs.getInt(PrefKeys.SPEED_MATCH_SHOWN_COUNT, 0)+1);
 							AppPrefs.commit();

@@ -79,6 +79,14 @@ public class MeetTest {
 
         Views.layout(grid);
         Screens.tapRow(grid, 0);
+        // a new batch drops the choice: say hi asks for one again
+        final Object before = grid.getAdapter().getItem(0);
+        Screens.tap(screen.findViewById(R.id.tv_change_users));
+        waitUntil("the next batch", () -> grid.getAdapter().getItem(0) != before);
+        Screens.tap(screen.findViewById(R.id.tv_say_hi));
+        assertTrue(!screen.isFinishing());
+        Views.layout(grid);
+        Screens.tapRow(grid, 0);
         Screens.tap(screen.findViewById(R.id.tv_say_hi));
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertNotNull("a chat opens", chat);
