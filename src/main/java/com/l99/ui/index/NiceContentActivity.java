@@ -40,7 +40,7 @@ import retrofit2.Response;
  */
 @SuppressLint("NewApi")
 public class NiceContentActivity extends BaseRefreshListAct {
-	private PinMediaType mediaType;
+	private PinMediaType mediaType = PinMediaType.getALLMediaType();
 	/**
 	 * Static, so it is shared by every instance of this class. A first-page load clears it for all
 	 * of them.

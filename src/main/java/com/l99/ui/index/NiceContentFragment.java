@@ -69,7 +69,7 @@ public class NiceContentFragment extends BaseRefreshListFrag implements OnOption
 	 * shown, later instances also take the "精选" header branch.
 	 */
 	public static boolean isJingxuan;
-	private PinMediaType mediaType;
+	private PinMediaType mediaType = PinMediaType.getALLMediaType();
 	/**
 	 * Static reference to the guide list of the instance that loaded most recently.
 	 */

@@ -39,7 +39,7 @@ import retrofit2.Response;
 @SuppressLint("NewApi")
 public class PickedContentFragment extends BaseRefreshListFrag {
 
-    private PinMediaType mediaType;
+    private PinMediaType mediaType = PinMediaType.getALLMediaType();
 
     NiceContentAdapter adapter;
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.l99.Accounts;
@@ -14,6 +15,9 @@ import com.l99.Screens;
 import com.l99.bed.R;
 import com.l99.jobs.hub.Views;
 import com.l99.ui.find.PictureContentListAct;
+import com.l99.ui.index.NiceContentActivity;
+import com.l99.ui.index.NiceContentFragment;
+import com.l99.ui.index.PickedContentFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +127,19 @@ public class FindsTest {
             }
         }
         return n;
+    }
+
+    /** Job 30: the old 精选 lists, the screen and both pages, list the posts. */
+    @Test
+    public void choiceListsListThePosts() {
+        Accounts.signUp("chooser");
+        Screens.post("Harbour lights", "boats at dusk", 9);
+        final View list = Robolectric.buildActivity(NiceContentActivity.class).setup().get().getWindow().getDecorView();
+        Screens.until("the post in 精选", () -> Screens.rowShowing(list, "boats at dusk") != null);
+        for (Fragment page : new Fragment[] {new NiceContentFragment(), new PickedContentFragment()}) {
+            final View root = Screens.host(page).getWindow().getDecorView();
+            Screens.until("the post in " + page, () -> Screens.rowShowing(root, "boats at dusk") != null);
+        }
     }
 
     @Test
