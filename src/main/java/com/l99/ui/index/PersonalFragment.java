@@ -845,12 +845,12 @@ public class PersonalFragment extends BaseFrag implements View.OnClickListener {
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(NicknameEvent event) {
+    public void onEventMainThread(AvatarEvent event) {
         loadAvatar(event.getValue());
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(AvatarEvent event) {
+    public void onEventMainThread(NicknameEvent event) {
         nameView.setText(event.getValue());
     }
 

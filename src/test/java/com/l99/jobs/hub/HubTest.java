@@ -8,14 +8,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.bed.R;
+import com.l99.events.user.AvatarEvent;
+import com.l99.events.user.NicknameEvent;
 import com.l99.music.CSMusicPlayService;
 import com.l99.ui.index.CSFMProgramFrag;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.ui.index.PersonalFragment;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,6 +57,11 @@ public class HubTest {
         String me = Screens.shownIn(host.getSupportFragmentManager().findFragmentByTag("tab4").getView());
         assertTrue(me, me.contains("hubber") && me.contains(host.getString(R.string.personal_row_vipcenter)));
         assertFalse(me, me.contains(host.getString(R.string.personal_row_friend_msg)) || me.contains(host.getString(R.string.personal_row_focused)));
+        // a changed nickname shows as the name, and a changed avatar leaves the name as it is
+        TextView name = (TextView) host.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.name);
+        EventBus.getDefault().post(new NicknameEvent("hubber two"));
+        EventBus.getDefault().post(new AvatarEvent("avatar/hubber.jpg"));
+        assertEquals("hubber two", name.getText().toString());
 
         host.onBackPressed();
         ShadowLooper.idleMainLooper();
