@@ -6,9 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.l99.Accounts;
 import com.l99.Screens;
@@ -16,6 +20,9 @@ import com.l99.bed.R;
 import com.l99.im_mqtt.ui.ShareBroadActivity;
 import com.l99.im_mqtt.utils.MqParamsUtil;
 import com.l99.jobs.shop.Payments;
+import com.l99.nyx.data.dto.BroadcastInfoData;
+import com.l99.nyx.data.dto.BroadcastInfoData.BroadcastInfo;
+import com.l99.ui.index.adapter.BroadcastAdapter;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.ui.post.activity.PublishBroadcastActivity;
 
@@ -141,6 +148,16 @@ public class HallTest {
         Screens.tap(Views.withText(screen.getWindow().getDecorView(), "确定"));
         waitUntil("the shared room", () -> lastBroadcastOf(me) != null);
         assertTrue(lastBroadcastOf(me).toString(), lastBroadcastOf(me).toString().contains(screen.getString(R.string.share_now)));
+    }
+
+    /** A wish (content type 20) in a system row shows its words and its button in that row. */
+    @Test
+    public void aWishInASystemRowShowsItsButton() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        List<BroadcastInfo> wishes = new Gson().fromJson("{broadcast:[{id:4,type:1,content:{type:20,desc:'happy day',at:[]}}]}",
+                BroadcastInfoData.class).broadcast;
+        View row = new BroadcastAdapter(screen, wishes).getView(0, null, new ListView(screen));
+        assertTrue(Views.withText(row, "happy day") != null && Views.withText(row, "我要送祝福") != null);
     }
 
     @Test

@@ -718,7 +718,7 @@ public class BroadcastAdapter extends BaseAdapter {
         if (info.content.type == 16) {
             bindRecommendButton(info);
         } else if (info.content.at != null && info.content.at.size() > 0) {
-            bindAtMentions(info);
+            bindAtMentions(info, defaultHolder.contentText);
         } else {
             Spannable span = SmileUtils.getSmiledText(context, stripNewlines(info.content.desc), 0.6f);
             defaultHolder.contentText.setText(span, TextView.BufferType.SPANNABLE);
@@ -740,24 +740,24 @@ public class BroadcastAdapter extends BaseAdapter {
 
     /**
      * position1 must be 0 to 2 and position2 0 to 5. Remainders 0 to 2 put the emoji in
-     * commentIcon, and 3 to 5 in shareIcon.
+     * icon2 (the top pendant), and 3 to 5 in icon3 (the bottom pendant).
      */
     private void applyBadgeStyle(int position1, int position2) {
-        defaultHolder.image4.setBackgroundResource(chriseColors[position1]);
-        defaultHolder.likeIcon.setImageResource(bottomBackgrounds[position1]);
-        defaultHolder.image5.setImageURI(Uri.parse("res:///" + topBackgrounds[position1]));
+        systemHolder.photo4.setBackgroundResource(chriseColors[position1]);
+        systemHolder.icon1.setImageResource(bottomBackgrounds[position1]);
+        systemHolder.photo5.setImageURI(Uri.parse("res:///" + topBackgrounds[position1]));
         if(position2>=3) {
-            defaultHolder.shareIcon.setImageResource(emojiImages[position2]);
-            defaultHolder.shareIcon.setVisibility(View.VISIBLE);
+            systemHolder.icon3.setImageResource(emojiImages[position2]);
+            systemHolder.icon3.setVisibility(View.VISIBLE);
         }else  {
-            defaultHolder.commentIcon.setImageResource(emojiImages[position2]);
-            defaultHolder.commentIcon.setVisibility(View.VISIBLE);
+            systemHolder.icon2.setImageResource(emojiImages[position2]);
+            systemHolder.icon2.setVisibility(View.VISIBLE);
         }
-        defaultHolder.likeIcon.setVisibility(View.VISIBLE);
-        defaultHolder.image5.setVisibility(View.VISIBLE);
-        defaultHolder.image4.setVisibility(View.VISIBLE);
-        defaultHolder.ageText.setTextColor(ActivityCompat.getColor(context, R.color.toast_text_color));
-        defaultHolder.arrowIcon.setVisibility(View.VISIBLE);
+        systemHolder.icon1.setVisibility(View.VISIBLE);
+        systemHolder.photo5.setVisibility(View.VISIBLE);
+        systemHolder.photo4.setVisibility(View.VISIBLE);
+        systemHolder.timeText.setTextColor(ActivityCompat.getColor(context, R.color.toast_text_color));
+        systemHolder.arrowIcon.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -796,7 +796,7 @@ public class BroadcastAdapter extends BaseAdapter {
         defaultHolder.tagText.setOnClickListener(new RecommendClickListener(this, info));
     }
 
-    private void bindAtMentions(BroadcastInfo info) {
+    private void bindAtMentions(BroadcastInfo info, TextView contentText) {
         if (info.content != null) {
             String content = stripNewlines(info.content.desc);
             Spannable textSpan = SmileUtils.getSmiledText(context, content, 0.6f);
@@ -817,24 +817,24 @@ public class BroadcastAdapter extends BaseAdapter {
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
-                defaultHolder.contentText.setText(textSpan, TextView.BufferType.SPANNABLE);
-                defaultHolder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
+                contentText.setText(textSpan, TextView.BufferType.SPANNABLE);
+                contentText.setMovementMethod(LinkMovementMethod.getInstance());
             }
         }
     }
 
     private void bindWishItem(BroadcastInfo info) {
-        bindAtMentions(info);
+        bindAtMentions(info, systemHolder.contentText);
         String wish = "我要送祝福";
         if (info.content != null && info.content.guide != null && !TextUtils.isEmpty(info.content.guide.msg)) {
             wish = info.content.guide.msg;
         }
-        defaultHolder.tagText.setText(wish);
-        defaultHolder.tagText.getPaint().setColor(ActivityCompat.getColor(context, R.color.link_color));
-        defaultHolder.tagText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        defaultHolder.tagText.getPaint().setAntiAlias(true);
-        defaultHolder.tagText.setOnClickListener(new WishClickListener(this, info));
-        defaultHolder.tagText.setVisibility(View.VISIBLE);
+        systemHolder.replyText.setText(wish);
+        systemHolder.replyText.getPaint().setColor(ActivityCompat.getColor(context, R.color.link_color));
+        systemHolder.replyText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        systemHolder.replyText.getPaint().setAntiAlias(true);
+        systemHolder.replyText.setOnClickListener(new WishClickListener(this, info));
+        systemHolder.replyText.setVisibility(View.VISIBLE);
     }
 
     /**
