@@ -633,7 +633,7 @@ public class MQTTDBStoreImpl_ implements MQTTDBStore {
         if (ReadidRowDao.count(mReadDb) <= 0) {
             ReadidRowDao.insert(mWriteDb, 0, 0, teamId, 0);
         } else {
-            ReadidRowDao.updateTemp(mWriteDb, teamId);
+            ReadidRowDao.updateTeamId(mWriteDb, teamId);
         }
     }
 

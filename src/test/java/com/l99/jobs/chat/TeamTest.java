@@ -339,6 +339,13 @@ public class TeamTest {
         android.view.View list = mine.findViewById(R.id.msg_recyclerView);
         Screens.until("both shown to lou", () -> Screens.rowShowing(list, "meet at nine") != null
                 && Screens.rowShowing(list, "bring the map") != null);
+        // wes's next message reaches lou's open chat, and lou's app keeps its id as the team read id
+        MessageProto$MessageInfoMsg map = Chat.broker().chat().messages().stream().filter(m -> m.getBody().contains("bring the map")).findFirst().get();
+        Rooms.fromOtherDevice(wes, 30, map.toBuilder().setBody(map.getBody().replace("bring the map", "and a torch")).build(),
+                "the message stored", () -> Chat.broker().chat().messages().stream().anyMatch(m -> m.getBody().contains("and a torch")));
+        Screens.until("the message shown to lou", () -> Screens.rowShowing(list, "and a torch") != null);
+        List<MessageProto$MessageInfoMsg> all = Chat.broker().chat().messages();
+        assertEquals(all.get(all.size() - 1).getMsgId(), com.calmeto.mqttsdk.dao.MQTTDbOperation.getInstance().readTeamChatReadId());
     }
 
     /**
