@@ -253,7 +253,7 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 
 				long lastTime = PrefsHelper.getLong("ticket_time", 0);
 				long curTime = System.currentTimeMillis();
-				if (curTime - lastTime > 0 && curTime - lastTime < expire * 1000 && userId.equals(DoveboxApp.getInstance().getCurrentUser().long_no + "")) {
+				if (curTime - lastTime > 0 && curTime - lastTime < expire * 1000 && DoveboxApp.getInstance().getCurrentUser() != null && userId.equals(DoveboxApp.getInstance().getCurrentUser().long_no + "")) {
 					String nurl = url.replace("ticket=", "ticket=" + ticket).replace("expire=", "expire=" + expire);
 					webView.loadUrl(nurl);
 					return;

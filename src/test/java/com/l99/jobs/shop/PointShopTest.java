@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.l99.Accounts;
+import com.l99.DoveboxApp;
 import com.l99.Screens;
 import com.l99.bed.R;
 import com.l99.ui.personal.CSPointShopAct;
@@ -55,6 +56,10 @@ public class PointShopTest {
         assertTrue(Screens.views(menu, android.widget.TextView.class).stream().filter(android.view.View::isShown).allMatch(t -> t.getText().length() > 0));
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.exchange_record));
         waitUntil("the exchange records", () -> loaded(again).contains("exchangeRecord.html?ticket=" + ticket));
+
+        // signed out, the shop still opens with the ticket kept
+        DoveboxApp.getInstance().clearUser();
+        Robolectric.buildActivity(CSPointShopAct.class).setup();
     }
 
     /** Job 117: the friend picked for the shop page reaches the page's script whole, an apostrophe in the name too. */
