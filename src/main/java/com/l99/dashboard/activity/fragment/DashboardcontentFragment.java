@@ -672,11 +672,11 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
     }
 
     /**
-     * By greenrobot EventBus naming, onEventAsync is delivered on a background thread, so
-     * updateComments runs off the main thread. It is only called after the view exists and while
-     * registered between attach and detach.
+     * By greenrobot EventBus naming, onEventMainThread is delivered on the main thread, as
+     * updateComments needs. It is only called after the view exists and while registered between
+     * attach and detach.
      */
-    public void onEventAsync(DashboardComments comments) {
+    public void onEventMainThread(DashboardComments comments) {
         if (commentLayout != null) {
             commentLayout.updateComments(comments);
         }
