@@ -232,6 +232,7 @@ public class LiveShowChatAdapter extends RecyclerView.Adapter<LiveShowChatViewHo
     private void addGiftImage(final Spannable span1,String photoUrl,final TextView messageText) {
         final String requestUrl = GiftUrls.getBigGiftUrl(photoUrl);
         final Object shownMessage = messageText.getTag();
+        final int offset = imageOffset;
         if (drawableCache != null && drawableCache.containsKey(requestUrl)) {
             BitmapDrawable d = drawableCache.get(requestUrl);
             if (TextUtils.isEmpty(deviceModel))
@@ -277,10 +278,10 @@ public class LiveShowChatAdapter extends RecyclerView.Adapter<LiveShowChatViewHo
                         drawableCache.put(requestUrl, s);
                         if (!TextUtils.isEmpty(deviceModel) && deviceModel.toLowerCase().startsWith("")) {
                             ImageSpan is = new ImageSpan(s);
-                            span1.setSpan(is, imageOffset, imageOffset + "".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            span1.setSpan(is, offset, offset + "".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         } else {
                             VerticalCenterImageSpan ivs = new VerticalCenterImageSpan(s);
-                            span1.setSpan(ivs, imageOffset, imageOffset + "".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            span1.setSpan(ivs, offset, offset + "".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
 
                         handler.post(new Runnable() {
