@@ -132,6 +132,30 @@ public class LoginJobsTest {
         assertEquals(id, DoveboxApp.getInstance().getCurrentUser().account_id);
     }
 
+    /** Job 7: without the SMS the user sends the code to the service number; Next goes on once the server has it. */
+    @Test
+    public void codeSentByTheUserIsChecked() throws Exception {
+        String number = Accounts.newPhone();
+        Login landing = Robolectric.buildActivity(Login.class).setup().get();
+        Screens.tap(landing.findViewById(R.id.register__btn));
+        RegisterActivity register = Screens.next(landing);
+        Screens.views(Screens.fragmentView(register, "registerFragment"), EditText.class).get(0).setText(number);
+        click(Screens.fragmentView(register, "registerFragment"), R.string.str_next);
+        Screens.fragmentView(register, "registerVertificationFragment");
+        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS); // the link shows after 10 s
+        Screens.tap(register.findViewById(R.id.send_message));
+        TestSupport.waitUntil("the code filled in", () -> ((EditText) register.findViewById(R.id.text_center_ver)).length() == 6);
+        String sms = shadowOf(register).getNextStartedActivity().getStringExtra("sms_body");
+        Screens.tap(register.findViewById(R.id.vertification_text));
+        TestSupport.waitUntil("the not-received message", () -> texts(ShadowDialog.getLatestDialog()).contains("尚未收到"));
+        assertNull(register.getSupportFragmentManager().findFragmentByTag("registerPasswordFragment"));
+        ShadowDialog.getLatestDialog().dismiss();
+        TestSupport.server().state().receiveSms("+86" + number, sms);
+        Thread.sleep(600);
+        Screens.tap(register.findViewById(R.id.vertification_text));
+        Screens.fragmentView(register, "registerPasswordFragment");
+    }
+
     /** Job 8: the country picker returns the picked country's dialling code and ISO code. */
     @Test
     public void countryPicker() {

@@ -153,7 +153,7 @@ public class RegisterVertificationFragment extends BaseFrag implements OnClickLi
 							}
 						});
 					} else {
-						NyxApiClient.getInstance().sendVoiceCode(phone, verifyCode).enqueue(new ApiCallback<Response>() {
+						NyxApiClient.getInstance().postUploadResult(phone, verifyCode).enqueue(new ApiCallback<Response>() {
 							@Override
 							public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
 								handleVerifyResult(response.body());
@@ -236,7 +236,7 @@ public class RegisterVertificationFragment extends BaseFrag implements OnClickLi
 	private void requestCodeAgain() {
         final String phone = ((RegisterActivity) mActivity).phone;
         final String verifyCode = ((RegisterActivity) mActivity).verifyCode;
-        NyxApiClient.getInstance().sendSmsCode(phone, verifyCode).enqueue(new ApiCallback<Response>() {
+        NyxApiClient.getInstance().uploadVerifyCode(phone, verifyCode).enqueue(new ApiCallback<Response>() {
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 handleSendResult(response.body());
