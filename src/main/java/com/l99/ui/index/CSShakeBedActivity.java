@@ -263,7 +263,7 @@ public class CSShakeBedActivity extends BaseAct implements OnClickListener{
 		// when above 16; otherwise the fixed placeholder text.
 		if(users.get(0).age>16){
 			genderView.setText(""+users.get(0).age);
-		}else if(!TextUtils.isEmpty(users.get(0).birthday)&&Integer.valueOf(ClickGuard.getAgeFromBirthday(users.get(0).birthday))>16){
+		}else if(!TextUtils.isEmpty(users.get(0).birthday)&&TextUtils.isDigitsOnly(ClickGuard.getAgeFromBirthday(users.get(0).birthday))&&Integer.valueOf(ClickGuard.getAgeFromBirthday(users.get(0).birthday))>16){
 			genderView.setText(ClickGuard.getAgeFromBirthday(users.get(0).birthday));
 		}else{
 			genderView.setText("保密");

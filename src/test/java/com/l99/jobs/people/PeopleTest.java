@@ -21,7 +21,9 @@ import com.l99.nyx.common.PageForward;
 import com.l99.ui.index.IndexTabHostActivity;
 import com.l99.ui.newmessage.CSRecommendFavoriteAct;
 import com.l99.ui.userinfo.activity.SearchActivity;
+import com.l99.upload.UploadTask;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
@@ -301,9 +303,15 @@ public class PeopleTest {
         Accounts.signUp("Giver");
         Payments.payForLongbi(2);
         assertEquals(1000, NyxApiClient.getInstance().givePresent(4, false, star, 1).execute().body().code);
-        Accounts.signUp("Patron");
+        long patron = Accounts.signUp("Patron");
         Payments.payForLongbi(2);
         NyxApiClient.getInstance().givePresent(4, false, runner, 2).execute();
+        // two givers of a rose, third and fourth, are 16 or under with a birthday the app can't read
+        for (String young : new String[] {"Young", "Younger"}) {
+            Accounts.signUp(young);
+            NyxApiClient.getInstance().updateSpaceInfo(Collections.<UploadTask<?>>singletonList(new UploadTask<>("birthday", "2015/06/01"))).execute();
+            NyxApiClient.getInstance().givePresent(1, false, patron, 1).execute();
+        }
         IndexTabHostActivity hub = hub();
         UrlRouter.routeUrl(hub, "chuangshang://charmrank");
         View top = hub.getWindow().getDecorView();

@@ -72,6 +72,7 @@ public class FriendRecommendAdapter extends RecyclerView.Adapter<FriendRecommend
 				holder.gender.setText(user.age + "");
 
 			} else if (!TextUtils.isEmpty(user.birthday)
+					&& TextUtils.isDigitsOnly(CommonUtils.getAgeFromDate(user.birthday))
 					&& Integer.valueOf(CommonUtils.getAgeFromDate(user.birthday)) > 16) {
 				String age = CommonUtils.getAgeFromDate(user.birthday);
 				holder.gender.setText(age);

@@ -129,7 +129,7 @@ public class CharmItem extends RelativeLayout implements View.OnClickListener {
         if (user.age > 16) {
             gender.setText(String.valueOf("" + user.age));
         } else {
-            if (!TextUtils.isEmpty(user.birthday) && (Integer.valueOf(CommonUtils.getAgeFromDate(user.birthday)) > 16)) {
+            if (!TextUtils.isEmpty(user.birthday) && TextUtils.isDigitsOnly(CommonUtils.getAgeFromDate(user.birthday)) && (Integer.valueOf(CommonUtils.getAgeFromDate(user.birthday)) > 16)) {
                 gender.setText(CommonUtils.getAgeFromDate(user.birthday));
             } else {
                 gender.setText("保密");

@@ -125,7 +125,7 @@ public class LocalRichItem extends RelativeLayout implements View.OnClickListene
         if (user.age > 16) {
             gender.setText("" + user.age);
         } else {
-            if (!TextUtils.isEmpty(user.birthday) && (Integer.valueOf(formatAge(user.birthday)) > 16)) {
+            if (!TextUtils.isEmpty(user.birthday) && TextUtils.isDigitsOnly(formatAge(user.birthday)) && (Integer.valueOf(formatAge(user.birthday)) > 16)) {
                 gender.setText(formatAge(user.birthday));
             } else {
                 gender.setText("保密");

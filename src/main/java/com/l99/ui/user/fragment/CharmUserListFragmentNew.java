@@ -192,6 +192,7 @@ public class CharmUserListFragmentNew extends BaseRefreshListFragWithEmpty imple
             genderViews[position].setText(user.age + "");
         } else {
             if (!TextUtils.isEmpty(user.birthday)
+                    && TextUtils.isDigitsOnly(CommonUtils.getAgeFromDate(user.birthday))
                     && Integer.valueOf(CommonUtils.getAgeFromDate(user.birthday)) > 16) {
                 genderViews[position].setText(CommonUtils.getAgeFromDate(user.birthday));
             } else {

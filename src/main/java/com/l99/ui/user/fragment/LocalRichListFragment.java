@@ -176,7 +176,7 @@ public class LocalRichListFragment extends BaseRefreshListFragWithEmpty implemen
 		// "?".
 		if (user.age > 16) {
 			genderViews[i].setText(user.age + "");
-		} else if (!TextUtils.isEmpty(user.birthday) && Integer.valueOf(CommonUtils.getAgeFromDate(user.birthday)) > 16) {
+		} else if (!TextUtils.isEmpty(user.birthday) && TextUtils.isDigitsOnly(CommonUtils.getAgeFromDate(user.birthday)) && Integer.valueOf(CommonUtils.getAgeFromDate(user.birthday)) > 16) {
 			genderViews[i].setText(CommonUtils.getAgeFromDate(user.birthday) + "");
 		} else {
 			genderViews[i].setText("?");

@@ -635,7 +635,7 @@ public class CSUserSpaceAct extends BaseAct implements
 		} else {
 			if (!TextUtils.isEmpty(userSpace.birthday)) {
 				String age = CommonUtils.getAgeFromDate(userSpace.birthday);
-				int intAge = Integer.valueOf(age).intValue();
+				int intAge = TextUtils.isDigitsOnly(age) ? Integer.valueOf(age).intValue() : 0;
 				if (intAge > 16) {
 					userAgeView.setText(CommonUtils.getAgeFromDate(userSpace.birthday));
 				} else {
