@@ -28,8 +28,8 @@ public class UserSpaceAdapter extends ArrayAdapter<UserPhotoAvatar>{
 	@Override
 	public void bindView(View view, int index, UserPhotoAvatar data) {
 		if (data != null) {
-			// The URL list is built from mData once, on the first bind, and is not rebuilt if
-			// mData changes later. Every item receives the full list plus its own index.
+			// The URL list is built from mData on the first bind after each data change
+			// (notifyDataSetChanged). Every item receives the full list plus its own index.
 			if (list == null) {
 				list = new ArrayList<String>();
 				for (UserPhotoAvatar paga : mData) {
@@ -44,6 +44,12 @@ public class UserSpaceAdapter extends ArrayAdapter<UserPhotoAvatar>{
 				((UserSpaceItem) view).initData(index, list, data);
 			}
 		}
+	}
+
+	@Override
+	public void notifyDataSetChanged() {
+		list = null;
+		super.notifyDataSetChanged();
 	}
 
 }
