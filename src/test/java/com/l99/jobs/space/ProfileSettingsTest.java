@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.l99.Accounts;
+import com.l99.DoveboxApp;
 import com.l99.Screens;
 import com.l99.TestSupport;
 import com.l99.api.NyxApiClient;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
@@ -45,6 +48,23 @@ public class ProfileSettingsTest {
                 .findViewById(R.id.value)).getText().toString()));
         act.onBackPressed();
         assertTrue(act.isFinishing());
+    }
+
+    /** Job 51: a new name confirmed in the old profile editor's name dialog, not yet saved, is not the app's user's name. */
+    @Test
+    public void anUnsavedNameIsNotTheUsersName() throws Exception {
+        String name = "Renamer" + System.nanoTime() % 10000;
+        long me = Accounts.signUp(name);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShowSettingActivity.class).putExtra("account_id", me);
+        ShowSettingActivity act = Robolectric.buildActivity(ShowSettingActivity.class, open).setup().get();
+        EditText shown = (EditText) act.findViewById(R.id.username_layout).findViewById(R.id.value);
+        Screens.until("the profile loads", () -> name.equals(shown.getText().toString()));
+        Screens.tap(shown);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.name)).setText("Other Name");
+        Screens.tap(dialog.findViewById(R.id.confirm));
+        assertEquals("Other Name", shown.getText().toString());
+        assertEquals(name, DoveboxApp.getInstance().getCurrentUser().name);
     }
 
     /**

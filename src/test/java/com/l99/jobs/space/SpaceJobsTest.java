@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -62,6 +63,19 @@ public class SpaceJobsTest {
         EditUserInfoActivity edit = (EditUserInfoActivity) Screens.route("chuangshang://userinfoedit?id=" + me);
         Screens.until("the profile loads", () -> Screens.shown(edit).contains(name));
         return edit;
+    }
+
+    /** Job 49: a new name confirmed in my profile's name dialog, then left with Back, is not the app's user's name. */
+    @Test
+    public void anUnsavedNameIsNotTheUsersName() throws Exception {
+        String name = unique("Renamer");
+        EditUserInfoActivity act = myProfile(name);
+        Screens.tap(act.findViewById(R.id.name_rl));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.name)).setText("Other Name");
+        Screens.tap(dialog.findViewById(R.id.confirm));
+        act.onBackPressed();
+        assertEquals(name, DoveboxApp.getInstance().getCurrentUser().name);
     }
 
     /**

@@ -161,7 +161,11 @@ public class EditUserInfoActivity extends BaseAct implements OnClickListener {
      * -1 means the emotion has not been loaded from the server.
      */
     private int emotion = -1;
-    final NYXUser currentUser = DoveboxApp.getInstance().user;
+    /**
+     * A copy of the app's user: edits write into it, and only onSaveSuccess stores it as the
+     * app's user.
+     */
+    NYXUser currentUser = new Gson().fromJson(new Gson().toJson(DoveboxApp.getInstance().user), NYXUser.class);
     private boolean showUploadAvatarDialog = false; // 进入页面时是否弹出上传头像对话框
     int followFlag;
 
@@ -842,6 +846,9 @@ public class EditUserInfoActivity extends BaseAct implements OnClickListener {
      * has loaded, so nothing else is sent before the space info arrives.
      */
     final void saveChanges() {
+        // The fields go into a fresh copy of the app's user, which keeps what changed meanwhile
+        // (such as the avatar).
+        currentUser = new Gson().fromJson(new Gson().toJson(DoveboxApp.getInstance().user), NYXUser.class);
         List<UploadTask> tasks = new ArrayList<>();
         String nickName;
         if (nameChanged) {

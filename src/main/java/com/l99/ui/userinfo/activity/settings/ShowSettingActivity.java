@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.l99.DoveboxApp;
 import com.l99.base.BaseAct;
 import com.l99.bed.R;
@@ -162,9 +163,9 @@ public class ShowSettingActivity extends BaseAct {
     @Override
     protected View getContainerView() {
 
-        // mUser starts as the app's user. Edits write into it, and a successful save stores it
-        // back.
-        mUser = DoveboxApp.getInstance().user;
+        // mUser starts as a copy of the app's user. Edits write into the copy, and only a
+        // successful save stores it as the app's user.
+        mUser = new Gson().fromJson(new Gson().toJson(DoveboxApp.getInstance().user), NYXUser.class);
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_show_setting, null, false);
         findViewAndInitListener(view);
@@ -469,12 +470,15 @@ public class ShowSettingActivity extends BaseAct {
     public void modifySpaceInfo() {
         //type字段为各修改项的位掩码之和
         mModify = 0;
+        // The fields go into a fresh copy of the app's user, which keeps what changed meanwhile
+        // (such as the main avatar); only a successful save stores it.
+        mUser = new Gson().fromJson(new Gson().toJson(DoveboxApp.getInstance().user), NYXUser.class);
         // The type parameter is the sum of one bit per changed field: name 1, birthday 2,
         // manifesto 4, emotion 8, vocation 16, height 32, weight 64, figure 128, hobbies 256,
         // WeChat 512, QQ 1024, purposes 2048, temperament 8192. Each bit is added at most once per
         // call, so a changed name and QQ give 1 + 1024 = 1025. No request is sent while mModify is
         // 0. A failed validation returns before sending, but fields that earlier steps wrote into
-        // mUser stay written.
+        // the copy in mUser stay written there.
         List<ApiParam<?>> params = new ArrayList<ApiParam<?>>();
         if (mModifyUsername) {
             String userName = mUsername.getText().toString();
@@ -861,9 +865,9 @@ public class ShowSettingActivity extends BaseAct {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // On the "user" action, mUser is reloaded from getCurrentUser.
+            // On the "user" action, mUser is reloaded as a copy of getCurrentUser.
             if (intent.getAction().equals("user")) {
-                mUser = DoveboxApp.getInstance().getCurrentUser();
+                mUser = new Gson().fromJson(new Gson().toJson(DoveboxApp.getInstance().getCurrentUser()), NYXUser.class);
             }
             return;
         }
