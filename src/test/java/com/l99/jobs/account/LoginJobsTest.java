@@ -88,12 +88,7 @@ public class LoginJobsTest {
     @Test
     public void phoneRegistration() throws Exception {
         String number = Accounts.newPhone();
-        Login landing = Robolectric.buildActivity(Login.class).setup().get();
-        Screens.tap(landing.findViewById(R.id.register__btn));
-        RegisterActivity register = Screens.next(landing);
-        Screens.views(Screens.fragmentView(register, "registerFragment"), EditText.class).get(0).setText(number);
-        click(Screens.fragmentView(register, "registerFragment"), R.string.str_next);
-        Screens.fragmentView(register, "registerVertificationFragment");
+        RegisterActivity register = codeStep(number);
 
         ((EditText) register.findViewById(R.id.text_center_ver)).setText("000000".equals(code(number)) ? "111111" : "000000");
         Screens.tap(register.findViewById(R.id.vertification_text));
@@ -136,12 +131,7 @@ public class LoginJobsTest {
     @Test
     public void codeSentByTheUserIsChecked() throws Exception {
         String number = Accounts.newPhone();
-        Login landing = Robolectric.buildActivity(Login.class).setup().get();
-        Screens.tap(landing.findViewById(R.id.register__btn));
-        RegisterActivity register = Screens.next(landing);
-        Screens.views(Screens.fragmentView(register, "registerFragment"), EditText.class).get(0).setText(number);
-        click(Screens.fragmentView(register, "registerFragment"), R.string.str_next);
-        Screens.fragmentView(register, "registerVertificationFragment");
+        RegisterActivity register = codeStep(number);
         ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS); // the link shows after 10 s
         Screens.tap(register.findViewById(R.id.send_message));
         TestSupport.waitUntil("the code filled in", () -> ((EditText) register.findViewById(R.id.text_center_ver)).length() == 6);
@@ -227,6 +217,17 @@ public class LoginJobsTest {
             all.append(v.getText()).append('\n');
         }
         return all.toString();
+    }
+
+    /** From the landing screen's register button, enters the phone number and goes on to the code step. */
+    private static RegisterActivity codeStep(String number) {
+        Login landing = Robolectric.buildActivity(Login.class).setup().get();
+        Screens.tap(landing.findViewById(R.id.register__btn));
+        RegisterActivity register = Screens.next(landing);
+        Screens.views(Screens.fragmentView(register, "registerFragment"), EditText.class).get(0).setText(number);
+        click(Screens.fragmentView(register, "registerFragment"), R.string.str_next);
+        Screens.fragmentView(register, "registerVertificationFragment");
+        return register;
     }
 
     private static void click(View root, int stringRes) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -42,10 +41,7 @@ public class ProfileSettingsTest {
     public void anUnchangedProfileClosesOnBackWithoutAsking() throws Exception {
         String name = "Unchanged" + System.nanoTime() % 10000;
         long me = Accounts.signUp(name);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShowSettingActivity.class).putExtra("account_id", me);
-        ShowSettingActivity act = Robolectric.buildActivity(ShowSettingActivity.class, open).setup().get();
-        Screens.until("the profile loads", () -> name.equals(((EditText) act.findViewById(R.id.username_layout)
-                .findViewById(R.id.value)).getText().toString()));
+        ShowSettingActivity act = openEditor(me, name);
         act.onBackPressed();
         assertTrue(act.isFinishing());
     }
@@ -55,10 +51,8 @@ public class ProfileSettingsTest {
     public void anUnsavedNameIsNotTheUsersName() throws Exception {
         String name = "Renamer" + System.nanoTime() % 10000;
         long me = Accounts.signUp(name);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShowSettingActivity.class).putExtra("account_id", me);
-        ShowSettingActivity act = Robolectric.buildActivity(ShowSettingActivity.class, open).setup().get();
+        ShowSettingActivity act = openEditor(me, name);
         EditText shown = (EditText) act.findViewById(R.id.username_layout).findViewById(R.id.value);
-        Screens.until("the profile loads", () -> name.equals(shown.getText().toString()));
         Screens.tap(shown);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.name)).setText("Other Name");
@@ -77,13 +71,8 @@ public class ProfileSettingsTest {
         String name = "Hobbyist" + System.nanoTime() % 10000;
         long me = Accounts.signUp(name);
         NyxApiClient.getInstance().setMainAvatar(0, "avatar/second" + me + ".jpg", true).execute();
-        Bundle extras = new Bundle();
-        extras.putLong("account_id", me);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShowSettingActivity.class).putExtras(extras);
-        ShowSettingActivity act = Robolectric.buildActivity(ShowSettingActivity.class, open).setup().get();
+        ShowSettingActivity act = openEditor(me, name);
         EditText hobbies = (EditText) act.findViewById(R.id.hobby_layout).findViewById(R.id.value);
-        Screens.until("the profile loads", () -> name.equals(((EditText) act.findViewById(R.id.username_layout)
-                .findViewById(R.id.value)).getText().toString()));
         // my two avatars and the upload cell side by side, cells of a grid
         GridView avatars = (GridView) act.findViewById(R.id.photo_edit_grid_view);
         Screens.until("the avatars load", () -> avatars.getChildCount() == 3);
@@ -136,5 +125,14 @@ public class ProfileSettingsTest {
             assertEquals(chosen, users.get(me).get("hobbies").getAsString());
             assertEquals(2, chosen.trim().split(" ").length);
         }
+    }
+
+    /** Opens the old profile editor on my profile and waits until it shows my name. */
+    private static ShowSettingActivity openEditor(long me, String name) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShowSettingActivity.class).putExtra("account_id", me);
+        ShowSettingActivity act = Robolectric.buildActivity(ShowSettingActivity.class, open).setup().get();
+        Screens.until("the profile loads", () -> name.equals(((EditText) act.findViewById(R.id.username_layout)
+                .findViewById(R.id.value)).getText().toString()));
+        return act;
     }
 }

@@ -2,6 +2,7 @@ package com.l99.nyx.data.dto;
 
 import android.support.annotation.NonNull;
 
+import com.google.gson.Gson;
 import com.l99.dovebox.common.data.dao.UserFull;
 import com.l99.interfaces.ISearchListener;
 import com.l99.interfaces.TypeProvider;
@@ -48,6 +49,14 @@ public class NYXUser extends UserFull implements TypeProvider, ISearchListener, 
 
 	public void setPhotoPath(String photoPath) {
 		this.photo_path = photoPath;
+	}
+
+	/**
+	 * A copy of the user (null for null), for an editor's changes that only a successful save
+	 * stores as the app's user.
+	 */
+	public static NYXUser copyOf(NYXUser user) {
+		return new Gson().fromJson(new Gson().toJson(user), NYXUser.class);
 	}
 
 	/**

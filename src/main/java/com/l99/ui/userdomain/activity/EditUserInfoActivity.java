@@ -165,7 +165,7 @@ public class EditUserInfoActivity extends BaseAct implements OnClickListener {
      * A copy of the app's user: edits write into it, and only onSaveSuccess stores it as the
      * app's user.
      */
-    NYXUser currentUser = new Gson().fromJson(new Gson().toJson(DoveboxApp.getInstance().user), NYXUser.class);
+    NYXUser currentUser = NYXUser.copyOf(DoveboxApp.getInstance().user);
     private boolean showUploadAvatarDialog = false; // 进入页面时是否弹出上传头像对话框
     int followFlag;
 
@@ -848,7 +848,7 @@ public class EditUserInfoActivity extends BaseAct implements OnClickListener {
     final void saveChanges() {
         // The fields go into a fresh copy of the app's user, which keeps what changed meanwhile
         // (such as the avatar).
-        currentUser = new Gson().fromJson(new Gson().toJson(DoveboxApp.getInstance().user), NYXUser.class);
+        currentUser = NYXUser.copyOf(DoveboxApp.getInstance().user);
         List<UploadTask> tasks = new ArrayList<>();
         String nickName;
         if (nameChanged) {

@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.google.gson.Gson;
 import com.l99.DoveboxApp;
 import com.l99.base.BaseAct;
 import com.l99.bed.R;
@@ -165,7 +164,7 @@ public class ShowSettingActivity extends BaseAct {
 
         // mUser starts as a copy of the app's user. Edits write into the copy, and only a
         // successful save stores it as the app's user.
-        mUser = new Gson().fromJson(new Gson().toJson(DoveboxApp.getInstance().user), NYXUser.class);
+        mUser = NYXUser.copyOf(DoveboxApp.getInstance().user);
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_show_setting, null, false);
         findViewAndInitListener(view);
@@ -472,7 +471,7 @@ public class ShowSettingActivity extends BaseAct {
         mModify = 0;
         // The fields go into a fresh copy of the app's user, which keeps what changed meanwhile
         // (such as the main avatar); only a successful save stores it.
-        mUser = new Gson().fromJson(new Gson().toJson(DoveboxApp.getInstance().user), NYXUser.class);
+        mUser = NYXUser.copyOf(DoveboxApp.getInstance().user);
         // The type parameter is the sum of one bit per changed field: name 1, birthday 2,
         // manifesto 4, emotion 8, vocation 16, height 32, weight 64, figure 128, hobbies 256,
         // WeChat 512, QQ 1024, purposes 2048, temperament 8192. Each bit is added at most once per
@@ -867,7 +866,7 @@ public class ShowSettingActivity extends BaseAct {
         public void onReceive(Context context, Intent intent) {
             // On the "user" action, mUser is reloaded as a copy of getCurrentUser.
             if (intent.getAction().equals("user")) {
-                mUser = new Gson().fromJson(new Gson().toJson(DoveboxApp.getInstance().getCurrentUser()), NYXUser.class);
+                mUser = NYXUser.copyOf(DoveboxApp.getInstance().getCurrentUser());
             }
             return;
         }
