@@ -27,8 +27,9 @@ public class SearchUtil<E>  {
 	private ArrayList<E> singleList = new ArrayList<E>();
 
 	/**
-	 * Matches elements whose toString() contains the trimmed, lower-cased pattern at any offset;
-	 * keys are not lower-cased. An empty pattern returns users itself, so it must be an ArrayList.
+	 * Matches elements whose toString() contains the trimmed pattern at any offset, ignoring case
+	 * (pattern and keys are both lower-cased). An empty pattern returns users itself, so it must be
+	 * an ArrayList.
 	 */
 	public ArrayList<E> searchMethod(String pattern, List<E> users) {
 		if (!pattern.equals("")) {
@@ -73,8 +74,9 @@ public class SearchUtil<E>  {
 				while (iterator_key.hasNext()) {
 					String keyStr = iterator_key.next();
 					if (keyStr.length() > starlength) {
-						String key_replace = keyStr.substring(starlength);
-						userReplaceMap.put(key_replace, userMap.get(keyStr));
+						String key_replace = keyStr.substring(starlength).toLowerCase();
+						// The whole key follows a NUL, so keys sharing this suffix stay apart.
+						userReplaceMap.put(key_replace + '\u0000' + keyStr, userMap.get(keyStr));
 					}
 				}
 				userReplaceMap2.putAll(userReplaceMap);
@@ -82,8 +84,8 @@ public class SearchUtil<E>  {
 				Iterator<String> iterator_key2 = keySet2.iterator();
 				while (iterator_key2.hasNext()) {
 					String key2 = iterator_key2.next();
-					// Uses the length of the trimmed pattern, patternStr.
-					if (key2.length() < patternStr.length()) {// 匹配原字符串，将长度小于该原字符串的key对应value去除
+					// Uses the length of the trimmed pattern, patternStr, and of the suffix before the NUL.
+					if (key2.indexOf('\u0000') < patternStr.length()) {// 匹配原字符串，将长度小于该原字符串的key对应value去除
 						userReplaceMap2.remove(key2);
 					}
 				}
