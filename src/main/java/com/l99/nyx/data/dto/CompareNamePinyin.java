@@ -24,8 +24,8 @@ public class CompareNamePinyin<E> implements Comparator<E> {
 		Class<?> oc2 = obj2.getClass();
 		Method toString1;
 		Method toString2;
-		// If reflection fails, the name stays "". An empty name then makes charAt(0) throw
-		// StringIndexOutOfBoundsException.
+		// If reflection fails, the name stays "". An empty name sorts like one starting with a
+		// non-letter.
 		try {
 			toString1 = oc1.getMethod("toString");
 			toString2 = oc2.getMethod("toString");
@@ -44,8 +44,8 @@ public class CompareNamePinyin<E> implements Comparator<E> {
 			e.printStackTrace();
 		}
 
-		char c1 = o1.charAt(0);
-		char c2 = o2.charAt(0);
+		char c1 = o1.isEmpty() ? ' ' : o1.charAt(0);
+		char c2 = o2.isEmpty() ? ' ' : o2.charAt(0);
 		boolean l1 = pattern.matcher(String.valueOf(c1)).matches();
 		boolean l2 = pattern.matcher(String.valueOf(c2)).matches();
 		// When both names start with a letter, or both with a non-letter, they use plain string
