@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Bundles the login reward, the new-user entries and the day's task object that the constructor is
- * given.
+ * given; the day's task details are also the daily_info list.
  */
 public class NewerTaskResponseData {
 	public LoginReward login_reward;
@@ -24,6 +24,7 @@ public class NewerTaskResponseData {
 	    this.login_reward = reward;
 	    this.new_user = newUsers;
 	    this.daily = daily;
+	    this.daily_info = daily == null ? null : daily.detail;
 	}
 	
 	public static class NewUser{
