@@ -77,8 +77,16 @@ public class NetworkMonitor {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
             if (listeners.size() == 1) {
-                timer = startTimer(context);
+                // The application's context is polled, so no screen is kept by the timer.
+                timer = startTimer(context.getApplicationContext());
             }
+        }
+    }
+
+    // A screen removes its listener when destroyed; polling stops once no listener is left.
+    public void removeListener(NetChangeListener listener){
+        if (listeners.remove(listener) && listeners.isEmpty()) {
+            timer.cancel();
         }
     }
 

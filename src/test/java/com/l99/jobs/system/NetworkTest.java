@@ -99,17 +99,28 @@ public class NetworkTest {
     public void theMonitorTellsItsListenersTheKindOfNetworkByItsApn() {
         List<String> told = new CopyOnWriteArrayList<>();
         onNetwork(false, "CMNET");
-        NetworkMonitor.getInstance().addListener(DoveboxApp.getInstance(), new NetChangeListener() {
+        NetChangeListener screen = new NetChangeListener() {
             @Override
             public void onNetChanged(NetState oldState, NetState newState) {
                 told.add(oldState + ">" + newState);
             }
-        });
+        };
+        NetworkMonitor.getInstance().addListener(DoveboxApp.getInstance(), screen);
         TestSupport.waitUntil("told of mobile data", () -> told.contains("NET_CONNECT_WIFI>NET_CONNECT_MOBILE"));
         onNetwork(false, "campus");
         TestSupport.waitUntil("told of an unknown APN", () -> told.contains("NET_CONNECT_MOBILE>NET_CONNECT_UNKNOW"));
         onNetwork(false, null);
         TestSupport.waitUntil("told of WAP", () -> told.contains("NET_CONNECT_UNKNOW>NET_CONNECT_WAP"));
         assertEquals(NetState.NET_CONNECT_WAP, NetworkMonitor.getInstance().getNetType());
+
+        // a listener removed, as a destroyed screen does, is told no more while another still is
+        List<String> toldOther = new CopyOnWriteArrayList<>();
+        NetChangeListener other = (oldState, newState) -> toldOther.add(oldState + ">" + newState);
+        NetworkMonitor.getInstance().addListener(DoveboxApp.getInstance(), other);
+        NetworkMonitor.getInstance().removeListener(screen);
+        onNetwork(true, null);
+        TestSupport.waitUntil("the other told of wifi", () -> toldOther.contains("NET_CONNECT_WAP>NET_CONNECT_WIFI"));
+        assertTrue(told.toString(), !told.contains("NET_CONNECT_WAP>NET_CONNECT_WIFI"));
+        NetworkMonitor.getInstance().removeListener(other);
     }
 }
