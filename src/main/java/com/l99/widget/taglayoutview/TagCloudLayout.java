@@ -73,8 +73,9 @@ public class TagCloudLayout extends ViewGroup {
         int preferredWidth = 0;
         int preferredHeight = 0;
 
-        //resolve dimensions
-        int widthSize = resolveSize(preferredWidth, widthMeasureSpec);
+        //resolve dimensions: rows may be as wide as the spec allows, any width when unspecified
+        int widthSize = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
 
         //restricted dimensions
         int paddingLeft = getPaddingLeft();
@@ -124,6 +125,7 @@ public class TagCloudLayout extends ViewGroup {
                 }
             }
 
+            preferredWidth = Math.max(preferredWidth, left + childWidth + paddingRight);
             left = left + horizontalSpacing + childWidth;
         }
 
@@ -132,7 +134,8 @@ public class TagCloudLayout extends ViewGroup {
         int height = top + maxHeight + paddingBottom;
         height += preferredHeight;
 
-        preferredWidth = widthSize;
+        // The widest row, or the exact width when the spec gives one.
+        preferredWidth = resolveSize(preferredWidth, widthMeasureSpec);
         preferredHeight = resolveSize(height, heightMeasureSpec);
         setMeasuredDimension(preferredWidth, preferredHeight);
     }
