@@ -54,7 +54,7 @@ public class RequestUtils {
 
 	/**
 	 * Downloads on a pool thread and returns at once; an existing cache file is left as is, and
-	 * failures are only printed.
+	 * failures are only printed, after removing what part of the file was written.
 	 */
 	public static void saveData(final String url) {
 		executorService.submit(new Runnable() {//提交以一个任务保存文件
@@ -69,8 +69,13 @@ public class RequestUtils {
 						URLConnection conn = feedUrl.openConnection();
 						conn.setConnectTimeout(10000);
 						InputStream inStream = conn.getInputStream();
-						savaCache(cacheDir, inStream);
+						try {
+							savaCache(cacheDir, inStream);
+						} finally {
+							inStream.close();
+						}
 					} catch (Exception e) {
+						cacheDir.delete();
 						e.printStackTrace();
 					}
 				}
@@ -85,14 +90,17 @@ public class RequestUtils {
 		FileOutputStream fos = new FileOutputStream(cacheDir);
 		final int size = 1024;
 		byte[] buf = new byte[size];
-		for(;;) {
-			int len = inStream.read(buf);
-			if(len == -1) {
-				break;
+		try {
+			for(;;) {
+				int len = inStream.read(buf);
+				if(len == -1) {
+					break;
+				}
+				fos.write(buf,0,len);
 			}
-			fos.write(buf,0,len);
+		} finally {
+			fos.close();
 		}
-		fos.close();
 	}
 	
 	/**
