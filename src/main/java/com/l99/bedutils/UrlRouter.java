@@ -120,7 +120,7 @@ public class UrlRouter {
                     if (hasQuery) {
                         HashMap<String, String> params = parseQueryParams(url, j);
                         final String accountId = params.get("accountid");
-                        openWebPage(activity, accountId);
+                        ActivityLauncher.startPrivateChatById(activity, accountId);
                     }
                     break;
 

@@ -179,6 +179,19 @@ public class PrivateChatTest {
         return chat;
     }
 
+    /** Job 71: a link to a private chat opens the chat with the account it names. */
+    @Test
+    public void aChatLinkOpensTheChatWithItsAccount() throws Exception {
+        long bob = Accounts.register("bob");
+        long ann = Accounts.register("ann");
+        ChatLogin.signIn(ann);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.l99.bedutils.UrlRouter.routeUrl(host, "chuangshang://privatechat?accountid=" + bob);
+        Intent opened = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(MqPrivateChatActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(bob, MQTTDbOperation.getInstance().getToChatUid());
+    }
+
     /** Job 71: a peer blocked from the chat's menu is offered for unblocking when the menu opens again. */
     @Test
     public void aPeerBlockedFromTheChatMenuIsOfferedForUnblocking() throws Exception {
