@@ -58,6 +58,7 @@ import com.l99.ui.userdomain.activity.CSUserSpaceAct;
 import com.l99.ui.userdomain.activity.EditUserInfoActivity;
 import com.l99.ui.userdomain.activity.UserGalleryActivity;
 import com.l99.ui.userinfo.activity.SearchActivity;
+import com.l99.widget.CustomToast;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto;
 import com.calmeto.im.core.common.protobuf.pb.MessageProto$GroupInfoProto$Builder;
 
@@ -481,10 +482,10 @@ public class UrlRouter {
             builder.setName(room_name);
             MessageProto$GroupInfoProto proto = builder.build();
 
-            if (!IndexTabHostActivity.isInRoom) {// 未进入房间
+            if (!IndexTabHostActivity.inGroupChat) {// 未进入房间
                 joinGroup(act, proto);// 进入群组
             } else {// 若是已经进入房间那么需要进行房间判断
-                if (proto.getRoomId() == IndexTabHostActivity.currentRoom.getRoomId()) {// 进入的是相同房间
+                if (proto.getRoomId() == IndexTabHostActivity.currentGroupInfo.getRoomId()) {// 进入的是相同房间
 
                     EventBus.getDefault().post(new MqLeftGroupEvent(proto, MqLeftGroupEvent.TYPE.enterSameRoom));
                 } else {// 房间号有改变
@@ -492,6 +493,8 @@ public class UrlRouter {
                         Dialog dialog = MqDialogForGroupChat.createOneButtonDialogSimple(act,
                                 DoveboxApp.context.getString(R.string.you_have_in_a_room_owner), null);
                         dialog.show();
+                    } else {
+                        CustomToast.showMessage("已经在一个房间内");
                     }
 
                 }

@@ -131,6 +131,33 @@ public class RoomActionsTest {
         TestSupport.waitUntil("the room closed", () -> !Chat.broker().chat().groupIds().contains(room));
     }
 
+    /**
+     * Job 74: a link to another room, tapped while a room its member left is still held, says they are
+     * in a room; once the hold has run out the link enters the other room.
+     */
+    @Test
+    public void aLinkToAnotherRoomWaitsForTheHeldRoom() throws Exception {
+        long ida = Accounts.register("ida");
+        long joe = Accounts.register("joe");
+        ChatLogin.signIn(ida);
+        int held = Rooms.makeRoom("idas room");
+        int other = Rooms.makeRoom("idas other room");
+        Chat.signOutOfChat();
+        ChatLogin.signIn(joe);
+        MqGroupChatActivity chat = Rooms.enterRoom(held, "idas room", false);
+        Screens.tap(chat.findViewById(R.id.commom_back_btn));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        String link = "chuangshang://roomchat?room_id=" + other + "&room_jid=&room_name=idas other room&max_count=20&is_vip=false&is_encrypt=false";
+
+        com.l99.bedutils.UrlRouter.routeUrl(host, link);
+        assertEquals("已经在一个房间内", Screens.toastText());
+
+        ShadowLooper.idleMainLooper(180, TimeUnit.SECONDS);
+        com.l99.bedutils.UrlRouter.routeUrl(host, link);
+        TestSupport.waitUntil("joe in the other room", () -> Chat.broker().chat().roomMembers(other).contains(joe));
+    }
+
     /** Job 74: more seats cost longbi from the balance: refused with a recharge offer until the account has paid for some. */
     @Test
     public void moreSeatsArePaidFromTheBalance() throws Exception {
