@@ -375,7 +375,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
                                     if (moreDialog != null && moreDialog.isShowing())
                                         moreDialog.dismiss();
                                     // 删除自己的动态
-                                    if (dashboard.account_id == DoveboxApp.getInstance().getCurrentUser().account_id && !dashboard.rebolg_flag) {
+                                    if (DoveboxApp.getInstance().getCurrentUser() != null && dashboard.account_id == DoveboxApp.getInstance().getCurrentUser().account_id && !dashboard.rebolg_flag) {
                                         confirmDelete();
                                     } else {
                                         AppUtils.reportEventWithParam("举报", "othersMoodDetailP_menu_click");
@@ -638,7 +638,7 @@ public class DashboardcontentFragment extends BaseFrag implements View.OnClickLi
     }
 
     private void handleLikeResponse(Response response) {
-        if (!isAdded())
+        if (!isAdded() || response == null)
             return;
         // Code 25003 shows the server's own message and stops, leaving the button active.
         if (response.code == 25003) {
