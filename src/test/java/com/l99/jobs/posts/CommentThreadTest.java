@@ -93,6 +93,14 @@ public class CommentThreadTest {
         android.widget.TextView floor = row.findViewById(R.id.comment_replies_position);
         assertEquals("1楼", floor.getText().toString());
         assertTrue(Screens.stacked(floor, row.findViewById(R.id.comment_replies_content)));
+
+        // a tap on the thread's comment itself answers the comment's author
+        Screens.tapRow(thread.findViewById(R.id.secondcomment_listview), 0);
+        View box = thread.findViewById(R.id.background);
+        ((EditText) box.findViewById(R.id.content)).setText("green it is");
+        Screens.tap(box.findViewById(R.id.publish));
+        Screens.until("the answer stored", () -> reply("green it is") != null);
+        assertEquals(talker, reply("green it is").get("target_id").getAsLong());
     }
 
     private static ShowAllComment allComments(long post, String waitFor) {

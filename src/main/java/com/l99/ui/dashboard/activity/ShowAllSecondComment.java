@@ -58,8 +58,8 @@ public class ShowAllSecondComment extends BaseAct implements OnRefreshListener, 
     private ListView listView;
     private TextView footLoadMoreText;
     /**
-     * Apart from ownerId, these ids come from the intent extras. For the header row, commentId
-     * takes accountId rather than a comment's own id.
+     * These ids come from the intent extras, ownerId as the account of the "user" extra. For the
+     * header row, commentId takes accountId rather than a comment's own id.
      */
     private long dashboardId, accountId, dashboardAccountId, ownerId, totalComments, targetAccountId, commentId;
     private int selectedPosition;
@@ -104,6 +104,7 @@ public class ShowAllSecondComment extends BaseAct implements OnRefreshListener, 
             dashboardId = getIntent().getLongExtra("dashboard_id", 0);
             accountId = getIntent().getLongExtra("account_id", 0);
             user = (UserFull) getIntent().getSerializableExtra("user");
+            ownerId = user.account_id;
             longNo = getIntent().getStringExtra("long_no");
             accountTab = getIntent().getStringExtra("account_tab");
             // Defaults to 1, so updateLoadMoreState hides "more" after the first page when no
