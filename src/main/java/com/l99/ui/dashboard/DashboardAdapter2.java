@@ -113,8 +113,9 @@ public class DashboardAdapter2 extends BaseAdapter {
         Dashboard dashboardInfo = dashboards.get(position);
 
         if (dashboardInfo == null) return null;
-        // With no account, a fixed name is shown and the VIP flag is hidden.
+        // With no account, a fixed name is shown, the avatar is cleared and the VIP flag is hidden.
         if (dashboardInfo.account == null) {
+            ImageLoader2.getInstance().displayImage(null, holder.avatar, ImageOptions.defaultOptions());
             holder.vipFlag.setVisibility(View.GONE);
             holder.userName.setText("\u533f\u540d");
             holder.userName.setTextColor(nameTextColors);
