@@ -62,6 +62,9 @@ public abstract class CSBaseWebViewAct extends BaseAct {
 	@SuppressWarnings("deprecation")
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (CommonUtils.isRepeatedTouch()) {
 			return true;
 		}

@@ -44,11 +44,14 @@ public class CSHallGameAct extends CSBaseWebViewAct {
     }
 
     /**
-     * Returns true for every key, so all keys are consumed. Only back acts, and only when it isn't
-     * a repeated touch.
+     * Keys other than back are left to the system (through the base class). Back is consumed, and
+     * acts only when it isn't a repeated touch.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (!CommonUtils.isRepeatedTouch()) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:

@@ -2,6 +2,7 @@ package com.l99.jobs.shop;
 
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,8 @@ public class PointShopTest {
         waitUntil("the shop page", () -> loaded(a) != null && loaded(a).contains("showGift.html?ticket="));
         String ticket = loaded(a).replaceAll(".*ticket=([^&]*).*", "$1");
         assertTrue("a ticket from the server", ticket.length() > 0);
+        // a volume key on the page is left to the system, which sets the volume with it
+        assertFalse(a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP)));
 
         CSPointShopAct again = Robolectric.buildActivity(CSPointShopAct.class).setup().get();
         waitUntil("the shop page again", () -> loaded(again) != null && loaded(again).contains("ticket=" + ticket + "&"));

@@ -3,6 +3,7 @@ package com.l99.jobs.space;
 import static com.l99.TestSupport.visibleTexts;
 import static com.l99.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,8 @@ public class AnonymousTest {
         Accounts.signUp("Gambler");
         Activity act = Screens.route("chuangshang://dicegame");
         assertEquals(CSHallGameAct.class, act.getClass());
+        // a volume key on the game page is left to the system, which sets the volume with it
+        assertFalse(act.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP)));
         WebView web = ((CSHallGameAct) act).webView;
         waitUntil("the page loads with a ticket", () -> {
             String url = shadowOf(web).getLastLoadedUrl();
