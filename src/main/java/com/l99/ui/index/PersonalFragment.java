@@ -538,7 +538,8 @@ public class PersonalFragment extends BaseFrag implements View.OnClickListener {
         switch (id) {
             case R.id.headerlayout:
                 EventTracker.onEvent(mActivity, "meP_me_click");
-                NyxNavigator.startUserSpace(mActivity, Long.valueOf(DoveboxApp.getInstance().getCurrentUser().account_id));
+                if (DoveboxApp.getInstance().getCurrentUser() != null)
+                    NyxNavigator.startUserSpace(mActivity, Long.valueOf(DoveboxApp.getInstance().getCurrentUser().account_id));
                 break;
             case R.id.layout_cost_history:  //我的钱包
                 EventTracker.onEvent(mActivity, "meP_myAccount_click");
@@ -607,7 +608,8 @@ public class PersonalFragment extends BaseFrag implements View.OnClickListener {
                 break;
             case R.id.layout_nice_info: //精彩活动
                 EventTracker.onEvent(mActivity, "meP_activities_click");
-                EventTracker.onGenderEvent(mActivity, DoveboxApp.getInstance().getCurrentUser().gender + "", "bed_me");
+                if (DoveboxApp.getInstance().getCurrentUser() != null)
+                    EventTracker.onGenderEvent(mActivity, DoveboxApp.getInstance().getCurrentUser().gender + "", "bed_me");
                 ActivityNavigator.start(mActivity, NiceActivitiesActivity.class,
                         R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 break;
@@ -648,7 +650,7 @@ public class PersonalFragment extends BaseFrag implements View.OnClickListener {
         }
 
         // With no phone number bound, the bind dialog opens on the first resume of each day.
-        if (TextUtils.isEmpty(DoveboxApp.getInstance().getCurrentUser().mobile_phone)) {
+        if (DoveboxApp.getInstance().getCurrentUser() != null && TextUtils.isEmpty(DoveboxApp.getInstance().getCurrentUser().mobile_phone)) {
             long lastHintDay = AppPrefs.getLong(
                     DoveboxApp.getInstance().getCurrentUser().long_no + "last_no_bind_phone_hint", -1L);
             // Whole days since the epoch (86,400,000 ms per day). The stored value is keyed by

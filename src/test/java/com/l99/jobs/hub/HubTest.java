@@ -39,7 +39,8 @@ public class HubTest {
         server().state().addProgram(7, "night", 701, "Night talk", "", 7011, "Episode one", 60, server().getBaseUrl() + "/files/a.mp3");
         Accounts.signUp("hubber");
         com.l99.Screens.bindable(com.l99.music.CSMusicPlayService.class);
-        final IndexTabHostActivity host = Robolectric.buildActivity(IndexTabHostActivity.class).setup().get();
+        final org.robolectric.android.controller.ActivityController<IndexTabHostActivity> shown = Robolectric.buildActivity(IndexTabHostActivity.class).setup();
+        final IndexTabHostActivity host = shown.get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, host.getCurrentTab());
         waitUntil("the program list", () -> host.homepageMainFragment.hasProgramData);
@@ -62,6 +63,11 @@ public class HubTest {
         EventBus.getDefault().post(new NicknameEvent("hubber two"));
         EventBus.getDefault().post(new AvatarEvent("avatar/hubber.jpg"));
         assertEquals("hubber two", name.getText().toString());
+        // with no user kept (signed out meanwhile) the Me tab resumes without a crash
+        com.l99.nyx.data.dto.NYXUser hubber = com.l99.DoveboxApp.getInstance().getCurrentUser();
+        com.l99.DoveboxApp.getInstance().setUser(null);
+        shown.pause().resume();
+        com.l99.DoveboxApp.getInstance().setUser(hubber);
 
         host.onBackPressed();
         ShadowLooper.idleMainLooper();
