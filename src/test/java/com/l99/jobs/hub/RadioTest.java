@@ -87,6 +87,21 @@ public class RadioTest {
         assertTrue(stories.right < ocean.left);
     }
 
+    /** Job 19: in the second skin (the radio page's dark rows) an album not subscribed offers subscribing, not the subscribed mark. */
+    @Test
+    public void inTheDarkRowsAnAlbumNotSubscribedOffersSubscribing() {
+        server().state().addProgram(8, "stories", 807, "Dawn tales", "", 8071, "The robin", 60, server().getBaseUrl() + "/files/f.mp3");
+        Accounts.signUp("skinner");
+        com.l99.nav.PrefsHelper.putInt("app_style" + com.l99.DoveboxApp.getInstance().getCurrentUser().account_id, 0);
+        com.l99.nav.PrefsHelper.commit();
+        View radio = Screens.home(9).getSupportFragmentManager().findFragmentByTag("tab9").getView();
+        android.widget.ListView albums = ((com.handmark.pulltorefresh.library.PullToRefreshExpandableListView)
+                radio.findViewById(R.id.rec_expandablelistview)).getRefreshableView();
+        Screens.until("the album", () -> Screens.rowShowing(albums, "Dawn tales") != null);
+        android.widget.ImageView subscribe = (android.widget.ImageView) Screens.rowShowing(albums, "Dawn tales").findViewById(R.id.subscribe_btn);
+        assertEquals(R.drawable.subscribe_gray, org.robolectric.Shadows.shadowOf(subscribe.getDrawable()).getCreatedFromResId());
+    }
+
     /**
      * Job 19: a listener with no subscription, on the reading tab's radio programs, subscribes to two
      * albums and plays one; the title bar's 我的订阅 opens the radio page on its 我的订阅 list with both,

@@ -185,9 +185,9 @@ public class SectionExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             if (nightMode && !compact) {
                 if (entity.isSubscription()) {
-                    holder.subscribeButton.setImageResource(R.drawable.subscribe_gray);
-                } else {
                     holder.subscribeButton.setImageResource(R.drawable.has_subscribe_white);
+                } else {
+                    holder.subscribeButton.setImageResource(R.drawable.subscribe_gray);
                 }
             } else if (entity.isSubscription()) {
                 holder.subscribeButton.setImageResource(R.drawable.has_subscribe_grey);
