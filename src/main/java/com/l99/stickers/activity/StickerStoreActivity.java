@@ -162,9 +162,8 @@ public class StickerStoreActivity extends FragmentActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // The next page is fetched only when scrolling stops with the list back at its
-                // top.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && isScrolledToTop()) {
+                // The next page is fetched only when scrolling stops with the list at its end.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
                     // canLoadMore is cleared before the request so repeated idle events start no
                     // duplicate load. The presenter sets it again after a page or an error. A
                     // start id of 0 means no more pages.

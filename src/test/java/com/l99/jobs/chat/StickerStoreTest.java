@@ -101,6 +101,28 @@ public class StickerStoreTest {
         assertEquals(paid - 30, TestSupport.server().state().balance(me, "longbi"), 0.001);
     }
 
+    /** Job 85: a pack longer than the store's page of 27 lists the rest once the grid is scrolled to its end. */
+    @Test
+    public void theNextPageFollowsAtTheEndOfTheStickers() {
+        Accounts.signUp("sid");
+        String[] dogs = new String[30];
+        for (int i = 0; i < dogs.length; i++) {
+            dogs[i] = "dog" + i + ".png";
+        }
+        TestSupport.server().state().addStickerPack(72, "Dogs", 1, new byte[]{1}, dogs);
+        StickerStoreActivity store = Robolectric.buildActivity(StickerStoreActivity.class).setup().get();
+        Screens.until("the pack's tab", () -> Screens.shown(store).contains("Dogs"));
+        Screens.tap((android.view.View) Screens.shownText(store.getWindow().getDecorView(), "Dogs").getParent());
+        RecyclerView grid = store.findViewById(IdRes.content);
+        Screens.until("the first page", () -> grid.getAdapter().getItemCount() == 27);
+        Screens.until("the next page", () -> {
+            // scrolled to the end, as a user would
+            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+            grid.smoothScrollBy(0, grid.getHeight());
+            return grid.getAdapter().getItemCount() == 30;
+        });
+    }
+
     @Test
     public void theIntroductionShowsThePackAndOpensItsDetail() {
         Accounts.signUp("sam");
