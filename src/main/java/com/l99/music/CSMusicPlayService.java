@@ -114,7 +114,12 @@ public class CSMusicPlayService extends Service {
 					playState = PlayState.PLAYING;
 					break;
 				case ALLLOOP:
-					playNext();
+					// A single list starts again at its first track after its last one.
+					if (sectionId == -1 && currentIndex + 1 >= resourceList.size()) {
+						playAt(0);
+					} else {
+						playNext();
+					}
 					break;
 				case RANDOM:
 					int next = randomIndex();
