@@ -434,13 +434,14 @@ public class LiveShowChatAdapter extends RecyclerView.Adapter<LiveShowChatViewHo
 
     public void addMessage(@NonNull EMMessage message) {
         messages.add(message);
+        final int position = messages.size() - 1;
         MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (messages.size() <= 1) {
                     notifyDataSetChanged();
                 } else {
-                    notifyItemInserted(messages.size() - 1);
+                    notifyItemInserted(position);
                 }
             }
         });

@@ -3,8 +3,12 @@ package com.l99.jobs.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.l99.Accounts;
 import com.l99.Screens;
 import com.l99.TestDoveboxApp;
@@ -18,6 +22,7 @@ import com.l99.im_mqtt.utils.JsonUtils;
 import com.l99.live.CSStartLiveAct;
 import com.l99.live.push.CSLiveShowStreamingActivity;
 import com.l99.liveshow.ChatHelper;
+import com.l99.liveshow.LiveShowChatAdapter;
 import com.l99.nyx.data.LiveInfoResponse;
 import com.l99.nyx.data.dto.NYXUser;
 
@@ -28,6 +33,8 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -178,6 +185,26 @@ public class ShowChatTest {
             Screens.until("Fay's join and gift on the show", () -> Screens.shown(s).contains("Fay 来了")
                     && Screens.shown(s).contains("送了玫瑰"));
             assertTrue(Screens.shownIn(s.findViewById(R.id.msg_items_RecyclerView)).contains("玫瑰"));
+
+            // two messages added before the list hears of either: each is told at its own place
+            RecyclerView list = (RecyclerView) s.findViewById(R.id.msg_items_RecyclerView);
+            LiveShowChatAdapter chat = (LiveShowChatAdapter) list.getAdapter();
+            List<Integer> inserted = new ArrayList<>();
+            chat.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    inserted.add(positionStart);
+                }
+            });
+            int shown = chat.getItemCount();
+            for (String text : new String[] {"one", "two"}) {
+                EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+                m.addBody(new EMTextMessageBody(text));
+                m.setAttribute("ext", notice("common_text", fayUser, null, null));
+                chat.addMessage(m);
+            }
+            Screens.settle();
+            assertEquals(Arrays.asList(shown, shown + 1), inserted);
         }
     }
 
