@@ -132,6 +132,18 @@ public class WalletTest {
         assertEquals("+700", ((TextView) Screens.row(list, 6).findViewById(R.id.tv_recharge_number)).getText().toString());
     }
 
+    /** Job 114: the bed point offers fail to load after the longbi recharge has taken their place. */
+    @Test
+    public void aLoadErrorAfterLeavingTheBedPointOffersIsToldToTheUser() {
+        Accounts.signUp("Lou");
+        RechargeActivity a = bedPointShop();
+        RechargeBedPointFragment offers = (RechargeBedPointFragment) a.getSupportFragmentManager().findFragmentById(R.id.fl_recharge);
+        a.setRechargeType(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        offers.createErrorListener().onErrorResponse(new com.android.volley.VolleyError());
+        assertEquals("服务器出错了，请稍后再试", Screens.toastText());
+    }
+
     @Test
     public void tooFewLongbiOffersTheLongbiRechargeAndBuysNothing() {
         long me = Accounts.signUp("Ida");

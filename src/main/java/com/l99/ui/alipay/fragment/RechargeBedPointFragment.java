@@ -163,12 +163,12 @@ public class RechargeBedPointFragment extends BaseFrag implements View.OnClickLi
                 // afterwards.
                 if (progressDialog != null) progressDialog.dismiss();
                 if (!StaticMethod.checkNetworkState(mActivity)) {
-                    BedToast.makeText(DoveboxApp.getInstance(), getString(R.string.network_unavailable), Toast.LENGTH_LONG)
+                    BedToast.makeText(DoveboxApp.getInstance(), DoveboxApp.getInstance().getString(R.string.network_unavailable), Toast.LENGTH_LONG)
                             .show();
                 } else {
                     BedToast.makeText(
                             DoveboxApp.getInstance(),
-                            getString(R.string.server_internal_error),
+                            DoveboxApp.getInstance().getString(R.string.server_internal_error),
                             Toast.LENGTH_LONG)
                             .show();
                 }
