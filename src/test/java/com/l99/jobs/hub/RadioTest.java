@@ -94,12 +94,14 @@ public class RadioTest {
         Accounts.signUp("skinner");
         com.l99.nav.PrefsHelper.putInt("app_style" + com.l99.DoveboxApp.getInstance().getCurrentUser().account_id, 0);
         com.l99.nav.PrefsHelper.commit();
-        View radio = Screens.home(9).getSupportFragmentManager().findFragmentByTag("tab9").getView();
+        IndexTabHostActivity host = Screens.home(9);
+        View radio = host.getSupportFragmentManager().findFragmentByTag("tab9").getView();
         android.widget.ListView albums = ((com.handmark.pulltorefresh.library.PullToRefreshExpandableListView)
                 radio.findViewById(R.id.rec_expandablelistview)).getRefreshableView();
         Screens.until("the album", () -> Screens.rowShowing(albums, "Dawn tales") != null);
         android.widget.ImageView subscribe = (android.widget.ImageView) Screens.rowShowing(albums, "Dawn tales").findViewById(R.id.subscribe_btn);
         assertEquals(R.drawable.subscribe_gray, org.robolectric.Shadows.shadowOf(subscribe.getDrawable()).getCreatedFromResId());
+        host.switchTab(1);
     }
 
     /**
@@ -170,7 +172,8 @@ public class RadioTest {
         int ground = ((android.graphics.drawable.GradientDrawable) ((View) episode.getParent()).getBackground()).getColor().getDefaultColor();
         assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(episode.getCurrentTextColor(), ground) > 3);
         Screens.tap(Screens.rowShowing(root, "The wren"));
-        Screens.until("the episode playing", () -> Screens.shownIn(Screens.rowShowing(root, "The wren")).contains("00:0"));
+        // its own row, not the program's row, which names the episode playing
+        Screens.until("the episode playing", () -> Screens.shownIn(programs).contains("The wren, 00:0"));
         assertTrue(Screens.shownIn(Screens.rowShowing(root, "Morning tales")).contains("The wren"));
         com.l99.AppSession.getInstance().getMusicService().pause();
     }
