@@ -160,7 +160,7 @@ public class RadioTest {
     @Test
     public void anEpisodeTappedPlays() throws Exception {
         String wren = playable("wren.mp3");
-        server().state().addProgram(8, "stories", 804, "Morning tales", "", 8041, "The lark", 60, wren + "?lark");
+        server().state().addProgram(8, "stories", 804, "Morning tales", "", 8041, "The lark", 60, playable("wren.mp3?lark"));
         server().state().addProgram(8, "stories", 804, "Morning tales", "", 8042, "The wren", 60, wren);
         final View root = radioPage("tapper");
         Views.waitForText(root, "Morning tales");
@@ -175,7 +175,12 @@ public class RadioTest {
         // its own row, not the program's row, which names the episode playing
         Screens.until("the episode playing", () -> Screens.shownIn(programs).contains("The wren, 00:0"));
         assertTrue(Screens.shownIn(Screens.rowShowing(root, "Morning tales")).contains("The wren"));
-        com.l99.AppSession.getInstance().getMusicService().pause();
+        // the program's last episode ends: its list plays on from its first
+        com.l99.music.CSMusicPlayService music = com.l99.AppSession.getInstance().getMusicService();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("The lark", music.getTitle2());
+        assertEquals(com.l99.music.PlayState.PLAYING, music.getPlayState());
+        music.pause();
     }
 
     /** The address of a served sound file the player plays for a minute. */

@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.l99.Accounts;
 import com.l99.DoveboxApp;
 import com.l99.Screens;
@@ -17,7 +16,6 @@ import com.l99.TestSupport;
 import com.l99.bed.R;
 import com.l99.music.CSMusicPlayService;
 import com.l99.music.PlayState;
-import com.l99.nyx.data.dto.guide.SectionslistEntity;
 import com.l99.nav.PrefsHelper;
 import com.l99.ui.index.IndexTabHostActivity;
 
@@ -81,25 +79,5 @@ public class MusicTest {
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
         Screens.settle();
         assertFalse(DoveboxApp.getInstance().isEarpieceMode());
-    }
-
-    @Test
-    public void aProgramsListPlaysOnFromItsLastEpisodeToItsFirst() {
-        String one = TestSupport.server().getBaseUrl() + "/files/one.mp3";
-        String two = TestSupport.server().getBaseUrl() + "/files/two.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(one), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(two), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        SectionslistEntity program = new Gson().fromJson("{pid:701,resourcelist:[{rid:7011,title:'Episode one',audiolist:[{filePath:'"
-                + one + "'}]},{rid:7012,title:'Episode two',audiolist:[{filePath:'" + two + "'}]}]}", SectionslistEntity.class);
-        CSMusicPlayService music = Robolectric.buildService(CSMusicPlayService.class).create().get();
-        // the last episode is tapped in the program's list
-        music.loadSection(program, 1);
-        Screens.settle();
-        assertEquals("Episode two", music.getTitle2());
-        // it ends and the list plays on from its first episode
-        Screens.settle();
-        Screens.settle();
-        assertEquals("Episode one", music.getTitle2());
-        assertEquals(PlayState.PLAYING, music.getPlayState());
     }
 }
