@@ -59,7 +59,7 @@ public final class Rooms {
         return open(com.l99.im_mqtt.ui.MqGroupChatActivity.class, intent);
     }
 
-    /** A chat screen started by another, opened as the system would (closed at sign-out, see closeRooms). */
+    /** A chat screen started by another, or the home, opened as the system would (closed at sign-out, see closeRooms). */
     static <T extends android.app.Activity> T open(Class<T> type, android.content.Intent intent) {
         org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         open.add(screen);
@@ -69,7 +69,7 @@ public final class Rooms {
     private static final List<org.robolectric.android.controller.ActivityController<?>> open = new java.util.ArrayList<>();
 
     /**
-     * Closes the room screens opened, as signing out does: one left open keeps answering the chat's
+     * Closes the room screens (and homes) opened, as signing out does: one left open keeps answering the chat's
      * notices through the screen's shared room id (a later account's room taken for its own), and a
      * team news screen left open writes them to the signed-out account's closed chat store.
      */
