@@ -135,7 +135,7 @@ public class MediaModerator {
      * token response becomes the storage key. On this path callback is used without a null check,
      * so it must be non-null.
      */
-    private void uploadWithToken(Response response, int type, String imagePath, final String videoPath, final ImageUploadCallback callback) {
+    void uploadWithToken(Response response, int type, String imagePath, final String videoPath, final ImageUploadCallback callback) {
         if (response != null && response.isSuccess() && response.data != null && response.data.keys.size() > 0) {
             UploadManager uploadManager = new UploadManager();
             String imageToken = response.data.token;
@@ -188,7 +188,7 @@ public class MediaModerator {
      * When the token response is missing or unsuccessful, onFailure is reported to the callback. A
      * missing file or an empty key list reports onFailure before any upload starts.
      */
-    private void uploadAudioWithToken(Response response, String file, final FileUploadCallback callback) {
+    void uploadAudioWithToken(Response response, String file, final FileUploadCallback callback) {
         if (response != null && response.isSuccess() && response.data != null) {
             String imageToken = response.data.token;
             List<String> keys = response.data.keys;
@@ -223,7 +223,7 @@ public class MediaModerator {
      * Uploads without progress reporting. On success the full file URL is built and sent for the
      * server check. An empty key list is reported as deny(false).
      */
-    private void uploadFile(File file, List<String> keys, String token, final ModerationCallback callback, final String prefix) {
+    void uploadFile(File file, List<String> keys, String token, final ModerationCallback callback, final String prefix) {
         if (keys.size() > 0) {
             UploadManager uploadManager = new UploadManager();
             uploadManager.put(file, keys.get(0), token,
@@ -284,7 +284,7 @@ public class MediaModerator {
      * and label 0 calls deny(true). A null body, a non-zero code, or a null or empty list calls
      * deny(false).
      */
-    private void dispatchPicResult(CheckDirtyPicInfo checkDirtyPicInfo, ModerationCallback callback, String fid) {
+    void dispatchPicResult(CheckDirtyPicInfo checkDirtyPicInfo, ModerationCallback callback, String fid) {
         if (checkDirtyPicInfo == null || checkDirtyPicInfo.getCode() != 0 || checkDirtyPicInfo.getFileList() == null || checkDirtyPicInfo.getFileList().isEmpty()) {
             if (callback != null) callback.deny(false);
         } else if (checkDirtyPicInfo.getFileList().get(0).getLabel() != 0) {
