@@ -92,6 +92,9 @@ public class PullToRefreshView extends LinearLayout {
 		footerState = STATE_IDLE;
 		if (noMore) {
 			footerView.setText("没有更多了");
+			// 停掉加载结束时开始的渐隐, 否则渐隐结束时会把提示隐藏
+			footerView.animate().cancel();
+			footerView.setAlpha(1f);
 			footerView.setVisibility(View.VISIBLE);
 		} else {
 			footerView.setVisibility(View.GONE);
@@ -238,11 +241,14 @@ public class PullToRefreshView extends LinearLayout {
 		if (dy > 0 && canPullHeader()) {
 			headerState = dy >= refreshDistance ? STATE_RELEASE : STATE_PULL;
 			headerView.setText(headerState == STATE_RELEASE ? "松开刷新" : "下拉刷新");
+			// 停掉上次刷新结束时开始的渐隐, 否则渐隐结束时会把提示隐藏
+			headerView.animate().cancel();
 			headerView.setAlpha(1f);
 			headerView.setVisibility(View.VISIBLE);
 		} else if (dy < 0 && canPullFooter()) {
 			footerState = -dy >= refreshDistance ? STATE_RELEASE : STATE_PULL;
 			footerView.setText(footerState == STATE_RELEASE ? "松开加载更多" : "上拉加载更多");
+			footerView.animate().cancel();
 			footerView.setAlpha(1f);
 			footerView.setVisibility(View.VISIBLE);
 		}
